@@ -1,0 +1,7 @@
+package adapters;
+
+/**
+ * Empty marker base type with no members.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,34 @@
+package app.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public abstract class DateUtils {
+    public static String timestampForFile() {
+        // A new SimpleDateFormat per call avoids sharing this non-thread-safe class. All formats
+        // use the device's default time zone.
+        return new SimpleDateFormat("_yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis()));
+    }
+
+    public static String logTimestamp() {
+        // The trailing " -- " is part of the format, for prefixing log lines.
+        return new SimpleDateFormat("yyyy-MM-dd @ HH:mm:ss -- ").format(new Date(System.currentTimeMillis()));
+    }
+
+    public static String dayStamp() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
+    }
+
+    public static String hourStamp() {
+        return new SimpleDateFormat("yyyyMMddHH").format(new Date(System.currentTimeMillis()));
+    }
+
+    public static String dateTimeUnderscore() {
+        return new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date(System.currentTimeMillis()));
+    }
+
+    public static long unixSeconds() {
+        // Same Unix-seconds value that RequestSigner signs.
+        return System.currentTimeMillis() / 1000L;
+    }
+}

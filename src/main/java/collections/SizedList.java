@@ -1,0 +1,27 @@
+package collections;
+
+import L7.b_2;
+
+import java.util.AbstractList;
+import java.util.List;
+
+/**
+ * List whose size and index removal are routed to count() and removeAt(), which subclasses
+ * implement.
+ */
+public abstract class SizedList<E> extends AbstractList<E> implements List<E>, b_2 {
+    public abstract int count();
+
+    public abstract E removeAt(int index);
+
+    @Override
+    public final E remove(int index) {
+        return removeAt(index);
+    }
+
+    @Override
+    public final int size() {
+        return count();
+    }
+
+}

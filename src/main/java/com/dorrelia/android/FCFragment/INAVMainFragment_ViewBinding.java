@@ -1,0 +1,235 @@
+package com.dorrelia.android.FCFragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dorrelia.android.runcambf.R;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+import binding.ViewFinder;
+
+/**
+ * Binds every view field of an INAVMainFragment from one inflated layout and clears them again in
+ * unbind. Each binding here is paired with a null assignment in unbind, so a field added to one
+ * list must be added to the other.
+ */
+public class INAVMainFragment_ViewBinding implements Unbinder {
+    private INAVMainFragment target;
+
+    /**
+     * Every lookup is required, so the layout passed as source must contain all of these ids. If
+     * any one is missing, the lookup throws and the fragment gets no usable bindings at all.
+     */
+    public INAVMainFragment_ViewBinding(INAVMainFragment target, View source) {
+        this.target = target;
+
+        // The description string is only used to name the field in the error raised when the
+        // lookup fails. It must match the field name for that message to point at the right place.
+        target.logsSv = ViewFinder.findRequiredViewAsType(source, R.id.logs_sv, "field 'logsSv'", ScrollView.class);
+        target.logsExpandable = ViewFinder.findRequiredViewAsType(source, R.id.logs_expandable, "field 'logsExpandable'", ExpandableLayout.class);
+        target.logsContent = ViewFinder.findRequiredViewAsType(source, R.id.logs_content, "field 'logsContent'", LinearLayout.class);
+        // This uses a plain View lookup with no type check, so the rightZz field must be declared
+        // as View or a supertype of it.
+        target.rightZz = ViewFinder.findRequiredView(source, R.id.right_zz, "field 'rightZz'");
+        target.sensorStatusExpandable = ViewFinder.findRequiredViewAsType(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
+        target.leftMenuExpandable = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_expandable, "field 'leftMenuExpandable'", ExpandableLayout.class);
+        target.leftMenuShowExpandable = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_show_expandable, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
+        target.firmwareVersionCompatibleTitle = ViewFinder.findRequiredViewAsType(source, R.id.firmware_version_compatible_title, "field 'firmwareVersionCompatibleTitle'", LinearLayout.class);
+        target.firmwareVersionCompatibleIcon = ViewFinder.findRequiredViewAsType(source, R.id.firmware_version_compatible_icon, "field 'firmwareVersionCompatibleIcon'", LinearLayout.class);
+        target.right_content_fl = ViewFinder.findRequiredViewAsType(source, R.id.right_content_fl, "field 'right_content_fl'", FrameLayout.class);
+        target.setupIcon = ViewFinder.findRequiredViewAsType(source, R.id.setup_icon, "field 'setupIcon'", ImageView.class);
+        target.setupTitle = ViewFinder.findRequiredViewAsType(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
+        target.calibrationIcon = ViewFinder.findRequiredViewAsType(source, R.id.calibration_icon, "field 'calibrationIcon'", ImageView.class);
+        target.calibrationTitle = ViewFinder.findRequiredViewAsType(source, R.id.calibration_title, "field 'calibrationTitle'", TextView.class);
+        target.pidIcon = ViewFinder.findRequiredViewAsType(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
+        target.pidTitle = ViewFinder.findRequiredViewAsType(source, R.id.pid_title, "field 'pidTitle'", TextView.class);
+        target.advancedTuningIcon = ViewFinder.findRequiredViewAsType(source, R.id.advanced_tuning_icon, "field 'advancedTuningIcon'", ImageView.class);
+        target.advancedTuningTitle = ViewFinder.findRequiredViewAsType(source, R.id.advanced_tuning_title, "field 'advancedTuningTitle'", TextView.class);
+        target.modesIcon = ViewFinder.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
+        target.modesTitle = ViewFinder.findRequiredViewAsType(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
+        target.adjustmentsIcon = ViewFinder.findRequiredViewAsType(source, R.id.adjustments_icon, "field 'adjustmentsIcon'", ImageView.class);
+        target.adjustmentsTitle = ViewFinder.findRequiredViewAsType(source, R.id.adjustments_title, "field 'adjustmentsTitle'", TextView.class);
+        target.missionControlIcon = ViewFinder.findRequiredViewAsType(source, R.id.mission_control_icon, "field 'missionControlIcon'", ImageView.class);
+        target.missionControlTitle = ViewFinder.findRequiredViewAsType(source, R.id.mission_control_title, "field 'missionControlTitle'", TextView.class);
+        target.osdIcon = ViewFinder.findRequiredViewAsType(source, R.id.osd_icon, "field 'osdIcon'", ImageView.class);
+        target.osdTitle = ViewFinder.findRequiredViewAsType(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
+        target.ledIcon = ViewFinder.findRequiredViewAsType(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
+        target.ledTitle = ViewFinder.findRequiredViewAsType(source, R.id.led_title, "field 'ledTitle'", TextView.class);
+        target.cliIcon = ViewFinder.findRequiredViewAsType(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
+        target.cliTitle = ViewFinder.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
+        target.failsafeIcon = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafeIcon'", ImageView.class);
+        target.failsafeTitle = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_title, "field 'failsafeTitle'", TextView.class);
+        target.portsIcon = ViewFinder.findRequiredViewAsType(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
+        target.portsTitle = ViewFinder.findRequiredViewAsType(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
+        target.configurationIcon = ViewFinder.findRequiredViewAsType(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
+        target.configurationTitle = ViewFinder.findRequiredViewAsType(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
+        target.mixerIcon = ViewFinder.findRequiredViewAsType(source, R.id.mixer_icon, "field 'mixerIcon'", ImageView.class);
+        target.mixerTitle = ViewFinder.findRequiredViewAsType(source, R.id.mixer_title, "field 'mixerTitle'", TextView.class);
+        target.motorsIcon = ViewFinder.findRequiredViewAsType(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
+        target.motorsTitle = ViewFinder.findRequiredViewAsType(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
+        target.blackboxIcon = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
+        target.blackboxTitle = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
+        target.receiverIcon = ViewFinder.findRequiredViewAsType(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
+        target.receiverTitle = ViewFinder.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
+        target.gpsIcon = ViewFinder.findRequiredViewAsType(source, R.id.gps_icon, "field 'gpsIcon'", ImageView.class);
+        target.gpsTitle = ViewFinder.findRequiredViewAsType(source, R.id.gps_title, "field 'gpsTitle'", TextView.class);
+        // The two line views here are bound without a type. Any view class in the layout is
+        // accepted for them.
+        target.programmingIconLine = ViewFinder.findRequiredView(source, R.id.programming_icon_line, "field 'programmingIconLine'");
+        target.programmingIcon = ViewFinder.findRequiredViewAsType(source, R.id.programming_icon, "field 'programmingIcon'", ImageView.class);
+        target.programmingTitleLine = ViewFinder.findRequiredView(source, R.id.programming_title_line, "field 'programmingTitleLine'");
+        target.programmingTitle = ViewFinder.findRequiredViewAsType(source, R.id.programming_title, "field 'programmingTitle'", TextView.class);
+        target.leftMenuTitleLl = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
+        target.rightContentRl = ViewFinder.findRequiredViewAsType(source, R.id.right_content_rl, "field 'rightContentRl'", RelativeLayout.class);
+        // This id is given as a raw number rather than through R.id. It breaks silently if the
+        // resources are regenerated and the number is reassigned to another view.
+        target.showBtn = ViewFinder.findRequiredViewAsType(source, 2131299528, "field 'showBtn'", LinearLayout.class);
+        target.showLogBtn = ViewFinder.findRequiredViewAsType(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
+        // This also uses a raw numeric id, and it has the same risk of pointing at a different
+        // view after the resources change.
+        target.betteryProgressBar = ViewFinder.findRequiredViewAsType(source, 2131296722, "field 'betteryProgressBar'", ProgressBar.class);
+        target.voltageTv = ViewFinder.findRequiredViewAsType(source, R.id.status_bar_voltage, "field 'voltageTv'", TextView.class);
+        target.motorArmingStatus = ViewFinder.findRequiredViewAsType(source, R.id.motor_arming_status, "field 'motorArmingStatus'", ImageView.class);
+        target.failsafeModeStatus = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_mode_status, "field 'failsafeModeStatus'", ImageView.class);
+        target.serialLinkStatus = ViewFinder.findRequiredViewAsType(source, R.id.serial_link_status, "field 'serialLinkStatus'", ImageView.class);
+        target.gyroStatus = ViewFinder.findRequiredViewAsType(source, R.id.gyro_status, "field 'gyroStatus'", ImageView.class);
+        target.gyroTv = ViewFinder.findRequiredViewAsType(source, R.id.gyro_tv, "field 'gyroTv'", TextView.class);
+        target.accelStatus = ViewFinder.findRequiredViewAsType(source, R.id.accel_status, "field 'accelStatus'", ImageView.class);
+        target.accelTv = ViewFinder.findRequiredViewAsType(source, R.id.accel_tv, "field 'accelTv'", TextView.class);
+        target.magStatus = ViewFinder.findRequiredViewAsType(source, R.id.mag_status, "field 'magStatus'", ImageView.class);
+        target.magTv = ViewFinder.findRequiredViewAsType(source, R.id.mag_tv, "field 'magTv'", TextView.class);
+        target.baroStatus = ViewFinder.findRequiredViewAsType(source, R.id.baro_status, "field 'baroStatus'", ImageView.class);
+        target.baroTv = ViewFinder.findRequiredViewAsType(source, R.id.baro_tv, "field 'baroTv'", TextView.class);
+        target.gpsStatus = ViewFinder.findRequiredViewAsType(source, R.id.gps_status, "field 'gpsStatus'", ImageView.class);
+        target.gpsTv = ViewFinder.findRequiredViewAsType(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
+        target.sonarStatus = ViewFinder.findRequiredViewAsType(source, R.id.sonar_status, "field 'sonarStatus'", ImageView.class);
+        target.sonarTv = ViewFinder.findRequiredViewAsType(source, R.id.sonar_tv, "field 'sonarTv'", TextView.class);
+        target.flowStatus = ViewFinder.findRequiredViewAsType(source, R.id.flow_status, "field 'flowStatus'", ImageView.class);
+        target.flowTv = ViewFinder.findRequiredViewAsType(source, R.id.flow_tv, "field 'flowTv'", TextView.class);
+        target.speedStatus = ViewFinder.findRequiredViewAsType(source, R.id.speed_status, "field 'speedStatus'", ImageView.class);
+        target.speedTv = ViewFinder.findRequiredViewAsType(source, R.id.speed_tv, "field 'speedTv'", TextView.class);
+        // This also uses a raw numeric id. The imu2 status row binds its container by number and
+        // its other children through R.id.
+        target.imu2View = ViewFinder.findRequiredViewAsType(source, 2131297968, "field 'imu2View'", LinearLayout.class);
+        target.imu2Line = ViewFinder.findRequiredView(source, R.id.imu2_line, "field 'imu2Line'");
+        target.imu2Status = ViewFinder.findRequiredViewAsType(source, R.id.imu2_status, "field 'imu2Status'", ImageView.class);
+        target.imu2Tv = ViewFinder.findRequiredViewAsType(source, R.id.imu2_tv, "field 'imu2Tv'", TextView.class);
+        target.spaceStatus = ViewFinder.findRequiredViewAsType(source, R.id.space_status, "field 'spaceStatus'", TextView.class);
+        target.cpuStatus = ViewFinder.findRequiredViewAsType(source, R.id.cpu_status, "field 'cpuStatus'", TextView.class);
+        target.bordInfo = ViewFinder.findRequiredViewAsType(source, R.id.board_info, "field 'bordInfo'", TextView.class);
+        target.profileSpinner = ViewFinder.findRequiredViewAsType(source, R.id.profile_spinner, "field 'profileSpinner'", Spinner.class);
+        target.batteryProfileSpinner = ViewFinder.findRequiredViewAsType(source, R.id.battery_profile_spinner, "field 'batteryProfileSpinner'", Spinner.class);
+        // This is the last binding. Nothing reads the fields in between, so the order of the
+        // lookups does not matter; only completeness does.
+        target.flutter_container = ViewFinder.findRequiredViewAsType(source, R.id.flutter_container, "field 'flutter_container'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The target is copied to a local before the field is cleared. This lets the rest of the
+        // method null out the views after this binder has already let go of the fragment.
+        INAVMainFragment target = this.target;
+        // A second unbind call fails loudly instead of silently doing nothing, so callers must
+        // unbind exactly once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The view references are dropped so the fragment does not keep a destroyed view hierarchy
+        // reachable. Any code that touches these fields after unbind will see null.
+        target.logsSv = null;
+        target.logsExpandable = null;
+        target.logsContent = null;
+        target.rightZz = null;
+        target.sensorStatusExpandable = null;
+        target.leftMenuExpandable = null;
+        target.leftMenuShowExpandable = null;
+        target.firmwareVersionCompatibleTitle = null;
+        target.firmwareVersionCompatibleIcon = null;
+        target.right_content_fl = null;
+        target.setupIcon = null;
+        target.setupTitle = null;
+        target.calibrationIcon = null;
+        target.calibrationTitle = null;
+        target.pidIcon = null;
+        target.pidTitle = null;
+        target.advancedTuningIcon = null;
+        target.advancedTuningTitle = null;
+        target.modesIcon = null;
+        target.modesTitle = null;
+        target.adjustmentsIcon = null;
+        target.adjustmentsTitle = null;
+        target.missionControlIcon = null;
+        target.missionControlTitle = null;
+        target.osdIcon = null;
+        target.osdTitle = null;
+        target.ledIcon = null;
+        target.ledTitle = null;
+        target.cliIcon = null;
+        target.cliTitle = null;
+        target.failsafeIcon = null;
+        target.failsafeTitle = null;
+        target.portsIcon = null;
+        target.portsTitle = null;
+        target.configurationIcon = null;
+        target.configurationTitle = null;
+        target.mixerIcon = null;
+        target.mixerTitle = null;
+        target.motorsIcon = null;
+        target.motorsTitle = null;
+        target.blackboxIcon = null;
+        target.blackboxTitle = null;
+        target.receiverIcon = null;
+        target.receiverTitle = null;
+        target.gpsIcon = null;
+        target.gpsTitle = null;
+        target.programmingIconLine = null;
+        target.programmingIcon = null;
+        target.programmingTitleLine = null;
+        target.programmingTitle = null;
+        target.leftMenuTitleLl = null;
+        target.rightContentRl = null;
+        target.showBtn = null;
+        target.showLogBtn = null;
+        target.betteryProgressBar = null;
+        target.voltageTv = null;
+        target.motorArmingStatus = null;
+        target.failsafeModeStatus = null;
+        target.serialLinkStatus = null;
+        target.gyroStatus = null;
+        target.gyroTv = null;
+        target.accelStatus = null;
+        target.accelTv = null;
+        target.magStatus = null;
+        target.magTv = null;
+        target.baroStatus = null;
+        target.baroTv = null;
+        target.gpsStatus = null;
+        target.gpsTv = null;
+        target.sonarStatus = null;
+        target.sonarTv = null;
+        target.flowStatus = null;
+        target.flowTv = null;
+        target.speedStatus = null;
+        target.speedTv = null;
+        target.imu2View = null;
+        target.imu2Line = null;
+        target.imu2Status = null;
+        target.imu2Tv = null;
+        target.spaceStatus = null;
+        target.cpuStatus = null;
+        target.bordInfo = null;
+        target.profileSpinner = null;
+        target.batteryProfileSpinner = null;
+        target.flutter_container = null;
+    }
+}

@@ -1,0 +1,140 @@
+package com.dorrelia.android.Fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrelia.android.runcambf.R;
+import com.suke.widget.SwitchButton;
+
+import view.MyListView;
+import view.SnappingFloatStepper;
+import view.SnappingStepper;
+
+/**
+ * Binds the power and battery layout views to the fragment's fields; every lookup is required and
+ * throws if the id is missing from the inflated layout.
+ */
+public class BTFLPowerAndBatteryFragment_ViewBinding implements Unbinder {
+  private BTFLPowerAndBatteryFragment target;
+
+  public BTFLPowerAndBatteryFragment_ViewBinding(BTFLPowerAndBatteryFragment target,
+      View source) {
+    this.target = target;
+
+    // Both the new and old UI containers are bound, so both must exist in the layout even though
+    // only one is likely shown.
+    target.newPowerUi = Utils.findRequiredViewAsType(source, R.id.new_power_ui, "field 'newPowerUi'", LinearLayout.class);
+    target.oldPowerUi = Utils.findRequiredViewAsType(source, R.id.old_power_ui, "field 'oldPowerUi'", LinearLayout.class);
+    target.vbatFeaturesSwitch = Utils.findRequiredViewAsType(source, R.id.vbat_features_switch, "field 'vbatFeaturesSwitch'", SwitchButton.class);
+    target.vbatChildLl = Utils.findRequiredViewAsType(source, R.id.vbat_child_ll, "field 'vbatChildLl'", LinearLayout.class);
+    target.voltageScaleLl = Utils.findRequiredViewAsType(source, R.id.voltage_scale_ll, "field 'voltageScaleLl'", LinearLayout.class);
+    // These divider lines are bound as plain View because no more specific type is needed.
+    target.voltageScaleLine = Utils.findRequiredView(source, R.id.voltage_scale_line, "field 'voltageScaleLine'");
+    target.spinnerMeterType = Utils.findRequiredViewAsType(source, R.id.spinner_meter_type, "field 'spinnerMeterType'", Spinner.class);
+    target.currentOutputLine = Utils.findRequiredView(source, R.id.current_output_line, "field 'currentOutputLine'");
+    target.currentOutputLl = Utils.findRequiredViewAsType(source, R.id.current_output_ll, "field 'currentOutputLl'", LinearLayout.class);
+    target.currentOutputSwitch = Utils.findRequiredViewAsType(source, R.id.current_output_switch, "field 'currentOutputSwitch'", SwitchButton.class);
+    // The old-UI voltage steppers are separate from the new-UI ones bound further down; each pair
+    // must stay distinct ids.
+    target.minVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.min_voltage_old_stepper, "field 'minVoltageOldStepper'", SnappingFloatStepper.class);
+    target.maxVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.max_voltage_old_stepper, "field 'maxVoltageOldStepper'", SnappingFloatStepper.class);
+    target.warningVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.warning_voltage_old_stepper, "field 'warningVoltageOldStepper'", SnappingFloatStepper.class);
+    target.voltageScaleStepper = Utils.findRequiredViewAsType(source, R.id.voltage_scale_stepper, "field 'voltageScaleStepper'", SnappingStepper.class);
+    target.currentMeterScaleLl = Utils.findRequiredViewAsType(source, R.id.current_meter_scale_ll, "field 'currentMeterScaleLl'", LinearLayout.class);
+    target.currentMeterScaleLine = Utils.findRequiredView(source, R.id.current_meter_scale_line, "field 'currentMeterScaleLine'");
+    target.currentMeterOffsetLl = Utils.findRequiredViewAsType(source, R.id.current_meter_offset_ll, "field 'currentMeterOffsetLl'", LinearLayout.class);
+    target.currentMeterOffsetLine = Utils.findRequiredView(source, R.id.current_meter_offset_line, "field 'currentMeterOffsetLine'");
+    // The field name starts with an uppercase letter and must match the field in the fragment
+    // exactly.
+    target.CurrentMeterFeaturesSwitch = Utils.findRequiredViewAsType(source, R.id.current_meter_features_switch, "field 'CurrentMeterFeaturesSwitch'", SwitchButton.class);
+    target.currentMeterChildLl = Utils.findRequiredViewAsType(source, R.id.current_meter_child_ll, "field 'currentMeterChildLl'", LinearLayout.class);
+    target.spinnerCurrentMeterType = Utils.findRequiredViewAsType(source, R.id.spinner_current_meter_type, "field 'spinnerCurrentMeterType'", Spinner.class);
+    target.currentMeterScaleStepper = Utils.findRequiredViewAsType(source, R.id.current_meter_scale_stepper, "field 'currentMeterScaleStepper'", SnappingStepper.class);
+    target.currentMeterOffsetStepper = Utils.findRequiredViewAsType(source, R.id.current_meter_offset_stepper, "field 'currentMeterOffsetStepper'", SnappingStepper.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
+    target.calibrate_btn = Utils.findRequiredViewAsType(source, R.id.calibrate_btn, "field 'calibrate_btn'", TextView.class);
+    target.spinnerVoltage = Utils.findRequiredViewAsType(source, R.id.spinner_voltage, "field 'spinnerVoltage'", Spinner.class);
+    target.spinnerCurrent = Utils.findRequiredViewAsType(source, R.id.spinner_current, "field 'spinnerCurrent'", Spinner.class);
+    target.minVoltageStepper = Utils.findRequiredViewAsType(source, R.id.min_voltage_stepper, "field 'minVoltageStepper'", SnappingFloatStepper.class);
+    target.maxVoltageStepper = Utils.findRequiredViewAsType(source, R.id.max_voltage_stepper, "field 'maxVoltageStepper'", SnappingFloatStepper.class);
+    target.warningVoltageStepper = Utils.findRequiredViewAsType(source, R.id.warning_voltage_stepper, "field 'warningVoltageStepper'", SnappingFloatStepper.class);
+    target.capacityStepper = Utils.findRequiredViewAsType(source, R.id.capacity_stepper, "field 'capacityStepper'", SnappingStepper.class);
+    target.voltageMeterView1 = Utils.findRequiredView(source, R.id.voltage_meter_view_1, "field 'voltageMeterView1'");
+    target.voltageMeterView2 = Utils.findRequiredView(source, R.id.voltage_meter_view_2, "field 'voltageMeterView2'");
+    target.amperageMeterView1 = Utils.findRequiredView(source, R.id.amperage_meter_view_1, "field 'amperageMeterView1'");
+    target.amperageMeterView2 = Utils.findRequiredView(source, R.id.amperage_meter_view_2, "field 'amperageMeterView2'");
+    target.amperageMeterView3 = Utils.findRequiredView(source, R.id.amperage_meter_view_3, "field 'amperageMeterView3'");
+    target.voltageMeterLv1 = Utils.findRequiredViewAsType(source, R.id.voltage_meter_lv_1, "field 'voltageMeterLv1'", LinearLayout.class);
+    // voltageMeterLv2 and amperageMeterLv are MyListView, whereas the neighbouring containers are
+    // LinearLayout; the layout types must match or the cast fails.
+    target.voltageMeterLv2 = Utils.findRequiredViewAsType(source, R.id.voltage_meter_lv_2, "field 'voltageMeterLv2'", MyListView.class);
+    target.amperageMeterLv1 = Utils.findRequiredViewAsType(source, R.id.amperage_meter_lv_1, "field 'amperageMeterLv1'", LinearLayout.class);
+    target.amperageMeterLv2 = Utils.findRequiredViewAsType(source, R.id.amperage_meter_lv_2, "field 'amperageMeterLv2'", LinearLayout.class);
+    target.amperageMeterLv = Utils.findRequiredViewAsType(source, R.id.amperage_meter_lv, "field 'amperageMeterLv'", MyListView.class);
+    target.connectedStateValue = Utils.findRequiredViewAsType(source, R.id.connected_state_value, "field 'connectedStateValue'", TextView.class);
+    target.voltageStateValue = Utils.findRequiredViewAsType(source, R.id.voltage_state_value, "field 'voltageStateValue'", TextView.class);
+    target.mahStateValue = Utils.findRequiredViewAsType(source, R.id.mah_state_value, "field 'mahStateValue'", TextView.class);
+    target.amperageStateValue = Utils.findRequiredViewAsType(source, R.id.amperage_state_value, "field 'amperageStateValue'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BTFLPowerAndBatteryFragment target = this.target;
+    // Unbinding twice throws; the fragment must call unbind only once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field bound above is nulled here; a field added to one list must be added to the
+    // other.
+    target.newPowerUi = null;
+    target.oldPowerUi = null;
+    target.vbatFeaturesSwitch = null;
+    target.vbatChildLl = null;
+    target.voltageScaleLl = null;
+    target.voltageScaleLine = null;
+    target.spinnerMeterType = null;
+    target.currentOutputLine = null;
+    target.currentOutputLl = null;
+    target.currentOutputSwitch = null;
+    target.minVoltageOldStepper = null;
+    target.maxVoltageOldStepper = null;
+    target.warningVoltageOldStepper = null;
+    target.voltageScaleStepper = null;
+    target.currentMeterScaleLl = null;
+    target.currentMeterScaleLine = null;
+    target.currentMeterOffsetLl = null;
+    target.currentMeterOffsetLine = null;
+    target.CurrentMeterFeaturesSwitch = null;
+    target.currentMeterChildLl = null;
+    target.spinnerCurrentMeterType = null;
+    target.currentMeterScaleStepper = null;
+    target.currentMeterOffsetStepper = null;
+    target.saveBtn = null;
+    target.calibrate_btn = null;
+    target.spinnerVoltage = null;
+    target.spinnerCurrent = null;
+    target.minVoltageStepper = null;
+    target.maxVoltageStepper = null;
+    target.warningVoltageStepper = null;
+    target.capacityStepper = null;
+    target.voltageMeterView1 = null;
+    target.voltageMeterView2 = null;
+    target.amperageMeterView1 = null;
+    target.amperageMeterView2 = null;
+    target.amperageMeterView3 = null;
+    target.voltageMeterLv1 = null;
+    target.voltageMeterLv2 = null;
+    target.amperageMeterLv1 = null;
+    target.amperageMeterLv2 = null;
+    target.amperageMeterLv = null;
+    target.connectedStateValue = null;
+    target.voltageStateValue = null;
+    target.mahStateValue = null;
+    target.amperageStateValue = null;
+  }
+}

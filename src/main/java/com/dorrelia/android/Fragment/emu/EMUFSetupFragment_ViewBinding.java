@@ -1,0 +1,107 @@
+package com.dorrelia.android.Fragment.emu;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+import bindingutil.ViewFinder;
+
+import view.CompassView;
+import view.GyroView;
+
+/**
+ * Binds the views of an EMUFSetupFragment to the fields of that fragment, and clears them again
+ * through unbind(). It holds the fragment only between construction and the first unbind() call.
+ */
+public class EMUFSetupFragment_ViewBinding implements Unbinder {
+
+    private EMUFSetupFragment target;
+
+    /**
+     * Every lookup is required, so the fragment's layout must hold a view for each id with the
+     * expected type. The lookup strings name the field, so a missing or wrongly typed view points
+     * to that field.
+     */
+    public EMUFSetupFragment_ViewBinding(EMUFSetupFragment target, View source) {
+        this.target = target;
+
+        // The numeric ids are generated resource ids. They only match the layout the resource
+        // table was built with, so they must change whenever the resources are regenerated.
+        target.armingDisableFlagsLl = ViewFinder.findRequiredViewAsType(source, 2131296619, "field 'armingDisableFlagsLl'", LinearLayout.class);
+        // This field alone is looked up without a type, so any View may sit at this id.
+        target.armingDisableFlagsLine = ViewFinder.findRequiredView(source, 2131296618, "field 'armingDisableFlagsLine'");
+        target.armingDisableFlagsValue = ViewFinder.findRequiredViewAsType(source, 2131296620, "field 'armingDisableFlagsValue'", TextView.class);
+        target.batteryVoltageValue = ViewFinder.findRequiredViewAsType(source, 2131296698, "field 'batteryVoltageValue'", TextView.class);
+        target.capacityDrawnValue = ViewFinder.findRequiredViewAsType(source, 2131296848, "field 'capacityDrawnValue'", TextView.class);
+        target.currentDrawValue = ViewFinder.findRequiredViewAsType(source, 2131297151, "field 'currentDrawValue'", TextView.class);
+        target.rssiV_value = ViewFinder.findRequiredViewAsType(source, 2131299334, "field 'rssiV_value'", TextView.class);
+        target.arming_disable_flags_expandable = ViewFinder.findRequiredViewAsType(source, 2131296617, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
+        target.arming_disable_content = ViewFinder.findRequiredViewAsType(source, 2131296616, "field 'arming_disable_content'", LinearLayout.class);
+        target.tdfixValue = ViewFinder.findRequiredViewAsType(source, 2131299921, "field 'tdfixValue'", TextView.class);
+        target.satsValue = ViewFinder.findRequiredViewAsType(source, 2131299356, "field 'satsValue'", TextView.class);
+        target.latitudeValue = ViewFinder.findRequiredViewAsType(source, 2131298096, "field 'latitudeValue'", TextView.class);
+        target.longitudeValue = ViewFinder.findRequiredViewAsType(source, 2131298291, "field 'longitudeValue'", TextView.class);
+        target.headingPitchRollTv = ViewFinder.findRequiredViewAsType(source, 2131297909, "field 'headingPitchRollTv'", TextView.class);
+        target.calibrateAccelerometerBtn = ViewFinder.findRequiredViewAsType(source, 2131296817, "field 'calibrateAccelerometerBtn'", TextView.class);
+        target.calibrateMagnetometerBtn = ViewFinder.findRequiredViewAsType(source, 2131296821, "field 'calibrateMagnetometerBtn'", TextView.class);
+        target.resetSettingsBtn = ViewFinder.findRequiredViewAsType(source, 2131299283, "field 'resetSettingsBtn'", TextView.class);
+        target.reboot_boot_loader_btn = ViewFinder.findRequiredViewAsType(source, 2131299126, "field 'reboot_boot_loader_btn'", TextView.class);
+        target.moreButtonBtn = ViewFinder.findRequiredViewAsType(source, 2131298481, "field 'moreButtonBtn'", LinearLayout.class);
+        target.expend_img = ViewFinder.findRequiredViewAsType(source, 2131297539, "field 'expend_img'", ImageView.class);
+        target.resetOffsetTv = ViewFinder.findRequiredViewAsType(source, 2131299266, "field 'resetOffsetTv'", TextView.class);
+        target.surfaceviewMask = ViewFinder.findRequiredViewAsType(source, 2131299883, "field 'surfaceviewMask'", SpinKitView.class);
+        target.btnsExpandable = ViewFinder.findRequiredViewAsType(source, 2131296803, "field 'btnsExpandable'", ExpandableLayout.class);
+        target.mCompassView = ViewFinder.findRequiredViewAsType(source, 2131298297, "field 'mCompassView'", CompassView.class);
+        target.mGyroView = ViewFinder.findRequiredViewAsType(source, 2131298302, "field 'mGyroView'", GyroView.class);
+        target.surfaceviewFl = ViewFinder.findRequiredViewAsType(source, 2131299882, "field 'surfaceviewFl'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The target is copied to a local and the field is cleared before the views are released.
+        // Because of this, a second unbind() always fails rather than running the release twice.
+        EMUFSetupFragment target = this.target;
+        // Calling unbind() twice is treated as a lifecycle error and throws instead of doing
+        // nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Each view field is set back to null so the fragment no longer holds the old view tree
+        // after its view is destroyed. Code in the fragment that runs after unbind() must allow
+        // for these fields being null.
+        target.armingDisableFlagsLl = null;
+        target.armingDisableFlagsLine = null;
+        target.armingDisableFlagsValue = null;
+        target.batteryVoltageValue = null;
+        target.capacityDrawnValue = null;
+        target.currentDrawValue = null;
+        target.rssiV_value = null;
+        target.arming_disable_flags_expandable = null;
+        target.arming_disable_content = null;
+        target.tdfixValue = null;
+        target.satsValue = null;
+        target.latitudeValue = null;
+        target.longitudeValue = null;
+        target.headingPitchRollTv = null;
+        target.calibrateAccelerometerBtn = null;
+        target.calibrateMagnetometerBtn = null;
+        target.resetSettingsBtn = null;
+        target.reboot_boot_loader_btn = null;
+        target.moreButtonBtn = null;
+        target.expend_img = null;
+        target.resetOffsetTv = null;
+        target.surfaceviewMask = null;
+        target.btnsExpandable = null;
+        target.mCompassView = null;
+        target.mGyroView = null;
+        target.surfaceviewFl = null;
+    }
+}

@@ -1,0 +1,631 @@
+package com.dorrelia.android.Fragment.inav;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dorrelia.android.runcambf.MainActivity;
+import com.dorrelia.android.runcambf.R;
+import com.suke.widget.SwitchButton;
+
+import util.VersionUtils;
+import util.OptionLists;
+
+import protocol.MspHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import command.MspSender;
+
+import adapter.StringSpinnerAdapter;
+
+import model.PositionConfig;
+import model.BrakingConfig;
+import model.UserControlConfig;
+import model.FixedWingConfig;
+import model.RthConfig;
+
+import view.SnappingFloatStepper;
+import view.SnappingStepper;
+
+public class INAVAdvancedTuningFragment extends Fragment implements View.OnClickListener{
+    Context context;
+    @BindView(R.id.rth_climb_first_switch)
+    SwitchButton rth_climb_first_switch;
+    @BindView(R.id.rth_climb_ignore_emergency_switch)
+    SwitchButton rth_climb_ignore_emergency_switch;
+    @BindView(R.id.rth_tail_first_switch)
+    SwitchButton rth_tail_first_switch;
+    @BindView(R.id.spinner_rth_alt_control_mode)
+    Spinner spinner_rth_alt_control_mode;
+    @BindView(R.id.spinner_rth_allow_landing)
+    Spinner spinner_rth_allow_landing;
+    @BindView(R.id.rth_altitude_stepper)
+    SnappingStepper rth_altitude_stepper;
+    @BindView(R.id.land_descent_rate_stepper)
+    SnappingStepper land_descent_rate_stepper;
+    @BindView(R.id.land_slowdown_min_alt_stepper)
+    SnappingStepper land_slowdown_min_alt_stepper;
+    @BindView(R.id.land_slowdown_max_alt_stepper)
+    SnappingStepper land_slowdown_max_alt_stepper;
+    @BindView(R.id.rth_min_distance_stepper)
+    SnappingStepper rth_min_distance_stepper;
+    @BindView(R.id.rth_abort_threshold_stepper)
+    SnappingStepper rth_abort_threshold_stepper;
+    @BindView(R.id.emergency_descent_rate_stepper)
+    SnappingStepper emergency_descent_rate_stepper;
+    @BindView(R.id.spinner_user_control_mode)
+    Spinner spinner_user_control_mode;
+    @BindView(R.id.use_mid_throttle_switch)
+    SwitchButton use_mid_throttle_switch;
+    @BindView(R.id.max_speed_stepper)
+    SnappingStepper max_speed_stepper;
+    @BindView(R.id.max_manual_speed_stepper)
+    SnappingStepper max_manual_speed_stepper;
+    @BindView(R.id.max_climb_rate_stepper)
+    SnappingStepper max_climb_rate_stepper;
+    @BindView(R.id.max_manual_climb_rate_stepper)
+    SnappingStepper max_manual_climb_rate_stepper;
+    @BindView(R.id.multirotor_max_bank_angle_stepper)
+    SnappingStepper multirotor_max_bank_angle_stepper;
+    @BindView(R.id.hover_throttle_stepper)
+    SnappingStepper hover_throttle_stepper;
+    @BindView(R.id.w_z_baro_p_stepper)
+    SnappingFloatStepper w_z_baro_p_stepper;
+    @BindView(R.id.w_z_gps_p_stepper)
+    SnappingFloatStepper w_z_gps_p_stepper;
+    @BindView(R.id.w_z_gps_v_stepper)
+    SnappingFloatStepper w_z_gps_v_stepper;
+    @BindView(R.id.w_xy_gps_p_stepper)
+    SnappingFloatStepper w_xy_gps_p_stepper;
+    @BindView(R.id.w_xy_gps_v_stepper)
+    SnappingFloatStepper w_xy_gps_v_stepper;
+    @BindView(R.id.gps_min_sats_stepper)
+    SnappingStepper gps_min_sats_stepper;
+    @BindView(R.id.cruise_throttle_stepper)
+    SnappingStepper cruise_throttle_stepper;
+    @BindView(R.id.min_throttle_stepper)
+    SnappingStepper min_throttle_stepper;
+    @BindView(R.id.max_throttle_stepper)
+    SnappingStepper max_throttle_stepper;
+    @BindView(R.id.max_bank_angle_stepper)
+    SnappingStepper max_bank_angle_stepper;
+    @BindView(R.id.max_climb_angle_stepper)
+    SnappingStepper max_climb_angle_stepper;
+    @BindView(R.id.max_dive_angle_stepper)
+    SnappingStepper max_dive_angle_stepper;
+    @BindView(R.id.pitch_to_throttle_stepper)
+    SnappingStepper pitch_to_throttle_stepper;
+    @BindView(R.id.loiter_radius_stepper)
+    SnappingStepper loiter_radius_stepper;
+    @BindView(R.id.braking_speed_threshold_stepper)
+    SnappingStepper braking_speed_threshold_stepper;
+    @BindView(R.id.braking_disengage_speed_stepper)
+    SnappingStepper braking_disengage_speed_stepper;
+    @BindView(R.id.braking_timeout_stepper)
+    SnappingStepper braking_timeout_stepper;
+    @BindView(R.id.braking_boost_factor_stepper)
+    SnappingStepper braking_boost_factor_stepper;
+    @BindView(R.id.braking_boost_timeout_stepper)
+    SnappingStepper braking_boost_timeout_stepper;
+    @BindView(R.id.braking_boost_speed_threshold_stepper)
+    SnappingStepper braking_boost_speed_threshold_stepper;
+    @BindView(R.id.braking_boost_disengage_speed_stepper)
+    SnappingStepper braking_boost_disengage_speed_stepper;
+    @BindView(R.id.braking_bank_angle_stepper)
+    SnappingStepper braking_bank_angle_stepper;
+    @BindView(R.id.save_reboot_btn)
+    TextView save_reboot_btn;
+    @BindView(R.id.multirotor_braking_mode_configuration_view)
+    View multirotor_braking_mode_configuration_view;
+
+    @BindView(R.id.rthHomeAltitude) SnappingStepper rthHomeAltitude;
+    @BindView(R.id.rthHomeAltitudeLine) View rthHomeAltitudeLine;
+    @BindView(R.id.rthHomeAltitudeView) LinearLayout rthHomeAltitudeView;
+
+    @BindView(R.id.launchVelocity) SnappingStepper launchVelocity;
+    @BindView(R.id.launchVelocityLine) View launchVelocityLine;
+    @BindView(R.id.launchVelocityView) LinearLayout launchVelocityView;
+    @BindView(R.id.launchAccel) SnappingStepper launchAccel;
+    @BindView(R.id.launchAccelLine) View launchAccelLine;
+    @BindView(R.id.launchAccelView) LinearLayout launchAccelView;
+    @BindView(R.id.launchMotorDelay) SnappingStepper launchMotorDelay;
+    @BindView(R.id.launchMotorDelayLine) View launchMotorDelayLine;
+    @BindView(R.id.launchMotorDelayView) LinearLayout launchMotorDelayView;
+    @BindView(R.id.launchTimeout) SnappingStepper launchTimeout;
+    @BindView(R.id.launchTimeoutLine) View launchTimeoutLine;
+    @BindView(R.id.launchTimeoutView) LinearLayout launchTimeoutView;
+    @BindView(R.id.launchMaxAltitude) SnappingStepper launchMaxAltitude;
+    @BindView(R.id.launchMaxAltitudeLine) View launchMaxAltitudeLine;
+    @BindView(R.id.launchMaxAltitudeView) LinearLayout launchMaxAltitudeView;
+    @BindView(R.id.launchMaxAngle) SnappingStepper launchMaxAngle;
+    @BindView(R.id.launchMaxAngleLine) View launchMaxAngleLine;
+    @BindView(R.id.launchMaxAngleView) LinearLayout launchMaxAngleView;
+    @BindView(R.id.launchIdleThr) SnappingStepper launchIdleThr;
+    @BindView(R.id.launchIdleThrLine) View launchIdleThrLine;
+    @BindView(R.id.launchIdleThrView) LinearLayout launchIdleThrView;
+    @BindView(R.id.launchThr) SnappingStepper launchThr;
+    @BindView(R.id.launchThrLine) View launchThrLine;
+    @BindView(R.id.launchThrView) LinearLayout launchThrView;
+    @BindView(R.id.launchClimbAngle) SnappingStepper launchClimbAngle;
+    @BindView(R.id.launchClimbAngleLine) View launchClimbAngleLine;
+    @BindView(R.id.launchClimbAngleView) LinearLayout launchClimbAngleView;
+    @BindView(R.id.launchMinTime) SnappingStepper launchMinTime;
+    @BindView(R.id.launchMinTimeLine) View launchMinTimeLine;
+    @BindView(R.id.launchMinTimeView) LinearLayout launchMinTimeView;
+    @BindView(R.id.launchDetectTime) SnappingStepper launchDetectTime;
+    @BindView(R.id.launchDetectTimeLine) View launchDetectTimeLine;
+    @BindView(R.id.launchDetectTimeView) LinearLayout launchDetectTimeView;
+    @BindView(R.id.launchSpinupTime) SnappingStepper launchSpinupTime;
+    @BindView(R.id.launchSpinupTimeLine) View launchSpinupTimeLine;
+    @BindView(R.id.launchSpinupTimeView) LinearLayout launchSpinupTimeView;
+    @BindView(R.id.launchEndTime) SnappingStepper launchEndTime;
+    @BindView(R.id.launchEndTimeView) LinearLayout launchEndTimeView;
+
+    @BindView(R.id.launchView) View launchView;
+    @BindView(R.id.waypointView) View waypointView;
+    @BindView(R.id.waypointSafeDistance) SnappingStepper waypointSafeDistance;
+    @BindView(R.id.waypointSafeDistanceLine) View waypointSafeDistanceLine;
+    @BindView(R.id.waypointSafeDistanceView) LinearLayout waypointSafeDistanceView;
+    @BindView(R.id.waypointRadius) SnappingStepper waypointRadius;
+    @BindView(R.id.waypointRadiusView) LinearLayout waypointRadiusView;
+
+    @BindView(R.id.cruiseManualThrottle) Spinner cruiseManualThrottle;
+    @BindView(R.id.cruiseManualThrottleLine) View cruiseManualThrottleLine;
+    @BindView(R.id.cruiseManualThrottleView) LinearLayout cruiseManualThrottleView;
+    @BindView(R.id.controlSmoothness) SnappingStepper controlSmoothness;
+    @BindView(R.id.controlSmoothnessLine) View controlSmoothnessLine;
+    @BindView(R.id.controlSmoothnessView) LinearLayout controlSmoothnessView;
+    @BindView(R.id.cruiseYawRate) SnappingStepper cruiseYawRate;
+    @BindView(R.id.cruiseYawRateLine) View cruiseYawRateLine;
+    @BindView(R.id.cruiseYawRateView) LinearLayout cruiseYawRateView;
+    @BindView(R.id.loiterDirection) Spinner loiterDirection;
+    @BindView(R.id.loiterDirectionLine) View loiterDirectionLine;
+    @BindView(R.id.loiterDirectionView) LinearLayout loiterDirectionView;
+
+    private Unbinder unbinder;
+
+    /**
+     * This is a static entry point into the first save step, used by the delayed runnable in
+     * saveAndReboot.
+     */
+    static void runManualControlSave(INAVAdvancedTuningFragment fragment) {
+        fragment.saveManualControlConfig();
+    }
+
+
+
+    /**
+     * These stay null until configs are loaded. A null config means its packet is skipped during
+     * save and its widgets are not read.
+     */
+    UserControlConfig userControlConfig = null;
+    PositionConfig positionConfig = null;
+    RthConfig rthConfig = null;
+    FixedWingConfig fixedWingConfig = null;
+    BrakingConfig brakingConfig = null;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+      context=getActivity();
+      // Inflated without a parent, so layout params from the container are not applied to the root
+      // view.
+      View view=LayoutInflater.from(context).inflate(R.layout.fragment_inav_advance_tuning,null);
+      unbinder= ButterKnife.bind(this,view);
+      // Views are only usable after the ButterKnife bind call above.
+      setupViews();
+
+      return view;
+    }
+    /**
+     * Sets up the spinner adapters and hides sections that the connected FCV version does not
+     * support.
+     */
+    private void setupViews(){
+        save_reboot_btn.setOnClickListener(this);
+
+        ArrayAdapter<String> mAdapter = new StringSpinnerAdapter(context, OptionLists.rthAltControlModes(),
+                spinner_rth_alt_control_mode);
+        mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_rth_alt_control_mode.setAdapter(mAdapter);
+
+        mAdapter = new StringSpinnerAdapter(context, OptionLists.rthAllowLandingOptions(),
+                spinner_rth_allow_landing);
+        mAdapter.setDropDownViewResource(android
+                .R.layout.simple_spinner_dropdown_item);
+        spinner_rth_allow_landing.setAdapter(mAdapter);
+
+        ArrayAdapter<String> mManualControlAdapter = new StringSpinnerAdapter(context, OptionLists.userControlModes(),
+                spinner_user_control_mode);
+        mManualControlAdapter.setDropDownViewResource(android
+                .R.layout.simple_spinner_dropdown_item);
+        spinner_user_control_mode.setAdapter(mManualControlAdapter);
+
+
+        //隐藏MULTIROTOR_BRAKING_MODE_CONFIGURATION
+        if (VersionUtils.isVersionBelow("FCV","2.1.0")){
+            multirotor_braking_mode_configuration_view.setVisibility(View.GONE);
+        }
+
+        // Launch and waypoint sections are hidden below FCV 2.6.0.
+        if (VersionUtils.isVersionBelow("FCV", "2.6.0")) {
+            launchView.setVisibility(View.GONE);
+            waypointView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Cancels anything still pending before scheduling and sending the code 12 request. This
+     * ensures a leftover save or read does not run alongside the new request.
+     */
+    private void requestConfig(){
+        MspSender.cancel((MainActivity)context);
+        MspSender.schedule((MainActivity)context, 12, null);
+        ((MainActivity)context).sendData(MspHelper.buildPacket(12,null));
+    }
+
+    @Override
+    public void onClick(View v){
+        switch (v.getId()){
+            case R.id.save_reboot_btn:
+                saveAndReboot();
+                break;
+        }
+    }
+
+
+    // Moves on to the next save step after the given command code
+    private void saveByCommand(int commandCode) {
+        switch (commandCode) {
+            case 13:
+                savePositionConfig();
+                break;
+            case 17:
+                saveRthConfig();
+                break;
+            case 22:
+                saveFixedWingConfig();
+                break;
+            case 24:
+                saveBrakingConfig();
+                break;
+            // Ends a write by cancelling pending sends for this activity and calling finishWrite.
+            case 250:
+                MspSender.cancel((MainActivity)context);
+                ((MainActivity)context).finishWrite();
+                break;
+            case 4100:
+                ((MainActivity)context).finishCommand();
+                break;
+            // This is the final step. All scheduled sends are cancelled so no retries interfere,
+            // then the values are written and the board reboots.
+            case 8204:
+                MspSender.cancelAll();
+                MspHelper.writeAndReboot(context);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The braking packet (8204) is only sent on FCV 2.1.0 or newer, which matches the braking
+     * section being hidden below that version. On older versions, or when no config was loaded,
+     * the chain goes directly to write-and-reboot.
+     */
+    private void saveBrakingConfig() {
+        if (VersionUtils.isVersionAtLeast("FCV","2.1.0")){
+            if (brakingConfig!=null) {
+                // The payload is 14 bytes: three u16 values, boost factor (u8), three u16 boost
+                // values, and bank angle (u8). The byte order must match the receiver's layout for
+                // code 8204.
+                List<Integer> data = new ArrayList<>();
+                int[] mspVal = MspHelper.toUint16Bytes(brakingConfig.getSpeedThreshold() + "");
+                data.add(mspVal[0]);
+                data.add(mspVal[1]);
+                mspVal = MspHelper.toUint16Bytes(brakingConfig.getDisengageSpeed() + "");
+                data.add(mspVal[0]);
+                data.add(mspVal[1]);
+                mspVal = MspHelper.toUint16Bytes(brakingConfig.getTimeout() + "");
+                data.add(mspVal[0]);
+                data.add(mspVal[1]);
+                data.add(MspHelper.toUint8(brakingConfig.getBoostFactor() + ""));
+                mspVal = MspHelper.toUint16Bytes(brakingConfig.getBoostTimeout() + "");
+                data.add(mspVal[0]);
+                data.add(mspVal[1]);
+                mspVal = MspHelper.toUint16Bytes(brakingConfig.getBoostSpeedThreshold() + "");
+                data.add(mspVal[0]);
+                data.add(mspVal[1]);
+                mspVal = MspHelper.toUint16Bytes(brakingConfig.getBoostDisengageSpeed() + "");
+                data.add(mspVal[0]);
+                data.add(mspVal[1]);
+                data.add(MspHelper.toUint8(brakingConfig.getBankAngle() + ""));
+
+                MspSender.schedule((MainActivity)context, 8204, data);
+                ((MainActivity)context).sendData(MspHelper.buildPacket(8204, data));
+            }else {
+                saveByCommand(8204);
+            }
+        }else {
+            saveByCommand(8204);
+        }
+    }
+
+    /**
+     * Sends code 24 with a 12-byte payload: three u16 throttles, four u8 angles or factors, and
+     * the loiter radius as u16. A null config skips straight to the braking step.
+     */
+    private void saveFixedWingConfig() {
+        if (fixedWingConfig!=null) {
+            List<Integer> data = new ArrayList<>();
+            int[] mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getCruiseThrottle() + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getMinThrottle() + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getMaxThrottle() + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            data.add(MspHelper.toUint8(fixedWingConfig.getMaxBankAngle() + ""));
+            data.add(MspHelper.toUint8(fixedWingConfig.getMaxClimbAngle() + ""));
+            data.add(MspHelper.toUint8(fixedWingConfig.getMaxDiveAngle() + ""));
+            data.add(MspHelper.toUint8(fixedWingConfig.getPitchToThrottle() + ""));
+            mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getLoiterRadius() + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            MspSender.schedule((MainActivity)context, 24, data);
+            ((MainActivity)context).sendData(MspHelper.buildPacket(24, data));
+        }else {
+            saveByCommand(24);
+        }
+    }
+
+    /**
+     * Sends code 17 with a 12-byte payload. The five weights are floats scaled by 100 and
+     * truncated to an integer before u16 packing, so 1.5 becomes 150. A u16 caps each weight at
+     * 655.35. The payload ends with min sats (u8) and useGpsVelned (u8).
+     */
+    private void savePositionConfig() {
+        if (positionConfig!=null) {
+            List<Integer> data = new ArrayList<>();
+            int[] mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWZBaroP() * 100) + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWZGpsP() * 100) + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWZGpsV() * 100) + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWXyGpsP() * 100) + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWXyGpsV() * 100) + "");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+            data.add(MspHelper.toUint8(positionConfig.getGpsMinSats() + ""));
+            // useGpsVelned is never set from the UI in collectUiValues. Whatever value the loaded
+            // config held is sent back unchanged.
+            data.add(MspHelper.toUint8(positionConfig.getUseGpsVelned() + ""));
+            MspSender.schedule((MainActivity)context, 17, data);
+            ((MainActivity)context).sendData(MspHelper.buildPacket(17, data));
+        }else {
+            saveByCommand(17);
+        }
+    }
+
+    /**
+     * Sends code 22 with a 19-byte payload: min distance (u16), five u8 flags or modes, then six
+     * u16 values. The u16 values are abort threshold, altitude, land descent rate, slowdown min,
+     * slowdown max, and emergency descent rate, in that order. A null config skips straight to the
+     * next step.
+     */
+    private void saveRthConfig() {
+        if (rthConfig != null) {
+            List<Integer> data = new ArrayList<>();
+            int[] mspVal = MspHelper.toUint16Bytes(rthConfig.getMinRthDistance()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            data.add(MspHelper.toUint8(rthConfig.getRthClimbFirst()+""));
+            data.add(MspHelper.toUint8(rthConfig.getRthClimbIgnoreEmergency()+""));
+            data.add(MspHelper.toUint8(rthConfig.getRthTailFirst()+""));
+            data.add(MspHelper.toUint8(rthConfig.getRthAllowLanding()+""));
+            data.add(MspHelper.toUint8(rthConfig.getRthAltControlMode()+""));
+
+            mspVal = MspHelper.toUint16Bytes(rthConfig.getRthAbortThreshold()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(rthConfig.getRthAltitude()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(rthConfig.getLandDescentRate()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(rthConfig.getLandSlowdownMinAlt()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(rthConfig.getLandSlowdownMaxAlt()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(rthConfig.getEmergencyDescentRate()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            MspSender.schedule((MainActivity)context,22,data);
+            ((MainActivity)context).sendData(MspHelper.buildPacket(22,data));
+        }else{
+            saveByCommand(22);
+        }
+    }
+
+    /**
+     * Starts the save chain: manual control, then position, RTH, fixed wing, braking, and finally
+     * write-and-reboot. UI values are copied into the config objects first, so every packet built
+     * later carries the edited values.
+     */
+    private void saveAndReboot() {
+        collectUiValues();
+        ((MainActivity)context).setProgressState(2);
+
+        // The 300 ms delay and the cancel inside it run on the looper of the thread that calls
+        // this method. Anything still scheduled, such as the read request from requestConfig, is
+        // cancelled before the first save packet goes out.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                MspSender.cancel((MainActivity)context);
+                runManualControlSave(INAVAdvancedTuningFragment.this);
+            }
+        },300);
+    }
+
+    /**
+     * Sends the first step of the chain under code 13. The payload is 13 bytes: mode (u8), four
+     * u16 speed and climb limits, bank angle (u8), mid-throttle flag (u8), and hover throttle
+     * (u16). The byte order must match what the receiver expects for code 13. If no config was
+     * loaded, the packet is skipped and the chain continues as if code 13 had completed.
+     */
+    private void saveManualControlConfig() {
+        if (userControlConfig != null) {
+            List<Integer> data = new ArrayList<>();
+            data.add(MspHelper.toUint8(userControlConfig.getUserControlMode()+""));
+
+            int[] mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxSpeed()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxClimbRate()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxManualSpeed()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxManualClimbRate()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            data.add(MspHelper.toUint8(userControlConfig.getMaxBankAngle()+""));
+            data.add(MspHelper.toUint8(userControlConfig.getUseMidThrottle()+""));
+
+            mspVal = MspHelper.toUint16Bytes(userControlConfig.getHoverThrottle()+"");
+            data.add(mspVal[0]);
+            data.add(mspVal[1]);
+
+            MspSender.schedule((MainActivity)context, 13, data);
+            ((MainActivity)context).sendData(MspHelper.buildPacket(13, data));
+        } else {
+            saveByCommand(13);
+        }
+    }
+
+    /**
+     * Copies widget state into each config object that was already loaded. Configs that are still
+     * null stay null, so their save step is skipped.
+     */
+    private void collectUiValues(){
+        if (rthConfig != null){
+            // Switches are stored as 1 or 0 and later packed into a single u8.
+            rthConfig.setRthClimbFirst(rth_climb_first_switch.isChecked()?1:0);
+            rthConfig.setRthClimbIgnoreEmergency(rth_climb_ignore_emergency_switch.isChecked()?1:0);
+            rthConfig.setRthTailFirst(rth_tail_first_switch.isChecked()?1:0);
+
+            // Spinner positions are stored directly as the protocol value, so the order of each
+            // option list must match the encoded values. A spinner with no selection yields -1.
+            rthConfig.setRthAltControlMode(spinner_rth_alt_control_mode.getSelectedItemPosition());
+            rthConfig.setRthAllowLanding(spinner_rth_allow_landing.getSelectedItemPosition());
+
+            // Stepper values are sent as u16 or u8 later. Ranges beyond those widths are not
+            // checked here.
+            rthConfig.setRthAltitude(rth_altitude_stepper.getValue());
+            rthConfig.setLandDescentRate(land_descent_rate_stepper.getValue());
+            rthConfig.setLandSlowdownMinAlt(land_slowdown_min_alt_stepper.getValue());
+            rthConfig.setLandSlowdownMaxAlt(land_slowdown_max_alt_stepper.getValue());
+            rthConfig.setMinRthDistance(rth_min_distance_stepper.getValue());
+            rthConfig.setRthAbortThreshold(rth_abort_threshold_stepper.getValue());
+            rthConfig.setEmergencyDescentRate(emergency_descent_rate_stepper.getValue());
+        }
+
+        if (userControlConfig!=null){
+            userControlConfig.setUserControlMode(spinner_user_control_mode.getSelectedItemPosition());
+            userControlConfig.setUseMidThrottle(use_mid_throttle_switch.isChecked()?1:0);
+            userControlConfig.setMaxSpeed(max_speed_stepper.getValue());
+            userControlConfig.setMaxManualSpeed(max_manual_speed_stepper.getValue());
+            userControlConfig.setMaxClimbRate(max_climb_rate_stepper.getValue());
+            userControlConfig.setMaxManualClimbRate(max_manual_climb_rate_stepper.getValue());
+            userControlConfig.setMaxBankAngle(multirotor_max_bank_angle_stepper.getValue());
+            userControlConfig.setHoverThrottle(hover_throttle_stepper.getValue());
+        }
+        if (positionConfig!=null){
+            positionConfig.setWZBaroP(w_z_baro_p_stepper.getValue());
+            positionConfig.setWZGpsP(w_z_gps_p_stepper.getValue());
+            positionConfig.setWZGpsV(w_z_gps_v_stepper.getValue());
+            positionConfig.setWXyGpsP(w_xy_gps_p_stepper.getValue());
+            positionConfig.setWXyGpsV(w_xy_gps_v_stepper.getValue());
+            positionConfig.setGpsMinSats(gps_min_sats_stepper.getValue());
+        }
+        if (fixedWingConfig!=null){
+            fixedWingConfig.setCruiseThrottle(cruise_throttle_stepper.getValue());
+            fixedWingConfig.setMinThrottle(min_throttle_stepper.getValue());
+            fixedWingConfig.setMaxThrottle(max_throttle_stepper.getValue());
+            fixedWingConfig.setMaxBankAngle(max_bank_angle_stepper.getValue());
+            fixedWingConfig.setMaxClimbAngle(max_climb_angle_stepper.getValue());
+            fixedWingConfig.setMaxDiveAngle(max_dive_angle_stepper.getValue());
+            fixedWingConfig.setPitchToThrottle(pitch_to_throttle_stepper.getValue());
+            fixedWingConfig.setLoiterRadius(loiter_radius_stepper.getValue());
+        }
+        if (brakingConfig!=null){
+            brakingConfig.setSpeedThreshold(braking_speed_threshold_stepper.getValue());
+            brakingConfig.setDisengageSpeed(braking_disengage_speed_stepper.getValue());
+            brakingConfig.setTimeout(braking_timeout_stepper.getValue());
+            brakingConfig.setBoostFactor(braking_boost_factor_stepper.getValue());
+            brakingConfig.setBoostTimeout(braking_boost_timeout_stepper.getValue());
+            brakingConfig.setBoostSpeedThreshold(braking_boost_speed_threshold_stepper.getValue());
+            brakingConfig.setBoostDisengageSpeed(braking_boost_disengage_speed_stepper.getValue());
+            brakingConfig.setBankAngle(braking_bank_angle_stepper.getValue());
+        }
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        // A reloadState of 1 suppresses the request on resume. Any other value is reset to 0 and
+        // triggers a fresh config read.
+        if (((MainActivity)context).reloadState!=1) {
+            ((MainActivity) context).reloadState = 0;
+            requestConfig();
+        }
+    }
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        MspSender.cancel((MainActivity)context);
+        MspSender.cancelAll();
+        // The unbinder is null if onCreateView never ran.
+        if (unbinder!=null)
+            unbinder.unbind();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorrelia.android.Fragment.inav;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ButterKnifeFinder;
+
+public class INAVModesFragment_ViewBinding implements Unbinder {
+  public INAVModesFragment fragment;
+
+  public INAVModesFragment_ViewBinding(INAVModesFragment fragment, View source) {
+    this.fragment = fragment;
+
+    fragment.saveBtn = ButterKnifeFinder.findRequiredViewAsType(source, 2131298593, "field 'saveBtn'", TextView.class);
+    fragment.modesLv = ButterKnifeFinder.findRequiredViewAsType(source, 2131297885, "field 'modesLv'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    INAVModesFragment fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    this.fragment = null;
+
+    fragment.saveBtn = null;
+    fragment.modesLv = null;
+  }
+}

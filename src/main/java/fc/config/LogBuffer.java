@@ -1,0 +1,84 @@
+package fc.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * entries starts as null. getEntries creates an empty list on first use, so callers of the getter
+ * never see null.
+ */
+public class LogBuffer {
+
+    public int mode = 0;
+    public List entries = null;
+    public int head = 0;
+    public int count = 0;
+    public int level = 0;
+    public int flags = 0;
+    /**
+     * capacity is not checked against count or head anywhere in this class.
+     */
+    public int capacity;
+
+    /**
+     * The list that is returned is the stored list, so changes to it change the buffer.
+     */
+    public List getEntries() {
+        if (this.entries == null) {
+            this.entries = new ArrayList();
+        }
+        return this.entries;
+    }
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public int getHead() {
+        return this.head;
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public int getMode() {
+        return this.mode;
+    }
+
+    public int getFlags() {
+        return this.flags;
+    }
+
+    public void setCapacity(int capacity) {
+        this.capacity = capacity;
+    }
+
+    /**
+     * Passing null here is allowed; the next getEntries call will replace it with a new empty
+     * list.
+     */
+    public void setEntries(List entries) {
+        this.entries = entries;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setHead(int head) {
+        this.head = head;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+}

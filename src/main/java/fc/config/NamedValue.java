@@ -1,0 +1,36 @@
+package fc.config;
+
+/**
+ * A name and index that are fixed at construction. value and flag start at 0 and false.
+ */
+public class NamedValue {
+    public String name;
+    public int index;
+    public int value;
+    public boolean flag;
+
+    public NamedValue(String name, int index) {
+        this.name = name;
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+
+    public boolean isFlag() {
+        return this.flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,89 @@
+package fc.config;
+
+/**
+ * Rate and expo settings in the first tuning layout; rollPitchRate and the separate roll and pitch
+ * rates are all kept, and nothing here keeps them in sync.
+ */
+public class RcTuning {
+    public float rcRate=0f;
+    public float rcExpo=0f;
+    public int rollPitchRate=0;
+    public int rollRate;
+    public int pitchRate;
+    public int yawRate;
+    public int dynamicThrPid;
+    public float throttleMid=0f;
+    public float throttleExpo=0f;
+    public int dynamicThrBreakpoint;
+    /**
+     * Unlike the fields above, rcYawExpo and the integer rates have no explicit initializer but
+     * still default to zero.
+     */
+    public float rcYawExpo;
+
+    public void setDynamicThrPid(int dynamicThrPid) {
+        this.dynamicThrPid = dynamicThrPid;
+    }
+
+    public void setDynamicThrBreakpoint(int dynamicThrBreakpoint) {
+        this.dynamicThrBreakpoint = dynamicThrBreakpoint;
+    }
+
+    public void setPitchRate(int pitchRate) {
+        this.pitchRate = pitchRate;
+    }
+
+    public void setRcExpo(float rcExpo) {
+        this.rcExpo = rcExpo;
+    }
+
+    public void setRcRate(float rcRate) {
+        this.rcRate = rcRate;
+    }
+
+    public void setRcYawExpo(float rcYawExpo) {
+        this.rcYawExpo = rcYawExpo;
+    }
+
+    public void setRollPitchRate(int rollPitchRate) {
+        this.rollPitchRate = rollPitchRate;
+    }
+
+    public void setRollRate(int rollRate) {
+        this.rollRate = rollRate;
+    }
+
+    public void setThrottleExpo(float throttleExpo) {
+        this.throttleExpo = throttleExpo;
+    }
+
+    public void setThrottleMid(float throttleMid) {
+        this.throttleMid = throttleMid;
+    }
+
+    public void setYawRate(int yawRate) {
+        this.yawRate = yawRate;
+    }
+
+
+    /**
+     * Printed under the "INAVRCTuning" name with field labels in upper snake case, not the Java
+     * field names.
+     */
+    @Override
+    public String toString() {
+        return "INAVRCTuning{" +
+                "RC_RATE=" + rcRate +
+                ", RC_EXPO=" + rcExpo +
+                ", roll_pitch_rate=" + rollPitchRate +
+                ", roll_rate=" + rollRate +
+                ", pitch_rate=" + pitchRate +
+                ", yaw_rate=" + yawRate +
+                ", dynamic_THR_PID=" + dynamicThrPid +
+                ", throttle_MID=" + throttleMid +
+                ", throttle_EXPO=" + throttleExpo +
+                ", dynamic_THR_breakpoint=" + dynamicThrBreakpoint +
+                ", RC_YAW_EXPO=" + rcYawExpo +
+                '}';
+    }
+}

@@ -1,0 +1,35 @@
+package fc.config;
+
+public class SeatLed {
+    public int x;
+    public int y;
+    public int z;
+
+    /**
+     * Plain holder of three integer coordinates; setters store values as given with no range
+     * check.
+     */
+    public int getZ() {
+        return this.z;
+    }
+
+    public int getY() {
+        return this.y;
+    }
+
+    public int getX() {
+        return this.x;
+    }
+
+    public void setZ(int z) {
+        this.z = z;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+}

@@ -1,0 +1,43 @@
+package fc.config;
+
+/**
+ * Records which receiver channel carries each stick axis; all four default to channel 0 until set.
+ */
+public class StickMapping {
+    public int rollChannel;
+    public int pitchChannel;
+    public int yawChannel;
+    public int throttleChannel;
+
+    public int getYawChannel() {
+        return yawChannel;
+    }
+
+    public int getRollChannel() {
+        return rollChannel;
+    }
+
+    public int getThrottleChannel() {
+        return throttleChannel;
+    }
+
+    public int getPitchChannel() {
+        return pitchChannel;
+    }
+
+    public void setYawChannel(int yawChannel) {
+        this.yawChannel = yawChannel;
+    }
+
+    public void setRollChannel(int rollChannel) {
+        this.rollChannel = rollChannel;
+    }
+
+    public void setThrottleChannel(int throttleChannel) {
+        this.throttleChannel = throttleChannel;
+    }
+
+    public void setPitchChannel(int pitchChannel) {
+        this.pitchChannel = pitchChannel;
+    }
+}

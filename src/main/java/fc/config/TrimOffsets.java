@@ -1,0 +1,22 @@
+package fc.config;
+
+/**
+ * Per-axis trim values, stored without clamping.
+ */
+public class TrimOffsets {
+    public int pitchTrim;
+    public int rollTrim;
+    public int yawTrim;
+
+    public void setRollTrim(int rollTrim) {
+        this.rollTrim = rollTrim;
+    }
+
+    public void setPitchTrim(int pitchTrim) {
+        this.pitchTrim = pitchTrim;
+    }
+
+    public void setYawTrim(int yawTrim) {
+        this.yawTrim = yawTrim;
+    }
+}

@@ -1,0 +1,15 @@
+package magnetometer;
+
+import common.ListFactory;
+
+import java.util.List;
+
+public abstract class ListOfOneA {
+    /**
+     * Wraps the single argument in a one-element array for ListFactory.of; a null element is
+     * passed through as is.
+     */
+    public static List listOf(Object element) {
+        return ListFactory.of(new Object[]{element});
+    }
+}

@@ -1,0 +1,16 @@
+package magnetometer;
+
+import collections.MapBuilder;
+
+import java.util.AbstractMap;
+import java.util.Map;
+
+public abstract class MapOfPairI2 {
+    /**
+     * Builds a map from exactly one entry; key and value reach MapBuilder.ofEntries unchanged.
+     */
+    public static Map mapOf(Object key, Object value) {
+        return MapBuilder.ofEntries(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
+
+    }
+}
