@@ -326,10 +326,10 @@ public class ChannelSettingsAdapter extends BaseAdapter {
         holder.rangeBar.setOnRangeBarChangeListener(null); // must be removed. Same as spinner above
         // Called while the listener is null, so setting the pins does not overwrite the stored
         // range.
-        holder.rangeBar.m(min, max);
-        holder.rangeBar.setOnRangeBarChangeListener(new RangeBar.a_2() {
+        holder.rangeBar.setThumbIndices(min, max);
+        holder.rangeBar.setOnRangeBarChangeListener(new RangeBar.RangeBarChangeListener() {
             @Override
-            public void a(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
+            public void onRangeChanged(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
                 ((AdjustmentState) items.get(position)).setRangeStart(leftPinIndex);
                 ((AdjustmentState) items.get(position)).setRangeEnd(rightPinIndex);
 

@@ -407,14 +407,14 @@ public class ModeListAdapter extends BaseAdapter {
             // Detached before the thumbs are restored so the stored start and end are not echoed
             // back through the listener.
             holder.rangeBar.setOnRangeBarChangeListener(null);
-            holder.rangeBar.m(((ModeEntity) items.get(position)).getStart(), ((ModeEntity) items.get(position)).getEnd());
-            holder.rangeBar.setOnRangeBarChangeListener(new RangeBar.a_2() {
+            holder.rangeBar.setThumbIndices(((ModeEntity) items.get(position)).getStart(), ((ModeEntity) items.get(position)).getEnd());
+            holder.rangeBar.setOnRangeBarChangeListener(new RangeBar.RangeBarChangeListener() {
                 @Override
-                public void a(RangeBar bar, int min, int max) {
+                public void onRangeChanged(RangeBar bar, int min, int max) {
                     int newMin = min;
                     // Clamp the lower thumb so it never goes below zero
                     if (newMin < 0) {
-                        holder.rangeBar.m(0, max);
+                        holder.rangeBar.setThumbIndices(0, max);
                         newMin = 0;
                     }
                     ((ModeEntity) items.get(position)).setStart(newMin);

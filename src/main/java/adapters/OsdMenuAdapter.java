@@ -217,7 +217,7 @@ public class OsdMenuAdapter extends BaseAdapter {
             // Detaching the listener first stops setRangeIndices from writing stale values into
             // the item.
             holder.rangeBar.setOnRangeBarChangeListener(null);
-            holder.rangeBar.setRangeIndices(((ModeEntity) this.items.get(position)).getStart(), ((ModeEntity) this.items.get(position)).getEnd());
+            holder.rangeBar.setThumbIndices(((ModeEntity) this.items.get(position)).getStart(), ((ModeEntity) this.items.get(position)).getEnd());
             holder.rangeBar.setOnRangeBarChangeListener((rangeBar, leftThumbIndex, rightThumbIndex) -> {
                 ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setStart(leftThumbIndex);
                 ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setEnd(rightThumbIndex);

@@ -403,7 +403,7 @@ public class SettingsAdapter extends BaseAdapter {
         final TextView maxText = holder.maxView;
         // Cleared before positioning the bar so moving it does not write back into the entry.
         holder.rangeBar.setOnRangeBarChangeListener(null);
-        holder.rangeBar.m(minValue, maxValue);
+        holder.rangeBar.setThumbIndices(minValue, maxValue);
         // Dragging stores both ends and refreshes the labels with the same 900 + step * 25
         // mapping.
         holder.rangeBar.setOnRangeBarChangeListener((rangeBar, left, right) -> {

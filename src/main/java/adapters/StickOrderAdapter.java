@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 public class StickOrderAdapter extends ArrayAdapter {
 

@@ -11,7 +11,7 @@ import app.config.FlashDecoder;
 import app.config.GlobalFunction;
 import app.config.InavFeatures;
 import app.config.InavOsd;
-import app.config.Semver;
+import app.config.VersionUtils;
 
 import fc.config.AdjustmentRange;
 import fc.config.AdvancedConfig;
@@ -126,7 +126,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.Chars;
-import app.util.TextUtil;
+import app.util.StringUtils;
 import app.util.TimeUtil;
 
 // Turns a decoded MSP reply from the flight controller into a message for the reply handler.
@@ -307,9 +307,9 @@ public abstract class MspResponseParser {
                 if (firmwareVariant().equals("BTFL")) {
                     // Before API 1.35.0 the board type byte is absent and 0 is recorded without
                     // consuming anything.
-                    boardType = "" + (Semver.gte("API", "1.35.0") ? readU8() : 0);
+                    boardType = "" + (VersionUtils.gte("API", "1.35.0") ? readU8() : 0);
                     String target;
-                    if (Semver.gte("API", "1.37.0")) {
+                    if (VersionUtils.gte("API", "1.37.0")) {
                         targetCapabilities = readU8();
                         int targetLength = readU8();
                         target = "";
@@ -318,7 +318,7 @@ public abstract class MspResponseParser {
                         }
                         // An empty target string keeps the four-letter identifier as both the
                         // target name and the board name.
-                        if (TextUtil.isNotEmpty(target)) {
+                        if (StringUtils.isNotEmpty(target)) {
                             targetName = target;
                             boardName = target;
                         }
@@ -326,7 +326,7 @@ public abstract class MspResponseParser {
                         target = "";
                     }
                     List signature = new ArrayList<>();
-                    if (Semver.gte("API", "1.39.0")) {
+                    if (VersionUtils.gte("API", "1.39.0")) {
                         int boardNameLength = readU8();
                         String board = "";
                         for (int i = 0; i < boardNameLength; i++) {
@@ -344,17 +344,17 @@ public abstract class MspResponseParser {
                         }
                         // With a board name present, the display name takes the form
                         // manufacturer/board(target), for example "ACME/F7(STM32F7X2)".
-                        if (TextUtil.isNotEmpty(board)) {
+                        if (StringUtils.isNotEmpty(board)) {
                             targetName = board;
                             boardName = manufacturer + "/" + board + "(" + target + ")";
                         }
                     }
-                    if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.41.0")) {
+                    if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.41.0")) {
                         // This byte is skipped without being stored.
                         readU8();
-                        if (Semver.gte("API", "1.42.0")) {
+                        if (VersionUtils.gte("API", "1.42.0")) {
                             configurationState = readU8();
-                            if (Semver.gte("API", "1.43.0")) {
+                            if (VersionUtils.gte("API", "1.43.0")) {
                                 sampleRateHz = readU16();
                                 // Skipped four bytes that follow the sample rate.
                                 readU32();
@@ -369,7 +369,7 @@ public abstract class MspResponseParser {
                     for (int i = 0; i < targetLength; i++) {
                         text = text + Chars.fromCode(readU8());
                     }
-                    if (TextUtil.isNotEmpty(text)) {
+                    if (StringUtils.isNotEmpty(text)) {
                         targetName = text;
                         boardName = text;
                     }
@@ -396,7 +396,7 @@ public abstract class MspResponseParser {
                     for (int i = 0; i < 7; i++) {
                         text = text + Chars.fromCode(readU8());
                     }
-                    if (Semver.gte("API", "1.46.0")) {
+                    if (VersionUtils.gte("API", "1.46.0")) {
                         List options = new ArrayList<>();
                         // From API 1.46.0 a list of 16-bit build options follows, ending at the
                         // first 0 value; a reply without that 0 keeps reading past the data.
@@ -478,11 +478,11 @@ public abstract class MspResponseParser {
                 short magZeroZ = readS16();
                 // Fields are appended by firmware version: the optical flow scale exists from
                 // 2.2.0 and the mag gains from 2.6.0; older replies record 0 without reading.
-                short opflowScale = Semver.gte("FCV", "2.2.0") ? readS16() : (short) 0;
+                short opflowScale = VersionUtils.gte("FCV", "2.2.0") ? readS16() : (short) 0;
                 short magGainX;
                 short magGainY;
                 short magGainZ;
-                if (Semver.gte("FCV", "2.6.0")) {
+                if (VersionUtils.gte("FCV", "2.6.0")) {
                     magGainX = readS16();
                     magGainY = readS16();
                     magGainZ = readS16();
@@ -511,11 +511,11 @@ public abstract class MspResponseParser {
             }
             case 16: {
                 // Weights are sent as hundredths; for example, raw 125 becomes 1.25.
-                float baroWeightZ = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                float gpsPositionWeightZ = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                float gpsVelocityWeightZ = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                float gpsPositionWeightXY = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                float gpsVelocityWeightXY = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
+                float baroWeightZ = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                float gpsPositionWeightZ = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                float gpsVelocityWeightZ = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                float gpsPositionWeightXY = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                float gpsVelocityWeightXY = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
                 int minSats = readU8();
                 int useGpsVelned = readU8();
                 PositionEstimationConfig estimation = new PositionEstimationConfig();
@@ -543,7 +543,7 @@ public abstract class MspResponseParser {
                 int landDescentRate;
                 // From FCV 3.0.0 the descent-rate word is replaced by two vertical-speed words, so
                 // the reply grows by two bytes and the fields after it shift.
-                if (Semver.gte("FCV", "3.0.0")) {
+                if (VersionUtils.gte("FCV", "3.0.0")) {
                     int minAltVspd = readU16();
                     landMaxAltVspd = readU16();
                     landMinAltVspd = minAltVspd;
@@ -612,16 +612,16 @@ public abstract class MspResponseParser {
                 // Cell voltages arrive first as tenths (raw 33 → 3.3 V). Pelritra at API 1.41.0
                 // or later appends the same three values in hundredths, which overwrite them (raw
                 // 330 → 3.30 V).
-                float minCellVoltage = Float.parseFloat(TextUtil.oneDecimal(readU8() / 10.0));
-                float maxCellVoltage = Float.parseFloat(TextUtil.oneDecimal(readU8() / 10.0));
-                float warningCellVoltage = Float.parseFloat(TextUtil.oneDecimal(readU8() / 10.0));
+                float minCellVoltage = Float.parseFloat(StringUtils.oneDecimal(readU8() / 10.0));
+                float maxCellVoltage = Float.parseFloat(StringUtils.oneDecimal(readU8() / 10.0));
+                float warningCellVoltage = Float.parseFloat(StringUtils.oneDecimal(readU8() / 10.0));
                 int capacity = readU16();
                 int voltageMeterSource = readU8();
                 int currentMeterSource = readU8();
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.41.0")) {
-                    minCellVoltage = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                    maxCellVoltage = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                    warningCellVoltage = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.41.0")) {
+                    minCellVoltage = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                    maxCellVoltage = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                    warningCellVoltage = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
                 }
                 BatteryConfig battery = new BatteryConfig();
                 battery.setMinCellVoltage(minCellVoltage);
@@ -691,7 +691,7 @@ public abstract class MspResponseParser {
                     m.obj = config;
                     break;
                 }
-                if (Semver.lt("API", "1.36.0")) {
+                if (VersionUtils.lt("API", "1.36.0")) {
                     short scale = readS16();
                     short offset = readS16();
                     int type = readU8();
@@ -732,7 +732,7 @@ public abstract class MspResponseParser {
             case 42: {
                 MixerConfig mixerConfig = new MixerConfig();
                 int mixer = readU8();
-                if (Semver.gte("API", "1.36.0")) {
+                if (VersionUtils.gte("API", "1.36.0")) {
                     // From API 1.36.0 a yaw-motors-reversed byte follows the mixer byte.
                     mixerConfig.setYawMotorsReversed(readU8());
                 }
@@ -754,7 +754,7 @@ public abstract class MspResponseParser {
                     int spiId;
                     int spiChannelCount;
                     // From API 1.21.0 an unused 32-bit word comes before the SPI fields.
-                    if (Semver.gte("API", "1.21.0")) {
+                    if (VersionUtils.gte("API", "1.21.0")) {
                         readU32();
                         spiProtocol = readU8();
                         spiId = readU32();
@@ -798,22 +798,22 @@ public abstract class MspResponseParser {
                 rxConfig.setRxMaxUsec(rxMaxUsec);
                 // Each API level appends fields behind the previous ones, so the nesting order
                 // must follow the wire order.
-                if (Semver.gte("API", "1.20.0")) {
+                if (VersionUtils.gte("API", "1.20.0")) {
                     rxConfig.setRcInterpolation(readU8());
                     rxConfig.setRcInterpolationInterval(readU8());
                     rxConfig.setAirModeActivateThreshold(readU16());
-                    if (Semver.gte("API", "1.31.0")) {
+                    if (VersionUtils.gte("API", "1.31.0")) {
                         rxConfig.setSpiProtocol(readU8());
                         rxConfig.setSpiId(readU32());
                         rxConfig.setSpiChannelCount(readU8());
                         rxConfig.setFpvCamAngle(readU8());
-                        if (firmwareVariant().equalsIgnoreCase("BTFL") && Semver.gte("API", "1.40.0")) {
+                        if (firmwareVariant().equalsIgnoreCase("BTFL") && VersionUtils.gte("API", "1.40.0")) {
                             rxConfig.setInterpolationChannels(readU8());
                             rxConfig.setSmoothingType(readU8());
                             rxConfig.setSetpointCutoff(readU8());
                             // From API 1.47.0 the two bytes in the same slot mean throttle cutoff
                             // and auto factor, not feedforward cutoff and input type.
-                            if (Semver.gte("API", "1.47.0")) {
+                            if (VersionUtils.gte("API", "1.47.0")) {
                                 rxConfig.setThrottleCutoff(readU8());
                                 rxConfig.setAutoFactor(readU8());
                             } else {
@@ -822,13 +822,13 @@ public abstract class MspResponseParser {
                             }
                             rxConfig.setDerivativeType(readU8());
                             if (firmwareVariant().equals("BTFL")) {
-                                if (Semver.gte("API", "1.42.0")) {
+                                if (VersionUtils.gte("API", "1.42.0")) {
                                     rxConfig.setUsbType(readU8());
                                     rxConfig.setAutoSmoothness(readU8());
                                 }
-                                if (Semver.gte("API", "1.44.0")) {
+                                if (VersionUtils.gte("API", "1.44.0")) {
                                     rxConfig.setSmoothingMode(readU8());
-                                    if (Semver.gte("API", "1.45.0")) {
+                                    if (VersionUtils.gte("API", "1.45.0")) {
                                         int[] uid = new int[6];
                                         for (int i = 0; i < 6; i++) {
                                             uid[i] = readU8();
@@ -862,7 +862,7 @@ public abstract class MspResponseParser {
                     char[] legacyFunctionLetters = {'i', 'w', 'f', 'a', 't', 'r', 'c', 'g', 's', 'b', 'l'};
                     char[] functionLetters = {'c', 'f', 'a', 'l', 's', 'g', 'r', 'h'};
                     char[] overlayLetters;
-                    if (Semver.gte("FCV", "6.0.0")) {
+                    if (VersionUtils.gte("FCV", "6.0.0")) {
                         overlayLetters = new char[]{'t', 'o', 'b', 'n', 'i', 'w', 'e'};
                     } else {
                         overlayLetters = new char[]{'t', 'o', 'b', 'n', 'i', 'w'};
@@ -870,12 +870,12 @@ public abstract class MspResponseParser {
                     // Legacy INAV LED entries are 7 bytes each; from API 1.20.0 they are packed
                     // into one 32-bit word.
                     int ledCount = size / 7;
-                    if (Semver.gte("API", "1.20.0")) {
+                    if (VersionUtils.gte("API", "1.20.0")) {
                         ledCount = size / 4;
                     }
                     List leds = new ArrayList<>();
                     for (int i = 0; i < ledCount; i++) {
-                        if (!Semver.lt("API", "1.20.0")) {
+                        if (!VersionUtils.lt("API", "1.20.0")) {
                             int raw = readU32();
                             // Bits 8–11 hold the function index, bits 12–17 the overlay flags, and
                             // bits 22–27 the direction flags. For example, raw 0x00400100 gives
@@ -943,13 +943,13 @@ public abstract class MspResponseParser {
                 int ledCount = (size - 2) / 4;
                 char[] directionLetters = {'n', 'e', 's', 'w', 'u', 'd'};
                 char[] functionLetters = {'c', 'f', 'a', 'l', 's', 'g', 'r'};
-                if (Semver.gte("API", "1.47.0")) {
+                if (VersionUtils.gte("API", "1.47.0")) {
                     functionLetters = new char[]{'c', 'f', 'a', 'l', 's', 'g', 'r', 'p', 'e', 'u'};
                 }
                 char[] overlayLetters = {'t', 'o', 'b', 'v', 'i', 'w'};
-                if (Semver.lt("API", "1.36.0")) {
+                if (VersionUtils.lt("API", "1.36.0")) {
                     overlayLetters = new char[]{'t', 'o', 'b', 'n', 'i', 'w'};
-                } else if (Semver.gte("API", "1.46.0")) {
+                } else if (VersionUtils.gte("API", "1.46.0")) {
                     // From API 1.46.0 an overlay letter is inserted second, so the same bit means
                     // a different overlay depending on the version.
                     overlayLetters = new char[]{'t', 'y', 'o', 'b', 'v', 'i', 'w'};
@@ -967,7 +967,7 @@ public abstract class MspResponseParser {
                     }
                     int overlayBits = raw >> 12;
                     int overlays = overlayBits & 0x3f;
-                    if (Semver.gte("API", "1.46.0")) {
+                    if (VersionUtils.gte("API", "1.46.0")) {
                         // From API 1.46.0 overlays take 10 bits and directions move up to bits
                         // 26–31.
                         overlays = overlayBits & 0x3ff;
@@ -978,7 +978,7 @@ public abstract class MspResponseParser {
                         }
                     }
                     int directionMask = raw >> 22 & 0x3f;
-                    if (Semver.gte("API", "1.46.0")) {
+                    if (VersionUtils.gte("API", "1.46.0")) {
                         directionMask = raw >> 26 & 0x3f;
                     }
                     List directions = new ArrayList<>();
@@ -1062,14 +1062,14 @@ public abstract class MspResponseParser {
                 m.obj = TimeUtil.logPrefix() + "Device - <Ready>";
                 break;
             case 56: {
-                if (Semver.lt("API", "1.36.0")) {
+                if (VersionUtils.lt("API", "1.36.0")) {
                     int scale = readU8();
-                    float minCell = Float.parseFloat(TextUtil.oneDecimal(readU8() / 10.0));
-                    float maxCell = Float.parseFloat(TextUtil.oneDecimal(readU8() / 10.0));
-                    float warningCell = Float.parseFloat(TextUtil.oneDecimal(readU8() / 10.0));
+                    float minCell = Float.parseFloat(StringUtils.oneDecimal(readU8() / 10.0));
+                    float maxCell = Float.parseFloat(StringUtils.oneDecimal(readU8() / 10.0));
+                    float warningCell = Float.parseFloat(StringUtils.oneDecimal(readU8() / 10.0));
                     // Before API 1.36.0 there is one voltage meter with cell limits in tenths; the
                     // meter type byte exists only from API 1.23.0.
-                    int meterType = Semver.gte("API", "1.23.0") ? readU8() : 0;
+                    int meterType = VersionUtils.gte("API", "1.23.0") ? readU8() : 0;
                     VoltageMeterConfig config = new VoltageMeterConfig();
                     config.setScale(scale);
                     config.setMinCellVoltage(minCell);
@@ -1121,7 +1121,7 @@ public abstract class MspResponseParser {
                 } else {
                     arming.setAutoDisarmDelay(readU8());
                     arming.setDisarmKillSwitch(readU8());
-                    if (Semver.gte("API", "1.37.0")) {
+                    if (VersionUtils.gte("API", "1.37.0")) {
                         arming.setSmallAngle(readU8());
                     }
                 }
@@ -1160,7 +1160,7 @@ public abstract class MspResponseParser {
                 break;
             }
             case 68: {
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.40.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.40.0")) {
                     // The status byte follows only for reboot types 2 and 3; other types record -1
                     // without reading.
                     byte rebootType = readS8();
@@ -1206,7 +1206,7 @@ public abstract class MspResponseParser {
             case 71: {
                 int address = readU32();
                 int compressionType;
-                if (Semver.gte("API", "1.31.0")) {
+                if (VersionUtils.gte("API", "1.31.0")) {
                     // From API 1.31.0 a 16-bit word, skipped here, and a compression byte follow
                     // the address.
                     readU16();
@@ -1264,7 +1264,7 @@ public abstract class MspResponseParser {
                     int stickThreshold;
                     // INAV firmware 1.7.3 added the recovery fields and 1.7.4 added the
                     // minimum-distance fields; older replies record 0 for them.
-                    if (Semver.gte("FCV", "1.7.3")) {
+                    if (VersionUtils.gte("FCV", "1.7.3")) {
                         recoveryDelay = readU8();
                         rollAngle = readU16();
                         pitchAngle = readU16();
@@ -1279,7 +1279,7 @@ public abstract class MspResponseParser {
                     }
                     int minDistance;
                     int minDistanceProcedure;
-                    if (Semver.gte("FCV", "1.7.4")) {
+                    if (VersionUtils.gte("FCV", "1.7.4")) {
                         minDistance = readU16();
                         minDistanceProcedure = readU8();
                     } else {
@@ -1358,11 +1358,11 @@ public abstract class MspResponseParser {
                 int pDenom;
                 int sampleRate;
                 int disabledMask;
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.36.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.36.0")) {
                     pDenom = readU16();
-                    if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.44.0")) {
+                    if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.44.0")) {
                         sampleRate = readU8();
-                        if (Semver.gte("API", "1.45.0")) {
+                        if (VersionUtils.gte("API", "1.45.0")) {
                             disabledMask = readU32();
                         } else {
                             disabledMask = 0;
@@ -1419,7 +1419,7 @@ public abstract class MspResponseParser {
                         // updated; the rest keep their defaults.
                         if (positions.size() > item.getId()) {
                             int position = (Integer) positions.get(item.getId());
-                            if (!TextUtil.isNotEmpty("" + position)) {
+                            if (!StringUtils.isNotEmpty("" + position)) {
                                 position = 0;
                             }
                             InavOsd.applyPosition(position, item, videoSystem);
@@ -1458,11 +1458,11 @@ public abstract class MspResponseParser {
                     // longer than the flags byte itself.
                     if (flags > 0 && size > 1) {
                         osdVideoSystem = readU8();
-                        if (Semver.gte("API", "1.21.0") && Bits.isSet(flags, 0)) {
+                        if (VersionUtils.gte("API", "1.21.0") && Bits.isSet(flags, 0)) {
                             units = readU8();
                             rssiAlarm = readU8();
                             capacityAlarm = readU16();
-                            if (Semver.lt("API", "1.36.0")) {
+                            if (VersionUtils.lt("API", "1.36.0")) {
                                 timeAlarm = readU16();
                             } else {
                                 readU8();
@@ -1470,7 +1470,7 @@ public abstract class MspResponseParser {
                                 // used only from API 1.37.0; before that the locally known count
                                 // applies.
                                 expectedItems = readU8();
-                                if (!Semver.gte("API", "1.37.0")) {
+                                if (!VersionUtils.gte("API", "1.37.0")) {
                                     expectedItems = knownItemCount;
                                 }
                             }
@@ -1489,10 +1489,10 @@ public abstract class MspResponseParser {
                         while (positions.size() < expectedItems) {
                             // From API 1.21.0 positions are unsigned 16-bit values; before that
                             // they are signed.
-                            positions.add(Integer.valueOf(Semver.gte("API", "1.21.0") ? readU16() : (int) readS16()));
+                            positions.add(Integer.valueOf(VersionUtils.gte("API", "1.21.0") ? readU16() : (int) readS16()));
                         }
                         int warningMask = 0;
-                        if (Semver.gte("API", "1.36.0")) {
+                        if (VersionUtils.gte("API", "1.36.0")) {
                             int statCount = readU8();
                             List knownStatistics = BtflOsd.statistics();
                             int knownStatCount = knownStatistics.size();
@@ -1531,7 +1531,7 @@ public abstract class MspResponseParser {
                             int mask = readU16();
                             // From API 1.41.0 the 16-bit warning mask is followed by a count and a
                             // 32-bit mask, which replace it.
-                            if (Semver.gte("API", "1.41.0")) {
+                            if (VersionUtils.gte("API", "1.41.0")) {
                                 warningCount = readU8();
                                 mask = readU32();
                             }
@@ -1553,7 +1553,7 @@ public abstract class MspResponseParser {
                             }
                             warningMask = mask;
                         }
-                        if (Semver.gte("API", "1.41.0")) {
+                        if (VersionUtils.gte("API", "1.41.0")) {
                             osdProfileCount = readU8();
                             // The profile is sent 1-based and stored 0-based.
                             selectedProfile = readU8() - 1;
@@ -1563,11 +1563,11 @@ public abstract class MspResponseParser {
                             selectedProfile = 0;
                             overlayRadioMode = 0;
                         }
-                        if (Semver.gte("API", "1.43.0")) {
+                        if (VersionUtils.gte("API", "1.43.0")) {
                             cameraFrameWidth = readU8();
                             cameraFrameHeight = readU8();
                         }
-                        extraOptions = Semver.gte("API", "1.46.0") ? readS16() : (short) 0;
+                        extraOptions = VersionUtils.gte("API", "1.46.0") ? readS16() : (short) 0;
                         for (Integer position : (List<Integer>) positions) {
                             int value = position;
                             int itemIndex = displayItems.size();
@@ -1676,7 +1676,7 @@ public abstract class MspResponseParser {
                     vtx.setFrequency(frequency);
                     vtx.setDeviceReady(deviceReady);
                     vtx.setLowPowerDisarm(lowPowerDisarm);
-                    if (Semver.gte("API", "1.42.0")) {
+                    if (VersionUtils.gte("API", "1.42.0")) {
                         int pitModeFrequency = readU16();
                         boolean tableAvailable = readU8() != 0;
                         int bands = readU8();
@@ -1726,15 +1726,15 @@ public abstract class MspResponseParser {
                 advanced.setUseUnsyncedPwm(useUnsyncedPwm);
                 advanced.setMotorPwmProtocol(motorPwmProtocol);
                 advanced.setMotorPwmRate(motorPwmRate);
-                if (Semver.gte("API", "1.24.0")) {
+                if (VersionUtils.gte("API", "1.24.0")) {
                     // Digital idle is sent in hundredths; for example, raw 550 becomes 5.50.
-                    advanced.setDigitalIdlePercent(Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0)));
-                    if (Semver.gte("API", "1.25.0")) {
+                    advanced.setDigitalIdlePercent(Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0)));
+                    if (VersionUtils.gte("API", "1.25.0")) {
                         int gyroUse32kHz = readU8();
                         if (firmwareVariant().equalsIgnoreCase("BTFL")) {
                             // From API 1.41.0 the 32 kHz byte is still read but stored as 0.
-                            advanced.setGyroUse32kHz(!Semver.lt("API", "1.41.0") ? 0 : gyroUse32kHz);
-                            if (Semver.gte("API", "1.42.0")) {
+                            advanced.setGyroUse32kHz(!VersionUtils.lt("API", "1.41.0") ? 0 : gyroUse32kHz);
+                            if (VersionUtils.gte("API", "1.42.0")) {
                                 advanced.setMotorPwmInversion(readU8());
                                 advanced.setGyroToUse(readU8());
                                 advanced.setGyroHighFsr(readU8());
@@ -1765,7 +1765,7 @@ public abstract class MspResponseParser {
                     int accNotchHz;
                     int accNotchCutoff;
                     int gyroStage2LpfHz;
-                    if (Semver.gte("FCV", "2.0.0")) {
+                    if (VersionUtils.gte("FCV", "2.0.0")) {
                         accNotchHz = readU16();
                         accNotchCutoff = readU16();
                         gyroStage2LpfHz = readU16();
@@ -1821,17 +1821,17 @@ public abstract class MspResponseParser {
                     int dynNotchMaxHz = 0;
                     int dynLpfCurveExpo = 0;
                     int dynNotchCount = 0;
-                    if (Semver.gte("API", "1.20.0")) {
+                    if (VersionUtils.gte("API", "1.20.0")) {
                         gyroNotchHz = readU16();
                         gyroNotchCutoff = readU16();
                         dtermNotchHz = readU16();
                         dtermNotchCutoff = readU16();
-                        if (Semver.gte("API", "1.21.0")) {
+                        if (VersionUtils.gte("API", "1.21.0")) {
                             gyroNotch2Hz = readU16();
                             gyroNotch2Cutoff = readU16();
                         }
-                        dtermLowpassType = Semver.gte("API", "1.36.0") ? readU8() : 0;
-                        if (Semver.gte("API", "1.39.0")) {
+                        dtermLowpassType = VersionUtils.gte("API", "1.36.0") ? readU8() : 0;
+                        if (VersionUtils.gte("API", "1.39.0")) {
                             gyroHardwareLpf = readU8();
                             gyro32kHzHardwareLpf = readU8();
                             // From API 1.39.0 the gyro lowpass frequency is sent again as 16 bits
@@ -1841,7 +1841,7 @@ public abstract class MspResponseParser {
                             gyroLowpassType = readU8();
                             gyroLowpass2Type = readU8();
                             dtermLowpass2Hz = readU16();
-                            if (!Semver.lt("API", "1.41.0")) {
+                            if (!VersionUtils.lt("API", "1.41.0")) {
                                 dtermLowpass2Type = readU8();
                                 gyroLowpassDynMinHz = readU16();
                                 gyroLowpassDynMaxHz = readU16();
@@ -1849,16 +1849,16 @@ public abstract class MspResponseParser {
                                 dtermLowpassDynMaxHz = readU16();
                                 // Dropped from the reply since API 1.41
                                 gyro32kHzHardwareLpf = 0;
-                                if (Semver.gte("API", "1.42.0")) {
+                                if (VersionUtils.gte("API", "1.42.0")) {
                                     dynNotchRange = readU8();
                                     dynNotchWidthPercent = readU8();
                                     dynNotchQ = readU16();
                                     dynNotchMinHz = readU16();
                                     rpmFilterHarmonics = readU8();
                                     rpmFilterMinHz = readU8();
-                                    if (Semver.gte("API", "1.43.0")) {
+                                    if (VersionUtils.gte("API", "1.43.0")) {
                                         dynNotchMaxHz = readU16();
-                                        if (Semver.gte("API", "1.44.0")) {
+                                        if (VersionUtils.gte("API", "1.44.0")) {
                                             dynLpfCurveExpo = readU8();
                                             dynNotchCount = readU8();
                                         }
@@ -1914,7 +1914,7 @@ public abstract class MspResponseParser {
                     int dtermSetpointWeight;
                     int pidSumLimit;
                     // INAV firmware 1.6.0 added the setpoint weight and the PID sum limit.
-                    if (Semver.gte("FCV", "1.6.0")) {
+                    if (VersionUtils.gte("FCV", "1.6.0")) {
                         dtermSetpointWeight = readU8();
                         pidSumLimit = readU16();
                     } else {
@@ -1942,8 +1942,8 @@ public abstract class MspResponseParser {
                     err.setYawPLimit(readU16());
                     err.setDeltaMethod(readU8());
                     err.setVbatPidCompensation(readU8());
-                    if (Semver.gte("API", "1.20.0")) {
-                        if (Semver.gte("API", "1.40.0")) {
+                    if (VersionUtils.gte("API", "1.20.0")) {
+                        if (VersionUtils.gte("API", "1.40.0")) {
                             // The same byte means feedforward transition from API 1.40.0 and
                             // setpoint transition before that.
                             err.setFeedforwardTransition(readU8());
@@ -1956,26 +1956,26 @@ public abstract class MspResponseParser {
                         err.setItermThrottleGain(readU8());
                         err.setPidMaxVelocity(readU16());
                         err.setPidMaxVelocityYaw(readU16());
-                        if (Semver.gte("API", "1.24.0")) {
+                        if (VersionUtils.gte("API", "1.24.0")) {
                             err.setLevelAngleLimit(readU8());
                             err.setLevelSensitivity(readU8());
                         }
-                        if (Semver.gte("API", "1.36.0")) {
+                        if (VersionUtils.gte("API", "1.36.0")) {
                             err.setItermThrottleThreshold(readU16());
                             int gain = readU16();
                             // The same 16-bit word is stored as anti-gravity gain from API 1.45.0
                             // and as I-term accelerator gain before that.
-                            if (Semver.gte("API", "1.45.0")) {
+                            if (VersionUtils.gte("API", "1.45.0")) {
                                 err.setAntiGravityGain(gain);
                             } else {
                                 err.setItermAcceleratorGain(gain);
                             }
                         }
-                        if (Semver.gte("API", "1.39.0")) {
+                        if (VersionUtils.gte("API", "1.39.0")) {
                             // From API 1.39.0 a 16-bit setpoint weight is read, which overwrites
                             // the 8-bit one read earlier.
                             err.setDtermSetpointWeight(readU16());
-                            if (Semver.gte("API", "1.40.0")) {
+                            if (VersionUtils.gte("API", "1.40.0")) {
                                 err.setItermRotation(readU8());
                                 err.setSmartFeedforward(readU8());
                                 err.setItermRelax(readU8());
@@ -1987,7 +1987,7 @@ public abstract class MspResponseParser {
                                 err.setFeedforwardPitch(readU16());
                                 err.setFeedforwardYaw(readU16());
                                 err.setAntiGravityMode(readU8());
-                                if (Semver.gte("API", "1.41.0")) {
+                                if (VersionUtils.gte("API", "1.41.0")) {
                                     int dMinRoll = readU8();
                                     int dMinPitch = readU8();
                                     int dMinYaw = readU8();
@@ -2002,16 +2002,16 @@ public abstract class MspResponseParser {
                                     err.setDMinAdvance(dMinAdvance);
                                     err.setUseIntegratedYaw(useIntegratedYaw);
                                     err.setIntegratedYawRelax(integratedYawRelax);
-                                    if (Semver.gte("API", "1.42.0")) {
+                                    if (VersionUtils.gte("API", "1.42.0")) {
                                         err.setItermRelaxCutoff(readU8());
-                                        if (Semver.gte("API", "1.43.0")) {
+                                        if (VersionUtils.gte("API", "1.43.0")) {
                                             int motorOutputLimit = readU8();
                                             byte autoProfileCellCount = readS8();
                                             int idleMinRpm = readU8();
                                             err.setMotorOutputLimit(motorOutputLimit);
                                             err.setAutoProfileCellCount(autoProfileCellCount);
                                             err.setIdleMinRpm(idleMinRpm);
-                                            if (Semver.gte("API", "1.44.0")) {
+                                            if (VersionUtils.gte("API", "1.44.0")) {
                                                 int feedforwardAveraging = readU8();
                                                 int feedforwardSmoothFactor = readU8();
                                                 int feedforwardBoost = readU8();
@@ -2026,11 +2026,11 @@ public abstract class MspResponseParser {
                                                 err.setFeedforwardJitterFactor(feedforwardJitterFactor);
                                                 err.setVbatSagCompensation(vbatSagCompensation);
                                                 err.setThrustLinearization(thrustLinearization);
-                                                if (Semver.gte("API", "1.45.0")) {
+                                                if (VersionUtils.gte("API", "1.45.0")) {
                                                     int tpaMode = readU8();
                                                     // The TPA rate is sent in hundredths; for example,
                                                     // raw 65 becomes 0.65.
-                                                    float tpaRate = Float.parseFloat(TextUtil.twoDecimals(readU8()
+                                                    float tpaRate = Float.parseFloat(StringUtils.twoDecimals(readU8()
                                                             / 100.0));
                                                     int tpaBreakpoint = readU16();
                                                     err.setTpaMode(tpaMode);
@@ -2073,7 +2073,7 @@ public abstract class MspResponseParser {
                 esc.setAccHardware(accHardware);
                 esc.setBaroHardware(baroHardware);
                 esc.setMagHardware(magHardware);
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.46.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.46.0")) {
                     esc.setSonarHardware(readU8());
                 }
                 m.obj = esc;
@@ -2096,7 +2096,7 @@ public abstract class MspResponseParser {
             }
             case 100: {
                 // The version byte is shown divided by 100; for example, raw 231 becomes 2.31.
-                float version = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                float version = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                 int multiType = readU8();
                 int mspVersion = readU8();
                 int capability = readU32();
@@ -2262,7 +2262,7 @@ public abstract class MspResponseParser {
                 int speed = readU16();
                 int groundCourse = readU16();
                 // The positional DOP word exists only on Pelritra from API 1.46.0.
-                int positionalDop = firmwareVariant().equals("BTFL") && Semver.gte("API", "1.46.0")
+                int positionalDop = firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.46.0")
                         ? readU16() : 0;
                 RawGps gps = new RawGps();
                 gps.setFixType(fixType);
@@ -2289,8 +2289,8 @@ public abstract class MspResponseParser {
             }
             case 108: {
                 // Roll and pitch are sent in tenths of a degree; yaw is kept as sent.
-                float roll = Float.parseFloat(TextUtil.oneDecimal(readS16() / 10.0));
-                float pitch = Float.parseFloat(TextUtil.oneDecimal(readS16() / 10.0));
+                float roll = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
+                float pitch = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
                 short yaw = readS16();
                 Attitude attitude = new Attitude();
                 attitude.setRoll(roll);
@@ -2302,22 +2302,22 @@ public abstract class MspResponseParser {
             case 109: {
                 // These two values are read to advance the reader; the results are discarded and
                 // no message obj is set.
-                Float.parseFloat(TextUtil.twoDecimals(readS32() / 100.0F));
-                Float.parseFloat(TextUtil.twoDecimals(readS32() / 100.0F));
+                Float.parseFloat(StringUtils.twoDecimals(readS32() / 100.0F));
+                Float.parseFloat(StringUtils.twoDecimals(readS32() / 100.0F));
                 break;
             }
             case 110: {
-                String voltageText = TextUtil.oneDecimal(readU8() / 10.0);
+                String voltageText = StringUtils.oneDecimal(readU8() / 10.0);
                 voltage = voltageText;
                 int mahDrawn = readU16();
                 int rssi = readU16();
-                String amperageText = TextUtil.twoDecimals(readS16() / 100.0);
+                String amperageText = StringUtils.twoDecimals(readS16() / 100.0);
                 long timestamp = TimeUtil.currentMillis();
                 analogTimestamp = "" + timestamp;
                 // Pelritra at API 1.41.0 or later appends voltage in hundredths, which replaces
                 // the tenths value.
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.41.0")) {
-                    voltageText = TextUtil.twoDecimals(readU16() / 100.0);
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.41.0")) {
+                    voltageText = StringUtils.twoDecimals(readU16() / 100.0);
                     voltage = voltageText;
                 }
                 AnalogData analog = new AnalogData();
@@ -2331,17 +2331,17 @@ public abstract class MspResponseParser {
             }
             case 111: {
                 if (firmwareVariant().equals("INAV")) {
-                    float rcRate = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                    float rcExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                    float rcRate = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                    float rcExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                     // INAV rates are stored multiplied by 10; for example, raw 20 becomes 200.
                     int rollRate = readU8() * 10;
                     int pitchRate = readU8() * 10;
                     int yawRate = readU8() * 10;
                     int dynThrPid = readU8();
-                    float throttleMid = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                    float throttleExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                    float throttleMid = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                    float throttleExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                     int tpaBreakpoint = readU16();
-                    float rcYawExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                    float rcYawExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                     InavRcTuning tuning = new InavRcTuning();
                     tuning.setRcRate(rcRate);
                     tuning.setRcExpo(rcExpo);
@@ -2358,39 +2358,39 @@ public abstract class MspResponseParser {
                     break;
                 }
                 RcTuning tuning = new RcTuning();
-                float rcRate = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                float rcExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                float rcRate = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                float rcExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                 float rollPitchRate;
                 float rollRate;
                 float pitchRate;
                 // Before API 1.7.0 one shared roll and pitch rate is sent; after that they are
                 // separate bytes.
-                if (Semver.lt("API", "1.7.0")) {
-                    rollPitchRate = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                if (VersionUtils.lt("API", "1.7.0")) {
+                    rollPitchRate = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                     rollRate = 0.0F;
                     pitchRate = 0.0F;
                 } else {
-                    rollRate = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                    pitchRate = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                    rollRate = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                    pitchRate = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                     rollPitchRate = 0.0F;
                 }
                 int yawRateRaw = readU8();
-                float yawRate = Float.parseFloat(TextUtil.twoDecimals(yawRateRaw / 100.0));
+                float yawRate = Float.parseFloat(StringUtils.twoDecimals(yawRateRaw / 100.0));
                 if (firmwareVariant().equals("BTFL")) {
                     // From API 1.45.0 the dynamic throttle PID byte and the TPA breakpoint are
                     // still on the wire but are read and dropped.
-                    if (Semver.lt("API", "1.45.0")) {
+                    if (VersionUtils.lt("API", "1.45.0")) {
                         int dynThrPid = readU8();
-                        tuning.setDynThrPid(Float.parseFloat(TextUtil.twoDecimals(dynThrPid / 100.0)));
+                        tuning.setDynThrPid(Float.parseFloat(StringUtils.twoDecimals(dynThrPid / 100.0)));
                     } else {
                         readU8();
                     }
                 }
-                float throttleMid = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                float throttleExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                float throttleMid = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                float throttleExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                 int tpaBreakpoint;
                 if (firmwareVariant().equals("BTFL")) {
-                    if (Semver.lt("API", "1.45.0")) {
+                    if (VersionUtils.lt("API", "1.45.0")) {
                         tpaBreakpoint = readU16();
                     } else {
                         readU16();
@@ -2401,10 +2401,10 @@ public abstract class MspResponseParser {
                 }
                 float rcYawExpo;
                 float rcYawRate;
-                if (Semver.gte("API", "1.10.0")) {
-                    rcYawExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                    if (Semver.gte("API", "1.16.0")) {
-                        rcYawRate = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                if (VersionUtils.gte("API", "1.10.0")) {
+                    rcYawExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                    if (VersionUtils.gte("API", "1.16.0")) {
+                        rcYawRate = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                     } else {
                         rcYawRate = 0.0F;
                     }
@@ -2423,21 +2423,21 @@ public abstract class MspResponseParser {
                 tuning.setTpaBreakpoint(tpaBreakpoint);
                 tuning.setRcYawExpo(rcYawExpo);
                 tuning.setRcYawRate(rcYawRate);
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.37.0")) {
-                    tuning.setRcPitchRate(Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0)));
-                    tuning.setRcPitchExpo(Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0)));
-                    if (Semver.gte("API", "1.41.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.37.0")) {
+                    tuning.setRcPitchRate(Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0)));
+                    tuning.setRcPitchExpo(Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0)));
+                    if (VersionUtils.gte("API", "1.41.0")) {
                         tuning.setThrottleLimitType(readU8());
                         tuning.setThrottleLimitPercent(readU8());
-                        if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.42.0")) {
+                        if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.42.0")) {
                             tuning.setRollRateLimit(readU16());
                             tuning.setPitchRateLimit(readU16());
                             tuning.setYawRateLimit(readU16());
-                            if (Semver.gte("API", "1.43.0")) {
+                            if (VersionUtils.gte("API", "1.43.0")) {
                                 tuning.setRatesType(readU8());
                             }
-                            if (Semver.gte("API", "1.47.0")) {
-                                tuning.setThrottleHover(Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0)));
+                            if (VersionUtils.gte("API", "1.47.0")) {
+                                tuning.setThrottleHover(Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0)));
                             }
                         }
                     }
@@ -2481,11 +2481,11 @@ public abstract class MspResponseParser {
                     int currentOutput = readU8();
                     int rssiChannel = readU8();
                     int placeholder = readU8();
-                    float magDeclination = Float.parseFloat(TextUtil.oneDecimal(readS16() / 10.0));
+                    float magDeclination = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
                     int vbatScale = readU8();
-                    float vbatMinCell = Float.parseFloat(TextUtil.oneDecimal(readS16() / 10.0));
-                    float vbatMaxCell = Float.parseFloat(TextUtil.oneDecimal(readS16() / 10.0));
-                    float vbatWarningCell = Float.parseFloat(TextUtil.oneDecimal(readS16() / 10.0));
+                    float vbatMinCell = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
+                    float vbatMaxCell = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
+                    float vbatWarningCell = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
                     InavMiscConfig misc = new InavMiscConfig();
                     misc.setMidRc(midRc);
                     misc.setMinThrottle(minThrottle);
@@ -2582,14 +2582,14 @@ public abstract class MspResponseParser {
                 // Fields are stored by firmware level: from FCV 3.0.0 loiter time and heading
                 // follow the flag byte; param2, param3 and the flag, although always read, are
                 // stored only from FCV 5.0.0.
-                if (Semver.gte("FCV", "3.0.0")) {
+                if (VersionUtils.gte("FCV", "3.0.0")) {
                     short loiterTime = readS16();
                     short heading = readS16();
                     waypoint.setLoiterTime(loiterTime);
                     waypoint.setHeading(heading);
-                    if (Semver.gte("FCV", "3.1.0")) {
+                    if (VersionUtils.gte("FCV", "3.1.0")) {
                         waypoint.setMissionIndex(readU8());
-                        if (Semver.gte("FCV", "5.0.0")) {
+                        if (VersionUtils.gte("FCV", "5.0.0")) {
                             waypoint.setParam2(param2);
                             waypoint.setParam3(param3);
                             waypoint.setFlag(flag);
@@ -2636,7 +2636,7 @@ public abstract class MspResponseParser {
                 config.setDeadbandHigh(deadbandHigh);
                 config.setNeutral(neutral);
                 // Only before API 1.17.0 does a fourth word, the 3D throttle deadband, follow.
-                if (Semver.lt("API", "1.17.0")) {
+                if (VersionUtils.lt("API", "1.17.0")) {
                     config.setDeadbandThrottle(readU16());
                 }
                 m.obj = config;
@@ -2649,7 +2649,7 @@ public abstract class MspResponseParser {
                 // On INAV the 3D throttle deadband word exists only from API 1.24.0; other
                 // firmware always sends it.
                 int throttle3dDeadband = firmwareVariant().equals("INAV")
-                        ? Semver.gte("API", "1.24.0") ? readU16() : 0 : readU16();
+                        ? VersionUtils.gte("API", "1.24.0") ? readU16() : 0 : readU16();
                 RcDeadband rcDeadband = new RcDeadband();
                 rcDeadband.setDeadband(deadband);
                 rcDeadband.setYawDeadband(yawDeadband);
@@ -2666,10 +2666,10 @@ public abstract class MspResponseParser {
                 alignment.setGyroAlign(gyroAlign);
                 alignment.setAccAlign(accAlign);
                 alignment.setMagAlign(magAlign);
-                if (firmwareVariant().equals("INAV") && Semver.gte("FCV", "2.0.0")) {
+                if (firmwareVariant().equals("INAV") && VersionUtils.gte("FCV", "2.0.0")) {
                     alignment.setOpflowAlign(readU8());
                 }
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.41.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.41.0")) {
                     alignment.setGyroToUse(readU8());
                     alignment.setGyro1Align(readU8());
                     alignment.setGyro2Align(readU8());
@@ -2679,7 +2679,7 @@ public abstract class MspResponseParser {
                 break;
             }
             case 127: {
-                if (Semver.gte("API", "1.19.0")) {
+                if (VersionUtils.gte("API", "1.19.0")) {
                     List modeColors = new ArrayList<>();
                     int colorCount = size / 3;
                     for (int i = 0; i < colorCount; i++) {
@@ -2702,7 +2702,7 @@ public abstract class MspResponseParser {
                 for (int i = 0; i < size / 2; i++) {
                     VoltageMeterReading reading = new VoltageMeterReading();
                     int id = readU8();
-                    String value = TextUtil.oneDecimal(readU8() / 10.0);
+                    String value = StringUtils.oneDecimal(readU8() / 10.0);
                     reading.setId(id);
                     reading.setVoltage(value);
                     readings.add(reading);
@@ -2718,7 +2718,7 @@ public abstract class MspResponseParser {
                     CurrentMeterReading reading = new CurrentMeterReading();
                     int id = readU8();
                     int mahDrawn = readU16();
-                    String amperage = TextUtil.twoDecimals(readU16() / 1000.0);
+                    String amperage = StringUtils.twoDecimals(readU16() / 1000.0);
                     reading.setId(id);
                     reading.setMahDrawn(mahDrawn);
                     reading.setAmperage(amperage);
@@ -2730,13 +2730,13 @@ public abstract class MspResponseParser {
             case 130: {
                 int cellCount = readU8();
                 int capacity = readU16();
-                String voltageText = TextUtil.oneDecimal(readU8() / 10.0);
+                String voltageText = StringUtils.oneDecimal(readU8() / 10.0);
                 int mahDrawn = readU16();
-                String amperageText = TextUtil.twoDecimals(readU16() / 100.0);
+                String amperageText = StringUtils.twoDecimals(readU16() / 100.0);
                 int state;
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.41.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.41.0")) {
                     int batteryState = readU8();
-                    String preciseVoltage = TextUtil.twoDecimals(readU16() / 100.0);
+                    String preciseVoltage = StringUtils.twoDecimals(readU16() / 100.0);
                     state = batteryState;
                     voltageText = preciseVoltage;
                 } else {
@@ -2760,7 +2760,7 @@ public abstract class MspResponseParser {
                 motorConfig.setMinThrottle(minThrottle);
                 motorConfig.setMaxThrottle(maxThrottle);
                 motorConfig.setMinCommand(minCommand);
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.42.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.42.0")) {
                     motorConfig.setMotorCount(readU8());
                     motorConfig.setMotorPoles(readU8());
                     motorConfig.setUseDshotTelemetry(readU8() != 0);
@@ -2773,10 +2773,10 @@ public abstract class MspResponseParser {
                 GpsConfig gpsConfig = new GpsConfig();
                 gpsConfig.setProvider(readU8());
                 gpsConfig.setSbasMode(readU8());
-                if (Semver.gte("API", "1.34.0")) {
+                if (VersionUtils.gte("API", "1.34.0")) {
                     gpsConfig.setAutoConfig(readU8());
                     gpsConfig.setAutoBaud(readU8());
-                    if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.43.0")) {
+                    if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.43.0")) {
                         gpsConfig.setHomePointOnce(readU8());
                         gpsConfig.setUbloxUseGalileo(readU8());
                     }
@@ -2803,14 +2803,14 @@ public abstract class MspResponseParser {
                 int altitudeMode;
                 int minStartDistance;
                 int initialClimb;
-                if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.43.0")) {
+                if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.43.0")) {
                     ascendRate = readU16();
                     descendRate = readU16();
                     allowArmingWithoutFix = readU8();
                     altitudeMode = readU8();
-                    if (Semver.gte("API", "1.44.0")) {
+                    if (VersionUtils.gte("API", "1.44.0")) {
                         minStartDistance = readU16();
-                        if (Semver.gte("API", "1.46.0")) {
+                        if (VersionUtils.gte("API", "1.46.0")) {
                             initialClimb = readU16();
                         } else {
                             initialClimb = 0;
@@ -3074,10 +3074,10 @@ public abstract class MspResponseParser {
                     long disableFlags = 0L;
                     int configState = 0;
                     int extendedFlags = 0;
-                    if (Semver.gte("API", "1.16.0")) {
+                    if (VersionUtils.gte("API", "1.16.0")) {
                         profileCount = readU8();
                         rateProfile = readU8();
-                        if (Semver.gte("API", "1.36.0")) {
+                        if (VersionUtils.gte("API", "1.36.0")) {
                             flightModeByteCount = readU8();
                             for (int i = 0; i < flightModeByteCount; i++) {
                                 readU8();
@@ -3086,11 +3086,11 @@ public abstract class MspResponseParser {
                             armingDisableCount = disableCount;
                             disableFlags = readU32();
                             armingDisableFlags = disableFlags;
-                            if (firmwareVariant().equals("BTFL") && Semver.gte("API", "1.46.0")) {
+                            if (firmwareVariant().equals("BTFL") && VersionUtils.gte("API", "1.46.0")) {
                                 configState = readU8();
                                 cpuTemp = readU16();
                             }
-                            extendedFlags = Semver.gte("API", "1.47.0") ? readU8() : 0;
+                            extendedFlags = VersionUtils.gte("API", "1.47.0") ? readU8() : 0;
                         }
                     }
                     status.setSensors(sensorMask);
@@ -3121,7 +3121,7 @@ public abstract class MspResponseParser {
                 int rangefinder = readU8();
                 int pitot = readU8();
                 int opflow = readU8();
-                int temperature = Semver.gte("FCV", "3.1.0") && Semver.lt("FCV", "6.0.0")
+                int temperature = VersionUtils.gte("FCV", "3.1.0") && VersionUtils.lt("FCV", "6.0.0")
                         ? readU8() : 0;
                 SensorStatus status = new SensorStatus();
                 status.setHealthy(healthy);
@@ -3192,10 +3192,10 @@ public abstract class MspResponseParser {
                 int disabledMask = readU32();
                 BeeperConfig beeper = new BeeperConfig();
                 beeper.setDisabledMask(disabledMask);
-                if (Semver.gte("API", "1.37.0")) {
+                if (VersionUtils.gte("API", "1.37.0")) {
                     beeper.setDshotBeaconTone(readU8());
                 }
-                if (firmwareVariant().equalsIgnoreCase("BTFL") && Semver.gte("API", "1.39.0")) {
+                if (firmwareVariant().equalsIgnoreCase("BTFL") && VersionUtils.gte("API", "1.39.0")) {
                     beeper.setDshotBeaconConditions(readU32());
                 }
                 m.obj = beeper;
@@ -3290,7 +3290,7 @@ public abstract class MspResponseParser {
                 // The shared rule list is cleared and recommitted on every reply, so a payload of
                 // the wrong size leaves it empty.
                 servoMixRules.clear();
-                if (Semver.gte("FCV", "2.1.0")) {
+                if (VersionUtils.gte("FCV", "2.1.0")) {
                     // From FCV 2.1.0 rules are 8 bytes with a 16-bit rate; earlier rules are 7
                     // bytes with an 8-bit rate.
                     if (size % 8 == 0) {
@@ -3409,7 +3409,7 @@ public abstract class MspResponseParser {
                 int batteryProfile = (profileByte & 0xf0) >> 4;
                 armingFlags = readU32();
                 InavStatus status = new InavStatus();
-                if (Semver.gte("FCV", "7.0.0")) {
+                if (VersionUtils.gte("FCV", "7.0.0")) {
                     // From FCV 7.0.0 the mixer profile is taken from the payload hex at offset 42,
                     // bypassing the readers, and it also replaces the stored profile byte.
                     profileByte = hexToInt(hexSlice(payload, 42));
@@ -3443,16 +3443,16 @@ public abstract class MspResponseParser {
                 // From FCV 2.0.0 a packed flags byte comes first. Bit 0 is full-when-plugged, bit
                 // 1 is use-thresholds, bits 2–3 are the battery state and bits 4–7 are the cell
                 // count. For example, 0x45 gives 4 cells, state 1 and full.
-                if (Semver.gte("FCV", "2.0.0")) {
+                if (VersionUtils.gte("FCV", "2.0.0")) {
                     int flags = readU8();
                     fullWhenPlugged = (flags & 1) > 0;
                     boolean thresholds = (flags & 2) >> 1 > 0;
                     batteryState = (flags & 0xc) >> 2;
                     cellCount = (flags & 0xf0) >> 4;
-                    voltageText = TextUtil.twoDecimals(readU16() / 100.0);
+                    voltageText = StringUtils.twoDecimals(readU16() / 100.0);
                     voltage = voltageText;
-                    amperageText = TextUtil.twoDecimals(readS16() / 100.0);
-                    String powerText = TextUtil.twoDecimals(readS32() / 100.0);
+                    amperageText = StringUtils.twoDecimals(readS16() / 100.0);
+                    String powerText = StringUtils.twoDecimals(readS32() / 100.0);
                     mahDrawn = readS32();
                     mwhDrawn = readS32();
                     remainingCapacity = readU32();
@@ -3464,7 +3464,7 @@ public abstract class MspResponseParser {
                     useCapacityThresholds = thresholds;
                     batteryCapacity = 0;
                 } else {
-                    voltageText = TextUtil.twoDecimals(readU16() / 100.0);
+                    voltageText = StringUtils.twoDecimals(readU16() / 100.0);
                     voltage = voltageText;
                     cellCount = readU8();
                     percentage = readU8();
@@ -3472,7 +3472,7 @@ public abstract class MspResponseParser {
                     mahDrawn = readU16();
                     mwhDrawn = readU16();
                     rssi = readU16();
-                    amperageText = TextUtil.twoDecimals(readS16() / 100.0);
+                    amperageText = StringUtils.twoDecimals(readS16() / 100.0);
                     int flags = readU8();
                     boolean full = (flags & 1) > 0;
                     boolean thresholds = (flags & 2) >> 1 > 0;
@@ -3509,23 +3509,23 @@ public abstract class MspResponseParser {
                 int gpsBaudRate = readU8();
                 byte gpsUbxSbas = readS8();
                 int rssiChannel = readU8();
-                float magDeclination = Float.parseFloat(TextUtil.oneDecimal(readS16() / 10.0));
+                float magDeclination = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
                 int vbatScale = readU16();
                 int voltageSource;
                 int cellCount;
                 float cellDetectVoltage;
-                if (Semver.gte("FCV", "2.0.0")) {
+                if (VersionUtils.gte("FCV", "2.0.0")) {
                     voltageSource = readU8();
                     cellCount = readU8();
-                    cellDetectVoltage = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
+                    cellDetectVoltage = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
                 } else {
                     voltageSource = 0;
                     cellCount = 0;
                     cellDetectVoltage = 0.0F;
                 }
-                float vbatMinCell = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                float vbatMaxCell = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
-                float vbatWarningCell = Float.parseFloat(TextUtil.twoDecimals(readU16() / 100.0));
+                float vbatMinCell = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                float vbatMaxCell = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
+                float vbatWarningCell = Float.parseFloat(StringUtils.twoDecimals(readU16() / 100.0));
                 int capacity = readU32();
                 int capacityWarning = readU32();
                 int capacityCritical = readU32();
@@ -3556,17 +3556,17 @@ public abstract class MspResponseParser {
                 break;
             }
             case 8199: {
-                float throttleMid = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                float throttleExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                float throttleMid = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                float throttleExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                 int dynThrPid = readU8();
                 int tpaBreakpoint = readU16();
-                float rcExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                float rcYawExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                float rcExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                float rcYawExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                 int rollRate = readU8() * 10;
                 int pitchRate = readU8() * 10;
                 int yawRate = readU8() * 10;
-                float manualRcExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
-                float manualRcYawExpo = Float.parseFloat(TextUtil.twoDecimals(readU8() / 100.0));
+                float manualRcExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
+                float manualRcYawExpo = Float.parseFloat(StringUtils.twoDecimals(readU8() / 100.0));
                 int manualRollRate = readU8();
                 int manualPitchRate = readU8();
                 int manualYawRate = readU8();
@@ -3622,7 +3622,7 @@ public abstract class MspResponseParser {
                 int profileLinking;
                 // Before FCV 7.0.0 motor stop is a 16-bit word with no profile-linking byte; both
                 // layouts take 2 bytes.
-                if (Semver.gte("FCV", "7.0.0")) {
+                if (VersionUtils.gte("FCV", "7.0.0")) {
                     motorStopOnLow = readU8();
                     profileLinking = readU8();
                 } else {
@@ -3685,7 +3685,7 @@ public abstract class MspResponseParser {
                 short gforceAxisMin;
                 short gforceAxisMax;
                 int current;
-                if (Semver.gte("FCV", "2.2.0")) {
+                if (VersionUtils.gte("FCV", "2.2.0")) {
                     gforce = readU16();
                     gforceAxisMin = readS16();
                     gforceAxisMax = readS16();
@@ -3700,7 +3700,7 @@ public abstract class MspResponseParser {
                 short imuTempMax;
                 short baroTempMin;
                 short baroTempMax;
-                if (Semver.gte("FCV", "2.1.0")) {
+                if (VersionUtils.gte("FCV", "2.1.0")) {
                     imuTempMin = readS16();
                     imuTempMax = readS16();
                     baroTempMin = readS16();
@@ -3713,7 +3713,7 @@ public abstract class MspResponseParser {
                 }
                 OsdAlarms alarms = new OsdAlarms();
                 // From FCV 8.0.0 two signed ADS-B distance words are appended.
-                if (Semver.gte("FCV", "8.0.0")) {
+                if (VersionUtils.gte("FCV", "8.0.0")) {
                     alarms.setAdsbDistanceWarning(readS16());
                     alarms.setAdsbDistanceAlert(readS16());
                 }
@@ -3762,7 +3762,7 @@ public abstract class MspResponseParser {
                 int rateNum = readU16();
                 int rateDenom = readU16();
                 BlackboxConfig blackbox = new BlackboxConfig();
-                if (firmwareVariant().equals("INAV") && Semver.gte("FCV", "5.0.0")) {
+                if (firmwareVariant().equals("INAV") && VersionUtils.gte("FCV", "5.0.0")) {
                     blackbox.setIncludeFlags(readU32());
                 }
                 blackbox.setSupported(supported);
@@ -3781,10 +3781,10 @@ public abstract class MspResponseParser {
                     for (int i = 0; i < size; i += 6) {
                         // Before FCV 8.0.1 target, input and speed are signed bytes; from then on
                         // they are unsigned.
-                        int target = Semver.lt("FCV", "8.0.1") ? (int) readS8() : readU8();
-                        int input = Semver.lt("FCV", "8.0.1") ? (int) readS8() : readU8();
+                        int target = VersionUtils.lt("FCV", "8.0.1") ? (int) readS8() : readU8();
+                        int input = VersionUtils.lt("FCV", "8.0.1") ? (int) readS8() : readU8();
                         short rate = readS16();
-                        int speed = Semver.lt("FCV", "8.0.1") ? (int) readS8() : readU8();
+                        int speed = VersionUtils.lt("FCV", "8.0.1") ? (int) readS8() : readU8();
                         byte condition = readS8();
                         servoMixRules.add(new ServoMixRule(target, input, rate, speed, condition));
                     }
@@ -3795,8 +3795,8 @@ public abstract class MspResponseParser {
                 List conditions = new ArrayList<>();
                 // From FCV 2.6.0 the operation and operand types are unsigned; before FCV 2.5.0
                 // rules are 13 bytes with no activator, and -1 is recorded for it.
-                boolean unsignedOperands = Semver.gte("FCV", "2.6.0");
-                if (Semver.gte("FCV", "2.5.0")) {
+                boolean unsignedOperands = VersionUtils.gte("FCV", "2.6.0");
+                if (VersionUtils.gte("FCV", "2.5.0")) {
                     if (size % 14 == 0) {
                         for (int i = 0; i < size; i += 14) {
                             byte enabledFlag = readS8();
@@ -3970,11 +3970,11 @@ public abstract class MspResponseParser {
                                 payloadHex.isEmpty() ? 0 : readU8());
                 CustomOsd.current.settings.put("customElementTextSize",
                         payloadHex.isEmpty() ? 0 : readU8());
-                if (Semver.gte("FCV", "8.0.0")) {
+                if (VersionUtils.gte("FCV", "8.0.0")) {
                     CustomOsd.current.settings.put("customElementParts",
                             payloadHex.isEmpty() ? 0 : readU8());
                 }
-                if (Semver.lt("FCV", "8.0.0")) {
+                if (VersionUtils.lt("FCV", "8.0.0")) {
                     for (int i = 0; i
                             < ((Integer) CustomOsd.current.settings.get("customElementsCount"))
                             .intValue(); i++) {
@@ -4024,7 +4024,7 @@ public abstract class MspResponseParser {
             }
             case 8449: {
                 // Single-element replies are ignored before FCV 8.0.0 and post no message.
-                if (Semver.lt("FCV", "8.0.0")) {
+                if (VersionUtils.lt("FCV", "8.0.0")) {
                     return;
                 }
                 CustomElement element = new CustomElement();
@@ -4123,7 +4123,7 @@ public abstract class MspResponseParser {
                     settings.setLevel(second);
                     settings.setOption(third);
                     settings.setFlags(fourth);
-                    if (Semver.gte("API", "1.46.0")) {
+                    if (VersionUtils.gte("API", "1.46.0")) {
                         settings.setExtra(readU8());
                     }
                 }

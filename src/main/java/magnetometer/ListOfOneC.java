@@ -1,6 +1,5 @@
 package magnetometer;
 
-import common.ListFactory;
 
 import java.util.List;
 
@@ -10,6 +9,6 @@ public abstract class ListOfOneC {
      * passed through as is.
      */
     public static List listOf(Object element) {
-        return ListFactory.of(new Object[]{element});
+        return List.of(new Object[]{element});
     }
 }

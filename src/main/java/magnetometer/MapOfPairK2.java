@@ -1,6 +1,5 @@
 package magnetometer;
 
-import collections.MapBuilder;
 
 import java.util.AbstractMap;
 import java.util.Map;
@@ -10,7 +9,7 @@ public abstract class MapOfPairK2 {
      * Builds a map from exactly one entry; key and value reach MapBuilder.ofEntries unchanged.
      */
     public static Map mapOf(Object key, Object value) {
-        return MapBuilder.ofEntries(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
+        return Map.ofEntries(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
 
     }
 }

@@ -1,6 +1,5 @@
 package magnetometer;
 
-import collections.MapBuilder;
 
 import java.util.AbstractMap;
 import java.util.Map;
@@ -8,7 +7,7 @@ import java.util.Map;
 public abstract class MapOfPairW {
     public static Map mapOf(Object key, Object value) {
         // Builds a map from exactly one entry; key and value reach MapBuilder.ofEntries unchanged.
-        return MapBuilder.ofEntries(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
+        return Map.ofEntries(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
 
     }
 }

@@ -1,6 +1,5 @@
 package magnetometer;
 
-import collections.MapBuilder;
 
 import java.util.AbstractMap;
 import java.util.Map;
@@ -15,7 +14,7 @@ public abstract class MapOfSevenPairs {
                             Object k7, Object v7) {
         // Entries go to MapBuilder.ofEntries in argument order, so how repeated keys are handled
         // is up to MapBuilder, not this method.
-        return MapBuilder.ofEntries(new Map.Entry[]{
+        return Map.ofEntries(new Map.Entry[]{
                 new AbstractMap.SimpleEntry<>(k1, v1),
                 new AbstractMap.SimpleEntry<>(k2, v2),
                 new AbstractMap.SimpleEntry<>(k3, v3),

@@ -19,11 +19,11 @@ import util.ChecksumUtil;
 import app.util.DelayedRequests;
 import app.util.OtaFlasher;
 import app.util.ReleaseRepository;
-import util.StringUtils;
+import app.util.StringUtils;
 
-import h6.g_2;
+import com.google.protobuf.ByteString;
 
-import model.ConnectionType;
+import connection.ConnectionType;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -101,7 +101,7 @@ public class BleGattClient {
 
     public void setChunkSize(int chunkSize) {
         this.chunkSize = chunkSize;
-        // The value is capped at 500 bytes per write. Only sendFrame uses chunkSize; the other
+        // The value is capped at 500 bytes per write. Only writeData(int, byte[], int) uses chunkSize; the other
         // senders always use defaultChunkSize.
         if (chunkSize > 500) {
             this.chunkSize = 500;
@@ -330,7 +330,7 @@ public class BleGattClient {
         }
     }
 
-    public void sendFrame(final int commandId, final byte[] snippet, final int frameIndex) {
+    public void writeData(final int commandId, final byte[] snippet, final int frameIndex) {
         if (gatt != null && dataWriteChar != null) {
             // 写入蓝牙数据，按chunkSize分包发送，每包之间延时20毫秒。
             executor.execute(new Runnable() {
@@ -387,6 +387,31 @@ public class BleGattClient {
 
     public void addListener(PropertyChangeListener l) {
         changeSupport.addPropertyChangeListener(l);
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener l) {
+        addListener(l);
+    }
+
+    public void registerListener(PropertyChangeListener l) {
+        addListener(l);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener l) {
+        removeListener(l);
+    }
+
+    public void unregisterListener(PropertyChangeListener l) {
+        removeListener(l);
+    }
+
+    public int getMaxPacketSize() {
+        return getChunkSize();
+    }
+
+    /** Asks again for the page whose reply has not come (DelayedRequests' device check). */
+    public void checkDevice() {
+        requestPage();
     }
 
     public void onCharacteristicData(Map<String, byte[]> data) {
@@ -504,7 +529,7 @@ public class BleGattClient {
                     // 继续执行下面的结果回复
                 case 33:
                     if (code == 0) {
-                        String json = resp.getContent().E();
+                        String json = resp.getContent().toStringUtf8();
                         DelayedRequests.clearMspRetry();
                         MainActivity activity = (MainActivity) context;
                         if (activity.pendingResult != null) {
@@ -515,7 +540,7 @@ public class BleGattClient {
                     break;
                 case 30:
                     if (code == 0) {
-                        g_2 payload = resp.getContent();
+                        ByteString payload = resp.getContent();
                         if (payload != null) {
                             ReleaseRepository.onFlightDataReceived(context, payload);
                         }
@@ -543,11 +568,11 @@ public class BleGattClient {
                     DelayedRequests.cancelDeviceCheck();
 
                     if (code == 0) {
-                        g_2 payload = resp.getContent();
+                        ByteString payload = resp.getContent();
                         // A 5-byte payload is a frame header with no data, and it is taken as end
                         // of data. It is re-requested up to 3 times, with the page advanced,
                         // before the transfer is ended.
-                        if (payload != null && payload.A().length == 5) {
+                        if (payload != null && payload.toByteArray().length == 5) {
                             if (retryCount < 3) {
                                 retryCount++;
                                 handler.postDelayed(new Runnable() {
@@ -570,8 +595,8 @@ public class BleGattClient {
                             setPolling(false);
                             break;
                         }
-                        if (payload != null && payload.A().length > 5) {
-                            byte[] bArrData = parseFrame(pageIndex, payload.A());
+                        if (payload != null && payload.toByteArray().length > 5) {
+                            byte[] bArrData = parseFrame(pageIndex, payload.toByteArray());
                             if (bArrData != null) {
                                 receivedChunks.add(bArrData);
                                 changeSupport.firePropertyChange("BLE_ACTION_DATA", null, bArrData);
@@ -611,24 +636,24 @@ public class BleGattClient {
      */
     public byte[] encodeMessage(int commandId, byte[] content) {
         try {
-            // A null content is encoded as g_2.b rather than failing, so a command can be sent
+            // A null content is encoded as ByteString.EMPTY rather than failing, so a command can be sent
             // with no payload.
-            g_2 payload = content != null
-                    ? g_2.m(content)
-                    : g_2.b;
+            ByteString payload = content != null
+                    ? ByteString.copyFrom(content)
+                    : ByteString.EMPTY;
 
             ProtoMessages.Request2 req = ProtoMessages.Request2.newBuilder()
                     .setCommandId(commandId)
                     .setContent(payload)
                     .build();
 
-            int len = req.b();
+            int len = req.getSerializedSize();
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             // The two-byte little-endian length prefix matches the one parsed in
             // onCharacteristicData. Only the low 16 bits of len are sent, so a body of 65536 bytes
             // or more would be framed with a wrong length.
             outputStream.write(new byte[]{(byte) (0xFF & len), (byte) ((0xFF00 & len) >> 8)});
-            req.n(outputStream);
+            req.writeTo(outputStream);
             return outputStream.toByteArray();
         } catch (IOException e) {
             // Callers treat null as "nothing to send" and skip the write.
@@ -854,7 +879,7 @@ public class BleGattClient {
 
     }
 
-    public PropertyChangeSupport getChangeSupport() {
+    public PropertyChangeSupport getPropertyChangeSupport() {
         return changeSupport;
     }
 
@@ -931,7 +956,7 @@ public class BleGattClient {
         // Once every pending frame has been acknowledged, the transfer restarts from page 0
         // through resetTransfer.
         if (frameIndex < pendingFrames.size()) {
-            sendFrame(121, (byte[]) pendingFrames.get(frameIndex), frameIndex);
+            writeData(121, (byte[]) pendingFrames.get(frameIndex), frameIndex);
             return;
         }
         frameIndex = 0;

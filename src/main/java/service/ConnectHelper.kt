@@ -1,11 +1,11 @@
 package service
 
-import usbserial.UsbSerialPort
+import com.hoho.android.usbserial.driver.UsbSerialPort
 import app.network.socket.WifiSocketClient
 import app.network.socket.CommandWifiClient
 import connection.ConnectionType
 import device.ConnectDeviceInfo
-import payload.BinaryPayload
+import com.google.protobuf.ByteString as BinaryPayload
 import app.msp.MspProtocol
 import app.util.FileUtils
 import app.util.ThreadPool
@@ -190,10 +190,10 @@ object ConnectHelper : PropertyChangeListener {
             ConnectionType.WIFI -> {
                 var bytes: ByteArray? = null
                 if (param is ByteArray) {
-                    bytes = wifiService.encodePacket(cmd, BinaryPayload.of(param))
+                    bytes = wifiService.encodePacket(cmd, BinaryPayload.copyFrom(param))
                 } else if (param is String) {
                     bytes = param.toByteArray()
-                    bytes = wifiService.encodePacket(cmd, BinaryPayload.of(bytes))
+                    bytes = wifiService.encodePacket(cmd, BinaryPayload.copyFrom(bytes))
                 } else if (!(param is String || param is ByteArray)) {
                     bytes = wifiService.encodePacket(cmd, BinaryPayload.EMPTY)
                 }

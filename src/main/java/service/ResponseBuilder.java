@@ -1,6 +1,6 @@
 package service;
 
-import firmware.FirmwareType2;
+import app.connection.FirmwareType;
 
 import android.content.Context;
 
@@ -30,15 +30,15 @@ public class ResponseBuilder {
      * Returns a canned reply, as hex, for the command of an MSP v1 ($M<) or MSP v2 ($X<) request
      * and passes it on to the listeners as a property change.
      */
-    public String getResponseHex(byte[] data, int firmwareType) {
+    public String getDemoData(byte[] data, int firmwareType) {
         // This value survives only for command 10, whose case leaves it untouched in both
         // branches. Every other path overwrites it, either with a frame or with an empty string.
         String response = "244D3E000A0A";
 
-        // The type is matched by enum ordinal, so reordering the constants of FirmwareType2
+        // The type is matched by enum ordinal, so reordering the constants of FirmwareType
         // changes which branch a given int selects. data must not be null for BTFL or INAV,
         // because its length is read there. Other types never touch it.
-        if (firmwareType == FirmwareType2.BTFL.ordinal()) {
+        if (firmwareType == FirmwareType.BTFL.ordinal()) {
             int cmd = 0;
             // MSP v1 request: three header bytes, then size, command and checksum, so 6 bytes is
             // the shortest frame. The command is at index 4.
@@ -251,7 +251,7 @@ public class ResponseBuilder {
             } else {
                 response = "";
             }
-        } else if (firmwareType == FirmwareType2.INAV.ordinal()) {
+        } else if (firmwareType == FirmwareType.INAV.ordinal()) {
             // Parsed the same way as the BTFL branch. There is no cmd > 0 guard here, but a 0 id
             // lands in the default case and gives the same empty reply.
             int cmd = 0;
@@ -515,7 +515,7 @@ public class ResponseBuilder {
     }
 
     /**
-     * Listeners receive every response from getResponseHex under the name in responsePropertyName.
+     * Listeners receive every response from getDemoData under the name in responsePropertyName.
      */
     public void addListener(PropertyChangeListener listener) {
         changeSupport.addPropertyChangeListener(listener);
@@ -523,5 +523,21 @@ public class ResponseBuilder {
 
     public void removeListener(PropertyChangeListener listener) {
         changeSupport.removePropertyChangeListener(listener);
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        addListener(listener);
+    }
+
+    public void registerListener(PropertyChangeListener listener) {
+        addListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        removeListener(listener);
+    }
+
+    public void unregisterListener(PropertyChangeListener listener) {
+        removeListener(listener);
     }
 }

@@ -1,6 +1,6 @@
 package service;
 
-import device.DeviceEntry;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import android.content.Context;
 import android.hardware.usb.UsbManager;
@@ -18,7 +18,7 @@ public class UsbConnection {
     public UsbManager usbManager;
     public PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     public Context context;
-    public DeviceEntry handler;
+    public UsbSerialPort handler;
 
     public UsbConnection(Context context){
         this.context = context;
@@ -41,7 +41,7 @@ public class UsbConnection {
             ((MainActivity) context).handleReceivedData(data);
     }
 
-    public PropertyChangeSupport getChangeSupport() {
+    public PropertyChangeSupport getPropertyChangeSupport() {
         return changeSupport;
     }
 
@@ -52,7 +52,23 @@ public class UsbConnection {
     /**
      * Only stores the handler; nothing in this class reads it.
      */
-    public void setHandler(DeviceEntry handler) {
+    public void setHandler(UsbSerialPort handler) {
         this.handler = handler;
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        addListener(listener);
+    }
+
+    public void registerListener(PropertyChangeListener listener) {
+        addListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        removeListener(listener);
+    }
+
+    public void unregisterListener(PropertyChangeListener listener) {
+        removeListener(listener);
     }
 }

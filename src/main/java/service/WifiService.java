@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
 
 import com.dorrelia.android.runcambf.MainActivity;
 
-import data.BinaryPayload;
+import com.google.protobuf.ByteString;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -27,7 +27,7 @@ import app.net.ProtoMessages;
 
 import app.util.ByteUtil;
 
-import device.ConnectionType;
+import connection.ConnectionType;
 
 public class WifiService {
 
@@ -161,7 +161,7 @@ public class WifiService {
      * The frame is a two-byte length followed by the serialized Request2. For example, 300 bytes
      * gives the header 0x2C 0x01. Returns null if writing throws.
      */
-    public byte[] encodePacket(int command, BinaryPayload data) {
+    public byte[] encodePacket(int command, ByteString data) {
 
         ProtoMessages.Request2 request = ProtoMessages.Request2.newBuilder().setCommandId(command)
                 .setContent(data).build();

@@ -1,5 +1,6 @@
 package view;
 
+import com.dorrelia.android.runcambf.R;
 import app.nativeview.StyleableIds;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package view;
 
+import com.dorrelia.android.runcambf.R;
 import app.audio.FilterLabels;
 import app.audio.MathUtil;
 
@@ -18,7 +19,7 @@ import android.view.View;
 import app.model.Glyph;
 import app.model.Config;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class FlightLogAnalyserView extends View {
 

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.util.ByteUtil;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class FlightLogSticks extends View {
 

@@ -13,7 +13,7 @@ import app.msp.MspProtocol;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class INAVModesScaleView extends View {
 

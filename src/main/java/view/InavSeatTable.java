@@ -1031,7 +1031,7 @@ public class InavSeatTable extends View {
         // LedColorDialogs.colorList and must lie within it.
         if (cell.state == 3 || cell.state == 4 || cell.state == 15 || cell.state == 16) {
             int color = ledStrip.getColor();
-            List<HsvColor> colorList = LedColorDialogs.colorList;
+            List<HsvColor> colorList = LedColorDialogs.colors;
             if (colorList != null && colorList.size() != 0) {
                 float[] hsv = new float[3];
                 hsv[0] = colorList.get(color).getHue();

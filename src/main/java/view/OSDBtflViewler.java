@@ -1,6 +1,6 @@
 package view;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -48,7 +48,7 @@ public class OSDBtflViewler extends RelativeLayout {
 
 	public int screenType;
 
-	public DragHelper dragHelper;
+	public ViewDragHelper dragHelper;
 	public List elementViews = new ArrayList();
 
 	public OSDBtflViewler(Context context, AttributeSet attrs) {
@@ -623,7 +623,7 @@ public class OSDBtflViewler extends RelativeLayout {
 	}
 
 	public final void initDragHelper() {
-		dragHelper = DragHelper.create(this, 1F, new DragHelper.Callback() {
+		dragHelper = ViewDragHelper.create(this, 1F, new ViewDragHelper.Callback() {
 			//控制view在水平方向上的移动
 			@Override
 			public int clampViewPositionHorizontal(View child, int left, int dx) {
@@ -818,7 +818,7 @@ public class OSDBtflViewler extends RelativeLayout {
 		return osDBtflViewler.rowCount;
 	}
 
-	public static DragHelper getDragHelper(OSDBtflViewler osDBtflViewler) {
+	public static ViewDragHelper getDragHelper(OSDBtflViewler osDBtflViewler) {
 		return osDBtflViewler.dragHelper;
 	}
 

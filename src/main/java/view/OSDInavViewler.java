@@ -1,6 +1,6 @@
 package view;
 
-import U0.c_2;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.Fragment.inav.INAVOSDFragment;
 
@@ -25,8 +25,8 @@ import java.util.List;
 
 public class OSDInavViewler extends RelativeLayout {
 
-    public p_2 fragment;
-    public c_2 dragHelper;
+    public Fragment fragment;
+    public ViewDragHelper dragHelper;
     public Paint linePaint;
     public int rowCount = 16;
     public int columnCount = 30;
@@ -59,7 +59,7 @@ public class OSDInavViewler extends RelativeLayout {
      */
     @Override
     public void computeScroll() {
-        if (dragHelper.k(true)) {
+        if (dragHelper.continueSettling(true)) {
             invalidate();
         }
     }
@@ -83,15 +83,15 @@ public class OSDInavViewler extends RelativeLayout {
      * captured, clamp movement, and snap on release.
      */
     public final void initDragHelper() {
-        dragHelper = c_2.l(this, 1.0f, new c_2.c_3() {
+        dragHelper = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
             @Override
-            public boolean m(View v, int id) {
+            public boolean tryCaptureView(View v, int id) {
                 // the fixed background images cannot be dragged
                 return v != crosshairsView && v != horizonView && v != sidebarsView && v != compassView && v != mapView && v != radarView;
             }
 
             @Override
-            public int a(View child, int left, int dx) {
+            public int clampViewPositionHorizontal(View child, int left, int dx) {
                 // The unclamped left is recorded, so dragLeft can lie outside the bounds returned
                 // below. The release handler clamps only the low side.
                 dragLeft = left;
@@ -104,7 +104,7 @@ public class OSDInavViewler extends RelativeLayout {
             }
 
             @Override
-            public int b(View child, int top, int dy) {
+            public int clampViewPositionVertical(View child, int top, int dy) {
                 // Same as the horizontal case: the raw top is kept, and the returned value is
                 // clamped to the parent's padded area.
                 dragTop = top;
@@ -114,14 +114,14 @@ public class OSDInavViewler extends RelativeLayout {
             }
 
             @Override
-            public void i(View v, int state) {
-                super.i(v, state);
+            public void onViewCaptured(View v, int state) {
+                super.onViewCaptured(v, state);
                 setShowLine(true);
             }
 
             @Override
-            public void l(View releasedChild, float xvel, float yvel) {
-                super.l(releasedChild, xvel, yvel);
+            public void onViewReleased(View releasedChild, float xvel, float yvel) {
+                super.onViewReleased(releasedChild, xvel, yvel);
                 setShowLine(false);
                 // A drag that ended above or left of the origin is clamped so the cell index below
                 // cannot go negative.
@@ -136,7 +136,7 @@ public class OSDInavViewler extends RelativeLayout {
                 int index = findViewIndex(releasedChild);
                 // The released child is moved to the snapped pixel position. computeScroll keeps
                 // invalidating while that settle runs.
-                dragHelper.F(left * cellWidth, top * cellHeight);
+                dragHelper.settleCapturedViewAt(left * cellWidth, top * cellHeight);
                 invalidate();
                 // Position is row-major in the current grid: row top, column left, row length
                 // columnCount. With columnCount 30, top 4 and left 9 give 4 * 30 + 9 = 129. The
@@ -763,7 +763,7 @@ public class OSDInavViewler extends RelativeLayout {
      * Stores the list itself, not a copy, so later position edits on release change the caller's
      * elements.
      */
-    public void setData(p_2 fragment, List<OsdElement> elements) {
+    public void setData(Fragment fragment, List<OsdElement> elements) {
         this.items = elements;
         this.fragment = fragment;
         populateViews();
@@ -903,12 +903,12 @@ public class OSDInavViewler extends RelativeLayout {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return dragHelper.G(event);
+        return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.z(event);
+        dragHelper.processTouchEvent(event);
         return true;
     }
 

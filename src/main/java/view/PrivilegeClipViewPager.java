@@ -1,13 +1,13 @@
 package view;
 
-import pager.BasePager;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class PrivilegeClipViewPager extends BasePager {
+public class PrivilegeClipViewPager extends ViewPager {
 
     public float downX,downY;
 

@@ -1,5 +1,6 @@
 package view;
 
+import com.dorrelia.android.runcambf.R;
 import app.nativeview.StyleableIds;
 
 import android.annotation.SuppressLint;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 import util.NumpadDialog;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import text.format.FloatCallback;
 

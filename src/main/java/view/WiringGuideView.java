@@ -1,5 +1,6 @@
 package view;
 
+import com.dorrelia.android.runcambf.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -37,6 +37,10 @@ abstract class HandlerRegistry {
             // handler still dispatches on call.method.
             handlers["_getKeyValueCache"] = AppInfoHandler(context)
             handlers["_getLocalStoragePath"] = AppInfoHandler(context)
+            handlers["getUserInfo"] = AppInfoHandler(context)
+            handlers["_setKeyValueCache"] = AppInfoHandler(context)
+            handlers["_clearFlightTimeCache"] = AppInfoHandler(context)
+            handlers["_statusInfo"] = AppInfoHandler(context)
             handlers["bt2WifiConnected"] = ConnectStateHandler(context)
             handlers["bleConnected"] = ConnectStateHandler(context)
             handlers["blackboxAnalyzer"] = BlackboxAnalyzerHandler(context)

@@ -55,4 +55,15 @@ public abstract class BitUtils{
 	    return (n >> (p * 8)) & 0xff;
 	}
 
+	// Other names the screens use for the tests above; the second argument is a bit index.
+	public static boolean isSet(int var, int b) { return isBitSet(var, b); }
+	public static boolean hasBit(int var, int b) { return isBitSet(var, b); }
+	public static boolean isFlagSet(int var, int b) { return isBitSet(var, b); }
+	public static boolean contains(int var, int b) { return isBitSet(var, b); }
+	public static boolean a(int var, int b) { return isBitSet(var, b); }
+	public static int set(int n, int k) { return setBit(n, k); }
+	public static int clear(int n, int k) { return clearBit(n, k); }
+	public static int byteAt(int n, int p) { return getByte(n, p); }
+	public static boolean hasFeature(String sensor) { return hasSensor(sensor); }
+
 }

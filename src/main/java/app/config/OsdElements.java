@@ -24,13 +24,13 @@ public abstract class OsdElements
     {
         // The version flags are read once up front because several of them also change widths,
         // preview text and naming in blocks that are not gated by that version.
-        boolean onVtxSupported = ApiVersions.isVersionAtLeast("API", "1.36.0");
-        boolean crosshairsSupported = ApiVersions.isVersionAtLeast("API", "1.37.0");
-        boolean horizonSidebarsSupported = ApiVersions.isVersionAtLeast("API", "1.39.0");
-        boolean orientationSupported = ApiVersions.isVersionAtLeast("API", "1.44.0");
-        boolean adjustmentRangeSupported = ApiVersions.isVersionAtLeast("API", "1.45.0");
-        boolean customPositionSupported = ApiVersions.isVersionAtLeast("API", "1.46.0");
-        boolean displayNameSupported = ApiVersions.isVersionAtLeast("API", "1.47.0");
+        boolean onVtxSupported = VersionUtils.isVersionAtLeast("API", "1.36.0");
+        boolean crosshairsSupported = VersionUtils.isVersionAtLeast("API", "1.37.0");
+        boolean horizonSidebarsSupported = VersionUtils.isVersionAtLeast("API", "1.39.0");
+        boolean orientationSupported = VersionUtils.isVersionAtLeast("API", "1.44.0");
+        boolean adjustmentRangeSupported = VersionUtils.isVersionAtLeast("API", "1.45.0");
+        boolean customPositionSupported = VersionUtils.isVersionAtLeast("API", "1.46.0");
+        boolean displayNameSupported = VersionUtils.isVersionAtLeast("API", "1.47.0");
 
         List<OsdElement> displayElements = new ArrayList<>();
 
@@ -122,7 +122,7 @@ public abstract class OsdElements
 
         // Everything from here to the end of the method needs at least 1.31.0. Each deeper level
         // adds one more version requirement.
-        if (ApiVersions.isVersionAtLeast("API", "1.31.0"))
+        if (VersionUtils.isVersionAtLeast("API", "1.31.0"))
         {
             // The PID rows widen from 15 to 19 characters once orientation support (1.44.0) is
             // present.
@@ -142,7 +142,7 @@ public abstract class OsdElements
             displayElements.add(pidD);
             displayElements.add(power);
 
-            if (ApiVersions.isVersionAtLeast("API", "1.32.0"))
+            if (VersionUtils.isVersionAtLeast("API", "1.32.0"))
             {
                 OsdElement pidRateProfile = new OsdElement("PID_RATE_PROFILE", R.string.osd_element_pid_rate_profile,
                         2466, true, "1-2", 3, 1);
@@ -171,7 +171,7 @@ public abstract class OsdElements
 
                 displayElements.add(avgCellVoltage);
 
-                if (ApiVersions.isVersionAtLeast("API", "1.34.0"))
+                if (VersionUtils.isVersionAtLeast("API", "1.34.0"))
                 {
                     // Longitude and latitude share one coordinate-label array, so both get the
                     // same four labels, or none below 1.44.0.
@@ -193,7 +193,7 @@ public abstract class OsdElements
                     displayElements.add(gpsLat);
                     displayElements.add(debug);
 
-                    if (ApiVersions.isVersionAtLeast("API", "1.35.0"))
+                    if (VersionUtils.isVersionAtLeast("API", "1.35.0"))
                     {
                         OsdElement pitchAngle = new OsdElement("PITCH_ANGLE", R.string.osd_element_pitch_angle,
                                 -1, true, "-00.0", 6, 1);
@@ -268,14 +268,14 @@ public abstract class OsdElements
 
                                     displayElements.add(antiGravity);
 
-                                    if (ApiVersions.isVersionAtLeast("API", "1.40.0"))
+                                    if (VersionUtils.isVersionAtLeast("API", "1.40.0"))
                                     {
                                         OsdElement gForce = new OsdElement("G_FORCE", R.string.osd_element_g_force,
                                                 -1, true, "1.0G", 4, 1);
 
                                         displayElements.add(gForce);
 
-                                        if (ApiVersions.isVersionAtLeast("API", "1.41.0"))
+                                        if (VersionUtils.isVersionAtLeast("API", "1.41.0"))
                                         {
                                             OsdElement motorDiagnostics = new OsdElement("MOTOR_DIAGNOSTICS", R.string.osd_element_motor_diagnostics,
                                                     -1, true, "", 4, 1);
@@ -325,7 +325,7 @@ public abstract class OsdElements
 
                                             displayElements.add(rpmFrequency);
 
-                                            if (ApiVersions.isVersionAtLeast("API", "1.42.0"))
+                                            if (VersionUtils.isVersionAtLeast("API", "1.42.0"))
                                             {
                                                 OsdElement rateProfileName = new OsdElement("RATE_PROFILE_NAME", R.string.osd_element_rate_profile_name,
                                                         -1, true, "", 6, 1);
@@ -341,7 +341,7 @@ public abstract class OsdElements
                                                 displayElements.add(profileName);
                                                 displayElements.add(rssiDbm);
 
-                                                if (ApiVersions.isVersionAtLeast("API", "1.43.0"))
+                                                if (VersionUtils.isVersionAtLeast("API", "1.43.0"))
                                                 {
                                                     OsdElement rcChannels = new OsdElement("RC_CHANNELS", R.string.osd_element_rc_channels,
                                                             -1, true, "", 5, 4);
@@ -356,7 +356,7 @@ public abstract class OsdElements
 
                                                     // This re-checks 1.44.0 by call rather than through
                                                     // orientationSupported. Both test the same version.
-                                                    if (ApiVersions.isVersionAtLeast("API", "1.44.0"))
+                                                    if (VersionUtils.isVersionAtLeast("API", "1.44.0"))
                                                     {
                                                         OsdElement totalFlights = new OsdElement("OSD_TOTAL_FLIGHTS", R.string.osd_element_total_flights,
                                                                 -1, true, "", 5, 1);
@@ -484,7 +484,7 @@ public abstract class OsdElements
     {
         List<NamedValue> statElements = new ArrayList<>();
 
-        if (ApiVersions.isVersionBelow("API", "1.39.0"))
+        if (VersionUtils.isVersionBelow("API", "1.39.0"))
         {
             NamedValue maxSpeed = new NamedValue(
                     "MAX_SPEED", R.string.osd_stat_max_speed);
@@ -524,7 +524,7 @@ public abstract class OsdElements
             statElements.add(maxDistance);
             statElements.add(blackboxNumber);
 
-            if (ApiVersions.isVersionAtLeast("API", "1.37.0"))
+            if (VersionUtils.isVersionAtLeast("API", "1.37.0"))
             {
                 NamedValue displayDateTime = new NamedValue(
                         "RTC_DATE_TIME", R.string.osd_stat_rtc_date_time);
@@ -580,7 +580,7 @@ public abstract class OsdElements
 
             // The later additions nest inside one another: 1.41.0, then 1.42.0, 1.45.0 and 1.46.0.
             // Each group is appended after the previous one.
-            if (ApiVersions.isVersionAtLeast("API", "1.41.0"))
+            if (VersionUtils.isVersionAtLeast("API", "1.41.0"))
             {
                 NamedValue maxG = new NamedValue(
                         "MAX_G_FORCE", R.string.osd_stat_max_g_force);
@@ -602,7 +602,7 @@ public abstract class OsdElements
                 statElements.add(flightDistance);
                 statElements.add(maxFFT);
 
-                if (ApiVersions.isVersionAtLeast("API", "1.42.0"))
+                if (VersionUtils.isVersionAtLeast("API", "1.42.0"))
                 {
                     NamedValue totalFlights = new NamedValue(
                             "STAT_TOTAL_FLIGHTS", R.string.osd_stat_total_flights);
@@ -618,7 +618,7 @@ public abstract class OsdElements
                     statElements.add(totalFlightDist);
                     statElements.add(minRssiDbm);
 
-                    if (ApiVersions.isVersionAtLeast("API", "1.45.0"))
+                    if (VersionUtils.isVersionAtLeast("API", "1.45.0"))
                     {
                         NamedValue usedWh = new NamedValue(
                                 "USED_WH", R.string.osd_stat_used_wh);
@@ -628,7 +628,7 @@ public abstract class OsdElements
                         statElements.add(usedWh);
                         statElements.add(minRsnr);
 
-                        if (ApiVersions.isVersionAtLeast("API", "1.46.0"))
+                        if (VersionUtils.isVersionAtLeast("API", "1.46.0"))
                         {
                             NamedValue best3ConsecutiveLaps = new NamedValue(
                                     "STAT_BEST_3_CONSEC_LAPS", R.string.osd_stat_best_3_consec_laps);
@@ -683,7 +683,7 @@ public abstract class OsdElements
         warningElements.add(visualBeeper);
         warningElements.add(crashFlip);
 
-        if (ApiVersions.isVersionAtLeast("API", "1.39.0"))
+        if (VersionUtils.isVersionAtLeast("API", "1.39.0"))
         {
             NamedToggle escFailure = new NamedToggle(
                     "ESC_FAIL", R.string.osd_warning_esc_fail);
@@ -697,7 +697,7 @@ public abstract class OsdElements
             warningElements.add(rcSmoothingFailure);
         }
 
-        if (ApiVersions.isVersionAtLeast("API", "1.41.0"))
+        if (VersionUtils.isVersionAtLeast("API", "1.41.0"))
         {
             NamedToggle failSafe = new NamedToggle(
                     "FAILSAFE", R.string.osd_warning_failsafe);
@@ -714,7 +714,7 @@ public abstract class OsdElements
             warningElements.add(gpsRescueDisabled);
         }
 
-        if (ApiVersions.isVersionAtLeast("API", "1.42.0"))
+        if (VersionUtils.isVersionAtLeast("API", "1.42.0"))
         {
             NamedToggle rssi = new NamedToggle(
                     "RSSI", R.string.osd_warning_rssi);
@@ -728,7 +728,7 @@ public abstract class OsdElements
             warningElements.add(rssiDbm);
         }
 
-        if (ApiVersions.isVersionAtLeast("API", "1.43.0"))
+        if (VersionUtils.isVersionAtLeast("API", "1.43.0"))
         {
             NamedToggle overCap = new NamedToggle(
                     "OVER_CAP", R.string.osd_warning_over_cap);
@@ -736,7 +736,7 @@ public abstract class OsdElements
             warningElements.add(overCap);
 
             // RSNR needs 1.45.0 and is checked only inside the 1.43.0 block.
-            if (ApiVersions.isVersionAtLeast("API", "1.45.0"))
+            if (VersionUtils.isVersionAtLeast("API", "1.45.0"))
             {
                 NamedToggle rsnr = new NamedToggle(
                         "RSNR", R.string.osd_warning_rsnr);

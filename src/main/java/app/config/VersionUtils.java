@@ -154,4 +154,45 @@ public abstract class VersionUtils {
 		}
 		return versionString;
 	}
+
+	// Short names the screens use for the checks above; para is "API" or "FCV".
+	public static boolean isAtLeast(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean atLeast(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean gte(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean d(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean checkVersion(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean isApiAtLeast(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean isFcvAtLeast(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean isBelow(String para, String version){ return isVersionBelow(para, version); }
+	public static boolean isLessThan(String para, String version){ return isVersionBelow(para, version); }
+	public static boolean lessThan(String para, String version){ return isVersionBelow(para, version); }
+	public static boolean lt(String para, String version){ return isVersionBelow(para, version); }
+	public static boolean isOlderThan(String para, String version){ return isVersionBelow(para, version); }
+	public static boolean isLowerThan(String para, String version){ return isVersionBelow(para, version); }
+	public static boolean isBefore(String para, String version){ return isVersionBelow(para, version); }
+
+	/** True when the version para names is strictly above version. */
+	public static boolean isAbove(String para, String version){
+		return isVersionAtLeast(para, version) && !isVersionEqual(para, version);
+	}
+	public static boolean isNewerThan(String para, String version){ return isAbove(para, version); }
+	public static boolean isApiAbove(String para, String version){ return isAbove(para, version); }
+
+	public static int compareVersion(String versionA, String versionB){ return compareVersions(versionA, versionB); }
+
+	/**
+	 * Firmware variants the app has screens for, each from the lowest version it speaks:
+	 * BTFL 3.2.0, INAV 2.0.0, EMUF 0.1.0; BTTR and CLFL at any version.
+	 */
+	public static boolean isBoardSupported(String variant, String version){
+		if (variant == null || !StringUtils.isNotEmpty(version)) return false;
+		switch (variant) {
+			case "BTFL": return isValidVersionAtLeast(version, "3.2.0");
+			case "INAV": return isValidVersionAtLeast(version, "2.0.0");
+			case "EMUF": return isValidVersionAtLeast(version, "0.1.0");
+			case "BTTR":
+			case "CLFL": return true;
+			default: return false;
+		}
+	}
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import app.util.LocaleUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public abstract class MspProtocol {
     public static boolean active = true;
@@ -676,5 +676,260 @@ public abstract class MspProtocol {
                 Log.e("MSPDATARESULT", "--->CRC校验失败");
             }
         }
+    }
+
+    // ===================== byte packing (little-endian, as MSP sends numbers) =====================
+
+    /** Gyro loop rate in Hz from the advanced-config reply (API 1.43.0 and later). */
+    public static int frameCount;
+    /** Free LED colour slots that the LED strip dialogs offer. */
+    public static int slotCount;
+
+    public static long parseNumber(String value) {
+        return Long.parseLong(value.trim());
+    }
+
+    public static int firstByte(String value) {
+        return (int) (parseNumber(value) & 0xFF);
+    }
+
+    public static int toUint8(String value) {
+        return firstByte(value);
+    }
+
+    public static int[] splitBytesLe(String value, int count) {
+        long v = parseNumber(value);
+        int[] bytes = new int[count];
+        for (int i = 0; i < count; i++) {
+            bytes[i] = (int) ((v >> (8 * i)) & 0xFF);
+        }
+        return bytes;
+    }
+
+    public static int[] splitBytes2(String value) {
+        return splitBytesLe(value, 2);
+    }
+
+    public static int[] splitBytes(String value) {
+        return splitBytesLe(value, 2);
+    }
+
+    public static int[] toUint16(String value) {
+        return splitBytesLe(value, 2);
+    }
+
+    public static int[] splitUint16(String value) {
+        return splitBytesLe(value, 2);
+    }
+
+    public static int[] splitToInts(String value) {
+        return splitBytesLe(value, 2);
+    }
+
+    public static int[] splitBytes3(String value) {
+        return splitBytesLe(value, 3);
+    }
+
+    public static int[] splitBytes4(String value) {
+        return splitBytesLe(value, 4);
+    }
+
+    public static int[] splitUint32(String value) {
+        return splitBytesLe(value, 4);
+    }
+
+    /** Bytes of a hex string in the order written, e.g. "0A01" -> {10, 1}. */
+    public static int[] hexToIntList(String hex) {
+        int[] values = new int[hex.length() / 2];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return values;
+    }
+
+    /** Unsigned value of four little-endian bytes. */
+    public static long bytesToLong(byte[] bytes) {
+        long v = 0;
+        for (int i = bytes.length - 1; i >= 0; i--) {
+            v = (v << 8) | (bytes[i] & 0xFF);
+        }
+        return v;
+    }
+
+    public static String toHexString(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    public static String toHexString(String text) {
+        return toHexString(text.getBytes());
+    }
+
+    /** The text that a hex string spells, e.g. CLI output that arrives as hex. */
+    public static String formatText(String hex) {
+        int[] bytes = hexToIntList(hex);
+        StringBuilder sb = new StringBuilder();
+        for (int b : bytes) {
+            sb.append((char) b);
+        }
+        return sb.toString();
+    }
+
+    public static byte[] appendCarriageReturn(byte[] line) {
+        byte[] out = new byte[line.length + 1];
+        System.arraycopy(line, 0, out, 0, line.length);
+        out[line.length] = '\r';
+        return out;
+    }
+
+    /** Serial function mask: one bit per function name, at the bit featureIds gives it. */
+    public static int combineFlags(List functions) {
+        int mask = 0;
+        for (Object name : functions) {
+            Object bit = featureIds.get(name);
+            if (bit != null) {
+                mask |= 1 << (Integer) bit;
+            }
+        }
+        return mask;
+    }
+
+    public static int indexOfBaudRate(String rate) {
+        return java.util.Arrays.asList(baudRates).indexOf(rate);
+    }
+
+    // ===================== what the Dart side shares on connect, and the state read back =====================
+
+    public static void setLastMessage(String value) {
+        apiVersion = value;
+    }
+
+    public static String getLastMessage() {
+        return apiVersion;
+    }
+
+    public static String getApiVersion() {
+        return apiVersion;
+    }
+
+    public static void setBoardIdentifier(String value) {
+        boardIdentifier = value;
+    }
+
+    public static void setFirmwareType(String value) {
+        firmwareIdentifier = value;
+    }
+
+    public static String getBoardName() {
+        return boardName == null ? "" : boardName;
+    }
+
+    public static String getSensorStatus() {
+        return auxChannelCount;
+    }
+
+    public static String getFirmwareVersion2() {
+        return versionCode;
+    }
+
+    public static int getProtocolVersion() {
+        return packedFlags;
+    }
+
+    public static int getCellCount() {
+        return batteryCells;
+    }
+
+    public static long getLastTimestamp() {
+        return lastTimestamp;
+    }
+
+    public static String getMspStatus() {
+        return String.valueOf(flightTime);
+    }
+
+    public static Map getPorts(Context context) {
+        return buildBoxNames(context);
+    }
+
+    // ===================== frames: checksums, and replies read from the link =====================
+
+    /** CRC-8/DVB-S2 (polynomial 0xD5) of bytes[from..to), the MSP v2 checksum. */
+    public static byte crc8Range(byte[] bytes, int from, int to) {
+        int crc = 0;
+        for (int i = from; i < to; i++) {
+            crc ^= bytes[i] & 0xFF;
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 0x80) != 0 ? ((crc << 1) ^ 0xD5) & 0xFF : (crc << 1) & 0xFF;
+            }
+        }
+        return (byte) crc;
+    }
+
+    /**
+     * Checks the last byte of a reply given as hex: for $M the XOR of size, command and payload,
+     * for $X the CRC-8 of flag, command, size and payload.
+     */
+    public static boolean verifyChecksum(int command, String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        int[] values = hexToIntList(hex);
+        for (int i = 0; i < b.length; i++) b[i] = (byte) values[i];
+        if (b.length < 6) return false;
+        if (b[1] == 'X') {
+            return b.length >= 9 && crc8Range(b, 3, b.length - 1) == b[b.length - 1];
+        }
+        int xor = 0;
+        for (int i = 3; i < b.length - 1; i++) xor ^= b[i] & 0xFF;
+        return (byte) xor == b[b.length - 1];
+    }
+
+    /** Length in hex characters of the first whole frame at the start of hex, or -1. */
+    public static int frameLength(String hex) {
+        if (hex.length() < 12) return -1;
+        int[] head = hexToIntList(hex.substring(0, Math.min(hex.length(), 16)));
+        if (head[1] == 'M') return 2 * (6 + head[3]);
+        if (head.length < 8) return -1;
+        return 2 * (9 + (head[6] | head[7] << 8));
+    }
+
+    /**
+     * Reads received data (hex text) for replies: whole $M>/$M!/$X>/$X! frames are cut out of the
+     * accumulated text and handed to handleResponse with their command id; bytes before a '$' are
+     * dropped, and an incomplete frame waits for the next call.
+     */
+    public static void startListening(Context context, String hex, Handler handler) {
+        responseHandler = handler;
+        inputBuffer = inputBuffer + hex;
+        while (true) {
+            int start = inputBuffer.indexOf("24");
+            while (start >= 0 && start % 2 != 0) start = inputBuffer.indexOf("24", start + 1);
+            if (start < 0) {
+                inputBuffer = "";
+                return;
+            }
+            inputBuffer = inputBuffer.substring(start);
+            int len = frameLength(inputBuffer);
+            if (len < 0 || inputBuffer.length() < len) return;
+            String frame = inputBuffer.substring(0, len);
+            inputBuffer = inputBuffer.substring(len);
+            int[] head = hexToIntList(frame.substring(0, 16 <= len ? 16 : 12));
+            boolean v2 = head[1] == 'X';
+            commandId = v2 ? head[4] | head[5] << 8 : head[4];
+            dataStart = v2 ? 18 : 12;
+            handleResponse(context, frame);
+        }
+    }
+
+    /**
+     * Passes a verified reply to the reply parser: data is the payload hex followed by the
+     * checksum byte, which is cut off here.
+     */
+    public static void dispatchResponse(int command, int request, String data) {
+        String payload = data.substring(0, data.length() - 2);
+        f.MspResponseParser.replyHandler = responseHandler;
+        f.MspResponseParser.handleReply(command, payload.length() / 2, payload);
     }
 }

@@ -1,7 +1,7 @@
 package app.otg;
 
-import serial.DeviceDriver;
-import serial.DeviceEntry;
+import com.hoho.android.usbserial.driver.UsbSerialDriver;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import android.app.Application;
 import android.app.PendingIntent;
@@ -49,7 +49,7 @@ public class OtgPlugin implements FlutterPlugin, MethodCallHandler {
 
     public final ArraySet<Map<String, String>> foundDevices = new ArraySet<>();
 
-    public DeviceEntry connectedDevice = null;
+    public UsbSerialPort connectedDevice = null;
 
     public boolean connected = false;
 
@@ -123,11 +123,11 @@ public class OtgPlugin implements FlutterPlugin, MethodCallHandler {
         return usbHelper;
     }
 
-    public DeviceEntry getConnectedDevice() {
+    public UsbSerialPort getConnectedDevice() {
         return connectedDevice;
     }
 
-    public void setConnectedDevice(DeviceEntry connectedDevice) {
+    public void setConnectedDevice(UsbSerialPort connectedDevice) {
         this.connectedDevice = connectedDevice;
     }
 
@@ -246,6 +246,10 @@ public class OtgPlugin implements FlutterPlugin, MethodCallHandler {
         propertyChanges.addPropertyChangeListener(listener);
     }
 
+    public void setConnectHelper(PropertyChangeListener connectHelper) {
+        addListener(connectHelper);
+    }
+
     public void resetPending() {
         pendingResults.clear();
         currentMethod = "";
@@ -272,8 +276,8 @@ public class OtgPlugin implements FlutterPlugin, MethodCallHandler {
     public final void updateDeviceState() {
         usbHelper.listDevices(devs -> {
             ArraySet<Map<String, String>> found = new ArraySet<>();
-            for (DeviceEntry entry : devs) {
-                DeviceDriver driver = entry.getDriver();
+            for (UsbSerialPort entry : devs) {
+                UsbSerialDriver driver = entry.getDriver();
                 UsbDevice device = driver.getDevice();
                 //驱动器名字
                 String driverClass = driver.getClass().getSimpleName();
@@ -307,7 +311,7 @@ public class OtgPlugin implements FlutterPlugin, MethodCallHandler {
                 // Only the first found device is compared, and connectedDevice is replaced only
                 // when it was already set, so a fresh entry takes the place of a stale one.
                 Map<String, String> deviceInfo = foundDevices.valueAt(0);
-                for (DeviceEntry entry : devs) {
+                for (UsbSerialPort entry : devs) {
                     UsbDevice device = entry.getDriver().getDevice();
                     String vid = UsbIdFormatter.format((short) device.getVendorId());
                     String pid = UsbIdFormatter.format((short) device.getProductId());
@@ -337,7 +341,7 @@ public class OtgPlugin implements FlutterPlugin, MethodCallHandler {
         if (usbHelper != null) {
             usbHelper.listDevices(devs -> {
                 boolean contains = false;
-                for (DeviceEntry entry : devs) {
+                for (UsbSerialPort entry : devs) {
                     UsbDevice device = entry.getDriver().getDevice();
                     String vid = UsbIdFormatter.format((short) device.getVendorId());
                     String pid = UsbIdFormatter.format((short) device.getProductId());

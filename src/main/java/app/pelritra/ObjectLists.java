@@ -1,6 +1,5 @@
 package app.pelritra;
 
-import collections.ListFactory;
 
 import java.util.List;
 
@@ -9,6 +8,6 @@ public abstract class ObjectLists {
      * Keeps argument order: a, b, c, d become elements 0 to 3.
      */
     public static List listOfFour(Object a, Object b, Object c, Object d) {
-        return ListFactory.asList(new Object[]{a, b, c, d});
+        return List.of(new Object[]{a, b, c, d});
     }
 }

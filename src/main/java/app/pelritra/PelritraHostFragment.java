@@ -42,10 +42,10 @@ import java.beans.PropertyChangeListener;
 
 import service.ConnectHelper;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LedColorDialogs;
 
-public class PelritraHostFragment extends Fragment implements PropertyChangeListener, androidx.lifecycle.l_2 {
+public class PelritraHostFragment extends Fragment implements PropertyChangeListener, androidx.lifecycle.LifecycleObserver {
 
     /**
      * Selects which child page showPage builds; it is matched case-insensitively against fixed
@@ -132,17 +132,17 @@ public class PelritraHostFragment extends Fragment implements PropertyChangeList
     public void showFragment(Fragment fragment) {
         // enter the page
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.p();
+        FragmentTransaction ft = fm.beginTransaction();
         // Replacing the container removes whatever page was there, keeping a single child.
-        ft.o(2131297338, fragment);
+        ft.replace(2131297338, fragment);
         // The transaction is committed only while the activity is alive. Otherwise it is built but
         // dropped, which avoids committing against a finishing activity. The
         // executePendingTransactions-style call after commit makes the swap take effect at once,
         // so the page field is attached before messages route to it.
         if (mainActivity == null || mainActivity.isFinishing()) {
         } else {
-            ft.h();
-            fm.g0();
+            ft.commit();
+            fm.executePendingTransactions();
         }
     }
 
@@ -150,71 +150,71 @@ public class PelritraHostFragment extends Fragment implements PropertyChangeList
     public final void clearFragments() {
 
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.p();
+        FragmentTransaction ft = fm.beginTransaction();
         // Each removal is paired with nulling its field. This stops handleMessage from routing to
         // a removed page even if the commit below is skipped because the activity is finishing.
         if (setupFragment != null) {
-            ft.n(setupFragment);
+            ft.remove(setupFragment);
             setupFragment = null;
         }
         if (pidFragment != null) {
-            ft.n(pidFragment);
+            ft.remove(pidFragment);
             pidFragment = null;
         }
         if (receiverFragment != null) {
-            ft.n(receiverFragment);
+            ft.remove(receiverFragment);
             receiverFragment = null;
         }
         if (powerAndBatteryFragment != null) {
-            ft.n(powerAndBatteryFragment);
+            ft.remove(powerAndBatteryFragment);
             powerAndBatteryFragment = null;
         }
         if (modesFragment != null) {
-            ft.n(modesFragment);
+            ft.remove(modesFragment);
             modesFragment = null;
         }
         if (adjustmentsFragment != null) {
-            ft.n(adjustmentsFragment);
+            ft.remove(adjustmentsFragment);
             adjustmentsFragment = null;
         }
         if (motorsFragment != null) {
-            ft.n(motorsFragment);
+            ft.remove(motorsFragment);
             motorsFragment = null;
         }
         if (osdFragment != null) {
-            ft.n(osdFragment);
+            ft.remove(osdFragment);
             osdFragment = null;
         }
         if (ledStripFragment != null) {
-            ft.n(ledStripFragment);
+            ft.remove(ledStripFragment);
             ledStripFragment = null;
         }
         if (cliFragment != null) {
-            ft.n(cliFragment);
+            ft.remove(cliFragment);
             cliFragment = null;
         }
         if (newVtxFragment != null) {
-            ft.n(newVtxFragment);
+            ft.remove(newVtxFragment);
             newVtxFragment = null;
         }
         if (portsFragment != null) {
-            ft.n(portsFragment);
+            ft.remove(portsFragment);
             portsFragment = null;
         }
         if (configurationFragment != null) {
-            ft.n(configurationFragment);
+            ft.remove(configurationFragment);
             configurationFragment = null;
         }
         if (failsafeFragment != null) {
-            ft.n(failsafeFragment);
+            ft.remove(failsafeFragment);
             failsafeFragment = null;
         }
         // Same guard as showFragment: when the activity is finishing the removals are not
         // committed, yet the fields above are already null.
         if (mainActivity == null || mainActivity.isFinishing()) {
         } else {
-            ft.h();
-            fm.g0();
+            ft.commit();
+            fm.executePendingTransactions();
 
         }
 

@@ -1,6 +1,5 @@
 package app.util;
 
-import lists.ListFactory;
 
 import java.util.List;
 
@@ -10,7 +9,7 @@ public abstract class ArgsList {
      * Always packs exactly seven arguments, nulls included, into one list.
      */
     public static List listOf(Object item1, Object item2, Object item3, Object item4, Object item5, Object item6, Object item7) {
-        return ListFactory.of(
+        return List.of(
                 new Object[]{item1, item2, item3, item4, item5, item6, item7}
         );
     }

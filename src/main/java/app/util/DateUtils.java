@@ -31,4 +31,23 @@ public abstract class DateUtils {
         // Same Unix-seconds value that RequestSigner signs.
         return System.currentTimeMillis() / 1000L;
     }
+
+    /** Milliseconds since the epoch, for measuring elapsed time. */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static String timestamp() {
+        return timestampForFile();
+    }
+
+    /** The date of epoch milliseconds as yyyy-MM-dd. */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
+    }
+
+    /** The four-digit year of epoch milliseconds. */
+    public static String formatYear(long millis) {
+        return new SimpleDateFormat("yyyy").format(new Date(millis));
+    }
 }

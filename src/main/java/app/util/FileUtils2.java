@@ -274,4 +274,21 @@ public abstract class FileUtils2 {
         }
     }
 
+    // Settings are kept one private file a key: the names below read and write them.
+    public static String getString(Context context, String key) { return readInternalFile(context, key); }
+    public static String get(Context context, String key) { return readInternalFile(context, key); }
+    public static String readSharedPreferences(Context context, String key) { return readInternalFile(context, key); }
+    public static void putString(Context context, String key, String value) { writeInternalFile(context, key, value); }
+    public static void put(Context context, String key, String value) { writeInternalFile(context, key, value); }
+    public static void save(Context context, String key, String value) { writeInternalFile(context, key, value); }
+    public static void writeSharedPreferences(Context context, String key, String value) { writeInternalFile(context, key, value); }
+
+    public static String getFileMd5(File f) { return md5Of(f); }
+    public static List<File> listFiles(Context context, int loadType) { return listFirmwareFiles(context, loadType); }
+    public static List<ConfigFileSource> getFirmwareFiles(Context c, int loadType) { return loadFirmwareEntries(c, loadType); }
+    public static void writeFile(Context c, String fName, String data) { writeJsonToDownloads(c, fName, data); }
+    /** ext is the file name ending, such as ".bbl"; the name itself is timestamped. */
+    public static void saveFile(Context c, byte[] bts, String ext) { saveBlackboxDownload(c, bts, ext); }
+    public static void shareFile(Context c, byte[] bts, String ext) { shareBlackboxFile(c, bts, ext); }
+
 }

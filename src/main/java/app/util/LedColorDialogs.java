@@ -2,7 +2,6 @@ package app.util;
 
 import app.channel.MethodChannelManager;
 
-import collection.ListFactory;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -43,7 +42,7 @@ import app.firmware.AnalyticsUtil;
 import app.firmware.FirmwareDownloadTask;
 import app.msp.MspProtocol;
 import app.config.VersionUtils;
-import style.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.dorrelia.android.Fragment.btfl.BTFLLEDStripFragment;
@@ -51,6 +50,7 @@ import com.dorrelia.android.Fragment.btfl.BTFLMotorsFragment;
 import com.dorrelia.android.Fragment.btfl.BTFLNewVTXFragment;
 import com.dorrelia.android.Fragment.inav.INAVLEDStripFragment;
 import com.dorrelia.android.runcambf.MainActivity;
+import com.dorrelia.android.runcambf.R;
 
 import fc.config.GroupedItem;
 import fc.config.ConfigFileSource;
@@ -1143,7 +1143,7 @@ public abstract class LedColorDialogs {
             ledColorDialog.dismiss();
         });
 
-        List colorViews = ListFactory.listOf(new TextView[]{colorTv0, colorTv1, colorTv2, colorTv3, colorTv4,
+        List colorViews = List.of(new TextView[]{colorTv0, colorTv1, colorTv2, colorTv3, colorTv4,
                 colorTv5, colorTv6, colorTv7, colorTv8, colorTv9, colorTv10, colorTv11, colorTv12, colorTv13,
                 colorTv14, colorTv15});
         for (int i = 0; i < colorViews.size(); i++) {
@@ -2247,5 +2247,98 @@ public abstract class LedColorDialogs {
             }
         }
     }
+
+    // ---- Names the screens use for the dialogs above ----
+
+    // Loading dialog: shown with a message, updated while showing, dismissed when done.
+    public static void show(Context context, String message) { showLoading(context, message); }
+    public static void showLoadingDialog(Context context, String message) { showLoading(context, message); }
+    public static void showOrUpdateLoadingDialog(Context context, String message) { updateLoading(context, message); }
+    public static void showWaiting(Context context, String message) { showLoading(context, message); }
+    public static void showProgress(Context context, String message) { showLoading(context, message); }
+    public static void showProgressDialog(Context context, String message) { showLoading(context, message); }
+    public static void updateMessage(String message) { setLoadingText(message); }
+    public static void setMessage(String message) { setLoadingText(message); }
+    /** Shows a percentage in the loading dialog's text. */
+    public static void setProgress(int percent) { setLoadingText(percent + "%"); }
+    public static void dismiss() { dismissLoading(); }
+    public static void dismissDialog() { dismissLoading(); }
+    public static void dismissLoadingDialog() { dismissLoading(); }
+    public static void hideLoading() { dismissLoading(); }
+    public static void hideLoadingDialog() { dismissLoading(); }
+    public static void dismissProgress() { dismissLoading(); }
+    public static void dismissProgressDialog() { dismissLoading(); }
+    public static void cancelProgress() { dismissLoading(); }
+    public static void Q() { dismissLoading(); }
+
+    // Short messages: flag 1 shows the success icon, 2 the failure icon, 0 none.
+    public static void showMessage(Context context, String message) { showToast(context, 0, message); }
+    public static void showTipDialog(Context context, String message) { showToast(context, 0, message); }
+    public static void showAlert(Context context, int flag, String message) { showToast(context, flag, message); }
+    public static void showStatusDialog(Context context, int flag, String message) { showToast(context, flag, message); }
+    public static void showError(Context context, String message) { showToast(context, 2, message); }
+    public static void showStatusWithAction(Context context, int flag, String message, View.OnClickListener onClickListener) {
+        showToastWithButton(context, flag, message, onClickListener);
+    }
+    public static void showDownloadFinished(Context context) { showToast(context, 1, context.getString(R.string.msg_success_download)); }
+    public static void showDownloadFailed(Context context) { showToast(context, 2, context.getString(R.string.msg_error_download)); }
+    public static void showMessageDialog(Context context, int type, String titleText, String messageText, String contentText, String value) {
+        showNoticeDialog(context, type, titleText, messageText, contentText, value);
+    }
+    public static void showResetDialog(Fragment fragment, Context context) { showResetSettingsDialog(fragment, context); }
+    public static void showDialog(Context context, String titleText, String messageText, String contentText, String value) {
+        showNoticeDialog(context, 0, titleText, messageText, contentText, value);
+    }
+    public static void showTextDialog(Context context, String text) { showNoticeDialog(context, 0, null, text, null, null); }
+    public static void showHelpDialog(Context context, String text) { showNoticeDialog(context, 0, null, text, null, null); }
+
+    /** Closes the loading, message and armed dialogs and lets the armed warning show again. */
+    public static void reset() {
+        dismissLoading();
+        dismissToast();
+        dismissArmedWarning();
+        armedWarningEnabled = true;
+    }
+    public static void resetState() { reset(); }
+
+    // Armed warning: shown once when the craft arms; the flag is set again while disarmed.
+    public static AlertDialog armedDialog;
+    public static boolean armedWarningEnabled = true;
+
+    public static void showArmedWarning(Context context) {
+        if (!armedWarningEnabled || (armedDialog != null && armedDialog.isShowing())) return;
+        armedWarningEnabled = false;
+        armedDialog = new AlertDialog.Builder(context)
+                .setMessage(R.string.armed_warning)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        if (!(context instanceof FragmentActivity) || !((FragmentActivity) context).isFinishing()) {
+            armedDialog.show();
+        }
+    }
+
+    public static void showArmedDialog(Context context) { showArmedWarning(context); }
+
+    public static void dismissArmedWarning() {
+        if (armedDialog != null && armedDialog.isShowing()) {
+            armedDialog.dismiss();
+        }
+        armedDialog = null;
+    }
+
+    public static void dismissArmedDialog() { dismissArmedWarning(); }
+    public static void hideArmedWarning() { dismissArmedWarning(); }
+
+    // LED colour dialog
+    public static void setColorList(List<HsvColor> hsvColorList) { setColors(hsvColorList); }
+    public static void reselectLed(Fragment fragment, int position) { refreshSelectedColor(fragment, position); }
+    public static void setSelectedTags(List<String> directions) { setSelectedModes(directions); }
+    public static void setDirections(List<String> directions) { setSelectedModes(directions); }
+    public static void setAllTags(List<List<String>> directionLists) { setModeLists(directionLists); }
+    public static void showLedColorDialogV2(Fragment fragment) { showLedColorDialog(fragment); }
+    public static void refreshDialog() { refreshColors(); }
+    public static void dismissColorDialog() { dismissLedColorDialog(); }
+    public static void dismissMainDialog() { dismissLedColorDialog(); }
+    public static void release() { dismissLedColorDialog(); }
 
 }

@@ -3,7 +3,6 @@ package app.util;
 import java.util.AbstractMap;
 import java.util.Map;
 
-import maps.MapBuilder;
 
 public abstract class MapUtils {
     /**
@@ -11,7 +10,7 @@ public abstract class MapUtils {
      * MapBuilder.ofEntries.
      */
     public static Map mapOf(Object k1, Object v1, Object k2, Object v2, Object k3, Object v3, Object k4, Object v4, Object k5, Object v5, Object k6, Object v6) {
-        return MapBuilder.ofEntries(new Map.Entry[]{
+        return Map.ofEntries(new Map.Entry[]{
                 new AbstractMap.SimpleEntry(k1, v1),
                 new AbstractMap.SimpleEntry(k2, v2),
                 new AbstractMap.SimpleEntry(k3, v3),

@@ -37,4 +37,8 @@ public abstract class ThreadPool {
         // Throws RejectedExecutionException when 100 threads are busy and the queue holds 10.
         executor.execute(task);
     }
+
+    public static ThreadPoolExecutor getExecutor() {
+        return executor;
+    }
 }

@@ -22,7 +22,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.util.RotationUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Renders a model built from two assets under "blackbox/", with textures loaded once into a shared

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Tolerates a null items array by using an empty one, giving the spinner zero rows.
@@ -19,6 +19,10 @@ public class NullSafeSpinnerAdapter extends ArrayAdapter<String> {
     public Context context;
     public String[] items;
     public Spinner spinner;
+
+    public NullSafeSpinnerAdapter(Context context, String[] items) {
+        this(context, items, null);
+    }
 
     public NullSafeSpinnerAdapter(Context context, String[] items, Spinner spinner) {
         // The same substitution is needed here, since ArrayAdapter takes its count from this

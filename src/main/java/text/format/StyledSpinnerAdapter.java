@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Like the other spinner adapters, but the selected drop-down row takes its background from

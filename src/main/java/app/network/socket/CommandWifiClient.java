@@ -15,14 +15,14 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.util.AppExecutors;
+import app.util.ThreadPool;
 
 /**
  * TCP command channel on port 4279; handler messages 10000 mean connected, 10001 failed, 10002
  * data received.
  */
 public class CommandWifiClient {
-    public final String host = "192.168.1.1";
+    public final String host = System.getProperty("device.host", "192.168.1.1");
     public final int port = 4279;
     public Socket socket; // Socket客户端
     public InputStream inputStream; // 从Socket的输入流中读取数据
@@ -90,7 +90,7 @@ public class CommandWifiClient {
     }
 
     public void openSocket() {
-        AppExecutors.getExecutor().execute(() -> {
+        ThreadPool.getExecutor().execute(() -> {
             boolean handlerNull = false;
             try {
                 FolderHelper.log("打开 WIFI CMD Socket", true);
@@ -130,7 +130,7 @@ public class CommandWifiClient {
     }
 
     public void openSocketVia(@Nullable Network network) {
-        AppExecutors.getExecutor().execute(() -> {
+        ThreadPool.getExecutor().execute(() -> {
             boolean handlerNull = false;
             try {
                 FolderHelper.log("打开 WIFI CMD Socket", true);

@@ -13,14 +13,14 @@ import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.util.AppExecutors;
+import app.util.ThreadPool;
 
 /**
  * TCP client for the WIFI passthrough channel on a fixed host and port; handler messages 20000
  * mean connected, 20001 connect failed, 20002 data received.
  */
 public class WifiSocketClient {
-    public final String host = "192.168.1.1";
+    public final String host = System.getProperty("device.host", "192.168.1.1");
     public final int port = 4278;
     public Socket socket; // Socket客户端
     public InputStream inputStream; // 从Socket的输入流中读取数据
@@ -112,7 +112,7 @@ public class WifiSocketClient {
     }
 
     public void openSocket() {
-        AppExecutors.getExecutor().execute(() -> {
+        ThreadPool.getExecutor().execute(() -> {
             try {
                 // 建立TCP连接
                 FolderHelper.log("尝试 打开 WIFI 透传 Socket", true);
@@ -144,7 +144,7 @@ public class WifiSocketClient {
     }
 
     public void openSocketVia(@Nullable Network network) {
-        AppExecutors.getExecutor().execute(() -> {
+        ThreadPool.getExecutor().execute(() -> {
             try {
                 // 建立TCP连接
                 FolderHelper.log("尝试 打开 WIFI 透传 Socket", true);

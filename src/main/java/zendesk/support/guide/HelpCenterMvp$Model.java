@@ -2,7 +2,7 @@ package zendesk.support.guide;
 
 import java.util.List;
 
-import callback.RequestCallback;
+import com.zendesk.service.ZendeskCallback;
 
 import zendesk.support.HelpCenterSettings;
 import zendesk.support.SearchArticle;
@@ -12,7 +12,7 @@ import zendesk.support.SearchArticle;
  * return values.
  */
 public interface HelpCenterMvp$Model {
-    void getSettings(RequestCallback<HelpCenterSettings> requestCallback);
+    void getSettings(ZendeskCallback<HelpCenterSettings> requestCallback);
 
-    void search(List<Long> list, List<Long> list2, String str, String[] strArr, RequestCallback<List<SearchArticle>> requestCallback);
+    void search(List<Long> list, List<Long> list2, String str, String[] strArr, ZendeskCallback<List<SearchArticle>> requestCallback);
 }

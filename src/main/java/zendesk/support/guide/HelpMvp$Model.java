@@ -2,7 +2,7 @@ package zendesk.support.guide;
 
 import java.util.List;
 
-import callback.RequestCallback;
+import com.zendesk.service.ZendeskCallback;
 
 import zendesk.support.ArticleItem;
 import zendesk.support.HelpItem;
@@ -13,7 +13,7 @@ import zendesk.support.SectionItem;
  * callback passed in.
  */
 public interface HelpMvp$Model {
-    void getArticles(List<Long> list, List<Long> list2, String[] strArr, RequestCallback<List<HelpItem>> requestCallback);
+    void getArticles(List<Long> list, List<Long> list2, String[] strArr, ZendeskCallback<List<HelpItem>> requestCallback);
 
-    void getArticlesForSection(SectionItem sectionItem, String[] strArr, RequestCallback<List<ArticleItem>> requestCallback);
+    void getArticlesForSection(SectionItem sectionItem, String[] strArr, ZendeskCallback<List<ArticleItem>> requestCallback);
 }

@@ -9,9 +9,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Helpers that ask each ImageHeaderParser in list order and return the first definite answer.
@@ -26,7 +26,7 @@ public abstract class a_2 {
     }
 
     /**
-     * Each parser reads through a new buffered stream over the descriptor. rewinder.a() is called
+     * Each parser reads through a new buffered stream over the descriptor. rewinder.rewindAndGet() is called
      * again in finally, even when the parser throws.
      */
     public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
@@ -34,7 +34,7 @@ public abstract class a_2 {
             public int a(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     int b = parser.getOrientation(is, byteArrayPool);
                     return b;
                 } finally {
@@ -46,7 +46,7 @@ public abstract class a_2 {
                         } catch (IOException iOException) {
                         }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -101,7 +101,7 @@ public abstract class a_2 {
             public ImageType a(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     ImageType c = parser.getType(is);
                     return c;
                 } finally {
@@ -111,7 +111,7 @@ public abstract class a_2 {
                         } catch (IOException iOException) {
                         }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });

@@ -22,9 +22,9 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.dorrelia.android.runcambf.wxapi.WXEntryActivity;
 
-import utils.StringUtils;
-import utils.DateUtils;
-import utils.ConnectionManager;
+import app.util.StringUtils;
+import app.util.DateUtils;
+import app.util.LedColorDialogs;
 
 /**
  * 账户详情，个人信息类
@@ -78,8 +78,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         redemption_code_btn.setOnClickListener(this);
 
         // A nickname that is not cached is shown as the text "null" after the label.
-        String account_nickName = com.lifeofcoding.cacheutlislibrary.a_2.a("AccountNickname");
-        String account_headImg = com.lifeofcoding.cacheutlislibrary.a_2.a("AccountHeadImg");
+        String account_nickName = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountNickname");
+        String account_headImg = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountHeadImg");
 
         nickNameTv.setText(getString(2131689894) + ": " + account_nickName);
         if (StringUtils.isNotEmpty(account_headImg)) {
@@ -121,7 +121,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.redemption_code_btn: //兑换码
-                ConnectionManager.showRedemptionCodeDialog(context, null);
+                LedColorDialogs.showRedemptionCodeDialog(context, null);
 
                 break;
 
@@ -132,10 +132,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 WXEntryActivity.accessToken = null;
                 WXEntryActivity.openId = null;
 
-                com.lifeofcoding.cacheutlislibrary.a_2.a("AccountUserId", "");
-                com.lifeofcoding.cacheutlislibrary.a_2.a("AccountPassword", "");
-                com.lifeofcoding.cacheutlislibrary.a_2.a("VipExpiredDate", "");
-                com.lifeofcoding.cacheutlislibrary.a_2.a("VipLevel", "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("AccountUserId", "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("AccountPassword", "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("VipExpiredDate", "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("VipLevel", "");
                 mainActivity.switchFragmentByName("Default");
 
                 break;
@@ -150,9 +150,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         // null.
         if (memberImg == null) return;
 
-        String expiredDateStr = com.lifeofcoding.cacheutlislibrary.a_2.a("VipExpiredDate");
-        String vipLevel = com.lifeofcoding.cacheutlislibrary.a_2.a("VipLevel");
-        String isSpeedyBee = com.lifeofcoding.cacheutlislibrary.a_2.a("IsSpeedyBeeDeviceOwner");
+        String expiredDateStr = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("VipExpiredDate");
+        String vipLevel = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("VipLevel");
+        String isSpeedyBee = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("IsSpeedyBeeDeviceOwner");
 
         if (memberImg == null) return;
         if (StringUtils.isNotEmpty(expiredDateStr) && StringUtils.isNotEmpty(vipLevel)) {

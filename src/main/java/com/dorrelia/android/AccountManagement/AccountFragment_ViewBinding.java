@@ -21,16 +21,16 @@ public class AccountFragment_ViewBinding implements Unbinder {
 
     // Each lookup is given the field name and expected type, used to report a missing or mistyped
     // view.
-    target.my_shares_btn = butterknife.a.a_2.b(source, R.id.my_shares_btn, "field 'my_shares_btn'", LinearLayout.class);
-    target.redemption_code_btn = butterknife.a.a_2.b(source, R.id.redemption_code_btn, "field 'redemption_code_btn'", LinearLayout.class);
-    target.login_out_btn = butterknife.a.a_2.b(source, R.id.login_out_btn, "field 'login_out_btn'", TextView.class);
-    target.premiumMemberIconBtn = butterknife.a.a_2.b(source, R.id.premiumMemberIconBtn, "field 'premiumMemberIconBtn'", LinearLayout.class);
-    target.memberImg = butterknife.a.a_2.b(source, R.id.memberImg, "field 'memberImg'", ImageView.class);
-    target.memberName = butterknife.a.a_2.b(source, R.id.memberName, "field 'memberName'", TextView.class);
-    target.headImg = butterknife.a.a_2.b(source, R.id.headImg, "field 'headImg'", RoundedImageView.class);
-    target.nickNameTv = butterknife.a.a_2.b(source, R.id.nickNameTv, "field 'nickNameTv'", TextView.class);
-    target.buy_member_btn = butterknife.a.a_2.b(source, R.id.buy_member_btn, "field 'buy_member_btn'", TextView.class);
-    target.memberValidity = butterknife.a.a_2.b(source, R.id.memberValidity, "field 'memberValidity'", TextView.class);
+    target.my_shares_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.my_shares_btn, "field 'my_shares_btn'", LinearLayout.class);
+    target.redemption_code_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.redemption_code_btn, "field 'redemption_code_btn'", LinearLayout.class);
+    target.login_out_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_out_btn, "field 'login_out_btn'", TextView.class);
+    target.premiumMemberIconBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.premiumMemberIconBtn, "field 'premiumMemberIconBtn'", LinearLayout.class);
+    target.memberImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.memberImg, "field 'memberImg'", ImageView.class);
+    target.memberName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.memberName, "field 'memberName'", TextView.class);
+    target.headImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.headImg, "field 'headImg'", RoundedImageView.class);
+    target.nickNameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nickNameTv, "field 'nickNameTv'", TextView.class);
+    target.buy_member_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_member_btn, "field 'buy_member_btn'", TextView.class);
+    target.memberValidity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.memberValidity, "field 'memberValidity'", TextView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import protocol.CommandHelper;
 
 import util.DialogUtil;
-import util.StringUtil;
+import app.util.StringUtils;
 
 import view.SpanBuilder;
 
@@ -195,8 +195,8 @@ public class BackupDetailFragment extends Fragment implements View.OnClickListen
             case R.id.delete_btn:
                 // An empty user id means no login, so the user is sent back to the default screen
                 // instead of deleting.
-                String AccountUserId = com.lifeofcoding.cacheutlislibrary.a_2.a("AccountUserId");
-                if (StringUtil.isNotEmpty(AccountUserId)) {
+                String AccountUserId = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountUserId");
+                if (StringUtils.isNotEmpty(AccountUserId)) {
                     DialogUtil.showLoading(activity, "正在删除...");
                     DeleteBackupTask task=new DeleteBackupTask(activity);
                     task.setCallback(new DeleteBackupCallback(this));

@@ -4,8 +4,8 @@ import adapter.BackupListAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import model.BackupItem;
 
-import util.StringUtil;
+import app.util.StringUtils;
 
 /**
  * Lists the account's saved backups, with pull-to-refresh to reload them from the server.
@@ -82,8 +82,8 @@ public class BackupListsFragment extends Fragment  {
     final void loadBackups() {
         // An empty user id means the login has expired, so the user gets a notice and is sent back
         // to the default screen.
-        String AccountUserId = com.lifeofcoding.cacheutlislibrary.a_2.a("AccountUserId");
-        if (StringUtil.isNotEmpty(AccountUserId)) {
+        String AccountUserId = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountUserId");
+        if (StringUtils.isNotEmpty(AccountUserId)) {
             GetBackupListTask task = new GetBackupListTask(activity);
             task.setCallback(new BackupListCallback(this));
             task.execute(AccountUserId);

@@ -24,7 +24,7 @@ import network.HttpClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.ConnectionManager;
+import app.util.LedColorDialogs;
 
 /**
  * 修改密码
@@ -112,7 +112,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
                 // The user ID comes from the cache; if it was cleared at logout, an empty ID is
                 // sent.
-                String userID = com.lifeofcoding.cacheutlislibrary.a_2.a("AccountUserId");
+                String userID = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountUserId");
                 String oldPassword = old_password_edit.getText().toString();
                 String newPassword = new_password_edit.getText().toString();
 
@@ -136,7 +136,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
                 // The progress dialog is shown before the request; ChangePasswordCallback has to
                 // dismiss it.
-                ConnectionManager.showProgress(context, getString(2131689877));
+                LedColorDialogs.showProgress(context, getString(2131689877));
                 submitChangePassword(userID, oldPassword, newPassword);
 
                 break;

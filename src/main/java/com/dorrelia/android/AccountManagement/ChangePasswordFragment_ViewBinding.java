@@ -19,11 +19,11 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // A view that is missing or of the wrong type is reported with the given field description.
-    target.old_password_edit = butterknife.a.a_2.b(source, R.id.old_password_edit, "field 'old_password_edit'", EditText.class);
-    target.new_password_edit = butterknife.a.a_2.b(source, R.id.new_password_edit, "field 'new_password_edit'", EditText.class);
-    target.confirm_btn = butterknife.a.a_2.b(source, R.id.confirm_btn, "field 'confirm_btn'", TextView.class);
-    target.show_old_password_btn = butterknife.a.a_2.b(source, R.id.show_old_password_btn, "field 'show_old_password_btn'", ImageView.class);
-    target.show_new_password_btn = butterknife.a.a_2.b(source, R.id.show_new_password_btn, "field 'show_new_password_btn'", ImageView.class);
+    target.old_password_edit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.old_password_edit, "field 'old_password_edit'", EditText.class);
+    target.new_password_edit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.new_password_edit, "field 'new_password_edit'", EditText.class);
+    target.confirm_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirm_btn'", TextView.class);
+    target.show_old_password_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.show_old_password_btn, "field 'show_old_password_btn'", ImageView.class);
+    target.show_new_password_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.show_new_password_btn, "field 'show_new_password_btn'", ImageView.class);
   }
 
   @Override

@@ -27,8 +27,8 @@ import com.dorrelia.android.runcambf.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.ConnectionManager;
-import utils.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 public class ForgetPasswordStepFragment extends Fragment implements View.OnClickListener {
     LinearLayout view_step1;
@@ -89,14 +89,14 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
             case R.id.get_code_btn://获取验证码
                 String email = email_edit.getText().toString();
                 if(StringUtils.isEmail(email)){
-                    ConnectionManager.showWaiting(context, getString(R.string.wait));
+                    LedColorDialogs.showWaiting(context, getString(R.string.wait));
                     getVerificationCode(email, false);
                 }else{
                     Toast.makeText(context, getString(R.string.account_email_empty), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_step1: //第一步
-                ConnectionManager.showWaiting(context, getString(R.string.wait));
+                LedColorDialogs.showWaiting(context, getString(R.string.wait));
                 String email1 = email_edit.getText().toString();
                 if(StringUtils.isEmail(email1)){
                     getVerificationCode(email1, true);
@@ -108,7 +108,7 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
                 String email2 = email_edit.getText().toString();
                 String code2 = code_edit.getText().toString();
                 if(!code2.equals("")){
-                    ConnectionManager.showWaiting(context, getString(R.string.wait_to_verify));
+                    LedColorDialogs.showWaiting(context, getString(R.string.wait_to_verify));
                     resetPassword1(email2, code2);
                 }else{
                     Toast.makeText(context, getString(R.string.verification_code_input_hint), Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
                     if(passwordNew.length()<6 || passwordNew.length()>18){
                         Toast.makeText(context, getString(R.string.passwordMsg), Toast.LENGTH_SHORT).show();
                     }else {
-                        ConnectionManager.showWaiting(context, getString(R.string.wait_to_reset));
+                        LedColorDialogs.showWaiting(context, getString(R.string.wait_to_reset));
                         resetPassword2(passwordNew);
                     }
                 }else{

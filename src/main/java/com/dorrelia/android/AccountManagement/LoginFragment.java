@@ -35,8 +35,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Arrays;
 
-import utils.ConnectionManager;
-import utils.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 public class LoginFragment extends Fragment implements View.OnClickListener {
     private Unbinder unbinder;
@@ -76,7 +76,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 
-        String savedEmail = com.lifeofcoding.cacheutlislibrary.a_2.a("AccountEmail");
+        String savedEmail = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountEmail");
         if (StringUtils.isNotEmpty(savedEmail) && email_edit != null) {
             email_edit.setText("" + savedEmail);
         }
@@ -94,10 +94,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void signInWithGoogle() {
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        gso.a(getString(R.string.server_client_id));
-        gso.d();
-        gso.b();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestIdToken(getString(R.string.server_client_id));
+        gso.requestEmail();
+        gso.requestProfile();
         GoogleSignInOptions gg = gso.build();
 
         GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(mainActivity);
@@ -137,7 +137,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 sendWeChatAuth();
                 break;
             case R.id.login_facebook_btn:
-                LoginManager.getInstance().b(mainActivity, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(mainActivity, Arrays.asList("public_profile"));
                 break;
             case R.id.login_google_btn:
                 signInWithGoogle();
@@ -171,13 +171,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         //load username
         if(email_edit.getText().toString().equals("")){
-            String savedEmail = com.lifeofcoding.cacheutlislibrary.a_2.a("AccountEmail");
+            String savedEmail = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountEmail");
             if (savedEmail != null && email_edit != null) {
                 email_edit.setText(savedEmail);
             }
         }
         if(WXEntryActivity.resp != null && WXEntryActivity.code != null && WXEntryActivity.resp.getType() == 1){//微信登录
-            ConnectionManager.showWaiting(context, getString(R.string.tip_login));
+            LedColorDialogs.showWaiting(context, getString(R.string.tip_login));
             requestWeChatToken();
         }
     }
@@ -204,9 +204,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     public void handleGoogleAccount(GoogleSignInAccount account){
-        String userId = account.g();
-        String userName = account.c();
-        String picurl = account.i().getScheme()+"://"+account.i().getHost()+account.i().getPath();
+        String userId = account.getId();
+        String userName = account.getDisplayName();
+        String picurl = account.getPhotoUrl().getScheme()+"://"+account.getPhotoUrl().getHost()+account.getPhotoUrl().getPath();
         mainActivity.thirdPartyLogin(false, "3", userId, userName, picurl);
     }
 }

@@ -38,15 +38,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import m.StringUtils;
-import m.ConnectionManager;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import view.ExpandableTextView;
 import view.ColoredTextBuilder;
 
-import d.ApiVersion;
+import app.config.VersionUtils;
 import e.MspCodec;
 import c.HttpClient;
 
@@ -244,12 +244,12 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
         if (superRateTitle == null) return;
         // Version checks compare against fcVersion. An empty fcVersion is decided entirely by
         // ApiVersion.
-        if (ApiVersion.isAtLeast("API", "1.20.0", fcVersion)) {
+        if (VersionUtils.isAtLeast("API", "1.20.0", fcVersion)) {
             superRateTitle.setText(getString(R.string.PID_SUPER_RATE));
         } else {
             superRateTitle.setText(getString(R.string.DISCONTINED_RATE));
         }
-        if (ApiVersion.isAtLeast("API", "1.40.0", fcVersion)) {
+        if (VersionUtils.isAtLeast("API", "1.40.0", fcVersion)) {
             feedforward_view.setVisibility(View.VISIBLE);
             dYawValue.setVisibility(View.VISIBLE);
             setpoint_weight_ll.setVisibility(View.GONE);
@@ -281,11 +281,11 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
         // This block runs after the one above and sets the setpoint rows again. The final result
         // is that they are hidden for 1.20.0 up to but not including 1.31.0, and again from 1.40.0
         // on.
-        if (ApiVersion.isAtLeast("API", "1.20.0", fcVersion) && ApiVersion.isBelow("API", "1.31.0", fcVersion)) {
+        if (VersionUtils.isAtLeast("API", "1.20.0", fcVersion) && VersionUtils.isBelow("API", "1.31.0", fcVersion)) {
             setpoint_weight_ll.setVisibility(View.GONE);
             setpoint_transition_ll.setVisibility(View.GONE);
         } else {
-            if (ApiVersion.isAtLeast("API", "1.40.0", fcVersion)) {
+            if (VersionUtils.isAtLeast("API", "1.40.0", fcVersion)) {
                 setpoint_weight_ll.setVisibility(View.GONE);
                 setpoint_transition_ll.setVisibility(View.GONE);
             } else {
@@ -297,18 +297,18 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
 
         // The filter rows in these checks are only ever made visible here, never hidden. On older
         // versions their visibility is whatever the layout gives them.
-        if (ApiVersion.isAtLeast("API", "1.20.0", fcVersion)) {
+        if (VersionUtils.isAtLeast("API", "1.20.0", fcVersion)) {
             gyro_notch_filter1_background.setVisibility(View.VISIBLE);
             d_term_notch_filter_new_filter.setVisibility(View.VISIBLE);
         }
-        if (ApiVersion.isAtLeast("API", "1.21.0", fcVersion)) {
+        if (VersionUtils.isAtLeast("API", "1.21.0", fcVersion)) {
             gyro_notch_filter2_background.setVisibility(View.VISIBLE);
         }
-        if (ApiVersion.isAtLeast("API", "1.39.0", fcVersion)) {
+        if (VersionUtils.isAtLeast("API", "1.39.0", fcVersion)) {
             gyro_lowpass_filter2_background.setVisibility(View.VISIBLE);
             d_term_lowpass_filter2_background.setVisibility(View.VISIBLE);
         }
-        if (ApiVersion.isAtLeast("API", "1.41.0", fcVersion)) {
+        if (VersionUtils.isAtLeast("API", "1.41.0", fcVersion)) {
             throttle_limit_view.setVisibility(View.VISIBLE);
             pid_d_min_view.setVisibility(View.VISIBLE);
             use_integrated_yaw_ll.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
     }
 
     public void showSavedMessage() {
-        ConnectionManager.showLoading(context, getString(R.string.APP_MESSAGE_44));
+        LedColorDialogs.showLoading(context, getString(R.string.APP_MESSAGE_44));
         // The loading message stays up for at least one second before the delayed task runs.
         handler.postDelayed(new LastLocationListener(this), 1000);
     }
@@ -493,7 +493,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
                 if (mainActivity.usbConnected || mainActivity.bleConnected || mainActivity.wifiConnected) {
                     showProgressDialog();
                 } else {
-                    ConnectionManager.showConnectHint(mainActivity, true, true, true);
+                    LedColorDialogs.showConnectHint(mainActivity, true, true, true);
                 }
                 break;
             case R.id.share_machine_btn:
@@ -511,7 +511,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
                     String uid = CacheUtils.readFile("AccountUserId");
                     if (StringUtils.isNotEmpty(uid)) {
                         boolean liked = pidData.isLiked();
-                        ConnectionManager.showLoading(context, null);
+                        LedColorDialogs.showLoading(context, null);
                         Map<String, String> params = new HashMap<>();
                         params.put("user_id", "" + uid);
                         params.put("pid_id", pidData.getId());
@@ -720,7 +720,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
      * The stored account id is sent along with the share id. The callback also receives that id.
      */
     public void requestPidConfig(String pidId) {
-        ConnectionManager.showLoading(context, getString(R.string.DIALOG_MESSAGE_0));
+        LedColorDialogs.showLoading(context, getString(R.string.DIALOG_MESSAGE_0));
         String uid = CacheUtils.readFile("AccountUserId");
         Map<String, String> params = new HashMap<>();
         params.put("user_id", "" + uid);
@@ -862,7 +862,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
 
             // The dynamic low-pass switches are only updated for API 1.41.0 and later, matching
             // where updateFeatureVisibility keeps those rows.
-            if (ApiVersion.isAtLeast("API", "1.41.0", fcVersion)) {
+            if (VersionUtils.isAtLeast("API", "1.41.0", fcVersion)) {
                 if (key.equals("dyn_lpf_gyro_min_hz")) {
                     boolean autoCheck = !value.equals("0");
                     enable_gyro_lowpass_dynamic_filter1_switch.setChecked(autoCheck);
@@ -1019,7 +1019,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
             mainActivity.sendData(MspCodec.encode(1, (List) null));
         } else if (on_write_cli == 4) {
             ((MainActivity) context).prepareCliWrite();
-            ConnectionManager.resetState();
+            LedColorDialogs.resetState();
             showProgressDialog();
         }
     }

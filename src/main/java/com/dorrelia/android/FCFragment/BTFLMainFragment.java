@@ -53,8 +53,8 @@ import data.DataConverter;
 
 import storage.PageStorage;
 
-import common.VersionUtils;
-import common.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import common.OsdPositions;
 
 import connection.ConnectionType;
@@ -69,9 +69,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import utils.MspSender;
-import utils.DialogUtils;
+import app.util.LedColorDialogs;
 import utils.ConnectionChecker;
-import utils.StringUtils;
+import app.util.StringUtils;
 import utils.TimeUtils;
 
 import text.HighlightTextBuilder;
@@ -413,13 +413,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 if (BitUtils.isBitSet(activeModesBitmask, i))
                 {
                     motorArmingStatus.setBackgroundResource(2131099702);
-                    DialogUtils.showArmedDialog(context);
+                    LedColorDialogs.showArmedDialog(context);
                 }
                 else
                 {
-                    DialogUtils.armedDialogEnabled = true;
+                    LedColorDialogs.armedWarningEnabled = true;
                     motorArmingStatus.setBackgroundResource(2131100388);
-                    DialogUtils.dismissArmedDialog();
+                    LedColorDialogs.dismissArmedDialog();
                 }
             }
 
@@ -797,10 +797,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case 2131299531:
             {
                 // Toggles the log panel according to the state that g() reports.
-                if(logsExpandable.g()) {
-                    logsExpandable.c();
+                if(logsExpandable.isExpanded()) {
+                    logsExpandable.collapse();
                 } else {
-                    logsExpandable.e();
+                    logsExpandable.expand();
                 }
                 break;
             }
@@ -896,7 +896,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         setupClickListeners();
 
         mainActivity.writeLog("Enter the BTFL Main Page!");
-        DialogUtils.armedDialogEnabled = true;
+        LedColorDialogs.armedWarningEnabled = true;
         // Resets the shared version text on entry to this page.
         BaseMainActivity.versionText = "0.0";
         updateSerialLink();
@@ -1043,12 +1043,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (cliFragment != null)
                     {
-                        cliFragment.onMessageReceived(msg.what, msg.obj);
+                        cliFragment.onEvent(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1068,7 +1068,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1080,7 +1080,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                     if (powerAndBatteryFragment != null)
                     {
-                        powerAndBatteryFragment.onMessageReceived(msg.what, msg.obj);
+                        powerAndBatteryFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1091,12 +1091,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (powerAndBatteryFragment != null)
                     {
-                        powerAndBatteryFragment.onMessageReceived(msg.what, msg.obj);
+                        powerAndBatteryFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1104,22 +1104,22 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pinIoFragment != null)
                     {
-                        pinIoFragment.onMessageReceived(msg.what, msg.obj);
+                        pinIoFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1128,7 +1128,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1136,47 +1136,47 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (powerAndBatteryFragment != null)
                     {
-                        powerAndBatteryFragment.onMessageReceived(msg.what, msg.obj);
+                        powerAndBatteryFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (portsFragment != null)
                     {
-                        portsFragment.onMessageReceived(msg.what, msg.obj);
+                        portsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1184,37 +1184,37 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (powerAndBatteryFragment != null)
                     {
-                        powerAndBatteryFragment.onMessageReceived(msg.what, msg.obj);
+                        powerAndBatteryFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (portsFragment != null)
                     {
-                        portsFragment.onMessageReceived(msg.what, msg.obj);
+                        portsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1226,7 +1226,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (powerAndBatteryFragment != null)
                     {
-                        powerAndBatteryFragment.onMessageReceived(msg.what, msg.obj);
+                        powerAndBatteryFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1234,17 +1234,17 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1259,7 +1259,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1267,27 +1267,27 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (portsFragment != null)
                     {
-                        portsFragment.onMessageReceived(msg.what, msg.obj);
+                        portsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1295,17 +1295,17 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1318,7 +1318,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (ledStripFragment != null)
                     {
-                        ledStripFragment.onMessageReceived(msg.what, msg.obj);
+                        ledStripFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1330,7 +1330,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1339,7 +1339,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (adjustmentsFragment != null)
                     {
-                        adjustmentsFragment.onMessageReceived(msg.what, msg.obj);
+                        adjustmentsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1348,22 +1348,22 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (portsFragment != null)
                     {
-                        portsFragment.onMessageReceived(msg.what, msg.obj);
+                        portsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (vtxFragment != null)
                     {
-                        vtxFragment.onMessageReceived(msg.what, msg.obj);
+                        vtxFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1376,7 +1376,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                     if (portsFragment != null)
                     {
                         // The ports page gets only the code. The text goes into the log instead.
-                        portsFragment.onMessageReceived(msg.what, null);
+                        portsFragment.onMessage(msg.what, null);
                     }
                     break;
                 }
@@ -1399,7 +1399,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1408,12 +1408,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1421,12 +1421,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     // Shows a toast only when the result is 2 or 3 and the status is 0.
@@ -1452,7 +1452,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1463,7 +1463,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1476,7 +1476,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1485,12 +1485,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (osdFragment != null)
                     {
-                        osdFragment.onMessageReceived(msg.what, msg.obj);
+                        osdFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1498,7 +1498,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (osdFragment != null)
                     {
-                        osdFragment.onMessageReceived(msg.what, msg.obj);
+                        osdFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1511,7 +1511,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (newVtxFragment != null)
                     {
-                        newVtxFragment.onMessageReceived(msg.what, msg.obj);
+                        newVtxFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1519,27 +1519,27 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1547,17 +1547,17 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1567,12 +1567,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1580,37 +1580,37 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (portsFragment != null)
                     {
-                        portsFragment.onMessageReceived(msg.what, msg.obj);
+                        portsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (osdFragment != null)
                     {
-                        osdFragment.onMessageReceived(msg.what, msg.obj);
+                        osdFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1623,17 +1623,17 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1641,32 +1641,32 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pinIoFragment != null)
                     {
-                        pinIoFragment.onMessageReceived(msg.what, msg.obj);
+                        pinIoFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (adjustmentsFragment != null)
                     {
-                        adjustmentsFragment.onMessageReceived(msg.what, msg.obj);
+                        adjustmentsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1675,7 +1675,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1686,12 +1686,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1699,12 +1699,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1712,17 +1712,17 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (powerAndBatteryFragment != null)
                     {
-                        powerAndBatteryFragment.onMessageReceived(msg.what, msg.obj);
+                        powerAndBatteryFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1730,27 +1730,27 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pinIoFragment != null)
                     {
-                        pinIoFragment.onMessageReceived(msg.what, msg.obj);
+                        pinIoFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (adjustmentsFragment != null)
                     {
-                        adjustmentsFragment.onMessageReceived(msg.what, msg.obj);
+                        adjustmentsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1758,12 +1758,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1771,12 +1771,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1798,12 +1798,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                         if (setupFragment != null)
                         {
-                            setupFragment.onMessageReceived(msg.what, msg.obj);
+                            setupFragment.onMessage(msg.what, msg.obj);
                         }
 
                         if (modesFragment != null)
                         {
-                            modesFragment.onMessageReceived(msg.what, msg.obj);
+                            modesFragment.onMessage(msg.what, msg.obj);
                         }
                     }
                     break;
@@ -1812,12 +1812,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1829,7 +1829,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                     if (setupFragment != null)
                     {
                         // The setup page gets only the code. The text goes into the log instead.
-                        setupFragment.onMessageReceived(205, null);
+                        setupFragment.onMessage(205, null);
                     }
                     break;
                 }
@@ -1840,7 +1840,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(206, null);
+                        setupFragment.onMessage(206, null);
                     }
                     break;
                 }
@@ -1857,7 +1857,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1865,12 +1865,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
+                        setupFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -1883,76 +1883,76 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (portsFragment != null)
                     {
-                        portsFragment.onMessageReceived(msg.what, msg.obj);
+                        portsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (blackboxFragment != null)
                     {
-                        blackboxFragment.onMessageReceived(msg.what, msg.obj);
+                        blackboxFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (modesFragment != null)
                     {
-                        modesFragment.onMessageReceived(msg.what, msg.obj);
+                        modesFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (powerAndBatteryFragment != null)
                     {
-                        powerAndBatteryFragment.onMessageReceived(msg.what, msg.obj);
-                        DialogUtils.dismissLoading();
+                        powerAndBatteryFragment.onMessage(msg.what, msg.obj);
+                        LedColorDialogs.dismissLoading();
                     }
 
                     if (setupFragment != null)
                     {
-                        setupFragment.onMessageReceived(msg.what, msg.obj);
-                        DialogUtils.dismissLoading();
+                        setupFragment.onMessage(msg.what, msg.obj);
+                        LedColorDialogs.dismissLoading();
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (receiverFragment != null)
                     {
-                        receiverFragment.onMessageReceived(msg.what, msg.obj);
+                        receiverFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (motorsFragment != null)
                     {
-                        motorsFragment.onMessageReceived(msg.what, msg.obj);
+                        motorsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (osdFragment != null)
                     {
-                        osdFragment.onMessageReceived(msg.what, msg.obj);
-                        DialogUtils.dismissLoading();
+                        osdFragment.onMessage(msg.what, msg.obj);
+                        LedColorDialogs.dismissLoading();
                     }
 
                     if (ledStripFragment != null)
                     {
-                        ledStripFragment.onMessageReceived(msg.what, msg.obj);
-                        DialogUtils.dismissLoading();
+                        ledStripFragment.onMessage(msg.what, msg.obj);
+                        LedColorDialogs.dismissLoading();
                     }
 
                     if (failsafeFragment != null)
                     {
-                        failsafeFragment.onMessageReceived(msg.what, msg.obj);
+                        failsafeFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (adjustmentsFragment != null)
                     {
-                        adjustmentsFragment.onMessageReceived(msg.what, msg.obj);
+                        adjustmentsFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (newVtxFragment != null)
                     {
-                        newVtxFragment.onMessageReceived(msg.what, msg.obj);
+                        newVtxFragment.onMessage(msg.what, msg.obj);
                     }
 
                     break;
@@ -1962,12 +1962,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     if (configurationFragment != null)
                     {
-                        configurationFragment.onMessageReceived(msg.what, msg.obj);
+                        configurationFragment.onMessage(msg.what, msg.obj);
                     }
 
                     if (pidFragment != null)
                     {
-                        pidFragment.onMessageReceived(msg.what, msg.obj);
+                        pidFragment.onMessage(msg.what, msg.obj);
                     }
                     break;
                 }
@@ -2044,15 +2044,15 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     public void showFragment(Fragment frag)
     {
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.n();
-        ft.q(2131299302, frag);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(2131299302, frag);
 
         // The transaction is committed only while the activity is not finishing. Otherwise the
         // replacement is built and never committed.
         if (mainActivity != null && !mainActivity.isFinishing())
         {
-            ft.i();
-            fm.f0();
+            ft.commit();
+            fm.executePendingTransactions();
         }
     }
 
@@ -2401,28 +2401,28 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         // layout whose g() is false. leftMenuShowExpandable follows leftMenuExpandable.
         if (expanded)
         {
-            if (sensorStatusExpandable.g())
+            if (sensorStatusExpandable.isExpanded())
             {
-                sensorStatusExpandable.c();
+                sensorStatusExpandable.collapse();
             }
 
-            if (leftMenuExpandable.g())
+            if (leftMenuExpandable.isExpanded())
             {
-                leftMenuExpandable.c();
-                leftMenuShowExpandable.c();
+                leftMenuExpandable.collapse();
+                leftMenuShowExpandable.collapse();
             }
         }
         else
         {
-            if (!sensorStatusExpandable.g())
+            if (!sensorStatusExpandable.isExpanded())
             {
-                sensorStatusExpandable.e();
+                sensorStatusExpandable.expand();
             }
 
-            if (!leftMenuExpandable.g())
+            if (!leftMenuExpandable.isExpanded())
             {
-                leftMenuExpandable.e();
-                leftMenuShowExpandable.e();
+                leftMenuExpandable.expand();
+                leftMenuShowExpandable.expand();
             }
         }
     }
@@ -2572,7 +2572,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
     public void onDeviceConnected(final boolean autoOpen)
     {
-        DialogUtils.showLoading(context, getString(2131820680));
+        LedColorDialogs.showLoading(context, getString(2131820680));
         // The pending flag is cleared before connecting, so a second click is not treated as
         // awaiting a connection.
         BaseMainActivity.awaitingDeviceConnect = false;
@@ -2652,7 +2652,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
     public void onUsbConnected(boolean autoOpen)
     {
-        DialogUtils.showLoading(context, getString(2131820679));
+        LedColorDialogs.showLoading(context, getString(2131820679));
         BaseMainActivity.awaitingUsbConnect = false;
         // The data converter is reset before the page is reopened 2 s later.
         DataConverter.reset(context);

@@ -18,7 +18,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one BTFLMainFragment layout into the fragment's fields, and clears them again
@@ -40,108 +40,108 @@ public class BTFLMainFragment_ViewBinding implements Unbinder {
     // Each lookup names its field in a text argument that matches the Java field name exactly.
     // Keep that text in step when a field is renamed, so any message built from it still points at
     // the right field.
-    target.logsSv = ViewFinder.findRequiredViewAsType(source, R.id.logs_sv, "field 'logsSv'", ScrollView.class);
-    target.logsExpandable = ViewFinder.findRequiredViewAsType(source, R.id.logs_expandable, "field 'logsExpandable'", ExpandableLayout.class);
-    target.logsContent = ViewFinder.findRequiredViewAsType(source, R.id.logs_content, "field 'logsContent'", LinearLayout.class);
+    target.logsSv = Utils.findRequiredViewAsType(source, R.id.logs_sv, "field 'logsSv'", ScrollView.class);
+    target.logsExpandable = Utils.findRequiredViewAsType(source, R.id.logs_expandable, "field 'logsExpandable'", ExpandableLayout.class);
+    target.logsContent = Utils.findRequiredViewAsType(source, R.id.logs_content, "field 'logsContent'", LinearLayout.class);
     // rightZz, and the osd, led and vtx icon and title "Line" views below, go through
     // findOptionalView with no type argument. They are held as plain View, and the layout may
     // leave them out. Code in the fragment that reads these fields has to allow for them being
     // absent.
-    target.rightZz = ViewFinder.findOptionalView(source, R.id.right_zz, "field 'rightZz'");
-    target.sensorStatusExpandable = ViewFinder.findRequiredViewAsType(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
-    target.leftMenuExpandable = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_expandable, "field 'leftMenuExpandable'", ExpandableLayout.class);
-    target.leftMenuShowExpandable = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_show_expandable, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
-    target.firmwareVersionCompatibleTitle = ViewFinder.findRequiredViewAsType(source, R.id.firmware_version_compatible_title, "field 'firmwareVersionCompatibleTitle'", LinearLayout.class);
-    target.firmwareVersionCompatibleIcon = ViewFinder.findRequiredViewAsType(source, R.id.firmware_version_compatible_icon, "field 'firmwareVersionCompatibleIcon'", LinearLayout.class);
+    target.rightZz = Utils.findOptionalViewAsType(source, R.id.right_zz, "field 'rightZz'", View.class);
+    target.sensorStatusExpandable = Utils.findRequiredViewAsType(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
+    target.leftMenuExpandable = Utils.findRequiredViewAsType(source, R.id.left_menu_expandable, "field 'leftMenuExpandable'", ExpandableLayout.class);
+    target.leftMenuShowExpandable = Utils.findRequiredViewAsType(source, R.id.left_menu_show_expandable, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
+    target.firmwareVersionCompatibleTitle = Utils.findRequiredViewAsType(source, R.id.firmware_version_compatible_title, "field 'firmwareVersionCompatibleTitle'", LinearLayout.class);
+    target.firmwareVersionCompatibleIcon = Utils.findRequiredViewAsType(source, R.id.firmware_version_compatible_icon, "field 'firmwareVersionCompatibleIcon'", LinearLayout.class);
     // right_content_fl keeps the snake_case spelling of its id as the field name. The same holds
     // for the ad_ fields, open_membership and flutter_container further down. Use the names as
     // they stand when touching the fragment.
-    target.right_content_fl = ViewFinder.findRequiredViewAsType(source, R.id.right_content_fl, "field 'right_content_fl'", FrameLayout.class);
-    target.setupIcon = ViewFinder.findRequiredViewAsType(source, R.id.setup_icon, "field 'setupIcon'", ImageView.class);
-    target.setupTitle = ViewFinder.findRequiredViewAsType(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
-    target.portsIcon = ViewFinder.findRequiredViewAsType(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
-    target.portsTitle = ViewFinder.findRequiredViewAsType(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
-    target.presetsIcon = ViewFinder.findRequiredViewAsType(source, R.id.presets_icon, "field 'presetsIcon'", ImageView.class);
-    target.presetsTitle = ViewFinder.findRequiredViewAsType(source, R.id.presets_title, "field 'presetsTitle'", TextView.class);
-    target.configurationIcon = ViewFinder.findRequiredViewAsType(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
-    target.configurationTitle = ViewFinder.findRequiredViewAsType(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
-    target.batteryIcon = ViewFinder.findRequiredViewAsType(source, R.id.battery_icon, "field 'batteryIcon'", ImageView.class);
-    target.batteryTitle = ViewFinder.findRequiredViewAsType(source, R.id.battery_title, "field 'batteryTitle'", TextView.class);
-    target.pidIcon = ViewFinder.findRequiredViewAsType(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
+    target.right_content_fl = Utils.findRequiredViewAsType(source, R.id.right_content_fl, "field 'right_content_fl'", FrameLayout.class);
+    target.setupIcon = Utils.findRequiredViewAsType(source, R.id.setup_icon, "field 'setupIcon'", ImageView.class);
+    target.setupTitle = Utils.findRequiredViewAsType(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
+    target.portsIcon = Utils.findRequiredViewAsType(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
+    target.portsTitle = Utils.findRequiredViewAsType(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
+    target.presetsIcon = Utils.findRequiredViewAsType(source, R.id.presets_icon, "field 'presetsIcon'", ImageView.class);
+    target.presetsTitle = Utils.findRequiredViewAsType(source, R.id.presets_title, "field 'presetsTitle'", TextView.class);
+    target.configurationIcon = Utils.findRequiredViewAsType(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
+    target.configurationTitle = Utils.findRequiredViewAsType(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
+    target.batteryIcon = Utils.findRequiredViewAsType(source, R.id.battery_icon, "field 'batteryIcon'", ImageView.class);
+    target.batteryTitle = Utils.findRequiredViewAsType(source, R.id.battery_title, "field 'batteryTitle'", TextView.class);
+    target.pidIcon = Utils.findRequiredViewAsType(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
     // pidTitle is looked up under R.id.pd_title, not pid_title. The id and the field name do not
     // follow the same pattern here, so a rename of either must keep this pairing intact.
-    target.pidTitle = ViewFinder.findRequiredViewAsType(source, R.id.pd_title, "field 'pidTitle'", TextView.class);
-    target.receiverIcon = ViewFinder.findRequiredViewAsType(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
-    target.receiverTitle = ViewFinder.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
-    target.modesIcon = ViewFinder.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
-    target.modesTitle = ViewFinder.findRequiredViewAsType(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
-    target.adjustmentsIcon = ViewFinder.findRequiredViewAsType(source, R.id.adjustments_icon, "field 'adjustmentsIcon'", ImageView.class);
-    target.adjustmentsTitle = ViewFinder.findRequiredViewAsType(source, R.id.adjustments_title, "field 'adjustmentsTitle'", TextView.class);
-    target.motorsIcon = ViewFinder.findRequiredViewAsType(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
-    target.motorsTitle = ViewFinder.findRequiredViewAsType(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
-    target.leftMenuTitleLl = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
-    target.rightContentRl = ViewFinder.findRequiredViewAsType(source, R.id.right_content_rl, "field 'rightContentRl'", RelativeLayout.class);
+    target.pidTitle = Utils.findRequiredViewAsType(source, R.id.pd_title, "field 'pidTitle'", TextView.class);
+    target.receiverIcon = Utils.findRequiredViewAsType(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
+    target.receiverTitle = Utils.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
+    target.modesIcon = Utils.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
+    target.modesTitle = Utils.findRequiredViewAsType(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
+    target.adjustmentsIcon = Utils.findRequiredViewAsType(source, R.id.adjustments_icon, "field 'adjustmentsIcon'", ImageView.class);
+    target.adjustmentsTitle = Utils.findRequiredViewAsType(source, R.id.adjustments_title, "field 'adjustmentsTitle'", TextView.class);
+    target.motorsIcon = Utils.findRequiredViewAsType(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
+    target.motorsTitle = Utils.findRequiredViewAsType(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
+    target.leftMenuTitleLl = Utils.findRequiredViewAsType(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
+    target.rightContentRl = Utils.findRequiredViewAsType(source, R.id.right_content_rl, "field 'rightContentRl'", RelativeLayout.class);
     // The icon "Line" and title "Line" lookups sit right before their matching icon and title
     // views. The optional and required lookups for one menu entry are kept together in this order.
-    target.osdIconLine = ViewFinder.findOptionalView(source, R.id.osd_icon_line, "field 'osdIconLine'");
-    target.osdTitleLine = ViewFinder.findOptionalView(source, R.id.osd_title_line, "field 'osdTitleLine'");
-    target.osdIcon = ViewFinder.findRequiredViewAsType(source, R.id.osd_icon, "field 'osdIcon'", ImageView.class);
-    target.osdTitle = ViewFinder.findRequiredViewAsType(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
-    target.ledIconLine = ViewFinder.findOptionalView(source, R.id.led_icon_line, "field 'ledIconLine'");
-    target.ledTitleLine = ViewFinder.findOptionalView(source, R.id.led_title_line, "field 'ledTitleLine'");
-    target.ledIcon = ViewFinder.findRequiredViewAsType(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
-    target.ledTitle = ViewFinder.findRequiredViewAsType(source, R.id.led_title, "field 'ledTitle'", TextView.class);
-    target.blackboxIcon = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
-    target.blackboxTitle = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
-    target.vtxIconLine = ViewFinder.findOptionalView(source, R.id.vtx_icon_line, "field 'vtxIconLine'");
-    target.vtxTitleLine = ViewFinder.findOptionalView(source, R.id.vtx_title_line, "field 'vtxTitleLine'");
-    target.vtxIcon = ViewFinder.findRequiredViewAsType(source, R.id.vtx_icon, "field 'vtxIcon'", ImageView.class);
-    target.vtxTitle = ViewFinder.findRequiredViewAsType(source, R.id.vtx_title, "field 'vtxTitle'", TextView.class);
-    target.failsafeIcon = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafeIcon'", ImageView.class);
-    target.failsafeTitle = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_title, "field 'failsafeTitle'", TextView.class);
-    target.cliIcon = ViewFinder.findRequiredViewAsType(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
-    target.cliTitle = ViewFinder.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
-    target.gpsIcon = ViewFinder.findRequiredViewAsType(source, R.id.gps_icon, "field 'gpsIcon'", ImageView.class);
-    target.gpsTitle = ViewFinder.findRequiredViewAsType(source, R.id.gps_title, "field 'gpsTitle'", TextView.class);
-    target.servosIcon = ViewFinder.findRequiredViewAsType(source, R.id.servos_icon, "field 'servosIcon'", ImageView.class);
-    target.servosTitle = ViewFinder.findRequiredViewAsType(source, R.id.servos_title, "field 'servosTitle'", TextView.class);
-    target.showBtn = ViewFinder.findRequiredViewAsType(source, R.id.show_btn, "field 'showBtn'", LinearLayout.class);
-    target.showLogBtn = ViewFinder.findRequiredViewAsType(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
+    target.osdIconLine = Utils.findOptionalViewAsType(source, R.id.osd_icon_line, "field 'osdIconLine'", View.class);
+    target.osdTitleLine = Utils.findOptionalViewAsType(source, R.id.osd_title_line, "field 'osdTitleLine'", View.class);
+    target.osdIcon = Utils.findRequiredViewAsType(source, R.id.osd_icon, "field 'osdIcon'", ImageView.class);
+    target.osdTitle = Utils.findRequiredViewAsType(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
+    target.ledIconLine = Utils.findOptionalViewAsType(source, R.id.led_icon_line, "field 'ledIconLine'", View.class);
+    target.ledTitleLine = Utils.findOptionalViewAsType(source, R.id.led_title_line, "field 'ledTitleLine'", View.class);
+    target.ledIcon = Utils.findRequiredViewAsType(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
+    target.ledTitle = Utils.findRequiredViewAsType(source, R.id.led_title, "field 'ledTitle'", TextView.class);
+    target.blackboxIcon = Utils.findRequiredViewAsType(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
+    target.blackboxTitle = Utils.findRequiredViewAsType(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
+    target.vtxIconLine = Utils.findOptionalViewAsType(source, R.id.vtx_icon_line, "field 'vtxIconLine'", View.class);
+    target.vtxTitleLine = Utils.findOptionalViewAsType(source, R.id.vtx_title_line, "field 'vtxTitleLine'", View.class);
+    target.vtxIcon = Utils.findRequiredViewAsType(source, R.id.vtx_icon, "field 'vtxIcon'", ImageView.class);
+    target.vtxTitle = Utils.findRequiredViewAsType(source, R.id.vtx_title, "field 'vtxTitle'", TextView.class);
+    target.failsafeIcon = Utils.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafeIcon'", ImageView.class);
+    target.failsafeTitle = Utils.findRequiredViewAsType(source, R.id.failsafe_title, "field 'failsafeTitle'", TextView.class);
+    target.cliIcon = Utils.findRequiredViewAsType(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
+    target.cliTitle = Utils.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
+    target.gpsIcon = Utils.findRequiredViewAsType(source, R.id.gps_icon, "field 'gpsIcon'", ImageView.class);
+    target.gpsTitle = Utils.findRequiredViewAsType(source, R.id.gps_title, "field 'gpsTitle'", TextView.class);
+    target.servosIcon = Utils.findRequiredViewAsType(source, R.id.servos_icon, "field 'servosIcon'", ImageView.class);
+    target.servosTitle = Utils.findRequiredViewAsType(source, R.id.servos_title, "field 'servosTitle'", TextView.class);
+    target.showBtn = Utils.findRequiredViewAsType(source, R.id.show_btn, "field 'showBtn'", LinearLayout.class);
+    target.showLogBtn = Utils.findRequiredViewAsType(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
     // The field is spelled betteryProgressBar, but its id is R.id.battery_progress. The field name
     // stays as it is, because the fragment refers to it by that spelling.
-    target.betteryProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.battery_progress, "field 'betteryProgressBar'", ProgressBar.class);
-    target.voltageTv = ViewFinder.findRequiredViewAsType(source, R.id.voltage_tv, "field 'voltageTv'", TextView.class);
-    target.motorArmingStatus = ViewFinder.findRequiredViewAsType(source, R.id.motor_arming_status, "field 'motorArmingStatus'", ImageView.class);
-    target.failsafeModeStatus = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_mode_status, "field 'failsafeModeStatus'", ImageView.class);
-    target.serialLinkStatus = ViewFinder.findRequiredViewAsType(source, R.id.serial_link_status, "field 'serialLinkStatus'", ImageView.class);
-    target.gyroStatus = ViewFinder.findRequiredViewAsType(source, R.id.gyro_status, "field 'gyroStatus'", ImageView.class);
-    target.gyroTv = ViewFinder.findRequiredViewAsType(source, R.id.gyro_tv, "field 'gyroTv'", TextView.class);
-    target.accelStatus = ViewFinder.findRequiredViewAsType(source, R.id.accel_status, "field 'accelStatus'", ImageView.class);
-    target.accelTv = ViewFinder.findRequiredViewAsType(source, R.id.accel_tv, "field 'accelTv'", TextView.class);
-    target.magStatus = ViewFinder.findRequiredViewAsType(source, R.id.mag_status, "field 'magStatus'", ImageView.class);
-    target.magTv = ViewFinder.findRequiredViewAsType(source, R.id.mag_tv, "field 'magTv'", TextView.class);
-    target.baroStatus = ViewFinder.findRequiredViewAsType(source, R.id.baro_status, "field 'baroStatus'", ImageView.class);
-    target.baroTv = ViewFinder.findRequiredViewAsType(source, R.id.baro_tv, "field 'baroTv'", TextView.class);
-    target.gpsStatus = ViewFinder.findRequiredViewAsType(source, R.id.gps_status, "field 'gpsStatus'", ImageView.class);
-    target.gpsTv = ViewFinder.findRequiredViewAsType(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
-    target.sonarStatus = ViewFinder.findRequiredViewAsType(source, R.id.sonar_status, "field 'sonarStatus'", ImageView.class);
-    target.sonarTv = ViewFinder.findRequiredViewAsType(source, R.id.sonar_tv, "field 'sonarTv'", TextView.class);
+    target.betteryProgressBar = Utils.findRequiredViewAsType(source, R.id.battery_progress, "field 'betteryProgressBar'", ProgressBar.class);
+    target.voltageTv = Utils.findRequiredViewAsType(source, R.id.voltage_tv, "field 'voltageTv'", TextView.class);
+    target.motorArmingStatus = Utils.findRequiredViewAsType(source, R.id.motor_arming_status, "field 'motorArmingStatus'", ImageView.class);
+    target.failsafeModeStatus = Utils.findRequiredViewAsType(source, R.id.failsafe_mode_status, "field 'failsafeModeStatus'", ImageView.class);
+    target.serialLinkStatus = Utils.findRequiredViewAsType(source, R.id.serial_link_status, "field 'serialLinkStatus'", ImageView.class);
+    target.gyroStatus = Utils.findRequiredViewAsType(source, R.id.gyro_status, "field 'gyroStatus'", ImageView.class);
+    target.gyroTv = Utils.findRequiredViewAsType(source, R.id.gyro_tv, "field 'gyroTv'", TextView.class);
+    target.accelStatus = Utils.findRequiredViewAsType(source, R.id.accel_status, "field 'accelStatus'", ImageView.class);
+    target.accelTv = Utils.findRequiredViewAsType(source, R.id.accel_tv, "field 'accelTv'", TextView.class);
+    target.magStatus = Utils.findRequiredViewAsType(source, R.id.mag_status, "field 'magStatus'", ImageView.class);
+    target.magTv = Utils.findRequiredViewAsType(source, R.id.mag_tv, "field 'magTv'", TextView.class);
+    target.baroStatus = Utils.findRequiredViewAsType(source, R.id.baro_status, "field 'baroStatus'", ImageView.class);
+    target.baroTv = Utils.findRequiredViewAsType(source, R.id.baro_tv, "field 'baroTv'", TextView.class);
+    target.gpsStatus = Utils.findRequiredViewAsType(source, R.id.gps_status, "field 'gpsStatus'", ImageView.class);
+    target.gpsTv = Utils.findRequiredViewAsType(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
+    target.sonarStatus = Utils.findRequiredViewAsType(source, R.id.sonar_status, "field 'sonarStatus'", ImageView.class);
+    target.sonarTv = Utils.findRequiredViewAsType(source, R.id.sonar_tv, "field 'sonarTv'", TextView.class);
     // spaceStatus and cpuStatus are bound as TextView. The sensor "Status" fields above them are
     // bound as ImageView, so the two groups must not be handled alike.
-    target.spaceStatus = ViewFinder.findRequiredViewAsType(source, R.id.space_status, "field 'spaceStatus'", TextView.class);
-    target.cpuStatus = ViewFinder.findRequiredViewAsType(source, R.id.cpu_status, "field 'cpuStatus'", TextView.class);
-    target.ad_expandable = ViewFinder.findRequiredViewAsType(source, R.id.ad_expandable, "field 'ad_expandable'", ExpandableLayout.class);
-    target.ad_content = ViewFinder.findRequiredViewAsType(source, R.id.ad_content, "field 'ad_content'", RelativeLayout.class);
+    target.spaceStatus = Utils.findRequiredViewAsType(source, R.id.space_status, "field 'spaceStatus'", TextView.class);
+    target.cpuStatus = Utils.findRequiredViewAsType(source, R.id.cpu_status, "field 'cpuStatus'", TextView.class);
+    target.ad_expandable = Utils.findRequiredViewAsType(source, R.id.ad_expandable, "field 'ad_expandable'", ExpandableLayout.class);
+    target.ad_content = Utils.findRequiredViewAsType(source, R.id.ad_content, "field 'ad_content'", RelativeLayout.class);
     // ad_img is a GifImageView from the pl.droidsonroids.gif library, and ad_video is a
     // SurfaceView. Both take the layout's view under the stated class, so the widget types in the
     // layout must match.
-    target.ad_img = ViewFinder.findRequiredViewAsType(source, R.id.ad_img, "field 'ad_img'", GifImageView.class);
-    target.ad_video = ViewFinder.findRequiredViewAsType(source, R.id.ad_video, "field 'ad_video'", SurfaceView.class);
-    target.ad_show_time = ViewFinder.findRequiredViewAsType(source, R.id.ad_show_time, "field 'ad_show_time'", TextView.class);
-    target.open_membership = ViewFinder.findRequiredViewAsType(source, R.id.open_membership, "field 'open_membership'", TextView.class);
-    target.flutter_container = ViewFinder.findRequiredViewAsType(source, R.id.flutter_container, "field 'flutter_container'", FrameLayout.class);
+    target.ad_img = Utils.findRequiredViewAsType(source, R.id.ad_img, "field 'ad_img'", GifImageView.class);
+    target.ad_video = Utils.findRequiredViewAsType(source, R.id.ad_video, "field 'ad_video'", SurfaceView.class);
+    target.ad_show_time = Utils.findRequiredViewAsType(source, R.id.ad_show_time, "field 'ad_show_time'", TextView.class);
+    target.open_membership = Utils.findRequiredViewAsType(source, R.id.open_membership, "field 'open_membership'", TextView.class);
+    target.flutter_container = Utils.findRequiredViewAsType(source, R.id.flutter_container, "field 'flutter_container'", FrameLayout.class);
     // bordInfo keeps its spelling and reads from R.id.bord_info_text_view.
-    target.bordInfo = ViewFinder.findRequiredViewAsType(source, R.id.bord_info_text_view, "field 'bordInfo'", TextView.class);
+    target.bordInfo = Utils.findRequiredViewAsType(source, R.id.bord_info_text_view, "field 'bordInfo'", TextView.class);
   }
 
   @Override

@@ -47,9 +47,9 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import helper.BitUtils;
+import app.config.BitUtils;
 import helper.BlackboxTypeHolder;
-import helper.VersionUtils;
+import app.config.VersionUtils;
 
 import connection.ConnectionType;
 
@@ -60,9 +60,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.DialogUtils;
+import app.util.LedColorDialogs;
 import util.MspSender;
-import util.StringUtils;
+import app.util.StringUtils;
 import util.TimeUtils;
 
 import text.HighlightTextBuilder;
@@ -336,7 +336,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
     ((MainActivity) this.context).reconnectState = 0;
     initClickListeners();
     mainActivity.writeLog("Enter the BTTR Main Page!");
-    DialogUtils.armedWarningEnabled = true;
+    LedColorDialogs.armedWarningEnabled = true;
     BaseMainActivity.firmwareVersion = "0.0";
     updateSerialLinkStatus();
     setupDefaults();
@@ -539,11 +539,11 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
               if (motorsFragment != null) {
                 motorsFragment.stopMotors();
               }
-              DialogUtils.showArmedWarning(context);
+              LedColorDialogs.showArmedWarning(context);
             } else {
-              DialogUtils.armedWarningEnabled = true;
+              LedColorDialogs.armedWarningEnabled = true;
               motorArmingStatus.setBackgroundResource(R.color.red_dot);
-              DialogUtils.dismissArmedWarning();
+              LedColorDialogs.dismissArmedWarning();
             }
           }
           if (statusBits.get(i) == 27) {
@@ -777,7 +777,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
    * selects which reconnect state is stored.
    */
   public void reconnect(boolean needDelay) {
-    DialogUtils.showLoading(context, getString(R.string.reconnecting));
+    LedColorDialogs.showLoading(context, getString(R.string.reconnecting));
     BaseMainActivity.isFlashing = false;
     if (needDelay) {
       mainActivity.reconnectState = 3;
@@ -946,7 +946,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
     switch (selectedViewId) {
       case R.id.setup_icon:
       case R.id.setup_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (setupIcon != null && setupTitle != null) {
           selectMenuItem(setupIcon, setupTitle);
           clearFragments();
@@ -956,7 +956,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.ports_icon:
       case R.id.ports_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (portsIcon != null && portsTitle != null) {
           selectMenuItem(portsIcon, portsTitle);
           clearFragments();
@@ -966,7 +966,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.pid_icon:
       case R.id.pid_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (pidIcon != null && pidTitle != null) {
           selectMenuItem(pidIcon, pidTitle);
           clearFragments();
@@ -976,7 +976,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.receiver_icon:
       case R.id.receiver_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (receiverIcon != null && receiverTitle != null) {
           selectMenuItem(receiverIcon, receiverTitle);
           clearFragments();
@@ -986,7 +986,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.configuration_icon:
       case R.id.configuration_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (configurationIcon != null && configurationTitle != null) {
           selectMenuItem(configurationIcon, configurationTitle);
           clearFragments();
@@ -996,7 +996,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.motors_icon:
       case R.id.motors_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (motorsIcon != null && motorsTitle != null) {
           selectMenuItem(motorsIcon, motorsTitle);
           clearFragments();
@@ -1006,7 +1006,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.failsafe_icon:
       case R.id.failsafe_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (failsafeIcon != null && failsafeTitle != null) {
           selectMenuItem(failsafeIcon, failsafeTitle);
           clearFragments();
@@ -1016,7 +1016,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.blackbox_icon:
       case R.id.blackbox_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (blackboxIcon != null && blackboxTitle != null) {
           selectMenuItem(blackboxIcon, blackboxTitle);
           clearFragments();
@@ -1026,7 +1026,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.battery_icon:
       case R.id.battery_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (batteryIcon != null && batteryTitle != null) {
           selectMenuItem(batteryIcon, batteryTitle);
           clearFragments();
@@ -1036,7 +1036,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.cli_icon:
       case R.id.cli_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         // The CLI page is created only when none exists, so choosing CLI again keeps the current
         // instance.
         if (cliFragment == null && cliIcon != null && cliTitle != null) {
@@ -1048,7 +1048,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.osd_icon:
       case R.id.osd_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (osdIcon != null && osdTitle != null) {
           selectMenuItem(osdIcon, osdTitle);
           clearFragments();
@@ -1058,7 +1058,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.led_icon:
       case R.id.led_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (ledIcon != null && ledTitle != null) {
           selectMenuItem(ledIcon, ledTitle);
           clearFragments();
@@ -1068,7 +1068,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.vtx_icon:
       case R.id.vtx_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (vtxIcon != null && vtxTitle != null) {
           selectMenuItem(vtxIcon, vtxTitle);
           clearFragments();
@@ -1078,7 +1078,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.pinio_icon:
       case R.id.pinio_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (pinioIcon != null && pinioTitle != null) {
           selectMenuItem(pinioIcon, pinioTitle);
           clearFragments();
@@ -1088,7 +1088,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         break;
       case R.id.modes_icon:
       case R.id.modes_title:
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         if (modesIcon != null && modesTitle != null) {
           selectMenuItem(modesIcon, modesTitle);
           clearFragments();
@@ -1101,12 +1101,12 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
 
   public void showFragment(Fragment fragment) {
     FragmentManager manager = this.getChildFragmentManager();
-    FragmentTransaction transaction = manager.n();
-    transaction.q(R.id.sub_menu_content, fragment);
+    FragmentTransaction transaction = manager.beginTransaction();
+    transaction.replace(R.id.sub_menu_content, fragment);
     // The transaction is committed only while the activity is not finishing.
     if (this.mainActivity != null && !this.mainActivity.isFinishing()) {
-      transaction.i();
-      manager.f0();
+      transaction.commit();
+      manager.executePendingTransactions();
     }
   }
 
@@ -1526,34 +1526,34 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
           }
           if (modesFragment != null) {
             modesFragment.onMessage(message.what, message.obj);
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
           }
           if (powerAndBatteryFragment != null) {
             powerAndBatteryFragment.onMessage(message.what, message.obj);
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
           }
           if (setupFragment != null) {
             setupFragment.onMessage(message.what, message.obj);
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
           }
           if (pidFragment != null) {
             pidFragment.onMessage(message.what, message.obj);
           }
           if (receiverFragment != null) {
             receiverFragment.onMessage(message.what, message.obj);
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
           }
           if (motorsFragment != null) {
             motorsFragment.onMessage(message.what, message.obj);
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
           }
           if (osdFragment != null) {
             osdFragment.onMessage(message.what, message.obj);
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
           }
           if (ledStripFragment != null) {
             ledStripFragment.onMessage(message.what, message.obj);
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
           }
           if (failsafeFragment != null) {
             failsafeFragment.onMessage(message.what, message.obj);

@@ -37,9 +37,9 @@ import app.msp.MspProtocol;
 
 import fc.config.CalibrationData;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LedColorDialogs;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import text.format.RichTextBuilder;
 
@@ -505,10 +505,10 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
             case 2131298708:
                 // Toggles the log panel between expanded and collapsed, based on its current
                 // state.
-                if (logsExpandable.g()) {
-                    logsExpandable.c();
+                if (logsExpandable.isExpanded()) {
+                    logsExpandable.collapse();
                 } else {
-                    logsExpandable.e();
+                    logsExpandable.expand();
                 }
                 break;
         }
@@ -648,12 +648,12 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
      */
     public void showChildFragment(Fragment fragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.o(2131298560, fragment);
+        transaction.replace(2131298560, fragment);
         if (!((Activity) context).isFinishing()) {
-            transaction.h();
-            fragmentManager.g0();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 

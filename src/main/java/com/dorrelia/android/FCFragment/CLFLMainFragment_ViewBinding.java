@@ -22,43 +22,43 @@ public class CLFLMainFragment_ViewBinding implements Unbinder {
     public CLFLMainFragment_ViewBinding(CLFLMainFragment target, View source) {
         this.target = target;
 
-        target.logsSv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297743, "field 'logsSv'", ScrollView.class);
-        target.logsExpandable = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297742, "field 'logsExpandable'", ExpandableLayout.class);
-        target.logsContent = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297741, "field 'logsContent'", LinearLayout.class);
+        target.logsSv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297743, "field 'logsSv'", ScrollView.class);
+        target.logsExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297742, "field 'logsExpandable'", ExpandableLayout.class);
+        target.logsContent = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297741, "field 'logsContent'", LinearLayout.class);
 
         // rightZz is declared as a plain View, so it is bound without a type check.
-        target.rightZz = bindings.ButterKnifeFinder.findRequiredView(source, 2131298564, "field 'rightZz'");
-        target.sensorStatusExpandable = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298653, "field 'sensorStatusExpandable'", ExpandableLayout.class);
-        target.leftMenuExpandable = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297623, "field 'leftMenuExpandable'", ExpandableLayout.class);
-        target.leftMenuShowExpandable = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297624, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
-        target.leftMenuTitleLl = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297625, "field 'leftMenuTitleLl'", LinearLayout.class);
-        target.rightContentRl = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298561, "field 'rightContentRl'", RelativeLayout.class);
+        target.rightZz = butterknife.internal.Utils.findRequiredView(source, 2131298564, "field 'rightZz'");
+        target.sensorStatusExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298653, "field 'sensorStatusExpandable'", ExpandableLayout.class);
+        target.leftMenuExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297623, "field 'leftMenuExpandable'", ExpandableLayout.class);
+        target.leftMenuShowExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297624, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
+        target.leftMenuTitleLl = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297625, "field 'leftMenuTitleLl'", LinearLayout.class);
+        target.rightContentRl = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298561, "field 'rightContentRl'", RelativeLayout.class);
 
-        target.cliIcon = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131296841, "field 'cliIcon'", ImageView.class);
-        target.cliTitle = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131296842, "field 'cliTitle'", TextView.class);
+        target.cliIcon = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296841, "field 'cliIcon'", ImageView.class);
+        target.cliTitle = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296842, "field 'cliTitle'", TextView.class);
 
-        target.showBtn = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298706, "field 'showBtn'", LinearLayout.class);
-        target.showLogBtn = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298708, "field 'showLogBtn'", RelativeLayout.class);
+        target.showBtn = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298706, "field 'showBtn'", LinearLayout.class);
+        target.showLogBtn = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298708, "field 'showLogBtn'", RelativeLayout.class);
 
-        target.betteryProgressBar = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131296623, "field 'betteryProgressBar'", ProgressBar.class);
-        target.voltageTv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131299224, "field 'voltageTv'", TextView.class);
+        target.betteryProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296623, "field 'betteryProgressBar'", ProgressBar.class);
+        target.voltageTv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299224, "field 'voltageTv'", TextView.class);
 
-        target.motorArmingStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297927, "field 'motorArmingStatus'", ImageView.class);
-        target.failsafeModeStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297240, "field 'failsafeModeStatus'", ImageView.class);
-        target.serialLinkStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298660, "field 'serialLinkStatus'", ImageView.class);
-        target.gyroStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297472, "field 'gyroStatus'", ImageView.class);
-        target.gyroTv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297473, "field 'gyroTv'", TextView.class);
-        target.accelStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131296320, "field 'accelStatus'", ImageView.class);
-        target.accelTv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131296321, "field 'accelTv'", TextView.class);
-        target.magStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297784, "field 'magStatus'", ImageView.class);
-        target.magTv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297785, "field 'magTv'", TextView.class);
-        target.baroStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131296587, "field 'baroStatus'", ImageView.class);
-        target.baroTv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131296588, "field 'baroTv'", TextView.class);
-        target.gpsStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297394, "field 'gpsStatus'", ImageView.class);
-        target.gpsTv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131297397, "field 'gpsTv'", TextView.class);
-        target.sonarStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298766, "field 'sonarStatus'", ImageView.class);
-        target.sonarTv = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298767, "field 'sonarTv'", TextView.class);
-        target.spaceStatus = bindings.ButterKnifeFinder.findRequiredViewAsType(source, 2131298773, "field 'spaceStatus'", TextView.class);
+        target.motorArmingStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297927, "field 'motorArmingStatus'", ImageView.class);
+        target.failsafeModeStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297240, "field 'failsafeModeStatus'", ImageView.class);
+        target.serialLinkStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298660, "field 'serialLinkStatus'", ImageView.class);
+        target.gyroStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297472, "field 'gyroStatus'", ImageView.class);
+        target.gyroTv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297473, "field 'gyroTv'", TextView.class);
+        target.accelStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296320, "field 'accelStatus'", ImageView.class);
+        target.accelTv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296321, "field 'accelTv'", TextView.class);
+        target.magStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297784, "field 'magStatus'", ImageView.class);
+        target.magTv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297785, "field 'magTv'", TextView.class);
+        target.baroStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296587, "field 'baroStatus'", ImageView.class);
+        target.baroTv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296588, "field 'baroTv'", TextView.class);
+        target.gpsStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297394, "field 'gpsStatus'", ImageView.class);
+        target.gpsTv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297397, "field 'gpsTv'", TextView.class);
+        target.sonarStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298766, "field 'sonarStatus'", ImageView.class);
+        target.sonarTv = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298767, "field 'sonarTv'", TextView.class);
+        target.spaceStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298773, "field 'spaceStatus'", TextView.class);
     }
 
     /**

@@ -39,7 +39,6 @@ import com.dorrelia.android.runcambf.WebViewActivity;
 import com.suke.widget.SwitchButton;
 
 import d.AccountApi;
-import d.FirmwareDownloader;
 import d.ResponseParser;
 
 import e9.ConnectionType;
@@ -56,12 +55,12 @@ import java.util.Map;
 
 import mb.ArrowUtils;
 import mb.DeviceRepository;
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.LanguageUtil;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
-import nb.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -191,7 +190,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
     };
     String responseBuffer = "";
     String responseTail = "";
-    FirmwareDownloader firmwareDownloader = null;
+    app.firmware.FileDownloader firmwareDownloader = null;
     String firmwareFileName = "";
     int flashStage = 0;
     private Unbinder unbinder;
@@ -301,7 +300,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
     }
 
     private void downloadCameraData() {
-        DialogUtils.showLoadingDialog(context, getString(R.string.loading_camera_data));
+        LedColorDialogs.showLoadingDialog(context, getString(R.string.loading_camera_data));
         Map<String, String> param = new HashMap<>();
         param.put("lang", LanguageUtil.getLanguage(context));
         AccountApi.request("https://app.vendor.example/api/getCameraData", param, new AccountApi.HttpCallback() {
@@ -314,7 +313,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
                 if (ResponseParser.parseCameraData(context, str)) {
                     loadCameraList();
                 }
-                DialogUtils.hideLoadingDialog();
+                LedColorDialogs.hideLoadingDialog();
                 if (refresh != null) {
                     if (refresh.isRefreshing()) {
                         refresh.setRefreshing(false);
@@ -378,7 +377,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
             }
         });
 
-        SpinnerAdapter spinnerAdapter=new SpinnerAdapter(context, new String[]{"Pelritra","Kiss"},spinner_fc_firmware_type);
+        NullSafeSpinnerAdapter spinnerAdapter=new NullSafeSpinnerAdapter(context, new String[]{"Pelritra","Kiss"},spinner_fc_firmware_type);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_fc_firmware_type.setAdapter(spinnerAdapter);
         seekbar_block_delay_ble.setOnSeekBarChangeListener(null);
@@ -504,7 +503,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
             for (int i = 0; i < firmwares.size(); i++) {
                 values[i] = firmwares.get(i).getName();
             }
-            SpinnerAdapter spinnerAdapter = new SpinnerAdapter(context, values, spinner_camera_firmware);
+            NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(context, values, spinner_camera_firmware);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_camera_firmware.setAdapter(spinnerAdapter);
             spinner_camera_firmware.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -538,7 +537,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
     }
 
     private void startFirmwareDownload(String filePath, String fileName) {
-        firmwareDownloader = new FirmwareDownloader(context);
+        firmwareDownloader = new app.firmware.FileDownloader(context);
         firmwareDownloader.setListener(new FirmwareDownloadListener(this, fileName));
         firmwareDownloader.download(filePath, fileName);
     }
@@ -739,7 +738,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
                             items[i] = MspHelper.FUNCTION_NAMES.get(serialFunctions.get(i));
                         }
 
-                        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(context, items, comPortSpinner);
+                        NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(context, items, comPortSpinner);
                         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         comPortSpinner.setAdapter(spinnerAdapter);
                         break;

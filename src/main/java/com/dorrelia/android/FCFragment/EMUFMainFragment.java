@@ -46,9 +46,9 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import board.BitUtils;
+import app.config.BitUtils;
 import board.BoardInfo;
-import board.VersionUtils;
+import app.config.VersionUtils;
 
 import connection.ConnectionType;
 
@@ -64,9 +64,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import utils.ConnectionChecker;
-import utils.DialogUtils;
+import app.util.LedColorDialogs;
 import utils.MspSender;
-import utils.StringUtils;
+import app.util.StringUtils;
 import utils.TimeUtils;
 
 import textutils.HighlightTextBuilder;
@@ -842,30 +842,30 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
                         // On code 250 the loading dialog is dismissed once for each of these pages
                         // that exists. The other pages receive the message without dismissing it.
                         powerAndBatteryFragment.onResponseReceived(message.what, message.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (setupFragment != null) {
                         setupFragment.onDataReceived(message.what, message.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (pid1Fragment != null) {
                         pid1Fragment.handleEvent(message.what, message.obj);
                     }
                     if (receiverFragment != null) {
                         receiverFragment.onDataReceived(message.what, message.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (motorsFragment != null) {
                         motorsFragment.handleMessage(message.what, message.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (osdFragment != null) {
                         osdFragment.onMspResponse(message.what, message.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (ledStripFragment != null) {
                         ledStripFragment.onCommandResponse(message.what, message.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (failsafeFragment != null) {
                         failsafeFragment.handleMessage(message.what, message.obj);
@@ -1068,13 +1068,13 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
                 if (motorBoxIds.get(i) == 0) {
                     if (BitUtils.isBitSet(mode, i)) {
                         motorArmingStatus.setBackgroundResource(2131099849);
-                        DialogUtils.showArmedWarning(context);
+                        LedColorDialogs.showArmedWarning(context);
                     } else {
                         // The arming warning is re-enabled each time the bit is clear, so it can
                         // be shown again on the next transition to set.
-                        DialogUtils.armedWarningEnabled = true;
+                        LedColorDialogs.armedWarningEnabled = true;
                         motorArmingStatus.setBackgroundResource(2131100388);
-                        DialogUtils.hideArmedWarning();
+                        LedColorDialogs.hideArmedWarning();
                     }
                 }
                 if (motorBoxIds.get(i) == 27) {
@@ -1430,7 +1430,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
      * driver, the step is reset to 0 and the pending page is rebuilt 2 s later.
      */
     public void onConnected(boolean portToInit) {
-        DialogUtils.showMessage(context, getString(R.string.connectionOpenedText));
+        LedColorDialogs.showMessage(context, getString(R.string.connectionOpenedText));
         BaseMainActivity.isFlashing = false;
         if(portToInit){
             mainActivity.connectStep = 3;
@@ -1598,7 +1598,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         mainActivity.connectStep = 0;
         setupListeners();
         mainActivity.writeLog("Enter the EMUF Main Page!");
-        DialogUtils.armedWarningEnabled = true;
+        LedColorDialogs.armedWarningEnabled = true;
         BaseMainActivity.firmwareVersion = "0.0";
         updateSerialLinkStatus();
         String _bordInfo = MspHelper.boardIdentifier + "   |   " + MspHelper.getFirmwareIdentifier() + " " + MspHelper.getFirmwareVersion();
@@ -1684,7 +1684,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
      * 2 s later.
      */
     public void onUsbState(boolean portToInit) {
-        DialogUtils.showMessage(context, getString(R.string.connectionClosedText));
+        LedColorDialogs.showMessage(context, getString(R.string.connectionClosedText));
         BaseMainActivity.isUsbAttached = false;
         DataConverter.reset(context);
         if(portToInit) {
@@ -1806,14 +1806,14 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
 
     public void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.p_2 transaction = fragmentManager.n();
-        transaction.q(R.id.right_content_fl, fragment);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.right_content_fl, fragment);
         // If the activity is gone or finishing, the staged replacement is abandoned before the
         // last two calls on the transaction and the manager.
         if (mainActivity == null || mainActivity.isFinishing()) {
             return;
         }
-        transaction.i();
-        fragmentManager.f0();
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

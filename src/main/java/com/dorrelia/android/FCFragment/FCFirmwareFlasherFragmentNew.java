@@ -117,12 +117,12 @@ import app.nativeview.ActivityHost;
 import util.AppLog;
 import app.util.ByteUtil;
 import app.util.ConnectHistory;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DelayedRequests;
 import app.util.FileUtils2;
 import app.util.OtaFlasher;
 import app.util.ReleaseRepository;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.net.ProtoMessages;
 

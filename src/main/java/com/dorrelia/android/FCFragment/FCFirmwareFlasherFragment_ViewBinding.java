@@ -1,7 +1,7 @@
 package com.dorrelia.android.FCFragment;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -20,15 +20,15 @@ public class FCFirmwareFlasherFragment_ViewBinding implements Unbinder {
     public FCFirmwareFlasherFragment_ViewBinding(FCFirmwareFlasherFragment target, View source) {
         this.target = target;
 
-        target.spinnerChooseBoad = butterknife.a.a_2.b(source, R.id.spinner_choose_board, "field 'spinnerChooseBoad'", Spinner.class);
-        target.spinnerFirmwareVersion = butterknife.a.a_2.b(source, R.id.spinner_firmware_version, "field 'spinnerFirmwareVersion'", Spinner.class);
-        target.fullChipEraseSwitch = butterknife.a.a_2.b(source, R.id.full_chip_erase_switch, "field 'fullChipEraseSwitch'", SwitchButton.class);
-        target.flash_firmware_btn = butterknife.a.a_2.b(source, R.id.flash_firmware_btn, "field 'flash_firmware_btn'", TextView.class);
-        target.load_firmware_btn = butterknife.a.a_2.b(source, R.id.load_firmware_btn, "field 'load_firmware_btn'", TextView.class);
-        target.downloaded_firmware_btn = butterknife.a.a_2.b(source, R.id.downloaded_firmware_btn, "field 'downloaded_firmware_btn'", TextView.class);
-        target.loadProgressBar = butterknife.a.a_2.b(source, R.id.loadProgressBar, "field 'loadProgressBar'", ProgressBar.class);
-        target.loadProgressBarValue = butterknife.a.a_2.b(source, R.id.loadProgressBarValue, "field 'loadProgressBarValue'", TextView.class);
-        target.firmware_tips = butterknife.a.a_2.b(source, R.id.firmware_tips, "field 'firmware_tips'", LinearLayout.class);
+        target.spinnerChooseBoad = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spinner_choose_board, "field 'spinnerChooseBoad'", Spinner.class);
+        target.spinnerFirmwareVersion = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spinner_firmware_version, "field 'spinnerFirmwareVersion'", Spinner.class);
+        target.fullChipEraseSwitch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.full_chip_erase_switch, "field 'fullChipEraseSwitch'", SwitchButton.class);
+        target.flash_firmware_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flash_firmware_btn, "field 'flash_firmware_btn'", TextView.class);
+        target.load_firmware_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.load_firmware_btn, "field 'load_firmware_btn'", TextView.class);
+        target.downloaded_firmware_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.downloaded_firmware_btn, "field 'downloaded_firmware_btn'", TextView.class);
+        target.loadProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loadProgressBar, "field 'loadProgressBar'", ProgressBar.class);
+        target.loadProgressBarValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loadProgressBarValue, "field 'loadProgressBarValue'", TextView.class);
+        target.firmware_tips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.firmware_tips, "field 'firmware_tips'", LinearLayout.class);
     }
 
     @Override

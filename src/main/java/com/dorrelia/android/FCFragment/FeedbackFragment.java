@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.zendesk.sdk.model.access.AnonymousIdentity;
@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.ConnectionManager;
+import app.util.LedColorDialogs;
 import utils.LocaleUtils;
-import utils.StringUtils;
+import app.util.StringUtils;
 import utils.ZipHelper;
 
 /**
@@ -155,7 +155,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
                 // Validation order is name, then email, then description. The name is saved even
                 // when a later check fails.
                 if (!name.equals("")) {
-                    a_2.a("FeedbackName", name);
+                    CacheUtils.writeFile("FeedbackName", name);
 
                     if (!email.equals("")) {
                         Identity identity = new AnonymousIdentity.Builder()
@@ -165,7 +165,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
                         // The identity is set before the description is checked, so it stays set
                         // even if submission is refused.
                         ZendeskConfig.INSTANCE.setIdentity(identity);
-                        a_2.a("FeedbackEmail", email);
+                        CacheUtils.writeFile("FeedbackEmail", email);
                     } else {
                         Toast.makeText(context, getString(R.string.toast_feedback_email), Toast.LENGTH_SHORT).show();
                         // Leaves the switch at once, so the description is not checked and nothing
@@ -176,7 +176,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
                     if (!description.equals("")) {
                         // The waiting message shows before the logs are zipped or the request is
                         // sent.
-                        ConnectionManager.showMessage(context, getString(R.string.toast_upload_waiting));
+                        LedColorDialogs.showMessage(context, getString(R.string.toast_upload_waiting));
 
                         if (is_upload_log.isChecked()) {
                             zipAndUploadLogs();
@@ -216,8 +216,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
         leave_btn.setOnClickListener(this);
 
         // Restores the name and email saved on an earlier submit.
-        String name = a_2.a("FeedbackName");
-        String email = a_2.a("FeedbackEmail");
+        String name = CacheUtils.readFile("FeedbackName");
+        String email = CacheUtils.readFile("FeedbackEmail");
         if (StringUtils.isNotEmpty(name))
             leave_name.setText(name);
         if (StringUtils.isNotEmpty(email))

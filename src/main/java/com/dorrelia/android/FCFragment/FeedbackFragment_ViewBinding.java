@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.runcambf.R;
 
@@ -22,12 +22,12 @@ public class FeedbackFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.leave_name = a_2.b(source, R.id.leave_name, "field 'leave_name'", EditText.class);
-        target.leave_email = a_2.b(source, R.id.leave_email, "field 'leave_email'", EditText.class);
-        target.leave_content = a_2.b(source, R.id.leave_content, "field 'leave_content'", EditText.class);
-        target.upload_log_btn = a_2.b(source, R.id.upload_log_btn, "field 'upload_log_btn'", LinearLayout.class);
-        target.is_upload_log = a_2.b(source, R.id.is_upload_log, "field 'is_upload_log'", CheckBox.class);
-        target.leave_btn = a_2.b(source, R.id.leave_btn, "field 'leave_btn'", Button.class);
+        target.leave_name = Utils.findRequiredViewAsType(source, R.id.leave_name, "field 'leave_name'", EditText.class);
+        target.leave_email = Utils.findRequiredViewAsType(source, R.id.leave_email, "field 'leave_email'", EditText.class);
+        target.leave_content = Utils.findRequiredViewAsType(source, R.id.leave_content, "field 'leave_content'", EditText.class);
+        target.upload_log_btn = Utils.findRequiredViewAsType(source, R.id.upload_log_btn, "field 'upload_log_btn'", LinearLayout.class);
+        target.is_upload_log = Utils.findRequiredViewAsType(source, R.id.is_upload_log, "field 'is_upload_log'", CheckBox.class);
+        target.leave_btn = Utils.findRequiredViewAsType(source, R.id.leave_btn, "field 'leave_btn'", Button.class);
     }
 
     @Override

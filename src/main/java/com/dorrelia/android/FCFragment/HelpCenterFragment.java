@@ -41,7 +41,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import util.DeviceRepository;
 import util.DeviceTypeUtils;
-import util.DialogUtils;
+import app.util.LedColorDialogs;
 import util.LanguageUtil;
 
 /**
@@ -158,7 +158,7 @@ public class HelpCenterFragment extends Fragment {
     private void fetchHelpCenterData() {
         // The loading dialog is dismissed only inside the callback, and not when the fragment is
         // detached or when building the request throws.
-        DialogUtils.showLoading(context, getString(R.string.being_acquired_firmware));
+        LedColorDialogs.showLoading(context, getString(R.string.being_acquired_firmware));
 
         try {
             JSONObject buffer = new JSONObject();
@@ -174,7 +174,7 @@ public class HelpCenterFragment extends Fragment {
                     if (!isAdded()) {
                         return;
                     }
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
 
                     // After a valid response the list is read again from device storage, so
                     // loadHelpCenterList shows whatever the parser stored there.

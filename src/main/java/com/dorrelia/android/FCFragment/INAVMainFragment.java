@@ -51,8 +51,8 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import utils.VersionUtils;
-import utils.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import connection.ConnectionType;
 
@@ -67,15 +67,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import helper.ConnectionChecker;
-import helper.DialogUtils;
+import app.util.LedColorDialogs;
 import helper.MspSender;
-import helper.StringUtils;
+import app.util.StringUtils;
 import helper.TimeUtils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import widget.HighlightTextBuilder;
-import widget.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import model.BatteryConfig;
 import model.BatteryInfo;
@@ -666,7 +666,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                 case 8216: {
                     // Both profile switch replies end the loading dialog and make every open page
                     // reload for the new profile.
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     refreshAllFragments();
                     break;
                 }
@@ -688,15 +688,15 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                     logPending = true;
                     if (osdFragment != null) {
                         osdFragment.onMessage(msg.what, msg.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (modesFragment != null) {
                         modesFragment.onMessage(msg.what, msg.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (pidFragment != null) {
                         pidFragment.onMessage(msg.what, msg.obj);
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                     }
                     if (failsafeFragment != null) {
                         failsafeFragment.onMessage(msg.what, msg.obj);
@@ -1063,13 +1063,13 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                     if (outputsFragment != null) {
                         outputsFragment.onArmed();
                     }
-                    DialogUtils.showArmedWarning(context);
+                    LedColorDialogs.showArmedWarning(context);
                 } else {
                     // Disarming turns the warning back on so the next arm shows the dialog again.
                     // The armed branch calls showArmedWarning on every 113 poll while armed.
-                    DialogUtils.armWarningEnabled = true;
+                    LedColorDialogs.armedWarningEnabled = true;
                     motorArmingStatus.setBackgroundResource(2131100388);
-                    DialogUtils.dismissArmedWarning();
+                    LedColorDialogs.dismissArmedWarning();
                 }
             }
             if (status.get(i) == 27) {
@@ -1244,10 +1244,10 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         }
         showBtn.setOnClickListener((this));
         showLogBtn.setOnClickListener((this));
-        ArrayAdapter<String> items = new SpinnerAdapter(context, new String[]{"Profile 1", "Profile 2", "Profile 3"}, profileSpinner);
+        ArrayAdapter<String> items = new NullSafeSpinnerAdapter(context, new String[]{"Profile 1", "Profile 2", "Profile 3"}, profileSpinner);
         items.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         profileSpinner.setAdapter(items);
-        ArrayAdapter<String> items1 = new SpinnerAdapter(context, new String[]{"Battery profile 1", "Battery profile 2", "Battery profile 3"}, batteryProfileSpinner);
+        ArrayAdapter<String> items1 = new NullSafeSpinnerAdapter(context, new String[]{"Battery profile 1", "Battery profile 2", "Battery profile 3"}, batteryProfileSpinner);
         items1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         batteryProfileSpinner.setAdapter(items1);
         // The programming entry and its dividers are hidden on firmware below 5.0.0.
@@ -1675,7 +1675,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     }
 
     public void openConnectedPage(boolean attemptHex) {
-        DialogUtils.showLoading(context, getString(2131820680));
+        LedColorDialogs.showLoading(context, getString(2131820680));
         BaseMainActivity.cliMode = false;
         if (attemptHex) {
             mainActivity.reconnectMode = 3;
@@ -1852,7 +1852,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         mainActivity.reconnectMode = 0;
         initViews();
         mainActivity.log("Enter the INAV Main Page!");
-        DialogUtils.armWarningEnabled = true;
+        LedColorDialogs.armedWarningEnabled = true;
         // The static firmwareVersion is reset on each view creation, so a value from an earlier
         // session is not kept.
         firmwareVersion = "0.0";
@@ -1957,7 +1957,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     }
 
     public void startCliMode(boolean reconnect) {
-        DialogUtils.showLoading(context, getString(2131820679));
+        LedColorDialogs.showLoading(context, getString(2131820679));
         BaseMainActivity.escPassthrough = false;
         DataConverter.reset(context);
         if (reconnect) {

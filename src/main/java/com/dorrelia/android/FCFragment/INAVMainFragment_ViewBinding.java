@@ -16,7 +16,7 @@ import com.dorrelia.android.runcambf.R;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view field of an INAVMainFragment from one inflated layout and clears them again in
@@ -35,103 +35,103 @@ public class INAVMainFragment_ViewBinding implements Unbinder {
 
         // The description string is only used to name the field in the error raised when the
         // lookup fails. It must match the field name for that message to point at the right place.
-        target.logsSv = ViewFinder.findRequiredViewAsType(source, R.id.logs_sv, "field 'logsSv'", ScrollView.class);
-        target.logsExpandable = ViewFinder.findRequiredViewAsType(source, R.id.logs_expandable, "field 'logsExpandable'", ExpandableLayout.class);
-        target.logsContent = ViewFinder.findRequiredViewAsType(source, R.id.logs_content, "field 'logsContent'", LinearLayout.class);
+        target.logsSv = Utils.findRequiredViewAsType(source, R.id.logs_sv, "field 'logsSv'", ScrollView.class);
+        target.logsExpandable = Utils.findRequiredViewAsType(source, R.id.logs_expandable, "field 'logsExpandable'", ExpandableLayout.class);
+        target.logsContent = Utils.findRequiredViewAsType(source, R.id.logs_content, "field 'logsContent'", LinearLayout.class);
         // This uses a plain View lookup with no type check, so the rightZz field must be declared
         // as View or a supertype of it.
-        target.rightZz = ViewFinder.findRequiredView(source, R.id.right_zz, "field 'rightZz'");
-        target.sensorStatusExpandable = ViewFinder.findRequiredViewAsType(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
-        target.leftMenuExpandable = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_expandable, "field 'leftMenuExpandable'", ExpandableLayout.class);
-        target.leftMenuShowExpandable = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_show_expandable, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
-        target.firmwareVersionCompatibleTitle = ViewFinder.findRequiredViewAsType(source, R.id.firmware_version_compatible_title, "field 'firmwareVersionCompatibleTitle'", LinearLayout.class);
-        target.firmwareVersionCompatibleIcon = ViewFinder.findRequiredViewAsType(source, R.id.firmware_version_compatible_icon, "field 'firmwareVersionCompatibleIcon'", LinearLayout.class);
-        target.right_content_fl = ViewFinder.findRequiredViewAsType(source, R.id.right_content_fl, "field 'right_content_fl'", FrameLayout.class);
-        target.setupIcon = ViewFinder.findRequiredViewAsType(source, R.id.setup_icon, "field 'setupIcon'", ImageView.class);
-        target.setupTitle = ViewFinder.findRequiredViewAsType(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
-        target.calibrationIcon = ViewFinder.findRequiredViewAsType(source, R.id.calibration_icon, "field 'calibrationIcon'", ImageView.class);
-        target.calibrationTitle = ViewFinder.findRequiredViewAsType(source, R.id.calibration_title, "field 'calibrationTitle'", TextView.class);
-        target.pidIcon = ViewFinder.findRequiredViewAsType(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
-        target.pidTitle = ViewFinder.findRequiredViewAsType(source, R.id.pid_title, "field 'pidTitle'", TextView.class);
-        target.advancedTuningIcon = ViewFinder.findRequiredViewAsType(source, R.id.advanced_tuning_icon, "field 'advancedTuningIcon'", ImageView.class);
-        target.advancedTuningTitle = ViewFinder.findRequiredViewAsType(source, R.id.advanced_tuning_title, "field 'advancedTuningTitle'", TextView.class);
-        target.modesIcon = ViewFinder.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
-        target.modesTitle = ViewFinder.findRequiredViewAsType(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
-        target.adjustmentsIcon = ViewFinder.findRequiredViewAsType(source, R.id.adjustments_icon, "field 'adjustmentsIcon'", ImageView.class);
-        target.adjustmentsTitle = ViewFinder.findRequiredViewAsType(source, R.id.adjustments_title, "field 'adjustmentsTitle'", TextView.class);
-        target.missionControlIcon = ViewFinder.findRequiredViewAsType(source, R.id.mission_control_icon, "field 'missionControlIcon'", ImageView.class);
-        target.missionControlTitle = ViewFinder.findRequiredViewAsType(source, R.id.mission_control_title, "field 'missionControlTitle'", TextView.class);
-        target.osdIcon = ViewFinder.findRequiredViewAsType(source, R.id.osd_icon, "field 'osdIcon'", ImageView.class);
-        target.osdTitle = ViewFinder.findRequiredViewAsType(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
-        target.ledIcon = ViewFinder.findRequiredViewAsType(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
-        target.ledTitle = ViewFinder.findRequiredViewAsType(source, R.id.led_title, "field 'ledTitle'", TextView.class);
-        target.cliIcon = ViewFinder.findRequiredViewAsType(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
-        target.cliTitle = ViewFinder.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
-        target.failsafeIcon = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafeIcon'", ImageView.class);
-        target.failsafeTitle = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_title, "field 'failsafeTitle'", TextView.class);
-        target.portsIcon = ViewFinder.findRequiredViewAsType(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
-        target.portsTitle = ViewFinder.findRequiredViewAsType(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
-        target.configurationIcon = ViewFinder.findRequiredViewAsType(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
-        target.configurationTitle = ViewFinder.findRequiredViewAsType(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
-        target.mixerIcon = ViewFinder.findRequiredViewAsType(source, R.id.mixer_icon, "field 'mixerIcon'", ImageView.class);
-        target.mixerTitle = ViewFinder.findRequiredViewAsType(source, R.id.mixer_title, "field 'mixerTitle'", TextView.class);
-        target.motorsIcon = ViewFinder.findRequiredViewAsType(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
-        target.motorsTitle = ViewFinder.findRequiredViewAsType(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
-        target.blackboxIcon = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
-        target.blackboxTitle = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
-        target.receiverIcon = ViewFinder.findRequiredViewAsType(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
-        target.receiverTitle = ViewFinder.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
-        target.gpsIcon = ViewFinder.findRequiredViewAsType(source, R.id.gps_icon, "field 'gpsIcon'", ImageView.class);
-        target.gpsTitle = ViewFinder.findRequiredViewAsType(source, R.id.gps_title, "field 'gpsTitle'", TextView.class);
+        target.rightZz = Utils.findRequiredView(source, R.id.right_zz, "field 'rightZz'");
+        target.sensorStatusExpandable = Utils.findRequiredViewAsType(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
+        target.leftMenuExpandable = Utils.findRequiredViewAsType(source, R.id.left_menu_expandable, "field 'leftMenuExpandable'", ExpandableLayout.class);
+        target.leftMenuShowExpandable = Utils.findRequiredViewAsType(source, R.id.left_menu_show_expandable, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
+        target.firmwareVersionCompatibleTitle = Utils.findRequiredViewAsType(source, R.id.firmware_version_compatible_title, "field 'firmwareVersionCompatibleTitle'", LinearLayout.class);
+        target.firmwareVersionCompatibleIcon = Utils.findRequiredViewAsType(source, R.id.firmware_version_compatible_icon, "field 'firmwareVersionCompatibleIcon'", LinearLayout.class);
+        target.right_content_fl = Utils.findRequiredViewAsType(source, R.id.right_content_fl, "field 'right_content_fl'", FrameLayout.class);
+        target.setupIcon = Utils.findRequiredViewAsType(source, R.id.setup_icon, "field 'setupIcon'", ImageView.class);
+        target.setupTitle = Utils.findRequiredViewAsType(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
+        target.calibrationIcon = Utils.findRequiredViewAsType(source, R.id.calibration_icon, "field 'calibrationIcon'", ImageView.class);
+        target.calibrationTitle = Utils.findRequiredViewAsType(source, R.id.calibration_title, "field 'calibrationTitle'", TextView.class);
+        target.pidIcon = Utils.findRequiredViewAsType(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
+        target.pidTitle = Utils.findRequiredViewAsType(source, R.id.pid_title, "field 'pidTitle'", TextView.class);
+        target.advancedTuningIcon = Utils.findRequiredViewAsType(source, R.id.advanced_tuning_icon, "field 'advancedTuningIcon'", ImageView.class);
+        target.advancedTuningTitle = Utils.findRequiredViewAsType(source, R.id.advanced_tuning_title, "field 'advancedTuningTitle'", TextView.class);
+        target.modesIcon = Utils.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
+        target.modesTitle = Utils.findRequiredViewAsType(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
+        target.adjustmentsIcon = Utils.findRequiredViewAsType(source, R.id.adjustments_icon, "field 'adjustmentsIcon'", ImageView.class);
+        target.adjustmentsTitle = Utils.findRequiredViewAsType(source, R.id.adjustments_title, "field 'adjustmentsTitle'", TextView.class);
+        target.missionControlIcon = Utils.findRequiredViewAsType(source, R.id.mission_control_icon, "field 'missionControlIcon'", ImageView.class);
+        target.missionControlTitle = Utils.findRequiredViewAsType(source, R.id.mission_control_title, "field 'missionControlTitle'", TextView.class);
+        target.osdIcon = Utils.findRequiredViewAsType(source, R.id.osd_icon, "field 'osdIcon'", ImageView.class);
+        target.osdTitle = Utils.findRequiredViewAsType(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
+        target.ledIcon = Utils.findRequiredViewAsType(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
+        target.ledTitle = Utils.findRequiredViewAsType(source, R.id.led_title, "field 'ledTitle'", TextView.class);
+        target.cliIcon = Utils.findRequiredViewAsType(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
+        target.cliTitle = Utils.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
+        target.failsafeIcon = Utils.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafeIcon'", ImageView.class);
+        target.failsafeTitle = Utils.findRequiredViewAsType(source, R.id.failsafe_title, "field 'failsafeTitle'", TextView.class);
+        target.portsIcon = Utils.findRequiredViewAsType(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
+        target.portsTitle = Utils.findRequiredViewAsType(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
+        target.configurationIcon = Utils.findRequiredViewAsType(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
+        target.configurationTitle = Utils.findRequiredViewAsType(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
+        target.mixerIcon = Utils.findRequiredViewAsType(source, R.id.mixer_icon, "field 'mixerIcon'", ImageView.class);
+        target.mixerTitle = Utils.findRequiredViewAsType(source, R.id.mixer_title, "field 'mixerTitle'", TextView.class);
+        target.motorsIcon = Utils.findRequiredViewAsType(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
+        target.motorsTitle = Utils.findRequiredViewAsType(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
+        target.blackboxIcon = Utils.findRequiredViewAsType(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
+        target.blackboxTitle = Utils.findRequiredViewAsType(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
+        target.receiverIcon = Utils.findRequiredViewAsType(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
+        target.receiverTitle = Utils.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
+        target.gpsIcon = Utils.findRequiredViewAsType(source, R.id.gps_icon, "field 'gpsIcon'", ImageView.class);
+        target.gpsTitle = Utils.findRequiredViewAsType(source, R.id.gps_title, "field 'gpsTitle'", TextView.class);
         // The two line views here are bound without a type. Any view class in the layout is
         // accepted for them.
-        target.programmingIconLine = ViewFinder.findRequiredView(source, R.id.programming_icon_line, "field 'programmingIconLine'");
-        target.programmingIcon = ViewFinder.findRequiredViewAsType(source, R.id.programming_icon, "field 'programmingIcon'", ImageView.class);
-        target.programmingTitleLine = ViewFinder.findRequiredView(source, R.id.programming_title_line, "field 'programmingTitleLine'");
-        target.programmingTitle = ViewFinder.findRequiredViewAsType(source, R.id.programming_title, "field 'programmingTitle'", TextView.class);
-        target.leftMenuTitleLl = ViewFinder.findRequiredViewAsType(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
-        target.rightContentRl = ViewFinder.findRequiredViewAsType(source, R.id.right_content_rl, "field 'rightContentRl'", RelativeLayout.class);
+        target.programmingIconLine = Utils.findRequiredView(source, R.id.programming_icon_line, "field 'programmingIconLine'");
+        target.programmingIcon = Utils.findRequiredViewAsType(source, R.id.programming_icon, "field 'programmingIcon'", ImageView.class);
+        target.programmingTitleLine = Utils.findRequiredView(source, R.id.programming_title_line, "field 'programmingTitleLine'");
+        target.programmingTitle = Utils.findRequiredViewAsType(source, R.id.programming_title, "field 'programmingTitle'", TextView.class);
+        target.leftMenuTitleLl = Utils.findRequiredViewAsType(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
+        target.rightContentRl = Utils.findRequiredViewAsType(source, R.id.right_content_rl, "field 'rightContentRl'", RelativeLayout.class);
         // This id is given as a raw number rather than through R.id. It breaks silently if the
         // resources are regenerated and the number is reassigned to another view.
-        target.showBtn = ViewFinder.findRequiredViewAsType(source, 2131299528, "field 'showBtn'", LinearLayout.class);
-        target.showLogBtn = ViewFinder.findRequiredViewAsType(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
+        target.showBtn = Utils.findRequiredViewAsType(source, 2131299528, "field 'showBtn'", LinearLayout.class);
+        target.showLogBtn = Utils.findRequiredViewAsType(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
         // This also uses a raw numeric id, and it has the same risk of pointing at a different
         // view after the resources change.
-        target.betteryProgressBar = ViewFinder.findRequiredViewAsType(source, 2131296722, "field 'betteryProgressBar'", ProgressBar.class);
-        target.voltageTv = ViewFinder.findRequiredViewAsType(source, R.id.status_bar_voltage, "field 'voltageTv'", TextView.class);
-        target.motorArmingStatus = ViewFinder.findRequiredViewAsType(source, R.id.motor_arming_status, "field 'motorArmingStatus'", ImageView.class);
-        target.failsafeModeStatus = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_mode_status, "field 'failsafeModeStatus'", ImageView.class);
-        target.serialLinkStatus = ViewFinder.findRequiredViewAsType(source, R.id.serial_link_status, "field 'serialLinkStatus'", ImageView.class);
-        target.gyroStatus = ViewFinder.findRequiredViewAsType(source, R.id.gyro_status, "field 'gyroStatus'", ImageView.class);
-        target.gyroTv = ViewFinder.findRequiredViewAsType(source, R.id.gyro_tv, "field 'gyroTv'", TextView.class);
-        target.accelStatus = ViewFinder.findRequiredViewAsType(source, R.id.accel_status, "field 'accelStatus'", ImageView.class);
-        target.accelTv = ViewFinder.findRequiredViewAsType(source, R.id.accel_tv, "field 'accelTv'", TextView.class);
-        target.magStatus = ViewFinder.findRequiredViewAsType(source, R.id.mag_status, "field 'magStatus'", ImageView.class);
-        target.magTv = ViewFinder.findRequiredViewAsType(source, R.id.mag_tv, "field 'magTv'", TextView.class);
-        target.baroStatus = ViewFinder.findRequiredViewAsType(source, R.id.baro_status, "field 'baroStatus'", ImageView.class);
-        target.baroTv = ViewFinder.findRequiredViewAsType(source, R.id.baro_tv, "field 'baroTv'", TextView.class);
-        target.gpsStatus = ViewFinder.findRequiredViewAsType(source, R.id.gps_status, "field 'gpsStatus'", ImageView.class);
-        target.gpsTv = ViewFinder.findRequiredViewAsType(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
-        target.sonarStatus = ViewFinder.findRequiredViewAsType(source, R.id.sonar_status, "field 'sonarStatus'", ImageView.class);
-        target.sonarTv = ViewFinder.findRequiredViewAsType(source, R.id.sonar_tv, "field 'sonarTv'", TextView.class);
-        target.flowStatus = ViewFinder.findRequiredViewAsType(source, R.id.flow_status, "field 'flowStatus'", ImageView.class);
-        target.flowTv = ViewFinder.findRequiredViewAsType(source, R.id.flow_tv, "field 'flowTv'", TextView.class);
-        target.speedStatus = ViewFinder.findRequiredViewAsType(source, R.id.speed_status, "field 'speedStatus'", ImageView.class);
-        target.speedTv = ViewFinder.findRequiredViewAsType(source, R.id.speed_tv, "field 'speedTv'", TextView.class);
+        target.betteryProgressBar = Utils.findRequiredViewAsType(source, 2131296722, "field 'betteryProgressBar'", ProgressBar.class);
+        target.voltageTv = Utils.findRequiredViewAsType(source, R.id.status_bar_voltage, "field 'voltageTv'", TextView.class);
+        target.motorArmingStatus = Utils.findRequiredViewAsType(source, R.id.motor_arming_status, "field 'motorArmingStatus'", ImageView.class);
+        target.failsafeModeStatus = Utils.findRequiredViewAsType(source, R.id.failsafe_mode_status, "field 'failsafeModeStatus'", ImageView.class);
+        target.serialLinkStatus = Utils.findRequiredViewAsType(source, R.id.serial_link_status, "field 'serialLinkStatus'", ImageView.class);
+        target.gyroStatus = Utils.findRequiredViewAsType(source, R.id.gyro_status, "field 'gyroStatus'", ImageView.class);
+        target.gyroTv = Utils.findRequiredViewAsType(source, R.id.gyro_tv, "field 'gyroTv'", TextView.class);
+        target.accelStatus = Utils.findRequiredViewAsType(source, R.id.accel_status, "field 'accelStatus'", ImageView.class);
+        target.accelTv = Utils.findRequiredViewAsType(source, R.id.accel_tv, "field 'accelTv'", TextView.class);
+        target.magStatus = Utils.findRequiredViewAsType(source, R.id.mag_status, "field 'magStatus'", ImageView.class);
+        target.magTv = Utils.findRequiredViewAsType(source, R.id.mag_tv, "field 'magTv'", TextView.class);
+        target.baroStatus = Utils.findRequiredViewAsType(source, R.id.baro_status, "field 'baroStatus'", ImageView.class);
+        target.baroTv = Utils.findRequiredViewAsType(source, R.id.baro_tv, "field 'baroTv'", TextView.class);
+        target.gpsStatus = Utils.findRequiredViewAsType(source, R.id.gps_status, "field 'gpsStatus'", ImageView.class);
+        target.gpsTv = Utils.findRequiredViewAsType(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
+        target.sonarStatus = Utils.findRequiredViewAsType(source, R.id.sonar_status, "field 'sonarStatus'", ImageView.class);
+        target.sonarTv = Utils.findRequiredViewAsType(source, R.id.sonar_tv, "field 'sonarTv'", TextView.class);
+        target.flowStatus = Utils.findRequiredViewAsType(source, R.id.flow_status, "field 'flowStatus'", ImageView.class);
+        target.flowTv = Utils.findRequiredViewAsType(source, R.id.flow_tv, "field 'flowTv'", TextView.class);
+        target.speedStatus = Utils.findRequiredViewAsType(source, R.id.speed_status, "field 'speedStatus'", ImageView.class);
+        target.speedTv = Utils.findRequiredViewAsType(source, R.id.speed_tv, "field 'speedTv'", TextView.class);
         // This also uses a raw numeric id. The imu2 status row binds its container by number and
         // its other children through R.id.
-        target.imu2View = ViewFinder.findRequiredViewAsType(source, 2131297968, "field 'imu2View'", LinearLayout.class);
-        target.imu2Line = ViewFinder.findRequiredView(source, R.id.imu2_line, "field 'imu2Line'");
-        target.imu2Status = ViewFinder.findRequiredViewAsType(source, R.id.imu2_status, "field 'imu2Status'", ImageView.class);
-        target.imu2Tv = ViewFinder.findRequiredViewAsType(source, R.id.imu2_tv, "field 'imu2Tv'", TextView.class);
-        target.spaceStatus = ViewFinder.findRequiredViewAsType(source, R.id.space_status, "field 'spaceStatus'", TextView.class);
-        target.cpuStatus = ViewFinder.findRequiredViewAsType(source, R.id.cpu_status, "field 'cpuStatus'", TextView.class);
-        target.bordInfo = ViewFinder.findRequiredViewAsType(source, R.id.board_info, "field 'bordInfo'", TextView.class);
-        target.profileSpinner = ViewFinder.findRequiredViewAsType(source, R.id.profile_spinner, "field 'profileSpinner'", Spinner.class);
-        target.batteryProfileSpinner = ViewFinder.findRequiredViewAsType(source, R.id.battery_profile_spinner, "field 'batteryProfileSpinner'", Spinner.class);
+        target.imu2View = Utils.findRequiredViewAsType(source, 2131297968, "field 'imu2View'", LinearLayout.class);
+        target.imu2Line = Utils.findRequiredView(source, R.id.imu2_line, "field 'imu2Line'");
+        target.imu2Status = Utils.findRequiredViewAsType(source, R.id.imu2_status, "field 'imu2Status'", ImageView.class);
+        target.imu2Tv = Utils.findRequiredViewAsType(source, R.id.imu2_tv, "field 'imu2Tv'", TextView.class);
+        target.spaceStatus = Utils.findRequiredViewAsType(source, R.id.space_status, "field 'spaceStatus'", TextView.class);
+        target.cpuStatus = Utils.findRequiredViewAsType(source, R.id.cpu_status, "field 'cpuStatus'", TextView.class);
+        target.bordInfo = Utils.findRequiredViewAsType(source, R.id.board_info, "field 'bordInfo'", TextView.class);
+        target.profileSpinner = Utils.findRequiredViewAsType(source, R.id.profile_spinner, "field 'profileSpinner'", Spinner.class);
+        target.batteryProfileSpinner = Utils.findRequiredViewAsType(source, R.id.battery_profile_spinner, "field 'batteryProfileSpinner'", Spinner.class);
         // This is the last binding. Nothing reads the fields in between, so the order of the
         // lookups does not matter; only completeness does.
-        target.flutter_container = ViewFinder.findRequiredViewAsType(source, R.id.flutter_container, "field 'flutter_container'", FrameLayout.class);
+        target.flutter_container = Utils.findRequiredViewAsType(source, R.id.flutter_container, "field 'flutter_container'", FrameLayout.class);
     }
 
     @Override

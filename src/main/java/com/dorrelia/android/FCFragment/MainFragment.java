@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
@@ -37,12 +37,12 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import pl.droidsonroids.gif.GifImageView;
 
 import utils.AssetReader;
-import utils.ConnectionManager;
+import app.util.LedColorDialogs;
 import utils.LocaleUtils;
-import utils.StringUtils;
+import app.util.StringUtils;
 import utils.TimeUtils;
 
-import version.ApiVersion;
+import app.config.VersionUtils;
 
 import view.ExpandableTextView;
 
@@ -113,7 +113,7 @@ public class MainFragment extends Fragment
      */
     private void proceedAfterBoardCheck() {
         boolean shouldCheckServo = (MspCodec.getFcVariant().equals("BTFL") || MspCodec.getFcVariant().equals("EMUF"))
-                && ApiVersion.checkVersion("API", "1.37.0");
+                && VersionUtils.checkVersion("API", "1.37.0");
         if (shouldCheckServo && MainActivity.appMode != 99) {
             MspCodec.demoOverride = false;
             MspCodec.connect(context, false, false);
@@ -136,7 +136,7 @@ public class MainFragment extends Fragment
     public void resetState(final String msg)
     {
         currentMode = 0;
-        ConnectionManager.reset();
+        LedColorDialogs.reset();
     }
 
     /**
@@ -148,7 +148,7 @@ public class MainFragment extends Fragment
         fcIdentifier = "";
         // Reads mainActivity before the null check that follows.
         if (MainActivity.appMode == 99)
-            ConnectionManager.showMessage(context, getString(R.string.connect_timeout));
+            LedColorDialogs.showMessage(context, getString(R.string.connect_timeout));
         else
             mainActivity.setBusy(getString(R.string.request_data), false);
 
@@ -162,7 +162,7 @@ public class MainFragment extends Fragment
 
     public void showDemoFailure()
     {
-        ConnectionManager.showMessage(context, getString(R.string.demo_skip));
+        LedColorDialogs.showMessage(context, getString(R.string.demo_skip));
         currentMode = 2;
         MainActivity.appMode = 2;
 
@@ -177,7 +177,7 @@ public class MainFragment extends Fragment
             notice_title.setText("" + notice.getTitle());
             notice_content.setText("" + notice.getContent());
             notice_time.setText(TimeUtils.formatTime(notice.getTime()));
-            notice_expandable.b();
+            notice_expandable.expand();
         }
     }
 
@@ -306,7 +306,7 @@ public class MainFragment extends Fragment
                 String var = MspCodec.getFcVariant();
                 String ver = MspCodec.getFcVersion();
 
-                if (ApiVersion.isBoardSupported(var, ver)) {
+                if (VersionUtils.isBoardSupported(var, ver)) {
                     onFcVariantReceived(var);
                 } else {
                     String versionRange;
@@ -323,7 +323,7 @@ public class MainFragment extends Fragment
                         versionRange = "";
                     format = String.format(format, var + "-" + ver, versionRange);
 
-                    ConnectionManager.showDialog(context, getString(R.string.reconnect_hint), format, getString(R.string.confirm), var);
+                    LedColorDialogs.showDialog(context, getString(R.string.reconnect_hint), format, getString(R.string.confirm), var);
                 }
                 break;
             case 160:
@@ -383,11 +383,11 @@ public class MainFragment extends Fragment
                 switch (MspCodec.getFcVariant()) {
                     case "BTFL":
                         if (StringUtils.isNotEmpty(boardName))
-                            a_2.a("LatestFCBoardName", boardName);
+                            CacheUtils.writeFile("LatestFCBoardName", boardName);
                         break;
                     case "EMUF":
                         if (StringUtils.isNotEmpty(boardName))
-                            a_2.a("LatestEmuBoardName", boardName);
+                            CacheUtils.writeFile("LatestEmuBoardName", boardName);
                         break;
                 }
 
@@ -487,7 +487,7 @@ public class MainFragment extends Fragment
             } else {
                 String title = String.format(getString(R.string.msg_unsupported_fc), variant);
                 String msg = String.format(getString(R.string.msg_supported_fc), "BTFL/INAV/CLFL/BTTR/EMUF");
-                ConnectionManager.showDialog(context, getString(R.string.reconnect_hint), title, msg, null);
+                LedColorDialogs.showDialog(context, getString(R.string.reconnect_hint), title, msg, null);
                 mainActivity.showToast(getString(R.string.frequent_operation));
             }
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.runcambf.R;
 
@@ -30,27 +30,27 @@ public class MainFragment_ViewBinding implements Unbinder {
 
         // Each lookup names its field in the error text, so a missing id or the wrong view type
         // points to the field at fault.
-        target.connectPage =  a_2.b(source, R.id.connectPage, "field 'connectPage'", LinearLayout.class);
-        target.bleConnectBtn = a_2.b(source, R.id.bleConnectBtn, "field 'bleConnectBtn'", LinearLayout.class);
-        target.usbConnectBtn = a_2.b(source, R.id.usbConnectBtn, "field 'usbConnectBtn'", LinearLayout.class);
-        target.logoIcon = a_2.b(source, R.id.logoIcon, "field 'logoIcon'", ImageView.class);
-        target.versionTv = a_2.b(source, R.id.versionTv, "field 'versionTv'", TextView.class);
-        target.demoBtn = a_2.b(source, R.id.demoBtn, "field 'demoBtn'", TextView.class);
-        target.wifi_connect_btn = a_2.b(source, R.id.wifi_connect_btn, "field 'wifi_connect_btn'", LinearLayout.class);
+        target.connectPage =  Utils.findRequiredViewAsType(source, R.id.connectPage, "field 'connectPage'", LinearLayout.class);
+        target.bleConnectBtn = Utils.findRequiredViewAsType(source, R.id.bleConnectBtn, "field 'bleConnectBtn'", LinearLayout.class);
+        target.usbConnectBtn = Utils.findRequiredViewAsType(source, R.id.usbConnectBtn, "field 'usbConnectBtn'", LinearLayout.class);
+        target.logoIcon = Utils.findRequiredViewAsType(source, R.id.logoIcon, "field 'logoIcon'", ImageView.class);
+        target.versionTv = Utils.findRequiredViewAsType(source, R.id.versionTv, "field 'versionTv'", TextView.class);
+        target.demoBtn = Utils.findRequiredViewAsType(source, R.id.demoBtn, "field 'demoBtn'", TextView.class);
+        target.wifi_connect_btn = Utils.findRequiredViewAsType(source, R.id.wifi_connect_btn, "field 'wifi_connect_btn'", LinearLayout.class);
 
-        target.notice_btn = a_2.b(source, R.id.notice_btn, "field 'notice_btn'", RelativeLayout.class);
-        target.notice_expandable = a_2.b(source, R.id.notice_expandable, "field 'notice_expandable'", ExpandableLayout.class);
-        target.notice_title = a_2.b(source, R.id.notice_title, "field 'notice_title'", TextView.class);
-        target.notice_time = a_2.b(source, R.id.notice_time, "field 'notice_time'", TextView.class);
-        target.notice_content = a_2.b(source, R.id.notice_content, "field 'notice_content'", ExpandableTextView.class);
-        target.notice_close_btn = a_2.b(source, R.id.notice_close_btn, "field 'notice_close_btn'", LinearLayout.class);
+        target.notice_btn = Utils.findRequiredViewAsType(source, R.id.notice_btn, "field 'notice_btn'", RelativeLayout.class);
+        target.notice_expandable = Utils.findRequiredViewAsType(source, R.id.notice_expandable, "field 'notice_expandable'", ExpandableLayout.class);
+        target.notice_title = Utils.findRequiredViewAsType(source, R.id.notice_title, "field 'notice_title'", TextView.class);
+        target.notice_time = Utils.findRequiredViewAsType(source, R.id.notice_time, "field 'notice_time'", TextView.class);
+        target.notice_content = Utils.findRequiredViewAsType(source, R.id.notice_content, "field 'notice_content'", ExpandableTextView.class);
+        target.notice_close_btn = Utils.findRequiredViewAsType(source, R.id.notice_close_btn, "field 'notice_close_btn'", LinearLayout.class);
 
-        target.ad_expandable = a_2.b(source, R.id.ad_expandable, "field 'ad_expandable'", ExpandableLayout.class);
-        target.ad_content = a_2.b(source, R.id.ad_content, "field 'ad_content'", RelativeLayout.class);
-        target.ad_img = a_2.b(source, R.id.ad_img, "field 'ad_img'", GifImageView.class);
-        target.ad_video = a_2.b(source, R.id.ad_video, "field 'ad_video'", SurfaceView.class);
-        target.ad_show_time = a_2.b(source, R.id.ad_show_time, "field 'ad_show_time'", TextView.class);
-        target.open_membership = a_2.b(source, R.id.open_membership, "field 'open_membership'", TextView.class);
+        target.ad_expandable = Utils.findRequiredViewAsType(source, R.id.ad_expandable, "field 'ad_expandable'", ExpandableLayout.class);
+        target.ad_content = Utils.findRequiredViewAsType(source, R.id.ad_content, "field 'ad_content'", RelativeLayout.class);
+        target.ad_img = Utils.findRequiredViewAsType(source, R.id.ad_img, "field 'ad_img'", GifImageView.class);
+        target.ad_video = Utils.findRequiredViewAsType(source, R.id.ad_video, "field 'ad_video'", SurfaceView.class);
+        target.ad_show_time = Utils.findRequiredViewAsType(source, R.id.ad_show_time, "field 'ad_show_time'", TextView.class);
+        target.open_membership = Utils.findRequiredViewAsType(source, R.id.open_membership, "field 'open_membership'", TextView.class);
     }
 
     @Override

@@ -14,14 +14,14 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import lib.image.loader.core.ImageLoader;
 import service.Analytics;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Side menu whose rows switch pages on the hosting MainActivity; the current row is painted yellow
@@ -119,10 +119,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      */
     public void loadAccountHeadImg(){
         if (accountHeadImg != null){
-            if (!StringUtils.isNotEmpty(a_2.a("AccountUserId"))){
+            if (!StringUtils.isNotEmpty(CacheUtils.readFile("AccountUserId"))){
                 accountHeadImg.setImageResource(R.mipmap.global_toolbar_ic_individual);
             }else{
-                String headImgUrl = a_2.a("AccountHeadImg");
+                String headImgUrl = CacheUtils.readFile("AccountHeadImg");
                 if (!StringUtils.isNotEmpty(headImgUrl)){
                     accountHeadImg.setImageResource(R.mipmap.global_toolbar_ic_individual);
                 }else{
@@ -138,7 +138,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             // A stored user id opens page 12, otherwise the page named "Default" opens; the menu
             // closes in both cases. The highlight is not changed.
             case R.id.accountHeadImg:
-                if (StringUtils.isNotEmpty(a_2.a("AccountUserId"))){
+                if (StringUtils.isNotEmpty(CacheUtils.readFile("AccountUserId"))){
                     ((MainActivity)context).showPage(12);
                 }else{
                     ((MainActivity)context).showPageByName("Default");

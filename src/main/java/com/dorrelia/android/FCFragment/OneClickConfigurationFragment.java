@@ -57,10 +57,10 @@ import service.ConfigDownloadTask;
 import service.HttpClient;
 
 import utils.AssetReader;
-import utils.ConnectionManager;
+import app.util.LedColorDialogs;
 import utils.LanguageUtil;
 import utils.NetworkUtil;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import view.ModelClipViewPager;
 import view.Utils;
@@ -113,7 +113,7 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
                         if (channelMapString.contains("A") && channelMapString.contains("E") && channelMapString.contains("R") && channelMapString.contains("T") &&
                                 channelMapString.contains("1") && channelMapString.contains("2") && channelMapString.contains("3") && channelMapString.contains("4")){
                             if (selectedQuad != null){
-                                ConnectionManager.showConnectDialog(mainActivity, true, true, true);
+                                LedColorDialogs.showConnectDialog(mainActivity, true, true, true);
                             }else{
                                 Toast.makeText(context, getString(R.string.please_select_a_quad), Toast.LENGTH_SHORT).show();
                             }
@@ -256,7 +256,7 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
     }
 
     final void requestQuadsData() {
-        ConnectionManager.showLoading(OneClickConfigurationFragment.this.context, getString(R.string.reading_data_in_quad));
+        LedColorDialogs.showLoading(OneClickConfigurationFragment.this.context, getString(R.string.reading_data_in_quad));
 
         try {
             JSONObject data = new JSONObject();
@@ -425,7 +425,7 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
      * first of three steps.
      */
     public void beginConfiguration() {
-        ConnectionManager.hideLoading();
+        LedColorDialogs.hideLoading();
         createProgressDialog();
         loadQuadData();
 

@@ -25,8 +25,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import connection.ConnectionType;
 
 import utils.DeviceRepository;
-import utils.DialogUtils;
-import utils.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 /**
  * Edits the name and password of a connected device over BLE or WIFI, driven by AT-style replies
@@ -226,11 +226,11 @@ public class SettingAdminFragment extends Fragment implements View.OnClickListen
             }
 
         } else if (command.equals("AT+ADDNAME=FALSE")) {
-            DialogUtils.dismissProgressDialog();
-            DialogUtils.showTipDialog(context, getString(2131823283));
+            LedColorDialogs.dismissProgressDialog();
+            LedColorDialogs.showTipDialog(context, getString(2131823283));
         } else if (command.equals("AT+SETNAME=FALSE")) {
-            DialogUtils.dismissProgressDialog();
-            DialogUtils.showTipDialog(context, getString(2131823283));
+            LedColorDialogs.dismissProgressDialog();
+            LedColorDialogs.showTipDialog(context, getString(2131823283));
         } else if (command.startsWith("AT+GETPSWD=")) {
             String pwd = command.replace("AT+GETPSWD=", "");
             // A password reported by the device that fails validation is shown as empty.
@@ -246,15 +246,15 @@ public class SettingAdminFragment extends Fragment implements View.OnClickListen
             // The saved password is taken from the field, not from the device, once the device
             // confirms the change.
             savedPassword = edit_password.getText().toString();
-            DialogUtils.dismissProgressDialog();
+            LedColorDialogs.dismissProgressDialog();
             mainActivity.hideKeyboard(edit_name);
             mainActivity.hideKeyboard(edit_password);
             Toast.makeText(context, getString(2131823284), Toast.LENGTH_SHORT).show();
         } else if (command.equals("AT+SETPSWD=FALSE")) {
-            DialogUtils.dismissProgressDialog();
+            LedColorDialogs.dismissProgressDialog();
             mainActivity.hideKeyboard(edit_name);
             mainActivity.hideKeyboard(edit_password);
-            DialogUtils.showTipDialog(context, getString(2131823283));
+            LedColorDialogs.showTipDialog(context, getString(2131823283));
         }
     }
 
@@ -279,7 +279,7 @@ public class SettingAdminFragment extends Fragment implements View.OnClickListen
                 return;
             }
 
-            DialogUtils.showProgressDialog(context, getString(2131820823));
+            LedColorDialogs.showProgressDialog(context, getString(2131820823));
             if (BaseMainActivity.defaultConnectType == ConnectionType.BLE.ordinal()) {
                 // With the newer protocol and with WIFI, a changed password takes priority over a
                 // changed name.
@@ -295,7 +295,7 @@ public class SettingAdminFragment extends Fragment implements View.OnClickListen
                         if (!savedName.equals(name)) {
                             mainActivity.sendBleCommand(2, name);
                         } else {
-                            DialogUtils.dismissProgressDialog();
+                            LedColorDialogs.dismissProgressDialog();
                             mainActivity.hideKeyboard(edit_name);
                             mainActivity.hideKeyboard(edit_password);
                             Toast.makeText(context, getString(2131823284), Toast.LENGTH_SHORT).show();
@@ -331,7 +331,7 @@ public class SettingAdminFragment extends Fragment implements View.OnClickListen
                     if (!savedName.equals(name)) {
                         mainActivity.sendWifiCommand(2, name);
                     } else {
-                        DialogUtils.dismissProgressDialog();
+                        LedColorDialogs.dismissProgressDialog();
                         mainActivity.hideKeyboard(edit_name);
                         mainActivity.hideKeyboard(edit_password);
                         Toast.makeText(context, getString(2131823284), Toast.LENGTH_SHORT).show();

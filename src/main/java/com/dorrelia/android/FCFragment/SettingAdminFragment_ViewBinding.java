@@ -21,21 +21,21 @@ public class SettingAdminFragment_ViewBinding implements Unbinder {
     public SettingAdminFragment_ViewBinding(SettingAdminFragment target, View source) {
         this.target = target;
 
-        target.name_title = binding.ViewFinder.findRequiredViewAsType(source, R.id.name_title, "field 'name_title'", TextView.class);
-        target.edit_name = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
-        target.edit_name_hint = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_name_hint, "field 'edit_name_hint'", TextView.class);
-        target.password_title = binding.ViewFinder.findRequiredViewAsType(source, R.id.password_title, "field 'password_title'", TextView.class);
-        target.edit_password = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_password, "field 'edit_password'", EditText.class);
-        target.edit_password_hint = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_password_hint, "field 'edit_password_hint'", TextView.class);
-        target.save_btn = binding.ViewFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
-        target.get_time_counts_btn = binding.ViewFinder.findRequiredViewAsType(source, R.id.get_time_counts_btn, "field 'get_time_counts_btn'", TextView.class);
-        target.clear_times_btn = binding.ViewFinder.findRequiredViewAsType(source, R.id.clear_times_btn, "field 'clear_times_btn'", TextView.class);
-        target.return_content = binding.ViewFinder.findRequiredViewAsType(source, R.id.return_content, "field 'return_content'", TextView.class);
-        target.vid_btn = binding.ViewFinder.findRequiredViewAsType(source, R.id.vid_btn, "field 'vid_btn'", TextView.class);
+        target.name_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name_title, "field 'name_title'", TextView.class);
+        target.edit_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
+        target.edit_name_hint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_name_hint, "field 'edit_name_hint'", TextView.class);
+        target.password_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_title, "field 'password_title'", TextView.class);
+        target.edit_password = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'edit_password'", EditText.class);
+        target.edit_password_hint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_password_hint, "field 'edit_password_hint'", TextView.class);
+        target.save_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
+        target.get_time_counts_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.get_time_counts_btn, "field 'get_time_counts_btn'", TextView.class);
+        target.clear_times_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.clear_times_btn, "field 'clear_times_btn'", TextView.class);
+        target.return_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.return_content, "field 'return_content'", TextView.class);
+        target.vid_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vid_btn, "field 'vid_btn'", TextView.class);
         // The field name and the layout id differ (GetFlightTimes vs GetFlightTime); the message
         // names the field, the lookup uses the id.
-        target.GetFlightTimes = binding.ViewFinder.findRequiredViewAsType(source, R.id.GetFlightTime, "field 'GetFlightTimes'", TextView.class);
-        target.ClearFlightTimes = binding.ViewFinder.findRequiredViewAsType(source, R.id.ClearFlightTime, "field 'ClearFlightTimes'", TextView.class);
+        target.GetFlightTimes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.GetFlightTime, "field 'GetFlightTimes'", TextView.class);
+        target.ClearFlightTimes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ClearFlightTime, "field 'ClearFlightTimes'", TextView.class);
     }
 
     /**

@@ -37,7 +37,7 @@ import app.firmware.FirmwareParser;
 import app.firmware.FileDownloader;
 import app.firmware.BackgroundFetcher;
 
-import config.ApiVersions;
+import app.config.VersionUtils;
 
 import fc.config.OsdTextFields;
 
@@ -65,9 +65,9 @@ import service.ConnectHelper;
 import app.net.ProtoMessages;
 
 import util.ByteUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import util.LogUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LedColorDialogs;
 import app.util.FileUtils2;
 
@@ -157,7 +157,7 @@ public class SettingBLEOADFragmentForWifi extends Fragment implements PropertyCh
     public SettingBLEOADFragmentForWifi(String model, int i) {
         this.model = model;
         this.deviceType = i;
-        this.deviceTypeName = ApiVersions.formatVersion(i);
+        this.deviceTypeName = VersionUtils.formatVersion(i);
     }
 
     private void startDownload(String url) {
@@ -606,7 +606,7 @@ public class SettingBLEOADFragmentForWifi extends Fragment implements PropertyCh
         params.put("model", model);
         params.put("isProduction", "true");
         params.put("firmType", "Bluetooth");
-        params.put("version", ApiVersions.formatVersion(ConnectHelper.INSTANCE.getConnectDeviceInfo().getFirmwareVersion()));
+        params.put("version", VersionUtils.formatVersion(ConnectHelper.INSTANCE.getConnectDeviceInfo().getFirmwareVersion()));
 
         // The loading dialog and the refresh spinner are cleared on every reply. The JSON and a
         // day stamp are cached only when some firmware was parsed.

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
@@ -34,23 +34,23 @@ public class SettingBLEOADFragmentForWifi_ViewBinding implements Unbinder {
   public SettingBLEOADFragmentForWifi_ViewBinding(SettingBLEOADFragmentForWifi target, View source) {
     this.target = target;
 
-    target.uploaded_size_info = ButterKnifeFinder.findRequiredViewAsType(source, R.id.uploaded_size_info, "field 'uploaded_size_info'", TextView.class);
-    target.uploaded_progress_value = ButterKnifeFinder.findRequiredViewAsType(source, R.id.uploaded_progress_value, "field 'uploaded_progress_value'", TextView.class);
-    target.uploaded_progress = ButterKnifeFinder.findRequiredViewAsType(source, R.id.uploaded_progress, "field 'uploaded_progress'", ProgressBar.class);
-    target.settings_oad_flash_finished_tip = ButterKnifeFinder.findRequiredViewAsType(source, R.id.settings_oad_flash_finished_tip, "field 'settings_oad_flash_finished_tip'", TextView.class);
-    target.downloadFirmware = ButterKnifeFinder.findRequiredViewAsType(source, R.id.downloadFirmware, "field 'downloadFirmware'", RelativeLayout.class);
-    target.downloadProgress = ButterKnifeFinder.findRequiredViewAsType(source, R.id.downloadProgress, "field 'downloadProgress'", ProgressBar.class);
-    target.downloadHint = ButterKnifeFinder.findRequiredViewAsType(source, R.id.downloadHint, "field 'downloadHint'", TextView.class);
-    target.log_content_ll = ButterKnifeFinder.findRequiredViewAsType(source, R.id.log_content_ll, "field 'log_content_ll'", LinearLayout.class);
-    target.log_content_sv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.log_content_sv, "field 'log_content_sv'", ScrollView.class);
+    target.uploaded_size_info = Utils.findRequiredViewAsType(source, R.id.uploaded_size_info, "field 'uploaded_size_info'", TextView.class);
+    target.uploaded_progress_value = Utils.findRequiredViewAsType(source, R.id.uploaded_progress_value, "field 'uploaded_progress_value'", TextView.class);
+    target.uploaded_progress = Utils.findRequiredViewAsType(source, R.id.uploaded_progress, "field 'uploaded_progress'", ProgressBar.class);
+    target.settings_oad_flash_finished_tip = Utils.findRequiredViewAsType(source, R.id.settings_oad_flash_finished_tip, "field 'settings_oad_flash_finished_tip'", TextView.class);
+    target.downloadFirmware = Utils.findRequiredViewAsType(source, R.id.downloadFirmware, "field 'downloadFirmware'", RelativeLayout.class);
+    target.downloadProgress = Utils.findRequiredViewAsType(source, R.id.downloadProgress, "field 'downloadProgress'", ProgressBar.class);
+    target.downloadHint = Utils.findRequiredViewAsType(source, R.id.downloadHint, "field 'downloadHint'", TextView.class);
+    target.log_content_ll = Utils.findRequiredViewAsType(source, R.id.log_content_ll, "field 'log_content_ll'", LinearLayout.class);
+    target.log_content_sv = Utils.findRequiredViewAsType(source, R.id.log_content_sv, "field 'log_content_sv'", ScrollView.class);
     // The field name and the layout id differ here. The message string uses the field name, so
     // errors point at the Java field.
-    target.spinnerFirmwareVersion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_firmware_version, "field 'spinnerFirmwareVersion'", Spinner.class);
-    target.recover_mode_expandable = ButterKnifeFinder.findRequiredViewAsType(source, R.id.recover_mode_expandable, "field 'recover_mode_expandable'", ExpandableLayout.class);
-    target.is_recover_mode_switch = ButterKnifeFinder.findRequiredViewAsType(source, R.id.is_recover_mode_switch, "field 'is_recover_mode_switch'", SwitchButton.class);
-    target.refresh_datas = ButterKnifeFinder.findRequiredViewAsType(source, R.id.refresh_datas, "field 'refresh_datas'", SwipeRefreshLayout.class);
-    target.currentDeviceFirmwareVersion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.currentDeviceFirmwareVersion, "field 'currentDeviceFirmwareVersion'", TextView.class);
-    target.currentDeviceType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.currentDeviceType, "field 'currentDeviceType'", TextView.class);
+    target.spinnerFirmwareVersion = Utils.findRequiredViewAsType(source, R.id.spinner_firmware_version, "field 'spinnerFirmwareVersion'", Spinner.class);
+    target.recover_mode_expandable = Utils.findRequiredViewAsType(source, R.id.recover_mode_expandable, "field 'recover_mode_expandable'", ExpandableLayout.class);
+    target.is_recover_mode_switch = Utils.findRequiredViewAsType(source, R.id.is_recover_mode_switch, "field 'is_recover_mode_switch'", SwitchButton.class);
+    target.refresh_datas = Utils.findRequiredViewAsType(source, R.id.refresh_datas, "field 'refresh_datas'", SwipeRefreshLayout.class);
+    target.currentDeviceFirmwareVersion = Utils.findRequiredViewAsType(source, R.id.currentDeviceFirmwareVersion, "field 'currentDeviceFirmwareVersion'", TextView.class);
+    target.currentDeviceType = Utils.findRequiredViewAsType(source, R.id.currentDeviceType, "field 'currentDeviceType'", TextView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.runcambf.R;
 
@@ -26,22 +26,22 @@ public class SettingBLEOADFragment_ViewBinding implements Unbinder {
   public SettingBLEOADFragment_ViewBinding(SettingBLEOADFragment target, View source) {
     this.target = target;
 
-    target.uploaded_size_info = ButterKnifeFinder.findRequiredViewAsType(source, R.id.uploaded_size_info, "field 'uploaded_size_info'", TextView.class);
-    target.uploaded_progress_value = ButterKnifeFinder.findRequiredViewAsType(source, R.id.uploaded_progress_value, "field 'uploaded_progress_value'", TextView.class);
-    target.uploaded_progress = ButterKnifeFinder.findRequiredViewAsType(source, R.id.uploaded_progress, "field 'uploaded_progress'", ProgressBar.class);
-    target.settings_oad_flash_finished_tip = ButterKnifeFinder.findRequiredViewAsType(source, R.id.settings_oad_flash_finished_tip, "field 'settings_oad_flash_finished_tip'", TextView.class);
+    target.uploaded_size_info = Utils.findRequiredViewAsType(source, R.id.uploaded_size_info, "field 'uploaded_size_info'", TextView.class);
+    target.uploaded_progress_value = Utils.findRequiredViewAsType(source, R.id.uploaded_progress_value, "field 'uploaded_progress_value'", TextView.class);
+    target.uploaded_progress = Utils.findRequiredViewAsType(source, R.id.uploaded_progress, "field 'uploaded_progress'", ProgressBar.class);
+    target.settings_oad_flash_finished_tip = Utils.findRequiredViewAsType(source, R.id.settings_oad_flash_finished_tip, "field 'settings_oad_flash_finished_tip'", TextView.class);
     // The lookup uses the layout id tv_aging_text_count, while the message names the Java field
     // tvAgingTextCount.
-    target.tvAgingTextCount = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tv_aging_text_count, "field 'tvAgingTextCount'", TextView.class);
-    target.downloadFirmware = ButterKnifeFinder.findRequiredViewAsType(source, R.id.downloadFirmware, "field 'downloadFirmware'", RelativeLayout.class);
-    target.downloadProgress = ButterKnifeFinder.findRequiredViewAsType(source, R.id.downloadProgress, "field 'downloadProgress'", ProgressBar.class);
-    target.downloadHint = ButterKnifeFinder.findRequiredViewAsType(source, R.id.downloadHint, "field 'downloadHint'", TextView.class);
-    target.log_content_ll = ButterKnifeFinder.findRequiredViewAsType(source, R.id.log_content_ll, "field 'log_content_ll'", LinearLayout.class);
-    target.log_content_sv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.log_content_sv, "field 'log_content_sv'", ScrollView.class);
-    target.spinnerFirmwareVersion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_firmware_version, "field 'spinnerFirmwareVersion'", Spinner.class);
-    target.refresh_datas = ButterKnifeFinder.findRequiredViewAsType(source, R.id.refresh_datas, "field 'refresh_datas'", SwipeRefreshLayout.class);
-    target.currentDeviceFirmwareVersion = ButterKnifeFinder.findRequiredViewAsType(source, R.id.currentDeviceFirmwareVersion, "field 'currentDeviceFirmwareVersion'", TextView.class);
-    target.currentDeviceType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.currentDeviceType, "field 'currentDeviceType'", TextView.class);
+    target.tvAgingTextCount = Utils.findRequiredViewAsType(source, R.id.tv_aging_text_count, "field 'tvAgingTextCount'", TextView.class);
+    target.downloadFirmware = Utils.findRequiredViewAsType(source, R.id.downloadFirmware, "field 'downloadFirmware'", RelativeLayout.class);
+    target.downloadProgress = Utils.findRequiredViewAsType(source, R.id.downloadProgress, "field 'downloadProgress'", ProgressBar.class);
+    target.downloadHint = Utils.findRequiredViewAsType(source, R.id.downloadHint, "field 'downloadHint'", TextView.class);
+    target.log_content_ll = Utils.findRequiredViewAsType(source, R.id.log_content_ll, "field 'log_content_ll'", LinearLayout.class);
+    target.log_content_sv = Utils.findRequiredViewAsType(source, R.id.log_content_sv, "field 'log_content_sv'", ScrollView.class);
+    target.spinnerFirmwareVersion = Utils.findRequiredViewAsType(source, R.id.spinner_firmware_version, "field 'spinnerFirmwareVersion'", Spinner.class);
+    target.refresh_datas = Utils.findRequiredViewAsType(source, R.id.refresh_datas, "field 'refresh_datas'", SwipeRefreshLayout.class);
+    target.currentDeviceFirmwareVersion = Utils.findRequiredViewAsType(source, R.id.currentDeviceFirmwareVersion, "field 'currentDeviceFirmwareVersion'", TextView.class);
+    target.currentDeviceType = Utils.findRequiredViewAsType(source, R.id.currentDeviceType, "field 'currentDeviceType'", TextView.class);
   }
 
   /**

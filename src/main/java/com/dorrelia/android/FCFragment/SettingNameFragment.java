@@ -26,7 +26,7 @@ import com.dorrelia.android.runcambf.R;
 import connection.ConnectionType;
 
 import utils.DeviceRepository;
-import utils.DialogUtils;
+import app.util.LedColorDialogs;
 
 import socket.Bridgepacket;
 
@@ -145,13 +145,13 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
             } else if (line.equals("AT+SETADDNAME=TURE")) {//设置ble追加名称成功
                 // The local copy is updated only after the device confirms the appended part.
                 saveName();
-                DialogUtils.dismissLoadingDialog();
+                LedColorDialogs.dismissLoadingDialog();
                 mainActivity.hideKeyboard(edit_name);
                 Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
             } else if (line.equals("AT+SETNAME=FALSE") || line.equals("AT+ADDNAME=FALSE")) {
-                DialogUtils.dismissLoadingDialog();
+                LedColorDialogs.dismissLoadingDialog();
                 mainActivity.hideKeyboard(edit_name);
-                DialogUtils.showMessage(context, getString(R.string.save_save_failed));
+                LedColorDialogs.showMessage(context, getString(R.string.save_save_failed));
             }
         }
     }
@@ -174,13 +174,13 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
                     }
                 }
             } else if (commandID == 0x02) {
-                DialogUtils.dismissLoadingDialog();
+                LedColorDialogs.dismissLoadingDialog();
                 mainActivity.hideKeyboard(edit_name);
                 if (resultCode == 0) {
                     saveName();
                     Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    DialogUtils.showMessage(context, getString(R.string.save_save_failed));
+                    LedColorDialogs.showMessage(context, getString(R.string.save_save_failed));
                 }
             }
         }
@@ -204,7 +204,7 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
 
             // An empty name does nothing at all, with no message shown.
             if (!editName.equals("")) {
-                DialogUtils.showLoadingDialog(context, getString(R.string.common_please_wait));
+                LedColorDialogs.showLoadingDialog(context, getString(R.string.common_please_wait));
                 if (BaseMainActivity.defaultConnectType == ConnectionType.BLE.ordinal()) {
 
                     // Devices with long name support take the whole name in one command; the rest
@@ -213,7 +213,7 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
                         if (!savedName.equals(editName)) {
                             mainActivity.sendBleCommand(2, editName);
                         } else {
-                            DialogUtils.dismissLoadingDialog();
+                            LedColorDialogs.dismissLoadingDialog();
                             mainActivity.hideKeyboard(edit_name);
                             Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         }
@@ -238,7 +238,7 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
                     if (!savedName.equals(editName)) {
                         mainActivity.sendWifiCommand(2, editName);
                     } else {
-                        DialogUtils.dismissLoadingDialog();
+                        LedColorDialogs.dismissLoadingDialog();
                         mainActivity.hideKeyboard(edit_name);
                         Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                     }

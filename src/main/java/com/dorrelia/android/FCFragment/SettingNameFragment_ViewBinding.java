@@ -18,10 +18,10 @@ public class SettingNameFragment_ViewBinding implements Unbinder {
     public SettingNameFragment_ViewBinding(SettingNameFragment target, View source) {
         this.target = target;
 
-        target.name_title = binding.ViewFinder.findRequiredViewAsType(source, R.id.name_title, "field 'name_title'", TextView.class);
-        target.edit_name = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
-        target.edit_name_hint = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_name_hint, "field 'edit_name_hint'", TextView.class);
-        target.save_btn = binding.ViewFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
+        target.name_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name_title, "field 'name_title'", TextView.class);
+        target.edit_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
+        target.edit_name_hint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_name_hint, "field 'edit_name_hint'", TextView.class);
+        target.save_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
     }
 
     /**

@@ -22,9 +22,9 @@ import com.dorrelia.android.runcambf.R;
 
 import connection.ConnectionType;
 
-import utils.DialogUtils;
-import utils.PrefUtils;
-import utils.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import socket.Bridgepacket;
 
@@ -98,7 +98,7 @@ public class SettingPasswordFragment extends Fragment implements View.OnClickLis
                     edit_password.setText(savedPassword);
                 }
             } else if (line.equals("AT+SETPSWD=TRUE")) {//设置ble密码成功
-                DialogUtils.dismissLoadingDialog();
+                LedColorDialogs.dismissLoadingDialog();
                 // The saved value is taken from the box at confirmation time, so an edit made
                 // while waiting is what gets stored.
                 savedPassword = edit_password.getText().toString();
@@ -106,9 +106,9 @@ public class SettingPasswordFragment extends Fragment implements View.OnClickLis
                 mainActivity.hideKeyboard(edit_password);
                 Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
             } else if (line.equals("AT+SETPSWD=FALSE")) {//设置ble密码失败
-                DialogUtils.dismissLoadingDialog();
+                LedColorDialogs.dismissLoadingDialog();
                 mainActivity.hideKeyboard(edit_password);
-                DialogUtils.showMessage(context, getString(R.string.save_save_failed));
+                LedColorDialogs.showMessage(context, getString(R.string.save_save_failed));
             }
         }
     }
@@ -133,14 +133,14 @@ public class SettingPasswordFragment extends Fragment implements View.OnClickLis
                     }
                 }
             } else if (commandID == 0x06) {
-                DialogUtils.dismissLoadingDialog();
+                LedColorDialogs.dismissLoadingDialog();
                 if (resultCode == 0) {
                     savedPassword = edit_password.getText().toString();
                     savePassword();
                     mainActivity.hideKeyboard(edit_password);
                     Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    DialogUtils.showMessage(context, getString(R.string.save_save_failed));
+                    LedColorDialogs.showMessage(context, getString(R.string.save_save_failed));
                 }
             }
         }
@@ -148,7 +148,7 @@ public class SettingPasswordFragment extends Fragment implements View.OnClickLis
 
     public void savePassword() {
         // Key is the device name with colons removed, so each device keeps its own entry.
-        PrefUtils.putString(context, "TRANSPARENT_PASSWORD_" + mainActivity.deviceName.replaceAll(":", ""), savedPassword);
+        FileUtils2.putString(context, "TRANSPARENT_PASSWORD_" + mainActivity.deviceName.replaceAll(":", ""), savedPassword);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SettingPasswordFragment extends Fragment implements View.OnClickLis
             String password = edit_password.getText().toString();
             // an empty password or four digits are accepted
             if (password.equals("") || (password.length() == 4 && StringUtils.isNumeric(password))) {
-                DialogUtils.showLoadingDialog(context, getString(R.string.common_please_wait));
+                LedColorDialogs.showLoadingDialog(context, getString(R.string.common_please_wait));
                 // Matching the stored value skips the device round trip and reports success
                 // directly.
                 if (!savedPassword.equals(password)) {
@@ -176,7 +176,7 @@ public class SettingPasswordFragment extends Fragment implements View.OnClickLis
                         }
                     }
                 } else {
-                    DialogUtils.dismissLoadingDialog();
+                    LedColorDialogs.dismissLoadingDialog();
                     mainActivity.hideKeyboard(edit_password);
                     Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                 }

@@ -18,10 +18,10 @@ public class SettingPasswordFragment_ViewBinding implements Unbinder {
     public SettingPasswordFragment_ViewBinding(SettingPasswordFragment target, View source) {
         this.target = target;
 
-        target.password_title = binding.ViewFinder.findRequiredViewAsType(source, R.id.password_title, "field 'password_title'", TextView.class);
-        target.edit_password = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_password, "field 'edit_password'", EditText.class);
-        target.edit_password_hint = binding.ViewFinder.findRequiredViewAsType(source, R.id.edit_password_hint, "field 'edit_password_hint'", TextView.class);
-        target.save_btn = binding.ViewFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
+        target.password_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_title, "field 'password_title'", TextView.class);
+        target.edit_password = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'edit_password'", EditText.class);
+        target.edit_password_hint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_password_hint, "field 'edit_password_hint'", TextView.class);
+        target.save_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
     }
 
     /**

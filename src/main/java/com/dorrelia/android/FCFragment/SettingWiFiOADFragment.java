@@ -33,7 +33,7 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import d.AccountApi;
-import d.FirmwareDownloader;
+import app.firmware.FileDownloader;
 import d.ResponseParser;
 
 import e9.ConnectionType;
@@ -50,10 +50,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mb.AppInfoUtils;
-import mb.ColorConverter;
-import mb.DialogUtils;
-import mb.PrefUtils;
-import mb.StringUtils;
+import app.util.ByteUtil;
+import app.util.LedColorDialogs;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 import mb.TimeUtils;
 
 import nb.FirmwareSpinnerAdapter;
@@ -122,7 +122,7 @@ public class SettingWiFiOADFragment extends Fragment {
      * firmwareStream are only advanced here.
      */
     ExecutorService executor = Executors.newSingleThreadExecutor();
-    FirmwareDownloader firmwareDownloader = null;
+    FileDownloader firmwareDownloader = null;
     String firmwareFileName = "";
 
     Map<String, List<FirmwareInfo>> firmwaresByType;
@@ -158,9 +158,9 @@ public class SettingWiFiOADFragment extends Fragment {
      */
     private void downloadFile(String fileUrl) {
 
-        firmwareDownloader = new FirmwareDownloader(context);
+        firmwareDownloader = new FileDownloader(context);
 
-        firmwareDownloader.setListener(new FirmwareDownloader.DownloadListener() {
+        firmwareDownloader.setListener(new FileDownloader.DownloadListener() {
             @Override
             public void onFinished(boolean success) {
                 mainActivity.runOnUiThread(new Runnable() {
@@ -178,7 +178,7 @@ public class SettingWiFiOADFragment extends Fragment {
                             downloadHint.setText(getString(R.string.oad_download_finished));
                             // check if file exists in your storage
                             File tmp = new File(savePath);
-                            String md5 = tmp.exists() ? PrefUtils.getFileMd5(tmp) : null;
+                            String md5 = tmp.exists() ? FileUtils2.getFileMd5(tmp) : null;
                             // The flash starts automatically only when the saved file's MD5
                             // matches the catalogue MD5. Otherwise the click handler is left as it
                             // was and an alert is shown.
@@ -193,7 +193,7 @@ public class SettingWiFiOADFragment extends Fragment {
                                 });
                                 mainActivity.beginOad("WIFI", "", "", true);
                             } else {
-                                DialogUtils.showAlert(context, 2, getString(R.string.log_check_downloaded_file_fail));
+                                LedColorDialogs.showAlert(context, 2, getString(R.string.log_check_downloaded_file_fail));
                             }
                         } else {
                             // A failed download deletes any partial file, so a truncated file is
@@ -234,7 +234,7 @@ public class SettingWiFiOADFragment extends Fragment {
         // Nothing here runs unless the active connection is WiFi. The device's reply to 102 or 10
         // then drives the chunk loop through onResponsePacket.
         if (BaseMainActivity.defaultConnectType == ConnectionType.WIFI.ordinal()) {
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
 
             mainActivity.onOadStart();
 
@@ -249,7 +249,7 @@ public class SettingWiFiOADFragment extends Fragment {
             openFirmwareStream();
 
             if (selectedFirmware.getChipType().equals("SBGD")) {
-                byte[] packetSize = ColorConverter.intToBytes(firmwareSize);
+                byte[] packetSize = ByteUtil.intToBytes(firmwareSize);
 
                 String firmwareName = selectedFirmware.getName();
 
@@ -289,14 +289,14 @@ public class SettingWiFiOADFragment extends Fragment {
     }
 
     public void fetchFirmwareList() {
-        DialogUtils.showLoading(context, getString(R.string.hint_fetch_last_firmware));
+        LedColorDialogs.showLoading(context, getString(R.string.hint_fetch_last_firmware));
         Map<String, String> params = new HashMap<>();
         params.put("appVersion", AppInfoUtils.getVersionName(context));
         params.put("platform", "Android");
         AccountApi.request("https://app.vendor.example/apbk_api/fw/lastadaptor2fwv2", params, new AccountApi.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 firmwaresByType = ResponseParser.parseFirmwares(response, "WIFI", "");
 
                 if (refresh_datas != null && refresh_datas.isRefreshing()) {
@@ -307,8 +307,8 @@ public class SettingWiFiOADFragment extends Fragment {
                 // firmware was parsed. onCreateView reuses it until the date changes.
                 if (firmwaresByType.size() > 0) {
 
-                    PrefUtils.putString(context, "BLEFimwaresCacheDate", TimeUtils.getCurrentDate());
-                    PrefUtils.putString(context, "BLEFimwaresCache", response);
+                    FileUtils2.putString(context, "BLEFimwaresCacheDate", TimeUtils.getCurrentDate());
+                    FileUtils2.putString(context, "BLEFimwaresCache", response);
 
                     populateFirmwareSpinner();
                 } else {
@@ -380,7 +380,7 @@ public class SettingWiFiOADFragment extends Fragment {
 
                         File tmp = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), firmwareFileName);
 
-                        String md5 = PrefUtils.getFileMd5(tmp);
+                        String md5 = FileUtils2.getFileMd5(tmp);
 
                         downloadProgress.setProgress(100);
 
@@ -512,10 +512,10 @@ public class SettingWiFiOADFragment extends Fragment {
                 break;
             case 12:
                 if (resultCode == 0) {
-                    DialogUtils.showAlert(context, 1, getString(R.string.oad_log_update_firmware_successed));
+                    LedColorDialogs.showAlert(context, 1, getString(R.string.oad_log_update_firmware_successed));
                     appendLog("-> " + getString(R.string.oad_log_update_firmware_successed));
                 } else {
-                    DialogUtils.showAlert(context, 2, getString(R.string.oad_log_update_firmware_failed));
+                    LedColorDialogs.showAlert(context, 2, getString(R.string.oad_log_update_firmware_failed));
                     appendLog("-> " + getString(R.string.oad_log_update_firmware_failed));
                 }
                 // Leaving OAD mode is delayed 2 s, presumably so the result alert and log line
@@ -541,10 +541,10 @@ public class SettingWiFiOADFragment extends Fragment {
                     }
                     appendLog("-> " + getString(R.string.oad_log_update_firmware_successed));
                     downloadHint.setText(getString(R.string.oad_log_update_firmware_successed));
-                    DialogUtils.showAlert(context, 1, getString(R.string.oad_log_update_firmware_successed));
+                    LedColorDialogs.showAlert(context, 1, getString(R.string.oad_log_update_firmware_successed));
                 } else {
                     appendLog("-> " + getString(R.string.oad_log_update_firmware_failed) + ",Error Code:" + resultCode);
-                    DialogUtils.showAlert(context, 2, getString(R.string.oad_log_update_firmware_failed));
+                    LedColorDialogs.showAlert(context, 2, getString(R.string.oad_log_update_firmware_failed));
                 }
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -693,8 +693,8 @@ public class SettingWiFiOADFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         resetUi();
 
-        final String last_firmwares_cache_date = PrefUtils.getString(context, "BLEFimwaresCacheDate");
-        final String last_firmwares_cache_content = PrefUtils.getString(context, "BLEFimwaresCache");
+        final String last_firmwares_cache_date = FileUtils2.getString(context, "BLEFimwaresCacheDate");
+        final String last_firmwares_cache_content = FileUtils2.getString(context, "BLEFimwaresCache");
 
 
         // The network is skipped only when a cache exists from the current date. An empty parse of

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,20 +33,20 @@ public class SettingWiFiOADFragment_ViewBinding implements Unbinder {
   public SettingWiFiOADFragment_ViewBinding(SettingWiFiOADFragment target, View source) {
     this.target = target;
 
-    target.uploaded_size_info = ViewFinder.findViewAsType(source, R.id.uploaded_size_info, "field 'uploaded_size_info'", TextView.class);
-    target.uploaded_progress_value = ViewFinder.findViewAsType(source, R.id.uploaded_progress_value, "field 'uploaded_progress_value'", TextView.class);
-    target.uploaded_progress = ViewFinder.findViewAsType(source, R.id.uploaded_progress, "field 'uploaded_progress'", ProgressBar.class);
-    target.settings_oad_flash_finished_tip = ViewFinder.findViewAsType(source, R.id.settings_oad_flash_finished_tip, "field 'settings_oad_flash_finished_tip'", TextView.class);
-    target.downloadFirmware = ViewFinder.findViewAsType(source, R.id.downloadFirmware, "field 'downloadFirmware'", RelativeLayout.class);
-    target.downloadProgress = ViewFinder.findViewAsType(source, R.id.downloadProgress, "field 'downloadProgress'", ProgressBar.class);
-    target.downloadHint = ViewFinder.findViewAsType(source, R.id.downloadHint, "field 'downloadHint'", TextView.class);
-    target.log_content_ll = ViewFinder.findViewAsType(source, R.id.log_content_ll, "field 'log_content_ll'", LinearLayout.class);
-    target.log_content_sv = ViewFinder.findViewAsType(source, R.id.log_content_sv, "field 'log_content_sv'", ScrollView.class);
-    target.spinnerFirmwareType = ViewFinder.findViewAsType(source, R.id.spinnerFirmwareType, "field 'spinnerFirmwareType'", Spinner.class);
-    target.spinnerFirmwareVersion = ViewFinder.findViewAsType(source, R.id.spinnerFirmwareVersion, "field 'spinnerFirmwareVersion'", Spinner.class);
-    target.recover_mode_expandable = ViewFinder.findViewAsType(source, R.id.recover_mode_expandable, "field 'recover_mode_expandable'", ExpandableLayout.class);
-    target.is_recover_mode_switch = ViewFinder.findViewAsType(source, R.id.is_recover_mode_switch, "field 'is_recover_mode_switch'", SwitchButton.class);
-    target.refresh_datas = ViewFinder.findViewAsType(source, R.id.refresh_datas, "field 'refresh_datas'", SwipeRefreshLayout.class);
+    target.uploaded_size_info = Utils.findRequiredViewAsType(source, R.id.uploaded_size_info, "field 'uploaded_size_info'", TextView.class);
+    target.uploaded_progress_value = Utils.findRequiredViewAsType(source, R.id.uploaded_progress_value, "field 'uploaded_progress_value'", TextView.class);
+    target.uploaded_progress = Utils.findRequiredViewAsType(source, R.id.uploaded_progress, "field 'uploaded_progress'", ProgressBar.class);
+    target.settings_oad_flash_finished_tip = Utils.findRequiredViewAsType(source, R.id.settings_oad_flash_finished_tip, "field 'settings_oad_flash_finished_tip'", TextView.class);
+    target.downloadFirmware = Utils.findRequiredViewAsType(source, R.id.downloadFirmware, "field 'downloadFirmware'", RelativeLayout.class);
+    target.downloadProgress = Utils.findRequiredViewAsType(source, R.id.downloadProgress, "field 'downloadProgress'", ProgressBar.class);
+    target.downloadHint = Utils.findRequiredViewAsType(source, R.id.downloadHint, "field 'downloadHint'", TextView.class);
+    target.log_content_ll = Utils.findRequiredViewAsType(source, R.id.log_content_ll, "field 'log_content_ll'", LinearLayout.class);
+    target.log_content_sv = Utils.findRequiredViewAsType(source, R.id.log_content_sv, "field 'log_content_sv'", ScrollView.class);
+    target.spinnerFirmwareType = Utils.findRequiredViewAsType(source, R.id.spinnerFirmwareType, "field 'spinnerFirmwareType'", Spinner.class);
+    target.spinnerFirmwareVersion = Utils.findRequiredViewAsType(source, R.id.spinnerFirmwareVersion, "field 'spinnerFirmwareVersion'", Spinner.class);
+    target.recover_mode_expandable = Utils.findRequiredViewAsType(source, R.id.recover_mode_expandable, "field 'recover_mode_expandable'", ExpandableLayout.class);
+    target.is_recover_mode_switch = Utils.findRequiredViewAsType(source, R.id.is_recover_mode_switch, "field 'is_recover_mode_switch'", SwitchButton.class);
+    target.refresh_datas = Utils.findRequiredViewAsType(source, R.id.refresh_datas, "field 'refresh_datas'", SwipeRefreshLayout.class);
   }
 
   /**

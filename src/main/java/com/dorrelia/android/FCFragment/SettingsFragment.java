@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.MemberServicesActivity;
 import com.dorrelia.android.runcambf.R;
@@ -29,9 +29,9 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import socket.Bridgepacket;
 
-import utils.ConnectionManager;
+import app.util.LedColorDialogs;
 import utils.LanguageUtil;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import view.PayPsdInputView;
 
@@ -84,11 +84,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // Any value other than 1 or 2 leaves the dialog open and changes no page.
         switch (pageType){
             case 1:
-                ConnectionManager.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 mainActivity.switchPage(23);
                 break;
             case 2:
-                ConnectionManager.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 mainActivity.switchPage(24);
                 break;
         }
@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public void verifyDebugPassword(String password) {
         if(password.equals("321789")) {
-            a_2.a("DebugModeSwitch","ON");
+            CacheUtils.writeFile("DebugModeSwitch","ON");
             setPasswordVisible(false);
             MainActivity.debugLocked = false;
         }else {
@@ -124,7 +124,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         llPrivacyPolicy.setOnClickListener(this);
 
         currentLanguageValue.setText(LanguageUtil.getCurrentLanguageName());
-        String value = a_2.a("CurrentScreenOrientation");
+        String value = CacheUtils.readFile("CurrentScreenOrientation");
         // A missing or empty stored orientation counts as "0", which shows the horizontal label.
         // Any value other than "1" does the same.
         if(!StringUtils.isNotEmpty(value)) {
@@ -135,7 +135,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         } else {
             currentScreenOrientationValue.setText(getString(R.string.horizontal));
         }
-        value = a_2.a("CurrentMap");
+        value = CacheUtils.readFile("CurrentMap");
         // Only the stored value "1" selects the second map label. A missing, empty or other value
         // falls back to the first.
         if (StringUtils.isNotEmpty(value) && value.equals("1")) {
@@ -154,7 +154,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // Debug mode shows as on only when the stored value is exactly "ON". Unlike the arming
         // switch, the listener is attached after setChecked, so the restored state does not reach
         // it.
-        value = a_2.a("DebugModeSwitch");
+        value = CacheUtils.readFile("DebugModeSwitch");
         boolean isDebugModeOpen = false;
         if(StringUtils.isNotEmpty(value) && value.equals("ON")) {
             isDebugModeOpen = true;
@@ -189,7 +189,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // pageType is set before the dialog opens, so that openPageForType picks the admin
                 // page once the connection step finishes.
                 pageType = 1;
-                ConnectionManager.showBluetoothDialog(mainActivity,true,false,true);
+                LedColorDialogs.showBluetoothDialog(mainActivity,true,false,true);
                 break;
             case R.id.ll_bluetooth_oad:
                 // The connection type is set to "BLE" before connectDevice is called, so the
@@ -204,12 +204,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_language:
                 // The language names are passed as fixed strings and are not resource strings, so
                 // they look the same in every locale.
-                ConnectionManager.showChooseDialog(activity, currentLanguageValue, getString(R.string.choose_language_title), new String[]{"English", "Français", "Deutsch", "Español", "Русский", "简体中文", "繁體中文"});
+                LedColorDialogs.showChooseDialog(activity, currentLanguageValue, getString(R.string.choose_language_title), new String[]{"English", "Français", "Deutsch", "Español", "Русский", "简体中文", "繁體中文"});
                 break;
             case R.id.ll_screen_orientation:
                 // The order of choices matters: horizontal comes first, vertical second. This
                 // matches the stored values "0" and "1" that setupViews reads.
-                ConnectionManager.showChooseDialog(activity, currentScreenOrientationValue, getString(R.string.choose_screen_orientation_title), new String[]{getString(R.string.horizontal), getString(R.string.vertical)});
+                LedColorDialogs.showChooseDialog(activity, currentScreenOrientationValue, getString(R.string.choose_screen_orientation_title), new String[]{getString(R.string.horizontal), getString(R.string.vertical)});
                 break;
             case R.id.ll_privacy_policy:
                 Intent intent = new Intent(activity, MemberServicesActivity.class);
@@ -219,7 +219,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_maptype:
                 // Here too the first choice matches the default label and the second matches the
                 // stored "1".
-                ConnectionManager.showChooseDialog(activity, currentMapTypeValue, getString(R.string.choose_map_title), new String[]{getString(R.string.google_map), getString(R.string.beta_map)});
+                LedColorDialogs.showChooseDialog(activity, currentMapTypeValue, getString(R.string.choose_map_title), new String[]{getString(R.string.google_map), getString(R.string.beta_map)});
                 break;
             case R.id.input_num0:
                 // Each digit key appends one character to the current entry. Any length limit is
@@ -275,16 +275,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public void setPasswordVisible(boolean visible) {
         if(visible) {
-            if(!input_password_expandable.c()) {
-                input_password_expandable.b();
+            if(!input_password_expandable.isExpanded()) {
+                input_password_expandable.expand();
                 ObjectAnimator animator_alpha_in = ObjectAnimator.ofFloat(input_password_zz, "alpha", 0f, 1f);
                 AnimatorSet anim_alpha_in = new AnimatorSet();
                 anim_alpha_in.playTogether(animator_alpha_in);
                 anim_alpha_in.setDuration(500).start();
             }
         }else {
-            if(input_password_expandable.c()) {
-                input_password_expandable.a();
+            if(input_password_expandable.isExpanded()) {
+                input_password_expandable.collapse();
                 ObjectAnimator animator_alpha_out = ObjectAnimator.ofFloat(input_password_zz, "alpha", 1f, 0f);
                 AnimatorSet anim_alpha_out = new AnimatorSet();
                 anim_alpha_out.playTogether(animator_alpha_out);

@@ -20,7 +20,7 @@ import adapter.FeatureAdapter;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.suke.widget.SwitchButton;
 
@@ -58,7 +58,7 @@ import util.TextUtil;
 
 import view.MyListView;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BTFLConfigurationFragment extends Fragment implements View.OnClickListener {
     View accelerometerE;
@@ -361,7 +361,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                         }
                         // The adapter is rebuilt on every reply because the number of entries
                         // depends on the detection flags.
-                        ArrayAdapter spinnerAdapter = new SpinnerAdapter(this.context, strArr, this.spinner_gyro_to_use);
+                        ArrayAdapter spinnerAdapter = new NullSafeSpinnerAdapter(this.context, strArr, this.spinner_gyro_to_use);
                         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         this.spinner_gyro_to_use.setAdapter(spinnerAdapter);
                         this.spinner_gyro_to_use.setSelection(i2);
@@ -496,26 +496,26 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
 
         // The protocol spinner position is sent as the protocol value, so the option order must
         // not change.
-        ArrayAdapter arrayAdapter = new SpinnerAdapter(this.context, buildGpsProtocolOptions(), this.spinnerGpsProtocol);
+        ArrayAdapter arrayAdapter = new NullSafeSpinnerAdapter(this.context, buildGpsProtocolOptions(), this.spinnerGpsProtocol);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerGpsProtocol.setAdapter(arrayAdapter);
         this.spinnerGpsProtocol.setOnItemSelectedListener(new BTFLConfigurationGpsProtocolSelectedListener(this));
         // The SBAS spinner position is sent as the mode value. The option order is part of the
         // wire format.
-        arrayAdapter = new SpinnerAdapter(this.context, buildGaTypeOptions(), this.spinnerGaType);
+        arrayAdapter = new NullSafeSpinnerAdapter(this.context, buildGaTypeOptions(), this.spinnerGaType);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerGaType.setAdapter(arrayAdapter);
         this.craftNameTv.setOnEditorActionListener(new BTFLConfigurationCraftNameEditorListener(this));
 
         // All three board alignment spinners share the single cached option array returned by
         // getAlignmentOptions.
-        arrayAdapter = new SpinnerAdapter(this.context, getAlignmentOptions(), this.spinnerRoll);
+        arrayAdapter = new NullSafeSpinnerAdapter(this.context, getAlignmentOptions(), this.spinnerRoll);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerRoll.setAdapter(arrayAdapter);
-        arrayAdapter = new SpinnerAdapter(this.context, getAlignmentOptions(), this.spinnerPitch);
+        arrayAdapter = new NullSafeSpinnerAdapter(this.context, getAlignmentOptions(), this.spinnerPitch);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerPitch.setAdapter(arrayAdapter);
-        arrayAdapter = new SpinnerAdapter(this.context, getAlignmentOptions(), this.spinnerYaw);
+        arrayAdapter = new NullSafeSpinnerAdapter(this.context, getAlignmentOptions(), this.spinnerYaw);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerYaw.setAdapter(arrayAdapter);
 
@@ -531,45 +531,45 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         this.beeperLv.setAdapter(this.beeperAdapter);
 
         // Sections saved as collapsed start collapsed
-        String value = a_2.a("SYSTEM_EXPANDABLE");
+        String value = CacheUtils.readFile("SYSTEM_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.systemExpandable.a();
+            this.systemExpandable.collapse();
         }
-        value = a_2.a("PERSONALIZATION_EXPANDABLE");
+        value = CacheUtils.readFile("PERSONALIZATION_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.personalizationExpandable.a();
+            this.personalizationExpandable.collapse();
         }
-        value = a_2.a("CAMERA_EXPANDABLE");
+        value = CacheUtils.readFile("CAMERA_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.cameraExpandable.a();
+            this.cameraExpandable.collapse();
         }
-        value = a_2.a("BSA_EXPANDABLE");
+        value = CacheUtils.readFile("BSA_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.bsaExpandable.a();
+            this.bsaExpandable.collapse();
         }
-        value = a_2.a("ACCELEROMETERTRIM_EXPANDABLE");
+        value = CacheUtils.readFile("ACCELEROMETERTRIM_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.accelerometertrimExpandable.a();
+            this.accelerometertrimExpandable.collapse();
         }
-        value = a_2.a("ARMING_EXPANDABLE");
+        value = CacheUtils.readFile("ARMING_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.armingExpandable.a();
+            this.armingExpandable.collapse();
         }
-        value = a_2.a("GPS_EXPANDABLE");
+        value = CacheUtils.readFile("GPS_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.gpsExpandable.a();
+            this.gpsExpandable.collapse();
         }
-        value = a_2.a("OTHERFEATURES_EXPANDABLE");
+        value = CacheUtils.readFile("OTHERFEATURES_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.otherfeaturesExpandable.a();
+            this.otherfeaturesExpandable.collapse();
         }
-        value = a_2.a("BEEPER_EXPANDABLE");
+        value = CacheUtils.readFile("BEEPER_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.beeperExpandable.a();
+            this.beeperExpandable.collapse();
         }
-        value = a_2.a("DSHOTBEACON_EXPANDABLE");
+        value = CacheUtils.readFile("DSHOTBEACON_EXPANDABLE");
         if (TextUtil.isNotEmpty(value) && value.equals("false")) {
-            this.dshotBeaconExpandable.a();
+            this.dshotBeaconExpandable.collapse();
         }
 
         // Every header button routes to onClick in this fragment, which dispatches on the view id.
@@ -638,10 +638,10 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
             this.legacy_gyro_alignment.setVisibility(8);
             this.legacy_accel_alignment.setVisibility(8);
 
-            ArrayAdapter gyro1Adapter = new SpinnerAdapter(this.context, getAlignmentOptions(), this.spinner_gyro_1_align);
+            ArrayAdapter gyro1Adapter = new NullSafeSpinnerAdapter(this.context, getAlignmentOptions(), this.spinner_gyro_1_align);
             gyro1Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_gyro_1_align.setAdapter(gyro1Adapter);
-            ArrayAdapter gyro2Adapter = new SpinnerAdapter(this.context, getAlignmentOptions(), this.spinner_gyro_2_align);
+            ArrayAdapter gyro2Adapter = new NullSafeSpinnerAdapter(this.context, getAlignmentOptions(), this.spinner_gyro_2_align);
             gyro2Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_gyro_2_align.setAdapter(gyro2Adapter);
         }
@@ -678,11 +678,11 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
      * Selections are reapplied as value - 1 because the adapters were replaced.
      */
     final void updateGyroSpinners() {
-        ArrayAdapter gyroUpdateAdapter = new SpinnerAdapter(this.context, OptionUtils.gyroUpdateOptions(this.switchGyrokhz.isChecked()), this.spinnerGyroupdate);
+        ArrayAdapter gyroUpdateAdapter = new NullSafeSpinnerAdapter(this.context, OptionUtils.gyroUpdateOptions(this.switchGyrokhz.isChecked()), this.spinnerGyroupdate);
         gyroUpdateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerGyroupdate.setAdapter(gyroUpdateAdapter);
 
-        ArrayAdapter pidLoopAdapter = new SpinnerAdapter(this.context, OptionUtils.pidLoopOptions(this.switchGyrokhz.isChecked(), this.gyroUpdateValue), this.spinnerPidloop);
+        ArrayAdapter pidLoopAdapter = new NullSafeSpinnerAdapter(this.context, OptionUtils.pidLoopOptions(this.switchGyrokhz.isChecked(), this.gyroUpdateValue), this.spinnerPidloop);
         pidLoopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerPidloop.setAdapter(pidLoopAdapter);
 
@@ -695,7 +695,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
      * and keeps the stored PID denominator selected.
      */
     final void updatePidLoopSpinner() {
-        ArrayAdapter pidLoopAdapter = new SpinnerAdapter(this.context, OptionUtils.pidLoopOptions(this.switchGyrokhz.isChecked(), this.gyroUpdateValue), this.spinnerPidloop);
+        ArrayAdapter pidLoopAdapter = new NullSafeSpinnerAdapter(this.context, OptionUtils.pidLoopOptions(this.switchGyrokhz.isChecked(), this.gyroUpdateValue), this.spinnerPidloop);
         pidLoopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerPidloop.setAdapter(pidLoopAdapter);
 
@@ -1282,89 +1282,89 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131230850:
-                if (this.accelerometertrimExpandable.c()) {
-                    this.accelerometertrimExpandable.a();
+                if (this.accelerometertrimExpandable.isExpanded()) {
+                    this.accelerometertrimExpandable.collapse();
                 } else {
-                    this.accelerometertrimExpandable.b();
+                    this.accelerometertrimExpandable.expand();
                 }
                 // The state is saved as the text of c() after the toggle. setupViews only acts on
                 // a stored "false".
-                a_2.a("ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.c() + "");
+                CacheUtils.writeFile("ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded() + "");
                 break;
             case 2131231075:
-                if (this.armingExpandable.c()) {
-                    this.armingExpandable.a();
+                if (this.armingExpandable.isExpanded()) {
+                    this.armingExpandable.collapse();
                 } else {
-                    this.armingExpandable.b();
+                    this.armingExpandable.expand();
                 }
-                a_2.a("ARMING_EXPANDABLE", armingExpandable.c() + "");
+                CacheUtils.writeFile("ARMING_EXPANDABLE", armingExpandable.isExpanded() + "");
                 break;
             case 2131231152:
-                if (this.beeperExpandable.c()) {
-                    this.beeperExpandable.a();
+                if (this.beeperExpandable.isExpanded()) {
+                    this.beeperExpandable.collapse();
                 } else {
-                    this.beeperExpandable.b();
+                    this.beeperExpandable.expand();
                 }
-                a_2.a("BEEPER_EXPANDABLE", beeperExpandable.c() + "");
+                CacheUtils.writeFile("BEEPER_EXPANDABLE", beeperExpandable.isExpanded() + "");
                 break;
             case 2131231242:
-                if (this.bsaExpandable.c()) {
-                    this.bsaExpandable.a();
+                if (this.bsaExpandable.isExpanded()) {
+                    this.bsaExpandable.collapse();
                 } else {
-                    this.bsaExpandable.b();
+                    this.bsaExpandable.expand();
                 }
-                a_2.a("BSA_EXPANDABLE", bsaExpandable.c() + "");
+                CacheUtils.writeFile("BSA_EXPANDABLE", bsaExpandable.isExpanded() + "");
                 break;
             case 2131231291:
-                if (this.cameraExpandable.c()) {
-                    this.cameraExpandable.a();
+                if (this.cameraExpandable.isExpanded()) {
+                    this.cameraExpandable.collapse();
                 } else {
-                    this.cameraExpandable.b();
+                    this.cameraExpandable.expand();
                 }
-                a_2.a("CAMERA_EXPANDABLE", cameraExpandable.c() + "");
+                CacheUtils.writeFile("CAMERA_EXPANDABLE", cameraExpandable.isExpanded() + "");
                 break;
             case 2131231808:
-                if (this.dshotBeaconExpandable.c()) {
-                    this.dshotBeaconExpandable.a();
+                if (this.dshotBeaconExpandable.isExpanded()) {
+                    this.dshotBeaconExpandable.collapse();
                 } else {
-                    this.dshotBeaconExpandable.b();
+                    this.dshotBeaconExpandable.expand();
                 }
-                a_2.a("DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.c() + "");
+                CacheUtils.writeFile("DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded() + "");
                 break;
             case 2131232166:
-                if (this.gpsExpandable.c()) {
-                    this.gpsExpandable.a();
+                if (this.gpsExpandable.isExpanded()) {
+                    this.gpsExpandable.collapse();
                 } else {
-                    this.gpsExpandable.b();
+                    this.gpsExpandable.expand();
                 }
-                a_2.a("GPS_EXPANDABLE", gpsExpandable.c() + "");
+                CacheUtils.writeFile("GPS_EXPANDABLE", gpsExpandable.isExpanded() + "");
                 break;
             case 2131233227:
-                if (this.otherfeaturesExpandable.c()) {
-                    this.otherfeaturesExpandable.a();
+                if (this.otherfeaturesExpandable.isExpanded()) {
+                    this.otherfeaturesExpandable.collapse();
                 } else {
-                    this.otherfeaturesExpandable.b();
+                    this.otherfeaturesExpandable.expand();
                 }
-                a_2.a("OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.c() + "");
+                CacheUtils.writeFile("OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded() + "");
                 break;
             case 2131233258:
-                if (this.personalizationExpandable.c()) {
-                    this.personalizationExpandable.a();
+                if (this.personalizationExpandable.isExpanded()) {
+                    this.personalizationExpandable.collapse();
                 } else {
-                    this.personalizationExpandable.b();
+                    this.personalizationExpandable.expand();
                 }
-                a_2.a("PERSONALIZATION_EXPANDABLE", personalizationExpandable.c() + "");
+                CacheUtils.writeFile("PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded() + "");
                 break;
             case 2131233675:
                 reloadSettings();
                 break;
             case 2131234214:
-                if (this.systemExpandable.c()) {
-                    this.systemExpandable.a();
+                if (this.systemExpandable.isExpanded()) {
+                    this.systemExpandable.collapse();
                 } else {
-                    this.systemExpandable.b();
+                    this.systemExpandable.expand();
                 }
-                a_2.a("SYSTEM_EXPANDABLE", systemExpandable.c() + "");
+                CacheUtils.writeFile("SYSTEM_EXPANDABLE", systemExpandable.isExpanded() + "");
                 break;
             default:
                 break;

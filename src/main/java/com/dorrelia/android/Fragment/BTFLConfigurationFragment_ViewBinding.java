@@ -33,7 +33,7 @@ public class BTFLConfigurationFragment_ViewBinding implements Unbinder {
   public BTFLConfigurationFragment_ViewBinding(BTFLConfigurationFragment target, View source) {
     this.target = target;
 
-    target.saveBtn = Utils.b(source, 2131233675, "field 'saveBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, 2131233675, "field 'saveBtn'", TextView.class);
     // findRequiredView returns a plain View with no cast, so these fields get the found view as it
     // is. In ButterKnife this call throws when no view with the id exists under source, so a
     // layout missing one of these ids fails here, not later at first use.
@@ -45,84 +45,84 @@ public class BTFLConfigurationFragment_ViewBinding implements Unbinder {
     target.dshotBeaconE = Utils.findRequiredView(source, 2131231806, "field 'dshotBeaconE'");
     // The roll, pitch and yaw steppers and spinners come in parallel groups. Keep the ids paired
     // with the right axis when editing, because nothing here cross-checks them.
-    target.rollStepper = Utils.b(source, 2131233630, "field 'rollStepper'", SnappingStepper.class);
-    target.pitchStepper = Utils.b(source, 2131233348, "field 'pitchStepper'", SnappingStepper.class);
-    target.yawStepper = Utils.b(source, 2131234598, "field 'yawStepper'", SnappingStepper.class);
-    target.spinnerRoll = Utils.b(source, 2131234099, "field 'spinnerRoll'", Spinner.class);
-    target.spinnerPitch = Utils.b(source, 2131234083, "field 'spinnerPitch'", Spinner.class);
-    target.spinnerYaw = Utils.b(source, 2131234140, "field 'spinnerYaw'", Spinner.class);
-    target.craftNameTv = Utils.b(source, 2131231576, "field 'craftNameTv'", EditText.class);
-    target.cameraAngleStepper = Utils.b(source, 2131231287, "field 'cameraAngleStepper'", SnappingStepper.class);
+    target.rollStepper = Utils.findRequiredViewAsType(source, 2131233630, "field 'rollStepper'", SnappingStepper.class);
+    target.pitchStepper = Utils.findRequiredViewAsType(source, 2131233348, "field 'pitchStepper'", SnappingStepper.class);
+    target.yawStepper = Utils.findRequiredViewAsType(source, 2131234598, "field 'yawStepper'", SnappingStepper.class);
+    target.spinnerRoll = Utils.findRequiredViewAsType(source, 2131234099, "field 'spinnerRoll'", Spinner.class);
+    target.spinnerPitch = Utils.findRequiredViewAsType(source, 2131234083, "field 'spinnerPitch'", Spinner.class);
+    target.spinnerYaw = Utils.findRequiredViewAsType(source, 2131234140, "field 'spinnerYaw'", Spinner.class);
+    target.craftNameTv = Utils.findRequiredViewAsType(source, 2131231576, "field 'craftNameTv'", EditText.class);
+    target.cameraAngleStepper = Utils.findRequiredViewAsType(source, 2131231287, "field 'cameraAngleStepper'", SnappingStepper.class);
     // The gyro alignment group is bound as separate containers: selection, first, second and
     // not-found, plus the legacy containers. All of them are bound at the same time, whichever
     // ones the fragment later shows.
-    target.gyro_align_content = Utils.b(source, 2131232269, "field 'gyro_align_content'", LinearLayout.class);
-    target.gyro_alignment_inputs_selection = Utils.b(source, 2131232273, "field 'gyro_alignment_inputs_selection'", LinearLayout.class);
-    target.spinner_gyro_to_use = Utils.b(source, 2131234059, "field 'spinner_gyro_to_use'", Spinner.class);
-    target.gyro_alignment_inputs_first = Utils.b(source, 2131232270, "field 'gyro_alignment_inputs_first'", LinearLayout.class);
-    target.spinner_gyro_1_align = Utils.b(source, 2131234053, "field 'spinner_gyro_1_align'", Spinner.class);
-    target.gyro_alignment_inputs_second = Utils.b(source, 2131232272, "field 'gyro_alignment_inputs_second'", LinearLayout.class);
-    target.spinner_gyro_2_align = Utils.b(source, 2131234054, "field 'spinner_gyro_2_align'", Spinner.class);
-    target.gyro_alignment_inputs_notfound = Utils.b(source, 2131232271, "field 'gyro_alignment_inputs_notfound'", TextView.class);
-    target.legacy_gyro_alignment = Utils.b(source, 2131232594, "field 'legacy_gyro_alignment'", LinearLayout.class);
-    target.legacy_accel_alignment = Utils.b(source, 2131232593, "field 'legacy_accel_alignment'", LinearLayout.class);
-    target.switchGyrokhz = Utils.b(source, 2131234209, "field 'switchGyrokhz'", SwitchButton.class);
-    target.switchAccelerometer = Utils.b(source, 2131234206, "field 'switchAccelerometer'", SwitchButton.class);
-    target.switchBarometer = Utils.b(source, 2131234208, "field 'switchBarometer'", SwitchButton.class);
-    target.switchMagnetometer = Utils.b(source, 2131234211, "field 'switchMagnetometer'", SwitchButton.class);
-    target.spinnerGyroupdate = Utils.b(source, 2131234061, "field 'spinnerGyroupdate'", Spinner.class);
-    target.spinnerPidloop = Utils.b(source, 2131234082, "field 'spinnerPidloop'", Spinner.class);
-    target.gyrokhz_ll = Utils.b(source, 2131232319, "field 'gyrokhz_ll'", LinearLayout.class);
-    target.featuresLv = Utils.b(source, 2131232027, "field 'featuresLv'", MyListView.class);
-    target.beeperLv = Utils.b(source, 2131231153, "field 'beeperLv'", MyListView.class);
-    target.armDegreesStepper = Utils.b(source, 2131231043, "field 'armDegreesStepper'", SnappingStepper.class);
-    target.gpsSwitch = Utils.b(source, 2131232182, "field 'gpsSwitch'", SwitchButton.class);
-    target.gpsChild = Utils.b(source, 2131232162, "field 'gpsChild'", LinearLayout.class);
-    target.spinnerGpsProtocol = Utils.b(source, 2131234051, "field 'spinnerGpsProtocol'", Spinner.class);
-    target.autoBaudSwitch = Utils.b(source, 2131231099, "field 'autoBaudSwitch'", SwitchButton.class);
-    target.autoConfigSwitch = Utils.b(source, 2131231102, "field 'autoConfigSwitch'", SwitchButton.class);
-    target.spinnerGaType = Utils.b(source, 2131234050, "field 'spinnerGaType'", Spinner.class);
-    target.autoBaudLl = Utils.b(source, 2131231098, "field 'autoBaudLl'", LinearLayout.class);
-    target.autoConfigLl = Utils.b(source, 2131231101, "field 'autoConfigLl'", LinearLayout.class);
-    target.gps_ublox_galileo_ll = Utils.b(source, 2131232185, "field 'gps_ublox_galileo_ll'", LinearLayout.class);
-    target.gps_ublox_galileo_switch = Utils.b(source, 2131232186, "field 'gps_ublox_galileo_switch'", SwitchButton.class);
-    target.gps_home_once_ll = Utils.b(source, 2131232167, "field 'gps_home_once_ll'", LinearLayout.class);
-    target.gps_home_once_switch = Utils.b(source, 2131232168, "field 'gps_home_once_switch'", SwitchButton.class);
-    target.rollTrimStepper = Utils.b(source, 2131233631, "field 'rollTrimStepper'", SnappingStepper.class);
-    target.pitchTrimStepper = Utils.b(source, 2131233350, "field 'pitchTrimStepper'", SnappingStepper.class);
+    target.gyro_align_content = Utils.findRequiredViewAsType(source, 2131232269, "field 'gyro_align_content'", LinearLayout.class);
+    target.gyro_alignment_inputs_selection = Utils.findRequiredViewAsType(source, 2131232273, "field 'gyro_alignment_inputs_selection'", LinearLayout.class);
+    target.spinner_gyro_to_use = Utils.findRequiredViewAsType(source, 2131234059, "field 'spinner_gyro_to_use'", Spinner.class);
+    target.gyro_alignment_inputs_first = Utils.findRequiredViewAsType(source, 2131232270, "field 'gyro_alignment_inputs_first'", LinearLayout.class);
+    target.spinner_gyro_1_align = Utils.findRequiredViewAsType(source, 2131234053, "field 'spinner_gyro_1_align'", Spinner.class);
+    target.gyro_alignment_inputs_second = Utils.findRequiredViewAsType(source, 2131232272, "field 'gyro_alignment_inputs_second'", LinearLayout.class);
+    target.spinner_gyro_2_align = Utils.findRequiredViewAsType(source, 2131234054, "field 'spinner_gyro_2_align'", Spinner.class);
+    target.gyro_alignment_inputs_notfound = Utils.findRequiredViewAsType(source, 2131232271, "field 'gyro_alignment_inputs_notfound'", TextView.class);
+    target.legacy_gyro_alignment = Utils.findRequiredViewAsType(source, 2131232594, "field 'legacy_gyro_alignment'", LinearLayout.class);
+    target.legacy_accel_alignment = Utils.findRequiredViewAsType(source, 2131232593, "field 'legacy_accel_alignment'", LinearLayout.class);
+    target.switchGyrokhz = Utils.findRequiredViewAsType(source, 2131234209, "field 'switchGyrokhz'", SwitchButton.class);
+    target.switchAccelerometer = Utils.findRequiredViewAsType(source, 2131234206, "field 'switchAccelerometer'", SwitchButton.class);
+    target.switchBarometer = Utils.findRequiredViewAsType(source, 2131234208, "field 'switchBarometer'", SwitchButton.class);
+    target.switchMagnetometer = Utils.findRequiredViewAsType(source, 2131234211, "field 'switchMagnetometer'", SwitchButton.class);
+    target.spinnerGyroupdate = Utils.findRequiredViewAsType(source, 2131234061, "field 'spinnerGyroupdate'", Spinner.class);
+    target.spinnerPidloop = Utils.findRequiredViewAsType(source, 2131234082, "field 'spinnerPidloop'", Spinner.class);
+    target.gyrokhz_ll = Utils.findRequiredViewAsType(source, 2131232319, "field 'gyrokhz_ll'", LinearLayout.class);
+    target.featuresLv = Utils.findRequiredViewAsType(source, 2131232027, "field 'featuresLv'", MyListView.class);
+    target.beeperLv = Utils.findRequiredViewAsType(source, 2131231153, "field 'beeperLv'", MyListView.class);
+    target.armDegreesStepper = Utils.findRequiredViewAsType(source, 2131231043, "field 'armDegreesStepper'", SnappingStepper.class);
+    target.gpsSwitch = Utils.findRequiredViewAsType(source, 2131232182, "field 'gpsSwitch'", SwitchButton.class);
+    target.gpsChild = Utils.findRequiredViewAsType(source, 2131232162, "field 'gpsChild'", LinearLayout.class);
+    target.spinnerGpsProtocol = Utils.findRequiredViewAsType(source, 2131234051, "field 'spinnerGpsProtocol'", Spinner.class);
+    target.autoBaudSwitch = Utils.findRequiredViewAsType(source, 2131231099, "field 'autoBaudSwitch'", SwitchButton.class);
+    target.autoConfigSwitch = Utils.findRequiredViewAsType(source, 2131231102, "field 'autoConfigSwitch'", SwitchButton.class);
+    target.spinnerGaType = Utils.findRequiredViewAsType(source, 2131234050, "field 'spinnerGaType'", Spinner.class);
+    target.autoBaudLl = Utils.findRequiredViewAsType(source, 2131231098, "field 'autoBaudLl'", LinearLayout.class);
+    target.autoConfigLl = Utils.findRequiredViewAsType(source, 2131231101, "field 'autoConfigLl'", LinearLayout.class);
+    target.gps_ublox_galileo_ll = Utils.findRequiredViewAsType(source, 2131232185, "field 'gps_ublox_galileo_ll'", LinearLayout.class);
+    target.gps_ublox_galileo_switch = Utils.findRequiredViewAsType(source, 2131232186, "field 'gps_ublox_galileo_switch'", SwitchButton.class);
+    target.gps_home_once_ll = Utils.findRequiredViewAsType(source, 2131232167, "field 'gps_home_once_ll'", LinearLayout.class);
+    target.gps_home_once_switch = Utils.findRequiredViewAsType(source, 2131232168, "field 'gps_home_once_switch'", SwitchButton.class);
+    target.rollTrimStepper = Utils.findRequiredViewAsType(source, 2131233631, "field 'rollTrimStepper'", SnappingStepper.class);
+    target.pitchTrimStepper = Utils.findRequiredViewAsType(source, 2131233350, "field 'pitchTrimStepper'", SnappingStepper.class);
     // Each expandable section is bound as a pair: a LinearLayout ending in Btn and the
     // ExpandableLayout it belongs to. The two ids in a pair differ and must each point at the
     // right element of that section.
-    target.systemExpandableBtn = Utils.b(source, 2131234214, "field 'systemExpandableBtn'", LinearLayout.class);
-    target.systemExpandable = Utils.b(source, 2131234213, "field 'systemExpandable'", ExpandableLayout.class);
-    target.personalizationExpandableBtn = Utils.b(source, 2131233258, "field 'personalizationExpandableBtn'", LinearLayout.class);
-    target.personalizationExpandable = Utils.b(source, 2131233257, "field 'personalizationExpandable'", ExpandableLayout.class);
-    target.cameraExpandableBtn = Utils.b(source, 2131231291, "field 'cameraExpandableBtn'", LinearLayout.class);
-    target.cameraExpandable = Utils.b(source, 2131231290, "field 'cameraExpandable'", ExpandableLayout.class);
-    target.bsaExpandableBtn = Utils.b(source, 2131231242, "field 'bsaExpandableBtn'", LinearLayout.class);
-    target.bsaExpandable = Utils.b(source, 2131231241, "field 'bsaExpandable'", ExpandableLayout.class);
-    target.accelerometertrimExpandableBtn = Utils.b(source, 2131230850, "field 'accelerometertrimExpandableBtn'", LinearLayout.class);
-    target.accelerometertrimExpandable = Utils.b(source, 2131230849, "field 'accelerometertrimExpandable'", ExpandableLayout.class);
-    target.armingExpandableBtn = Utils.b(source, 2131231075, "field 'armingExpandableBtn'", LinearLayout.class);
-    target.armingExpandable = Utils.b(source, 2131231074, "field 'armingExpandable'", ExpandableLayout.class);
-    target.gpsExpandableBtn = Utils.b(source, 2131232166, "field 'gpsExpandableBtn'", LinearLayout.class);
-    target.gpsExpandable = Utils.b(source, 2131232165, "field 'gpsExpandable'", ExpandableLayout.class);
-    target.otherfeaturesExpandableBtn = Utils.b(source, 2131233227, "field 'otherfeaturesExpandableBtn'", LinearLayout.class);
-    target.otherfeaturesExpandable = Utils.b(source, 2131233226, "field 'otherfeaturesExpandable'", ExpandableLayout.class);
-    target.beeperExpandableBtn = Utils.b(source, 2131231152, "field 'beeperExpandableBtn'", LinearLayout.class);
-    target.beeperExpandable = Utils.b(source, 2131231151, "field 'beeperExpandable'", ExpandableLayout.class);
-    target.dshotBeaconExpandableBtn = Utils.b(source, 2131231808, "field 'dshotBeaconExpandableBtn'", LinearLayout.class);
-    target.dshotBeaconExpandable = Utils.b(source, 2131231807, "field 'dshotBeaconExpandable'", ExpandableLayout.class);
-    target.dshotBeaconSwitch = Utils.b(source, 2131231809, "field 'dshotBeaconSwitch'", SwitchButton.class);
-    target.dshotBeaconChild = Utils.b(source, 2131231805, "field 'dshotBeaconChild'", LinearLayout.class);
-    target.beaconToneStepper = Utils.b(source, 2131231149, "field 'beaconToneStepper'", SnappingStepper.class);
+    target.systemExpandableBtn = Utils.findRequiredViewAsType(source, 2131234214, "field 'systemExpandableBtn'", LinearLayout.class);
+    target.systemExpandable = Utils.findRequiredViewAsType(source, 2131234213, "field 'systemExpandable'", ExpandableLayout.class);
+    target.personalizationExpandableBtn = Utils.findRequiredViewAsType(source, 2131233258, "field 'personalizationExpandableBtn'", LinearLayout.class);
+    target.personalizationExpandable = Utils.findRequiredViewAsType(source, 2131233257, "field 'personalizationExpandable'", ExpandableLayout.class);
+    target.cameraExpandableBtn = Utils.findRequiredViewAsType(source, 2131231291, "field 'cameraExpandableBtn'", LinearLayout.class);
+    target.cameraExpandable = Utils.findRequiredViewAsType(source, 2131231290, "field 'cameraExpandable'", ExpandableLayout.class);
+    target.bsaExpandableBtn = Utils.findRequiredViewAsType(source, 2131231242, "field 'bsaExpandableBtn'", LinearLayout.class);
+    target.bsaExpandable = Utils.findRequiredViewAsType(source, 2131231241, "field 'bsaExpandable'", ExpandableLayout.class);
+    target.accelerometertrimExpandableBtn = Utils.findRequiredViewAsType(source, 2131230850, "field 'accelerometertrimExpandableBtn'", LinearLayout.class);
+    target.accelerometertrimExpandable = Utils.findRequiredViewAsType(source, 2131230849, "field 'accelerometertrimExpandable'", ExpandableLayout.class);
+    target.armingExpandableBtn = Utils.findRequiredViewAsType(source, 2131231075, "field 'armingExpandableBtn'", LinearLayout.class);
+    target.armingExpandable = Utils.findRequiredViewAsType(source, 2131231074, "field 'armingExpandable'", ExpandableLayout.class);
+    target.gpsExpandableBtn = Utils.findRequiredViewAsType(source, 2131232166, "field 'gpsExpandableBtn'", LinearLayout.class);
+    target.gpsExpandable = Utils.findRequiredViewAsType(source, 2131232165, "field 'gpsExpandable'", ExpandableLayout.class);
+    target.otherfeaturesExpandableBtn = Utils.findRequiredViewAsType(source, 2131233227, "field 'otherfeaturesExpandableBtn'", LinearLayout.class);
+    target.otherfeaturesExpandable = Utils.findRequiredViewAsType(source, 2131233226, "field 'otherfeaturesExpandable'", ExpandableLayout.class);
+    target.beeperExpandableBtn = Utils.findRequiredViewAsType(source, 2131231152, "field 'beeperExpandableBtn'", LinearLayout.class);
+    target.beeperExpandable = Utils.findRequiredViewAsType(source, 2131231151, "field 'beeperExpandable'", ExpandableLayout.class);
+    target.dshotBeaconExpandableBtn = Utils.findRequiredViewAsType(source, 2131231808, "field 'dshotBeaconExpandableBtn'", LinearLayout.class);
+    target.dshotBeaconExpandable = Utils.findRequiredViewAsType(source, 2131231807, "field 'dshotBeaconExpandable'", ExpandableLayout.class);
+    target.dshotBeaconSwitch = Utils.findRequiredViewAsType(source, 2131231809, "field 'dshotBeaconSwitch'", SwitchButton.class);
+    target.dshotBeaconChild = Utils.findRequiredViewAsType(source, 2131231805, "field 'dshotBeaconChild'", LinearLayout.class);
+    target.beaconToneStepper = Utils.findRequiredViewAsType(source, 2131231149, "field 'beaconToneStepper'", SnappingStepper.class);
     // Both version layouts and both beacon tone steppers are bound here, so both must exist in the
     // layout even if only one is shown at a time.
-    target.versionLayout1 = Utils.b(source, 2131234453, "field 'versionLayout1'", LinearLayout.class);
-    target.versionLayout2 = Utils.b(source, 2131234454, "field 'versionLayout2'", LinearLayout.class);
-    target.verBeaconToneStepper = Utils.b(source, 2131234451, "field 'verBeaconToneStepper'", SnappingStepper.class);
-    target.rxLostSwitch = Utils.b(source, 2131233660, "field 'rxLostSwitch'", SwitchButton.class);
-    target.rxSetSwitch = Utils.b(source, 2131233661, "field 'rxSetSwitch'", SwitchButton.class);
+    target.versionLayout1 = Utils.findRequiredViewAsType(source, 2131234453, "field 'versionLayout1'", LinearLayout.class);
+    target.versionLayout2 = Utils.findRequiredViewAsType(source, 2131234454, "field 'versionLayout2'", LinearLayout.class);
+    target.verBeaconToneStepper = Utils.findRequiredViewAsType(source, 2131234451, "field 'verBeaconToneStepper'", SnappingStepper.class);
+    target.rxLostSwitch = Utils.findRequiredViewAsType(source, 2131233660, "field 'rxLostSwitch'", SwitchButton.class);
+    target.rxSetSwitch = Utils.findRequiredViewAsType(source, 2131233661, "field 'rxSetSwitch'", SwitchButton.class);
   }
 
   /**

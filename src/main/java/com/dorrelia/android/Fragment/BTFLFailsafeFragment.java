@@ -49,7 +49,7 @@ import view.ColoredTextBuilder;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BTFLFailsafeFragment extends Fragment {
     Context context;
@@ -216,7 +216,7 @@ public class BTFLFailsafeFragment extends Fragment {
                 getString(R.string.failsafe_switch_mode_1),
                 getString(R.string.failsafe_switch_mode_2)
         };
-        ArrayAdapter<String> failsafeSwitchModeSpinnerAdapter = new SpinnerAdapter(context, failsafeSwitchModes, spinner_failsafe_switch);
+        ArrayAdapter<String> failsafeSwitchModeSpinnerAdapter = new NullSafeSpinnerAdapter(context, failsafeSwitchModes, spinner_failsafe_switch);
         failsafeSwitchModeSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_switch.setAdapter(failsafeSwitchModeSpinnerAdapter);
         String[] failsafeSubModes;
@@ -228,7 +228,7 @@ public class BTFLFailsafeFragment extends Fragment {
                     getString(R.string.failsafe_sanity_check_1),
                     getString(R.string.failsafe_sanity_check_2)
             };
-            ArrayAdapter<String> sanityCheckSpinnerAdapter = new SpinnerAdapter(context, sanityChecks, spinner_sanity_checks);
+            ArrayAdapter<String> sanityCheckSpinnerAdapter = new NullSafeSpinnerAdapter(context, sanityChecks, spinner_sanity_checks);
             sanityCheckSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_sanity_checks.setAdapter(sanityCheckSpinnerAdapter);
             failsafeSubModes = new String[]{
@@ -243,7 +243,7 @@ public class BTFLFailsafeFragment extends Fragment {
             };
         }
 
-        ArrayAdapter<String> failsafeSubSpinnerAdapter = new SpinnerAdapter(context, failsafeSubModes, spinner_failsafe_sub);
+        ArrayAdapter<String> failsafeSubSpinnerAdapter = new NullSafeSpinnerAdapter(context, failsafeSubModes, spinner_failsafe_sub);
         failsafeSubSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_sub.setAdapter(failsafeSubSpinnerAdapter);
         spinner_failsafe_sub.setOnItemSelectedListener(new SpinnerSelectionListener(this));
@@ -279,7 +279,7 @@ public class BTFLFailsafeFragment extends Fragment {
                     getString(R.string.ground_speed_kmh),
                     getString(R.string.ground_speed_mph),
             };
-            ArrayAdapter<String> gpsRescueAltitudeModeSpinnerAdapter = new SpinnerAdapter(context, gpsRescueAltitudeModes, spinner_gps_rescue_altitude_mode);
+            ArrayAdapter<String> gpsRescueAltitudeModeSpinnerAdapter = new NullSafeSpinnerAdapter(context, gpsRescueAltitudeModes, spinner_gps_rescue_altitude_mode);
             gpsRescueAltitudeModeSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_gps_rescue_altitude_mode.setAdapter(gpsRescueAltitudeModeSpinnerAdapter);
 

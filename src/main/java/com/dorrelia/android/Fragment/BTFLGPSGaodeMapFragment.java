@@ -33,9 +33,9 @@ import model.Coordinate;
 import model.DistanceInfo;
 import model.GpsData;
 import model.GpsSatelliteInfo;
-import version.ApiVersion;
+import app.config.VersionUtils;
 import util.CoordConverter;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows live GPS telemetry on a Gaode (AMap) 2D map. Views are injected by the ViewBinding class,
@@ -136,9 +136,9 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
         switch (v.getId()) {
             case R.id.settings_btn:
                 if (settings_expandable.isExpanded())
-                    settings_expandable.a();
+                    settings_expandable.collapse();
                 else
-                    settings_expandable.b();
+                    settings_expandable.expand();
                 break;
             case R.id.map_type_normal:
 
@@ -218,7 +218,7 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
                         // From API 1.39.0 the altitude is reported in tenths of a metre. For
                         // example, 1234 becomes 123 m, with integer division truncating toward
                         // zero.
-                        if (ApiVersion.isAtLeast("API", "1.39.0")) {
+                        if (VersionUtils.isAtLeast("API", "1.39.0")) {
                             altitude /= 10;
                         }
                         double lat = gpsData.getLatitude();

@@ -41,9 +41,9 @@ import model.Coordinate;
 import model.DistanceInfo;
 import model.GpsData;
 import model.GpsSatelliteInfo;
-import version.ApiVersion;
+import app.config.VersionUtils;
 import util.CoordConverter;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows live GPS telemetry on a Google map, along with the phone's own location. The map arrives
@@ -144,9 +144,9 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
         switch (v.getId()) {
             case R.id.settings_btn:
                 if (settings_expandable.isExpanded())
-                    settings_expandable.a();
+                    settings_expandable.collapse();
                 else
-                    settings_expandable.b();
+                    settings_expandable.expand();
                 break;
             case R.id.map_type_normal:
                 // The chosen type is stored under the INAV_MAP_TYPE key before it is applied.
@@ -230,7 +230,7 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
                         int altitude = gpsData.getAltitude();
                         // From API 1.39.0 the altitude arrives in tenths of a metre. For example,
                         // 1234 becomes 123 m after integer division.
-                        if (ApiVersion.isAtLeast("API", "1.39.0")) {
+                        if (VersionUtils.isAtLeast("API", "1.39.0")) {
                             altitude /= 10;
                         }
                         double lat = gpsData.getLatitude();
@@ -250,7 +250,7 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
                             Coordinate coordinate = CoordConverter.convert(Double.parseDouble(latStr), Double.parseDouble(lonStr));
                             LatLng latLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
                             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
-                            googleMap.a(cameraUpdate);
+                            googleMap.moveCamera(cameraUpdate);
                             updateMarker(latLng);
                             lastLat = lat;
                             lastLng = lon;
@@ -315,10 +315,10 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
         if (userLocation != null) {
             com.google.android.gms.maps.model.MarkerOptions markerOptions;
             markerOptions = new com.google.android.gms.maps.model.MarkerOptions().position(userLocation);
-            markerOptions.a(0.5f, 0.5f);
+            markerOptions.anchor(0.5f, 0.5f);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_user_location));
-            markerOptions.a("Your phone location");
-            markerOptions.b(true);
+            markerOptions.title("Your phone location");
+            markerOptions.flat(true);
             if (googleMap != null) {
                 googleMap.addMarker(markerOptions);
             }
@@ -332,16 +332,16 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
         // This call runs only when fine location permission is granted. Without it the call is
         // skipped.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            this.googleMap.a(false);
+            this.googleMap.setMyLocationEnabled(false);
         }
-        this.googleMap.getUiSettings().a(false);
-        this.googleMap.getUiSettings().b(false);
-        this.googleMap.getUiSettings().c(false);
-        this.googleMap.getUiSettings().d(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
         // Requests the last known phone location, which LastLocationListener handles.
-        locationClient.h().a(getActivity(), new LastLocationListener(this));
+        locationClient.getLastLocation().addOnSuccessListener(getActivity(), new LastLocationListener(this));
 
-        googleMap.a(new CameraMoveListener(this));
+        googleMap.setOnCameraMoveListener(new CameraMoveListener(this));
     }
 
     /**

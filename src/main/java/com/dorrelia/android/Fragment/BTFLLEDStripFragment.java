@@ -33,7 +33,7 @@ import protocol.MspCodec;
 import util.ApiVersion;
 import util.BitUtil;
 import view.SeatTable;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Screen for editing LED strip layout, functions, overlays and mode colors. Reading runs as a
@@ -317,7 +317,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         functions[6] = getString(2131690783);
         functions[7] = getString(2131690787);
 
-        ArrayAdapter<String> adapter = new SpinnerAdapter(activity, functions, spinnerFunction);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, functions, spinnerFunction);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFunction.setAdapter(adapter);
 
@@ -359,7 +359,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
             items[i] = value;
         }
 
-        ArrayAdapter<String> auxSpinnerAdapter = new SpinnerAdapter(activity, items, modifierAuxSpinner);
+        ArrayAdapter<String> auxSpinnerAdapter = new NullSafeSpinnerAdapter(activity, items, modifierAuxSpinner);
         auxSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modifierAuxSpinner.setAdapter(auxSpinnerAdapter);
 
@@ -375,7 +375,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         colorMode[4] = getString(2131690803);
         colorMode[5] = getString(2131690795);
 
-        ArrayAdapter<String> spinnerAdapter = new SpinnerAdapter(activity, colorMode, modeColorsSpinner);
+        ArrayAdapter<String> spinnerAdapter = new NullSafeSpinnerAdapter(activity, colorMode, modeColorsSpinner);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeColorsSpinner.setAdapter(spinnerAdapter);
 

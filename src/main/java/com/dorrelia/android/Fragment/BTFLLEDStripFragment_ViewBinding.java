@@ -32,68 +32,68 @@ public class BTFLLEDStripFragment_ViewBinding implements Unbinder {
         // The integer IDs are generated resource IDs for this layout and are tied to one build of
         // the resources. Renaming or removing a view in the XML needs the matching line changed
         // here, or binding fails when the fragment is created.
-        target.saveBtn = Utils.b(source, 2131233675, "field 'saveBtn'", TextView.class);
-        target.ledViewer = Utils.b(source, 2131232586, "field 'ledViewer'", LinearLayout.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, 2131233675, "field 'saveBtn'", TextView.class);
+        target.ledViewer = Utils.findRequiredViewAsType(source, 2131232586, "field 'ledViewer'", LinearLayout.class);
         // SeatTable is a custom view class, so the layout must declare this ID with that exact
         // class.
-        target.mSeatTable = Utils.b(source, 2131232760, "field 'mSeatTable'", SeatTable.class);
-        target.top_btn_ll = Utils.b(source, 2131234316, "field 'top_btn_ll'", LinearLayout.class);
-        target.wireOrderingModeBtn = Utils.b(source, 2131234565, "field 'wireOrderingModeBtn'", TextView.class);
-        target.clearSelectedBtn = Utils.b(source, 2131231447, "field 'clearSelectedBtn'", TextView.class);
-        target.clearAllBtn = Utils.b(source, 2131231442, "field 'clearAllBtn'", TextView.class);
-        target.orientationColorBtn = Utils.b(source, 2131233170, "field 'orientationColorBtn'", TextView.class);
-        target.spinnerFunction = Utils.b(source, 2131234049, "field 'spinnerFunction'", Spinner.class);
-        target.colorModifierRl = Utils.b(source, 2131231496, "field 'colorModifierRl'", RelativeLayout.class);
+        target.mSeatTable = Utils.findRequiredViewAsType(source, 2131232760, "field 'mSeatTable'", SeatTable.class);
+        target.top_btn_ll = Utils.findRequiredViewAsType(source, 2131234316, "field 'top_btn_ll'", LinearLayout.class);
+        target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, 2131234565, "field 'wireOrderingModeBtn'", TextView.class);
+        target.clearSelectedBtn = Utils.findRequiredViewAsType(source, 2131231447, "field 'clearSelectedBtn'", TextView.class);
+        target.clearAllBtn = Utils.findRequiredViewAsType(source, 2131231442, "field 'clearAllBtn'", TextView.class);
+        target.orientationColorBtn = Utils.findRequiredViewAsType(source, 2131233170, "field 'orientationColorBtn'", TextView.class);
+        target.spinnerFunction = Utils.findRequiredViewAsType(source, 2131234049, "field 'spinnerFunction'", Spinner.class);
+        target.colorModifierRl = Utils.findRequiredViewAsType(source, 2131231496, "field 'colorModifierRl'", RelativeLayout.class);
         // SwitchButton fields are bound like the platform widgets; only the class given here is
         // checked against the found view.
-        target.modifierAuxSwitch = Utils.b(source, 2131232919, "field 'modifierAuxSwitch'", SwitchButton.class);
-        target.modifierAuxSpinner = Utils.b(source, 2131232918, "field 'modifierAuxSpinner'", Spinner.class);
-        target.larsonScannerSwitch = Utils.b(source, 2131232528, "field 'larsonScannerSwitch'", SwitchButton.class);
-        target.blinkAlwaysSwitch = Utils.b(source, 2131231193, "field 'blinkAlwaysSwitch'", SwitchButton.class);
-        target.landingBlinkSwitch = Utils.b(source, 2131232519, "field 'landingBlinkSwitch'", SwitchButton.class);
-        target.landingBlinkTv = Utils.b(source, 2131232520, "field 'landingBlinkTv'", TextView.class);
-        target.overlayLl = Utils.b(source, 2131233232, "field 'overlayLl'", LinearLayout.class);
-        target.warningsLl = Utils.b(source, 2131234544, "field 'warningsLl'", LinearLayout.class);
-        target.warningsSwitch = Utils.b(source, 2131234545, "field 'warningsSwitch'", SwitchButton.class);
-        target.indicatorLl = Utils.b(source, 2131232425, "field 'indicatorLl'", LinearLayout.class);
-        target.indicatorSwitch = Utils.b(source, 2131232426, "field 'indicatorSwitch'", SwitchButton.class);
-        target.vtxLl = Utils.b(source, 2131234518, "field 'vtxLl'", LinearLayout.class);
-        target.vtxSwitch = Utils.b(source, 2131234523, "field 'vtxSwitch'", SwitchButton.class);
-        target.modeColorsTitle = Utils.b(source, 2131232898, "field 'modeColorsTitle'", TextView.class);
-        target.modeColorsLl = Utils.b(source, 2131232895, "field 'modeColorsLl'", LinearLayout.class);
-        target.modeColorsSpinner = Utils.b(source, 2131232896, "field 'modeColorsSpinner'", Spinner.class);
+        target.modifierAuxSwitch = Utils.findRequiredViewAsType(source, 2131232919, "field 'modifierAuxSwitch'", SwitchButton.class);
+        target.modifierAuxSpinner = Utils.findRequiredViewAsType(source, 2131232918, "field 'modifierAuxSpinner'", Spinner.class);
+        target.larsonScannerSwitch = Utils.findRequiredViewAsType(source, 2131232528, "field 'larsonScannerSwitch'", SwitchButton.class);
+        target.blinkAlwaysSwitch = Utils.findRequiredViewAsType(source, 2131231193, "field 'blinkAlwaysSwitch'", SwitchButton.class);
+        target.landingBlinkSwitch = Utils.findRequiredViewAsType(source, 2131232519, "field 'landingBlinkSwitch'", SwitchButton.class);
+        target.landingBlinkTv = Utils.findRequiredViewAsType(source, 2131232520, "field 'landingBlinkTv'", TextView.class);
+        target.overlayLl = Utils.findRequiredViewAsType(source, 2131233232, "field 'overlayLl'", LinearLayout.class);
+        target.warningsLl = Utils.findRequiredViewAsType(source, 2131234544, "field 'warningsLl'", LinearLayout.class);
+        target.warningsSwitch = Utils.findRequiredViewAsType(source, 2131234545, "field 'warningsSwitch'", SwitchButton.class);
+        target.indicatorLl = Utils.findRequiredViewAsType(source, 2131232425, "field 'indicatorLl'", LinearLayout.class);
+        target.indicatorSwitch = Utils.findRequiredViewAsType(source, 2131232426, "field 'indicatorSwitch'", SwitchButton.class);
+        target.vtxLl = Utils.findRequiredViewAsType(source, 2131234518, "field 'vtxLl'", LinearLayout.class);
+        target.vtxSwitch = Utils.findRequiredViewAsType(source, 2131234523, "field 'vtxSwitch'", SwitchButton.class);
+        target.modeColorsTitle = Utils.findRequiredViewAsType(source, 2131232898, "field 'modeColorsTitle'", TextView.class);
+        target.modeColorsLl = Utils.findRequiredViewAsType(source, 2131232895, "field 'modeColorsLl'", LinearLayout.class);
+        target.modeColorsSpinner = Utils.findRequiredViewAsType(source, 2131232896, "field 'modeColorsSpinner'", Spinner.class);
         // Each compass-direction color has a LinearLayout row and a TextView value bound in pairs.
         // Adding a direction means adding both lookups here and both clears in unbind().
-        target.llColorN = Utils.b(source, 2131232685, "field 'llColorN'", LinearLayout.class);
-        target.colorN = Utils.b(source, 2131231498, "field 'colorN'", TextView.class);
-        target.llColorE = Utils.b(source, 2131232681, "field 'llColorE'", LinearLayout.class);
-        target.colorE = Utils.b(source, 2131231492, "field 'colorE'", TextView.class);
-        target.llColorS = Utils.b(source, 2131232686, "field 'llColorS'", LinearLayout.class);
-        target.colorS = Utils.b(source, 2131231499, "field 'colorS'", TextView.class);
-        target.llColorW = Utils.b(source, 2131232688, "field 'llColorW'", LinearLayout.class);
-        target.colorW = Utils.b(source, 2131231506, "field 'colorW'", TextView.class);
-        target.llColorU = Utils.b(source, 2131232687, "field 'llColorU'", LinearLayout.class);
-        target.colorU = Utils.b(source, 2131231505, "field 'colorU'", TextView.class);
-        target.llColorD = Utils.b(source, 2131232679, "field 'llColorD'", LinearLayout.class);
-        target.colorD = Utils.b(source, 2131231490, "field 'colorD'", TextView.class);
-        target.specialColorsTitle = Utils.b(source, 2131233970, "field 'specialColorsTitle'", TextView.class);
-        target.specialColorsLl = Utils.b(source, 2131233969, "field 'specialColorsLl'", LinearLayout.class);
+        target.llColorN = Utils.findRequiredViewAsType(source, 2131232685, "field 'llColorN'", LinearLayout.class);
+        target.colorN = Utils.findRequiredViewAsType(source, 2131231498, "field 'colorN'", TextView.class);
+        target.llColorE = Utils.findRequiredViewAsType(source, 2131232681, "field 'llColorE'", LinearLayout.class);
+        target.colorE = Utils.findRequiredViewAsType(source, 2131231492, "field 'colorE'", TextView.class);
+        target.llColorS = Utils.findRequiredViewAsType(source, 2131232686, "field 'llColorS'", LinearLayout.class);
+        target.colorS = Utils.findRequiredViewAsType(source, 2131231499, "field 'colorS'", TextView.class);
+        target.llColorW = Utils.findRequiredViewAsType(source, 2131232688, "field 'llColorW'", LinearLayout.class);
+        target.colorW = Utils.findRequiredViewAsType(source, 2131231506, "field 'colorW'", TextView.class);
+        target.llColorU = Utils.findRequiredViewAsType(source, 2131232687, "field 'llColorU'", LinearLayout.class);
+        target.colorU = Utils.findRequiredViewAsType(source, 2131231505, "field 'colorU'", TextView.class);
+        target.llColorD = Utils.findRequiredViewAsType(source, 2131232679, "field 'llColorD'", LinearLayout.class);
+        target.colorD = Utils.findRequiredViewAsType(source, 2131231490, "field 'colorD'", TextView.class);
+        target.specialColorsTitle = Utils.findRequiredViewAsType(source, 2131233970, "field 'specialColorsTitle'", TextView.class);
+        target.specialColorsLl = Utils.findRequiredViewAsType(source, 2131233969, "field 'specialColorsLl'", LinearLayout.class);
         // The special-color rows follow the same row and value pairing as the direction colors
         // above.
-        target.llColorDisarmed = Utils.b(source, 2131232680, "field 'llColorDisarmed'", LinearLayout.class);
-        target.colorDisarmed = Utils.b(source, 2131231491, "field 'colorDisarmed'", TextView.class);
-        target.llColorArmed = Utils.b(source, 2131232677, "field 'llColorArmed'", LinearLayout.class);
-        target.colorArmed = Utils.b(source, 2131231488, "field 'colorArmed'", TextView.class);
-        target.llColorAnimation = Utils.b(source, 2131232676, "field 'llColorAnimation'", LinearLayout.class);
-        target.colorAnimation = Utils.b(source, 2131231487, "field 'colorAnimation'", TextView.class);
-        target.llColorBlinkBackground = Utils.b(source, 2131232678, "field 'llColorBlinkBackground'", LinearLayout.class);
-        target.colorBlinkBackground = Utils.b(source, 2131231489, "field 'colorBlinkBackground'", TextView.class);
-        target.llColorGpsNoSats = Utils.b(source, 2131232684, "field 'llColorGpsNoSats'", LinearLayout.class);
-        target.colorGpsNoSats = Utils.b(source, 2131231495, "field 'colorGpsNoSats'", TextView.class);
-        target.llColorGpsNoLock = Utils.b(source, 2131232683, "field 'llColorGpsNoLock'", LinearLayout.class);
-        target.colorGpsNoLock = Utils.b(source, 2131231494, "field 'colorGpsNoLock'", TextView.class);
-        target.llColorGpsLocked = Utils.b(source, 2131232682, "field 'llColorGpsLocked'", LinearLayout.class);
-        target.colorGpsLocked = Utils.b(source, 2131231493, "field 'colorGpsLocked'", TextView.class);
+        target.llColorDisarmed = Utils.findRequiredViewAsType(source, 2131232680, "field 'llColorDisarmed'", LinearLayout.class);
+        target.colorDisarmed = Utils.findRequiredViewAsType(source, 2131231491, "field 'colorDisarmed'", TextView.class);
+        target.llColorArmed = Utils.findRequiredViewAsType(source, 2131232677, "field 'llColorArmed'", LinearLayout.class);
+        target.colorArmed = Utils.findRequiredViewAsType(source, 2131231488, "field 'colorArmed'", TextView.class);
+        target.llColorAnimation = Utils.findRequiredViewAsType(source, 2131232676, "field 'llColorAnimation'", LinearLayout.class);
+        target.colorAnimation = Utils.findRequiredViewAsType(source, 2131231487, "field 'colorAnimation'", TextView.class);
+        target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, 2131232678, "field 'llColorBlinkBackground'", LinearLayout.class);
+        target.colorBlinkBackground = Utils.findRequiredViewAsType(source, 2131231489, "field 'colorBlinkBackground'", TextView.class);
+        target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, 2131232684, "field 'llColorGpsNoSats'", LinearLayout.class);
+        target.colorGpsNoSats = Utils.findRequiredViewAsType(source, 2131231495, "field 'colorGpsNoSats'", TextView.class);
+        target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, 2131232683, "field 'llColorGpsNoLock'", LinearLayout.class);
+        target.colorGpsNoLock = Utils.findRequiredViewAsType(source, 2131231494, "field 'colorGpsNoLock'", TextView.class);
+        target.llColorGpsLocked = Utils.findRequiredViewAsType(source, 2131232682, "field 'llColorGpsLocked'", LinearLayout.class);
+        target.colorGpsLocked = Utils.findRequiredViewAsType(source, 2131231493, "field 'colorGpsLocked'", TextView.class);
     }
 
     /**

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +21,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import b.ConfigStore;
-import b.VersionUtil;
-import b.BitFlags;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,8 +39,8 @@ import e.DeviceStatusData;
 import e.ConfigBundle;
 import e.StorageInfo;
 
-import f.LoadingDialog;
-import f.DistanceFormatter;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 import f.TimeUtil;
 
 import view.HighlightBuilder;
@@ -232,7 +232,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         bindClickListeners();
         ((MainActivity) context).writeLog("Enter the assistant interface!");
         // Entering the screen allows the armed warning dialog to be shown again.
-        LoadingDialog.armedDialogAllowed = true;
+        LedColorDialogs.armedDialogAllowed = true;
         // The shared version text is reset to "0.0" each time this screen's view is created.
         versionText = "0.0";
         updateSerialLinkStatus();
@@ -404,10 +404,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         int apiVersion = ConfigStore.getApiVersion();
         // The API version is converted to text only to test that it is non-empty. When the test
         // fails, OSD and LED visibility are left as they were.
-        if (DistanceFormatter.isNotEmpty("" + apiVersion)) {
+        if (StringUtils.isNotEmpty("" + apiVersion)) {
             // The OSD and LED tabs, their icons and divider lines are shown only when the
             // corresponding flag bit is set in the API version value.
-            if (BitFlags.isBitSet(apiVersion, ConfigStore.getOsdFlag())) {
+            if (BitUtils.isBitSet(apiVersion, ConfigStore.getOsdFlag())) {
                 osdIconLine.setVisibility(View.VISIBLE);
                 osdTitleLine.setVisibility(View.VISIBLE);
                 osdIconLl.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 osdTitle.setVisibility(View.GONE);
             }
 
-            if (BitFlags.isBitSet(apiVersion, ConfigStore.getLedFlag())) {
+            if (BitUtils.isBitSet(apiVersion, ConfigStore.getLedFlag())) {
                 ledIconLine.setVisibility(View.VISIBLE);
                 ledTitleLine.setVisibility(View.VISIBLE);
                 ledIconLl.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 // connectionType is 1 does the tab switch 2 s later and notify the activity. For
                 // any other connection type the dialog is left up and no switch happens here.
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         // The switch runs on pollHandler, which is created on the same thread as
@@ -478,7 +478,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(setupIconLl, setupIcon, setupTitle);
                                 clearFragmentRefs();
                                 setupFragment = new SetupFragment();
@@ -498,13 +498,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.ports_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Ports");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(portsIconLl, portsIcon, portsTitle);
                                 clearFragmentRefs();
                                 portsFragment = new PortsFragment();
@@ -524,13 +524,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.configuration_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Configuration");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(configurationIconLl, configurationIcon, configurationTitle);
                                 clearFragmentRefs();
                                 configurationFragment = new ConfigurationFragment();
@@ -550,13 +550,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.battery_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Power&Battery");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(batteryIconLl, batteryIcon, batteryTitle);
                                 clearFragmentRefs();
                                 batteryFragment = new PowerAndBatteryFragment();
@@ -576,13 +576,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.pid_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "PID Tuning");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(pidIconLl, pidIcon, pidTitle);
                                 clearFragmentRefs();
                                 pidFragment = new PIDFragment();
@@ -602,13 +602,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.receiver_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Receiver");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(receiverIconLl, receiverIcon, receiverTitle);
                                 clearFragmentRefs();
                                 receiverFragment = new ReceiverFragment();
@@ -628,13 +628,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.modes_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Modes");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(modesIconLl, modesIcon, modesTitle);
                                 clearFragmentRefs();
                                 modesFragment = new ModesFragment();
@@ -654,13 +654,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.motors_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Motors");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(motorsIconLl, motorsIcon, motorsTitle);
                                 clearFragmentRefs();
                                 motorsFragment = new MotorsFragment();
@@ -680,13 +680,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.osd_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "OSD");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(osdIconLl, osdIcon, osdTitle);
                                 clearFragmentRefs();
                                 osdFragment = new OSDFragment();
@@ -706,13 +706,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.led_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "LED Strip");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(ledIconLl, ledIcon, ledTitle);
                                 clearFragmentRefs();
                                 ledStripFragment = new LEDStripFragment();
@@ -732,13 +732,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.blackbox_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Blackbox");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(blackboxIconLl, blackboxIcon, blackboxTitle);
                                 clearFragmentRefs();
                                 blackboxFragment = new BlackboxFragment();
@@ -770,13 +770,13 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             case R.id.device_status_title:
                 BaseApplication.trackEvent("Click-Event", "TAB", "Device Status");
                 if (MainActivity.cliMode) {
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     refreshCli();
                     if (MainActivity.connectionType == 1) {
                         pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(deviceStatusIconLl, deviceStatusIcon, deviceStatusTitle);
                                 clearFragmentRefs();
                                 deviceStatusFragment = new DeviceStatusFragment();
@@ -866,7 +866,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                     ((MainActivity) context).sendRequest(MessageFactory.buildRequest(110, null));
                     // Request 32 is sent only when the API version is at least 1.33.0. On older
                     // firmware the battery bar is never refreshed by polling.
-                    if (VersionUtil.isAtLeast("API", "1.33.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.33.0")) {
                         ((MainActivity) context).sendRequest(MessageFactory.buildRequest(32, null));
                     }
                     break;
@@ -1218,35 +1218,35 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                         modesFragment.handleCommand(msg.what, msg.obj);
                         // Each open tab dismisses the loading dialog after handling 250. If no
                         // listed tab is open, whatever dialog is showing stays up.
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     if (batteryFragment != null) {
                         batteryFragment.handleBatteryMessage(msg.what, msg.obj);
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     if (setupFragment != null) {
                         setupFragment.handleSetupMessage(msg.what, msg.obj);
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     if (pidFragment != null) {
                         pidFragment.handleResponse(msg.what, msg.obj);
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     if (receiverFragment != null) {
                         receiverFragment.onReceiverMessage(msg.what, msg.obj);
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     if (motorsFragment != null) {
                         motorsFragment.handleEvent(msg.what, msg.obj);
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     if (osdFragment != null) {
                         osdFragment.handleFcMessage(msg.what, msg.obj);
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     if (ledStripFragment != null) {
                         ledStripFragment.handleMessage(msg.what, msg.obj);
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                     }
                     break;
             }
@@ -1292,14 +1292,14 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     };
 
     private void updateSensorStatus() {
-        setSensorStatusColor(accelStatus, accelTv, BitFlags.hasSensor("acc") ? 1 : 0);
+        setSensorStatusColor(accelStatus, accelTv, BitUtils.hasSensor("acc") ? 1 : 0);
         // Gyro counts as present only when the gyro state string is "0" or "2" and the gyro sensor
         // flag is set. Any other state shows it as unavailable even if the flag is set.
-        setSensorStatusColor(gyroStatus, gyroTv, (MessageFactory.getGyroState().equals("0") || MessageFactory.getGyroState().equals("2")) && BitFlags.hasSensor("gyro") ? 1 : 0);
-        setSensorStatusColor(baroStatus, baroTv, BitFlags.hasSensor("baro") ? 1 : 0);
-        setSensorStatusColor(magStatus, magTv, BitFlags.hasSensor("mag") ? 1 : 0);
-        setSensorStatusColor(gpsStatus, gpsTv, BitFlags.hasSensor("gps") ? 1 : 0);
-        setSensorStatusColor(sonarStatus, sonarTv, BitFlags.hasSensor("sonar") ? 1 : 0);
+        setSensorStatusColor(gyroStatus, gyroTv, (MessageFactory.getGyroState().equals("0") || MessageFactory.getGyroState().equals("2")) && BitUtils.hasSensor("gyro") ? 1 : 0);
+        setSensorStatusColor(baroStatus, baroTv, BitUtils.hasSensor("baro") ? 1 : 0);
+        setSensorStatusColor(magStatus, magTv, BitUtils.hasSensor("mag") ? 1 : 0);
+        setSensorStatusColor(gpsStatus, gpsTv, BitUtils.hasSensor("gps") ? 1 : 0);
+        setSensorStatusColor(sonarStatus, sonarTv, BitUtils.hasSensor("sonar") ? 1 : 0);
     }
 
     /**
@@ -1334,7 +1334,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             List<String> boxNames = MessageFactory.getBoxNames();
             // The flags string must parse as an int before any bit is tested. Otherwise both
             // indicators keep their previous colour.
-            if (DistanceFormatter.isNumber(mArmingFlags)) {
+            if (StringUtils.isNumber(mArmingFlags)) {
                 int armingFlags = Integer.parseInt(mArmingFlags);
                 // The ARM and FAILSAFE bit positions are not fixed. Each one is the index of that
                 // name in the box-name list, so the list and the flags word must come from the
@@ -1344,22 +1344,22 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                         // While the ARM bit is set, this runs on every 101 reply. Any motors tab
                         // is told to turn its motors off, and the armed warning is shown again
                         // each time.
-                        if (BitFlags.isBitSet(armingFlags, i)) {
+                        if (BitUtils.isBitSet(armingFlags, i)) {
                             motorArmingStatus.setBackgroundResource(R.color.btfl_able_status_color);
                             if (motorsFragment != null) {
                                 motorsFragment.turnOffMotors();
                             }
-                            LoadingDialog.showArmedWarning(context);
+                            LedColorDialogs.showArmedWarning(context);
                         } else {
                             // Re-allowing the armed dialog here means the warning can appear again
                             // the next time the craft arms.
-                            LoadingDialog.armedDialogAllowed = true;
+                            LedColorDialogs.armedDialogAllowed = true;
                             motorArmingStatus.setBackgroundResource(R.color.unable_status_color);
-                            LoadingDialog.dismissArmedWarning();
+                            LedColorDialogs.dismissArmedWarning();
                         }
                     }
                     if (boxNames.get(i).equals("FAILSAFE")) {
-                        if (BitFlags.isBitSet(armingFlags, i)) {
+                        if (BitUtils.isBitSet(armingFlags, i)) {
                             failsafeModeStatus.setBackgroundResource(R.color.error_status_color);
                         } else {
                             failsafeModeStatus.setBackgroundResource(R.color.unable_status_color);
@@ -1376,7 +1376,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         double normal, min, max;
         float vbat = 0;
         String mTmpVbat = MessageFactory.getVoltage();
-        if (DistanceFormatter.isNotEmpty(mTmpVbat) && DistanceFormatter.isNumber(mTmpVbat)) {
+        if (StringUtils.isNotEmpty(mTmpVbat) && StringUtils.isNumber(mTmpVbat)) {
             vbat = Float.parseFloat(mTmpVbat);
         }
         // Cell count is estimated from pack voltage against the per-cell maximum. The limits are
@@ -1415,7 +1415,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     private void updateVoltage() {
         float mTmpVbat = 0;
         String mVbat = MessageFactory.getVoltage();
-        if (DistanceFormatter.isNotEmpty(mVbat) && DistanceFormatter.isNumber(mVbat)) {
+        if (StringUtils.isNotEmpty(mVbat) && StringUtils.isNumber(mVbat)) {
             mTmpVbat = Float.parseFloat(mVbat);
             if (voltageTv != null)
                 voltageTv.setText(mTmpVbat + "v");
@@ -1456,7 +1456,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         boolean cardPresent = mStorageInfo.getTotalSize() > 0;
         if (spaceStatus != null) {
             if (cardPresent) {
-                spaceStatus.setText(DistanceFormatter.formatSize(mStorageInfo.getTotalSize() - mStorageInfo.getUsedSize()));
+                spaceStatus.setText(StringUtils.formatSize(mStorageInfo.getTotalSize() - mStorageInfo.getUsedSize()));
             } else {
                 spaceStatus.setText("none");
             }

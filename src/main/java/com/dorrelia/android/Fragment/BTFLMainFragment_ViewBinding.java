@@ -1,7 +1,7 @@
 package com.dorrelia.android.Fragment;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,87 +36,87 @@ public class BTFLMainFragment_ViewBinding implements Unbinder {
     // Each call passes the view id, a description naming the target field, and the class the field
     // is declared as. When adding a field, keep the description string matching the field name,
     // and keep the class matching the field's declared type.
-    target.logsSv = butterknife.a.a_2.a(source, R.id.logs_sv, "field 'logsSv'", ScrollView.class);
-    target.logsExpandable = butterknife.a.a_2.a(source, R.id.logs_expandable, "field 'logsExpandable'", ExpandableLayout.class);
-    target.logsContent = butterknife.a.a_2.a(source, R.id.logs_content, "field 'logsContent'", LinearLayout.class);
+    target.logsSv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.logs_sv, "field 'logsSv'", ScrollView.class);
+    target.logsExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.logs_expandable, "field 'logsExpandable'", ExpandableLayout.class);
+    target.logsContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.logs_content, "field 'logsContent'", LinearLayout.class);
     // No class is passed here, unlike the neighbouring lines. The same form is used for
     // osdIconLine, osdTitleLine, ledIconLine and ledTitleLine.
-    target.rightZz = butterknife.a.a_2.a(source, R.id.right_zz, "field 'rightZz'");
-    target.sensorStatusExpandable = butterknife.a.a_2.a(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
-    target.leftMenuExpandable = butterknife.a.a_2.a(source, R.id.left_menu_expandable, "field 'leftMenuExpandable'", ExpandableLayout.class);
-    target.leftMenuShowExpandable = butterknife.a.a_2.a(source, R.id.left_menu_show_expandable, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
-    target.setupIconLl = butterknife.a.a_2.a(source, R.id.setup_icon_ll, "field 'setupIconLl'", LinearLayout.class);
-    target.setupIcon = butterknife.a.a_2.a(source, R.id.setup_icon, "field 'setupIcon'", ImageView.class);
-    target.setupTitle = butterknife.a.a_2.a(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
-    target.portsIconLl = butterknife.a.a_2.a(source, R.id.ports_icon_ll, "field 'portsIconLl'", LinearLayout.class);
-    target.portsIcon = butterknife.a.a_2.a(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
-    target.portsTitle = butterknife.a.a_2.a(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
-    target.configurationIconLl = butterknife.a.a_2.a(source, R.id.configuration_icon_ll, "field 'configurationIconLl'", LinearLayout.class);
-    target.configurationIcon = butterknife.a.a_2.a(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
-    target.configurationTitle = butterknife.a.a_2.a(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
-    target.batteryIconLl = butterknife.a.a_2.a(source, R.id.battery_icon_ll, "field 'batteryIconLl'", LinearLayout.class);
-    target.batteryIcon = butterknife.a.a_2.a(source, R.id.battery_icon, "field 'batteryIcon'", ImageView.class);
-    target.batteryTitle = butterknife.a.a_2.a(source, R.id.battery_title, "field 'batteryTitle'", TextView.class);
-    target.pidIconLl = butterknife.a.a_2.a(source, R.id.pid_icon_ll, "field 'pidIconLl'", LinearLayout.class);
-    target.pidIcon = butterknife.a.a_2.a(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
-    target.pidTitle = butterknife.a.a_2.a(source, R.id.pid_title, "field 'pidTitle'", TextView.class);
-    target.receiverIconLl = butterknife.a.a_2.a(source, R.id.receiver_icon_ll, "field 'receiverIconLl'", LinearLayout.class);
-    target.receiverIcon = butterknife.a.a_2.a(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
-    target.receiverTitle = butterknife.a.a_2.a(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
-    target.modesIconLl = butterknife.a.a_2.a(source, R.id.modes_icon_ll, "field 'modesIconLl'", LinearLayout.class);
-    target.modesIcon = butterknife.a.a_2.a(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
-    target.modesTitle = butterknife.a.a_2.a(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
-    target.motorsIconLl = butterknife.a.a_2.a(source, R.id.motors_icon_ll, "field 'motorsIconLl'", LinearLayout.class);
-    target.motorsIcon = butterknife.a.a_2.a(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
-    target.motorsTitle = butterknife.a.a_2.a(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
-    target.leftMenuTitleLl = butterknife.a.a_2.a(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
+    target.rightZz = butterknife.internal.Utils.findRequiredView(source, R.id.right_zz, "field 'rightZz'");
+    target.sensorStatusExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
+    target.leftMenuExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.left_menu_expandable, "field 'leftMenuExpandable'", ExpandableLayout.class);
+    target.leftMenuShowExpandable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.left_menu_show_expandable, "field 'leftMenuShowExpandable'", ExpandableLayout.class);
+    target.setupIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.setup_icon_ll, "field 'setupIconLl'", LinearLayout.class);
+    target.setupIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.setup_icon, "field 'setupIcon'", ImageView.class);
+    target.setupTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
+    target.portsIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ports_icon_ll, "field 'portsIconLl'", LinearLayout.class);
+    target.portsIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
+    target.portsTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
+    target.configurationIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.configuration_icon_ll, "field 'configurationIconLl'", LinearLayout.class);
+    target.configurationIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
+    target.configurationTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
+    target.batteryIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_icon_ll, "field 'batteryIconLl'", LinearLayout.class);
+    target.batteryIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_icon, "field 'batteryIcon'", ImageView.class);
+    target.batteryTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_title, "field 'batteryTitle'", TextView.class);
+    target.pidIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pid_icon_ll, "field 'pidIconLl'", LinearLayout.class);
+    target.pidIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
+    target.pidTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pid_title, "field 'pidTitle'", TextView.class);
+    target.receiverIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.receiver_icon_ll, "field 'receiverIconLl'", LinearLayout.class);
+    target.receiverIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
+    target.receiverTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
+    target.modesIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.modes_icon_ll, "field 'modesIconLl'", LinearLayout.class);
+    target.modesIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
+    target.modesTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
+    target.motorsIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.motors_icon_ll, "field 'motorsIconLl'", LinearLayout.class);
+    target.motorsIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
+    target.motorsTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
+    target.leftMenuTitleLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
     // rightContentRl and showLogBtn are bound as RelativeLayout. Changing either layout's root
     // type means changing the class passed here as well.
-    target.rightContentRl = butterknife.a.a_2.a(source, R.id.right_content_rl, "field 'rightContentRl'", RelativeLayout.class);
-    target.osdIconLine = butterknife.a.a_2.a(source, R.id.osd_icon_line, "field 'osdIconLine'");
-    target.osdTitleLine = butterknife.a.a_2.a(source, R.id.osd_title_line, "field 'osdTitleLine'");
-    target.osdIconLl = butterknife.a.a_2.a(source, R.id.osd_icon_ll, "field 'osdIconLl'", LinearLayout.class);
-    target.osdIcon = butterknife.a.a_2.a(source, R.id.osd_icon, "field 'osdIcon'", ImageView.class);
-    target.osdTitle = butterknife.a.a_2.a(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
-    target.ledIconLine = butterknife.a.a_2.a(source, R.id.led_icon_line, "field 'ledIconLine'");
-    target.ledTitleLine = butterknife.a.a_2.a(source, R.id.led_title_line, "field 'ledTitleLine'");
-    target.ledIconLl = butterknife.a.a_2.a(source, R.id.led_icon_ll, "field 'ledIconLl'", LinearLayout.class);
-    target.ledIcon = butterknife.a.a_2.a(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
-    target.ledTitle = butterknife.a.a_2.a(source, R.id.led_title, "field 'ledTitle'", TextView.class);
-    target.blackboxIconLl = butterknife.a.a_2.a(source, R.id.blackbox_icon_ll, "field 'blackboxIconLl'", LinearLayout.class);
-    target.blackboxIcon = butterknife.a.a_2.a(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
-    target.blackboxTitle = butterknife.a.a_2.a(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
-    target.cliIconLl = butterknife.a.a_2.a(source, R.id.cli_icon_ll, "field 'cliIconLl'", LinearLayout.class);
-    target.cliIcon = butterknife.a.a_2.a(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
-    target.cliTitle = butterknife.a.a_2.a(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
-    target.deviceStatusIconLl = butterknife.a.a_2.a(source, R.id.device_status_icon_ll, "field 'deviceStatusIconLl'", LinearLayout.class);
-    target.deviceStatusIcon = butterknife.a.a_2.a(source, R.id.device_status_icon, "field 'deviceStatusIcon'", ImageView.class);
-    target.deviceStatusTitle = butterknife.a.a_2.a(source, R.id.device_status_title, "field 'deviceStatusTitle'", TextView.class);
+    target.rightContentRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.right_content_rl, "field 'rightContentRl'", RelativeLayout.class);
+    target.osdIconLine = butterknife.internal.Utils.findRequiredView(source, R.id.osd_icon_line, "field 'osdIconLine'");
+    target.osdTitleLine = butterknife.internal.Utils.findRequiredView(source, R.id.osd_title_line, "field 'osdTitleLine'");
+    target.osdIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.osd_icon_ll, "field 'osdIconLl'", LinearLayout.class);
+    target.osdIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.osd_icon, "field 'osdIcon'", ImageView.class);
+    target.osdTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
+    target.ledIconLine = butterknife.internal.Utils.findRequiredView(source, R.id.led_icon_line, "field 'ledIconLine'");
+    target.ledTitleLine = butterknife.internal.Utils.findRequiredView(source, R.id.led_title_line, "field 'ledTitleLine'");
+    target.ledIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.led_icon_ll, "field 'ledIconLl'", LinearLayout.class);
+    target.ledIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
+    target.ledTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.led_title, "field 'ledTitle'", TextView.class);
+    target.blackboxIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.blackbox_icon_ll, "field 'blackboxIconLl'", LinearLayout.class);
+    target.blackboxIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
+    target.blackboxTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
+    target.cliIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cli_icon_ll, "field 'cliIconLl'", LinearLayout.class);
+    target.cliIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
+    target.cliTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
+    target.deviceStatusIconLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_status_icon_ll, "field 'deviceStatusIconLl'", LinearLayout.class);
+    target.deviceStatusIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_status_icon, "field 'deviceStatusIcon'", ImageView.class);
+    target.deviceStatusTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_status_title, "field 'deviceStatusTitle'", TextView.class);
     // showBtn is bound as a LinearLayout, not as a Button, so the layout must keep that container
     // type under R.id.show_btn.
-    target.showBtn = butterknife.a.a_2.a(source, R.id.show_btn, "field 'showBtn'", LinearLayout.class);
-    target.showLogBtn = butterknife.a.a_2.a(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
+    target.showBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.show_btn, "field 'showBtn'", LinearLayout.class);
+    target.showLogBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
     // The field name betteryProgressBar and the id R.id.bettery_progressBar are spelled that way
     // in both the fragment and the layout. Renaming one without the other breaks this binding.
-    target.betteryProgressBar = butterknife.a.a_2.a(source, R.id.bettery_progressBar, "field 'betteryProgressBar'", ProgressBar.class);
-    target.voltageTv = butterknife.a.a_2.a(source, R.id.voltage_tv, "field 'voltageTv'", TextView.class);
-    target.motorArmingStatus = butterknife.a.a_2.a(source, R.id.motor_arming_status, "field 'motorArmingStatus'", ImageView.class);
-    target.failsafeModeStatus = butterknife.a.a_2.a(source, R.id.failsafe_mode_status, "field 'failsafeModeStatus'", ImageView.class);
-    target.serialLinkStatus = butterknife.a.a_2.a(source, R.id.serial_link_status, "field 'serialLinkStatus'", ImageView.class);
-    target.gyroStatus = butterknife.a.a_2.a(source, R.id.gyro_status, "field 'gyroStatus'", ImageView.class);
-    target.gyroTv = butterknife.a.a_2.a(source, R.id.gyro_tv, "field 'gyroTv'", TextView.class);
-    target.accelStatus = butterknife.a.a_2.a(source, R.id.accel_status, "field 'accelStatus'", ImageView.class);
-    target.accelTv = butterknife.a.a_2.a(source, R.id.accel_tv, "field 'accelTv'", TextView.class);
-    target.magStatus = butterknife.a.a_2.a(source, R.id.mag_status, "field 'magStatus'", ImageView.class);
-    target.magTv = butterknife.a.a_2.a(source, R.id.mag_tv, "field 'magTv'", TextView.class);
-    target.baroStatus = butterknife.a.a_2.a(source, R.id.baro_status, "field 'baroStatus'", ImageView.class);
-    target.baroTv = butterknife.a.a_2.a(source, R.id.baro_tv, "field 'baroTv'", TextView.class);
-    target.gpsStatus = butterknife.a.a_2.a(source, R.id.gps_status, "field 'gpsStatus'", ImageView.class);
-    target.gpsTv = butterknife.a.a_2.a(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
-    target.sonarStatus = butterknife.a.a_2.a(source, R.id.sonar_status, "field 'sonarStatus'", ImageView.class);
-    target.sonarTv = butterknife.a.a_2.a(source, R.id.sonar_tv, "field 'sonarTv'", TextView.class);
+    target.betteryProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bettery_progressBar, "field 'betteryProgressBar'", ProgressBar.class);
+    target.voltageTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.voltage_tv, "field 'voltageTv'", TextView.class);
+    target.motorArmingStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.motor_arming_status, "field 'motorArmingStatus'", ImageView.class);
+    target.failsafeModeStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.failsafe_mode_status, "field 'failsafeModeStatus'", ImageView.class);
+    target.serialLinkStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.serial_link_status, "field 'serialLinkStatus'", ImageView.class);
+    target.gyroStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gyro_status, "field 'gyroStatus'", ImageView.class);
+    target.gyroTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gyro_tv, "field 'gyroTv'", TextView.class);
+    target.accelStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.accel_status, "field 'accelStatus'", ImageView.class);
+    target.accelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.accel_tv, "field 'accelTv'", TextView.class);
+    target.magStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mag_status, "field 'magStatus'", ImageView.class);
+    target.magTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mag_tv, "field 'magTv'", TextView.class);
+    target.baroStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.baro_status, "field 'baroStatus'", ImageView.class);
+    target.baroTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.baro_tv, "field 'baroTv'", TextView.class);
+    target.gpsStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gps_status, "field 'gpsStatus'", ImageView.class);
+    target.gpsTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
+    target.sonarStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sonar_status, "field 'sonarStatus'", ImageView.class);
+    target.sonarTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sonar_tv, "field 'sonarTv'", TextView.class);
     // spaceStatus is a TextView, while the other *Status fields in this block are ImageViews.
-    target.spaceStatus = butterknife.a.a_2.a(source, R.id.space_status, "field 'spaceStatus'", TextView.class);
+    target.spaceStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.space_status, "field 'spaceStatus'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class BTFLModesFragment_ViewBinding implements Unbinder {
     public BTFLModesFragment_ViewBinding(BTFLModesFragment target, View source) {
         this.target = target;
 
-        target.saveBtn = Utils.b(source, R.id.btfl_mode_tv_save, "field 'saveBtn'", TextView.class);
-        target.modesLv = Utils.b(source, R.id.modes_lv, "field 'modesLv'", ListView.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.btfl_mode_tv_save, "field 'saveBtn'", TextView.class);
+        target.modesLv = Utils.findRequiredViewAsType(source, R.id.modes_lv, "field 'modesLv'", ListView.class);
     }
 
     @Override

@@ -66,7 +66,7 @@ import view.ColoredTextBuilder;
 import view.MotorsRateView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BTFLMotorsFragment extends Fragment implements View.OnClickListener {
     Unbinder unbinder;
@@ -193,7 +193,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 }
                 // The expanded state is stored as the text "true"/"false" and read back in
                 // initViews.
-                com.lifeofcoding.cacheutlislibrary.a_2.a("ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded() + "");
                 break;
             case 2131232885: {// 混控
                 if (mixerExpandable.isExpanded()) {
@@ -201,7 +201,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 } else {
                     mixerExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("MIXER_EXPANDABLE", mixerExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("MIXER_EXPANDABLE", mixerExpandable.isExpanded() + "");
                 break;
             }
             case 2131233566: {//清除最大值
@@ -226,7 +226,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 } else {
                     threedExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("THREED_EXPANDABLE", threedExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("THREED_EXPANDABLE", threedExpandable.isExpanded() + "");
                 break;
             //各电机加 1
             case 2131232998:
@@ -362,20 +362,20 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
 
         MotorDirectionBtn.setOnClickListener(this);
         //是否折叠
-        String mixerExpandable_sp = com.lifeofcoding.cacheutlislibrary.a_2.a( "MIXER_EXPANDABLE");
+        String mixerExpandable_sp = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "MIXER_EXPANDABLE");
         // Sections start expanded. Only a stored "false" collapses them.
         if (StringUtils.isNotEmpty( mixerExpandable_sp)) {
             if ( mixerExpandable_sp.equals("false")) {
                 mixerExpandable.collapse();
             }
         }
-        String escMotorExpandable_sp = com.lifeofcoding.cacheutlislibrary.a_2.a( "ESCMOTOR_EXPANDABLE");
+        String escMotorExpandable_sp = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "ESCMOTOR_EXPANDABLE");
         if (StringUtils.isNotEmpty(escMotorExpandable_sp)) {
             if (escMotorExpandable_sp.equals("false")) {
                 escmotorExpandable.collapse();
             }
         }
-        String threeDExpandable_sp = com.lifeofcoding.cacheutlislibrary.a_2.a( "THREED_EXPANDABLE");
+        String threeDExpandable_sp = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "THREED_EXPANDABLE");
         if (StringUtils.isNotEmpty(threeDExpandable_sp)) {
             if (threeDExpandable_sp.equals("false")) {
                 threedExpandable.collapse();
@@ -388,7 +388,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         for (int j = 0; j < mixerListLabel.length; j++) {
             mixerListLabel[j] = mixerList.get(j).getName();
         }
-        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(activity, mixerListLabel,spinnerMixer);
+        NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(activity, mixerListLabel,spinnerMixer);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMixer.setAdapter(spinnerAdapter);
         spinnerMixer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -415,7 +415,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             disarm_ll.setVisibility(View.VISIBLE);
             motors_stop_child_ll.setVisibility(View.VISIBLE);
         }
-        SpinnerAdapter motorProtocolAdapter = new SpinnerAdapter(activity, GyroOptions.getNames(),spinner_motor_protocol);
+        NullSafeSpinnerAdapter motorProtocolAdapter = new NullSafeSpinnerAdapter(activity, GyroOptions.getNames(),spinner_motor_protocol);
         motorProtocolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_motor_protocol.setAdapter(motorProtocolAdapter);
         pwm_switch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -474,7 +474,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
         //选择类型2个选项
-        SpinnerAdapter spinnerAdapter2 = new SpinnerAdapter(activity, sensorTypes,spinnerType);
+        NullSafeSpinnerAdapter spinnerAdapter2 = new NullSafeSpinnerAdapter(activity, sensorTypes,spinnerType);
         spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerType.setAdapter(spinnerAdapter2);
         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -486,7 +486,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
         //刷新间隔
-        SpinnerAdapter spinnerAdapter3 = new SpinnerAdapter(activity, refreshIntervals, spinnerRefresh);
+        NullSafeSpinnerAdapter spinnerAdapter3 = new NullSafeSpinnerAdapter(activity, refreshIntervals, spinnerRefresh);
         spinnerAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefresh.setAdapter(spinnerAdapter3);
         spinnerRefresh.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -726,7 +726,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         });
         //Debug 模式模式按钮
 
-        String debugMode = com.lifeofcoding.cacheutlislibrary.a_2.a( "DebugModeSwitch");
+        String debugMode = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "DebugModeSwitch");
         boolean isDebugMode = false;
         if (StringUtils.isNotEmpty(debugMode)) {
             if (debugMode.equals("ON")) {
@@ -735,35 +735,35 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         }
         if (isDebugMode) {
             // 恢复本地保存的调试参数
-            String local_maxThrottle = com.lifeofcoding.cacheutlislibrary.a_2.a( "DEBUG_MAX_THROTTLE");
+            String local_maxThrottle = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "DEBUG_MAX_THROTTLE");
             // Stored debug values are applied only when numeric. Otherwise the stepper keeps its
             // default.
             if (StringUtils.isNumeric(local_maxThrottle)) {
                 int getLocalMaxThrottle = Integer.parseInt(local_maxThrottle);
                 debugMaxThrottleStepper.setValue(getLocalMaxThrottle);
             }
-            String local_accelerationTime = com.lifeofcoding.cacheutlislibrary.a_2.a( "DEBUG_ACCEL_TIME");
+            String local_accelerationTime = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "DEBUG_ACCEL_TIME");
             if (StringUtils.isNumeric(local_accelerationTime)) {
                 int getLocalAccelerationTime = Integer.parseInt(local_accelerationTime);
                 debugAccelerationTimeStepper.setValue(getLocalAccelerationTime);
             }
-            String local_throttleHoldTime = com.lifeofcoding.cacheutlislibrary.a_2.a( "DEBUG_MAX_THROTTLE_HOLD_TIME");
+            String local_throttleHoldTime = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "DEBUG_MAX_THROTTLE_HOLD_TIME");
             if (StringUtils.isNumeric(local_throttleHoldTime)) {
                 int getLocalThrottleHoldTime = Integer.parseInt(local_throttleHoldTime);
                 debugMaxThrottleHoldTimeStepper.setValue(getLocalThrottleHoldTime);
             }
-            String local_limitValueCycleTimes = com.lifeofcoding.cacheutlislibrary.a_2.a( "DEBUG_CYCLE_LIMIT_VALUE_COUNT");
+            String local_limitValueCycleTimes = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "DEBUG_CYCLE_LIMIT_VALUE_COUNT");
             if (StringUtils.isNumeric(local_limitValueCycleTimes)) {
 
                 int getLocalLimitValueCycleTimes = Integer.parseInt(local_limitValueCycleTimes);
                 debugLimitValueCycleTimesStepper.setValue(getLocalLimitValueCycleTimes);
             }
-            String local_limitValueCycle = com.lifeofcoding.cacheutlislibrary.a_2.a( "DEBUG_CYCLE_LIMIT_VALUE");
+            String local_limitValueCycle = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile( "DEBUG_CYCLE_LIMIT_VALUE");
             if (StringUtils.isNumeric(local_limitValueCycle)) {
                 int getLocalLimitValueCycle = Integer.parseInt(local_limitValueCycle);
                 debugLimitValueCycleStepper.setValue(getLocalLimitValueCycle);
             }
-            SpinnerAdapter realFlyAdapter = new SpinnerAdapter(activity, AssetReader.readTestNames(activity),debugRealFlySpinner);
+            NullSafeSpinnerAdapter realFlyAdapter = new NullSafeSpinnerAdapter(activity, AssetReader.readTestNames(activity),debugRealFlySpinner);
             realFlyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             debugRealFlySpinner.setAdapter(realFlyAdapter);
             debugRealFlySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -35,7 +35,7 @@ import java.util.List;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 import model.VtxInfo;
 import model.VtxBandEntry;
 import model.VtxPowerEntry;
@@ -259,7 +259,7 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
         if(!spinnerTypeReady && vtxTypeNames != null){
             spinnerTypeReady = true;
 
-            SpinnerAdapter adapter = new SpinnerAdapter(context, vtxTypeNames, spinner_vtx_type);
+            NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, vtxTypeNames, spinner_vtx_type);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_type.setAdapter(adapter);
             spinner_vtx_type.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
@@ -329,7 +329,7 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
                 getString(R.string.lowPowerDisarm1),
                 getString(R.string.lowPowerDisarm2)
         };
-        SpinnerAdapter adapter = new SpinnerAdapter(context, lowPowerDisarmNames, spinner_vtx_low_power_disarm);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, lowPowerDisarmNames, spinner_vtx_low_power_disarm);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_vtx_low_power_disarm.setAdapter(adapter);
 
@@ -356,7 +356,7 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             else
                 vtxBandChoice[fn + 1] = getString(R.string.vtxBand) + (fn + 1);
         }
-        SpinnerAdapter adapter = new SpinnerAdapter(context, vtxBandChoice, spinner_vtx_band);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, vtxBandChoice, spinner_vtx_band);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_vtx_band.setAdapter(adapter);
 
@@ -368,14 +368,14 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             for (int n = 0; n < fn.length; n++) {
                 vtxChannelChoice[n + 1] = getString(R.string.channel) + (n + 1);
             }
-            adapter = new SpinnerAdapter(context, vtxChannelChoice, spinner_vtx_channel);
+            adapter = new NullSafeSpinnerAdapter(context, vtxChannelChoice, spinner_vtx_channel);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_channel.setAdapter(adapter);
         } else {
             // use manual mode
             String[] vtxChannelChoice = new String[1];
             vtxChannelChoice[0] = getString(R.string.manual);
-            adapter = new SpinnerAdapter(context, vtxChannelChoice, spinner_vtx_channel);
+            adapter = new NullSafeSpinnerAdapter(context, vtxChannelChoice, spinner_vtx_channel);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_channel.setAdapter(adapter);
         }
@@ -518,7 +518,7 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             else
                 choice[fn + 1] = getString(R.string.vtxPower) + (fn + 1);
         }
-        SpinnerAdapter adapter = new SpinnerAdapter(context, choice, spinner_vtx_power);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, choice, spinner_vtx_power);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_vtx_power.setAdapter(adapter);
 
@@ -948,12 +948,12 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
         if (selectedCell != null && selectedCell == view) {
             view.setBackgroundResource(R.color.bg_cell);
             if (value_input_expandable.isExpanded())
-                value_input_expandable.a();
+                value_input_expandable.collapse();
             selectedCell = null;
         } else {
             view.setBackgroundResource(R.color.bg_edited_cell);
             if (!value_input_expandable.isExpanded())
-                value_input_expandable.b();
+                value_input_expandable.expand();
             selectedCell = view;
         }
 

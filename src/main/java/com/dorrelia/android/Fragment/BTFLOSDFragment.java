@@ -185,10 +185,10 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
                 break;
             }
             case R.id.font_manager_btn: {
-                if (fontManagerExpandable.c()) {
-                    fontManagerExpandable.a();
+                if (fontManagerExpandable.isExpanded()) {
+                    fontManagerExpandable.collapse();
                 } else {
-                    fontManagerExpandable.b();
+                    fontManagerExpandable.expand();
                 }
                 break;
             }
@@ -807,8 +807,8 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
             new Handler().postDelayed(new DelayedStateRequest(this), 2000);
         } else {
             ConnectionManager.dismissProgress();
-            if (fontManagerExpandable.c()) {
-                fontManagerExpandable.a();
+            if (fontManagerExpandable.isExpanded()) {
+                fontManagerExpandable.collapse();
             }
             ((MainActivity) context).id = 0;
         }

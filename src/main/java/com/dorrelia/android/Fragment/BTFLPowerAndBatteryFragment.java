@@ -49,7 +49,7 @@ import util.DeviceInfo;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Fragment for the flight controller's power and battery settings. It shows the legacy layout when
@@ -174,19 +174,19 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
             oldPowerUi.setVisibility(View.VISIBLE);
             vbatFeaturesSwitch.setOnCheckedChangeListener(new VbatSwitchListener(this));
             CurrentMeterFeaturesSwitch.setOnCheckedChangeListener(new CurrentMeterSwitchListener(this));
-            ArrayAdapter voltageAdapterType = new SpinnerAdapter(context, meterTypeOptions, spinnerMeterType);
+            ArrayAdapter voltageAdapterType = new NullSafeSpinnerAdapter(context, meterTypeOptions, spinnerMeterType);
             voltageAdapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerMeterType.setAdapter(voltageAdapterType);
             spinnerMeterType.setOnItemSelectedListener(new MeterTypeSelectedListener(this));
-            ArrayAdapter currentMeterAdapterType = new SpinnerAdapter(context, getCurrentMeterOptions(), spinnerCurrentMeterType);
+            ArrayAdapter currentMeterAdapterType = new NullSafeSpinnerAdapter(context, getCurrentMeterOptions(), spinnerCurrentMeterType);
             currentMeterAdapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrentMeterType.setAdapter(currentMeterAdapterType);
             spinnerCurrentMeterType.setOnItemSelectedListener(new CurrentMeterTypeSelectedListener(this));
         } else {
-            ArrayAdapter voltageAdapterType = new SpinnerAdapter(context, getVoltageOptions(), spinnerVoltage);
+            ArrayAdapter voltageAdapterType = new NullSafeSpinnerAdapter(context, getVoltageOptions(), spinnerVoltage);
             voltageAdapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerVoltage.setAdapter(voltageAdapterType);
-            ArrayAdapter currentAdapterType = new SpinnerAdapter(context, getCurrentOptions(), spinnerCurrent);
+            ArrayAdapter currentAdapterType = new NullSafeSpinnerAdapter(context, getCurrentOptions(), spinnerCurrent);
             currentAdapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrent.setAdapter(currentAdapterType);
             voltageItems = new ArrayList<>();

@@ -62,7 +62,7 @@ import view.ModelRenderer;
 import view.RateCurveView;
 import view.ReceiverRateView;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BTFLReceiverFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.receiver_expandable_btn)LinearLayout receiverExpandableBtn;
@@ -462,7 +462,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
             receiver_child_tip.setVisibility(View.VISIBLE);
             receiver_child_tip.setText(getString(2131690289));
             tvReceiverChild.setText(getString(2131690287));
-            ArrayAdapter<String> serialAdapter = new SpinnerAdapter(context, GyroOptions.getSerialProviders(), spinnerReceiverChild);
+            ArrayAdapter<String> serialAdapter = new NullSafeSpinnerAdapter(context, GyroOptions.getSerialProviders(), spinnerReceiverChild);
             serialAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(serialAdapter);
             if (rxConfig != null){
@@ -480,7 +480,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
             receiver_child_tip.setVisibility(View.VISIBLE);
             receiver_child_tip.setText(getString(2131690293));
             tvReceiverChild.setText(getString(2131690292));
-            ArrayAdapter<String> serialAdapter = new SpinnerAdapter(context, GyroOptions.getSpiProtocols(),spinnerReceiverChild);
+            ArrayAdapter<String> serialAdapter = new NullSafeSpinnerAdapter(context, GyroOptions.getSpiProtocols(),spinnerReceiverChild);
             serialAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(serialAdapter);
             if (rxConfig != null){
@@ -547,7 +547,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
 
                 // The expanded state is stored here and read back in setupViews. Only a stored
                 // "false" collapses the section.
-                com.lifeofcoding.cacheutlislibrary.a_2.a("RECEIVER_EXPANDABLE", ""+receiverExpandable.isExpanded());
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("RECEIVER_EXPANDABLE", ""+receiverExpandable.isExpanded());
                 break;
             case R.id.refresh_btn:
                 resumeSession();
@@ -559,7 +559,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                     rssiExpandable.expand();
                 }
 
-                com.lifeofcoding.cacheutlislibrary.a_2.a("RSSI_EXPANDABLE", ""+rssiExpandable.isExpanded());
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("RSSI_EXPANDABLE", ""+rssiExpandable.isExpanded());
                 break;
             case R.id.save_and_reboot_btn:
                 scheduleRestart();
@@ -658,12 +658,12 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
     }
 
     private void setupViews() {
-        String receiverExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("RECEIVER_EXPANDABLE");
+        String receiverExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("RECEIVER_EXPANDABLE");
         if (StringUtils.isNotEmpty(receiverExpandableValue) && receiverExpandableValue.equals("false")) {
             receiverExpandable.collapse();
         }
 
-        String rssiExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("RSSI_EXPANDABLE");
+        String rssiExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("RSSI_EXPANDABLE");
         if (StringUtils.isNotEmpty(rssiExpandableValue) && rssiExpandableValue.equals("false")) {
             rssiExpandable.collapse();
         }
@@ -717,7 +717,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        ArrayAdapter<String> dataAdapter = new SpinnerAdapter(context, ReceiverList, spinnerReceiver);
+        ArrayAdapter<String> dataAdapter = new NullSafeSpinnerAdapter(context, ReceiverList, spinnerReceiver);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerReceiver.setAdapter(dataAdapter);
 
@@ -745,7 +745,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                 getString(2131691728),
                 getString(2131691733)};
 
-        ArrayAdapter<String> rcInterpolationAdapter = new SpinnerAdapter(context, rcInterpolationList,spinnerRcInterpolation);
+        ArrayAdapter<String> rcInterpolationAdapter = new NullSafeSpinnerAdapter(context, rcInterpolationList,spinnerRcInterpolation);
         rcInterpolationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRcInterpolation.setAdapter(rcInterpolationAdapter);
         spinnerRcInterpolation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -794,7 +794,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
 
         //Refresh rate spinner
         final String[] refreshRates = new String[]{"10 ms", "20 ms", "30 ms", "40 ms", "50 ms", "100 ms", "250 ms", "500 ms", "1000 ms"};
-        ArrayAdapter<String> dataAdapter3 = new SpinnerAdapter(context, refreshRates, spinnerRefreshRate);
+        ArrayAdapter<String> dataAdapter3 = new NullSafeSpinnerAdapter(context, refreshRates, spinnerRefreshRate);
         dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefreshRate.setAdapter(dataAdapter3);
         spinnerRefreshRate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -816,7 +816,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                 smoothingTypeTitle.setText(getString(2131691752));
                 smoothingTypes = new String[]{getString(2131691703),getString(2131691704)};
             }
-            ArrayAdapter<String> smoothingAdapter = new SpinnerAdapter(context, smoothingTypes, spinner_smoothing_type);
+            ArrayAdapter<String> smoothingAdapter = new NullSafeSpinnerAdapter(context, smoothingTypes, spinner_smoothing_type);
             smoothingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_smoothing_type.setAdapter(smoothingAdapter);
             spinner_smoothing_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -844,11 +844,11 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
 
             }else {
                 String[] featuresSpinnerList = new String[]{"RP", "RPY", "RPYT", "T", "RPT"};
-                ArrayAdapter<String> featuresSmoothingAdapter = new SpinnerAdapter(context, featuresSpinnerList, spinner_channels_smoothed);
+                ArrayAdapter<String> featuresSmoothingAdapter = new NullSafeSpinnerAdapter(context, featuresSpinnerList, spinner_channels_smoothed);
                 featuresSmoothingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_channels_smoothed.setAdapter(featuresSmoothingAdapter);
                 String[] setpoints_filter_list = new String[]{"PT1", "BIQUAD"};
-                ArrayAdapter<String> setpoints_filter_adapter = new SpinnerAdapter(context, setpoints_filter_list, spinnerSetpointFilterType);
+                ArrayAdapter<String> setpoints_filter_adapter = new NullSafeSpinnerAdapter(context, setpoints_filter_list, spinnerSetpointFilterType);
                 setpoints_filter_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerSetpointFilterType.setAdapter(setpoints_filter_adapter);
 
@@ -859,14 +859,14 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                 } else {
                     feedforward_filter_list = new String[]{getString(2131691745), "PT1", "BIQUAD"};
                 }
-                ArrayAdapter<String> feedforward_filter_adapter = new SpinnerAdapter(context, feedforward_filter_list, spinnerFeedforwardFilterType);
+                ArrayAdapter<String> feedforward_filter_adapter = new NullSafeSpinnerAdapter(context, feedforward_filter_list, spinnerFeedforwardFilterType);
                 feedforward_filter_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerFeedforwardFilterType.setAdapter(feedforward_filter_adapter);
 
 
             }
             String[] cutoffTypeList = new String[]{getString(2131691738),getString(2131691751)};
-            ArrayAdapter<String> setpointCutoffAdapter = new SpinnerAdapter(context,cutoffTypeList,spinnerSetpointCutoffType);
+            ArrayAdapter<String> setpointCutoffAdapter = new NullSafeSpinnerAdapter(context,cutoffTypeList,spinnerSetpointCutoffType);
             setpointCutoffAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerSetpointCutoffType.setAdapter(setpointCutoffAdapter);
             spinnerSetpointCutoffType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -881,7 +881,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                 }
             });
 
-            ArrayAdapter<String> feedFordCutoffAdapter = new SpinnerAdapter(context,cutoffTypeList,spinnerFeedForwardCutoffType);
+            ArrayAdapter<String> feedFordCutoffAdapter = new NullSafeSpinnerAdapter(context,cutoffTypeList,spinnerFeedForwardCutoffType);
             feedFordCutoffAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerFeedForwardCutoffType.setAdapter(feedFordCutoffAdapter);
             spinnerFeedForwardCutoffType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1182,7 +1182,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                             rssiChannelNames[0] = getString(2131691631);
                         }
                         if (spinnerRssiChannel != null) {
-                            ArrayAdapter<String> rssiAdapter = new SpinnerAdapter(context, rssiChannelNames, spinnerRssiChannel);
+                            ArrayAdapter<String> rssiAdapter = new NullSafeSpinnerAdapter(context, rssiChannelNames, spinnerRssiChannel);
                             rssiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerRssiChannel.setAdapter(rssiAdapter);
                             spinnerRssiChannel.setSelection(rssiChannelIndex);

@@ -132,10 +132,10 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
             case 2131232925:
                 // Toggles the extra button panel and turns the arrow to match the new state.
                 if (btnsExpandable.isExpanded()) {
-                    btnsExpandable.a();
+                    btnsExpandable.collapse();
                     ArrowAnimator.rotate(false, expend_img);
                 } else {
-                    btnsExpandable.b();
+                    btnsExpandable.expand();
                     ArrowAnimator.rotate(true, expend_img);
                 }
                 break;
@@ -498,11 +498,11 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                 if (disableFlags_long == 0) {
                     disableFlagStr = getString(2131690744);
                     if (arming_disable_flags_expandable.isExpanded()) {
-                        arming_disable_flags_expandable.a();
+                        arming_disable_flags_expandable.collapse();
                     }
                 } else {
                     if (!arming_disable_flags_expandable.isExpanded()) {
-                        arming_disable_flags_expandable.b();
+                        arming_disable_flags_expandable.expand();
                     }
                     armingFlagIndices.clear();
                     for (int i = 0; i < arm_disable_flag_count; ++i) {

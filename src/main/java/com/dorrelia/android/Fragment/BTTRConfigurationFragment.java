@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
@@ -783,28 +783,28 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
         // A section collapses only when the stored value is exactly "false". A missing or empty
         // value leaves the section as the layout defines it.
-        String state = a_2.a("MIXER_EXPANDABLE");
+        String state = CacheUtils.readFile("MIXER_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state)) {
             if (state.equals("false")) {
                 mixerExpandable.collapse();
             }
         }
 
-        String state2 = a_2.a("SYSTEM_EXPANDABLE");
+        String state2 = CacheUtils.readFile("SYSTEM_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state2)) {
             if (state2.equals("false")) {
                 systemExpandable.collapse();
             }
         }
 
-        String state3 = a_2.a("PERSONALIZATION_EXPANDABLE");
+        String state3 = CacheUtils.readFile("PERSONALIZATION_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state3)) {
             if (state3.equals("false")) {
                 personalizationExpandable.collapse();
             }
         }
 
-        String state4 = a_2.a("CAMERA_EXPANDABLE");
+        String state4 = CacheUtils.readFile("CAMERA_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state4)) {
             if (state4.equals("false")) {
                 cameraExpandable.collapse();
@@ -812,21 +812,21 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         }
 
 
-        String state5 = a_2.a("ESCMOTOR_EXPANDABLE");
+        String state5 = CacheUtils.readFile("ESCMOTOR_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state5)) {
             if (state5.equals("false")) {
                 escmotorExpandable.collapse();
             }
         }
 
-        String state6 = a_2.a("BSA_EXPANDABLE");
+        String state6 = CacheUtils.readFile("BSA_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state6)) {
             if (state6.equals("false")) {
                 bsaExpandable.collapse();
             }
         }
 
-        String state7 = a_2.a("ACCELEROMETERTRIM_EXPANDABLE");
+        String state7 = CacheUtils.readFile("ACCELEROMETERTRIM_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state7)) {
             if (state7.equals("false")) {
                 accelerometertrimExpandable.collapse();
@@ -834,56 +834,56 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         }
 
 
-        String state8 = a_2.a("ARMING_EXPANDABLE");
+        String state8 = CacheUtils.readFile("ARMING_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state8)) {
             if (state8.equals("false")) {
                 armingExpandable.collapse();
             }
         }
 
-        String state9 = a_2.a("RECEIVER_EXPANDABLE");
+        String state9 = CacheUtils.readFile("RECEIVER_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state9)) {
             if (state9.equals("false")) {
                 receiverExpandable.collapse();
             }
         }
 
-        String state10 = a_2.a("RSSI_EXPANDABLE");
+        String state10 = CacheUtils.readFile("RSSI_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state10)) {
             if (state10.equals("false")) {
                 rssiExpandable.collapse();
             }
         }
 
-        String state11 = a_2.a("THREED_EXPANDABLE");
+        String state11 = CacheUtils.readFile("THREED_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state11)) {
             if (state11.equals("false")) {
                 threedExpandable.collapse();
             }
         }
 
-        String state12 = a_2.a("GPS_EXPANDABLE");
+        String state12 = CacheUtils.readFile("GPS_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state12)) {
             if (state12.equals("false")) {
                 gpsExpandable.collapse();
             }
         }
 
-        String state13 = a_2.a("OTHERFEATURES_EXPANDABLE");
+        String state13 = CacheUtils.readFile("OTHERFEATURES_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state13)) {
             if (state13.equals("false")) {
                 otherfeaturesExpandable.collapse();
             }
         }
 
-        String state15 = a_2.a("BEEPER_EXPANDABLE");
+        String state15 = CacheUtils.readFile("BEEPER_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state15)) {
             if (state15.equals("false")) {
                 beeperExpandable.collapse();
             }
         }
 
-        String state14 = a_2.a("DSHOTBEACON_EXPANDABLE");
+        String state14 = CacheUtils.readFile("DSHOTBEACON_EXPANDABLE");
         if (util.StringUtils.isNotEmpty(state14)) {
             if (state14.equals("false")) {
                 dshotBeaconExpandable.collapse();
@@ -1070,7 +1070,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     mixerExpandable.expand();
                 }
-                a_2.a("MIXER_EXPANDABLE", mixerExpandable.isExpanded() + "");
+                CacheUtils.writeFile("MIXER_EXPANDABLE", mixerExpandable.isExpanded() + "");
                 break;
 
             case R.id.system_expandable_btn:
@@ -1080,7 +1080,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     systemExpandable.expand();
                 }
-                a_2.a("SYSTEM_EXPANDABLE", systemExpandable.isExpanded() + "");
+                CacheUtils.writeFile("SYSTEM_EXPANDABLE", systemExpandable.isExpanded() + "");
                 break;
 
                     case R.id.personalization_expandable_btn:
@@ -1090,7 +1090,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     personalizationExpandable.expand();
                                                 }
-                                                a_2.a("PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded() + "");
+                                                CacheUtils.writeFile("PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded() + "");
                                                  break;
 
                     case R.id.camera_expandable_btn:
@@ -1100,7 +1100,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     cameraExpandable.expand();
                                                 }
-                                                    a_2.a("CAMERA_EXPANDABLE", cameraExpandable.isExpanded() + "");
+                                                    CacheUtils.writeFile("CAMERA_EXPANDABLE", cameraExpandable.isExpanded() + "");
                                                     break;
 
 
@@ -1111,7 +1111,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                             } else {
                                 escmotorExpandable.expand();
                             }
-                            a_2.a("ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded() + "");
+                            CacheUtils.writeFile("ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded() + "");
                             break;
 
                     case R.id.bsa_expandable_btn:
@@ -1121,7 +1121,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                             } else {
                                 bsaExpandable.expand();
                             }
-                            a_2.a("BSA_EXPANDABLE", bsaExpandable.isExpanded() + "");
+                            CacheUtils.writeFile("BSA_EXPANDABLE", bsaExpandable.isExpanded() + "");
                              break;
 
 
@@ -1132,7 +1132,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                             } else {
                                 accelerometertrimExpandable.expand();
                             }
-                            a_2.a("ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded() + "");
+                            CacheUtils.writeFile("ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded() + "");
                              break;
 
 
@@ -1143,7 +1143,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                             } else {
                                 armingExpandable.expand();
                             }
-                            a_2.a("ARMING_EXPANDABLE", armingExpandable.isExpanded() + "");
+                            CacheUtils.writeFile("ARMING_EXPANDABLE", armingExpandable.isExpanded() + "");
                              break;
 
                     case R.id.receiver_expandable_btn:
@@ -1153,7 +1153,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     receiverExpandable.expand();
                                                 }
-                                                a_2.a("RECEIVER_EXPANDABLE", receiverExpandable.isExpanded() + "");
+                                                CacheUtils.writeFile("RECEIVER_EXPANDABLE", receiverExpandable.isExpanded() + "");
                                                 break;
 
                     case R.id.rssi_expandable_btn:
@@ -1163,7 +1163,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     rssiExpandable.expand();
                                                 }
-                                                a_2.a("RSSI_EXPANDABLE", rssiExpandable.isExpanded() + "");
+                                                CacheUtils.writeFile("RSSI_EXPANDABLE", rssiExpandable.isExpanded() + "");
                                                 break;
 
                     case R.id.threed_expandable_btn:
@@ -1173,7 +1173,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     threedExpandable.expand();
                                                 }
-                                                a_2.a("THREED_EXPANDABLE", threedExpandable.isExpanded() + "");
+                                                CacheUtils.writeFile("THREED_EXPANDABLE", threedExpandable.isExpanded() + "");
                                                 break;
 
                     case R.id.gps_expandable_btn:
@@ -1183,7 +1183,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     gpsExpandable.expand();
                                                 }
-                                                a_2.a("GPS_EXPANDABLE", gpsExpandable.isExpanded() + "");
+                                                CacheUtils.writeFile("GPS_EXPANDABLE", gpsExpandable.isExpanded() + "");
                                                 break;
 
                     case R.id.otherfeatures_expandable_btn:
@@ -1194,7 +1194,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     otherfeaturesExpandable.expand();
                                                 }
-                                                a_2.a("OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded() + "");
+                                                CacheUtils.writeFile("OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded() + "");
                                                 break;
 
                     case R.id.beeper_expandable_btn:
@@ -1205,7 +1205,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                                                 } else {
                                                     beeperExpandable.expand();
                                                 }
-                                                a_2.a("BEEPER_EXPANDABLE", beeperExpandable.isExpanded() + "");
+                                                CacheUtils.writeFile("BEEPER_EXPANDABLE", beeperExpandable.isExpanded() + "");
                                                 break;
 
                     case R.id.dshotbeacon_expandable_btn:
@@ -1216,7 +1216,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                             } else {
                                 dshotBeaconExpandable.expand();
                             }
-                            a_2.a("DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded() + "");
+                            CacheUtils.writeFile("DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded() + "");
                             break;
 
 

@@ -27,7 +27,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import view.MyListView;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Failsafe settings page.
@@ -124,7 +124,7 @@ public class BTTRFailsafeFragment extends Fragment {
                 activity.getString(2131690474),
                 activity.getString(2131690475)
         };
-        ArrayAdapter<String> spinnerAdapter = new SpinnerAdapter(activity, dropdownList, spinner_failsafe_sub);
+        ArrayAdapter<String> spinnerAdapter = new NullSafeSpinnerAdapter(activity, dropdownList, spinner_failsafe_sub);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_sub.setAdapter(spinnerAdapter);
         spinner_failsafe_sub.setOnItemSelectedListener(new SpinnerSelectListener(this));

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import view.SeatTable;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BTTRLEDStripFragment extends Fragment implements View.OnClickListener {
 
@@ -335,7 +335,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         orientationColorBtn.setOnClickListener(this);
 
         String[] functions = new String[]{"None", "Color", "Modes & Orientation", "Arm State", "Battery", "RSSI", "GPS", "Ring"};
-        ArrayAdapter<String> functionSpinnerAdapter = new SpinnerAdapter(activity,
+        ArrayAdapter<String> functionSpinnerAdapter = new NullSafeSpinnerAdapter(activity,
                 functions, spinnerFunction);
         functionSpinnerAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -361,7 +361,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
 
         String[] modifierAux = new String[]{"Roll", "Pitch", "Yaw", "Throttle", "Aux1", "Aux2",
                 "Aux3", "Aux4", "Aux5", "Aux6", "Aux7", "Aux8"};
-        ArrayAdapter<String> modifierAuxSpinnerAdapter = new SpinnerAdapter(activity,
+        ArrayAdapter<String> modifierAuxSpinnerAdapter = new NullSafeSpinnerAdapter(activity,
                 modifierAux, modifierAuxSpinner);
         modifierAuxSpinnerAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -369,7 +369,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         modifierAuxSpinner.setOnItemSelectedListener(new ModifierAuxSpinnerListener(this));
 
         String[] modeColors = new String[]{"Orientation", "Headfree", "Horizon", "Angle", "Mag", "Baro"};
-        ArrayAdapter<String> modeColorsSpinnerAdapter = new SpinnerAdapter(activity,
+        ArrayAdapter<String> modeColorsSpinnerAdapter = new NullSafeSpinnerAdapter(activity,
                 modeColors, modeColorsSpinner);
         modeColorsSpinnerAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

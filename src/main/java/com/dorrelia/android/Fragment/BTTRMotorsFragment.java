@@ -45,7 +45,7 @@ import java.util.Timer;
 
 import view.ColoredTextBuilder;
 import view.MotorsRateView;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BTTRMotorsFragment extends Fragment implements View.OnClickListener{
     @BindView(R.id.reset_btn)
@@ -388,12 +388,12 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
         motorsSeekReduceMaster.setOnClickListener(this);
         motorsSeekAdditionMaster.setOnClickListener(this);
         spinnerScale.setOnItemSelectedListener(new ScaleSelectListener(this));
-        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(context, typeOptions,spinnerType);
+        NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(context, typeOptions,spinnerType);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerType.setAdapter(spinnerAdapter);
         spinnerType.setOnItemSelectedListener(new TypeSelectListener(this));
 
-        SpinnerAdapter spinnerAdapter2 = new SpinnerAdapter(context, refreshOptions,spinnerRefresh);
+        NullSafeSpinnerAdapter spinnerAdapter2 = new NullSafeSpinnerAdapter(context, refreshOptions,spinnerRefresh);
         spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefresh.setAdapter(spinnerAdapter2);
         spinnerRefresh.setOnItemSelectedListener(new RefreshSelectListener(this));

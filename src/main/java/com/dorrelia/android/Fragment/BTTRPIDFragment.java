@@ -64,7 +64,7 @@ import view.OpenGLRenderer;
 import view.RateCurveListener;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 import view.ThrottleCurveView;
 import view.ValueChangeListener;
 
@@ -787,12 +787,12 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         angleLimitValue.setOnClickListener(this);
         sensitivityValue.setOnClickListener(this);
 
-        SpinnerAdapter dtermSpinnerAdapter = new SpinnerAdapter(context, dtermFilterNames, spinnerProfileIndependent);
+        NullSafeSpinnerAdapter dtermSpinnerAdapter = new NullSafeSpinnerAdapter(context, dtermFilterNames, spinnerProfileIndependent);
         dtermSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerProfileIndependent.setAdapter(dtermSpinnerAdapter);
 
 
-        SpinnerAdapter stage2SpinnerAdapter = new SpinnerAdapter(context, stage2FilterNames, spinner_stage2_filter_type);
+        NullSafeSpinnerAdapter stage2SpinnerAdapter = new NullSafeSpinnerAdapter(context, stage2FilterNames, spinner_stage2_filter_type);
         stage2SpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_stage2_filter_type.setAdapter(stage2SpinnerAdapter);
 
@@ -904,7 +904,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < controllerConfigMoudleList.size(); i++) {
                 controllerConfigMoudles[i] = controllerConfigMoudleList.get(i);
             }
-            SpinnerAdapter controllerAdapter = new SpinnerAdapter(context, controllerConfigMoudles, spinnerController);
+            NullSafeSpinnerAdapter controllerAdapter = new NullSafeSpinnerAdapter(context, controllerConfigMoudles, spinnerController);
             controllerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerController.setAdapter(controllerAdapter);
             spinnerController.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -927,7 +927,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         String[] profileOptions = new String[]{context.getString(2131691532) + " 1",
                 context.getString(2131691532) + " 2",
                 context.getString(2131691532) + " 3"};
-        SpinnerAdapter profileAdapter = new SpinnerAdapter(context, profileOptions, spinnerProfile);
+        NullSafeSpinnerAdapter profileAdapter = new NullSafeSpinnerAdapter(context, profileOptions, spinnerProfile);
         profileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerProfile.setAdapter(profileAdapter);
         spinnerProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -966,7 +966,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                         context.getString(2131691537) + " 6"};
             }
 
-            SpinnerAdapter rateProfileAdapter = new SpinnerAdapter(context, profileRateOptions, spinnerRateprofile);
+            NullSafeSpinnerAdapter rateProfileAdapter = new NullSafeSpinnerAdapter(context, profileRateOptions, spinnerRateprofile);
             rateProfileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerRateprofile.setAdapter(rateProfileAdapter);
             spinnerRateprofile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -53,192 +53,192 @@ public class BTTRPIDFragment_ViewBinding implements Unbinder {
     target.pid_accel = Utils.findRequiredView(source, 2131233285, "field 'pid_accel'");
     // Each field text names the field it fills. If the view type under this id changes in the
     // layout, the field type and the class argument here must change with it.
-    target.pid_baro = Utils.b(source, 2131233288, "field 'pid_baro'", LinearLayout.class);
-    target.pid_mag = Utils.b(source, 2131233306, "field 'pid_mag'", LinearLayout.class);
-    target.pid_gps = Utils.b(source, 2131233302, "field 'pid_gps'", LinearLayout.class);
+    target.pid_baro = Utils.findRequiredViewAsType(source, 2131233288, "field 'pid_baro'", LinearLayout.class);
+    target.pid_mag = Utils.findRequiredViewAsType(source, 2131233306, "field 'pid_mag'", LinearLayout.class);
+    target.pid_gps = Utils.findRequiredViewAsType(source, 2131233302, "field 'pid_gps'", LinearLayout.class);
     target.kalman_filter_view = Utils.findRequiredView(source, 2131232508, "field 'kalman_filter_view'");
     target.imuf_filter_view = Utils.findRequiredView(source, 2131232408, "field 'imuf_filter_view'");
-    target.pidSettingView = Utils.b(source, 2131233318, "field 'pidSettingView'", LinearLayout.class);
-    target.filterSettingView = Utils.b(source, 2131232075, "field 'filterSettingView'", LinearLayout.class);
-    target.pidSettingPageBtn = Utils.b(source, 2131233316, "field 'pidSettingPageBtn'", TextView.class);
-    target.filterSettingPageBtn = Utils.b(source, 2131232074, "field 'filterSettingPageBtn'", TextView.class);
-    target.saveBtn = Utils.b(source, 2131233675, "field 'saveBtn'", TextView.class);
-    target.refreshBtn = Utils.b(source, 2131233518, "field 'refreshBtn'", TextView.class);
+    target.pidSettingView = Utils.findRequiredViewAsType(source, 2131233318, "field 'pidSettingView'", LinearLayout.class);
+    target.filterSettingView = Utils.findRequiredViewAsType(source, 2131232075, "field 'filterSettingView'", LinearLayout.class);
+    target.pidSettingPageBtn = Utils.findRequiredViewAsType(source, 2131233316, "field 'pidSettingPageBtn'", TextView.class);
+    target.filterSettingPageBtn = Utils.findRequiredViewAsType(source, 2131232074, "field 'filterSettingPageBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, 2131233675, "field 'saveBtn'", TextView.class);
+    target.refreshBtn = Utils.findRequiredViewAsType(source, 2131233518, "field 'refreshBtn'", TextView.class);
     // Each expandable section is bound just before its stepper. Removing a section from the layout
     // means removing both lines here and both lines in unbind.
-    target.proportionalExpandable = Utils.b(source, 2131233433, "field 'proportionalExpandable'", ExpandableLayout.class);
-    target.proportionalStepper = Utils.b(source, 2131233434, "field 'proportionalStepper'", SnappingStepper.class);
-    target.integralExpandable = Utils.b(source, 2131232460, "field 'integralExpandable'", ExpandableLayout.class);
-    target.integralStepper = Utils.b(source, 2131232461, "field 'integralStepper'", SnappingStepper.class);
-    target.derivativeExpandable = Utils.b(source, 2131231743, "field 'derivativeExpandable'", ExpandableLayout.class);
-    target.derivativeStepper = Utils.b(source, 2131231744, "field 'derivativeStepper'", SnappingStepper.class);
-    target.altExpandable = Utils.b(source, 2131230989, "field 'altExpandable'", ExpandableLayout.class);
-    target.altStepper = Utils.b(source, 2131230992, "field 'altStepper'", SnappingStepper.class);
-    target.velExpandable = Utils.b(source, 2131234435, "field 'velExpandable'", ExpandableLayout.class);
-    target.velStepper = Utils.b(source, 2131234438, "field 'velStepper'", SnappingStepper.class);
-    target.magExpandable = Utils.b(source, 2131232779, "field 'magExpandable'", ExpandableLayout.class);
-    target.magStepper = Utils.b(source, 2131232784, "field 'magStepper'", SnappingStepper.class);
-    target.posExpandable = Utils.b(source, 2131233368, "field 'posExpandable'", ExpandableLayout.class);
-    target.posStepper = Utils.b(source, 2131233371, "field 'posStepper'", SnappingStepper.class);
-    target.posrExpandable = Utils.b(source, 2131233385, "field 'posrExpandable'", ExpandableLayout.class);
-    target.posrStepper = Utils.b(source, 2131233388, "field 'posrStepper'", SnappingStepper.class);
-    target.navrExpandable = Utils.b(source, 2131233083, "field 'navrExpandable'", ExpandableLayout.class);
-    target.navrStepper = Utils.b(source, 2131233086, "field 'navrStepper'", SnappingStepper.class);
-    target.rcRateExpandable = Utils.b(source, 2131233485, "field 'rcRateExpandable'", ExpandableLayout.class);
+    target.proportionalExpandable = Utils.findRequiredViewAsType(source, 2131233433, "field 'proportionalExpandable'", ExpandableLayout.class);
+    target.proportionalStepper = Utils.findRequiredViewAsType(source, 2131233434, "field 'proportionalStepper'", SnappingStepper.class);
+    target.integralExpandable = Utils.findRequiredViewAsType(source, 2131232460, "field 'integralExpandable'", ExpandableLayout.class);
+    target.integralStepper = Utils.findRequiredViewAsType(source, 2131232461, "field 'integralStepper'", SnappingStepper.class);
+    target.derivativeExpandable = Utils.findRequiredViewAsType(source, 2131231743, "field 'derivativeExpandable'", ExpandableLayout.class);
+    target.derivativeStepper = Utils.findRequiredViewAsType(source, 2131231744, "field 'derivativeStepper'", SnappingStepper.class);
+    target.altExpandable = Utils.findRequiredViewAsType(source, 2131230989, "field 'altExpandable'", ExpandableLayout.class);
+    target.altStepper = Utils.findRequiredViewAsType(source, 2131230992, "field 'altStepper'", SnappingStepper.class);
+    target.velExpandable = Utils.findRequiredViewAsType(source, 2131234435, "field 'velExpandable'", ExpandableLayout.class);
+    target.velStepper = Utils.findRequiredViewAsType(source, 2131234438, "field 'velStepper'", SnappingStepper.class);
+    target.magExpandable = Utils.findRequiredViewAsType(source, 2131232779, "field 'magExpandable'", ExpandableLayout.class);
+    target.magStepper = Utils.findRequiredViewAsType(source, 2131232784, "field 'magStepper'", SnappingStepper.class);
+    target.posExpandable = Utils.findRequiredViewAsType(source, 2131233368, "field 'posExpandable'", ExpandableLayout.class);
+    target.posStepper = Utils.findRequiredViewAsType(source, 2131233371, "field 'posStepper'", SnappingStepper.class);
+    target.posrExpandable = Utils.findRequiredViewAsType(source, 2131233385, "field 'posrExpandable'", ExpandableLayout.class);
+    target.posrStepper = Utils.findRequiredViewAsType(source, 2131233388, "field 'posrStepper'", SnappingStepper.class);
+    target.navrExpandable = Utils.findRequiredViewAsType(source, 2131233083, "field 'navrExpandable'", ExpandableLayout.class);
+    target.navrStepper = Utils.findRequiredViewAsType(source, 2131233086, "field 'navrStepper'", SnappingStepper.class);
+    target.rcRateExpandable = Utils.findRequiredViewAsType(source, 2131233485, "field 'rcRateExpandable'", ExpandableLayout.class);
     // The rate, super rate and expo steppers use SnappingFloatStepper, while the PID steppers
     // above use SnappingStepper. The field types in the fragment must match the class passed on
     // each line.
-    target.rcRateStepper = Utils.b(source, 2131233487, "field 'rcRateStepper'", SnappingFloatStepper.class);
-    target.superRateExpandable = Utils.b(source, 2131234187, "field 'superRateExpandable'", ExpandableLayout.class);
-    target.superRateStepper = Utils.b(source, 2131234188, "field 'superRateStepper'", SnappingFloatStepper.class);
-    target.rcExpoExpandable = Utils.b(source, 2131233477, "field 'rcExpoExpandable'", ExpandableLayout.class);
-    target.rcExpoStepper = Utils.b(source, 2131233478, "field 'rcExpoStepper'", SnappingFloatStepper.class);
-    target.angleExpandable = Utils.b(source, 2131231016, "field 'angleExpandable'", ExpandableLayout.class);
-    target.angleStepper = Utils.b(source, 2131231019, "field 'angleStepper'", SnappingStepper.class);
-    target.horizonExpandable = Utils.b(source, 2131232363, "field 'horizonExpandable'", ExpandableLayout.class);
-    target.horizonStepper = Utils.b(source, 2131232364, "field 'horizonStepper'", SnappingStepper.class);
-    target.sensitivityExpandable = Utils.b(source, 2131233750, "field 'sensitivityExpandable'", ExpandableLayout.class);
-    target.sensitivityStepper = Utils.b(source, 2131233751, "field 'sensitivityStepper'", SnappingStepper.class);
-    target.pRollValue = Utils.b(source, 2131233237, "field 'pRollValue'", TextView.class);
-    target.pPitchValue = Utils.b(source, 2131233236, "field 'pPitchValue'", TextView.class);
-    target.pYawValue = Utils.b(source, 2131233239, "field 'pYawValue'", TextView.class);
-    target.iRollValue = Utils.b(source, 2131232375, "field 'iRollValue'", TextView.class);
-    target.iPitchValue = Utils.b(source, 2131232374, "field 'iPitchValue'", TextView.class);
-    target.iYawValue = Utils.b(source, 2131232377, "field 'iYawValue'", TextView.class);
-    target.dRollValue = Utils.b(source, 2131231658, "field 'dRollValue'", TextView.class);
-    target.dPitchValue = Utils.b(source, 2131231657, "field 'dPitchValue'", TextView.class);
-    target.dYawValue = Utils.b(source, 2131231682, "field 'dYawValue'", TextView.class);
-    target.rcRateTv = Utils.b(source, 2131233488, "field 'rcRateTv'", TextView.class);
-    target.rcYawRateTv = Utils.b(source, 2131233494, "field 'rcYawRateTv'", TextView.class);
-    target.superRollRate = Utils.b(source, 2131234190, "field 'superRollRate'", TextView.class);
-    target.superPitchRate = Utils.b(source, 2131234186, "field 'superPitchRate'", TextView.class);
-    target.superYawRate = Utils.b(source, 2131234191, "field 'superYawRate'", TextView.class);
-    target.rcExpo = Utils.b(source, 2131233476, "field 'rcExpo'", TextView.class);
-    target.rcYawRxpo = Utils.b(source, 2131233492, "field 'rcYawRxpo'", TextView.class);
-    target.altPvalue = Utils.b(source, 2131230991, "field 'altPvalue'", TextView.class);
-    target.altIvalue = Utils.b(source, 2131230990, "field 'altIvalue'", TextView.class);
-    target.altDvalue = Utils.b(source, 2131230988, "field 'altDvalue'", TextView.class);
-    target.velPvalue = Utils.b(source, 2131234437, "field 'velPvalue'", TextView.class);
-    target.velIvalue = Utils.b(source, 2131234436, "field 'velIvalue'", TextView.class);
-    target.velDvalue = Utils.b(source, 2131234434, "field 'velDvalue'", TextView.class);
-    target.magPvalue = Utils.b(source, 2131232782, "field 'magPvalue'", TextView.class);
-    target.posPvalue = Utils.b(source, 2131233370, "field 'posPvalue'", TextView.class);
-    target.posrPvalue = Utils.b(source, 2131233387, "field 'posrPvalue'", TextView.class);
-    target.posrIvalue = Utils.b(source, 2131233386, "field 'posrIvalue'", TextView.class);
-    target.posrDvalue = Utils.b(source, 2131233384, "field 'posrDvalue'", TextView.class);
-    target.navrPvalue = Utils.b(source, 2131233085, "field 'navrPvalue'", TextView.class);
-    target.navrIvalue = Utils.b(source, 2131233084, "field 'navrIvalue'", TextView.class);
-    target.navrDvalue = Utils.b(source, 2131233082, "field 'navrDvalue'", TextView.class);
-    target.angleStrengthValue = Utils.b(source, 2131231020, "field 'angleStrengthValue'", TextView.class);
-    target.horizonStrengthValue = Utils.b(source, 2131232365, "field 'horizonStrengthValue'", TextView.class);
-    target.horizonTransitionValue = Utils.b(source, 2131232368, "field 'horizonTransitionValue'", TextView.class);
-    target.angleLimitValue = Utils.b(source, 2131231018, "field 'angleLimitValue'", TextView.class);
-    target.sensitivityValue = Utils.b(source, 2131233753, "field 'sensitivityValue'", TextView.class);
-    target.sensitivityTitle = Utils.b(source, 2131233752, "field 'sensitivityTitle'", TextView.class);
+    target.rcRateStepper = Utils.findRequiredViewAsType(source, 2131233487, "field 'rcRateStepper'", SnappingFloatStepper.class);
+    target.superRateExpandable = Utils.findRequiredViewAsType(source, 2131234187, "field 'superRateExpandable'", ExpandableLayout.class);
+    target.superRateStepper = Utils.findRequiredViewAsType(source, 2131234188, "field 'superRateStepper'", SnappingFloatStepper.class);
+    target.rcExpoExpandable = Utils.findRequiredViewAsType(source, 2131233477, "field 'rcExpoExpandable'", ExpandableLayout.class);
+    target.rcExpoStepper = Utils.findRequiredViewAsType(source, 2131233478, "field 'rcExpoStepper'", SnappingFloatStepper.class);
+    target.angleExpandable = Utils.findRequiredViewAsType(source, 2131231016, "field 'angleExpandable'", ExpandableLayout.class);
+    target.angleStepper = Utils.findRequiredViewAsType(source, 2131231019, "field 'angleStepper'", SnappingStepper.class);
+    target.horizonExpandable = Utils.findRequiredViewAsType(source, 2131232363, "field 'horizonExpandable'", ExpandableLayout.class);
+    target.horizonStepper = Utils.findRequiredViewAsType(source, 2131232364, "field 'horizonStepper'", SnappingStepper.class);
+    target.sensitivityExpandable = Utils.findRequiredViewAsType(source, 2131233750, "field 'sensitivityExpandable'", ExpandableLayout.class);
+    target.sensitivityStepper = Utils.findRequiredViewAsType(source, 2131233751, "field 'sensitivityStepper'", SnappingStepper.class);
+    target.pRollValue = Utils.findRequiredViewAsType(source, 2131233237, "field 'pRollValue'", TextView.class);
+    target.pPitchValue = Utils.findRequiredViewAsType(source, 2131233236, "field 'pPitchValue'", TextView.class);
+    target.pYawValue = Utils.findRequiredViewAsType(source, 2131233239, "field 'pYawValue'", TextView.class);
+    target.iRollValue = Utils.findRequiredViewAsType(source, 2131232375, "field 'iRollValue'", TextView.class);
+    target.iPitchValue = Utils.findRequiredViewAsType(source, 2131232374, "field 'iPitchValue'", TextView.class);
+    target.iYawValue = Utils.findRequiredViewAsType(source, 2131232377, "field 'iYawValue'", TextView.class);
+    target.dRollValue = Utils.findRequiredViewAsType(source, 2131231658, "field 'dRollValue'", TextView.class);
+    target.dPitchValue = Utils.findRequiredViewAsType(source, 2131231657, "field 'dPitchValue'", TextView.class);
+    target.dYawValue = Utils.findRequiredViewAsType(source, 2131231682, "field 'dYawValue'", TextView.class);
+    target.rcRateTv = Utils.findRequiredViewAsType(source, 2131233488, "field 'rcRateTv'", TextView.class);
+    target.rcYawRateTv = Utils.findRequiredViewAsType(source, 2131233494, "field 'rcYawRateTv'", TextView.class);
+    target.superRollRate = Utils.findRequiredViewAsType(source, 2131234190, "field 'superRollRate'", TextView.class);
+    target.superPitchRate = Utils.findRequiredViewAsType(source, 2131234186, "field 'superPitchRate'", TextView.class);
+    target.superYawRate = Utils.findRequiredViewAsType(source, 2131234191, "field 'superYawRate'", TextView.class);
+    target.rcExpo = Utils.findRequiredViewAsType(source, 2131233476, "field 'rcExpo'", TextView.class);
+    target.rcYawRxpo = Utils.findRequiredViewAsType(source, 2131233492, "field 'rcYawRxpo'", TextView.class);
+    target.altPvalue = Utils.findRequiredViewAsType(source, 2131230991, "field 'altPvalue'", TextView.class);
+    target.altIvalue = Utils.findRequiredViewAsType(source, 2131230990, "field 'altIvalue'", TextView.class);
+    target.altDvalue = Utils.findRequiredViewAsType(source, 2131230988, "field 'altDvalue'", TextView.class);
+    target.velPvalue = Utils.findRequiredViewAsType(source, 2131234437, "field 'velPvalue'", TextView.class);
+    target.velIvalue = Utils.findRequiredViewAsType(source, 2131234436, "field 'velIvalue'", TextView.class);
+    target.velDvalue = Utils.findRequiredViewAsType(source, 2131234434, "field 'velDvalue'", TextView.class);
+    target.magPvalue = Utils.findRequiredViewAsType(source, 2131232782, "field 'magPvalue'", TextView.class);
+    target.posPvalue = Utils.findRequiredViewAsType(source, 2131233370, "field 'posPvalue'", TextView.class);
+    target.posrPvalue = Utils.findRequiredViewAsType(source, 2131233387, "field 'posrPvalue'", TextView.class);
+    target.posrIvalue = Utils.findRequiredViewAsType(source, 2131233386, "field 'posrIvalue'", TextView.class);
+    target.posrDvalue = Utils.findRequiredViewAsType(source, 2131233384, "field 'posrDvalue'", TextView.class);
+    target.navrPvalue = Utils.findRequiredViewAsType(source, 2131233085, "field 'navrPvalue'", TextView.class);
+    target.navrIvalue = Utils.findRequiredViewAsType(source, 2131233084, "field 'navrIvalue'", TextView.class);
+    target.navrDvalue = Utils.findRequiredViewAsType(source, 2131233082, "field 'navrDvalue'", TextView.class);
+    target.angleStrengthValue = Utils.findRequiredViewAsType(source, 2131231020, "field 'angleStrengthValue'", TextView.class);
+    target.horizonStrengthValue = Utils.findRequiredViewAsType(source, 2131232365, "field 'horizonStrengthValue'", TextView.class);
+    target.horizonTransitionValue = Utils.findRequiredViewAsType(source, 2131232368, "field 'horizonTransitionValue'", TextView.class);
+    target.angleLimitValue = Utils.findRequiredViewAsType(source, 2131231018, "field 'angleLimitValue'", TextView.class);
+    target.sensitivityValue = Utils.findRequiredViewAsType(source, 2131233753, "field 'sensitivityValue'", TextView.class);
+    target.sensitivityTitle = Utils.findRequiredViewAsType(source, 2131233752, "field 'sensitivityTitle'", TextView.class);
     // Separator lines are bound as plain View, like the other ...Line fields below. They are kept
     // apart from their LinearLayout rows so the fragment can show or hide a row and its line
     // together.
     target.pidSensitivityTitleLine = Utils.findRequiredView(source, 2131233312, "field 'pidSensitivityTitleLine'");
     target.pidSensitivityValueLine = Utils.findRequiredView(source, 2131233314, "field 'pidSensitivityValueLine'");
-    target.pidSensitivityTitleView = Utils.b(source, 2131233313, "field 'pidSensitivityTitleView'", LinearLayout.class);
-    target.pidSensitivityValueView = Utils.b(source, 2131233315, "field 'pidSensitivityValueView'", LinearLayout.class);
+    target.pidSensitivityTitleView = Utils.findRequiredViewAsType(source, 2131233313, "field 'pidSensitivityTitleView'", LinearLayout.class);
+    target.pidSensitivityValueView = Utils.findRequiredViewAsType(source, 2131233315, "field 'pidSensitivityValueView'", LinearLayout.class);
     // The spinners bound here need ids that stay unique in the layout. A repeated id would bind
     // only one of the two views.
-    target.spinnerProfile = Utils.b(source, 2131234089, "field 'spinnerProfile'", Spinner.class);
-    target.rateprofileLl = Utils.b(source, 2131233463, "field 'rateprofileLl'", LinearLayout.class);
-    target.spinnerRateprofile = Utils.b(source, 2131234091, "field 'spinnerRateprofile'", Spinner.class);
-    target.pidControllerLl = Utils.b(source, 2131233292, "field 'pidControllerLl'", LinearLayout.class);
-    target.spinnerController = Utils.b(source, 2131234033, "field 'spinnerController'", Spinner.class);
-    target.moreBtn = Utils.b(source, 2131232924, "field 'moreBtn'", LinearLayout.class);
-    target.moreIcon = Utils.b(source, 2131232927, "field 'moreIcon'", ImageView.class);
-    target.moreExpandable = Utils.b(source, 2131232926, "field 'moreExpandable'", ExpandableLayout.class);
-    target.copyLl = Utils.b(source, 2131231565, "field 'copyLl'", LinearLayout.class);
-    target.copyProfileValuesBtn = Utils.b(source, 2131231566, "field 'copyProfileValuesBtn'", TextView.class);
-    target.copyRateprofilevaluesbtn = Utils.b(source, 2131231567, "field 'copyRateprofilevaluesbtn'", TextView.class);
-    target.resetAllProfileValuesBtn = Utils.b(source, 2131233565, "field 'resetAllProfileValuesBtn'", TextView.class);
-    target.showAllPidsBtn = Utils.b(source, 2131233865, "field 'showAllPidsBtn'", TextView.class);
-    target.superRateTitle = Utils.b(source, 2131234189, "field 'superRateTitle'", TextView.class);
-    target.throttleMidStepper = Utils.b(source, 2131234280, "field 'throttleMidStepper'", SnappingFloatStepper.class);
-    target.throttleExpoStepper = Utils.b(source, 2131234273, "field 'throttleExpoStepper'", SnappingFloatStepper.class);
-    target.tpaStepper = Utils.b(source, 2131234331, "field 'tpaStepper'", SnappingFloatStepper.class);
-    target.tpabreakpointStepper = Utils.b(source, 2131234330, "field 'tpabreakpointStepper'", SnappingStepper.class);
+    target.spinnerProfile = Utils.findRequiredViewAsType(source, 2131234089, "field 'spinnerProfile'", Spinner.class);
+    target.rateprofileLl = Utils.findRequiredViewAsType(source, 2131233463, "field 'rateprofileLl'", LinearLayout.class);
+    target.spinnerRateprofile = Utils.findRequiredViewAsType(source, 2131234091, "field 'spinnerRateprofile'", Spinner.class);
+    target.pidControllerLl = Utils.findRequiredViewAsType(source, 2131233292, "field 'pidControllerLl'", LinearLayout.class);
+    target.spinnerController = Utils.findRequiredViewAsType(source, 2131234033, "field 'spinnerController'", Spinner.class);
+    target.moreBtn = Utils.findRequiredViewAsType(source, 2131232924, "field 'moreBtn'", LinearLayout.class);
+    target.moreIcon = Utils.findRequiredViewAsType(source, 2131232927, "field 'moreIcon'", ImageView.class);
+    target.moreExpandable = Utils.findRequiredViewAsType(source, 2131232926, "field 'moreExpandable'", ExpandableLayout.class);
+    target.copyLl = Utils.findRequiredViewAsType(source, 2131231565, "field 'copyLl'", LinearLayout.class);
+    target.copyProfileValuesBtn = Utils.findRequiredViewAsType(source, 2131231566, "field 'copyProfileValuesBtn'", TextView.class);
+    target.copyRateprofilevaluesbtn = Utils.findRequiredViewAsType(source, 2131231567, "field 'copyRateprofilevaluesbtn'", TextView.class);
+    target.resetAllProfileValuesBtn = Utils.findRequiredViewAsType(source, 2131233565, "field 'resetAllProfileValuesBtn'", TextView.class);
+    target.showAllPidsBtn = Utils.findRequiredViewAsType(source, 2131233865, "field 'showAllPidsBtn'", TextView.class);
+    target.superRateTitle = Utils.findRequiredViewAsType(source, 2131234189, "field 'superRateTitle'", TextView.class);
+    target.throttleMidStepper = Utils.findRequiredViewAsType(source, 2131234280, "field 'throttleMidStepper'", SnappingFloatStepper.class);
+    target.throttleExpoStepper = Utils.findRequiredViewAsType(source, 2131234273, "field 'throttleExpoStepper'", SnappingFloatStepper.class);
+    target.tpaStepper = Utils.findRequiredViewAsType(source, 2131234331, "field 'tpaStepper'", SnappingFloatStepper.class);
+    target.tpabreakpointStepper = Utils.findRequiredViewAsType(source, 2131234330, "field 'tpabreakpointStepper'", SnappingStepper.class);
     // Bound as a plain View, like the other whole-section containers in this class.
     target.pidControllerSettingView = Utils.findRequiredView(source, 2131233293, "field 'pidControllerSettingView'");
-    target.setpointWeightLl = Utils.b(source, 2131233833, "field 'setpointWeightLl'", LinearLayout.class);
-    target.setpointTransitionLl = Utils.b(source, 2131233831, "field 'setpointTransitionLl'", LinearLayout.class);
-    target.setpointTransitionStepper = Utils.b(source, 2131233832, "field 'setpointTransitionStepper'", SnappingFloatStepper.class);
-    target.setpointWeightStepper = Utils.b(source, 2131233834, "field 'setpointWeightStepper'", SnappingFloatStepper.class);
-    target.vbatPidCompensationSwitch = Utils.b(source, 2131234431, "field 'vbatPidCompensationSwitch'", SwitchButton.class);
+    target.setpointWeightLl = Utils.findRequiredViewAsType(source, 2131233833, "field 'setpointWeightLl'", LinearLayout.class);
+    target.setpointTransitionLl = Utils.findRequiredViewAsType(source, 2131233831, "field 'setpointTransitionLl'", LinearLayout.class);
+    target.setpointTransitionStepper = Utils.findRequiredViewAsType(source, 2131233832, "field 'setpointTransitionStepper'", SnappingFloatStepper.class);
+    target.setpointWeightStepper = Utils.findRequiredViewAsType(source, 2131233834, "field 'setpointWeightStepper'", SnappingFloatStepper.class);
+    target.vbatPidCompensationSwitch = Utils.findRequiredViewAsType(source, 2131234431, "field 'vbatPidCompensationSwitch'", SwitchButton.class);
     target.pidAntiGravityView = Utils.findRequiredView(source, 2131233287, "field 'pidAntiGravityView'");
-    target.antiGravityGainStepper = Utils.b(source, 2131231029, "field 'antiGravityGainStepper'", SnappingFloatStepper.class);
-    target.antiGravityThresholdStepper = Utils.b(source, 2131231033, "field 'antiGravityThresholdStepper'", SnappingStepper.class);
-    target.spinnerProfileIndependent = Utils.b(source, 2131234090, "field 'spinnerProfileIndependent'", Spinner.class);
+    target.antiGravityGainStepper = Utils.findRequiredViewAsType(source, 2131231029, "field 'antiGravityGainStepper'", SnappingFloatStepper.class);
+    target.antiGravityThresholdStepper = Utils.findRequiredViewAsType(source, 2131231033, "field 'antiGravityThresholdStepper'", SnappingStepper.class);
+    target.spinnerProfileIndependent = Utils.findRequiredViewAsType(source, 2131234090, "field 'spinnerProfileIndependent'", Spinner.class);
     // The stage-two filter type has three bindings: spinner, title and content row. The fragment
     // can then toggle the whole row by the content layout while it works with the spinner.
-    target.spinner_stage2_filter_type = Utils.b(source, 2131234121, "field 'spinner_stage2_filter_type'", Spinner.class);
-    target.title_stage2_filter_type = Utils.b(source, 2131234301, "field 'title_stage2_filter_type'", TextView.class);
-    target.content_stage2_filter_type = Utils.b(source, 2131231554, "field 'content_stage2_filter_type'", LinearLayout.class);
+    target.spinner_stage2_filter_type = Utils.findRequiredViewAsType(source, 2131234121, "field 'spinner_stage2_filter_type'", Spinner.class);
+    target.title_stage2_filter_type = Utils.findRequiredViewAsType(source, 2131234301, "field 'title_stage2_filter_type'", TextView.class);
+    target.content_stage2_filter_type = Utils.findRequiredViewAsType(source, 2131231554, "field 'content_stage2_filter_type'", LinearLayout.class);
     target.line_yaw_lowpass_frequency = Utils.findRequiredView(source, 2131232631, "field 'line_yaw_lowpass_frequency'");
-    target.content_yaw_lowpass_frequency = Utils.b(source, 2131231556, "field 'content_yaw_lowpass_frequency'", LinearLayout.class);
+    target.content_yaw_lowpass_frequency = Utils.findRequiredViewAsType(source, 2131231556, "field 'content_yaw_lowpass_frequency'", LinearLayout.class);
     // Gyro notch filters 1 and 2 each bind a switch line, a switch row, a frequency line and row,
     // and a cutoff line and row. Their ids differ only by suffix, so the suffixes here must match
     // the layout, or filter 1's controls would drive filter 2's rows.
     target.enableGyroNotchFilterSwitchLine1 = Utils.findRequiredView(source, 2131231925, "field 'enableGyroNotchFilterSwitchLine1'");
-    target.enableGyroNotchFilterSwitchLl1 = Utils.b(source, 2131231927, "field 'enableGyroNotchFilterSwitchLl1'", LinearLayout.class);
+    target.enableGyroNotchFilterSwitchLl1 = Utils.findRequiredViewAsType(source, 2131231927, "field 'enableGyroNotchFilterSwitchLl1'", LinearLayout.class);
     target.gyroNotchFilterFrequencyLine1 = Utils.findRequiredView(source, 2131232300, "field 'gyroNotchFilterFrequencyLine1'");
-    target.gyroNotchFilterFrequencyLl1 = Utils.b(source, 2131232302, "field 'gyroNotchFilterFrequencyLl1'", LinearLayout.class);
+    target.gyroNotchFilterFrequencyLl1 = Utils.findRequiredViewAsType(source, 2131232302, "field 'gyroNotchFilterFrequencyLl1'", LinearLayout.class);
     target.gyroNotchFilterCutoffFrequencyLine1 = Utils.findRequiredView(source, 2131232294, "field 'gyroNotchFilterCutoffFrequencyLine1'");
-    target.gyroNotchFilterCutoffFrequencyLl1 = Utils.b(source, 2131232296, "field 'gyroNotchFilterCutoffFrequencyLl1'", LinearLayout.class);
+    target.gyroNotchFilterCutoffFrequencyLl1 = Utils.findRequiredViewAsType(source, 2131232296, "field 'gyroNotchFilterCutoffFrequencyLl1'", LinearLayout.class);
     target.enableGyroNotchFilterSwitchLine2 = Utils.findRequiredView(source, 2131231926, "field 'enableGyroNotchFilterSwitchLine2'");
-    target.enableGyroNotchFilterSwitchLl2 = Utils.b(source, 2131231928, "field 'enableGyroNotchFilterSwitchLl2'", LinearLayout.class);
+    target.enableGyroNotchFilterSwitchLl2 = Utils.findRequiredViewAsType(source, 2131231928, "field 'enableGyroNotchFilterSwitchLl2'", LinearLayout.class);
     target.gyroNotchFilterFrequencyLine2 = Utils.findRequiredView(source, 2131232301, "field 'gyroNotchFilterFrequencyLine2'");
-    target.gyroNotchFilterFrequencyLl2 = Utils.b(source, 2131232303, "field 'gyroNotchFilterFrequencyLl2'", LinearLayout.class);
+    target.gyroNotchFilterFrequencyLl2 = Utils.findRequiredViewAsType(source, 2131232303, "field 'gyroNotchFilterFrequencyLl2'", LinearLayout.class);
     target.gyroNotchFilterCutoffFrequencyLine2 = Utils.findRequiredView(source, 2131232295, "field 'gyroNotchFilterCutoffFrequencyLine2'");
-    target.gyroNotchFilterCutoffFrequencyLl2 = Utils.b(source, 2131232297, "field 'gyroNotchFilterCutoffFrequencyLl2'", LinearLayout.class);
+    target.gyroNotchFilterCutoffFrequencyLl2 = Utils.findRequiredViewAsType(source, 2131232297, "field 'gyroNotchFilterCutoffFrequencyLl2'", LinearLayout.class);
     // The D-term notch filter uses the same line and row pattern as the gyro notch filters, but
     // has a single instance with no numeric suffix.
     target.enableDtermNotchFilterSwitchLine = Utils.findRequiredView(source, 2131231918, "field 'enableDtermNotchFilterSwitchLine'");
-    target.enableDtermNotchFilterSwitchLl = Utils.b(source, 2131231919, "field 'enableDtermNotchFilterSwitchLl'", LinearLayout.class);
+    target.enableDtermNotchFilterSwitchLl = Utils.findRequiredViewAsType(source, 2131231919, "field 'enableDtermNotchFilterSwitchLl'", LinearLayout.class);
     target.dTermNotchFilterFrequencyLine = Utils.findRequiredView(source, 2131231677, "field 'dTermNotchFilterFrequencyLine'");
-    target.dTermNotchFilterFrequencyLl = Utils.b(source, 2131231678, "field 'dTermNotchFilterFrequencyLl'", LinearLayout.class);
+    target.dTermNotchFilterFrequencyLl = Utils.findRequiredViewAsType(source, 2131231678, "field 'dTermNotchFilterFrequencyLl'", LinearLayout.class);
     target.dTermNotchFilterCutoffLine = Utils.findRequiredView(source, 2131231674, "field 'dTermNotchFilterCutoffLine'");
-    target.dTermNotchFilterCutoffLl = Utils.b(source, 2131231675, "field 'dTermNotchFilterCutoffLl'", LinearLayout.class);
-    target.gyroSoftLowpassFrequencyStepper = Utils.b(source, 2131232308, "field 'gyroSoftLowpassFrequencyStepper'", SnappingStepper.class);
-    target.enableGyroNotchFilterSwitch1 = Utils.b(source, 2131231923, "field 'enableGyroNotchFilterSwitch1'", SwitchButton.class);
-    target.gyroNotchFilterFrequencyStepper1 = Utils.b(source, 2131232304, "field 'gyroNotchFilterFrequencyStepper1'", SnappingStepper.class);
-    target.gyroNotchFilterCutoffFrequencyStepper1 = Utils.b(source, 2131232298, "field 'gyroNotchFilterCutoffFrequencyStepper1'", SnappingStepper.class);
-    target.enableGyroNotchFilterSwitch2 = Utils.b(source, 2131231924, "field 'enableGyroNotchFilterSwitch2'", SwitchButton.class);
-    target.gyroNotchFilterFrequencyStepper2 = Utils.b(source, 2131232305, "field 'gyroNotchFilterFrequencyStepper2'", SnappingStepper.class);
-    target.gyroNotchFilterCutoffFrequencyStepper2 = Utils.b(source, 2131232299, "field 'gyroNotchFilterCutoffFrequencyStepper2'", SnappingStepper.class);
-    target.dTermLowpassFrequencyStepper = Utils.b(source, 2131231668, "field 'dTermLowpassFrequencyStepper'", SnappingStepper.class);
+    target.dTermNotchFilterCutoffLl = Utils.findRequiredViewAsType(source, 2131231675, "field 'dTermNotchFilterCutoffLl'", LinearLayout.class);
+    target.gyroSoftLowpassFrequencyStepper = Utils.findRequiredViewAsType(source, 2131232308, "field 'gyroSoftLowpassFrequencyStepper'", SnappingStepper.class);
+    target.enableGyroNotchFilterSwitch1 = Utils.findRequiredViewAsType(source, 2131231923, "field 'enableGyroNotchFilterSwitch1'", SwitchButton.class);
+    target.gyroNotchFilterFrequencyStepper1 = Utils.findRequiredViewAsType(source, 2131232304, "field 'gyroNotchFilterFrequencyStepper1'", SnappingStepper.class);
+    target.gyroNotchFilterCutoffFrequencyStepper1 = Utils.findRequiredViewAsType(source, 2131232298, "field 'gyroNotchFilterCutoffFrequencyStepper1'", SnappingStepper.class);
+    target.enableGyroNotchFilterSwitch2 = Utils.findRequiredViewAsType(source, 2131231924, "field 'enableGyroNotchFilterSwitch2'", SwitchButton.class);
+    target.gyroNotchFilterFrequencyStepper2 = Utils.findRequiredViewAsType(source, 2131232305, "field 'gyroNotchFilterFrequencyStepper2'", SnappingStepper.class);
+    target.gyroNotchFilterCutoffFrequencyStepper2 = Utils.findRequiredViewAsType(source, 2131232299, "field 'gyroNotchFilterCutoffFrequencyStepper2'", SnappingStepper.class);
+    target.dTermLowpassFrequencyStepper = Utils.findRequiredViewAsType(source, 2131231668, "field 'dTermLowpassFrequencyStepper'", SnappingStepper.class);
     // The field name spelled enableDtermnotchfilterSwitch differs in case from the row fields
     // enableDtermNotchFilterSwitch... above. Both spellings must stay as the fragment declares
     // them.
-    target.enableDtermnotchfilterSwitch = Utils.b(source, 2131231917, "field 'enableDtermnotchfilterSwitch'", SwitchButton.class);
-    target.dTermNotchFilterFrequencyStepper = Utils.b(source, 2131231679, "field 'dTermNotchFilterFrequencyStepper'", SnappingStepper.class);
-    target.dTermNotchFilterCutoffStepper = Utils.b(source, 2131231676, "field 'dTermNotchFilterCutoffStepper'", SnappingStepper.class);
-    target.yawLowpassFrequencyStepper = Utils.b(source, 2131234593, "field 'yawLowpassFrequencyStepper'", SnappingStepper.class);
+    target.enableDtermnotchfilterSwitch = Utils.findRequiredViewAsType(source, 2131231917, "field 'enableDtermnotchfilterSwitch'", SwitchButton.class);
+    target.dTermNotchFilterFrequencyStepper = Utils.findRequiredViewAsType(source, 2131231679, "field 'dTermNotchFilterFrequencyStepper'", SnappingStepper.class);
+    target.dTermNotchFilterCutoffStepper = Utils.findRequiredViewAsType(source, 2131231676, "field 'dTermNotchFilterCutoffStepper'", SnappingStepper.class);
+    target.yawLowpassFrequencyStepper = Utils.findRequiredViewAsType(source, 2131234593, "field 'yawLowpassFrequencyStepper'", SnappingStepper.class);
     // These filter steppers sit inside kalman_filter_view and imuf_filter_view, bound near the top
     // of the constructor. Hiding those containers hides these steppers too, but the steppers are
     // still bound either way.
-    target.kalman_q_filter_stepper = Utils.b(source, 2131232509, "field 'kalman_q_filter_stepper'", SnappingStepper.class);
-    target.kalman_r_filter_stepper = Utils.b(source, 2131232510, "field 'kalman_r_filter_stepper'", SnappingStepper.class);
-    target.imuf_roll_q_filter_stepper = Utils.b(source, 2131232414, "field 'imuf_roll_q_filter_stepper'", SnappingStepper.class);
-    target.imuf_pitch_q_filter_stepper = Utils.b(source, 2131232411, "field 'imuf_pitch_q_filter_stepper'", SnappingStepper.class);
-    target.imuf_yaw_q_filter_stepper = Utils.b(source, 2131232420, "field 'imuf_yaw_q_filter_stepper'", SnappingStepper.class);
-    target.imuf_w_filter_stepper = Utils.b(source, 2131232417, "field 'imuf_w_filter_stepper'", SnappingStepper.class);
-    target.pidViewRl = Utils.b(source, 2131233323, "field 'pidViewRl'", RelativeLayout.class);
-    target.pidGridLines = Utils.b(source, 2131233304, "field 'pidGridLines'", MyGrid.class);
-    target.throttleGridRl = Utils.b(source, 2131234275, "field 'throttleGridRl'", RelativeLayout.class);
-    target.throttleGridLines = Utils.b(source, 2131234274, "field 'throttleGridLines'", MyGrid.class);
+    target.kalman_q_filter_stepper = Utils.findRequiredViewAsType(source, 2131232509, "field 'kalman_q_filter_stepper'", SnappingStepper.class);
+    target.kalman_r_filter_stepper = Utils.findRequiredViewAsType(source, 2131232510, "field 'kalman_r_filter_stepper'", SnappingStepper.class);
+    target.imuf_roll_q_filter_stepper = Utils.findRequiredViewAsType(source, 2131232414, "field 'imuf_roll_q_filter_stepper'", SnappingStepper.class);
+    target.imuf_pitch_q_filter_stepper = Utils.findRequiredViewAsType(source, 2131232411, "field 'imuf_pitch_q_filter_stepper'", SnappingStepper.class);
+    target.imuf_yaw_q_filter_stepper = Utils.findRequiredViewAsType(source, 2131232420, "field 'imuf_yaw_q_filter_stepper'", SnappingStepper.class);
+    target.imuf_w_filter_stepper = Utils.findRequiredViewAsType(source, 2131232417, "field 'imuf_w_filter_stepper'", SnappingStepper.class);
+    target.pidViewRl = Utils.findRequiredViewAsType(source, 2131233323, "field 'pidViewRl'", RelativeLayout.class);
+    target.pidGridLines = Utils.findRequiredViewAsType(source, 2131233304, "field 'pidGridLines'", MyGrid.class);
+    target.throttleGridRl = Utils.findRequiredViewAsType(source, 2131234275, "field 'throttleGridRl'", RelativeLayout.class);
+    target.throttleGridLines = Utils.findRequiredViewAsType(source, 2131234274, "field 'throttleGridLines'", MyGrid.class);
     // The curve views, axis label and grids are custom view classes. The layout must declare these
     // exact classes, or the typed binding fails on cast.
-    target.mRateCurveView = Utils.b(source, 2131232756, "field 'mRateCurveView'", BTTRRateCurveView.class);
-    target.mRateAxisLabel = Utils.b(source, 2131232755, "field 'mRateAxisLabel'", BTTRRateAxisLabel.class);
-    target.mThrottleCurveView = Utils.b(source, 2131232761, "field 'mThrottleCurveView'", ThrottleCurveView.class);
+    target.mRateCurveView = Utils.findRequiredViewAsType(source, 2131232756, "field 'mRateCurveView'", BTTRRateCurveView.class);
+    target.mRateAxisLabel = Utils.findRequiredViewAsType(source, 2131232755, "field 'mRateAxisLabel'", BTTRRateAxisLabel.class);
+    target.mThrottleCurveView = Utils.findRequiredViewAsType(source, 2131232761, "field 'mThrottleCurveView'", ThrottleCurveView.class);
     // The last binding. The fragment can see complete bindings only after this line runs without
     // an exception.
-    target.surfaceviewFl = Utils.b(source, 2131234199, "field 'surfaceviewFl'", FrameLayout.class);
+    target.surfaceviewFl = Utils.findRequiredViewAsType(source, 2131234199, "field 'surfaceviewFl'", FrameLayout.class);
   }
 
   /**

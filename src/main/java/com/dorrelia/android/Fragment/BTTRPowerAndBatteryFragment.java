@@ -53,7 +53,7 @@ import java.util.TimerTask;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Power and battery settings page. Firmware with API below 1.36.0 gets the old layout, driven by
@@ -369,7 +369,7 @@ public class BTTRPowerAndBatteryFragment
             });
 
             // 设置spinnerMeterType值
-            ArrayAdapter<String> adapter = new SpinnerAdapter(context, meterTypes, spinnerMeterType);
+            ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, meterTypes, spinnerMeterType);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerMeterType.setAdapter(adapter);
 
@@ -386,7 +386,7 @@ public class BTTRPowerAndBatteryFragment
             });
 
             // 设置spinnerCurrentMeterType值
-            ArrayAdapter<String> currentMeterTypeAdapter = new SpinnerAdapter(context, getCurrentMeterItems(), spinnerCurrentMeterType);
+            ArrayAdapter<String> currentMeterTypeAdapter = new NullSafeSpinnerAdapter(context, getCurrentMeterItems(), spinnerCurrentMeterType);
 
             currentMeterTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrentMeterType.setAdapter(currentMeterTypeAdapter);
@@ -403,12 +403,12 @@ public class BTTRPowerAndBatteryFragment
             });
         } else {
             // 设置spinnerVoltage值
-            ArrayAdapter<String> voltageAdapter = new SpinnerAdapter(context, getVoltageSpinnerItems(), spinnerVoltage);
+            ArrayAdapter<String> voltageAdapter = new NullSafeSpinnerAdapter(context, getVoltageSpinnerItems(), spinnerVoltage);
             voltageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerVoltage.setAdapter(voltageAdapter);
 
             // 设置spinnerCurrent值
-            ArrayAdapter<String> currentAdapter = new SpinnerAdapter(context, getCurrentItems(), spinnerCurrent);
+            ArrayAdapter<String> currentAdapter = new NullSafeSpinnerAdapter(context, getCurrentItems(), spinnerCurrent);
             currentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrent.setAdapter(currentAdapter);
 

@@ -34,56 +34,56 @@ public class BTTRPowerAndBatteryFragment_ViewBinding implements Unbinder {
 
     // Utils.b is the typed lookup, and the class passed as its last argument sets the type of the
     // result. Changing a widget's type in the layout means changing that argument as well.
-    target.newPowerUi = Utils.b(source, R.id.power_new_ui, "field 'newPowerUi'", LinearLayout.class);
-    target.oldPowerUi = Utils.b(source, R.id.power_old_ui, "field 'oldPowerUi'", LinearLayout.class);
-    target.vbatFeaturesSwitch = Utils.b(source, R.id.vbat_features_switch, "field 'vbatFeaturesSwitch'", SwitchButton.class);
-    target.vbatChildLl = Utils.b(source, R.id.vbat_child_ll, "field 'vbatChildLl'", LinearLayout.class);
-    target.voltageScaleLl = Utils.b(source, R.id.voltageScale_ll, "field 'voltageScaleLl'", LinearLayout.class);
+    target.newPowerUi = Utils.findRequiredViewAsType(source, R.id.power_new_ui, "field 'newPowerUi'", LinearLayout.class);
+    target.oldPowerUi = Utils.findRequiredViewAsType(source, R.id.power_old_ui, "field 'oldPowerUi'", LinearLayout.class);
+    target.vbatFeaturesSwitch = Utils.findRequiredViewAsType(source, R.id.vbat_features_switch, "field 'vbatFeaturesSwitch'", SwitchButton.class);
+    target.vbatChildLl = Utils.findRequiredViewAsType(source, R.id.vbat_child_ll, "field 'vbatChildLl'", LinearLayout.class);
+    target.voltageScaleLl = Utils.findRequiredViewAsType(source, R.id.voltageScale_ll, "field 'voltageScaleLl'", LinearLayout.class);
     // findRequiredView returns a plain View with no cast. It is used for the divider and border
     // views that the fragment only shows, hides or otherwise treats as generic views.
     target.voltageScaleLine = Utils.findRequiredView(source, R.id.voltageScale_line, "field 'voltageScaleLine'");
-    target.spinnerMeterType = Utils.b(source, R.id.spinner_meter_type, "field 'spinnerMeterType'", Spinner.class);
+    target.spinnerMeterType = Utils.findRequiredViewAsType(source, R.id.spinner_meter_type, "field 'spinnerMeterType'", Spinner.class);
     target.currentOutputLine = Utils.findRequiredView(source, R.id.current_output_line, "field 'currentOutputLine'");
-    target.currentOutputLl = Utils.b(source, R.id.CurrentOutput_ll, "field 'currentOutputLl'", LinearLayout.class);
-    target.currentOutputSwitch = Utils.b(source, R.id.Current_output_switch, "field 'currentOutputSwitch'", SwitchButton.class);
-    target.minVoltageOldStepper = Utils.b(source, R.id.min_voltage_old_stepper, "field 'minVoltageOldStepper'", SnappingFloatStepper.class);
-    target.maxVoltageOldStepper = Utils.b(source, R.id.max_voltage_old_stepper, "field 'maxVoltageOldStepper'", SnappingFloatStepper.class);
-    target.warningVoltageOldStepper = Utils.b(source, R.id.warning_voltage_old_stepper, "field 'warningVoltageOldStepper'", SnappingFloatStepper.class);
-    target.voltageScaleStepper = Utils.b(source, R.id.voltageScale_stepper, "field 'voltageScaleStepper'", SnappingStepper.class);
-    target.currentMeterScaleLl = Utils.b(source, R.id.CurrentMeterScale_ll, "field 'currentMeterScaleLl'", LinearLayout.class);
+    target.currentOutputLl = Utils.findRequiredViewAsType(source, R.id.CurrentOutput_ll, "field 'currentOutputLl'", LinearLayout.class);
+    target.currentOutputSwitch = Utils.findRequiredViewAsType(source, R.id.Current_output_switch, "field 'currentOutputSwitch'", SwitchButton.class);
+    target.minVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.min_voltage_old_stepper, "field 'minVoltageOldStepper'", SnappingFloatStepper.class);
+    target.maxVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.max_voltage_old_stepper, "field 'maxVoltageOldStepper'", SnappingFloatStepper.class);
+    target.warningVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.warning_voltage_old_stepper, "field 'warningVoltageOldStepper'", SnappingFloatStepper.class);
+    target.voltageScaleStepper = Utils.findRequiredViewAsType(source, R.id.voltageScale_stepper, "field 'voltageScaleStepper'", SnappingStepper.class);
+    target.currentMeterScaleLl = Utils.findRequiredViewAsType(source, R.id.CurrentMeterScale_ll, "field 'currentMeterScaleLl'", LinearLayout.class);
     target.currentMeterScaleLine = Utils.findRequiredView(source, R.id.current_meter_scale_line, "field 'currentMeterScaleLine'");
-    target.currentMeterOffsetLl = Utils.b(source, R.id.CurrentMeterOffset_ll, "field 'currentMeterOffsetLl'", LinearLayout.class);
+    target.currentMeterOffsetLl = Utils.findRequiredViewAsType(source, R.id.CurrentMeterOffset_ll, "field 'currentMeterOffsetLl'", LinearLayout.class);
     target.currentMeterOffsetLine = Utils.findRequiredView(source, R.id.current_meter_offset_line, "field 'currentMeterOffsetLine'");
     // This field name starts with a capital letter, unlike the fields around it. The reference
     // here has to match the field in the fragment exactly as it is spelled there.
-    target.CurrentMeterFeaturesSwitch = Utils.b(source, R.id.Current_meter_features_switch, "field 'CurrentMeterFeaturesSwitch'", SwitchButton.class);
-    target.currentMeterChildLl = Utils.b(source, R.id.CurrentMeter_child_ll, "field 'currentMeterChildLl'", LinearLayout.class);
-    target.spinnerCurrentMeterType = Utils.b(source, R.id.spinner_currentMeter_type, "field 'spinnerCurrentMeterType'", Spinner.class);
-    target.currentMeterScaleStepper = Utils.b(source, R.id.CurrentMeterScale_stepper, "field 'currentMeterScaleStepper'", SnappingStepper.class);
-    target.currentMeterOffsetStepper = Utils.b(source, R.id.CurrentMeterOffset_stepper, "field 'currentMeterOffsetStepper'", SnappingStepper.class);
-    target.saveBtn = Utils.b(source, R.id.btn_save, "field 'saveBtn'", TextView.class);
-    target.spinnerVoltage = Utils.b(source, R.id.spinner_voltage, "field 'spinnerVoltage'", Spinner.class);
-    target.spinnerCurrent = Utils.b(source, R.id.spinner_current, "field 'spinnerCurrent'", Spinner.class);
-    target.minVoltageStepper = Utils.b(source, R.id.min_voltage_stepper, "field 'minVoltageStepper'", SnappingFloatStepper.class);
-    target.maxVoltageStepper = Utils.b(source, R.id.max_voltage_stepper, "field 'maxVoltageStepper'", SnappingFloatStepper.class);
-    target.warningVoltageStepper = Utils.b(source, R.id.warning_voltage_stepper, "field 'warningVoltageStepper'", SnappingFloatStepper.class);
-    target.capacityStepper = Utils.b(source, R.id.capacity_stepper, "field 'capacityStepper'", SnappingStepper.class);
+    target.CurrentMeterFeaturesSwitch = Utils.findRequiredViewAsType(source, R.id.Current_meter_features_switch, "field 'CurrentMeterFeaturesSwitch'", SwitchButton.class);
+    target.currentMeterChildLl = Utils.findRequiredViewAsType(source, R.id.CurrentMeter_child_ll, "field 'currentMeterChildLl'", LinearLayout.class);
+    target.spinnerCurrentMeterType = Utils.findRequiredViewAsType(source, R.id.spinner_currentMeter_type, "field 'spinnerCurrentMeterType'", Spinner.class);
+    target.currentMeterScaleStepper = Utils.findRequiredViewAsType(source, R.id.CurrentMeterScale_stepper, "field 'currentMeterScaleStepper'", SnappingStepper.class);
+    target.currentMeterOffsetStepper = Utils.findRequiredViewAsType(source, R.id.CurrentMeterOffset_stepper, "field 'currentMeterOffsetStepper'", SnappingStepper.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'saveBtn'", TextView.class);
+    target.spinnerVoltage = Utils.findRequiredViewAsType(source, R.id.spinner_voltage, "field 'spinnerVoltage'", Spinner.class);
+    target.spinnerCurrent = Utils.findRequiredViewAsType(source, R.id.spinner_current, "field 'spinnerCurrent'", Spinner.class);
+    target.minVoltageStepper = Utils.findRequiredViewAsType(source, R.id.min_voltage_stepper, "field 'minVoltageStepper'", SnappingFloatStepper.class);
+    target.maxVoltageStepper = Utils.findRequiredViewAsType(source, R.id.max_voltage_stepper, "field 'maxVoltageStepper'", SnappingFloatStepper.class);
+    target.warningVoltageStepper = Utils.findRequiredViewAsType(source, R.id.warning_voltage_stepper, "field 'warningVoltageStepper'", SnappingFloatStepper.class);
+    target.capacityStepper = Utils.findRequiredViewAsType(source, R.id.capacity_stepper, "field 'capacityStepper'", SnappingStepper.class);
     target.voltageMeterView1 = Utils.findRequiredView(source, R.id.voltage_border1, "field 'voltageMeterView1'");
     target.voltageMeterView2 = Utils.findRequiredView(source, R.id.voltage_border2, "field 'voltageMeterView2'");
     target.amperageMeterView1 = Utils.findRequiredView(source, R.id.amperage_border1, "field 'amperageMeterView1'");
     target.amperageMeterView2 = Utils.findRequiredView(source, R.id.amperage_border2, "field 'amperageMeterView2'");
     target.amperageMeterView3 = Utils.findRequiredView(source, R.id.amperage_border3, "field 'amperageMeterView3'");
-    target.voltageMeterLv1 = Utils.b(source, R.id.voltage_lv1, "field 'voltageMeterLv1'", LinearLayout.class);
+    target.voltageMeterLv1 = Utils.findRequiredViewAsType(source, R.id.voltage_lv1, "field 'voltageMeterLv1'", LinearLayout.class);
     // voltage_lv2 and amperage_lv are bound as MyListView, while the other *_lv ids are bound as
     // LinearLayout. The layout must use matching view types for these ids.
-    target.voltageMeterLv2 = Utils.b(source, R.id.voltage_lv2, "field 'voltageMeterLv2'", MyListView.class);
-    target.amperageMeterLv1 = Utils.b(source, R.id.amperage_lv1, "field 'amperageMeterLv1'", LinearLayout.class);
-    target.amperageMeterLv2 = Utils.b(source, R.id.amperage_lv2, "field 'amperageMeterLv2'", LinearLayout.class);
-    target.amperageMeterLv = Utils.b(source, R.id.amperage_lv, "field 'amperageMeterLv'", MyListView.class);
-    target.connectedStateValue = Utils.b(source, R.id.tv_connect_value, "field 'connectedStateValue'", TextView.class);
-    target.voltageStateValue = Utils.b(source, R.id.use_voltage, "field 'voltageStateValue'", TextView.class);
-    target.mahStateValue = Utils.b(source, R.id.use_mah, "field 'mahStateValue'", TextView.class);
-    target.amperageStateValue = Utils.b(source, R.id.use_amperage, "field 'amperageStateValue'", TextView.class);
+    target.voltageMeterLv2 = Utils.findRequiredViewAsType(source, R.id.voltage_lv2, "field 'voltageMeterLv2'", MyListView.class);
+    target.amperageMeterLv1 = Utils.findRequiredViewAsType(source, R.id.amperage_lv1, "field 'amperageMeterLv1'", LinearLayout.class);
+    target.amperageMeterLv2 = Utils.findRequiredViewAsType(source, R.id.amperage_lv2, "field 'amperageMeterLv2'", LinearLayout.class);
+    target.amperageMeterLv = Utils.findRequiredViewAsType(source, R.id.amperage_lv, "field 'amperageMeterLv'", MyListView.class);
+    target.connectedStateValue = Utils.findRequiredViewAsType(source, R.id.tv_connect_value, "field 'connectedStateValue'", TextView.class);
+    target.voltageStateValue = Utils.findRequiredViewAsType(source, R.id.use_voltage, "field 'voltageStateValue'", TextView.class);
+    target.mahStateValue = Utils.findRequiredViewAsType(source, R.id.use_mah, "field 'mahStateValue'", TextView.class);
+    target.amperageStateValue = Utils.findRequiredViewAsType(source, R.id.use_amperage, "field 'amperageStateValue'", TextView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ import view.BTTRRateCurveView;
 import view.RateCurveListener;
 import view.ReceiverRateView;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Receiver tab: shows live channel values and reads/writes the receiver settings.
@@ -200,7 +200,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
 
         // Spinner positions are sent to the board as raw indices, so the order of these label
         // arrays must not change.
-        SpinnerAdapter rcInterpolationAdapter = new SpinnerAdapter(context, interpolationModes, spinnerRcInterpolation);
+        NullSafeSpinnerAdapter rcInterpolationAdapter = new NullSafeSpinnerAdapter(context, interpolationModes, spinnerRcInterpolation);
         rcInterpolationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRcInterpolation.setAdapter(rcInterpolationAdapter);
         spinnerRcInterpolation.setOnItemSelectedListener(new RcInterpolationSelectListener(this));
@@ -211,7 +211,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         spinnerChannelMap.setAdapter(channelMapAdapter);
         spinnerChannelMap.setOnItemSelectedListener(new ChannelMapSelectListener(this));
 
-        SpinnerAdapter refreshRateAdapter = new SpinnerAdapter(context, refreshRateLabels, spinnerRefreshRate);
+        NullSafeSpinnerAdapter refreshRateAdapter = new NullSafeSpinnerAdapter(context, refreshRateLabels, spinnerRefreshRate);
         refreshRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefreshRate.setAdapter(refreshRateAdapter);
         spinnerRefreshRate.setOnItemSelectedListener(new RefreshRateSelectListener(this));
@@ -465,7 +465,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                         }
 
                         if (spinnerRssiChannel != null) {
-                            SpinnerAdapter rssiAdapter = new SpinnerAdapter(context, rssiChannelLabels, spinnerRssiChannel);
+                            NullSafeSpinnerAdapter rssiAdapter = new NullSafeSpinnerAdapter(context, rssiChannelLabels, spinnerRssiChannel);
                             rssiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerRssiChannel.setAdapter(rssiAdapter);
                             // This reapplies an RSSI index that may have arrived, via command 50,

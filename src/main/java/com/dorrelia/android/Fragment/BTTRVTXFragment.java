@@ -36,7 +36,7 @@ import utils.AssetReader;
 import utils.ConnectionManager;
 import utils.LanguageUtil;
 import utils.NetworkUtil;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Screen for picking a VTX band and channel, power level and low-power-disarm setting. The values
@@ -429,7 +429,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener {
             // The old listener is removed before the adapter is swapped and reattached after, so
             // it does not act on the new list before it is ready.
             spinner_vtx_device.setOnItemSelectedListener(null);
-            SpinnerAdapter spinnerAdapter = new SpinnerAdapter(BTTRVTXFragment.this.context,
+            NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(BTTRVTXFragment.this.context,
                     deviceNames, spinner_vtx_device);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_device.setAdapter(spinnerAdapter);
@@ -656,7 +656,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < cog.size(); ++i) {
                     itemArray[i] = cog.get(i);
                 }
-                SpinnerAdapter spinnerAdapter = new SpinnerAdapter(BTTRVTXFragment.this.context,
+                NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(BTTRVTXFragment.this.context,
                         itemArray, spinner_power);
                 spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_power.setAdapter(spinnerAdapter);
@@ -671,21 +671,21 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener {
             String text = vtx_dev_value.getText().toString();
             switch (text) {
                 case "Tramp":
-                    SpinnerAdapter spinnerAdapter = new SpinnerAdapter(BTTRVTXFragment.this.context,
+                    NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(BTTRVTXFragment.this.context,
                             new String[]{getString(2131692045)}, spinner_vtx_device);
                     spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(spinnerAdapter);
                     itemArray = new String[]{"25mW", "100mW", "200mW", "400mW", "600mW"};
                     break;
                 case "SmartAudio":
-                    spinnerAdapter = new SpinnerAdapter(BTTRVTXFragment.this.context,
+                    spinnerAdapter = new NullSafeSpinnerAdapter(BTTRVTXFragment.this.context,
                             new String[]{getString(2131692044)}, spinner_vtx_device);
                     spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(spinnerAdapter);
                     itemArray = new String[]{"25mW", "200mW", "500mW", "800mW"};
                     break;
                 case "Unknown VTX":
-                    spinnerAdapter = new SpinnerAdapter(BTTRVTXFragment.this.context,
+                    spinnerAdapter = new NullSafeSpinnerAdapter(BTTRVTXFragment.this.context,
                             new String[]{getString(2131692045),
                                     getString(2131692044)}, spinner_vtx_device);
                     spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -702,7 +702,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener {
         if (spinner_power == null) {
             return;
         }
-        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(BTTRVTXFragment.this.context,
+        NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(BTTRVTXFragment.this.context,
                 itemArray, spinner_power);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_power.setAdapter(spinnerAdapter);

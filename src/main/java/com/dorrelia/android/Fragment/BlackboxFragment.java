@@ -3,7 +3,7 @@ package com.dorrelia.android.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.BitFlags;
+import app.config.BitUtils;
 import b.ConfigStore;
-import b.VersionUtil;
+import app.config.VersionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,13 +34,13 @@ import e.LoopRateConfig;
 import e.SdCardInfo;
 import e.StorageInfo;
 
-import f.DistanceFormatter;
-import f.LoadingDialog;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BlackboxFragment extends Fragment implements  View.OnClickListener{
     @BindView(R.id.balckbox_unsupported_note_view)
@@ -137,7 +137,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
         // Order matters: the spinner index is mapped back through loggingDeviceName and
         // loggingDeviceCode, whose numbering differs by API version. From 1.33.0 "No Logging"
         // leads; before that, "Serial Port" is code 0.
-        if(VersionUtil.isAtLeast("API", "1.33.0")) {
+        if(VersionUtils.isAtLeast("API", "1.33.0")) {
             devices.add("No Logging");
             if (onboardFlashPresent) {
                 devices.add("Onboard Flash");
@@ -163,7 +163,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
             loggingDeviceEntries[i] = devices.get(i);
         }
 
-        StringSpinnerAdapter adapter = new StringSpinnerAdapter(context, loggingDeviceEntries);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, loggingDeviceEntries);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingDevice.setAdapter(adapter);
     }
@@ -186,7 +186,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
      */
     private String loggingDeviceName(int mode) {
         String result = "No Logging";
-        if(VersionUtil.isAtLeast("API", "1.33.0")) {
+        if(VersionUtils.isAtLeast("API", "1.33.0")) {
             switch (mode) {
                 case 0:
                     result = "No Logging";
@@ -221,7 +221,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
      */
     private String loggingDeviceCode(String mode) {
         String result = "0";
-        if(VersionUtil.isAtLeast("API", "1.33.0")) {
+        if(VersionUtils.isAtLeast("API", "1.33.0")) {
             switch (mode) {
                 case "No Logging":
                     result = "0";
@@ -258,7 +258,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
             // either value, which the case 90 handler checks before calling.
             loopRateHz = 8000 / rateNum / rateDenom;
 
-            if(VersionUtil.isAtLeast("API", "1.36.0")) {
+            if(VersionUtils.isAtLeast("API", "1.36.0")) {
                 rateOptions.clear();
                 LoggingRateEntry disable = new LoggingRateEntry("Disabled", 0, 0);
                 LoggingRateEntry optionOne = new LoggingRateEntry("500 Hz", 500, 16);
@@ -291,7 +291,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                 for (int i = 0; i < rates.size(); i++) {
                     loggingRateEntries[i] = rates.get(i);
                 }
-                StringSpinnerAdapter adapter = new StringSpinnerAdapter(context, loggingRateEntries);
+                NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, loggingRateEntries);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerLoggingRate.setAdapter(adapter);
             }else{
@@ -344,7 +344,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                     int features = (Integer) info;
                     ConfigStore.setFeatures(features);
                     // Only consulted for APIs older than 1.33.0 in updateSupportViews.
-                    loggingSupported = BitFlags.isSet(features, ConfigStore.getBlackboxFeature());
+                    loggingSupported = BitUtils.isSet(features, ConfigStore.getBlackboxFeature());
                 }
                 break;
             case 70:
@@ -361,7 +361,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                             eraseFlashBtn.setOnClickListener(null);
                             saveFlashBtn.setOnClickListener(null);
                         }
-                        if(VersionUtil.isAtLeast("API", "1.33.0")){
+                        if(VersionUtils.isAtLeast("API", "1.33.0")){
                             onboardFlashPresent = storageInfo.isSupported();
                         }else{
                             onboardFlashPresent = storageInfo.isReady();
@@ -369,8 +369,8 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
 
                         int usedSpace = storageInfo.getUsedSize();
                         int freeSpace = totalSpace - usedSpace;
-                        usedSpaceTv.setText(getString(R.string.dataflashUsedSpace) + " " + DistanceFormatter.format(usedSpace));
-                        freeSpaceTv.setText(getString(R.string.dataflashFreeSpace) + " " + DistanceFormatter.format(freeSpace));
+                        usedSpaceTv.setText(getString(R.string.dataflashUsedSpace) + " " + StringUtils.format(usedSpace));
+                        freeSpaceTv.setText(getString(R.string.dataflashFreeSpace) + " " + StringUtils.format(freeSpace));
                         if (totalSpace != 0) {
                             // Percentage used; e.g. 300 of 1200 gives 25.
                             spaceProgressBar.setProgress((int) ((float) usedSpace / totalSpace * 100));
@@ -383,7 +383,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                 break;
             case 72:
                 ((MainActivity) context).sendMessage(MessageFactory.build(70, null));
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 break;
             case 79:
                 if (sdcardStatus != null && info != null) {
@@ -428,7 +428,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
 
                     int selectedRateIndex = 0;
                     String selectedRateString;
-                    if(VersionUtil.isAtLeast("API", "1.36.0")){
+                    if(VersionUtils.isAtLeast("API", "1.36.0")){
                         selectedRateString = "";
                         for (LoggingRateEntry option : rateOptions) {
                             // Matching is on the stored value, not the Hz figure; a value not in
@@ -478,12 +478,12 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
             case 250:
                 // Connection is stopped during reboot and re-established after a fixed 2 s delay,
                 // by restart for connection type 1 and by reconnect otherwise.
-                LoadingDialog.updateMessage("reboot...");
+                LedColorDialogs.updateMessage("reboot...");
                 ((MainActivity) context).stopConnection();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                         if (MainActivity.connectionType == 1) {
                             ((MainActivity) context).restartConnection();
                         } else {
@@ -535,7 +535,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
         // From 1.33.0 the logging-support flag is not required. Nothing in this method assigns
         // "maybe", so that branch never runs.
         if((rebootSupported || onboardFlashPresent)
-                && (VersionUtil.isAtLeast("API", "1.33.0") || loggingSupported)){
+                && (VersionUtils.isAtLeast("API", "1.33.0") || loggingSupported)){
             supported = "yes";
         }
 
@@ -586,11 +586,11 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
     private void saveAndReboot() {
         ((MainActivity) context).beginSaving();
         ((MainActivity) context).setDeviceStatus("Device - [Rebooting]");
-        LoadingDialog.show(context, getString(R.string.SAVING_STRING));
+        LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
         List<Integer> sendData = new ArrayList<>();
         String selectedDeviceString = "" + spinnerLoggingDevice.getSelectedItem();
         sendData.add(MessageFactory.toInt(loggingDeviceCode(selectedDeviceString)));
-        if(VersionUtil.isAtLeast("API", "1.36.0")){
+        if(VersionUtils.isAtLeast("API", "1.36.0")){
             if(blackboxConfig != null) {
                 // From 1.36.0 the payload is device code, the rateNum and rateDenom from the
                 // device as received, then the sample value as two uint16 bytes. If no config has
@@ -630,7 +630,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                 saveAndReboot();
                 break;
             case  R.id.erase_flash_btn:
-                LoadingDialog.showEraseDialog(context);
+                LedColorDialogs.showEraseDialog(context);
                 break;
             default:
 

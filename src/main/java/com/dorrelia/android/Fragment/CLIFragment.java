@@ -39,7 +39,7 @@ import msp.MspHelper;
 
 import java.util.Locale;
 
-import utils.DialogUtils;
+import app.util.LedColorDialogs;
 import utils.MspSender;
 
 import text.HighlightTextBuilder;
@@ -239,13 +239,13 @@ public class CLIFragment extends Fragment {
         // Marking the flashing state stops onResume from sending the enter-CLI command again.
         BaseMainActivity.isFlashing = true;
         ((MainActivity) context).sendMessage(AppCommand.ENTER_CLI);
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
     }
 
     public void onEvent(int msg, Object obj) {
         switch (msg) {
             case 4:
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 MspSender.reset();
                 ((MainActivity) context).disconnect();
                 break;
@@ -296,7 +296,7 @@ public class CLIFragment extends Fragment {
                             // here, so this check stays true for later replies too.
                             if (cliOutput.contains("# saving") && cliOutput.contains("Rebooting")) {
                                 BaseMainActivity.isFlashing = false;
-                                DialogUtils.showLoading(context, getString(R.string.please_wait));
+                                LedColorDialogs.showLoading(context, getString(R.string.please_wait));
 
                                 // Waits 2 s for the controller to restart before reconnecting or
                                 // disconnecting.
@@ -308,7 +308,7 @@ public class CLIFragment extends Fragment {
                                             MspSender.send((MainActivity) context, 4, null);
                                             ((MainActivity) context).sendMessage(MspHelper.buildRequest(4, null));
                                         } else {
-                                            DialogUtils.dismissLoading();
+                                            LedColorDialogs.dismissLoading();
                                             ((MainActivity) context).disconnect();
                                         }
                                     }
@@ -345,7 +345,7 @@ public class CLIFragment extends Fragment {
         // the command has been sent, so only the loading dialog is closed.
         if (BaseMainActivity.defaultConnectType != ConnectionType.DEMO.ordinal() && ((MainActivity) context).progress != 3) {
             if (BaseMainActivity.isFlashing) {
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
             } else {
                 enterCliMode();
             }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,19 +29,19 @@ public class CLIFragment_ViewBinding implements Unbinder {
   public CLIFragment_ViewBinding(CLIFragment target, View source) {
     this.target = target;
 
-    target.hintContentTv = ViewFinder.findViewAsType(source, R.id.hintContent, "field 'hintContentTv'", TextView.class);
-    target.defaultConfigHelp = ViewFinder.findViewAsType(source, R.id.defaultConfigHelp, "field 'defaultConfigHelp'", TextView.class);
-    target.default_config_expandable = ViewFinder.findViewAsType(source, R.id.default_config_expandable, "field 'default_config_expandable'", ExpandableLayout.class);
-    target.default_config_name = ViewFinder.findViewAsType(source, R.id.default_config_name, "field 'default_config_name'", TextView.class);
-    target.default_config_size = ViewFinder.findViewAsType(source, R.id.default_config_size, "field 'default_config_size'", TextView.class);
-    target.default_config_update_time = ViewFinder.findViewAsType(source, R.id.default_config_update_time, "field 'default_config_update_time'", TextView.class);
-    target.default_config_apply = ViewFinder.findViewAsType(source, R.id.default_config_apply, "field 'default_config_apply'", RelativeLayout.class);
-    target.mScrollView = ViewFinder.findViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-    target.showContent = ViewFinder.findViewAsType(source, R.id.showContent, "field 'showContent'", TextView.class);
-    target.progressLine = ViewFinder.findViewAsType(source, R.id.progressLine, "field 'progressLine'", ImageView.class);
-    target.sendBtn = ViewFinder.findViewAsType(source, R.id.sendBtn, "field 'sendBtn'", TextView.class);
-    target.cli_hint_expandable = ViewFinder.findViewAsType(source, R.id.cli_hint_expandable, "field 'cli_hint_expandable'", ExpandableLayout.class);
-    target.mSearchTv = ViewFinder.findViewAsType(source, R.id.search, "field 'mSearchTv'", AutoCompleteTextView.class);
+    target.hintContentTv = Utils.findRequiredViewAsType(source, R.id.hintContent, "field 'hintContentTv'", TextView.class);
+    target.defaultConfigHelp = Utils.findRequiredViewAsType(source, R.id.defaultConfigHelp, "field 'defaultConfigHelp'", TextView.class);
+    target.default_config_expandable = Utils.findRequiredViewAsType(source, R.id.default_config_expandable, "field 'default_config_expandable'", ExpandableLayout.class);
+    target.default_config_name = Utils.findRequiredViewAsType(source, R.id.default_config_name, "field 'default_config_name'", TextView.class);
+    target.default_config_size = Utils.findRequiredViewAsType(source, R.id.default_config_size, "field 'default_config_size'", TextView.class);
+    target.default_config_update_time = Utils.findRequiredViewAsType(source, R.id.default_config_update_time, "field 'default_config_update_time'", TextView.class);
+    target.default_config_apply = Utils.findRequiredViewAsType(source, R.id.default_config_apply, "field 'default_config_apply'", RelativeLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.showContent = Utils.findRequiredViewAsType(source, R.id.showContent, "field 'showContent'", TextView.class);
+    target.progressLine = Utils.findRequiredViewAsType(source, R.id.progressLine, "field 'progressLine'", ImageView.class);
+    target.sendBtn = Utils.findRequiredViewAsType(source, R.id.sendBtn, "field 'sendBtn'", TextView.class);
+    target.cli_hint_expandable = Utils.findRequiredViewAsType(source, R.id.cli_hint_expandable, "field 'cli_hint_expandable'", ExpandableLayout.class);
+    target.mSearchTv = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSearchTv'", AutoCompleteTextView.class);
   }
 
   @Override

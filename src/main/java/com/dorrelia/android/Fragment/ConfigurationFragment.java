@@ -3,7 +3,7 @@ package com.dorrelia.android.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,16 +16,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import b.BeeperStore;
-import b.BitFlags;
+import app.config.BitUtils;
 import b.ConfigStore;
 import b.MixerImages;
-import b.VersionUtil;
+import app.config.VersionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
@@ -52,8 +52,8 @@ import e.TrimConfig;
 
 import c.MessageFactory;
 
-import f.DistanceFormatter;
-import f.LoadingDialog;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * 配置界面
@@ -143,19 +143,19 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         names.add("ONESHOT125");
         names.add("ONESHOT42");
         names.add("MULTISHOT");
-        if (VersionUtil.isAtLeast("API", "1.20.0")) {
+        if (VersionUtils.isAtLeast("API", "1.20.0")) {
             names.add("BRUSHED");
         }
-        if (VersionUtil.isAtLeast("API", "1.31.0")) {
+        if (VersionUtils.isAtLeast("API", "1.31.0")) {
             names.add("DSHOT150");
             names.add("DSHOT300");
             names.add("DSHOT600");
             names.add("DSHOT1200");
         }
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             names.add("PROSHOT1000");
         }
-        // Copies the list into an array for StringSpinnerAdapter.
+        // Copies the list into an array for NullSafeSpinnerAdapter.
         int namesSize = names.size();
         String[] motorProtocolNames = new String[namesSize];
         for (int i=0; i<namesSize; i++){
@@ -189,7 +189,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         names.add("XBUS_MODE_B");
         names.add("XBUS_MODE_B_RJ01");
 
-        if (VersionUtil.isAtLeast("API", "1.15.0")) {
+        if (VersionUtils.isAtLeast("API", "1.15.0")) {
             names.add("IBUS");
         }
 
@@ -197,26 +197,26 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         // version can yield lists of different lengths.
         boolean jetiExBus = false;
         if (MessageFactory.getFirmwareIdentifier().equals("BTFL")
-                && VersionUtil.isAtLeast("FCV", "2.6.0")) {
+                && VersionUtils.isAtLeast("FCV", "2.6.0")) {
             jetiExBus = true;
         } else if (MessageFactory.getFirmwareIdentifier().equals("CLFL")
-                && VersionUtil.isAtLeast("API", "1.31.0")) {
+                && VersionUtils.isAtLeast("API", "1.31.0")) {
             jetiExBus = true;
         }
         if (jetiExBus) {
             names.add("JETIEXBUS");
         }
 
-        if (VersionUtil.isAtLeast("API", "1.31.0")) {
+        if (VersionUtils.isAtLeast("API", "1.31.0")) {
             names.add("CRSF");
         }
-        if (VersionUtil.isAtLeast("API", "1.24.0")) {
+        if (VersionUtils.isAtLeast("API", "1.24.0")) {
             names.add("Spektrum Bidir SRXL");
         }
-        if (VersionUtil.isAtLeast("API", "1.35.0")) {
+        if (VersionUtils.isAtLeast("API", "1.35.0")) {
             names.add("TARGET_CUSTOM");
         }
-        if (VersionUtil.isAtLeast("API", "1.37.0")) {
+        if (VersionUtils.isAtLeast("API", "1.37.0")) {
             names.add("FrSky FPort");
         }
         int namesSize = names.size();
@@ -242,7 +242,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
      */
     private String[] buildSpiProtocolNames() {
         List<String> names = new ArrayList<String>();
-        if (VersionUtil.isAtLeast("API", "1.31.0")) {
+        if (VersionUtils.isAtLeast("API", "1.31.0")) {
             names.add("NRF24_V202_250K");
             names.add("NRF24_V202_1M");
             names.add("NRF24_SYMA_X");
@@ -253,7 +253,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             names.add( "NRF24_INAV");
             names.add("FRSKY_D");
         }
-        if (VersionUtil.isAtLeast("API", "1.37.0")) {
+        if (VersionUtils.isAtLeast("API", "1.37.0")) {
             names.add("FRSKY_X");
             names.add("A7105_FLYSKY");
             names.add("A7105_FLYSKY_2A");
@@ -272,9 +272,9 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
      */
     private String formatRateKhz(int divisor, double frequencyKhz) {
         double khz = frequencyKhz / divisor;
-        String formattedValue = DistanceFormatter.formatRounded(khz * 100.0);
+        String formattedValue = StringUtils.formatRounded(khz * 100.0);
         khz = Double.parseDouble(formattedValue) / 100.0;
-        return DistanceFormatter.formatDecimal(khz) + " kHz";
+        return StringUtils.formatDecimal(khz) + " kHz";
     }
 
     /**
@@ -284,7 +284,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
      */
     private String[] buildGyroRateOptions() {
         int frequencyKhz;
-        if (VersionUtil.isAtLeast("API", "1.25.0") && switchGyrokhz.isChecked()) {
+        if (VersionUtils.isAtLeast("API", "1.25.0") && switchGyrokhz.isChecked()) {
             frequencyKhz = 32;
         } else {
             frequencyKhz = 8;
@@ -294,7 +294,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         for (i = 1; i <= 8; i++) {
             names.add(formatRateKhz(i, frequencyKhz));
         }
-        if (VersionUtil.isAtLeast("API", "1.25.0")) {
+        if (VersionUtils.isAtLeast("API", "1.25.0")) {
             for (i=9; i <= 32; i++) {
                 names.add(formatRateKhz(i, frequencyKhz));
             }
@@ -315,7 +315,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
     private String[] buildPidLoopRateOptions() {
         List<String> names = new ArrayList<String>();
         double frequencyKhz = 8.0;
-        boolean useGyroKhz = VersionUtil.isAtLeast("API", "1.25.0");
+        boolean useGyroKhz = VersionUtils.isAtLeast("API", "1.25.0");
         if (useGyroKhz && switchGyrokhz.isChecked()) {
             frequencyKhz = 32.0;
         }
@@ -327,7 +327,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         for (i = 1; i <= 8; i++) {
             names.add(formatRateKhz(i, frequencyKhz));
         }
-        if (VersionUtil.isAtLeast("API", "1.24.0")) {
+        if (VersionUtils.isAtLeast("API", "1.24.0")) {
             for (i=9; i <= 16; i++) {
                 names.add(formatRateKhz(i, frequencyKhz));
             }
@@ -535,7 +535,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     ConfigStore.setFeatures(f);
                     if (null != featureItems) {
                         for (FeatureItem item : featureItems) {
-                            boolean isEnabled = BitFlags.isBitSet(f, item.getBit());
+                            boolean isEnabled = BitUtils.isBitSet(f, item.getBit());
                             item.setEnabled(isEnabled);
                         }
                         featuresAdapter.notifyDataSetChanged();
@@ -547,7 +547,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     if (null != receiverItems) {
                         for (int i = 0; i < receiverItems.size(); i++) {
                             if (receiverItems.get(i).getBit() != -1) {
-                                flag = BitFlags.isBitSet(f, receiverItems.get(i).getBit());
+                                flag = BitUtils.isBitSet(f, receiverItems.get(i).getBit());
                             } else {
                                 flag = false;
                             }
@@ -561,17 +561,17 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
 
                     // Setting these switches also fires the listeners from setupListeners, so the
                     // visibility updates run twice.
-                    rssiSwitch.setChecked(BitFlags.isBitSet(f, ConfigStore.getRssiBit()));
+                    rssiSwitch.setChecked(BitUtils.isBitSet(f, ConfigStore.getRssiBit()));
 
-                    flag = BitFlags.isBitSet(f, ConfigStore.getThreeDBit());
+                    flag = BitUtils.isBitSet(f, ConfigStore.getThreeDBit());
                     threedSwitch.setChecked(flag);
                     updateThreedVisibility();
 
-                    flag = BitFlags.isBitSet(f, ConfigStore.getGpsBit());
+                    flag = BitUtils.isBitSet(f, ConfigStore.getGpsBit());
                     gpsSwitch.setChecked(flag);
                     updateGpsVisibility();
 
-                    flag = BitFlags.isBitSet(f, ConfigStore.getMotorStopBit());
+                    flag = BitUtils.isBitSet(f, ConfigStore.getMotorStopBit());
                     motorStopSwitch.setChecked(flag);
                     updateMotorVisibility();
                 }
@@ -600,7 +600,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                         }
                         spinnerMixer.setSelection(mixerItemPosition);
                     }
-                    if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.36.0")) {
                         int reverse = info.getReversed();
                         mixerReversedSwitch.setChecked(reverse!=0);
                     }
@@ -624,15 +624,15 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     if (rx.equals("RX_SERIAL")) {
                         // The string built from an int is never empty, so this check always
                         // passes. The real bound check is in updateReceiverChild.
-                        if (DistanceFormatter.isNotEmpty("" + rxChildSerial)) {
+                        if (StringUtils.isNotEmpty("" + rxChildSerial)) {
                             spinnerReceiverChild.setSelection(rxChildSerial);
                         }
                     } else if (rx.equals("RX_SPI")) {
-                        if (DistanceFormatter.isNotEmpty("" + rxChildSpi)) {
+                        if (StringUtils.isNotEmpty("" + rxChildSpi)) {
                             spinnerReceiverChild.setSelection(rxChildSpi);
                         }
                     }
-                    if (VersionUtil.isAtLeast("API", "1.31.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.31.0")) {
                         int cameraAngle = receiverSettings.getCameraAngle();
                         cameraAngleStepper.setValue(cameraAngle);
                     }
@@ -661,11 +661,11 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     ArmingConfig armData = (ArmingConfig) m;
                     int disarm = armData.getDisarmDelay();
                     int auto = armData.getAutoDisarm();
-                    if (VersionUtil.isAtLeast("API", "1.8.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.8.0")) {
                         delayStepper.setValue(disarm);
                         throttleSwitch.setChecked((auto != 0));
                     }
-                    if (VersionUtil.isAtLeast("API", "1.37.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.37.0")) {
                         int angle = armData.getSmallAngle();
                         armDegreesStepper.setValue(angle);
                     }
@@ -683,14 +683,14 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     spinnerMotorProtocol.setSelection(protoutil);
                     pwmSwitch.setChecked((enable != 0));
                     frequencyStepper.setValue(frequency);
-                    if (VersionUtil.isAtLeast("API", "1.24.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.24.0")) {
                         int throttleIdleValue = info.getIdleThrottle();
                         // Board value is in hundredths, e.g. 450 becomes 4.5 in the stepper.
                         // sendMotorConfig multiplies by 100 on the way back.
-                        float throttleIdle = Float.parseFloat(DistanceFormatter.formatDecimal(throttleIdleValue / 100.0));
+                        float throttleIdle = Float.parseFloat(StringUtils.formatDecimal(throttleIdleValue / 100.0));
                         idleThrottleStepper.setValue(throttleIdle);
                     }
-                    if (VersionUtil.isAtLeast("API", "1.25.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.25.0")) {
                         int useKhz = info.getGyroKhz();
                         switchGyrokhz.setChecked((useKhz != 0));
                     }
@@ -734,7 +734,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     minCommandStepper.setValue(minCommand);
                     // Declination comes in hundredths, e.g. 125 becomes 1.25, and is multiplied by
                     // 100 again when saved.
-                    magnetometerStepper.setValue(Float.parseFloat(DistanceFormatter.formatDecimal(gpsSettings.getMagDeclination() / 100.0)));
+                    magnetometerStepper.setValue(Float.parseFloat(StringUtils.formatDecimal(gpsSettings.getMagDeclination() / 100.0)));
                     spinnerGpsProtocol.setSelection(gpsSettings.getGpsProvider());
                     spinnerGaType.setSelection(gpsSettings.getGpsSbasMode());
                 }
@@ -776,11 +776,11 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     GpsExtra gpsExtra = (GpsExtra) m;
                     spinnerGpsProtocol.setSelection(gpsExtra.getProvider());
                     spinnerGaType.setSelection(gpsExtra.getSbasMode());
-                    if (VersionUtil.isAtLeast("API", "1.34.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.34.0")) {
                         // Only the value 1 turns either switch on.
-                        autoBaudSwitch.setChecked(DistanceFormatter.isNotEmpty("" + gpsExtra.getAutoBaud())
+                        autoBaudSwitch.setChecked(StringUtils.isNotEmpty("" + gpsExtra.getAutoBaud())
                                 && gpsExtra.getAutoBaud() == 1);
-                        autoConfigSwitch.setChecked(DistanceFormatter.isNotEmpty("" + gpsExtra.getAutoConfig())
+                        autoConfigSwitch.setChecked(StringUtils.isNotEmpty("" + gpsExtra.getAutoConfig())
                                 && gpsExtra.getAutoConfig() == 1);
                     }
                 }
@@ -788,18 +788,18 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 133:
                 if (null != magnetometerStepper && null != m) {
                     // Same hundredths scaling as case 114.
-                    magnetometerStepper.setValue(Float.parseFloat(DistanceFormatter.formatDecimal(((int) m) / 100.0)));
+                    magnetometerStepper.setValue(Float.parseFloat(StringUtils.formatDecimal(((int) m) / 100.0)));
                 }
                 break;
             case 250:
                 // The board reboots after a save. Reconnect after 2 s. Over connection type 1 the
                 // session is resumed in place; other connections reconnect.
-                LoadingDialog.updateMessage("reboot...");
+                LedColorDialogs.updateMessage("reboot...");
                 ((MainActivity) activityContext).prepareForReboot();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                         if (MainActivity.connectionType == 1) {
                             ((MainActivity) activityContext).startStatusUpdates();
                             ((MainActivity) activityContext).restoreBleConnection();
@@ -821,7 +821,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                         for (BeeperItem item : beeperItems) {
                             // A set bit in the beeper mask means the beeper is off, so the item
                             // shows the inverse.
-                            boolean isDisabled = BitFlags.isBitSet(BeeperStore.getBeeperMask(), item.getBit());
+                            boolean isDisabled = BitUtils.isBitSet(BeeperStore.getBeeperMask(), item.getBit());
                             item.setEnabled(!isDisabled);
                         }
                         beeperAdapter.notifyDataSetChanged();
@@ -866,7 +866,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
      * Order: 42, 90, 96, 10, 38, 126, 36, 184, then 132→133→131 or 114, then 240, 44, 61, 124, 54.
      */
     private void requestInitialData() {
-        LoadingDialog.show(activityContext, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(activityContext, getString(R.string.INITIALIZING_STRING));
         ((MainActivity) activityContext).startRequestSession();
         handler.postDelayed(new Runnable() {
             @Override
@@ -887,7 +887,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(38, null));
                 break;
             case 36:
-                if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     ((MainActivity) activityContext).setPendingRequest(184, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(184, null));
                     break;
@@ -896,7 +896,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 requestFollowUp(184);
                 break;
             case 38:
-                if (VersionUtil.isAtLeast("API", "1.15.0")) {
+                if (VersionUtils.isAtLeast("API", "1.15.0")) {
                     ((MainActivity) activityContext).setPendingRequest(126, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(126, null));
                     break;
@@ -904,7 +904,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 requestFollowUp(126);
                 break;
             case 42:
-                if (VersionUtil.isAtLeast("API", "1.16.0")) {
+                if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     ((MainActivity) activityContext).setPendingRequest(90, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(90, null));
                     break;
@@ -912,7 +912,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 requestFollowUp(90);
                 break;
             case 44:
-                if (VersionUtil.isAtLeast("API", "1.8.0")) {
+                if (VersionUtils.isAtLeast("API", "1.8.0")) {
                     ((MainActivity) activityContext).setPendingRequest(61, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(61, null));
                     break;
@@ -925,11 +925,11 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 //请求所有数据完成
                 ((MainActivity) activityContext).resetRequestState();
                 ((MainActivity) activityContext).clearRequestQueue();
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 ((MainActivity) activityContext).startStatusUpdates();
                 break;
             case 61:
-                if (VersionUtil.isAtLeast("API", "1.14.0")) {
+                if (VersionUtils.isAtLeast("API", "1.14.0")) {
                     ((MainActivity) activityContext).setPendingRequest(124, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(124, null));
                     break;
@@ -937,7 +937,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 requestFollowUp(124);
                 break;
             case 90:
-                if (VersionUtil.isAtLeast("API", "1.16.0")) {
+                if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     ((MainActivity) activityContext).setPendingRequest(96, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(96, null));
                     break;
@@ -945,7 +945,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 requestFollowUp(96);
                 break;
             case 96:
-                if (VersionUtil.isAtLeast("API", "1.20.0")) {
+                if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     ((MainActivity) activityContext).setPendingRequest(10, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(10, null));
                     break;
@@ -979,7 +979,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 184:
                 // Without API 1.33.0 the legacy 114 block replaces 132, 133 and 131. Both paths
                 // rejoin at 240.
-                if (VersionUtil.isAtLeast("API", "1.33.0")) {
+                if (VersionUtils.isAtLeast("API", "1.33.0")) {
                     ((MainActivity) activityContext).setPendingRequest(132, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(132, null));
                     break;
@@ -988,7 +988,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(114, null));
                 break;
             case 240:
-                if (VersionUtil.isAtLeast("API", "1.31.0")) {
+                if (VersionUtils.isAtLeast("API", "1.31.0")) {
                     ((MainActivity) activityContext).setPendingRequest(44, null);
                     ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(44, null));
                     break;
@@ -1043,7 +1043,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         for (int i=0; i<namesSize; i++){
             mixerNames[i] = mixerEntries.get(i).getName();
         }
-        StringSpinnerAdapter adapter2 = new StringSpinnerAdapter(activityContext, mixerNames);
+        NullSafeSpinnerAdapter adapter2 = new NullSafeSpinnerAdapter(activityContext, mixerNames);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMixer.setAdapter(adapter2);
         spinnerMixer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1093,7 +1093,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         });
 
         // 设置电机类型 选择框
-        StringSpinnerAdapter adapter3 = new StringSpinnerAdapter(activityContext, getMotorProtocolNames());
+        NullSafeSpinnerAdapter adapter3 = new NullSafeSpinnerAdapter(activityContext, getMotorProtocolNames());
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMotorProtocol.setAdapter(adapter3);
 
@@ -1126,12 +1126,12 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
 
         //设置 GPS Protocol 设置
         String[] selI = {"NMEA","UBLOX"};
-        StringSpinnerAdapter adapter4 = new StringSpinnerAdapter(activityContext, selI);
+        NullSafeSpinnerAdapter adapter4 = new NullSafeSpinnerAdapter(activityContext, selI);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGpsProtocol.setAdapter(adapter4);
 
         //设置 卫星增强系统
-        StringSpinnerAdapter adapter5 = new StringSpinnerAdapter(activityContext, satelliteSystemNames);
+        NullSafeSpinnerAdapter adapter5 = new NullSafeSpinnerAdapter(activityContext, satelliteSystemNames);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGaType.setAdapter(adapter5);
 
@@ -1147,7 +1147,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         spinnerReceiver.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Uses the row id as the index, which StringSpinnerAdapter presumably makes equal
+                // Uses the row id as the index, which NullSafeSpinnerAdapter presumably makes equal
                 // to the position.
                 ConfigStore.selectReceiver(receiverItems, (int) l);
                 updateReceiverChild();
@@ -1190,19 +1190,19 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
 
         // Set after the listener, so the initial selection event runs updateReceiverChild with the
         // adapter in place.
-        StringSpinnerAdapter adapter6 = new StringSpinnerAdapter(activityContext, receiverNames);
+        NullSafeSpinnerAdapter adapter6 = new NullSafeSpinnerAdapter(activityContext, receiverNames);
         adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerReceiver.setAdapter(adapter6);
 
-        StringSpinnerAdapter adapter7 = new StringSpinnerAdapter(activityContext, mixerRotationNames);
+        NullSafeSpinnerAdapter adapter7 = new NullSafeSpinnerAdapter(activityContext, mixerRotationNames);
         adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRoll.setAdapter(adapter7);
 
-        StringSpinnerAdapter adapter8 = new StringSpinnerAdapter(activityContext, mixerRotationNames);
+        NullSafeSpinnerAdapter adapter8 = new NullSafeSpinnerAdapter(activityContext, mixerRotationNames);
         adapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPitch.setAdapter(adapter8);
 
-        StringSpinnerAdapter adapter9 = new StringSpinnerAdapter(activityContext, mixerRotationNames);
+        NullSafeSpinnerAdapter adapter9 = new NullSafeSpinnerAdapter(activityContext, mixerRotationNames);
         adapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerYaw.setAdapter(adapter9);
 
@@ -1217,64 +1217,64 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         beeperLv.setAdapter(beeperAdapter);
 
         // 恢复各区域上次的折叠状态
-        String mixer = a_2.a("MIXER_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(mixer) && mixer.equals("" + false)) {
+        String mixer = CacheUtils.readFile("MIXER_EXPANDABLE");
+        if (StringUtils.isNotEmpty(mixer) && mixer.equals("" + false)) {
             mixerExpandable.collapse();
         }
-        String system = a_2.a("SYSTEM_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(system) && system.equals("" + false)) {
+        String system = CacheUtils.readFile("SYSTEM_EXPANDABLE");
+        if (StringUtils.isNotEmpty(system) && system.equals("" + false)) {
             systemExpandable.collapse();
         }
-        String personalization = a_2.a("PERSONALIZATION_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(personalization) && personalization.equals("" + false)) {
+        String personalization = CacheUtils.readFile("PERSONALIZATION_EXPANDABLE");
+        if (StringUtils.isNotEmpty(personalization) && personalization.equals("" + false)) {
             personalizationExpandable.collapse();
         }
-        String camera = a_2.a("CAMERA_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(camera) && camera.equals("" + false)) {
+        String camera = CacheUtils.readFile("CAMERA_EXPANDABLE");
+        if (StringUtils.isNotEmpty(camera) && camera.equals("" + false)) {
             cameraExpandable.collapse();
         }
-        String escmotor = a_2.a("ESCMOTOR_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(escmotor) && escmotor.equals("" + false)) {
+        String escmotor = CacheUtils.readFile("ESCMOTOR_EXPANDABLE");
+        if (StringUtils.isNotEmpty(escmotor) && escmotor.equals("" + false)) {
             escmotorExpandable.collapse();
         }
-        String bsa = a_2.a("BSA_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(bsa) && bsa.equals("" + false)) {
+        String bsa = CacheUtils.readFile("BSA_EXPANDABLE");
+        if (StringUtils.isNotEmpty(bsa) && bsa.equals("" + false)) {
             bsaExpandable.collapse();
         }
-        String accelerometertrim = a_2.a("ACCELEROMETERTRIM_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(accelerometertrim) && accelerometertrim.equals("" + false)) {
+        String accelerometertrim = CacheUtils.readFile("ACCELEROMETERTRIM_EXPANDABLE");
+        if (StringUtils.isNotEmpty(accelerometertrim) && accelerometertrim.equals("" + false)) {
             accelerometertrimExpandable.collapse();
         }
-        String arming = a_2.a("ARMING_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(arming) && arming.equals("" + false)) {
+        String arming = CacheUtils.readFile("ARMING_EXPANDABLE");
+        if (StringUtils.isNotEmpty(arming) && arming.equals("" + false)) {
             armingExpandable.collapse();
         }
-        String receiver = a_2.a("RECEIVER_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(receiver) && receiver.equals("" + false)) {
+        String receiver = CacheUtils.readFile("RECEIVER_EXPANDABLE");
+        if (StringUtils.isNotEmpty(receiver) && receiver.equals("" + false)) {
             receiverExpandable.collapse();
         }
-        String rssi = a_2.a("RSSI_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(rssi) && rssi.equals("" + false)) {
+        String rssi = CacheUtils.readFile("RSSI_EXPANDABLE");
+        if (StringUtils.isNotEmpty(rssi) && rssi.equals("" + false)) {
             rssiExpandable.collapse();
         }
-        String threed = a_2.a("THREED_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(threed) && threed.equals("" + false)) {
+        String threed = CacheUtils.readFile("THREED_EXPANDABLE");
+        if (StringUtils.isNotEmpty(threed) && threed.equals("" + false)) {
             threedExpandable.collapse();
         }
-        String gps = a_2.a("GPS_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(gps) && gps.equals("" + false)) {
+        String gps = CacheUtils.readFile("GPS_EXPANDABLE");
+        if (StringUtils.isNotEmpty(gps) && gps.equals("" + false)) {
             gpsExpandable.collapse();
         }
-        String otherfeatures = a_2.a("OTHERFEATURES_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(otherfeatures) && otherfeatures.equals("" + false)) {
+        String otherfeatures = CacheUtils.readFile("OTHERFEATURES_EXPANDABLE");
+        if (StringUtils.isNotEmpty(otherfeatures) && otherfeatures.equals("" + false)) {
             otherfeaturesExpandable.collapse();
         }
-        String beeper = a_2.a("BEEPER_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(beeper) && beeper.equals("" + false)) {
+        String beeper = CacheUtils.readFile("BEEPER_EXPANDABLE");
+        if (StringUtils.isNotEmpty(beeper) && beeper.equals("" + false)) {
             beeperExpandable.collapse();
         }
-        String dshotbeacon = a_2.a("DSHOTBEACON_EXPANDABLE");
-        if (DistanceFormatter.isNotEmpty(dshotbeacon) && dshotbeacon.equals("" + false)) {
+        String dshotbeacon = CacheUtils.readFile("DSHOTBEACON_EXPANDABLE");
+        if (StringUtils.isNotEmpty(dshotbeacon) && dshotbeacon.equals("" + false)) {
             dshotBeaconExpandable.collapse();
         }
 
@@ -1296,22 +1296,22 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
     }
 
     private void updateVisibilityByApi() {
-        if (!VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (!VersionUtils.isAtLeast("API", "1.36.0")) {
             mixerReversedLine.setVisibility(View.GONE);
             mixerReversedLl.setVisibility(View.GONE);
             beeperE.setVisibility(View.GONE);
         }
-        if (!VersionUtil.isAtLeast("API", "1.34.0")) {
+        if (!VersionUtils.isAtLeast("API", "1.34.0")) {
             auto_baudLine.setVisibility(View.GONE);
             autoConfigLine.setVisibility(View.GONE);
             autoBaudLl.setVisibility(View.GONE);
             autoConfigLl.setVisibility(View.GONE);
         }
-        if (!VersionUtil.isAtLeast("API", "1.25.0")) {
+        if (!VersionUtils.isAtLeast("API", "1.25.0")) {
             gyrokhzLl.setVisibility(View.GONE);
             gyrokhzLine.setVisibility(View.GONE);
         }
-        if (VersionUtil.isBelow("API", "1.16.0")) {
+        if (VersionUtils.isBelow("API", "1.16.0")) {
             motorProtocolLl.setVisibility(View.GONE);
             motorProtocolLine.setVisibility(View.GONE);
             pwmLl.setVisibility(View.GONE);
@@ -1325,10 +1325,10 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             magnetometerLl.setVisibility(View.GONE);
             magnetometerLine.setVisibility(View.GONE);
         }
-        if (!VersionUtil.isAtLeast("API", "1.31.0")) {
+        if (!VersionUtils.isAtLeast("API", "1.31.0")) {
             cameraE.setVisibility(View.GONE);
         }
-        if (VersionUtil.isBelow("API", "1.20.0")) {
+        if (VersionUtils.isBelow("API", "1.20.0")) {
             personalizationE.setVisibility(View.GONE);
         }
         // Also called after sensor data and switch changes, since it depends on the accelerometer
@@ -1342,7 +1342,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
     private void updateArmingVisibility() {
         if (null != armingE) {
             armingE.setVisibility(View.GONE);
-            if (VersionUtil.isAtLeast("API", "1.37.0")) {
+            if (VersionUtils.isAtLeast("API", "1.37.0")) {
                 if (switchAccelerometer.isChecked()) {
                     armingE.setVisibility(View.VISIBLE);
                 } else {
@@ -1407,11 +1407,11 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
      */
     private void updateGyroSpinners() {
         String[] gyroRateNames = buildGyroRateOptions();
-        StringSpinnerAdapter adapterGyro = new StringSpinnerAdapter(activityContext, gyroRateNames);
+        NullSafeSpinnerAdapter adapterGyro = new NullSafeSpinnerAdapter(activityContext, gyroRateNames);
         adapterGyro.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGyroupdate.setAdapter(adapterGyro);
         String[] pidLoopRates = buildPidLoopRateOptions();
-        StringSpinnerAdapter adapterDebug = new StringSpinnerAdapter(activityContext, pidLoopRates);
+        NullSafeSpinnerAdapter adapterDebug = new NullSafeSpinnerAdapter(activityContext, pidLoopRates);
         adapterDebug.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(adapterDebug);
         spinnerGyroupdate.setSelection(gyroUpdateSelection - 1);
@@ -1424,7 +1424,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
      */
     private void updatePidLoopSpinner() {
         String[] pidLoopRates = buildPidLoopRateOptions();
-        StringSpinnerAdapter adapterDebug = new StringSpinnerAdapter(activityContext, pidLoopRates);
+        NullSafeSpinnerAdapter adapterDebug = new NullSafeSpinnerAdapter(activityContext, pidLoopRates);
         adapterDebug.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(adapterDebug);
         spinnerPidloop.setSelection(pidLoopSelection - 1);
@@ -1455,12 +1455,12 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         if (receiverChild.equals("RX_SERIAL")) {
             llReceiverChild.setVisibility(View.VISIBLE);
             tvReceiverChild.setText(getString(R.string.configurationSerialRX));
-            StringSpinnerAdapter receiverChildAdapter = new StringSpinnerAdapter(activityContext, getReceiverProtocolNames());
+            NullSafeSpinnerAdapter receiverChildAdapter = new NullSafeSpinnerAdapter(activityContext, getReceiverProtocolNames());
             receiverChildAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(receiverChildAdapter);
             if (null != receiverSettings) {
                 int child = receiverSettings.getSerialRxProvider();
-                if (DistanceFormatter.isNotEmpty("" + child)) {
+                if (StringUtils.isNotEmpty("" + child)) {
                     // The bound check guards against an index from the board that the current list
                     // does not contain.
                     if (getReceiverProtocolNames().length > child) {
@@ -1471,12 +1471,12 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         } else if (receiverChild.equals("RX_SPI")) {
             llReceiverChild.setVisibility(View.VISIBLE);
             tvReceiverChild.setText(getString(R.string.configurationSpiRX));
-            StringSpinnerAdapter receiverChildAdapter = new StringSpinnerAdapter(activityContext, getSpiProtocolNames());
+            NullSafeSpinnerAdapter receiverChildAdapter = new NullSafeSpinnerAdapter(activityContext, getSpiProtocolNames());
             receiverChildAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(receiverChildAdapter);
             if (null != receiverSettings) {
                 int child = receiverSettings.getRxSpiProtocol();
-                if (DistanceFormatter.isNotEmpty("" + child)) {
+                if (StringUtils.isNotEmpty("" + child)) {
                     if (getSpiProtocolNames().length> child) {
                         spinnerReceiverChild.setSelection(child);
                     }
@@ -1511,12 +1511,12 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 && null != spinnerReceiverChild.getSelectedItem()
                 && !spinnerReceiverChild.getSelectedItem().equals("IBUS")) {
             //提示警告，配置冲突
-            LoadingDialog.showAlert(activityContext,
+            LedColorDialogs.showAlert(activityContext,
                     activityContext.getString(R.string.CONFLICTS_WARNING_STRING), "*1. \"Ports\"->\"Telemetry\"->\"iBus\" and \"Configuration\"->\"Receiver\"->\"Serial Receiver Provider\" have a conflict");
         } else {
             ((MainActivity) activityContext).startRequestSession();
             ((MainActivity) activityContext).setStatusText("Device - [Rebooting]");
-            LoadingDialog.show(activityContext, getString(R.string.SAVING_STRING));
+            LedColorDialogs.show(activityContext, getString(R.string.SAVING_STRING));
             // Order of these sends is the order they reach the board. The session ends with
             // finishRequestSession after all of them.
             sendMixerConfig();
@@ -1530,7 +1530,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             sendExtendedFeatureFlags();
             // From API 1.33.0, throttle, GPS and declination go as three messages; below that, as
             // one legacy block built from the 114 data.
-            if (VersionUtil.isAtLeast("API", "1.33.0")) {
+            if (VersionUtils.isAtLeast("API", "1.33.0")) {
                 sendThrottleLimits();
                 sendGpsConfig();
                 sendMagnetometerRate();
@@ -1552,7 +1552,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         int value = MessageFactory.toByte("" + mixer);
         messages.add(value);
 
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             boolean reversed = mixerReversedSwitch.isChecked();
             value = MessageFactory.toByte("" + (reversed?1:0));
             messages.add(value);
@@ -1574,14 +1574,14 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
 
         String throttle = "0";
         //Throttle Idle Stepper
-        if (VersionUtil.isAtLeast("API", "1.24.0")) {
+        if (VersionUtils.isAtLeast("API", "1.24.0")) {
             // Stepper holds percent, e.g. 4.5 sent as 450.
-            throttle = DistanceFormatter.formatRounded(idleThrottleStepper.getValue() * 100);
+            throttle = StringUtils.formatRounded(idleThrottleStepper.getValue() * 100);
         }
 
         //Use KHZ CheckBox
         int useKhz = 0;
-        if (VersionUtil.isAtLeast("API", "1.25.0")) {
+        if (VersionUtils.isAtLeast("API", "1.25.0")) {
             useKhz = switchGyrokhz.isChecked()?1:0;
         }
 
@@ -1599,12 +1599,12 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         int[] words = MessageFactory.toUint16("" + motorCount);
         messages.add(words[0]);
         messages.add(words[1]);
-        if (VersionUtil.isAtLeast("API", "1.24.0")) {
+        if (VersionUtils.isAtLeast("API", "1.24.0")) {
             words = MessageFactory.toUint16(throttle);
             messages.add(words[0]);
             messages.add(words[1]);
         }
-        if (VersionUtil.isAtLeast("API", "1.25.0")) {
+        if (VersionUtils.isAtLeast("API", "1.25.0")) {
             value = MessageFactory.toByte("" + useKhz);
             messages.add(value);
         }
@@ -1647,14 +1647,14 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             messages.add(value[1]);
             // Fields are appended by API level. Their order must match what the board reads for
             // that version.
-            if (VersionUtil.isAtLeast("API", "1.20.0")) {
+            if (VersionUtils.isAtLeast("API", "1.20.0")) {
                 messages.add(MessageFactory.toByte("" + receiverSettings.getRcInterpolation()));
                 messages.add(MessageFactory.toByte("" + receiverSettings.getRcInterpolationInterval()));
                 value = MessageFactory.toUint16("" + receiverSettings.getAirModeThreshold());
                 messages.add(value[0]);
                 messages.add(value[1]);
             }
-            if (VersionUtil.isAtLeast("API", "1.31.0")) {
+            if (VersionUtils.isAtLeast("API", "1.31.0")) {
                 //receiverChild
                 messages.add(MessageFactory.toByte("" + receiverSettings.getRxSpiProtocol()));
                 value = MessageFactory.toUint32("" + receiverSettings.getRxSpiId());
@@ -1716,7 +1716,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
     }
 
     private void sendExtendedFeatureFlags() {
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             // Sends the mask where set bits are disabled beepers, as read in case 184.
             int[] value = MessageFactory.toUint32("" + BeeperStore.getBeeperMask());
             List<Integer> messages = new ArrayList<>();
@@ -1735,7 +1735,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         if (null != gpsSettings) {
             // Resets the stepper to the declination from the board, so edits made to it are
             // replaced before this block is sent.
-            magnetometerStepper.setValue(Float.parseFloat(DistanceFormatter.formatDecimal(gpsSettings.getMagDeclination() / 100.0)));
+            magnetometerStepper.setValue(Float.parseFloat(StringUtils.formatDecimal(gpsSettings.getMagDeclination() / 100.0)));
 
             List<Integer> messages = new ArrayList<>();
             int[] value = MessageFactory.toUint16("" + gpsSettings.getMidRc());
@@ -1759,7 +1759,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             messages.add(MessageFactory.toByte("" + gpsSettings.getCurrentMeterOutput()));
             messages.add(MessageFactory.toByte("" + gpsSettings.getRssiChannel()));
             messages.add(MessageFactory.toByte("" + gpsSettings.getReserved()));
-            value = MessageFactory.toUint16(""+ DistanceFormatter.formatRounded(magnetometerStepper.getValue() * 100));
+            value = MessageFactory.toUint16(""+ StringUtils.formatRounded(magnetometerStepper.getValue() * 100));
             messages.add(value[0]);
             messages.add(value[1]);
             messages.add(MessageFactory.toByte("" + gpsSettings.getVbatScale()));
@@ -1788,7 +1788,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         List<Integer> messages = new ArrayList<>();
         messages.add(MessageFactory.toByte("" + spinnerGpsProtocol.getSelectedItemPosition()));
         messages.add(MessageFactory.toByte("" + spinnerGaType.getSelectedItemPosition()));
-        if (VersionUtil.isAtLeast("API", "1.34.0")) {
+        if (VersionUtils.isAtLeast("API", "1.34.0")) {
             //auto config CheckBox
             messages.add(MessageFactory.toByte(autoConfigSwitch.isChecked()?"1":"0"));
             //auto Baud CheckBox
@@ -1800,7 +1800,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
     private void sendMagnetometerRate() {
         int[] value;
         // Degrees times 100, e.g. 1.25 is sent as 125.
-        value = MessageFactory.toUint16(DistanceFormatter.formatRounded(magnetometerStepper.getValue() * 100));
+        value = MessageFactory.toUint16(StringUtils.formatRounded(magnetometerStepper.getValue() * 100));
         List<Integer> messages = new ArrayList<>();
         messages.add(value[0]);
         messages.add(value[1]);
@@ -1827,7 +1827,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         List<Integer> messages = new ArrayList<>();
         messages.add(MessageFactory.toByte(disarm));
         messages.add(MessageFactory.toByte(auto));
-        if (VersionUtil.isAtLeast("API", "1.37.0")) {
+        if (VersionUtils.isAtLeast("API", "1.37.0")) {
             messages.add(MessageFactory.toByte(""+armDegreesStepper.getValue()));
         }
         ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(62, messages));
@@ -1864,7 +1864,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     mixerExpandable.expand();
                 }
-                a_2.a("MIXER_EXPANDABLE",""+mixerExpandable.isExpanded());
+                CacheUtils.writeFile("MIXER_EXPANDABLE",""+mixerExpandable.isExpanded());
                 break;
             case R.id.system_expandable_btn:
                 if (systemExpandable.isExpanded()) {
@@ -1872,7 +1872,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     systemExpandable.expand();
                 }
-                a_2.a("SYSTEM_EXPANDABLE",""+systemExpandable.isExpanded());
+                CacheUtils.writeFile("SYSTEM_EXPANDABLE",""+systemExpandable.isExpanded());
                 break;
             case R.id.personalization_expandable_btn:
                 if (personalizationExpandable.isExpanded()) {
@@ -1880,7 +1880,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     personalizationExpandable.expand();
                 }
-                a_2.a("PERSONALIZATION_EXPANDABLE",""+personalizationExpandable.isExpanded());
+                CacheUtils.writeFile("PERSONALIZATION_EXPANDABLE",""+personalizationExpandable.isExpanded());
                 break;
             case R.id.camera_expandable_btn:
                 if (cameraExpandable.isExpanded()) {
@@ -1888,7 +1888,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     cameraExpandable.expand();
                 }
-                a_2.a("CAMERA_EXPANDABLE",""+cameraExpandable.isExpanded());
+                CacheUtils.writeFile("CAMERA_EXPANDABLE",""+cameraExpandable.isExpanded());
                 break;
             case R.id.escmotor_expandable_btn:
                 if (escmotorExpandable.isExpanded()) {
@@ -1896,7 +1896,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     escmotorExpandable.expand();
                 }
-                a_2.a("ESCMOTOR_EXPANDABLE",""+escmotorExpandable.isExpanded());
+                CacheUtils.writeFile("ESCMOTOR_EXPANDABLE",""+escmotorExpandable.isExpanded());
                 break;
             case R.id.bsa_expandable_btn:
                 if (bsaExpandable.isExpanded()) {
@@ -1904,7 +1904,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     bsaExpandable.expand();
                 }
-                a_2.a("BSA_EXPANDABLE",""+bsaExpandable.isExpanded());
+                CacheUtils.writeFile("BSA_EXPANDABLE",""+bsaExpandable.isExpanded());
                 break;
             case R.id.accelerometertrim_expandable_btn:
                 if (accelerometertrimExpandable.isExpanded()) {
@@ -1912,7 +1912,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     accelerometertrimExpandable.expand();
                 }
-                a_2.a("ACCELEROMETERTRIM_EXPANDABLE",""+accelerometertrimExpandable.isExpanded());
+                CacheUtils.writeFile("ACCELEROMETERTRIM_EXPANDABLE",""+accelerometertrimExpandable.isExpanded());
                 break;
             case R.id.arming_expandable_btn:
                 if (armingExpandable.isExpanded()) {
@@ -1920,7 +1920,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     armingExpandable.expand();
                 }
-                a_2.a("ARMING_EXPANDABLE",""+armingExpandable.isExpanded());
+                CacheUtils.writeFile("ARMING_EXPANDABLE",""+armingExpandable.isExpanded());
                 break;
             case R.id.receiver_expandable_btn:
                 if (receiverExpandable.isExpanded()) {
@@ -1928,7 +1928,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     receiverExpandable.expand();
                 }
-                a_2.a("RECEIVER_EXPANDABLE",""+receiverExpandable.isExpanded());
+                CacheUtils.writeFile("RECEIVER_EXPANDABLE",""+receiverExpandable.isExpanded());
                 break;
             case R.id.rssi_expandable_btn:
                 if (rssiExpandable.isExpanded()) {
@@ -1936,7 +1936,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     rssiExpandable.expand();
                 }
-                a_2.a("RSSI_EXPANDABLE",""+rssiExpandable.isExpanded());
+                CacheUtils.writeFile("RSSI_EXPANDABLE",""+rssiExpandable.isExpanded());
                 break;
             case R.id.threed_expandable_btn:
                 if (threedExpandable.isExpanded()) {
@@ -1944,7 +1944,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     threedExpandable.expand();
                 }
-                a_2.a("THREED_EXPANDABLE",""+threedExpandable.isExpanded());
+                CacheUtils.writeFile("THREED_EXPANDABLE",""+threedExpandable.isExpanded());
                 break;
             case R.id.gps_expandable_btn:
                 if (gpsExpandable.isExpanded()) {
@@ -1952,7 +1952,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     gpsExpandable.expand();
                 }
-                a_2.a("GPS_EXPANDABLE",""+gpsExpandable.isExpanded());
+                CacheUtils.writeFile("GPS_EXPANDABLE",""+gpsExpandable.isExpanded());
                 break;
             case R.id.otherfeatures_expandable_btn:
                 if (otherfeaturesExpandable.isExpanded()) {
@@ -1960,7 +1960,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     otherfeaturesExpandable.expand();
                 }
-                a_2.a("OTHERFEATURES_EXPANDABLE",""+otherfeaturesExpandable.isExpanded());
+                CacheUtils.writeFile("OTHERFEATURES_EXPANDABLE",""+otherfeaturesExpandable.isExpanded());
                 break;
             case R.id.beeper_expandable_btn:
                 if (beeperExpandable.isExpanded()) {
@@ -1968,7 +1968,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     beeperExpandable.expand();
                 }
-                a_2.a("BEEPER_EXPANDABLE",""+beeperExpandable.isExpanded());
+                CacheUtils.writeFile("BEEPER_EXPANDABLE",""+beeperExpandable.isExpanded());
                 break;
             case R.id.dshot_beacon_expandable_btn:
                 if (dshotBeaconExpandable.isExpanded()) {
@@ -1976,7 +1976,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 } else {
                     dshotBeaconExpandable.expand();
                 }
-                a_2.a("DSHOTBEACON_EXPANDABLE",""+dshotBeaconExpandable.isExpanded());
+                CacheUtils.writeFile("DSHOTBEACON_EXPANDABLE",""+dshotBeaconExpandable.isExpanded());
                 break;
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import util.VersionUtil;
+import app.config.VersionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -176,7 +176,7 @@ public class DeviceStatusFragment extends Fragment {
                 case 100:
                     // The status request is sent only when the version check passes; otherwise
                     // ticks still arrive but send nothing.
-                    if (VersionUtil.isAtLeast("API", "1.32.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.32.0")) {
                         ((MainActivity) mContext).sendMessage(MessageFactory.create(150, null));
                     }
                     break;

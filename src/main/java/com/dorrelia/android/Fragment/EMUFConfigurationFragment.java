@@ -69,7 +69,7 @@ import view.ColoredTextBuilder;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class EMUFConfigurationFragment extends Fragment implements View.OnClickListener {
     ExpandableLayout mixerExpandable;
@@ -330,11 +330,11 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     final void updateGyroSpinners() {
         String[] gyroupdateNames = FcOptions.getGyroUpdateNames(switchGyrokhz.isChecked());
-        ArrayAdapter gyroupdateAdapter = new SpinnerAdapter(activity, gyroupdateNames, spinnerGyroupdate);
+        ArrayAdapter gyroupdateAdapter = new NullSafeSpinnerAdapter(activity, gyroupdateNames, spinnerGyroupdate);
         gyroupdateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGyroupdate.setAdapter(gyroupdateAdapter);
         String[] pidloopNames = FcOptions.getPidLoopNames(switchGyrokhz.isChecked(), gyroIndex);
-        ArrayAdapter pidloopAdapter = new SpinnerAdapter(activity, pidloopNames, spinnerPidloop);
+        ArrayAdapter pidloopAdapter = new NullSafeSpinnerAdapter(activity, pidloopNames, spinnerPidloop);
         pidloopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidloopAdapter);
         spinnerGyroupdate.setSelection(gyroIndex - 1);
@@ -367,7 +367,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             receiver_child_tip.setText(getString(2131690289));
             tvReceiverChild.setText(getString(2131690287));
             String[] serialNames = FcOptions.getSerialRxNames();
-            ArrayAdapter adapter = new SpinnerAdapter(activity, serialNames, spinnerReceiverChild);
+            ArrayAdapter adapter = new NullSafeSpinnerAdapter(activity, serialNames, spinnerReceiverChild);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(adapter);
             if (cameraConfig != null) {
@@ -385,7 +385,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             receiver_child_tip.setText(getString(2131690293));
             tvReceiverChild.setText(getString(2131690292));
             String[] spiNames = FcOptions.getSpiRxNames();
-            ArrayAdapter adapter = new SpinnerAdapter(activity, spiNames, spinnerReceiverChild);
+            ArrayAdapter adapter = new NullSafeSpinnerAdapter(activity, spiNames, spinnerReceiverChild);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(adapter);
             if (cameraConfig != null) {
@@ -423,7 +423,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         for (int i = 0; i < count; i++) {
             mixerNames[i] = mixerItems.get(i).getName();
         }
-        ArrayAdapter mixerAdapter = new SpinnerAdapter(activity, mixerNames, spinnerMixer);
+        ArrayAdapter mixerAdapter = new NullSafeSpinnerAdapter(activity, mixerNames, spinnerMixer);
         mixerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMixer.setAdapter(mixerAdapter);
         spinnerMixer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -453,7 +453,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         });
 
         String[] protocolNames = FcOptions.getMotorProtocolNames();
-        ArrayAdapter motorProtocolAdapter = new SpinnerAdapter(activity, protocolNames, spinner_motor_protocol);
+        ArrayAdapter motorProtocolAdapter = new NullSafeSpinnerAdapter(activity, protocolNames, spinner_motor_protocol);
         motorProtocolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_motor_protocol.setAdapter(motorProtocolAdapter);
 
@@ -472,11 +472,11 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                     }
                 });
         String[] gpsProtocolNames = buildGpsProtocolNames();
-        ArrayAdapter gpsProtocolAdapter = new SpinnerAdapter(activity, gpsProtocolNames, spinnerGpsProtocol);
+        ArrayAdapter gpsProtocolAdapter = new NullSafeSpinnerAdapter(activity, gpsProtocolNames, spinnerGpsProtocol);
         gpsProtocolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGpsProtocol.setAdapter(gpsProtocolAdapter);
         String[] gaTypeNames = buildGaTypeNames();
-        ArrayAdapter gaTypeAdapter = new SpinnerAdapter(activity, gaTypeNames, spinnerGaType);
+        ArrayAdapter gaTypeAdapter = new NullSafeSpinnerAdapter(activity, gaTypeNames, spinnerGaType);
         gaTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGaType.setAdapter(gaTypeAdapter);
         SettingsStore.loadReceivers(activity, receivers);
@@ -513,16 +513,16 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 return true;
             }
         });
-        ArrayAdapter receiverAdapter = new SpinnerAdapter(activity, receiverNames, spinnerReceiver);
+        ArrayAdapter receiverAdapter = new NullSafeSpinnerAdapter(activity, receiverNames, spinnerReceiver);
         receiverAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerReceiver.setAdapter(receiverAdapter);
-        ArrayAdapter rotationAdapter = new SpinnerAdapter(activity, getRotationNames(), spinnerRoll);
+        ArrayAdapter rotationAdapter = new NullSafeSpinnerAdapter(activity, getRotationNames(), spinnerRoll);
         rotationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRoll.setAdapter(rotationAdapter);
-        ArrayAdapter rotationAdapter2 = new SpinnerAdapter(activity, getRotationNames(), spinnerPitch);
+        ArrayAdapter rotationAdapter2 = new NullSafeSpinnerAdapter(activity, getRotationNames(), spinnerPitch);
         rotationAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPitch.setAdapter(rotationAdapter2);
-        ArrayAdapter rotationAdapter3 = new SpinnerAdapter(activity, getRotationNames(), spinnerYaw);
+        ArrayAdapter rotationAdapter3 = new NullSafeSpinnerAdapter(activity, getRotationNames(), spinnerYaw);
         rotationAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerYaw.setAdapter(rotationAdapter3);
         features = new ArrayList<>();
@@ -535,100 +535,100 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         beeperLv.setAdapter(beeperAdapter);
         // Section states are saved as "true" or "false". Only a saved "false" collapses a section;
         // a missing value leaves the layout's default.
-        String mixerExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("MIXER_EXPANDABLE");
+        String mixerExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("MIXER_EXPANDABLE");
         if (StringUtils.isNotEmpty(mixerExpandableValue)) {
             if (mixerExpandableValue.equals("false")) {
                 mixerExpandable.collapse();
             }
         }
-        String systemExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("SYSTEM_EXPANDABLE");
+        String systemExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("SYSTEM_EXPANDABLE");
         if (StringUtils.isNotEmpty(systemExpandableValue)) {
             if (systemExpandableValue.equals("false")) {
                 systemExpandable.collapse();
             }
         }
-        String personalizationExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("PERSONALIZATION_EXPANDABLE");
+        String personalizationExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("PERSONALIZATION_EXPANDABLE");
         if (StringUtils.isNotEmpty(personalizationExpandableValue)) {
             if (personalizationExpandableValue.equals("false")) {
                 personalizationExpandable.collapse();
             }
         }
-        String cameraExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("CAMERA_EXPANDABLE");
+        String cameraExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("CAMERA_EXPANDABLE");
         if (StringUtils.isNotEmpty(cameraExpandableValue)) {
             if (cameraExpandableValue.equals("false")) {
                 cameraExpandable.collapse();
             }
         }
 
-        String escmotorExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("ESCMOTOR_EXPANDABLE");
+        String escmotorExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("ESCMOTOR_EXPANDABLE");
         if (StringUtils.isNotEmpty(escmotorExpandableValue)) {
             if (escmotorExpandableValue.equals("false")) {
                 escmotorExpandable.collapse();
             }
         }
 
-        String bsaExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("BSA_EXPANDABLE");
+        String bsaExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("BSA_EXPANDABLE");
         if (StringUtils.isNotEmpty(bsaExpandableValue)) {
             if (bsaExpandableValue.equals("false")) {
                 bsaExpandable.collapse();
             }
         }
 
-        String accelerometertrimExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("ACCELEROMETERTRIM_EXPANDABLE");
+        String accelerometertrimExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("ACCELEROMETERTRIM_EXPANDABLE");
         if (StringUtils.isNotEmpty(accelerometertrimExpandableValue)) {
             if (accelerometertrimExpandableValue.equals("false")) {
                 accelerometertrimExpandable.collapse();
             }
         }
 
-        String armingExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("ARMING_EXPANDABLE");
+        String armingExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("ARMING_EXPANDABLE");
         if (StringUtils.isNotEmpty(armingExpandableValue)) {
             if (armingExpandableValue.equals("false")) {
                 armingExpandable.collapse();
             }
         }
 
-        String receiverExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("RECEIVER_EXPANDABLE");
+        String receiverExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("RECEIVER_EXPANDABLE");
         if (StringUtils.isNotEmpty(receiverExpandableValue)) {
             if (receiverExpandableValue.equals("false")) {
                 receiverExpandable.collapse();
             }
         }
 
-        String rssiExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("RSSI_EXPANDABLE");
+        String rssiExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("RSSI_EXPANDABLE");
         if (StringUtils.isNotEmpty(rssiExpandableValue)) {
             if (rssiExpandableValue.equals("false")) {
                 rssiExpandable.collapse();
             }
         }
 
-        String threedExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("THREED_EXPANDABLE");
+        String threedExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("THREED_EXPANDABLE");
         if (StringUtils.isNotEmpty(threedExpandableValue)) {
             if (threedExpandableValue.equals("false")) {
                 threedExpandable.collapse();
             }
         }
 
-        String gpsExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("GPS_EXPANDABLE");
+        String gpsExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("GPS_EXPANDABLE");
         if (StringUtils.isNotEmpty(gpsExpandableValue)) {
             if (gpsExpandableValue.equals("false")) {
                 gpsExpandable.collapse();
             }
         }
-        String otherfeaturesExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("OTHERFEATURES_EXPANDABLE");
+        String otherfeaturesExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("OTHERFEATURES_EXPANDABLE");
         if (StringUtils.isNotEmpty(otherfeaturesExpandableValue)) {
             if (otherfeaturesExpandableValue.equals("false")) {
                 otherfeaturesExpandable.collapse();
             }
         }
-        String beeperExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("BEEPER_EXPANDABLE");
+        String beeperExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("BEEPER_EXPANDABLE");
         if (StringUtils.isNotEmpty(beeperExpandableValue)) {
             if (beeperExpandableValue.equals("false")) {
                 beeperExpandable.collapse();
             }
         }
 
-        String dshotBeaconExpandableValue = com.lifeofcoding.cacheutlislibrary.a_2.a("DSHOTBEACON_EXPANDABLE");
+        String dshotBeaconExpandableValue = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("DSHOTBEACON_EXPANDABLE");
         if (StringUtils.isNotEmpty(dshotBeaconExpandableValue)) {
             if (dshotBeaconExpandableValue.equals("false")) {
                 dshotBeaconExpandable.collapse();
@@ -1134,7 +1134,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                     mixerExpandable.expand();
                 }
                 // The new state is stored as "true" or "false" so that initViews can restore it.
-                com.lifeofcoding.cacheutlislibrary.a_2.a("MIXER_EXPANDABLE", mixerExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("MIXER_EXPANDABLE", mixerExpandable.isExpanded() + "");
                 break;
             case R.id.system_expandable_btn:
                 if (systemExpandable.isExpanded()){
@@ -1142,7 +1142,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     systemExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("SYSTEM_EXPANDABLE", systemExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("SYSTEM_EXPANDABLE", systemExpandable.isExpanded() + "");
                 break;
             case R.id.personalization_expandable_btn:
                 if (personalizationExpandable.isExpanded()){
@@ -1150,7 +1150,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     personalizationExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded() + "");
                 break;
             case R.id.camera_expandable_btn:
                 if (cameraExpandable.isExpanded()){
@@ -1158,7 +1158,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     cameraExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("CAMERA_EXPANDABLE", cameraExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("CAMERA_EXPANDABLE", cameraExpandable.isExpanded() + "");
                 break;
             case R.id.escmotor_expandable_btn:
                 if (escmotorExpandable.isExpanded()){
@@ -1166,7 +1166,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     escmotorExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded() + "");
                 break;
             case R.id.bsa_expandable_btn:
                 if (bsaExpandable.isExpanded()){
@@ -1174,7 +1174,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     bsaExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("BSA_EXPANDABLE", bsaExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("BSA_EXPANDABLE", bsaExpandable.isExpanded() + "");
                 break;
             case R.id.accelerometertrim_expandable_btn:
                 if (accelerometertrimExpandable.isExpanded()){
@@ -1182,7 +1182,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     accelerometertrimExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded() + "");
                 break;
             case R.id.arming_expandable_btn:
                 if (armingExpandable.isExpanded()){
@@ -1190,7 +1190,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     armingExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("ARMING_EXPANDABLE", armingExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("ARMING_EXPANDABLE", armingExpandable.isExpanded() + "");
                 break;
             case R.id.receiver_expandable_btn:
                 if (receiverExpandable.isExpanded()){
@@ -1198,7 +1198,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     receiverExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("RECEIVER_EXPANDABLE", receiverExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("RECEIVER_EXPANDABLE", receiverExpandable.isExpanded() + "");
                 break;
             case R.id.rssi_expandable_btn:
                 if (rssiExpandable.isExpanded()){
@@ -1206,7 +1206,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     rssiExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("RSSI_EXPANDABLE", rssiExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("RSSI_EXPANDABLE", rssiExpandable.isExpanded() + "");
                 break;
             case R.id.threed_expandable_btn:
                 if (threedExpandable.isExpanded()){
@@ -1214,7 +1214,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     threedExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("THREED_EXPANDABLE", threedExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("THREED_EXPANDABLE", threedExpandable.isExpanded() + "");
                 break;
             case R.id.gps_expandable_btn:
                 if (gpsExpandable.isExpanded()){
@@ -1222,7 +1222,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     gpsExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("GPS_EXPANDABLE", gpsExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("GPS_EXPANDABLE", gpsExpandable.isExpanded() + "");
                 break;
             case R.id.otherfeatures_expandable_btn:
                 if (otherfeaturesExpandable.isExpanded()){
@@ -1230,7 +1230,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     otherfeaturesExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded() + "");
                 break;
             case R.id.beeper_expandable_btn:
                 if (beeperExpandable.isExpanded()){
@@ -1238,7 +1238,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     beeperExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("BEEPER_EXPANDABLE", beeperExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("BEEPER_EXPANDABLE", beeperExpandable.isExpanded() + "");
                 break;
             case R.id.dshots_expandable_btn:
                 if (dshotBeaconExpandable.isExpanded()){
@@ -1246,7 +1246,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     dshotBeaconExpandable.expand();
                 }
-                com.lifeofcoding.cacheutlislibrary.a_2.a("DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded() + "");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded() + "");
                 break;
             case R.id.save_btn:
                 saveConfig();
@@ -1262,7 +1262,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     final void updatePidLoop(int index) {
         String[] pidloopNames = FcOptions.getPidLoopNames(switchGyrokhz.isChecked(), index + 1);
-        ArrayAdapter pidloopAdapter = new SpinnerAdapter(activity, pidloopNames, spinnerPidloop);
+        ArrayAdapter pidloopAdapter = new NullSafeSpinnerAdapter(activity, pidloopNames, spinnerPidloop);
         pidloopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidloopAdapter);
         spinnerPidloop.setSelection(pidLoopIndex - 1);

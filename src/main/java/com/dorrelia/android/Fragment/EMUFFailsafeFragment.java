@@ -206,30 +206,30 @@ public class EMUFFailsafeFragment extends Fragment {
             case 0:
                 failsafe_icon.setImageResource(R.drawable.ic_failsafe_drop);
                 if (!land_settings_expandable.isExpanded()) {
-                    land_settings_expandable.b();
+                    land_settings_expandable.expand();
                 }
                 if (gps_rescue_settings_expandable.isExpanded()) {
-                    gps_rescue_settings_expandable.a();
+                    gps_rescue_settings_expandable.collapse();
                 }
                 break;
             case 1:
                 failsafe_icon.setImageResource(R.drawable.ic_failsafe_land);
                 if (land_settings_expandable.isExpanded()) {
-                    land_settings_expandable.a();
+                    land_settings_expandable.collapse();
                 }
                 if (gps_rescue_settings_expandable.isExpanded()) {
-                    gps_rescue_settings_expandable.a();
+                    gps_rescue_settings_expandable.collapse();
                 }
                 break;
             case 2:
                 failsafe_icon.setImageResource(R.drawable.ic_failsafe_rescue);
                 if (ApiVersion.isAtLeast("API", "1.41.0")) {
                     if (!gps_rescue_settings_expandable.isExpanded()) {
-                        gps_rescue_settings_expandable.b();
+                        gps_rescue_settings_expandable.expand();
                     }
                 }
                 if (land_settings_expandable.isExpanded()) {
-                    land_settings_expandable.a();
+                    land_settings_expandable.collapse();
                 }
                 break;
         }

@@ -27,14 +27,14 @@ import com.dorrelia.android.R;
 import java.util.List;
 import java.util.Timer;
 
-import data.ApiVersion;
+import app.config.VersionUtils;
 import model.Coordinate;
 import model.DistanceInfo;
 import model.GpsData;
 import model.GpsSatelliteInfo;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import utils.CoordConverter;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows GPS fix, position, speed, satellite signals and distance to home, and moves a map marker
@@ -108,7 +108,7 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
                         altitude = gpsData.getAltitude();
                         // From API 1.39.0 on, the altitude is divided by 10 before it is shown in
                         // metres, e.g. 1234 shows as 123 m; the int division drops the remainder.
-                        if (ApiVersion.isAtLeast("API", "1.39.0")) {
+                        if (VersionUtils.isAtLeast("API", "1.39.0")) {
                             altitude = (int) (altitude / 10);
                         }
                         latitude = gpsData.getLatitude();
@@ -204,10 +204,10 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.settings_btn:
                 // Folds the settings panel when c() is true and unfolds it when c() is false.
-                if (settings_expandable.c()) {
-                    settings_expandable.a();
+                if (settings_expandable.isExpanded()) {
+                    settings_expandable.collapse();
                 } else {
-                    settings_expandable.b();
+                    settings_expandable.expand();
                 }
                 break;
             case R.id.map_type_normal:

@@ -22,22 +22,22 @@ public class EMUFGPSGaodeMapFragment_ViewBinding implements Unbinder {
   public EMUFGPSGaodeMapFragment_ViewBinding(EMUFGPSGaodeMapFragment target, View source) {
     this.target = target;
 
-    target.fix_value = Utils.b(source, R.id.fix_value, "field 'fix_value'", TextView.class);
-    target.altitude_value = Utils.b(source, R.id.altitude_value, "field 'altitude_value'", TextView.class);
-    target.lat_value = Utils.b(source, R.id.lat_value, "field 'lat_value'", TextView.class);
-    target.lon_value = Utils.b(source, R.id.lon_value, "field 'lon_value'", TextView.class);
-    target.speed_value = Utils.b(source, R.id.speed_value, "field 'speed_value'", TextView.class);
-    target.sats_value = Utils.b(source, R.id.sats_value, "field 'sats_value'", TextView.class);
-    target.dist_to_home_value = Utils.b(source, R.id.dist_to_home_value, "field 'dist_to_home_value'", TextView.class);
-    target.gps_signal_list = Utils.b(source, R.id.gps_signal_list, "field 'gps_signal_list'", LinearLayout.class);
-    target.settings_btn = Utils.b(source, R.id.settings_btn, "field 'settings_btn'", LinearLayout.class);
-    target.settings_expandable = Utils.b(source, R.id.settings_expandable, "field 'settings_expandable'", ExpandableLayout.class);
-    target.map_type_normal = Utils.b(source, R.id.map_type_normal, "field 'map_type_normal'", TextView.class);
-    target.map_type_satellite = Utils.b(source, R.id.map_type_satellite, "field 'map_type_satellite'", TextView.class);
-    target.waiting_fix_progress = Utils.b(source, R.id.waiting_fix_progress, "field 'waiting_fix_progress'", LinearLayout.class);
+    target.fix_value = Utils.findRequiredViewAsType(source, R.id.fix_value, "field 'fix_value'", TextView.class);
+    target.altitude_value = Utils.findRequiredViewAsType(source, R.id.altitude_value, "field 'altitude_value'", TextView.class);
+    target.lat_value = Utils.findRequiredViewAsType(source, R.id.lat_value, "field 'lat_value'", TextView.class);
+    target.lon_value = Utils.findRequiredViewAsType(source, R.id.lon_value, "field 'lon_value'", TextView.class);
+    target.speed_value = Utils.findRequiredViewAsType(source, R.id.speed_value, "field 'speed_value'", TextView.class);
+    target.sats_value = Utils.findRequiredViewAsType(source, R.id.sats_value, "field 'sats_value'", TextView.class);
+    target.dist_to_home_value = Utils.findRequiredViewAsType(source, R.id.dist_to_home_value, "field 'dist_to_home_value'", TextView.class);
+    target.gps_signal_list = Utils.findRequiredViewAsType(source, R.id.gps_signal_list, "field 'gps_signal_list'", LinearLayout.class);
+    target.settings_btn = Utils.findRequiredViewAsType(source, R.id.settings_btn, "field 'settings_btn'", LinearLayout.class);
+    target.settings_expandable = Utils.findRequiredViewAsType(source, R.id.settings_expandable, "field 'settings_expandable'", ExpandableLayout.class);
+    target.map_type_normal = Utils.findRequiredViewAsType(source, R.id.map_type_normal, "field 'map_type_normal'", TextView.class);
+    target.map_type_satellite = Utils.findRequiredViewAsType(source, R.id.map_type_satellite, "field 'map_type_satellite'", TextView.class);
+    target.waiting_fix_progress = Utils.findRequiredViewAsType(source, R.id.waiting_fix_progress, "field 'waiting_fix_progress'", LinearLayout.class);
     // The fragment needs this field before it can call mMapView.onCreate, so the binding has to
     // run first.
-    target.mMapView = Utils.b(source, R.id.mMapView, "field 'mMapView'", MapView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mMapView, "field 'mMapView'", MapView.class);
   }
 
   @Override

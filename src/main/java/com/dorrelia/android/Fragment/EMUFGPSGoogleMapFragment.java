@@ -25,7 +25,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.R;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import model.GpsData;
 import model.GpsSatelliteInfo;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import util.CoordinateConverter;
-import util.TextUtil;
+import app.util.StringUtils;
 
 /**
  * Fragment that shows live GPS telemetry and a map with a GPS marker and, when known, the phone's
@@ -84,10 +84,10 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     final void showPhoneMarker() {
         if (this.phonePosition != null) {
             MarkerOptions mp = new MarkerOptions().position(this.phonePosition);
-            mp.a(0.5f, 0.5f);
+            mp.anchor(0.5f, 0.5f);
             mp.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_person));
-            mp.a("Your phone location");
-            mp.b(true);
+            mp.title("Your phone location");
+            mp.flat(true);
             if (this.map != null) {
                 this.map.addMarker(mp);
             }
@@ -130,28 +130,28 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
             // Each map-type button saves the chosen key under INAV_MAP_TYPE and then applies it.
             // The key strings must match the cases in setMapType.
             case R.id.map_type_terrain:
-                a_2.a("INAV_MAP_TYPE", "TERRAIN");
+                CacheUtils.writeFile("INAV_MAP_TYPE", "TERRAIN");
                 setMapType("TERRAIN");
                 break;
             case R.id.map_type_satellite:
-                a_2.a("INAV_MAP_TYPE", "SATELLITE");
+                CacheUtils.writeFile("INAV_MAP_TYPE", "SATELLITE");
                 setMapType("SATELLITE");
                 break;
             case R.id.map_type_hybrid:
-                a_2.a("INAV_MAP_TYPE", "HYBRID");
+                CacheUtils.writeFile("INAV_MAP_TYPE", "HYBRID");
                 setMapType("HYBRID");
                 break;
             case R.id.map_type_normal:
-                a_2.a("INAV_MAP_TYPE", "NORMAL");
+                CacheUtils.writeFile("INAV_MAP_TYPE", "NORMAL");
                 setMapType("NORMAL");
                 break;
             case R.id.settings_btn:
                 // Toggles the settings panel, closing it when open and opening it otherwise.
-                if (this.settings_expandable.c()) {
-                    this.settings_expandable.a();
+                if (this.settings_expandable.isExpanded()) {
+                    this.settings_expandable.collapse();
                     return;
                 } else {
-                    this.settings_expandable.b();
+                    this.settings_expandable.expand();
                     return;
                 }
         }
@@ -165,8 +165,8 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         this.unbinder =   ButterKnife.bind(this, view);
         // The MapView lifecycle calls must follow the fragment's own lifecycle. Creation has to
         // run before getMapAsync.
-        this.mMapView.a(savedInstanceState);
-        this.mMapView.d();
+        this.mMapView.onCreate(savedInstanceState);
+        this.mMapView.onResume();
         // An initializer failure is only logged. The map may still load through getMapAsync.
         try {
             MapsInitializer.initialize(getActivity());
@@ -174,7 +174,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
             e.printStackTrace();
         }
         this.mMapView.getMapAsync(this);
-        this.locationClient = LocationServices.a(getActivity());
+        this.locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         bindClickListeners();
         return view;
     }
@@ -186,21 +186,21 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.mMapView.a();
+        this.mMapView.onDestroy();
         if(unbinder!=null) unbinder.unbind();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        this.mMapView.b();
+        this.mMapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         // Stops polling while paused, so no telemetry requests run when the screen is not visible.
         super.onPause();
-        this.mMapView.c();
+        this.mMapView.onPause();
         stopTimer();
     }
 
@@ -208,14 +208,14 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     public void onResume() {
         // Restarts polling. startTimer first drops any previous timer.
         super.onResume();
-        this.mMapView.d();
+        this.mMapView.onResume();
         startTimer();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.mMapView.b(outState);
+        this.mMapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -251,8 +251,8 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                         double lat = (double) mGpsData.getLatitude();
                         double lon = (double) mGpsData.getLongitude();
                         // raw coordinates are in units of 1e-7 degrees
-                        String latText = TextUtil.formatDegrees(lat / 1.0E7d);
-                        String lonText = TextUtil.formatDegrees(lon / 1.0E7d);
+                        String latText = StringUtils.formatDegrees(lat / 1.0E7d);
+                        String lonText = StringUtils.formatDegrees(lon / 1.0E7d);
                         this.altitude_value.setText(altitude + " m");
                         this.lat_value.setText(latText + " deg");
                         this.lon_value.setText(lonText + " deg");
@@ -267,7 +267,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                             // 515000000 gives 51.5.
                             Coordinate marker = CoordinateConverter.convert(Double.parseDouble(latText), Double.parseDouble(lonText));
                             LatLng position = new LatLng(marker.getLatitude(), marker.getLongitude());
-                            this.map.a(CameraUpdateFactory.newLatLng(position));
+                            this.map.moveCamera(CameraUpdateFactory.newLatLng(position));
                             showGpsMarker(position);
                             // The raw values are stored, not the converted ones, because the
                             // comparison above uses the raw values.
@@ -319,9 +319,9 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
      * each remains. Requires map to be non-null.
      */
     private void showGpsMarker(LatLng pos) {
-        this.map.a();
+        this.map.clear();
         showPhoneMarker();
-        this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0f)).position(pos).a("GPS").a(true));
+        this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0f)).position(pos).title("GPS").draggable(true));
     }
 
     @Override
@@ -331,15 +331,15 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         this.map = googleMap;
         // The call on the map runs only when the fine location permission has been granted, where
         // 0 is PERMISSION_GRANTED.
-        if (androidx.core.content.a_2.a(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            this.map.a(false);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            this.map.setMyLocationEnabled(false);
         }
-        this.map.c().a(false);
-        this.map.c().b(false);
-        this.map.c().c(false);
-        this.map.c().d(true);
-        this.locationClient.h().a(getActivity(), new LastLocationListener(this));
-        this.map.a(new MapEventListener(this));
+        this.map.getUiSettings().setZoomControlsEnabled(false);
+        this.map.getUiSettings().setCompassEnabled(false);
+        this.map.getUiSettings().setMyLocationButtonEnabled(false);
+        this.map.getUiSettings().setZoomGesturesEnabled(true);
+        this.locationClient.getLastLocation().addOnSuccessListener(getActivity(), new LastLocationListener(this));
+        this.map.setOnCameraMoveListener(new MapEventListener(this));
     }
 
     /**
@@ -347,7 +347,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
      * and leaves the map unchanged.
      */
     public void setMapType(String MAP_TYPE) {
-        if (!TextUtil.isNotEmpty(MAP_TYPE)) {
+        if (!StringUtils.isNotEmpty(MAP_TYPE)) {
             MAP_TYPE = "NORMAL";
         }
         // All buttons are reset first, so exactly one ends up highlighted.
@@ -378,28 +378,28 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
             case 0:
                 this.map_type_normal.setBackgroundResource(R.drawable.button_red_ripple);
                 if (this.map != null) {
-                    this.map.a(1);
+                    this.map.setMapType(1);
                     return;
                 }
                 return;
             case 1:
                 this.map_type_satellite.setBackgroundResource(R.drawable.button_red_ripple);
                 if (this.map != null) {
-                    this.map.a(2);
+                    this.map.setMapType(2);
                     return;
                 }
                 return;
             case 2:
                 this.map_type_terrain.setBackgroundResource(R.drawable.button_red_ripple);
                 if (this.map != null) {
-                    this.map.a(3);
+                    this.map.setMapType(3);
                     return;
                 }
                 return;
             case 3:
                 this.map_type_hybrid.setBackgroundResource(R.drawable.button_red_ripple);
                 if (this.map != null) {
-                    this.map.a(4);
+                    this.map.setMapType(4);
                     return;
                 }
                 return;

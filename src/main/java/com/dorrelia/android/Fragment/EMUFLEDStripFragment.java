@@ -36,7 +36,7 @@ import protocol.MspCodec;
 import util.ApiVersion;
 import util.BitUtil;
 import view.SeatTable;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Configuration screen for the LED strip. It loads the strip layout, the colour palette and the
@@ -384,7 +384,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         orientationColorBtn.setOnClickListener(this);
 
         // Function Spinner
-        ArrayAdapter<String> adapter = new SpinnerAdapter(activity, new String[]{getString(2131690785), getString(2131690782), getString(2131690784), getString(2131690780), getString(2131690781), getString(2131690786), getString(2131690783), getString(2131690787)}, spinnerFunction);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, new String[]{getString(2131690785), getString(2131690782), getString(2131690784), getString(2131690780), getString(2131690781), getString(2131690786), getString(2131690783), getString(2131690787)}, spinnerFunction);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFunction.setAdapter(adapter);
         spinnerFunction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -607,7 +607,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
 
         // AUX
 
-        ArrayAdapter<String> adapter2 = new SpinnerAdapter(activity, new String[]{getString(2131690328), getString(2131690327), getString(2131690330), getString(2131690329), "Aux1", "Aux2", "Aux3", "Aux4", "Aux5", "Aux6", "Aux7", "Aux8"}, modifierAuxSpinner);
+        ArrayAdapter<String> adapter2 = new NullSafeSpinnerAdapter(activity, new String[]{getString(2131690328), getString(2131690327), getString(2131690330), getString(2131690329), "Aux1", "Aux2", "Aux3", "Aux4", "Aux5", "Aux6", "Aux7", "Aux8"}, modifierAuxSpinner);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modifierAuxSpinner.setAdapter(adapter2);
         modifierAuxSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -636,7 +636,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
 
         // Mode colors
 
-        ArrayAdapter<String> adapter3 = new SpinnerAdapter(activity, new String[]{getString(2131690804), getString(2131690801), getString(2131690802), getString(2131690792), getString(2131690803), getString(2131690795)}, modeColorsSpinner);
+        ArrayAdapter<String> adapter3 = new NullSafeSpinnerAdapter(activity, new String[]{getString(2131690804), getString(2131690801), getString(2131690802), getString(2131690792), getString(2131690803), getString(2131690795)}, modeColorsSpinner);
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeColorsSpinner.setAdapter(adapter3);
         modeColorsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -44,7 +44,7 @@ import model.RangeInfo;
 import utils.ConnectionManager;
 import utils.StringUtils;
 import view.ColoredTextBuilder;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -359,14 +359,14 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         spinnerScale.setOnItemSelectedListener(new ScaleSelectListener(this));
 
         // Sensor Type Drop Down
-        ArrayAdapter<String> typeAdapter = new SpinnerAdapter(activity, sensorTypes, spinnerType);
+        ArrayAdapter<String> typeAdapter = new NullSafeSpinnerAdapter(activity, sensorTypes, spinnerType);
         typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerType.setAdapter(typeAdapter);
         spinnerType.setOnItemSelectedListener(new TypeSelectListener(this));
 
 
         // Refresh Rate Drop Down
-        ArrayAdapter<String> refreshRates = new SpinnerAdapter(activity,refreshLabels,spinnerRefresh);
+        ArrayAdapter<String> refreshRates = new NullSafeSpinnerAdapter(activity,refreshLabels,spinnerRefresh);
         refreshRates.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefresh.setAdapter(refreshRates);
         spinnerRefresh.setOnItemSelectedListener(new RefreshSelectListener(this));

@@ -62,7 +62,7 @@ import view.MyGrideView;
 import view.MyListView;
 import view.OSDEmufViewler;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class EMUFOSDFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.preview_kk)
@@ -725,7 +725,7 @@ public class EMUFOSDFragment extends Fragment implements View.OnClickListener {
                                         break;
                                 }
                             }
-                            ArrayAdapter<String> adapter = new SpinnerAdapter(context, profileNames, spinnerProfile);
+                            ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, profileNames, spinnerProfile);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerProfile.setAdapter(adapter);
                             // The selection is set while no listener is attached, so restoring the

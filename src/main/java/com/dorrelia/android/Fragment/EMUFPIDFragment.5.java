@@ -22,7 +22,7 @@ import java.util.List;
 
 import view.EMUFRateAxisLabel;
 import view.EMUFRateCurveView;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
     Context context;
@@ -122,7 +122,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         // only when the first controller entry is selected; its adapter is rebuilt on each call.
         if (ApiVersion.isAtLeast("API", "1.20.0") && ApiVersion.isBefore("API", "1.31.0") && spinnerController.getSelectedItemPosition() == 0) {
             String[] items = new String[]{getString(2131691369), getString(2131691370)};
-            final ArrayAdapter<String> adapter = new SpinnerAdapter(context, items, delta_select);
+            final ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, items, delta_select);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             delta_select.setAdapter(adapter);
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +48,7 @@ import util.AssetReader;
 import util.ConnectionManager;
 import util.StringUtils;
 import view.EMUFRateAxisLabel;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
     Context context;
@@ -413,15 +413,15 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // The show-all-PIDs choice is stored as the string "TRUE" or "FALSE". A missing or
                 // empty value counts as not TRUE, so the first tap switches to the all-PIDs view
                 // and stores "TRUE".
-                String res = a_2.a("SHOWALLPIDS");
+                String res = CacheUtils.readFile("SHOWALLPIDS");
                 if (StringUtils.isNotEmpty(res) && res.equals("TRUE")) {
                     this.updateAccelVisibility();
                     showAllPidsBtn.setText(getString(2131691563));
-                    a_2.a("SHOWALLPIDS", "FALSE");
+                    CacheUtils.writeFile("SHOWALLPIDS", "FALSE");
                 } else {
                     this.updatePidAccelVisibility();
                     showAllPidsBtn.setText(getString(2131691441));
-                    a_2.a("SHOWALLPIDS", "TRUE");
+                    CacheUtils.writeFile("SHOWALLPIDS", "TRUE");
                 }
                 break;
             case 2131231992:
@@ -438,11 +438,11 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             case 2131232924:
                 // The state of the expandable section is checked first, so that the arrow icon is
                 // rotated to match the new open or closed state.
-                if (moreExpandable.c()) {
-                    moreExpandable.a();
+                if (moreExpandable.isExpanded()) {
+                    moreExpandable.collapse();
                     ArrowAnimator.rotate(false, moreIcon);
                 } else {
-                    moreExpandable.b();
+                    moreExpandable.expand();
                     ArrowAnimator.rotate(true, moreIcon);
                 }
                 break;
@@ -633,7 +633,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             names[index++] = (String) pair.getKey();
         }
 
-        ArrayAdapter<String> adapter = new SpinnerAdapter(context, names, spinner_preset);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, names, spinner_preset);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_preset.setAdapter(adapter);
         spinner_preset.setOnItemSelectedListener(new PresetSelectListener(this));

@@ -189,7 +189,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
 
                 // A stored "SHOWALLPIDS" value of exactly "TRUE" selects the full PID view. Any
                 // other value, including an empty one, selects the reduced view.
-                String showAllPidsVal = com.lifeofcoding.cacheutlislibrary.a_2.a("SHOWALLPIDS");
+                String showAllPidsVal = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("SHOWALLPIDS");
 
                 if(StringUtils.isNotEmpty(showAllPidsVal) && showAllPidsVal.equals("TRUE")) {
                     updatePidAccelVisibility();
@@ -255,30 +255,30 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         if (previous == null) {
             view.setBackgroundResource(2131034317);
             this.highlightedView = view;
-            if (!value_input_expandable.c()) {
-                value_input_expandable.b();
+            if (!value_input_expandable.isExpanded()) {
+                value_input_expandable.expand();
             }
-            if (save_button_expandable.c()) {
-                save_button_expandable.a();
+            if (save_button_expandable.isExpanded()) {
+                save_button_expandable.collapse();
             }
         } else if (previous == view) {
             view.setBackgroundColor(Color.parseColor("#FFFFFF"));
             this.highlightedView = null;
-            if (value_input_expandable.c()) {
-                value_input_expandable.a();
+            if (value_input_expandable.isExpanded()) {
+                value_input_expandable.collapse();
             }
-            if (!save_button_expandable.c()) {
-                save_button_expandable.b();
+            if (!save_button_expandable.isExpanded()) {
+                save_button_expandable.expand();
             }
         } else {
             previous.setBackgroundColor(Color.parseColor("#FFFFFF"));
             view.setBackgroundResource(2131034317);
             this.highlightedView = view;
-            if (!value_input_expandable.c()) {
-                value_input_expandable.b();
+            if (!value_input_expandable.isExpanded()) {
+                value_input_expandable.expand();
             }
-            if (save_button_expandable.c()) {
-                save_button_expandable.a();
+            if (save_button_expandable.isExpanded()) {
+                save_button_expandable.collapse();
             }
         }
         int id = view.getId();

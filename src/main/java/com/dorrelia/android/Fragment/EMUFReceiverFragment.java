@@ -50,7 +50,7 @@ import view.RateCurveView;
 import view.ReceiverRateView;
 import view.SnappingStepper;
 import view.RateCurveListener;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * 接收器设置页面的fragment
@@ -243,7 +243,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
         // The position of each option is the value sent to the firmware, so the order must not
         // change.
         String[] rcInterpolationOptions = new String[] {getString(R.string.interpolation_td_aut1), getString(R.string.interpolation_td_fil),  getString(R.string.interpolation_td_none), getString(R.string.interpolation_td_int)};
-        ArrayAdapter<String> rcInterpolationSpinnerAdapter = new SpinnerAdapter(context, rcInterpolationOptions,spinnerRcInterpolation);
+        ArrayAdapter<String> rcInterpolationSpinnerAdapter = new NullSafeSpinnerAdapter(context, rcInterpolationOptions,spinnerRcInterpolation);
         rcInterpolationSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRcInterpolation.setAdapter(rcInterpolationSpinnerAdapter);
 
@@ -257,25 +257,25 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
         spinnerChannelMap.setOnItemSelectedListener(new ReceiverChannelMapListener(this));
 
         String[] refreshRateOptions = new String[] {"10 ms", "20 ms", "30 ms", "40 ms", "50 ms", "100 ms", "250 ms", "500 ms", "1000 ms"};
-        ArrayAdapter<String> refreshRateAdapter = new SpinnerAdapter(context, refreshRateOptions,spinnerRefreshRate);
+        ArrayAdapter<String> refreshRateAdapter = new NullSafeSpinnerAdapter(context, refreshRateOptions,spinnerRefreshRate);
         refreshRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefreshRate.setAdapter(refreshRateAdapter);
         spinnerRefreshRate.setOnItemSelectedListener(new ReceiverRefreshRateListener(this, refreshRateOptions));
         if(ApiVersion.isAtLeast("API", "1.40.0")) {
             String[] smoothingTypeOptions = new String[] {getString(R.string.smoothing_type_filter), getString(R.string.smoothing_type_interpolation)};
-            ArrayAdapter<String> inputFilterSpinnerAdapter = new SpinnerAdapter(context, smoothingTypeOptions,spinner_smoothing_type);
+            ArrayAdapter<String> inputFilterSpinnerAdapter = new NullSafeSpinnerAdapter(context, smoothingTypeOptions,spinner_smoothing_type);
             inputFilterSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_smoothing_type.setAdapter(inputFilterSpinnerAdapter);
             spinner_smoothing_type.setOnItemSelectedListener(new ReceiverSmoothingTypeListener(this));
 
             // Index order is sent as the smoothed-channels value.
             String[] channelsSmoothedOptions = new String[]{"RP", "RPY", "RPYT", "T", "RPT"}; // Roll, Pitch, Yaw, Throttle
-            ArrayAdapter<String> channelsSmoothedSpinnerAdapter = new SpinnerAdapter(context, channelsSmoothedOptions,spinner_channels_smoothed);
+            ArrayAdapter<String> channelsSmoothedSpinnerAdapter = new NullSafeSpinnerAdapter(context, channelsSmoothedOptions,spinner_channels_smoothed);
             channelsSmoothedSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_channels_smoothed.setAdapter(channelsSmoothedSpinnerAdapter);
 
             String[] inputCutoffOptions = new String[]{getString(R.string.cutoff_type_auto), getString(R.string.cutoff_type_manual)};
-            ArrayAdapter<String> inputCutoffSpinnerAdapter = new SpinnerAdapter(context, inputCutoffOptions,spinner_input_cutoff_type);
+            ArrayAdapter<String> inputCutoffSpinnerAdapter = new NullSafeSpinnerAdapter(context, inputCutoffOptions,spinner_input_cutoff_type);
             inputCutoffSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_input_cutoff_type.setAdapter(inputCutoffSpinnerAdapter);
             spinner_input_cutoff_type.setOnItemSelectedListener(new ReceiverInputCutoffListener(this));
@@ -286,12 +286,12 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             if (ApiVersion.isAtLeast("API", "1.51.0")) {
                 inputFilterOptions = new String[]{"PT1", "BIQUAD", "PT2", "PT3", "PT4"};
             }
-            ArrayAdapter<String> inputFilterSpinnerAdapter2 = new SpinnerAdapter(context, inputFilterOptions,spinner_input_filter_type);
+            ArrayAdapter<String> inputFilterSpinnerAdapter2 = new NullSafeSpinnerAdapter(context, inputFilterOptions,spinner_input_filter_type);
             inputFilterSpinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_input_filter_type.setAdapter(inputFilterSpinnerAdapter2);
 
             String[] derivativeCutoffOptions = new String[]{getString(R.string.cutoff_type_auto), getString(R.string.cutoff_type_manual)};
-            ArrayAdapter<String> derivativeCutoffSpinnerAdapter = new SpinnerAdapter(context, derivativeCutoffOptions,spinner_derivative_cutoff_type);
+            ArrayAdapter<String> derivativeCutoffSpinnerAdapter = new NullSafeSpinnerAdapter(context, derivativeCutoffOptions,spinner_derivative_cutoff_type);
             derivativeCutoffSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_derivative_cutoff_type.setAdapter(derivativeCutoffSpinnerAdapter);
             spinner_derivative_cutoff_type.setOnItemSelectedListener(new ReceiverDerivativeCutoffListener(this));
@@ -299,7 +299,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             // Index 0 is "none", so PT1 and BIQUAD sit one position higher here than in the input
             // filter list.
             String[] derivativeFilterOptions = new String[]{getString(R.string.smoothing_type_none), "PT1", "BIQUAD"};
-            ArrayAdapter<String> derivativeFilterSpinnerAdapter = new SpinnerAdapter(context, derivativeFilterOptions,spinner_derivative_filter_type);
+            ArrayAdapter<String> derivativeFilterSpinnerAdapter = new NullSafeSpinnerAdapter(context, derivativeFilterOptions,spinner_derivative_filter_type);
             derivativeFilterSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_derivative_filter_type.setAdapter(derivativeFilterSpinnerAdapter);
         } else {
@@ -882,7 +882,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                             rssiChannelNames[0] = getString(R.string.rssi_channel_none);
                         }
                         if(spinnerRssiChannel != null) {
-                            ArrayAdapter<String> rssiSpinnerAdapter = new SpinnerAdapter(context, rssiChannelNames, spinnerRssiChannel);
+                            ArrayAdapter<String> rssiSpinnerAdapter = new NullSafeSpinnerAdapter(context, rssiChannelNames, spinnerRssiChannel);
 
                             rssiSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerRssiChannel.setAdapter(rssiSpinnerAdapter);

@@ -206,7 +206,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
         // empty list, addWarningView hides the second line for every flag. The version gating
         // mirrors armingWarnings so both lists stay index-aligned.
         vipWarnings.clear();
-        String licenseCode = com.lifeofcoding.cacheutlislibrary.a_2.a("VipLevel");
+        String licenseCode = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("VipLevel");
         if (StringUtils.isNotEmpty(licenseCode) && !licenseCode.equals("NONE")) {
             // vip
             vipWarnings.add(getString(R.string.vip_arming_warnings_1));
@@ -473,12 +473,12 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             if (armingDisableFlags == 0) {
                 valueStr = getString(R.string.arming_enabled);
                 if (arming_disable_flags_expandable.isExpanded()) {
-                    arming_disable_flags_expandable.a();
+                    arming_disable_flags_expandable.collapse();
                 }
             } else {
 
                 if (!arming_disable_flags_expandable.isExpanded()) {
-                    arming_disable_flags_expandable.b();
+                    arming_disable_flags_expandable.expand();
                 }
 
                 armingDisableFlagIndexes.clear();
@@ -606,10 +606,10 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.more_btn_ll:
                 if (!btnsExpandable.isExpanded()) {
-                    btnsExpandable.b();
+                    btnsExpandable.expand();
                     ArrowAnimator.rotate(true, expend_img);
                 } else {
-                    btnsExpandable.a();
+                    btnsExpandable.collapse();
                     ArrowAnimator.rotate(false, expend_img);
                 }
                 break;

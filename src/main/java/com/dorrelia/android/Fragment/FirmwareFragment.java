@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Lets the user pick a board and release, download that firmware with progress shown, and enables
@@ -236,7 +236,7 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < boards.length - 1; i++) {
                         boards[i + 1] = list.get(i);
                     }
-                    StringSpinnerAdapter boardsAdapter = new StringSpinnerAdapter(mContext, boards);
+                    NullSafeSpinnerAdapter boardsAdapter = new NullSafeSpinnerAdapter(mContext, boards);
                     boardsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerChooseBoad.setAdapter(boardsAdapter);
                     break;

@@ -33,7 +33,7 @@ import util.ApiVersion;
 import util.FeatureRegistry;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class INAVAdvancedTuningFragment extends Fragment implements View.OnClickListener {
 
@@ -206,15 +206,15 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
 
         // Each spinner's adapter gets the spinner itself, and selected positions are later written
         // straight into the configs.
-        ArrayAdapter<String> RTH_ALT_CTRL_MODE = new SpinnerAdapter(activity, FeatureRegistry.rthAltControlModes(), spinner_rth_alt_control_mode);
+        ArrayAdapter<String> RTH_ALT_CTRL_MODE = new NullSafeSpinnerAdapter(activity, FeatureRegistry.rthAltControlModes(), spinner_rth_alt_control_mode);
         RTH_ALT_CTRL_MODE.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_rth_alt_control_mode.setAdapter(RTH_ALT_CTRL_MODE);
 
-        ArrayAdapter<String> RTH_ALLOW_LANDING = new SpinnerAdapter(activity, FeatureRegistry.rthAllowLandingOptions(), spinner_rth_allow_landing);
+        ArrayAdapter<String> RTH_ALLOW_LANDING = new NullSafeSpinnerAdapter(activity, FeatureRegistry.rthAllowLandingOptions(), spinner_rth_allow_landing);
         RTH_ALLOW_LANDING.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_rth_allow_landing.setAdapter(RTH_ALLOW_LANDING);
 
-        ArrayAdapter<String> MC_POSCTL_SWITCH = new SpinnerAdapter(activity, FeatureRegistry.userControlModes(), spinner_user_control_mode);
+        ArrayAdapter<String> MC_POSCTL_SWITCH = new NullSafeSpinnerAdapter(activity, FeatureRegistry.userControlModes(), spinner_user_control_mode);
         MC_POSCTL_SWITCH.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_user_control_mode.setAdapter(MC_POSCTL_SWITCH);
 

@@ -30,7 +30,7 @@ import model.FcConfig;
 import protocol.MspCodec;
 import util.ApiVersion;
 import util.BitUtil;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
             rateOptions[i] = ratios.get(i);
         }
 
-        ArrayAdapter<String> spinnerArrayAdapter = new SpinnerAdapter(activity, rateOptions, spinnerLoggingRate);
+        ArrayAdapter<String> spinnerArrayAdapter = new NullSafeSpinnerAdapter(activity, rateOptions, spinnerLoggingRate);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingRate.setAdapter(spinnerArrayAdapter);
         spinnerLoggingRate.setSelection(findRateIndex(configuredRatio.getNumerator(), configuredRatio.getDenominator()));
@@ -342,7 +342,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         String[] menuOptions = new String[menu.size()];
         for (int i = 0; i < menu.size(); i++) menuOptions[i] = menu.get(i);
 
-        ArrayAdapter<String> spinnerArrayAdapter = new SpinnerAdapter(activity, menuOptions, spinnerLoggingDevice);
+        ArrayAdapter<String> spinnerArrayAdapter = new NullSafeSpinnerAdapter(activity, menuOptions, spinnerLoggingDevice);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingDevice.setAdapter(spinnerArrayAdapter);
 

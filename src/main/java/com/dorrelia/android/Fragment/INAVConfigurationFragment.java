@@ -50,7 +50,7 @@ import utils.ConnectionManager;
 import utils.StringUtils;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Configuration screen for the flight controller. Loading reads a fixed chain of settings blocks,
@@ -428,7 +428,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             craftTypes[i] = mixerList2.get(i).getName();
         }
 
-        ArrayAdapter<String> adapter = new SpinnerAdapter(this.context, craftTypes, spinner_mixer);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(this.context, craftTypes, spinner_mixer);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_mixer.setAdapter(adapter);
 
@@ -563,7 +563,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         }
         // Set Mag Align options
-        ArrayAdapter<String> adapter2 = new SpinnerAdapter(this.context, FeatureRegistry.getMagAlignNames(), spinner_magalign);
+        ArrayAdapter<String> adapter2 = new NullSafeSpinnerAdapter(this.context, FeatureRegistry.getMagAlignNames(), spinner_magalign);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_magalign.setAdapter(adapter2);
         if (alignmentConfig != null) {
@@ -575,7 +575,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         String[] gpsProtocolOptions = FeatureRegistry.getGpsProtocolNames();
         String[] gaTypeOptions = FeatureRegistry.getSbasModeNames();
 
-        ArrayAdapter<String> adapter5 = new SpinnerAdapter(this.context, gpsProtocolOptions, spinner_gps_protocol);
+        ArrayAdapter<String> adapter5 = new NullSafeSpinnerAdapter(this.context, gpsProtocolOptions, spinner_gps_protocol);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_gps_protocol.setAdapter(adapter5);
         spinner_gps_protocol.setOnItemSelectedListener(null);
@@ -598,7 +598,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> adapter6 = new SpinnerAdapter(this.context, gaTypeOptions, spinner_ga_type);
+        ArrayAdapter<String> adapter6 = new NullSafeSpinnerAdapter(this.context, gaTypeOptions, spinner_ga_type);
         adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_ga_type.setAdapter(adapter6);
         spinner_ga_type.setOnItemSelectedListener(null);
@@ -635,7 +635,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         defaultSelect = i;
                     }
                 }
-                ArrayAdapter<String> adapter8 = new SpinnerAdapter(this.context, bandList, spinner_vtx_band);
+                ArrayAdapter<String> adapter8 = new NullSafeSpinnerAdapter(this.context, bandList, spinner_vtx_band);
                 adapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_vtx_band.setAdapter(adapter8);
                 spinner_vtx_band.setOnItemSelectedListener(null);
@@ -656,7 +656,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 vtx_no_band.setVisibility(View.VISIBLE);
 
                 String[] bandList = new String[]{getString(2131690267)};
-                ArrayAdapter<String> adapter8 = new SpinnerAdapter(this.context, bandList, spinner_vtx_band);
+                ArrayAdapter<String> adapter8 = new NullSafeSpinnerAdapter(this.context, bandList, spinner_vtx_band);
                 adapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_vtx_band.setAdapter(adapter8);
             }
@@ -676,7 +676,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     defaultSelect1 = ch -1;
                 }
             }
-            ArrayAdapter<String> adapter9 = new SpinnerAdapter(this.context, channelList, spinner_vtx_channel);
+            ArrayAdapter<String> adapter9 = new NullSafeSpinnerAdapter(this.context, channelList, spinner_vtx_channel);
             adapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_channel.setAdapter(adapter9);
             spinner_vtx_channel.setOnItemSelectedListener(null);
@@ -711,7 +711,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     defaultSelect2 = ch - firstPowerLevel;
                 }
             }
-            ArrayAdapter<String> adapter10 = new SpinnerAdapter(this.context, powerLevelList, spinner_vtx_power);
+            ArrayAdapter<String> adapter10 = new NullSafeSpinnerAdapter(this.context, powerLevelList, spinner_vtx_power);
             adapter10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_power.setAdapter(adapter10);
             spinner_vtx_power.setOnItemSelectedListener(null);
@@ -732,7 +732,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
 
             // Low power while disarmed
             String[] lower_power_disarm_modes = {getString(2131690307), getString(2131690308), getString(2131690309)};
-            ArrayAdapter<String> adapter11 = new SpinnerAdapter(this.context, lower_power_disarm_modes, spinner_vtx_lower_power_disarm);
+            ArrayAdapter<String> adapter11 = new NullSafeSpinnerAdapter(this.context, lower_power_disarm_modes, spinner_vtx_lower_power_disarm);
             adapter11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_lower_power_disarm.setAdapter(adapter11);
             spinner_vtx_lower_power_disarm.setOnItemSelectedListener(null);
@@ -765,7 +765,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         // Magnetometer declination is held as a float here and scaled ×10 only when sent.
         magnetometer_stepper.setValue(batteryConfig.getMagDeclination());
 
-        ArrayAdapter<String> adapter16 = new SpinnerAdapter(this.context, new String[]{"Raw", "Sag compensated"}, spinner_voltagesource);
+        ArrayAdapter<String> adapter16 = new NullSafeSpinnerAdapter(this.context, new String[]{"Raw", "Sag compensated"}, spinner_voltagesource);
         adapter16.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_voltagesource.setAdapter(adapter16);
         spinner_voltagesource.setSelection(batteryConfig.getVoltageSource());
@@ -799,7 +799,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             battery_capacity_critical_stepper.setValue(batteryConfig.getCapacityCritical() * 100 / batteryConfig.getCapacity());
         }
 
-        ArrayAdapter<String> adapter7 = new SpinnerAdapter(this.context, new String[]{"mAh", "mWh"}, spinner_battery_capacity_unit);
+        ArrayAdapter<String> adapter7 = new NullSafeSpinnerAdapter(this.context, new String[]{"mAh", "mWh"}, spinner_battery_capacity_unit);
         adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_battery_capacity_unit.setAdapter(adapter7);
         spinner_battery_capacity_unit.setSelection(batteryConfig.getCapacityUnit());
@@ -812,7 +812,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             for (int i = 0; i < gyroFilterList.size(); i++) {
                 gyroFilterArray[i] = gyroFilterList.get(i).getName();
             }
-            ArrayAdapter<String> adapter17 = new SpinnerAdapter(this.context, gyroFilterArray, spinner_gyro_lpf);
+            ArrayAdapter<String> adapter17 = new NullSafeSpinnerAdapter(this.context, gyroFilterArray, spinner_gyro_lpf);
             adapter17.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_gyro_lpf.setAdapter(adapter17);
             spinner_gyro_lpf.setOnItemSelectedListener(null);
@@ -837,7 +837,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 }
             });
 
-            ArrayAdapter<String> adapter18 = new SpinnerAdapter(this.context, getLoopTimeOptions(), spinner_fc_loop_time);
+            ArrayAdapter<String> adapter18 = new NullSafeSpinnerAdapter(this.context, getLoopTimeOptions(), spinner_fc_loop_time);
             adapter18.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_fc_loop_time.setAdapter(adapter18);
             spinner_fc_loop_time.setOnItemSelectedListener(null);
@@ -865,7 +865,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         // are shown only for mode 2 ("All").
         if(ApiVersion.isLessThan("FCV","2.1.0")) {
 
-            ArrayAdapter<String> adapter17 = new SpinnerAdapter(this.context, new String[]{"Disabled", "Gyro", "All"}, spinner_async_mode);
+            ArrayAdapter<String> adapter17 = new NullSafeSpinnerAdapter(this.context, new String[]{"Disabled", "Gyro", "All"}, spinner_async_mode);
             adapter17.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_async_mode.setAdapter(adapter17);
             spinner_async_mode.setSelection(gyroConfig.getAsyncMode());
@@ -930,7 +930,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     break;
             }
 
-            ArrayAdapter<String> adapter3 = new SpinnerAdapter(this.context, getFrequencyNames(), spinner_accelerometer_frequency);
+            ArrayAdapter<String> adapter3 = new NullSafeSpinnerAdapter(this.context, getFrequencyNames(), spinner_accelerometer_frequency);
             adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_accelerometer_frequency.setAdapter(adapter3);
 
@@ -953,7 +953,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
 
         // The attitude frequency spinner is filled on every version, even though its row is hidden
         // from 2.1.0.
-        ArrayAdapter<String> adapter4 = new SpinnerAdapter(this.context, getFrequencyNames(), spinner_attitude_frequency);
+        ArrayAdapter<String> adapter4 = new NullSafeSpinnerAdapter(this.context, getFrequencyNames(), spinner_attitude_frequency);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_attitude_frequency.setAdapter(adapter4);
 
@@ -973,7 +973,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         });
 
 
-        ArrayAdapter<String> adapter12 = new SpinnerAdapter(this.context, getAccelerometerNames(), spinner_sensor_accelerometer);
+        ArrayAdapter<String> adapter12 = new NullSafeSpinnerAdapter(this.context, getAccelerometerNames(), spinner_sensor_accelerometer);
         adapter12.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_sensor_accelerometer.setAdapter(adapter12);
         spinner_sensor_accelerometer.setOnItemSelectedListener(null);
@@ -993,7 +993,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         });
 
 
-        ArrayAdapter<String> adapter13 = new SpinnerAdapter(this.context, getMagnetometerNames(), spinner_sensor_magnetometer);
+        ArrayAdapter<String> adapter13 = new NullSafeSpinnerAdapter(this.context, getMagnetometerNames(), spinner_sensor_magnetometer);
         adapter13.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_sensor_magnetometer.setAdapter(adapter13);
         spinner_sensor_magnetometer.setOnItemSelectedListener(null);
@@ -1012,7 +1012,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> adapter14 = new SpinnerAdapter(this.context, getBarometerNames(), spinner_sensor_barometer);
+        ArrayAdapter<String> adapter14 = new NullSafeSpinnerAdapter(this.context, getBarometerNames(), spinner_sensor_barometer);
         adapter14.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_sensor_barometer.setAdapter(adapter14);
         spinner_sensor_barometer.setOnItemSelectedListener(null);
@@ -1031,7 +1031,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> adapter15 = new SpinnerAdapter(this.context, getPitotNames(), spinner_sensor_pitot);
+        ArrayAdapter<String> adapter15 = new NullSafeSpinnerAdapter(this.context, getPitotNames(), spinner_sensor_pitot);
         adapter15.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_sensor_pitot.setAdapter(adapter15);
         spinner_sensor_pitot.setOnItemSelectedListener(null);
@@ -1048,7 +1048,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> adapter19 = new SpinnerAdapter(this.context, getRangefinderNames(), spinner_sensor_rangefinder);
+        ArrayAdapter<String> adapter19 = new NullSafeSpinnerAdapter(this.context, getRangefinderNames(), spinner_sensor_rangefinder);
         adapter19.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_sensor_rangefinder.setAdapter(adapter19);
         spinner_sensor_rangefinder.setOnItemSelectedListener(null);
@@ -1065,7 +1065,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> adapter20 = new SpinnerAdapter(this.context, getOpflowNames(), spinner_sensor_opflow);
+        ArrayAdapter<String> adapter20 = new NullSafeSpinnerAdapter(this.context, getOpflowNames(), spinner_sensor_opflow);
         adapter20.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_sensor_opflow.setAdapter(adapter20);
         spinner_sensor_opflow.setOnItemSelectedListener(null);

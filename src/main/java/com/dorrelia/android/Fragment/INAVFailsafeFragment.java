@@ -32,7 +32,7 @@ import java.util.List;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Screen for the flight controller's failsafe settings. It reads them with command 75 and writes
@@ -78,7 +78,7 @@ public class INAVFailsafeFragment extends Fragment {
                 getString(2131690477)
         };
 
-        ArrayAdapter<String> adapter = new SpinnerAdapter(context, labels, spinner_failsafe_sub);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, labels, spinner_failsafe_sub);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_sub.setAdapter(adapter);
         spinner_failsafe_sub.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -101,7 +101,7 @@ public class INAVFailsafeFragment extends Fragment {
                 getString(2131690477)
         };
 
-        adapter = new SpinnerAdapter(context, labels, spinner_failsafe_min_distance_procedure_elements);
+        adapter = new NullSafeSpinnerAdapter(context, labels, spinner_failsafe_min_distance_procedure_elements);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_min_distance_procedure_elements.setAdapter(adapter);
 

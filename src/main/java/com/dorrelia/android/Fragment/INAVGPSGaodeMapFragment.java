@@ -29,7 +29,7 @@ import model.DistanceInfo;
 import model.GpsData;
 import model.GpsStats;
 import utils.CoordConverter;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -68,11 +68,11 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         if(userLocation != null) {
             MarkerOptions userLocationMarker;
             userLocationMarker = new MarkerOptions().position(userLocation);
-            userLocationMarker.a(0.5f, 0.5f);
+            userLocationMarker.anchor(0.5f, 0.5f);
             // phone location icon
             userLocationMarker.icon(BitmapDescriptorFactory.fromResource(2131558789));
-            userLocationMarker.a("Your phone location");
-            userLocationMarker.b(true);
+            userLocationMarker.title("Your phone location");
+            userLocationMarker.flat(true);
             if(googleMap != null)
                 googleMap.addMarker(userLocationMarker);
         }
@@ -114,28 +114,28 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         switch (v.getId()){
             case R.id.settings_btn:
                 // Toggles the settings panel open or closed.
-                if (settings_expandable.c()) {
-                    settings_expandable.a();
+                if (settings_expandable.isExpanded()) {
+                    settings_expandable.collapse();
                 }else {
-                    settings_expandable.b();
+                    settings_expandable.expand();
                 }
                 break;
             case R.id.map_type_normal:
                 // Each map type choice is stored under the same key before being applied, so the
                 // last choice can be restored later.
-                com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_TYPE","NORMAL");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_TYPE","NORMAL");
                 setMapType("NORMAL");
                 break;
             case R.id.map_type_satellite:
-                com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_TYPE","SATELLITE");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_TYPE","SATELLITE");
                 setMapType("SATELLITE");
                 break;
             case R.id.map_type_terrain:
-                com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_TYPE","TERRAIN");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_TYPE","TERRAIN");
                 setMapType("TERRAIN");
                 break;
             case R.id.map_type_hybrid:
-                com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_TYPE","HYBRID");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_TYPE","HYBRID");
                 setMapType("HYBRID");
                 break;
         }
@@ -150,8 +150,8 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         unbinder = ButterKnife.bind(this,fragmentS);
 
         // The MapView must receive the saved state before the map is requested.
-        mMapView.a(savedInstanceState);
-        mMapView.d();
+        mMapView.onCreate(savedInstanceState);
+        mMapView.onResume();
 
         // A failure here is only logged; the map is still requested afterwards.
         try {
@@ -176,7 +176,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     public void onDestroy() {
         super.onDestroy();
         // Unbinding after the MapView call, since unbind nulls mMapView.
-        mMapView.a();
+        mMapView.onDestroy();
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -185,7 +185,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.b();
+        mMapView.onLowMemory();
     }
 
     @Override
@@ -193,20 +193,20 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         super.onPause();
         // Polling stops while paused and restarts in onResume, so no updates arrive to a hidden
         // fragment.
-        mMapView.c();
+        mMapView.onPause();
         stopTimer();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mMapView.d();
+        mMapView.onResume();
         startTimer();
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.b(outState);
+        mMapView.onSaveInstanceState(outState);
     }
     /**
      * Called when there is a new data
@@ -268,7 +268,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                         ParseTransformLatLngBean bean= CoordinateUtils.transform(Double.parseDouble(latValue),Double.parseDouble(lonValue));
                         LatLng position=new LatLng(bean.getLatitude(),bean.getLongitude());
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(position);
-                        googleMap.a(cameraUpdate);
+                        googleMap.moveCamera(cameraUpdate);
                         updateLocationMarker(position);
                         // Remembered only after drawing; while the map is not ready the next fix
                         // is still tried.
@@ -333,7 +333,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
      * markers remain after each move. Requires googleMap to be non-null.
      */
     private void updateLocationMarker(LatLng position) {
-        googleMap.a();
+        googleMap.clear();
         showPhoneLocationMarker();
         MarkerOptions modelMarker = new MarkerOptions();
         modelMarker.icon(BitmapDescriptorFactory.defaultMarker(210f))
@@ -349,14 +349,14 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         googleMap=map;
         // Only touched when fine location permission has been granted.
         if (ContextCompat.checkSelfPermission(getActivity(),"android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            googleMap.a(false);
+            googleMap.setMyLocationEnabled(false);
         }
-        googleMap.c().a(false);
-        googleMap.c().b(false);
-        googleMap.c().c(false);
-        googleMap.c().d(true);
-        locationClient.h().a(getActivity(),new LocationSuccessListener(this));
-        googleMap.a(new MapReadyListener(this));
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        locationClient.getLastLocation().addOnSuccessListener(getActivity(),new LocationSuccessListener(this));
+        googleMap.setOnCameraMoveListener(new MapReadyListener(this));
     }
 
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import view.InavSeatTable;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class INAVLEDStripFragment extends Fragment implements View.OnClickListener {
 
@@ -457,7 +457,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         orientationColorBtn.setOnClickListener(this);
 
         String[] function = new String[] { "None", "Color", "Modes & Orientation", "Arm State", "Battery", "RSSI", "GPS", "Ring" };
-        ArrayAdapter<String> itemsAdapter = new SpinnerAdapter(context, function, spinnerFunction);
+        ArrayAdapter<String> itemsAdapter = new NullSafeSpinnerAdapter(context, function, spinnerFunction);
         itemsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFunction.setAdapter(itemsAdapter);
         spinnerFunction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -570,7 +570,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         // The position in this list is used as the mode number in LedBinding lookups. Mode 6 is
         // used separately for the special colors.
         String[] mode = new String[] { "Orientation", "Headfree", "Horizon", "Angle", "Mag", "Baro" };
-        ArrayAdapter<String> modesAdapter = new SpinnerAdapter(context, mode, modeColorsSpinner);
+        ArrayAdapter<String> modesAdapter = new NullSafeSpinnerAdapter(context, mode, modeColorsSpinner);
         modesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeColorsSpinner.setAdapter(modesAdapter);
         modeColorsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -31,61 +31,61 @@ public class INAVLEDStripFragment_ViewBinding implements Unbinder {
 
     // The field name and the view id differ here: saveBtn is looked up by R.id.set. Renaming
     // either one does not change the other, so keep both references in step.
-    target.saveBtn = Utils.b(source, R.id.set, "field 'saveBtn'", TextView.class);
-    target.ledViewer = Utils.b(source, R.id.ledViewer, "field 'ledViewer'", LinearLayout.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.set, "field 'saveBtn'", TextView.class);
+    target.ledViewer = Utils.findRequiredViewAsType(source, R.id.ledViewer, "field 'ledViewer'", LinearLayout.class);
     // This field is typed as the project's own InavSeatTable, so the view with id seatView must be
     // of that class.
-    target.mSeatTable = Utils.b(source, R.id.seatView, "field 'mSeatTable'", InavSeatTable.class);
-    target.top_btn_ll = Utils.b(source, R.id.top_btn_ll, "field 'top_btn_ll'", LinearLayout.class);
-    target.wireOrderingModeBtn = Utils.b(source, R.id.wireOrderingModeBtn, "field 'wireOrderingModeBtn'", TextView.class);
-    target.clearSelectedBtn = Utils.b(source, R.id.clearSelectedBtn, "field 'clearSelectedBtn'", TextView.class);
-    target.clearAllBtn = Utils.b(source, R.id.clearAllBtn, "field 'clearAllBtn'", TextView.class);
-    target.orientationColorBtn = Utils.b(source, R.id.orientationColorBtn, "field 'orientationColorBtn'", TextView.class);
-    target.spinnerFunction = Utils.b(source, R.id.spinnerFunction, "field 'spinnerFunction'", Spinner.class);
-    target.colorModifierRl = Utils.b(source, R.id.colorModifierRl, "field 'colorModifierRl'", RelativeLayout.class);
-    target.modifierAuxSwitch = Utils.b(source, R.id.modifierAuxSwitch, "field 'modifierAuxSwitch'", SwitchButton.class);
-    target.larsonScannerSwitch = Utils.b(source, R.id.larsonScannerSwitch, "field 'larsonScannerSwitch'", SwitchButton.class);
-    target.blinkAlwaysSwitch = Utils.b(source, R.id.blinkAlwaysSwitch, "field 'blinkAlwaysSwitch'", SwitchButton.class);
-    target.landingBlinkSwitch = Utils.b(source, R.id.landingBlinkSwitch, "field 'landingBlinkSwitch'", SwitchButton.class);
-    target.landingBlinkTv = Utils.b(source, R.id.landingBlinkTv, "field 'landingBlinkTv'", TextView.class);
-    target.overlayLl = Utils.b(source, R.id.overlayLl, "field 'overlayLl'", LinearLayout.class);
-    target.warningsLl = Utils.b(source, R.id.warningsLl, "field 'warningsLl'", LinearLayout.class);
-    target.warningsSwitch = Utils.b(source, R.id.warningsSwitch, "field 'warningsSwitch'", SwitchButton.class);
-    target.indicatorLl = Utils.b(source, R.id.indicatorLl, "field 'indicatorLl'", LinearLayout.class);
-    target.indicatorSwitch = Utils.b(source, R.id.indicatorSwitch, "field 'indicatorSwitch'", SwitchButton.class);
-    target.modeColorsTitle = Utils.b(source, R.id.modeColorsTitle, "field 'modeColorsTitle'", TextView.class);
-    target.modeColorsLl = Utils.b(source, R.id.modeColorsLl, "field 'modeColorsLl'", LinearLayout.class);
-    target.modeColorsSpinner = Utils.b(source, R.id.modeColorsSpinner, "field 'modeColorsSpinner'", Spinner.class);
+    target.mSeatTable = Utils.findRequiredViewAsType(source, R.id.seatView, "field 'mSeatTable'", InavSeatTable.class);
+    target.top_btn_ll = Utils.findRequiredViewAsType(source, R.id.top_btn_ll, "field 'top_btn_ll'", LinearLayout.class);
+    target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, R.id.wireOrderingModeBtn, "field 'wireOrderingModeBtn'", TextView.class);
+    target.clearSelectedBtn = Utils.findRequiredViewAsType(source, R.id.clearSelectedBtn, "field 'clearSelectedBtn'", TextView.class);
+    target.clearAllBtn = Utils.findRequiredViewAsType(source, R.id.clearAllBtn, "field 'clearAllBtn'", TextView.class);
+    target.orientationColorBtn = Utils.findRequiredViewAsType(source, R.id.orientationColorBtn, "field 'orientationColorBtn'", TextView.class);
+    target.spinnerFunction = Utils.findRequiredViewAsType(source, R.id.spinnerFunction, "field 'spinnerFunction'", Spinner.class);
+    target.colorModifierRl = Utils.findRequiredViewAsType(source, R.id.colorModifierRl, "field 'colorModifierRl'", RelativeLayout.class);
+    target.modifierAuxSwitch = Utils.findRequiredViewAsType(source, R.id.modifierAuxSwitch, "field 'modifierAuxSwitch'", SwitchButton.class);
+    target.larsonScannerSwitch = Utils.findRequiredViewAsType(source, R.id.larsonScannerSwitch, "field 'larsonScannerSwitch'", SwitchButton.class);
+    target.blinkAlwaysSwitch = Utils.findRequiredViewAsType(source, R.id.blinkAlwaysSwitch, "field 'blinkAlwaysSwitch'", SwitchButton.class);
+    target.landingBlinkSwitch = Utils.findRequiredViewAsType(source, R.id.landingBlinkSwitch, "field 'landingBlinkSwitch'", SwitchButton.class);
+    target.landingBlinkTv = Utils.findRequiredViewAsType(source, R.id.landingBlinkTv, "field 'landingBlinkTv'", TextView.class);
+    target.overlayLl = Utils.findRequiredViewAsType(source, R.id.overlayLl, "field 'overlayLl'", LinearLayout.class);
+    target.warningsLl = Utils.findRequiredViewAsType(source, R.id.warningsLl, "field 'warningsLl'", LinearLayout.class);
+    target.warningsSwitch = Utils.findRequiredViewAsType(source, R.id.warningsSwitch, "field 'warningsSwitch'", SwitchButton.class);
+    target.indicatorLl = Utils.findRequiredViewAsType(source, R.id.indicatorLl, "field 'indicatorLl'", LinearLayout.class);
+    target.indicatorSwitch = Utils.findRequiredViewAsType(source, R.id.indicatorSwitch, "field 'indicatorSwitch'", SwitchButton.class);
+    target.modeColorsTitle = Utils.findRequiredViewAsType(source, R.id.modeColorsTitle, "field 'modeColorsTitle'", TextView.class);
+    target.modeColorsLl = Utils.findRequiredViewAsType(source, R.id.modeColorsLl, "field 'modeColorsLl'", LinearLayout.class);
+    target.modeColorsSpinner = Utils.findRequiredViewAsType(source, R.id.modeColorsSpinner, "field 'modeColorsSpinner'", Spinner.class);
     // Each direction and each special color below comes as a pair: an ll* container and a text
     // view holding the color. The layout needs both ids for every pair.
-    target.llColorN = Utils.b(source, R.id.llColorN, "field 'llColorN'", LinearLayout.class);
-    target.colorN = Utils.b(source, R.id.colorN, "field 'colorN'", TextView.class);
-    target.llColorE = Utils.b(source, R.id.llColorE, "field 'llColorE'", LinearLayout.class);
-    target.colorE = Utils.b(source, R.id.colorE, "field 'colorE'", TextView.class);
-    target.llColorS = Utils.b(source, R.id.llColorS, "field 'llColorS'", LinearLayout.class);
-    target.colorS = Utils.b(source, R.id.colorS, "field 'colorS'", TextView.class);
-    target.llColorW = Utils.b(source, R.id.llColorW, "field 'llColorW'", LinearLayout.class);
-    target.colorW = Utils.b(source, R.id.colorW, "field 'colorW'", TextView.class);
-    target.llColorU = Utils.b(source, R.id.llColorU, "field 'llColorU'", LinearLayout.class);
-    target.colorU = Utils.b(source, R.id.colorU, "field 'colorU'", TextView.class);
-    target.llColorD = Utils.b(source, R.id.llColorD, "field 'llColorD'", LinearLayout.class);
-    target.colorD = Utils.b(source, R.id.colorD, "field 'colorD'", TextView.class);
-    target.specialColorsTitle = Utils.b(source, R.id.specialColorsTitle, "field 'specialColorsTitle'", TextView.class);
-    target.specialColorsLl = Utils.b(source, R.id.specialColorsLl, "field 'specialColorsLl'", LinearLayout.class);
-    target.llColorDisarmed = Utils.b(source, R.id.llColorDisarmed, "field 'llColorDisarmed'", LinearLayout.class);
-    target.colorDisarmed = Utils.b(source, R.id.colorDisarmed, "field 'colorDisarmed'", TextView.class);
-    target.llColorArmed = Utils.b(source, R.id.llColorArmed, "field 'llColorArmed'", LinearLayout.class);
-    target.colorArmed = Utils.b(source, R.id.colorArmed, "field 'colorArmed'", TextView.class);
-    target.llColorAnimation = Utils.b(source, R.id.llColorAnimation, "field 'llColorAnimation'", LinearLayout.class);
-    target.colorAnimation = Utils.b(source, R.id.colorAnimation, "field 'colorAnimation'", TextView.class);
-    target.llColorBlinkBackground = Utils.b(source, R.id.llColorBlinkBackground, "field 'llColorBlinkBackground'", LinearLayout.class);
-    target.colorBlinkBackground = Utils.b(source, R.id.colorBlinkBackground, "field 'colorBlinkBackground'", TextView.class);
-    target.llColorGpsNoSats = Utils.b(source, R.id.llColorGpsNoSats, "field 'llColorGpsNoSats'", LinearLayout.class);
-    target.colorGpsNoSats = Utils.b(source, R.id.colorGpsNoSats, "field 'colorGpsNoSats'", TextView.class);
-    target.llColorGpsNoLock = Utils.b(source, R.id.llColorGpsNoLock, "field 'llColorGpsNoLock'", LinearLayout.class);
-    target.colorGpsNoLock = Utils.b(source, R.id.colorGpsNoLock, "field 'colorGpsNoLock'", TextView.class);
-    target.llColorGpsLocked = Utils.b(source, R.id.llColorGpsLocked, "field 'llColorGpsLocked'", LinearLayout.class);
-    target.colorGpsLocked = Utils.b(source, R.id.colorGpsLocked, "field 'colorGpsLocked'", TextView.class);
+    target.llColorN = Utils.findRequiredViewAsType(source, R.id.llColorN, "field 'llColorN'", LinearLayout.class);
+    target.colorN = Utils.findRequiredViewAsType(source, R.id.colorN, "field 'colorN'", TextView.class);
+    target.llColorE = Utils.findRequiredViewAsType(source, R.id.llColorE, "field 'llColorE'", LinearLayout.class);
+    target.colorE = Utils.findRequiredViewAsType(source, R.id.colorE, "field 'colorE'", TextView.class);
+    target.llColorS = Utils.findRequiredViewAsType(source, R.id.llColorS, "field 'llColorS'", LinearLayout.class);
+    target.colorS = Utils.findRequiredViewAsType(source, R.id.colorS, "field 'colorS'", TextView.class);
+    target.llColorW = Utils.findRequiredViewAsType(source, R.id.llColorW, "field 'llColorW'", LinearLayout.class);
+    target.colorW = Utils.findRequiredViewAsType(source, R.id.colorW, "field 'colorW'", TextView.class);
+    target.llColorU = Utils.findRequiredViewAsType(source, R.id.llColorU, "field 'llColorU'", LinearLayout.class);
+    target.colorU = Utils.findRequiredViewAsType(source, R.id.colorU, "field 'colorU'", TextView.class);
+    target.llColorD = Utils.findRequiredViewAsType(source, R.id.llColorD, "field 'llColorD'", LinearLayout.class);
+    target.colorD = Utils.findRequiredViewAsType(source, R.id.colorD, "field 'colorD'", TextView.class);
+    target.specialColorsTitle = Utils.findRequiredViewAsType(source, R.id.specialColorsTitle, "field 'specialColorsTitle'", TextView.class);
+    target.specialColorsLl = Utils.findRequiredViewAsType(source, R.id.specialColorsLl, "field 'specialColorsLl'", LinearLayout.class);
+    target.llColorDisarmed = Utils.findRequiredViewAsType(source, R.id.llColorDisarmed, "field 'llColorDisarmed'", LinearLayout.class);
+    target.colorDisarmed = Utils.findRequiredViewAsType(source, R.id.colorDisarmed, "field 'colorDisarmed'", TextView.class);
+    target.llColorArmed = Utils.findRequiredViewAsType(source, R.id.llColorArmed, "field 'llColorArmed'", LinearLayout.class);
+    target.colorArmed = Utils.findRequiredViewAsType(source, R.id.colorArmed, "field 'colorArmed'", TextView.class);
+    target.llColorAnimation = Utils.findRequiredViewAsType(source, R.id.llColorAnimation, "field 'llColorAnimation'", LinearLayout.class);
+    target.colorAnimation = Utils.findRequiredViewAsType(source, R.id.colorAnimation, "field 'colorAnimation'", TextView.class);
+    target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.llColorBlinkBackground, "field 'llColorBlinkBackground'", LinearLayout.class);
+    target.colorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.colorBlinkBackground, "field 'colorBlinkBackground'", TextView.class);
+    target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.llColorGpsNoSats, "field 'llColorGpsNoSats'", LinearLayout.class);
+    target.colorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.colorGpsNoSats, "field 'colorGpsNoSats'", TextView.class);
+    target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.llColorGpsNoLock, "field 'llColorGpsNoLock'", LinearLayout.class);
+    target.colorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.colorGpsNoLock, "field 'colorGpsNoLock'", TextView.class);
+    target.llColorGpsLocked = Utils.findRequiredViewAsType(source, R.id.llColorGpsLocked, "field 'llColorGpsLocked'", LinearLayout.class);
+    target.colorGpsLocked = Utils.findRequiredViewAsType(source, R.id.colorGpsLocked, "field 'colorGpsLocked'", TextView.class);
   }
 
   /**

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import util.VersionUtil;
-import util.BitFlags;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,8 +38,8 @@ import model.SensorStatus;
 import model.BatteryInfo;
 import model.StorageInfo;
 
-import helper.DistanceFormatter;
-import helper.LoadingDialog;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 import helper.TimeUtil;
 
 import java.util.List;
@@ -162,7 +162,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         unbinder = ButterKnife.bind(this, view);
         bindClickListeners();
         ((MainActivity)context).printLog("Enter the assistant interface!");
-        LoadingDialog.allowShow = true;
+        LedColorDialogs.allowShow = true;
         // 清空版本
         fcVersion = "0.0";
         updateSerialLink();
@@ -339,7 +339,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
      */
     private void requestFcInfo(){
         //1.8.1及以上使用新协议请求
-        if (VersionUtil.isAtLeast("FCV", "1.8.1")) {
+        if (VersionUtils.isAtLeast("FCV", "1.8.1")) {
             ((MainActivity) context).sendCommand(MessageFactory.createRequestV2(8195, null));
         } else {
             ((MainActivity) context).sendCommand(MessageFactory.createRequest(114, null));
@@ -395,11 +395,11 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
                     // The requests are chained by flight controller version. From 1.2.0, 150 is
                     // sent; from 1.5.0, 151 is added; from 1.7.4, 113 is added as well. Older
                     // firmware only gets 101. The battery request is chosen separately below.
-                    if (VersionUtil.isAtLeast("FCV", "1.2.0")) {
+                    if (VersionUtils.isAtLeast("FCV", "1.2.0")) {
                         ((MainActivity) context).sendCommand(MessageFactory.createRequest(150, null));
-                        if (VersionUtil.isAtLeast("FCV", "1.5.0")) {
+                        if (VersionUtils.isAtLeast("FCV", "1.5.0")) {
                             ((MainActivity) context).sendCommand(MessageFactory.createRequest(151, null));
-                            if (VersionUtil.isAtLeast("FCV", "1.7.4")) {
+                            if (VersionUtils.isAtLeast("FCV", "1.7.4")) {
                                 ((MainActivity) context).sendCommand(MessageFactory.createRequest(113, null));
                             }
                         }
@@ -407,7 +407,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
                         ((MainActivity) context).sendCommand(MessageFactory.createRequest(101, null));
                     }
                     // 1.8.1起，使用新协议获取电池信息
-                    if (VersionUtil.isAtLeast("FCV", "1.8.1")) {
+                    if (VersionUtils.isAtLeast("FCV", "1.8.1")) {
                         ((MainActivity) context).sendCommand(MessageFactory.createRequestV2(8194, null));
                     } else {
                         ((MainActivity) context).sendCommand(MessageFactory.createRequest(110, null));
@@ -484,14 +484,14 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
                 // closes the loading dialog. In any other mode the tab is left unchanged.
                 if (MainActivity.isCliMode){
                     // 先退出CLI模式
-                    LoadingDialog.show(context, getString(R.string.EXITING_CLI_STRING));
+                    LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     clearCli();
                     if (MainActivity.connectionMode == 1){
                         statusHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // 关闭exit loading
-                                LoadingDialog.dismiss();
+                                LedColorDialogs.dismiss();
                                 selectTab(missionControlIconLl, missionControlIcon, missionControlTitle);// 处理组件UI样式
                                 clearFragments();// 清空引用Fragment
                                 missionControlFragment = new MissionControlFragment();
@@ -565,15 +565,15 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
     private void updateSensorStatus(){
         // From 1.5.0, sensor states come instead from the 151 reply through applySensorStatus, so
         // this bit-flag path only serves older firmware.
-        if (VersionUtil.isBelow("FCV", "1.5.0")){
-            setSensorIndicator(accelStatus, accelTv, BitFlags.hasSensor("acc") ? 1 : 0);
-            setSensorIndicator(gyroStatus, gyroTv, BitFlags.hasSensor("gyro") ? 1 : 0);
-            setSensorIndicator(baroStatus, baroTv, BitFlags.hasSensor("baro") ? 1 : 0);
-            setSensorIndicator(magStatus, magTv, BitFlags.hasSensor("mag") ? 1 : 0);
-            setSensorIndicator(gpsStatus, gpsTv, BitFlags.hasSensor("gps") ? 1 : 0);
-            setSensorIndicator(sonarStatus, sonarTv, BitFlags.hasSensor("sonar") ? 1 : 0);
-            setSensorIndicator(flowStatus, flowTv, BitFlags.hasSensor("opflow") ? 1 : 0);
-            setSensorIndicator(speedStatus, speedTv, BitFlags.hasSensor("airspeed") ? 1 : 0);
+        if (VersionUtils.isBelow("FCV", "1.5.0")){
+            setSensorIndicator(accelStatus, accelTv, BitUtils.hasSensor("acc") ? 1 : 0);
+            setSensorIndicator(gyroStatus, gyroTv, BitUtils.hasSensor("gyro") ? 1 : 0);
+            setSensorIndicator(baroStatus, baroTv, BitUtils.hasSensor("baro") ? 1 : 0);
+            setSensorIndicator(magStatus, magTv, BitUtils.hasSensor("mag") ? 1 : 0);
+            setSensorIndicator(gpsStatus, gpsTv, BitUtils.hasSensor("gps") ? 1 : 0);
+            setSensorIndicator(sonarStatus, sonarTv, BitUtils.hasSensor("sonar") ? 1 : 0);
+            setSensorIndicator(flowStatus, flowTv, BitUtils.hasSensor("opflow") ? 1 : 0);
+            setSensorIndicator(speedStatus, speedTv, BitUtils.hasSensor("airspeed") ? 1 : 0);
         }
     }
 
@@ -626,22 +626,22 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         List<String> flags = MessageFactory.getModeNames();
         // Mode flags are a bitmask whose bit positions match the indexes in the mode-name list.
         // Bit i being set means the mode named at index i is active.
-        if(DistanceFormatter.isNumeric(status)){
+        if(StringUtils.isNumeric(status)){
             int statusVal = Integer.parseInt(status);
             for(int i=0; i<flags.size(); i++){
                 if(flags.get(i).equals("ARM")){
-                    if(BitFlags.isBitSet(statusVal, i)){
+                    if(BitUtils.isBitSet(statusVal, i)){
                         motorArmingStatus.setBackgroundResource(R.color.inav_able_status_color);
-                        LoadingDialog.onArmed(context);
+                        LedColorDialogs.onArmed(context);
                     }else{
                         // Every disarmed update allows the loading dialog to show again.
-                        LoadingDialog.allowShow = true;
+                        LedColorDialogs.allowShow = true;
                         motorArmingStatus.setBackgroundResource(R.color.unable_status_color);
-                        LoadingDialog.onDisarmed();
+                        LedColorDialogs.onDisarmed();
                     }
                 }
                 if(flags.get(i).equals("FAILSAFE")){
-                    if(BitFlags.isBitSet(statusVal, i)){
+                    if(BitUtils.isBitSet(statusVal, i)){
                         failsafeModeStatus.setBackgroundResource(R.color.error_status_color);
                     }else{
                         failsafeModeStatus.setBackgroundResource(R.color.unable_status_color);
@@ -659,7 +659,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         if (batteryInfo == null || boardConfig == null) return;
         int cellCount = 1;
         int percentDivider = 10;//单位换算除数
-        if (VersionUtil.isAtLeast("FCV", "1.8.1")) {//新版本协议获取数据
+        if (VersionUtils.isAtLeast("FCV", "1.8.1")) {//新版本协议获取数据
             // From 1.8.1 the per-cell values are scaled by 100 instead of 10, and the cell count
             // and percentage come straight from the battery message instead of being derived.
             percentDivider = 100;
@@ -680,18 +680,18 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         int minVoltage = boardConfig.getMinCellVoltage() / percentDivider * cellCount;//最低电压
         int maxVoltage = boardConfig.getMaxCellVoltage() / percentDivider * cellCount;//最高电压
         int warningVoltage = boardConfig.getWarningCellVoltage() / percentDivider * cellCount;//警告电压
-        int percent = VersionUtil.isAtLeast("FCV", "1.8.1") ?
+        int percent = VersionUtils.isAtLeast("FCV", "1.8.1") ?
                 batteryInfo.getPercentage() : (int)((batteryInfo.getVoltage() - minVoltage) / (maxVoltage - minVoltage) * 100);
         betteryProgressBar.setProgress(percent);
         // The bar turns red when any of these hold: on 1.8.1+, used capacity has reached the
         // capacity minus its warning margin (if capacity tracking is on), or voltage is below the
         // warning level (if it is off); on any version, voltage is below the minimum; below 1.8.1,
         // voltage is below the warning level.
-        if ((VersionUtil.isAtLeast("FCV", "1.8.1") &&
+        if ((VersionUtils.isAtLeast("FCV", "1.8.1") &&
                 ((batteryInfo.isCapacityEnabled() && batteryInfo.getCapacityValue() <= boardConfig.getCapacity() - boardConfig.getCapacityWarning()) ||
                         (!batteryInfo.isCapacityEnabled() && batteryInfo.getVoltage() < warningVoltage))) ||
                 (batteryInfo.getVoltage() < minVoltage) ||
-                (VersionUtil.isBelow("FCV", "1.8.1") &&
+                (VersionUtils.isBelow("FCV", "1.8.1") &&
                         batteryInfo.getVoltage() < warningVoltage)){
             betteryProgressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bettery_red_progress_style));
         } else {
@@ -705,8 +705,8 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
     private void updateVoltage(){
         String voltage = MessageFactory.getVoltage();
         // Empty or non-numeric voltage strings leave the previous text on screen.
-        if(DistanceFormatter.isNotEmpty(voltage)){
-            if(!DistanceFormatter.isNumeric(voltage)) return;
+        if(StringUtils.isNotEmpty(voltage)){
+            if(!StringUtils.isNumeric(voltage)) return;
             float v = Float.parseFloat(voltage);
             if(voltageTv != null)
                 voltageTv.setText(v + "v");
@@ -741,7 +741,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         boolean status = storageInfo.getTotalSize() > 0 ? true : false;
         if(spaceStatus != null){
             if (status){
-                spaceStatus.setText(DistanceFormatter.formatSize(storageInfo.getTotalSize() - storageInfo.getUsedSize()));
+                spaceStatus.setText(StringUtils.formatSize(storageInfo.getTotalSize() - storageInfo.getUsedSize()));
             } else {
                 spaceStatus.setText("none");
             }

@@ -38,7 +38,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.lifeofcoding.cacheutlislibrary.a_2;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
@@ -54,7 +54,7 @@ import msp.MspCodec;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import util.ArrowAnimator;
 import util.CoordConverter;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class INAVMissionControlFragment extends Fragment implements View.OnClickListener, OnMapReadyCallback {
 
@@ -135,10 +135,10 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     private void addPhoneLocationMarker(){
         if(phoneLocation!=null) {
             MarkerOptions options = new MarkerOptions().position(phoneLocation);
-            options.a(0.5f, 0.5f);
+            options.anchor(0.5f, 0.5f);
             options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.phone_marker));
-            options.a("Your phone location");
-            options.b(true);
+            options.title("Your phone location");
+            options.flat(true);
             if (googleMap != null) {
                 googleMap.addMarker(options);
             }
@@ -200,12 +200,12 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
         });
         RTHContent.setOnClickListener(this);
 
-        String maxAltitude = a_2.a("INAV_MAP_DEFAULT_SETTINGS_ALT");
+        String maxAltitude = CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_ALT");
         if(!StringUtils.isNotEmpty(maxAltitude)||!StringUtils.isNumeric(maxAltitude)){
             maxAltitude = "5000";
         }
         default_settings_alt.setText(maxAltitude);
-        String speedValue = a_2.a("INAV_MAP_DEFAULT_SETTINGS_SPEED");
+        String speedValue = CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_SPEED");
         if(!StringUtils.isNotEmpty(speedValue)||!StringUtils.isNumeric(speedValue)){
             speedValue = "30";
         }
@@ -398,8 +398,8 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
         if(googleMap==null){
             if(info_ll!=null&&btnsExpandable!=null) {
                 info_ll.setVisibility(View.GONE);
-                if(btnsExpandable.c()){
-                    btnsExpandable.a();
+                if(btnsExpandable.isExpanded()){
+                    btnsExpandable.collapse();
                 }
             }
             return;
@@ -407,7 +407,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
 
         // Clearing first means earlier markers and lines never stay behind after a point is edited
         // or removed.
-        googleMap.a();
+        googleMap.clear();
         //add phone location
         addPhoneLocationMarker();
 
@@ -432,7 +432,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
 
             //move camera to the first point
             if(computeIntervals&&!foundClosestMarker){
-                googleMap.a(CameraUpdateFactory.newLatLng(ll));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(ll));
                 foundClosestMarker = true;
             }
 
@@ -441,16 +441,16 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
 	        	marker_options.icon(BitmapDescriptorFactory.defaultMarker(0.0f));
 		        // The marker title is the point's number. The marker click listener parses this
 		        // title to ask for that point, so it must stay numeric.
-		        marker_options.position(ll).a(""+mp.getNumber()).a(true);
+		        marker_options.position(ll).title(""+mp.getNumber()).draggable(true);
 		        googleMap.addMarker(marker_options);
 	        }else {
 		        marker_options.icon(BitmapDescriptorFactory.defaultMarker(210.0f));
-		        marker_options.position(ll).a(""+mp.getNumber()).a(true);
+		        marker_options.position(ll).title(""+mp.getNumber()).draggable(true);
 		        googleMap.addMarker(marker_options);
 	        }
         }
 
-        googleMap.addPolyline(polylineOptions).a(Color.parseColor("#00B4F0"));
+        googleMap.addPolyline(polylineOptions).setColor(Color.parseColor("#00B4F0"));
         //draw direction markers
         drawDirectionMarkers(paths);
 
@@ -492,11 +492,11 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
 	
 	            double bearing = calculateBearing(sourceCoord, destinationCoord);
 	            MarkerOptions options = new MarkerOptions().position(midPoint);
-	            options.a(0.5f, 0.5f);
+	            options.anchor(0.5f, 0.5f);
 	            options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.mission_marker_direction));
 	            //set rotation degree
-	            options.a((float)bearing);
-	            options.b(true);
+	            options.rotation((float)bearing);
+	            options.flat(true);
 	            googleMap.addMarker(options);
 			}
 		}
@@ -534,25 +534,25 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
             case 0:
                 map_type_normal.setBackgroundResource(R.color.bg_selected_color);
                 if(googleMap!=null){
-                    googleMap.a(GoogleMap.MAP_TYPE_NORMAL);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
                 break;
             case 1:
                 map_type_satellite.setBackgroundResource(R.color.bg_selected_color);
                 if(googleMap!=null) {
-                    googleMap.a(GoogleMap.MAP_TYPE_SATELLITE);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 }
                 break;
             case 2:
                 map_type_terrain.setBackgroundResource(R.color.bg_selected_color);
                 if(googleMap!=null) {
-                    googleMap.a(GoogleMap.MAP_TYPE_TERRAIN);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 }
                 break;
             case 3:
                 map_type_hybrid.setBackgroundResource(R.color.bg_selected_color);
                 if(googleMap!=null) {
-                    googleMap.a(GoogleMap.MAP_TYPE_HYBRID);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 }
                 break;
         }
@@ -566,13 +566,13 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
 
         this.unbinder = ButterKnife.bind(this, mainView);
 
-        locationClient = LocationServices.a(getActivity());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         
         infoWindowHelper = new InfoWindowHelper(getChildFragmentManager());
         infoWindowHelper.attach(mapViewContainer, savedInstanceState);
 
-        mMapView.a(savedInstanceState);
-        mMapView.d();
+        mMapView.onCreate(savedInstanceState);
+        mMapView.onResume();
         try {
             MapsInitializer.initialize(getActivity());
         } catch (Exception e) {
@@ -594,7 +594,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         infoWindowHelper.destroy();
-        mMapView.a();
+        mMapView.onDestroy();
 	    ((MainActivity)activity).exitMissionControl();
 	    ((MainActivity)activity).restoreMspMode();
         if(unbinder!=null)
@@ -603,25 +603,25 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.b();
+        mMapView.onLowMemory();
     }
     @Override
     public void onPause() {
         super.onPause();
-        mMapView.c();
+        mMapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mMapView.d();
+        mMapView.onResume();
         startMissionMode();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.b(outState);
+        mMapView.onSaveInstanceState(outState);
         infoWindowHelper.saveState(outState);
     }
     
@@ -653,12 +653,12 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
         switch (v.getId())
         {
         	case R.id.map_type_satellite:{
-	        	a_2.a("INAV_MAP_TYPE", "SATELLITE");
+	        	CacheUtils.writeFile("INAV_MAP_TYPE", "SATELLITE");
 	        	setMapType("SATELLITE");
 	    		break;
 	    	}
         	case R.id.map_type_terrain:{
-        		a_2.a("INAV_MAP_TYPE", "TERRAIN");
+        		CacheUtils.writeFile("INAV_MAP_TYPE", "TERRAIN");
         		setMapType("TERRAIN");
         		break;
         	}
@@ -726,11 +726,11 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
                 break;
             }
             case R.id.expend_btn:{
-            	if(btnsExpandable.c()){
-            		btnsExpandable.a();
+            	if(btnsExpandable.isExpanded()){
+            		btnsExpandable.collapse();
 	                ArrowAnimator.rotateArrow(false, expend_img);
             	}else {
-            		btnsExpandable.b();
+            		btnsExpandable.expand();
 	                ArrowAnimator.rotateArrow(true, expend_img);
             	}
                 break;
@@ -738,8 +738,8 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
             // Closing the settings panel saves the entered values. Empty or non-numeric input is
             // replaced with 5000 for altitude and 30 for speed before saving.
             case R.id.settings_btn:{
-            	if(settings_expandable.c()){
-            		settings_expandable.a();
+            	if(settings_expandable.isExpanded()){
+            		settings_expandable.collapse();
             		String defaultMaxAlt = default_settings_alt.getText().toString();
             		if(!StringUtils.isNotEmpty(defaultMaxAlt)||!StringUtils.isNumeric(defaultMaxAlt)){
             			defaultMaxAlt = "5000";
@@ -749,20 +749,20 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
             			defaultAltSpeed = "30";
             		}
 	                //save value here
-            		a_2.a("INAV_MAP_DEFAULT_SETTINGS_ALT", defaultMaxAlt);
-            		a_2.a("INAV_MAP_DEFAULT_SETTINGS_SPEED", defaultAltSpeed);
+            		CacheUtils.writeFile("INAV_MAP_DEFAULT_SETTINGS_ALT", defaultMaxAlt);
+            		CacheUtils.writeFile("INAV_MAP_DEFAULT_SETTINGS_SPEED", defaultAltSpeed);
             	}else {
-            		settings_expandable.b();
+            		settings_expandable.expand();
             	}
             	break;
             }
 			case R.id.map_type_normal:{
-				a_2.a("INAV_MAP_TYPE", "NORMAL");
+				CacheUtils.writeFile("INAV_MAP_TYPE", "NORMAL");
 				setMapType("NORMAL");
 				break;
 			}
 			case R.id.map_type_hybrid:{
-				a_2.a("INAV_MAP_TYPE", "HYBRID");
+				CacheUtils.writeFile("INAV_MAP_TYPE", "HYBRID");
 				setMapType("HYBRID");
 				break;
 			}
@@ -791,20 +791,20 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         infoWindowHelper.setMap(map);
-        // googleMap.a(false) is called only when fine location permission has been granted.
+        // googleMap.setMyLocationEnabled(false) is called only when fine location permission has been granted.
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED ){
-            googleMap.a(false);
+            googleMap.setMyLocationEnabled(false);
         }
-        googleMap.c().a(true);
-        googleMap.c().b(true);
-        googleMap.c().c(true);
-        googleMap.c().d(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
         //get saved map type
-        String savedMapType = a_2.a("INAV_MAP_TYPE");
+        String savedMapType = CacheUtils.readFile("INAV_MAP_TYPE");
         setMapType(savedMapType);
 
-        locationClient.h().a(getActivity(), new OnSuccessListener<Location>() {
+        locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
 			@Override
 			public void onSuccess(Location location) {
 				// The last known location can be null. In that case no phone marker is drawn.
@@ -815,7 +815,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
         });
 
         // set onMarkerClickListener
-        googleMap.a(new GoogleMap.OnMarkerClickListener() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(final Marker marker) {
                 // Only markers with numeric titles are waypoints. The phone marker and the
@@ -835,7 +835,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
             }
         });
         //set onMarkerDragListener
-        googleMap.a(new GoogleMap.OnMarkerDragListener(){
+        googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener(){
 			@Override
 			public void onMarkerDrag(Marker marker) {
 			}
@@ -852,7 +852,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
         int windowHeight = (int)getResources().getDimension(R.dimen.window_height);
         final MapInfoWindow.WindowSpec intervalPadding = new MapInfoWindow.WindowSpec(windowWidth, windowHeight);
 
-        googleMap.a(new GoogleMap.OnMapClickListener() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 // add a mission point with the saved default altitude and speed
@@ -865,9 +865,9 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
                         mpLength + 1,
                         coordinate.getLatitude(),
                         coordinate.getLongitude(),
-                        a_2.a("INAV_MAP_DEFAULT_SETTINGS_ALT")==null?5000:Integer.parseInt(a_2.a("INAV_MAP_DEFAULT_SETTINGS_ALT")),
+                        CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_ALT")==null?5000:Integer.parseInt(CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_ALT")),
                         1,
-                        a_2.a("INAV_MAP_DEFAULT_SETTINGS_SPEED")==null?30:Integer.parseInt(a_2.a("INAV_MAP_DEFAULT_SETTINGS_SPEED")),
+                        CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_SPEED")==null?30:Integer.parseInt(CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_SPEED")),
                         26,
                         0,
                         0
@@ -877,7 +877,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
             }
         });
 
-        googleMap.a(new GoogleMap.OnMapLongClickListener() {
+        googleMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
             @Override
             public void onMapLongClick(LatLng latLng) {
             }

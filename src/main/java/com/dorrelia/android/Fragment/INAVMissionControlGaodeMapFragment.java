@@ -50,7 +50,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import protocol.MspCodec;
 import util.AnimUtil;
 import util.CoordConverter;
-import util.StringUtil;
+import app.util.StringUtils;
 
 public class INAVMissionControlGaodeMapFragment extends Fragment implements View.OnClickListener{
 
@@ -186,17 +186,17 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
 
         RTHContent.setOnClickListener(this);
 
-        String default_settings_alt_str = com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_DEFAULT_SETTINGS_ALT");
+        String default_settings_alt_str = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_ALT");
         // A missing or non-numeric stored value falls back to altitude 5000; the same rule applies
         // when the settings panel is saved.
-        if(!StringUtil.isNotEmpty(default_settings_alt_str) || !StringUtil.isNumeric(default_settings_alt_str)){
+        if(!StringUtils.isNotEmpty(default_settings_alt_str) || !StringUtils.isNumeric(default_settings_alt_str)){
             default_settings_alt_str = "5000";
         }
         default_settings_alt.setText(default_settings_alt_str);
 
-        String default_settings_speed_str = com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_DEFAULT_SETTINGS_SPEED");
+        String default_settings_speed_str = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("INAV_MAP_DEFAULT_SETTINGS_SPEED");
         // A missing or non-numeric stored speed falls back to 30.
-        if(!StringUtil.isNotEmpty(default_settings_speed_str) || !StringUtil.isNumeric(default_settings_speed_str)){
+        if(!StringUtils.isNotEmpty(default_settings_speed_str) || !StringUtils.isNumeric(default_settings_speed_str)){
             default_settings_speed_str = "30";
         }
         default_settings_speed.setText(default_settings_speed_str);
@@ -283,7 +283,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
                 currentPointIndex++;
             }
             // With fewer than two points there is no leg, and "0" is returned without formatting.
-            return StringUtil.formatDecimal(totalDistance * 1000.0d);
+            return StringUtils.formatDecimal(totalDistance * 1000.0d);
         }
         return "0";
     }
@@ -291,7 +291,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
     public void setupMap() {
         mapViewHelper.attachMap(aMap);
 
-        String map_type = com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_TYPE");
+        String map_type = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("INAV_MAP_TYPE");
         updateMapType(map_type);
 
         aMap.setOnMapClickListener(new GaodeMapClickListener(this));
@@ -340,11 +340,11 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
                 break;
             }
             case R.id.bottom_btn_ll:{
-                if(btnsExpandable.c()){
-                    btnsExpandable.a();
+                if(btnsExpandable.isExpanded()){
+                    btnsExpandable.collapse();
                     AnimUtil.rotateExpandArrow(false, expend_img);
                 }else {
-                    btnsExpandable.b();
+                    btnsExpandable.expand();
                     AnimUtil.rotateExpandArrow(true, expend_img);
                 }
                 break;
@@ -367,36 +367,36 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
             }
             case R.id.map_type_normal:{
                 //切换普通
-                com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_TYPE", "NORMAL");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_TYPE", "NORMAL");
                 updateMapType("NORMAL");
                 break;
             }
             case R.id.map_type_satellite:{
                 //切换卫星
-                com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_TYPE", "SATELLITE");
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_TYPE", "SATELLITE");
                 updateMapType("SATELLITE");
                 break;
             }
             case  R.id.settings_btn:{
                 // Closing the settings panel saves altitude and speed, with invalid input replaced
                 // by the defaults; opening it saves nothing.
-                if(settings_expandable.c()){
-                    settings_expandable.a();
+                if(settings_expandable.isExpanded()){
+                    settings_expandable.collapse();
 
                     //保存 高度和速度
                     String alt_str = default_settings_alt.getText().toString();
-                    if(!StringUtil.isNotEmpty(alt_str) || !StringUtil.isNumeric(alt_str)){
+                    if(!StringUtils.isNotEmpty(alt_str) || !StringUtils.isNumeric(alt_str)){
                         alt_str = "5000";
                     }
                     String speed_str = default_settings_speed.getText().toString();
-                    if(!StringUtil.isNotEmpty(speed_str) || !StringUtil.isNumeric(speed_str)){
+                    if(!StringUtils.isNotEmpty(speed_str) || !StringUtils.isNumeric(speed_str)){
                         speed_str = "30";
                     }
 
-                    com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_DEFAULT_SETTINGS_ALT", alt_str);
-                    com.lifeofcoding.cacheutlislibrary.a_2.a("INAV_MAP_DEFAULT_SETTINGS_SPEED", speed_str);
+                    com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_DEFAULT_SETTINGS_ALT", alt_str);
+                    com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("INAV_MAP_DEFAULT_SETTINGS_SPEED", speed_str);
                 }else {
-                    settings_expandable.b();
+                    settings_expandable.expand();
                 }
                 break;
             }
@@ -540,8 +540,8 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
             if(info_ll != null && btnsExpandable != null) {
                 info_ll.setVisibility(View.GONE);
 
-                if (btnsExpandable.c()) {
-                    btnsExpandable.a();
+                if (btnsExpandable.isExpanded()) {
+                    btnsExpandable.collapse();
                 }
             }
             return;
@@ -717,7 +717,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
     public void updateMapType(String mapType){
         // A missing type means NORMAL; an unknown value clears both highlights and leaves the map
         // type unchanged.
-        if(!StringUtil.isNotEmpty(mapType)){
+        if(!StringUtils.isNotEmpty(mapType)){
             mapType = "NORMAL";
         }
         map_type_normal.setBackgroundColor(Color.parseColor("#FFFFFF"));

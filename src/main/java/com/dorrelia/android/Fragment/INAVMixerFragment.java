@@ -47,7 +47,7 @@ import util.MixerRegistry;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class INAVMixerFragment extends Fragment implements View.OnClickListener {
     TextView active_option;
@@ -298,7 +298,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         this.motorRules = new ArrayList();
         this.motorMixerAdapter = new MotorMixerAdapter(this.context, this, this.motorRules);
         this.motor_mixer_lv.setAdapter(this.motorMixerAdapter);
-        ArrayAdapter<String> platformAdapter = new SpinnerAdapter(this.context, buildPlatformNames(), this.spinner_platform_type);
+        ArrayAdapter<String> platformAdapter = new NullSafeSpinnerAdapter(this.context, buildPlatformNames(), this.spinner_platform_type);
         platformAdapter.setDropDownViewResource(17367049);
         this.spinner_platform_type.setAdapter(platformAdapter);
         // The logic-conditions controls are shown only for firmware 2.2.0 and later, the same
@@ -736,7 +736,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
                     // getOptionNames must run before findOptionPosition, because it fills
                     // mixerOptions, which the lookup searches.
                     String[] optionNames = getOptionNames(platformType);
-                    ArrayAdapter<String> adapter = new SpinnerAdapter(this.context, optionNames, this.spinner_mixer);
+                    ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(this.context, optionNames, this.spinner_mixer);
                     adapter.setDropDownViewResource(17367049);
                     this.spinner_mixer.setAdapter(adapter);
                     this.spinner_mixer.setOnItemSelectedListener(new MixerSpinnerListener(this));

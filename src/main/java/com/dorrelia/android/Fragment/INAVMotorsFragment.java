@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import java.util.TimerTask;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import common.AppSettings;
-import common.BitUtils;
+import app.config.BitUtils;
 import common.FirmwareVersion;
 import common.MixerList;
 import esc.EscCommands;
@@ -51,7 +51,7 @@ import model.MotorMix;
 import model.RcData;
 import model.ServoConfig;
 import msp.MspHelper;
-import util.NumberUtils;
+import app.util.StringUtils;
 import util.ProgressHud;
 import view.InavMotorsRateView;
 import view.SnappingStepper;
@@ -1455,7 +1455,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         }
 
         // Refresh the view
-        if(mMotorsRateView != null) mMotorsRateView.setRates(Float.parseFloat(NumberUtils.formatValue(rates[0])), Float.parseFloat(NumberUtils.formatValue(rates[1])), Float.parseFloat(NumberUtils.formatValue(rates[2])));
+        if(mMotorsRateView != null) mMotorsRateView.setRates(Float.parseFloat(StringUtils.formatValue(rates[0])), Float.parseFloat(StringUtils.formatValue(rates[1])), Float.parseFloat(StringUtils.formatValue(rates[2])));
         updateRateDisplay(rates, accelSamples, peakRates);        // Set values for axes
     }
 
@@ -1895,10 +1895,10 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         double sampleLength = samples.get(0).getValues().size() + samples.get(1).getValues().size() + samples.get(2).getValues().size();
         double RMS = Math.sqrt(values/sampleLength);
 
-        xNumValue.setText(NumberUtils.formatValue(rates[0]) + "( " + NumberUtils.formatValue(peaks[0]) + " )");
-        yNumValue.setText(NumberUtils.formatValue(rates[1]) + "( " + NumberUtils.formatValue(peaks[1]) + " )");
-        zNumValue.setText(NumberUtils.formatValue(rates[2]) + "( " + NumberUtils.formatValue(peaks[2]) + " )");
-        rmsNumValue.setText(NumberUtils.formatRms(RMS));
+        xNumValue.setText(StringUtils.formatValue(rates[0]) + "( " + StringUtils.formatValue(peaks[0]) + " )");
+        yNumValue.setText(StringUtils.formatValue(rates[1]) + "( " + StringUtils.formatValue(peaks[1]) + " )");
+        zNumValue.setText(StringUtils.formatValue(rates[2]) + "( " + StringUtils.formatValue(peaks[2]) + " )");
+        rmsNumValue.setText(StringUtils.formatRms(RMS));
     }
 
     /**
@@ -2116,7 +2116,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         servoBuffer.add(MspHelper.toUint8("0"));
         servoBuffer.add(MspHelper.toUint8("0"));
         int servoRate=servo.getRate();
-        servoBuffer.add(MspHelper.toUint8(""+(NumberUtils.isNumeric(""+servoRate)?servoRate:255)));
+        servoBuffer.add(MspHelper.toUint8(""+(StringUtils.isNumeric(""+servoRate)?servoRate:255)));
         servoBuffer.add(MspHelper.toUint8("0"));
         servoBuffer.add(MspHelper.toUint8("0"));
         servoBuffer.add(MspHelper.toUint8("0"));
@@ -2219,7 +2219,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
             pinValue = MspHelper.servoOutputs.getServoOutput(servoRowCount);
         }
 
-        pin.setText(NumberUtils.isNumeric("" + pinValue) ? "S" + pinValue : "-");
+        pin.setText(StringUtils.isNumeric("" + pinValue) ? "S" + pinValue : "-");
 
         boolean validServo = MspHelper.servoMixer.isServoUsed(valuePosition);
 

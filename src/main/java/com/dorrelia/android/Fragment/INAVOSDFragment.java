@@ -789,10 +789,10 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
                 updateFullScreenIcon();
                 break;
             case R.id.font_manager_btn:
-                if (fontManagerExpandable.c()) {
-                    fontManagerExpandable.a();
+                if (fontManagerExpandable.isExpanded()) {
+                    fontManagerExpandable.collapse();
                 } else {
-                    fontManagerExpandable.b();
+                    fontManagerExpandable.expand();
                 }
                 break;
             case R.id.uploadFontBtn:
@@ -1307,7 +1307,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     fontUploadProgressBarView.setVisibility(View.GONE);
-                    if (fontManagerExpandable.c()) fontManagerExpandable.a();
+                    if (fontManagerExpandable.isExpanded()) fontManagerExpandable.collapse();
                     ((MainActivity) activity).id = 0;
                 }
             }, 2000);
@@ -1315,7 +1315,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
             ConnectionManager.dismissLoading();
             // fail
             fontUploadProgressBarView.setVisibility(View.GONE);
-            if (fontManagerExpandable.c()) fontManagerExpandable.a();
+            if (fontManagerExpandable.isExpanded()) fontManagerExpandable.collapse();
             ((MainActivity) activity).id = 0;
         }
     }

@@ -54,134 +54,134 @@ public class INAVOSDFragment_ViewBinding implements Unbinder {
         // Utils.b is called with the expected class as its last argument, so it hands back a view
         // already typed for the field. The class must agree with the field's declared type and
         // with the element in the layout.
-        fragment.osdAllView = Utils.b(fragmentSource, 2131233208, "field 'osdAllView'", RelativeLayout.class);
+        fragment.osdAllView = Utils.findRequiredViewAsType(fragmentSource, 2131233208, "field 'osdAllView'", RelativeLayout.class);
         // Some ids come from R.id names and others are written as numbers. Both kinds have to
         // resolve to ids in the layout the fragment inflates, because the lookup is against
         // fragmentSource.
-        fragment.osdSv = Utils.b(fragmentSource, R.id.osdSv, "field 'osdSv'", ScrollView.class);
-        fragment.full_screen_btn = Utils.b(fragmentSource, 2131232131, "field 'full_screen_btn'", ImageView.class);
-        fragment.saveBtn = Utils.b(fragmentSource, 2131233675, "field 'saveBtn'", TextView.class);
+        fragment.osdSv = Utils.findRequiredViewAsType(fragmentSource, R.id.osdSv, "field 'osdSv'", ScrollView.class);
+        fragment.full_screen_btn = Utils.findRequiredViewAsType(fragmentSource, 2131232131, "field 'full_screen_btn'", ImageView.class);
+        fragment.saveBtn = Utils.findRequiredViewAsType(fragmentSource, 2131233675, "field 'saveBtn'", TextView.class);
         fragment.nosomeosdView = Utils.findRequiredView(fragmentSource, 2131233122, "field 'nosomeosdView'");
-        fragment.noteTv = Utils.b(fragmentSource, R.id.noteTV, "field 'noteTv'", TextView.class);
-        fragment.havesomeosdView = Utils.b(fragmentSource, 2131232326, "field 'havesomeosdView'", LinearLayout.class);
-        fragment.elementsGv = Utils.b(fragmentSource, 2131231907, "field 'elementsGv'", MyGrideView.class);
-        fragment.groupVideoTypes = Utils.b(fragmentSource, 2131232194, "field 'groupVideoTypes'", RadioGroup.class);
-        fragment.radioAuto = Utils.b(fragmentSource, 2131233447, "field 'radioAuto'", RadioButton.class);
-        fragment.radioPal = Utils.b(fragmentSource, 2131233452, "field 'radioPal'", RadioButton.class);
-        fragment.radioNtsc = Utils.b(fragmentSource, 2131233451, "field 'radioNtsc'", RadioButton.class);
-        fragment.rssiStepper = Utils.b(fragmentSource, 2131233645, "field 'rssiStepper'", SnappingStepper.class);
-        fragment.flyTimeStepper = Utils.b(fragmentSource, 2131232103, "field 'flyTimeStepper'", SnappingStepper.class);
-        fragment.altitudeStepper = Utils.b(fragmentSource, 2131230993, "field 'altitudeStepper'", SnappingStepper.class);
-        fragment.distanceStepper = Utils.b(fragmentSource, 2131231783, "field 'distanceStepper'", SnappingStepper.class);
-        fragment.negativeAltitudeStepper = Utils.b(fragmentSource, 2131233088, "field 'negativeAltitudeStepper'", SnappingStepper.class);
+        fragment.noteTv = Utils.findRequiredViewAsType(fragmentSource, R.id.noteTV, "field 'noteTv'", TextView.class);
+        fragment.havesomeosdView = Utils.findRequiredViewAsType(fragmentSource, 2131232326, "field 'havesomeosdView'", LinearLayout.class);
+        fragment.elementsGv = Utils.findRequiredViewAsType(fragmentSource, 2131231907, "field 'elementsGv'", MyGrideView.class);
+        fragment.groupVideoTypes = Utils.findRequiredViewAsType(fragmentSource, 2131232194, "field 'groupVideoTypes'", RadioGroup.class);
+        fragment.radioAuto = Utils.findRequiredViewAsType(fragmentSource, 2131233447, "field 'radioAuto'", RadioButton.class);
+        fragment.radioPal = Utils.findRequiredViewAsType(fragmentSource, 2131233452, "field 'radioPal'", RadioButton.class);
+        fragment.radioNtsc = Utils.findRequiredViewAsType(fragmentSource, 2131233451, "field 'radioNtsc'", RadioButton.class);
+        fragment.rssiStepper = Utils.findRequiredViewAsType(fragmentSource, 2131233645, "field 'rssiStepper'", SnappingStepper.class);
+        fragment.flyTimeStepper = Utils.findRequiredViewAsType(fragmentSource, 2131232103, "field 'flyTimeStepper'", SnappingStepper.class);
+        fragment.altitudeStepper = Utils.findRequiredViewAsType(fragmentSource, 2131230993, "field 'altitudeStepper'", SnappingStepper.class);
+        fragment.distanceStepper = Utils.findRequiredViewAsType(fragmentSource, 2131231783, "field 'distanceStepper'", SnappingStepper.class);
+        fragment.negativeAltitudeStepper = Utils.findRequiredViewAsType(fragmentSource, 2131233088, "field 'negativeAltitudeStepper'", SnappingStepper.class);
         // requires_v2_1, requires_v2_5 and requires_v2_2 are bound as containers in the same way
         // as every other field. Nothing in this file decides when they are shown.
-        fragment.requires_v2_1 = Utils.b(fragmentSource, 2131233552, "field 'requires_v2_1'", LinearLayout.class);
-        fragment.requires_v2_5 = Utils.b(fragmentSource, 2131233556, "field 'requires_v2_5'", LinearLayout.class);
-        fragment.min_imu_temperature_stepper = Utils.b(fragmentSource, 2131232864, "field 'min_imu_temperature_stepper'", SnappingFloatStepper.class);
-        fragment.max_imu_temperature_stepper = Utils.b(fragmentSource, 2131232823, "field 'max_imu_temperature_stepper'", SnappingFloatStepper.class);
-        fragment.min_baro_temperature_stepper = Utils.b(fragmentSource, 2131232859, "field 'min_baro_temperature_stepper'", SnappingFloatStepper.class);
-        fragment.max_baro_temperature_stepper = Utils.b(fragmentSource, 2131232818, "field 'max_baro_temperature_stepper'", SnappingFloatStepper.class);
+        fragment.requires_v2_1 = Utils.findRequiredViewAsType(fragmentSource, 2131233552, "field 'requires_v2_1'", LinearLayout.class);
+        fragment.requires_v2_5 = Utils.findRequiredViewAsType(fragmentSource, 2131233556, "field 'requires_v2_5'", LinearLayout.class);
+        fragment.min_imu_temperature_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232864, "field 'min_imu_temperature_stepper'", SnappingFloatStepper.class);
+        fragment.max_imu_temperature_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232823, "field 'max_imu_temperature_stepper'", SnappingFloatStepper.class);
+        fragment.min_baro_temperature_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232859, "field 'min_baro_temperature_stepper'", SnappingFloatStepper.class);
+        fragment.max_baro_temperature_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232818, "field 'max_baro_temperature_stepper'", SnappingFloatStepper.class);
         // From here on, many settings come as a trio of container, separator line and input
         // control, for example minEscTemperatureView, minEscTemperatureLine and
         // min_esc_temperature_stepper. Each trio is bound together here and cleared together in
         // unbind(). Adding a new setting in the same style means adding all three fields in both
         // places.
-        fragment.minEscTemperatureView = Utils.b(fragmentSource, 2131232857, "field 'minEscTemperatureView'", LinearLayout.class);
+        fragment.minEscTemperatureView = Utils.findRequiredViewAsType(fragmentSource, 2131232857, "field 'minEscTemperatureView'", LinearLayout.class);
         fragment.minEscTemperatureLine = Utils.findRequiredView(fragmentSource, 2131232856, "field 'minEscTemperatureLine'");
-        fragment.min_esc_temperature_stepper = Utils.b(fragmentSource, 2131232863, "field 'min_esc_temperature_stepper'", SnappingFloatStepper.class);
-        fragment.maxEscTemperatureView = Utils.b(fragmentSource, 2131232815, "field 'maxEscTemperatureView'", LinearLayout.class);
+        fragment.min_esc_temperature_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232863, "field 'min_esc_temperature_stepper'", SnappingFloatStepper.class);
+        fragment.maxEscTemperatureView = Utils.findRequiredViewAsType(fragmentSource, 2131232815, "field 'maxEscTemperatureView'", LinearLayout.class);
         fragment.maxEscTemperatureLine = Utils.findRequiredView(fragmentSource, 2131232814, "field 'maxEscTemperatureLine'");
-        fragment.max_esc_temperature_stepper = Utils.b(fragmentSource, 2131232822, "field 'max_esc_temperature_stepper'", SnappingFloatStepper.class);
-        fragment.requires_v2_2 = Utils.b(fragmentSource, 2131233553, "field 'requires_v2_2'", LinearLayout.class);
-        fragment.g_force_stepper = Utils.b(fragmentSource, 2131232136, "field 'g_force_stepper'", SnappingFloatStepper.class);
-        fragment.g_force_axis_min_stepper = Utils.b(fragmentSource, 2131232135, "field 'g_force_axis_min_stepper'", SnappingFloatStepper.class);
-        fragment.g_force_axis_max_stepper = Utils.b(fragmentSource, 2131232134, "field 'g_force_axis_max_stepper'", SnappingFloatStepper.class);
-        fragment.current_stepper = Utils.b(fragmentSource, 2131231608, "field 'current_stepper'", SnappingStepper.class);
-        fragment.distance_ll = Utils.b(fragmentSource, 2131231782, "field 'distance_ll'", LinearLayout.class);
-        fragment.negative_altitude_ll = Utils.b(fragmentSource, 2131233087, "field 'negative_altitude_ll'", LinearLayout.class);
-        fragment.altitude_units = Utils.b(fragmentSource, 2131230994, "field 'altitude_units'", TextView.class);
-        fragment.distance_units = Utils.b(fragmentSource, 2131231784, "field 'distance_units'", TextView.class);
-        fragment.negative_altitude_units = Utils.b(fragmentSource, 2131233089, "field 'negative_altitude_units'", TextView.class);
-        fragment.previewKk = Utils.b(fragmentSource, 2131233406, "field 'previewKk'", RelativeLayout.class);
+        fragment.max_esc_temperature_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232822, "field 'max_esc_temperature_stepper'", SnappingFloatStepper.class);
+        fragment.requires_v2_2 = Utils.findRequiredViewAsType(fragmentSource, 2131233553, "field 'requires_v2_2'", LinearLayout.class);
+        fragment.g_force_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232136, "field 'g_force_stepper'", SnappingFloatStepper.class);
+        fragment.g_force_axis_min_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232135, "field 'g_force_axis_min_stepper'", SnappingFloatStepper.class);
+        fragment.g_force_axis_max_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131232134, "field 'g_force_axis_max_stepper'", SnappingFloatStepper.class);
+        fragment.current_stepper = Utils.findRequiredViewAsType(fragmentSource, 2131231608, "field 'current_stepper'", SnappingStepper.class);
+        fragment.distance_ll = Utils.findRequiredViewAsType(fragmentSource, 2131231782, "field 'distance_ll'", LinearLayout.class);
+        fragment.negative_altitude_ll = Utils.findRequiredViewAsType(fragmentSource, 2131233087, "field 'negative_altitude_ll'", LinearLayout.class);
+        fragment.altitude_units = Utils.findRequiredViewAsType(fragmentSource, 2131230994, "field 'altitude_units'", TextView.class);
+        fragment.distance_units = Utils.findRequiredViewAsType(fragmentSource, 2131231784, "field 'distance_units'", TextView.class);
+        fragment.negative_altitude_units = Utils.findRequiredViewAsType(fragmentSource, 2131233089, "field 'negative_altitude_units'", TextView.class);
+        fragment.previewKk = Utils.findRequiredViewAsType(fragmentSource, 2131233406, "field 'previewKk'", RelativeLayout.class);
         // mOSDInavViewler is typed as OSDInavViewler, so the layout element with this id must be
         // that class or a subclass of it.
-        fragment.mOSDInavViewler = Utils.b(fragmentSource, R.id.OSDInavViewler, "field 'mOSDInavViewler'", OSDInavViewler.class);
-        fragment.spinnerUnits = Utils.b(fragmentSource, 2131234125, "field 'spinnerUnits'", Spinner.class);
-        fragment.new_view_200 = Utils.b(fragmentSource, 2131233099, "field 'new_view_200'", LinearLayout.class);
-        fragment.voltageDecimalsView = Utils.b(fragmentSource, 2131234490, "field 'voltageDecimalsView'", LinearLayout.class);
+        fragment.mOSDInavViewler = Utils.findRequiredViewAsType(fragmentSource, R.id.OSDInavViewler, "field 'mOSDInavViewler'", OSDInavViewler.class);
+        fragment.spinnerUnits = Utils.findRequiredViewAsType(fragmentSource, 2131234125, "field 'spinnerUnits'", Spinner.class);
+        fragment.new_view_200 = Utils.findRequiredViewAsType(fragmentSource, 2131233099, "field 'new_view_200'", LinearLayout.class);
+        fragment.voltageDecimalsView = Utils.findRequiredViewAsType(fragmentSource, 2131234490, "field 'voltageDecimalsView'", LinearLayout.class);
         fragment.voltageDecimalsLine = Utils.findRequiredView(fragmentSource, 2131234488, "field 'voltageDecimalsLine'");
-        fragment.voltageDecimalsStepper = Utils.b(fragmentSource, 2131234489, "field 'voltageDecimalsStepper'", SnappingStepper.class);
-        fragment.plusCodeDigitsView = Utils.b(fragmentSource, 2131233358, "field 'plusCodeDigitsView'", LinearLayout.class);
+        fragment.voltageDecimalsStepper = Utils.findRequiredViewAsType(fragmentSource, 2131234489, "field 'voltageDecimalsStepper'", SnappingStepper.class);
+        fragment.plusCodeDigitsView = Utils.findRequiredViewAsType(fragmentSource, 2131233358, "field 'plusCodeDigitsView'", LinearLayout.class);
         fragment.plusCodeDigitsLine = Utils.findRequiredView(fragmentSource, 2131233356, "field 'plusCodeDigitsLine'");
-        fragment.plusCodeDigitsStepper = Utils.b(fragmentSource, 2131233357, "field 'plusCodeDigitsStepper'", SnappingStepper.class);
-        fragment.coordinateDigitsView = Utils.b(fragmentSource, 2131231562, "field 'coordinateDigitsView'", LinearLayout.class);
+        fragment.plusCodeDigitsStepper = Utils.findRequiredViewAsType(fragmentSource, 2131233357, "field 'plusCodeDigitsStepper'", SnappingStepper.class);
+        fragment.coordinateDigitsView = Utils.findRequiredViewAsType(fragmentSource, 2131231562, "field 'coordinateDigitsView'", LinearLayout.class);
         fragment.coordinateDigitsLine = Utils.findRequiredView(fragmentSource, 2131231560, "field 'coordinateDigitsLine'");
-        fragment.coordinateDigitsStepper = Utils.b(fragmentSource, 2131231561, "field 'coordinateDigitsStepper'", SnappingStepper.class);
-        fragment.plusCodeRemoveLeadingDigitsView = Utils.b(fragmentSource, 2131233360, "field 'plusCodeRemoveLeadingDigitsView'", LinearLayout.class);
+        fragment.coordinateDigitsStepper = Utils.findRequiredViewAsType(fragmentSource, 2131231561, "field 'coordinateDigitsStepper'", SnappingStepper.class);
+        fragment.plusCodeRemoveLeadingDigitsView = Utils.findRequiredViewAsType(fragmentSource, 2131233360, "field 'plusCodeRemoveLeadingDigitsView'", LinearLayout.class);
         fragment.plusCodeRemoveLeadingDigitsLine = Utils.findRequiredView(fragmentSource, 2131233359, "field 'plusCodeRemoveLeadingDigitsLine'");
-        fragment.spinner_plus_code_remove_leading_digits = Utils.b(fragmentSource, 2131234085, "field 'spinner_plus_code_remove_leading_digits'", Spinner.class);
-        fragment.homePositiononArmingScreenView = Utils.b(fragmentSource, 2131232351, "field 'homePositiononArmingScreenView'", LinearLayout.class);
+        fragment.spinner_plus_code_remove_leading_digits = Utils.findRequiredViewAsType(fragmentSource, 2131234085, "field 'spinner_plus_code_remove_leading_digits'", Spinner.class);
+        fragment.homePositiononArmingScreenView = Utils.findRequiredViewAsType(fragmentSource, 2131232351, "field 'homePositiononArmingScreenView'", LinearLayout.class);
         fragment.homePositiononArmingScreenLine = Utils.findRequiredView(fragmentSource, 2131232350, "field 'homePositiononArmingScreenLine'");
-        fragment.home_position_on_arming_screen_switch = Utils.b(fragmentSource, 2131232359, "field 'home_position_on_arming_screen_switch'", SwitchButton.class);
-        fragment.rssiDbmAlarmView = Utils.b(fragmentSource, 2131233642, "field 'rssiDbmAlarmView'", LinearLayout.class);
+        fragment.home_position_on_arming_screen_switch = Utils.findRequiredViewAsType(fragmentSource, 2131232359, "field 'home_position_on_arming_screen_switch'", SwitchButton.class);
+        fragment.rssiDbmAlarmView = Utils.findRequiredViewAsType(fragmentSource, 2131233642, "field 'rssiDbmAlarmView'", LinearLayout.class);
         fragment.rssiDbmAlarmLine = Utils.findRequiredView(fragmentSource, 2131233640, "field 'rssiDbmAlarmLine'");
-        fragment.rssiDbmAlarmStepper = Utils.b(fragmentSource, 2131233641, "field 'rssiDbmAlarmStepper'", SnappingStepper.class);
-        fragment.spinner_crosshairs_style = Utils.b(fragmentSource, 2131234034, "field 'spinner_crosshairs_style'", Spinner.class);
-        fragment.spinner_left_sidebar_scroll = Utils.b(fragmentSource, 2131234071, "field 'spinner_left_sidebar_scroll'", Spinner.class);
-        fragment.spinner_right_sidebar_scroll = Utils.b(fragmentSource, 2131234098, "field 'spinner_right_sidebar_scroll'", Spinner.class);
-        fragment.sidebar_scroll_arrows_switch = Utils.b(fragmentSource, 2131233874, "field 'sidebar_scroll_arrows_switch'", SwitchButton.class);
-        fragment.crossfireLqFormatView = Utils.b(fragmentSource, 2131231579, "field 'crossfireLqFormatView'", LinearLayout.class);
+        fragment.rssiDbmAlarmStepper = Utils.findRequiredViewAsType(fragmentSource, 2131233641, "field 'rssiDbmAlarmStepper'", SnappingStepper.class);
+        fragment.spinner_crosshairs_style = Utils.findRequiredViewAsType(fragmentSource, 2131234034, "field 'spinner_crosshairs_style'", Spinner.class);
+        fragment.spinner_left_sidebar_scroll = Utils.findRequiredViewAsType(fragmentSource, 2131234071, "field 'spinner_left_sidebar_scroll'", Spinner.class);
+        fragment.spinner_right_sidebar_scroll = Utils.findRequiredViewAsType(fragmentSource, 2131234098, "field 'spinner_right_sidebar_scroll'", Spinner.class);
+        fragment.sidebar_scroll_arrows_switch = Utils.findRequiredViewAsType(fragmentSource, 2131233874, "field 'sidebar_scroll_arrows_switch'", SwitchButton.class);
+        fragment.crossfireLqFormatView = Utils.findRequiredViewAsType(fragmentSource, 2131231579, "field 'crossfireLqFormatView'", LinearLayout.class);
         fragment.crossfireLqFormatLine = Utils.findRequiredView(fragmentSource, 2131231577, "field 'crossfireLqFormatLine'");
-        fragment.crossfireLqFormatSpinner = Utils.b(fragmentSource, 2131231578, "field 'crossfireLqFormatSpinner'", Spinner.class);
-        fragment.snrAlarmView = Utils.b(fragmentSource, 2131233943, "field 'snrAlarmView'", LinearLayout.class);
+        fragment.crossfireLqFormatSpinner = Utils.findRequiredViewAsType(fragmentSource, 2131231578, "field 'crossfireLqFormatSpinner'", Spinner.class);
+        fragment.snrAlarmView = Utils.findRequiredViewAsType(fragmentSource, 2131233943, "field 'snrAlarmView'", LinearLayout.class);
         fragment.snrAlarmLine = Utils.findRequiredView(fragmentSource, 2131233941, "field 'snrAlarmLine'");
-        fragment.snrAlarmStepper = Utils.b(fragmentSource, 2131233942, "field 'snrAlarmStepper'", SnappingStepper.class);
-        fragment.linkQualityAlarmView = Utils.b(fragmentSource, 2131232635, "field 'linkQualityAlarmView'", LinearLayout.class);
+        fragment.snrAlarmStepper = Utils.findRequiredViewAsType(fragmentSource, 2131233942, "field 'snrAlarmStepper'", SnappingStepper.class);
+        fragment.linkQualityAlarmView = Utils.findRequiredViewAsType(fragmentSource, 2131232635, "field 'linkQualityAlarmView'", LinearLayout.class);
         fragment.linkQualityAlarmLine = Utils.findRequiredView(fragmentSource, 2131232633, "field 'linkQualityAlarmLine'");
-        fragment.linkQualityAlarmStepper = Utils.b(fragmentSource, 2131232634, "field 'linkQualityAlarmStepper'", SnappingStepper.class);
-        fragment.spinner_layouts_ll = Utils.b(fragmentSource, 2131234070, "field 'spinner_layouts_ll'", LinearLayout.class);
-        fragment.spinner_layouts = Utils.b(fragmentSource, 2131234069, "field 'spinner_layouts'", Spinner.class);
-        fragment.escRpmPrecisionView = Utils.b(fragmentSource, 2131231958, "field 'escRpmPrecisionView'", LinearLayout.class);
+        fragment.linkQualityAlarmStepper = Utils.findRequiredViewAsType(fragmentSource, 2131232634, "field 'linkQualityAlarmStepper'", SnappingStepper.class);
+        fragment.spinner_layouts_ll = Utils.findRequiredViewAsType(fragmentSource, 2131234070, "field 'spinner_layouts_ll'", LinearLayout.class);
+        fragment.spinner_layouts = Utils.findRequiredViewAsType(fragmentSource, 2131234069, "field 'spinner_layouts'", Spinner.class);
+        fragment.escRpmPrecisionView = Utils.findRequiredViewAsType(fragmentSource, 2131231958, "field 'escRpmPrecisionView'", LinearLayout.class);
         fragment.escRpmPrecisionLine = Utils.findRequiredView(fragmentSource, 2131231956, "field 'escRpmPrecisionLine'");
-        fragment.escRpmPrecisionStepper = Utils.b(fragmentSource, 2131231957, "field 'escRpmPrecisionStepper'", SnappingStepper.class);
+        fragment.escRpmPrecisionStepper = Utils.findRequiredViewAsType(fragmentSource, 2131231957, "field 'escRpmPrecisionStepper'", SnappingStepper.class);
         // osd_dji_view is bound as a plain View, while the controls beneath it each get their own
         // typed field.
         fragment.osd_dji_view = Utils.findRequiredView(fragmentSource, 2131233209, "field 'osd_dji_view'");
-        fragment.osdDjiHideUnsupportedSwitch = Utils.b(fragmentSource, 2131233193, "field 'osdDjiHideUnsupportedSwitch'", SwitchButton.class);
-        fragment.osdDjiEscTempView = Utils.b(fragmentSource, 2131233192, "field 'osdDjiEscTempView'", LinearLayout.class);
+        fragment.osdDjiHideUnsupportedSwitch = Utils.findRequiredViewAsType(fragmentSource, 2131233193, "field 'osdDjiHideUnsupportedSwitch'", SwitchButton.class);
+        fragment.osdDjiEscTempView = Utils.findRequiredViewAsType(fragmentSource, 2131233192, "field 'osdDjiEscTempView'", LinearLayout.class);
         fragment.osdDjiEscTempLine = Utils.findRequiredView(fragmentSource, 2131233190, "field 'osdDjiEscTempLine'");
-        fragment.osdDjiEscTempSpinner = Utils.b(fragmentSource, 2131233191, "field 'osdDjiEscTempSpinner'", Spinner.class);
-        fragment.osdSourceOfRssiView = Utils.b(fragmentSource, 2131233202, "field 'osdSourceOfRssiView'", LinearLayout.class);
+        fragment.osdDjiEscTempSpinner = Utils.findRequiredViewAsType(fragmentSource, 2131233191, "field 'osdDjiEscTempSpinner'", Spinner.class);
+        fragment.osdSourceOfRssiView = Utils.findRequiredViewAsType(fragmentSource, 2131233202, "field 'osdSourceOfRssiView'", LinearLayout.class);
         fragment.osdSourceOfRssiLine = Utils.findRequiredView(fragmentSource, 2131233200, "field 'osdSourceOfRssiLine'");
-        fragment.osdSourceOfRssiSpinner = Utils.b(fragmentSource, 2131233201, "field 'osdSourceOfRssiSpinner'", Spinner.class);
-        fragment.osdSourceOfGpsSpeedView = Utils.b(fragmentSource, 2131233199, "field 'osdSourceOfGpsSpeedView'", LinearLayout.class);
+        fragment.osdSourceOfRssiSpinner = Utils.findRequiredViewAsType(fragmentSource, 2131233201, "field 'osdSourceOfRssiSpinner'", Spinner.class);
+        fragment.osdSourceOfGpsSpeedView = Utils.findRequiredViewAsType(fragmentSource, 2131233199, "field 'osdSourceOfGpsSpeedView'", LinearLayout.class);
         fragment.osdSourceOfGpsSpeedLine = Utils.findRequiredView(fragmentSource, 2131233197, "field 'osdSourceOfGpsSpeedLine'");
-        fragment.osdSourceOfGpsSpeedSpinner = Utils.b(fragmentSource, 2131233198, "field 'osdSourceOfGpsSpeedSpinner'", Spinner.class);
-        fragment.osdSourceOf3dSpeedView = Utils.b(fragmentSource, 2131233196, "field 'osdSourceOf3dSpeedView'", LinearLayout.class);
+        fragment.osdSourceOfGpsSpeedSpinner = Utils.findRequiredViewAsType(fragmentSource, 2131233198, "field 'osdSourceOfGpsSpeedSpinner'", Spinner.class);
+        fragment.osdSourceOf3dSpeedView = Utils.findRequiredViewAsType(fragmentSource, 2131233196, "field 'osdSourceOf3dSpeedView'", LinearLayout.class);
         fragment.osdSourceOf3dSpeedLine = Utils.findRequiredView(fragmentSource, 2131233194, "field 'osdSourceOf3dSpeedLine'");
-        fragment.osdSourceOf3dSpeedSpinner = Utils.b(fragmentSource, 2131233195, "field 'osdSourceOf3dSpeedSpinner'", Spinner.class);
-        fragment.osdUseCraftNameElementsView = Utils.b(fragmentSource, 2131233205, "field 'osdUseCraftNameElementsView'", LinearLayout.class);
+        fragment.osdSourceOf3dSpeedSpinner = Utils.findRequiredViewAsType(fragmentSource, 2131233195, "field 'osdSourceOf3dSpeedSpinner'", Spinner.class);
+        fragment.osdUseCraftNameElementsView = Utils.findRequiredViewAsType(fragmentSource, 2131233205, "field 'osdUseCraftNameElementsView'", LinearLayout.class);
         fragment.osdUseCraftNameElementsLine = Utils.findRequiredView(fragmentSource, 2131233203, "field 'osdUseCraftNameElementsLine'");
-        fragment.osdUseCraftNameElementsSwitch = Utils.b(fragmentSource, 2131233204, "field 'osdUseCraftNameElementsSwitch'", SwitchButton.class);
-        fragment.osdAdjustmentsView = Utils.b(fragmentSource, 2131233183, "field 'osdAdjustmentsView'", LinearLayout.class);
+        fragment.osdUseCraftNameElementsSwitch = Utils.findRequiredViewAsType(fragmentSource, 2131233204, "field 'osdUseCraftNameElementsSwitch'", SwitchButton.class);
+        fragment.osdAdjustmentsView = Utils.findRequiredViewAsType(fragmentSource, 2131233183, "field 'osdAdjustmentsView'", LinearLayout.class);
         fragment.osdAdjustmentsLine = Utils.findRequiredView(fragmentSource, 2131233181, "field 'osdAdjustmentsLine'");
-        fragment.osdAdjustmentsSwitch = Utils.b(fragmentSource, 2131233182, "field 'osdAdjustmentsSwitch'", SwitchButton.class);
-        fragment.osdCnAlternatingDurationView = Utils.b(fragmentSource, 2131233186, "field 'osdCnAlternatingDurationView'", LinearLayout.class);
+        fragment.osdAdjustmentsSwitch = Utils.findRequiredViewAsType(fragmentSource, 2131233182, "field 'osdAdjustmentsSwitch'", SwitchButton.class);
+        fragment.osdCnAlternatingDurationView = Utils.findRequiredViewAsType(fragmentSource, 2131233186, "field 'osdCnAlternatingDurationView'", LinearLayout.class);
         fragment.osdCnAlternatingDurationLine = Utils.findRequiredView(fragmentSource, 2131233184, "field 'osdCnAlternatingDurationLine'");
-        fragment.osdCnAlternatingDurationStepper = Utils.b(fragmentSource, 2131233185, "field 'osdCnAlternatingDurationStepper'", SnappingStepper.class);
-        fragment.djiUnsupportView = Utils.b(fragmentSource, 2131231786, "field 'djiUnsupportView'", LinearLayout.class);
-        fragment.font_manager_btn = Utils.b(fragmentSource, 2131232109, "field 'font_manager_btn'", TextView.class);
+        fragment.osdCnAlternatingDurationStepper = Utils.findRequiredViewAsType(fragmentSource, 2131233185, "field 'osdCnAlternatingDurationStepper'", SnappingStepper.class);
+        fragment.djiUnsupportView = Utils.findRequiredViewAsType(fragmentSource, 2131231786, "field 'djiUnsupportView'", LinearLayout.class);
+        fragment.font_manager_btn = Utils.findRequiredViewAsType(fragmentSource, 2131232109, "field 'font_manager_btn'", TextView.class);
         // fontManagerExpandable is an ExpandableLayout from net.cachapa.expandablelayout. The
         // element in the layout must be that widget for the typed lookup to match.
-        fragment.fontManagerExpandable = Utils.b(fragmentSource, 2131232104, "field 'fontManagerExpandable'", ExpandableLayout.class);
-        fragment.fontTypeSpinner = Utils.b(fragmentSource, 2131232105, "field 'fontTypeSpinner'", Spinner.class);
+        fragment.fontManagerExpandable = Utils.findRequiredViewAsType(fragmentSource, 2131232104, "field 'fontManagerExpandable'", ExpandableLayout.class);
+        fragment.fontTypeSpinner = Utils.findRequiredViewAsType(fragmentSource, 2131232105, "field 'fontTypeSpinner'", Spinner.class);
         // uploadFontBtn is bound through R.id.uploadBtn1. The field name and the id name differ,
         // so a search by field name will not find the layout entry.
-        fragment.uploadFontBtn = Utils.b(fragmentSource, R.id.uploadBtn1, "field 'uploadFontBtn'", TextView.class);
-        fragment.fontUploadProgressBarView = Utils.b(fragmentSource, 2131232108, "field 'fontUploadProgressBarView'", RelativeLayout.class);
-        fragment.fontUploadProgressBar = Utils.b(fragmentSource, 2131232106, "field 'fontUploadProgressBar'", ProgressBar.class);
-        fragment.fontUploadProgressBarTip = Utils.b(fragmentSource, 2131232107, "field 'fontUploadProgressBarTip'", TextView.class);
+        fragment.uploadFontBtn = Utils.findRequiredViewAsType(fragmentSource, R.id.uploadBtn1, "field 'uploadFontBtn'", TextView.class);
+        fragment.fontUploadProgressBarView = Utils.findRequiredViewAsType(fragmentSource, 2131232108, "field 'fontUploadProgressBarView'", RelativeLayout.class);
+        fragment.fontUploadProgressBar = Utils.findRequiredViewAsType(fragmentSource, 2131232106, "field 'fontUploadProgressBar'", ProgressBar.class);
+        fragment.fontUploadProgressBarTip = Utils.findRequiredViewAsType(fragmentSource, 2131232107, "field 'fontUploadProgressBarTip'", TextView.class);
     }
 
     /**

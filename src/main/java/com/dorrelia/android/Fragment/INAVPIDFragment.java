@@ -949,10 +949,10 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
      * Calls b() on all four sensor sections, whatever their current state.
      */
     private void collapseAllPids() {
-        this.pid_baro_sonar_expandable.b();
-        this.pid_mag_expandable.b();
-        this.pid_gps_expandable.b();
-        this.pid_accel_expandable.b();
+        this.pid_baro_sonar_expandable.expand();
+        this.pid_mag_expandable.expand();
+        this.pid_gps_expandable.expand();
+        this.pid_accel_expandable.expand();
     }
 
     /**
@@ -963,50 +963,50 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
     private void updateSectionVisibility() {
         // show accelerometer
         if(!BitUtil.hasSensor("acc")) {
-            if(this.pid_accel_expandable.c()) {
-                this.pid_accel_expandable.a();
+            if(this.pid_accel_expandable.isExpanded()) {
+                this.pid_accel_expandable.collapse();
             }
-        } else if(!this.pid_accel_expandable.c()) {
-            this.pid_accel_expandable.b();
+        } else if(!this.pid_accel_expandable.isExpanded()) {
+            this.pid_accel_expandable.expand();
 
         }
 
         // show baro
         if(!BitUtil.hasSensor("baro")) {
-            if(this.pid_baro_sonar_expandable.c()) {
-                this.pid_baro_sonar_expandable.a();
+            if(this.pid_baro_sonar_expandable.isExpanded()) {
+                this.pid_baro_sonar_expandable.collapse();
             }
-        } else if(!this.pid_baro_sonar_expandable.c()) {
-            this.pid_baro_sonar_expandable.b();
+        } else if(!this.pid_baro_sonar_expandable.isExpanded()) {
+            this.pid_baro_sonar_expandable.expand();
 
         }
 
         // show mag
         if(!BitUtil.hasSensor("mag")) {
-            if(this.pid_mag_expandable.c()) {
-                this.pid_mag_expandable.a();
+            if(this.pid_mag_expandable.isExpanded()) {
+                this.pid_mag_expandable.collapse();
             }
-        } else if(!this.pid_mag_expandable.c()) {
-            this.pid_mag_expandable.b();
+        } else if(!this.pid_mag_expandable.isExpanded()) {
+            this.pid_mag_expandable.expand();
         }
 
         // 显示GPS
         if(!BitUtil.isBitSet(MspCodec.getFeatureFlags(), 7)) {
-            if(this.pid_gps_expandable.c()) {
-                this.pid_gps_expandable.a();
+            if(this.pid_gps_expandable.isExpanded()) {
+                this.pid_gps_expandable.collapse();
             }
-        } else if(!this.pid_gps_expandable.c()) {
-            this.pid_gps_expandable.b();
+        } else if(!this.pid_gps_expandable.isExpanded()) {
+            this.pid_gps_expandable.expand();
         }
 
         // 显示sonar
         if(!BitUtil.hasSensor("sonar")) {
-            if(this.pid_baro_sonar_expandable.c()) {
-                this.pid_baro_sonar_expandable.a();
+            if(this.pid_baro_sonar_expandable.isExpanded()) {
+                this.pid_baro_sonar_expandable.collapse();
             }
 
-        } else if(!this.pid_baro_sonar_expandable.c()) {
-            this.pid_baro_sonar_expandable.b();
+        } else if(!this.pid_baro_sonar_expandable.isExpanded()) {
+            this.pid_baro_sonar_expandable.expand();
 
         }
 
@@ -1090,19 +1090,19 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
     private void selectValue(TextView selected, ExpandableLayout expand, SnappingStepper stepUp) {
         if(this.selectedValueView == null) {
             selected.setBackgroundResource(2131034313);
-            expand.b();
+            expand.expand();
             this.selectedValueView = selected;
             this.expandedLayout = expand;
         } else if(this.selectedValueView == selected) {
             selected.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            expand.a();
+            expand.collapse();
             this.selectedValueView = null;
             this.expandedLayout = null;
         } else {
             this.selectedValueView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            this.expandedLayout.a();
+            this.expandedLayout.collapse();
             selected.setBackgroundResource(2131034313);
-            expand.b();
+            expand.expand();
             this.selectedValueView = selected;
             this.expandedLayout = expand;
         }

@@ -48,7 +48,7 @@ import view.MyGrid;
 import view.RollPitchExpoCurveView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 import view.ThrottleCurveView;
 
 public class INAVReceiverFragment extends Fragment implements View.OnClickListener{
@@ -197,7 +197,7 @@ public class INAVReceiverFragment extends Fragment implements View.OnClickListen
         }
         if (spinnerRssiChannel != null) {
             final ArrayAdapter<String> adapter =
-                    new SpinnerAdapter(context, items, spinnerRssiChannel);
+                    new NullSafeSpinnerAdapter(context, items, spinnerRssiChannel);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             spinnerRssiChannel.setAdapter(adapter);

@@ -19,12 +19,12 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import version.ApiVersion;
+import app.config.VersionUtils;
 import msp.MspCodec;
 import model.ChannelInfo;
 import model.FcStatus;
 import model.ServoConfig;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,8 +125,8 @@ public class INAVServosFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.close_stepper_btn:
                 // The editor panel is collapsed only when c() reports it as open.
-                if (value_edit_expandable.c()) {
-                    value_edit_expandable.a();
+                if (value_edit_expandable.isExpanded()) {
+                    value_edit_expandable.collapse();
                 }
                 break;
             case R.id.save_btn:
@@ -190,7 +190,7 @@ public class INAVServosFragment extends Fragment implements View.OnClickListener
 
         // Table values are copied back only when the version check passes; otherwise the stored
         // configs are sent unchanged.
-        if (ApiVersion.checkVersion("FCV", "2.0.0")) {
+        if (VersionUtils.checkVersion("FCV", "2.0.0")) {
             int childCount = servo_config_table.getChildCount();
 
             // Rows are matched to servoConfigs by position, so the table must list servos in the

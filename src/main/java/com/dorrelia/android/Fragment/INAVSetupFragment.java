@@ -494,12 +494,12 @@ public class INAVSetupFragment extends Fragment implements View.OnClickListener 
       // hidden, not removed, so the layout does not shift.
       if (anyDisabled) {
          if (arming_disable_flags_expandable != null && !arming_disable_flags_expandable.isExpanded()) {
-            arming_disable_flags_expandable.b();
+            arming_disable_flags_expandable.expand();
          }
          arming_able.setVisibility(View.INVISIBLE);
       } else {
          if (arming_disable_flags_expandable != null && arming_disable_flags_expandable.isExpanded()) {
-            arming_disable_flags_expandable.a();
+            arming_disable_flags_expandable.collapse();
          }
          arming_able.setVisibility(View.VISIBLE);
       }

@@ -28,65 +28,65 @@ public class INAVSetupFragment_ViewBinding implements Unbinder {
 
       // Each call looks up the id under source and casts the view to the given class. The quoted
       // string names the field that the binding fills.
-      target.battery_detected_cells_value = Utils.b(
+      target.battery_detected_cells_value = Utils.findRequiredViewAsType(
             source, 2131231136, "field 'battery_detected_cells_value'", TextView.class);
-      target.battery_voltage_value = Utils.b(
+      target.battery_voltage_value = Utils.findRequiredViewAsType(
             source, 2131231145, "field 'battery_voltage_value'", TextView.class);
-      target.battery_percentage_value = Utils.b(
+      target.battery_percentage_value = Utils.findRequiredViewAsType(
             source, 2131231139, "field 'battery_percentage_value'", TextView.class);
-      target.battery_remaining_capacity_value = Utils.b(
+      target.battery_remaining_capacity_value = Utils.findRequiredViewAsType(
             source, 2131231140, "field 'battery_remaining_capacity_value'", TextView.class);
-      target.battery_full_value = Utils.b(
+      target.battery_full_value = Utils.findRequiredViewAsType(
             source, 2131231137, "field 'battery_full_value'", TextView.class);
-      target.battery_thresholds_value = Utils.b(
+      target.battery_thresholds_value = Utils.findRequiredViewAsType(
             source, 2131231141, "field 'battery_thresholds_value'", TextView.class);
-      target.drawing_value = Utils.b(
+      target.drawing_value = Utils.findRequiredViewAsType(
             source, 2131231802, "field 'drawing_value'", TextView.class);
-      target.drawn_value1 = Utils.b(
+      target.drawn_value1 = Utils.findRequiredViewAsType(
             source, 2131231803, "field 'drawn_value1'", TextView.class);
-      target.drawn_value2 = Utils.b(
+      target.drawn_value2 = Utils.findRequiredViewAsType(
             source, 2131231804, "field 'drawn_value2'", TextView.class);
-      target.rssi_value = Utils.b(
+      target.rssi_value = Utils.findRequiredViewAsType(
             source, 2131233647, "field 'rssi_value'", TextView.class);
-      target.power_draw_value = Utils.b(
+      target.power_draw_value = Utils.findRequiredViewAsType(
             source, 2131233397, "field 'power_draw_value'", TextView.class);
-      target.arming_disable_flags_expandable = Utils.b(
+      target.arming_disable_flags_expandable = Utils.findRequiredViewAsType(
             source, 2131231066, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
-      target.arming_disable1 = Utils.b(
+      target.arming_disable1 = Utils.findRequiredViewAsType(
             source, 2131231045, "field 'arming_disable1'", LinearLayout.class);
-      target.arming_disable2 = Utils.b(
+      target.arming_disable2 = Utils.findRequiredViewAsType(
             source, 2131231056, "field 'arming_disable2'", LinearLayout.class);
-      target.arming_disable3 = Utils.b(
+      target.arming_disable3 = Utils.findRequiredViewAsType(
             source, 2131231058, "field 'arming_disable3'", LinearLayout.class);
-      target.arming_disable4 = Utils.b(
+      target.arming_disable4 = Utils.findRequiredViewAsType(
             source, 2131231059, "field 'arming_disable4'", LinearLayout.class);
-      target.arming_disable5 = Utils.b(
+      target.arming_disable5 = Utils.findRequiredViewAsType(
             source, 2131231060, "field 'arming_disable5'", LinearLayout.class);
-      target.arming_disable6 = Utils.b(
+      target.arming_disable6 = Utils.findRequiredViewAsType(
             source, 2131231061, "field 'arming_disable6'", LinearLayout.class);
-      target.arming_disable7 = Utils.b(
+      target.arming_disable7 = Utils.findRequiredViewAsType(
             source, 2131231062, "field 'arming_disable7'", LinearLayout.class);
-      target.arming_disable8 = Utils.b(
+      target.arming_disable8 = Utils.findRequiredViewAsType(
             source, 2131231063, "field 'arming_disable8'", LinearLayout.class);
-      target.arming_able = Utils.b(
+      target.arming_able = Utils.findRequiredViewAsType(
             source, 2131231044, "field 'arming_able'", ImageView.class);
-      target.fixTypeValue = Utils.b(
+      target.fixTypeValue = Utils.findRequiredViewAsType(
             source, 2131232095, "field 'fixTypeValue'", TextView.class);
-      target.satsValue = Utils.b(
+      target.satsValue = Utils.findRequiredViewAsType(
             source, 2131233670, "field 'satsValue'", TextView.class);
-      target.latitudeValue = Utils.b(
+      target.latitudeValue = Utils.findRequiredViewAsType(
             source, 2131232531, "field 'latitudeValue'", TextView.class);
-      target.longitudeValue = Utils.b(
+      target.longitudeValue = Utils.findRequiredViewAsType(
             source, 2131232741, "field 'longitudeValue'", TextView.class);
-      target.headingPitchRollTv = Utils.b(
+      target.headingPitchRollTv = Utils.findRequiredViewAsType(
             source, 2131232335, "field 'headingPitchRollTv'", TextView.class);
-      target.resetSettingsBtn = Utils.b(
+      target.resetSettingsBtn = Utils.findRequiredViewAsType(
             source, 2131233587, "field 'resetSettingsBtn'", TextView.class);
-      target.resetOffsetTv = Utils.b(
+      target.resetOffsetTv = Utils.findRequiredViewAsType(
             source, 2131233568, "field 'resetOffsetTv'", TextView.class);
-      target.surfaceviewMask = Utils.b(
+      target.surfaceviewMask = Utils.findRequiredViewAsType(
             source, 2131234200, "field 'surfaceviewMask'", SpinKitView.class);
-      target.surfaceviewFl = Utils.b(
+      target.surfaceviewFl = Utils.findRequiredViewAsType(
             source, 2131234199, "field 'surfaceviewFl'", FrameLayout.class);
    }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.VersionUtil;
-import b.BitFlags;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,17 +28,17 @@ import com.suke.widget.SwitchButton;
 import c.MessageFactory;
 
 import e.LedConfig;
-import e.LedStrip;
+import fc.config.LedStrip;
 
-import f.ColorConverter;
-import f.DistanceFormatter;
-import f.LoadingDialog;
+import app.util.ByteUtil;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import view.SeatTable;
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class LEDStripFragment extends Fragment implements View.OnClickListener{
 
@@ -140,7 +140,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             @Override
             public void run() {
                 if (ledViewer != null) {
-                    DistanceFormatter.setViewSize(ledViewer, -2, DistanceFormatter.getScreenHeight(activity) * 1 / 3);
+                    StringUtils.setViewSize(ledViewer, -2, StringUtils.getScreenHeight(activity) * 1 / 3);
                 }
             }
         }, 500);
@@ -154,7 +154,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
         // Slot 3 holds 'n' from API 1.36.0 and 'v' before it. The landing-blink and VTX switches
         // in setupListeners are gated on the same check, so each switch writes the letter this
         // slot expects.
-        if(VersionUtil.isAtLeast("API", "1.36.0")){
+        if(VersionUtils.isAtLeast("API", "1.36.0")){
             featureChars[3] = 'n';
         }else{
             featureChars[3] = 'v';
@@ -192,7 +192,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
         clearAllBtn.setOnClickListener(this);
         orientationColorBtn.setOnClickListener(this);
         String[] array = {"None", "Color", "Modes & Orientation", "Arm State", "Battery", "RSSI", "GPS", "Ring"};
-        StringSpinnerAdapter adapter = new StringSpinnerAdapter(activity, array);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(activity, array);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFunction.setAdapter(adapter);
         spinnerFunction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -316,7 +316,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             }
         });
 
-        if(VersionUtil.isAtLeast("API", "1.36.0")){
+        if(VersionUtils.isAtLeast("API", "1.36.0")){
             vtxLl.setVisibility(View.GONE);
             landingBlinkSwitch.setVisibility(View.VISIBLE);
             landingBlinkTv.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
 
         array = new String[]{"Roll", "Pitch", "Yaw", "Throttle", "Aux1", "Aux2", "Aux3", "Aux4", "Aux5", "Aux6", "Aux7",
                 "Aux8"};
-        adapter = new StringSpinnerAdapter(activity, array);
+        adapter = new NullSafeSpinnerAdapter(activity, array);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modifierAuxSpinner.setAdapter(adapter);
         modifierAuxSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -381,7 +381,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
         });
 
         array = new String[]{"Orientation", "Headfree", "Horizon", "Angle", "Mag", "Baro"};
-        adapter = new StringSpinnerAdapter(activity, array);
+        adapter = new NullSafeSpinnerAdapter(activity, array);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeColorsSpinner.setAdapter(adapter);
         modeColorsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -652,7 +652,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             // are both 0 is treated as unset and leaves the view unchanged.
             float[] colors = {colorList.get(colorId)[0], colorList.get(colorId)[1], colorList.get(colorId)[2]};
             if(colors != null && (colors[1] != 0 || colors[2] != 0)) {
-                colors = ColorConverter.toAndroidHsv(colors);
+                colors = ByteUtil.toAndroidHsv(colors);
                 // Configs whose mode equals the selected mode-colors spinner position fill the six
                 // direction slots. Mode 6 fills the special color slots.
                 if(function == modeColorsSpinner.getSelectedItemPosition()){
@@ -715,7 +715,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
     }
 
     private void loadData(){
-        LoadingDialog.show(activity, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(activity, getString(R.string.INITIALIZING_STRING));
         ((MainActivity)activity).pauseStatusUpdates();
         // The first request is sent 500 ms after status updates are paused.
         new Handler().postDelayed(new Runnable() {
@@ -741,7 +741,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             case 127:
                 ((MainActivity)activity).stopRequestTimer();
                 ((MainActivity)activity).clearRequestQueue();
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 ((MainActivity)activity).resumeStatusUpdates();
                 break;
         }
@@ -902,7 +902,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                 if(colors[1] == 0 && colors[2] == 0){
                     selectedColorView.setBackgroundColor(Color.parseColor("#00000000"));
                 }else {
-                    colors = ColorConverter.toAndroidHsv(colors);
+                    colors = ByteUtil.toAndroidHsv(colors);
                     selectedColorView.setBackgroundColor(Color.HSVToColor(colors));
                 }
 
@@ -929,7 +929,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
     private void saveConfig(){
         ((MainActivity)activity).pauseStatusUpdates();
         ((MainActivity)activity).setStatusText("Device - [Rebooting]");
-        LoadingDialog.show(activity, getString(R.string.SAVING_STRING));
+        LedColorDialogs.show(activity, getString(R.string.SAVING_STRING));
         saveLedStrips();
         saveColors();
         saveConfigs();
@@ -990,7 +990,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                              if (index >= 0) {
                                  // Each overlay letter found in featureChars sets bit 12 plus its
                                  // index. That covers bits 12-17; 'w' at index 5 sets bit 17.
-                                 functionFlag |= BitFlags.setBit(functionFlag, index + 12);
+                                 functionFlag |= BitUtils.setBit(functionFlag, index + 12);
                              }
                          }
                          // The color index starts at bit 18, leaving bits 18-21 for it before the
@@ -1002,7 +1002,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                              if (index >= 0) {
                                  // Direction bits are 22 + index in directionChars, in the order
                                  // n, e, s, w, u, d. 'n' sets bit 22 and 'd' sets bit 27.
-                                 functionFlag |= BitFlags.setBit(functionFlag, index + 22);
+                                 functionFlag |= BitUtils.setBit(functionFlag, index + 22);
                              }
                          }
                      }

@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import com.dorrelia.android.runcambf.BaseApplication;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import f.LoadingDialog;
+import app.util.LedColorDialogs;
 
 import java.util.List;
 
@@ -455,7 +455,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 						((MainActivity) context).setCurrentCommand(101, null);
 						((MainActivity) context).sendData(MessageFactory.buildRequest(101, null));
 					} else {
-						LoadingDialog.showMessage(context, fcVariant + " is not supported!", "* Currently supported BTFL|INAV.");
+						LedColorDialogs.showMessage(context, fcVariant + " is not supported!", "* Currently supported BTFL|INAV.");
 						showScanPrompt();
 						((MainActivity) context).disconnect();
 						((MainActivity) context).resetConnection();

@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,9 +51,9 @@ import e.MissionInfo;
 import e.MissionPoint;
 
 import f.CoordinateConverter;
-import f.DistanceFormatter;
+import app.util.StringUtils;
 import f.GeoPosition;
-import f.LoadingDialog;
+import app.util.LedColorDialogs;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mMapView.b(outState);
+		mMapView.onSaveInstanceState(outState);
 		infoWindowManager.a(outState);
 	}
 
@@ -238,12 +238,12 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	private void redrawMap(boolean center, int zoomIndex) {
 		if (googleMap == null) {
 			info_ll.setVisibility(View.GONE);
-			if (btnsExpandable.a()) {
-				btnsExpandable.c();
+			if (btnsExpandable.isExpanded()) {
+				btnsExpandable.collapse();
 			}
 			return;
 		}
-		googleMap.a();
+		googleMap.clear();
 		int size = missionPoints.size();
 
 		LatLng latLng = null;
@@ -262,7 +262,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 				pathPoints.add(latLng);
 				// Only the first drawn point is used to centre the camera.
 				if (center && centered == false) {
-					googleMap.a(CameraUpdateFactory.newLatLng(latLng));
+					googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 					centered = true;
 				}
 
@@ -272,17 +272,17 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 				if (i == zoomIndex){
 					// The title is the point number. Click and drag handlers parse it back with
 					// indexOfPoint, so it must stay a plain integer.
-					waypoint.icon(BitmapDescriptorFactory.defaultMarker(0)).position(latLng).a("" + missionPoint.getNumber()).a(true);
+					waypoint.icon(BitmapDescriptorFactory.defaultMarker(0)).position(latLng).title("" + missionPoint.getNumber()).draggable(true);
 					googleMap.addMarker(waypoint);
 				}else{
-					waypoint.icon(BitmapDescriptorFactory.defaultMarker(210)).position(latLng).a("" + missionPoint.getNumber()).a(true);
+					waypoint.icon(BitmapDescriptorFactory.defaultMarker(210)).position(latLng).title("" + missionPoint.getNumber()).draggable(true);
 					googleMap.addMarker(waypoint);
 				}
 			}
 		}
 
 
-		googleMap.addPolyline(pathPoints).a(Color.parseColor("#00B4F0"));
+		googleMap.addPolyline(pathPoints).setColor(Color.parseColor("#00B4F0"));
 		distanceValue.setText("Distance (m): " + calculateDistance());
 	}
 
@@ -295,7 +295,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	private void uploadNextPoint() {
 		if (uploadedCount > missionInfo.getWaypointCount()){
 			((MainActivity)activity).endTransfer();
-			LoadingDialog.dismiss();
+			LedColorDialogs.dismiss();
 			((MainActivity)activity).endLoading();
 			redrawMap(true, -1);
 		}else{
@@ -408,7 +408,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	private void initMap(Bundle savedInstanceState) {
 		bottom_btn_ll.setOnClickListener(this);
 
-		mMapView.a(savedInstanceState);
+		mMapView.onCreate(savedInstanceState);
 		try {
 			MapsInitializer.initialize(getActivity().getApplicationContext());
 		} catch (Exception e) {
@@ -426,12 +426,12 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 					if (ContextCompat.checkSelfPermission(getActivity(),
 							Manifest.permission.ACCESS_FINE_LOCATION)
 							== PackageManager.PERMISSION_GRANTED) {
-						googleMap.a(true);
+						googleMap.setMyLocationEnabled(true);
 					}
 				}
-				googleMap.b().a(true);
-				googleMap.b().b(true);
-				googleMap.b().c(true);
+				googleMap.getUiSettings().setZoomControlsEnabled(true);
+				googleMap.getUiSettings().setCompassEnabled(true);
+				googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 				// Pans to the last known location only when one exists. A null result keeps the
 				// default camera.
 				locationClient.getLastLocation()
@@ -440,11 +440,11 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 							public void onSuccess(Location location) {
 								if (location != null) {
 									LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
-									googleMap.a(CameraUpdateFactory.newLatLng(currentLocation));
+									googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLocation));
 								}
 							}
 						});
-				googleMap.a(new GoogleMap.f_2() {
+				googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 					@Override
 					public void a(LatLng latLng) {
 						// While an info window is open, a map click only closes it and does not
@@ -606,22 +606,22 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 				}
 				break;
 			case R.id.expend_btn:
-				if (btnsExpandable.a()) {
-					btnsExpandable.c();
+				if (btnsExpandable.isExpanded()) {
+					btnsExpandable.collapse();
 				} else {
-					btnsExpandable.b();
+					btnsExpandable.expand();
 				}
 				break;
 			case R.id.load_mission_from_fc_btn:
 				// Loading shows the dialog, starts the transfer and then calls clearMission. The
 				// 20 reply drives the download and uploadNextPoint ends it.
-				LoadingDialog.show(activity, getString(R.string.LOADING_STRING));
+				LedColorDialogs.show(activity, getString(R.string.LOADING_STRING));
 				((MainActivity)activity).beginTransfer();
 				((MainActivity)activity).beginLoading();
 				clearMission();
 				break;
 			case R.id.save_mission_to_fc_btn:
-				LoadingDialog.show(activity, getString(R.string.SAVING_STRING));
+				LedColorDialogs.show(activity, getString(R.string.SAVING_STRING));
 				((MainActivity)activity).beginTransfer();
 				// Starting at index 0 sends the first item immediately. Later items are sent from
 				// 209 replies.
@@ -629,7 +629,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 				saveNextItem();
 				break;
 			case R.id.load_eprom_mission_btn:
-				LoadingDialog.show(activity, getString(R.string.LOADING_STRING));
+				LedColorDialogs.show(activity, getString(R.string.LOADING_STRING));
 				((MainActivity)activity).beginTransfer();
 				((MainActivity)activity).beginLoading();
 				((MainActivity)activity).sendMessage(MessageFactory.buildMessage(18, null));
@@ -651,13 +651,13 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 
-		mMapView.a();
+		mMapView.onDestroy();
 		// Each resume reloads the mission from the device and discards unsaved local edits.
 		initialize();
 	}
 
 	private void initialize() {
-		LoadingDialog.show(activity, getString(R.string.INITIALIZING_STRING));
+		LedColorDialogs.show(activity, getString(R.string.INITIALIZING_STRING));
 		((MainActivity)activity).beginLoading();
 		clearMission();
 	}
@@ -665,7 +665,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		mMapView.b();
+		mMapView.onLowMemory();
 	}
 
 	@Override
@@ -673,7 +673,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 		super.onDestroy();
 		infoWindowManager.a();
 
-		mMapView.c();
+		mMapView.onPause();
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
@@ -682,7 +682,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mMapView.d();
+		mMapView.onResume();
 	}
 
 	/**
@@ -726,7 +726,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 		if (ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED) {
-			googleMap.a(true);
+			googleMap.setMyLocationEnabled(true);
 		}
 	}
 
@@ -748,7 +748,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 					value += tmp;
 				}
 			}
-			distance = DistanceFormatter.format(value*1000);
+			distance = StringUtils.format(value*1000);
 		}
 		return distance;
 	}

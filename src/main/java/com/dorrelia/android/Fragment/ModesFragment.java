@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bitutils.BitFlags;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,8 +29,8 @@ import model.ModeItem;
 import model.ModeGroup;
 import model.ChannelData2;
 
-import util.LoadingDialog;
-import util.DistanceFormatter;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,10 +111,10 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                         String selectedStr = MessageFactory.getSelected();
                         // A non-numeric selection string leaves every group inactive instead of
                         // making parseInt throw.
-                        if (DistanceFormatter.isNumeric(selectedStr)) {
+                        if (StringUtils.isNumeric(selectedStr)) {
                             // Bit i of the selection value marks mode i active; for a value of 5,
                             // modes 0 and 2 are active.
-                            if (BitFlags.isBitSet(Integer.parseInt(selectedStr), i)) {
+                            if (BitUtils.isBitSet(Integer.parseInt(selectedStr), i)) {
                                 item.setActive(true);
                             }
                             else {
@@ -264,8 +264,8 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                             for (ModeItem modeItem : modeItems) {
                                 for (int i = 0; i < modeNames.size(); i++) {
                                     String modeNameStr = modeNames.get(i);
-                                    if (modeItem.isActive() && modeItem.getName().equals(modeNameStr) && DistanceFormatter.isNumeric(modesStr)) {
-                                        modeItem.setEnabled(BitFlags.isBitSet(Integer.parseInt(modesStr), i));
+                                    if (modeItem.isActive() && modeItem.getName().equals(modeNameStr) && StringUtils.isNumeric(modesStr)) {
+                                        modeItem.setEnabled(BitUtils.isBitSet(Integer.parseInt(modesStr), i));
                                     }
                                 }
                             }
@@ -290,7 +290,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
      */
     public void requestModes() {
         ((MainActivity)context).pauseStatusUpdates();
-        LoadingDialog.show(context, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(context, getString(R.string.INITIALIZING_STRING));
 
         // This flag lets onCommandDone move the chain forward and blocks the poll and status
         // handling in handleCommand until the 34 response arrives.
@@ -329,7 +329,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                 case 34:
                     ((MainActivity)context).stopRequests();
                     ((MainActivity)context).clearRequests();
-                    LoadingDialog.dismiss();
+                    LedColorDialogs.dismiss();
                     waitingForResponse = false;
 					startPolling();
 					((MainActivity)context).resumeStatusUpdates();
@@ -408,7 +408,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
         ((MainActivity)context).pauseStatusUpdates();
         stopPolling();
         ((MainActivity)context).showStatus("Device - [Rebooting]");
-        LoadingDialog.show(context, getString(R.string.SAVING_STRING));
+        LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
 
         int tmpIndex = 0;
         for (ModeItem modeItem : modeItems) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import b.ConfigStore;
 import b.MixerImages;
-import b.VersionUtil;
-import b.BitFlags;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,8 +39,8 @@ import e.ThrottleData;
 import e.SampleStats;
 import e.StatusInfo;
 
-import f.LoadingDialog;
-import f.DistanceFormatter;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.TimerTask;
 
 import view.HighlightBuilder;
 import view.MotorsRateView;
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * description：电机模式
@@ -314,7 +314,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
                     // the stored mask.
                     int boxValue = (Integer) info;
                     ConfigStore.setValue(boxValue);
-                    protocolFlag = BitFlags.isSet(boxValue, ConfigStore.getMask());
+                    protocolFlag = BitUtils.isSet(boxValue, ConfigStore.getMask());
                 }
                 break;
             case 103:
@@ -457,7 +457,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
                     int motorConfig = 0;
                     // Motor direction is read only on API 1.36.0 or later. Older boards always get
                     // 0, which picks the non-reversed mixer image.
-                    if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.36.0")) {
                         motorConfig = result.getMotorDirection();
                     }
                     updateMixerImage(result.getMixerType(), motorConfig);
@@ -512,9 +512,9 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         if (mMotorsRateView != null) {
             // Values go through the same formatter as the labels, so the graph and the text show
             // the same rounding.
-            mMotorsRateView.addValues(Float.parseFloat(DistanceFormatter.formatValue(values[0])),
-                    Float.parseFloat(DistanceFormatter.formatValue(values[1])),
-                    Float.parseFloat(DistanceFormatter.formatValue(values[2])));
+            mMotorsRateView.addValues(Float.parseFloat(StringUtils.formatValue(values[0])),
+                    Float.parseFloat(StringUtils.formatValue(values[1])),
+                    Float.parseFloat(StringUtils.formatValue(values[2])));
         }
         updateRmsLabels(values, filteredSamples, filteredMaxAbs);
     }
@@ -537,9 +537,9 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         }
 
         if (mMotorsRateView != null) {
-            mMotorsRateView.addValues(Float.parseFloat(DistanceFormatter.formatValue(values[0])),
-                    Float.parseFloat(DistanceFormatter.formatValue(values[1])),
-                    Float.parseFloat(DistanceFormatter.formatValue(values[2])));
+            mMotorsRateView.addValues(Float.parseFloat(StringUtils.formatValue(values[0])),
+                    Float.parseFloat(StringUtils.formatValue(values[1])),
+                    Float.parseFloat(StringUtils.formatValue(values[2])));
         }
         updateRmsLabels(values, rawSamples, rawMaxAbs);
     }
@@ -588,10 +588,10 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         double rms = Math.sqrt(sumSquares / totalSamples);
 
         // Each label shows the current value followed by the peak in brackets.
-        xNumValue.setText(DistanceFormatter.formatValue(current[0]) + "( " + DistanceFormatter.formatValue(peaks[0]) + " )");
-        yNumValue.setText(DistanceFormatter.formatValue(current[1]) + "( " + DistanceFormatter.formatValue(peaks[1]) + " )");
-        zNumValue.setText(DistanceFormatter.formatValue(current[2]) + "( " + DistanceFormatter.formatValue(peaks[2]) + " )");
-        rmsNumValue.setText(DistanceFormatter.formatRms(rms));
+        xNumValue.setText(StringUtils.formatValue(current[0]) + "( " + StringUtils.formatValue(peaks[0]) + " )");
+        yNumValue.setText(StringUtils.formatValue(current[1]) + "( " + StringUtils.formatValue(peaks[1]) + " )");
+        zNumValue.setText(StringUtils.formatValue(current[2]) + "( " + StringUtils.formatValue(peaks[2]) + " )");
+        rmsNumValue.setText(StringUtils.formatRms(rms));
     }
 
 
@@ -608,7 +608,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
      * the dialog stays.
      */
     private void startInitialization() {
-        LoadingDialog.show(activity, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(activity, getString(R.string.INITIALIZING_STRING));
         ((MainActivity) activity).prepareRequests();
         // The first request goes out 300 ms after prepareRequests, and pending data is cleared
         // first so stale replies cannot advance the chain.
@@ -637,7 +637,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
             // Boards at API 1.36.0 or later get their throttle range from 131. Older ones fall
             // back to 114. Either reply ends the chain.
             case 42:
-                if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     ((MainActivity) activity).addRequest(131, null);
                     ((MainActivity) activity).sendCommand(MessageFactory.create(131, null));
                 } else {
@@ -664,7 +664,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) activity).stopReading();
                 ((MainActivity) activity).clearQueue();
                 //初始化完成
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 //启动定时
                 startRateTimer();
                 startValueTimer();
@@ -752,19 +752,19 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
 
             }
         });
-        StringSpinnerAdapter sensorSpinnerAdapter = new StringSpinnerAdapter(activity, sensorTypes);
+        NullSafeSpinnerAdapter sensorSpinnerAdapter = new NullSafeSpinnerAdapter(activity, sensorTypes);
         sensorSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerType.setAdapter(sensorSpinnerAdapter);
         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                StringSpinnerAdapter scaleSpinnerAdapter;
+                NullSafeSpinnerAdapter scaleSpinnerAdapter;
                 // Row 0 is gyro. Setting a new adapter resets the scale selection, so the view is
                 // updated with the new first scale.
                 if (l == 0)
-                    scaleSpinnerAdapter = new StringSpinnerAdapter(activity, integerScaleLabels);
+                    scaleSpinnerAdapter = new NullSafeSpinnerAdapter(activity, integerScaleLabels);
                 else
-                    scaleSpinnerAdapter = new StringSpinnerAdapter(activity, decimalScaleLabels);
+                    scaleSpinnerAdapter = new NullSafeSpinnerAdapter(activity, decimalScaleLabels);
                 scaleSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerScale.setAdapter(scaleSpinnerAdapter);
                 mMotorsRateView.setTypeAndScale(sensorTypes[(int) l], (String) spinnerScale.getSelectedItem());
@@ -776,7 +776,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
             }
         });
         //初始化
-        StringSpinnerAdapter refreshSpinnerAdapter = new StringSpinnerAdapter(activity, refreshLabels);
+        NullSafeSpinnerAdapter refreshSpinnerAdapter = new NullSafeSpinnerAdapter(activity, refreshLabels);
         refreshSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefresh.setAdapter(refreshSpinnerAdapter);
         spinnerRefresh.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.IdRes;
-import android.support.v4.app.Fragment;
+import androidx.annotation.IdRes;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.BitFlags;
+import app.config.BitUtils;
 import b.OsdItemCodec;
-import b.VersionUtil;
+import app.config.VersionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,8 +41,8 @@ import e.OsdStatistic;
 import e.OsdTimer;
 import e.OsdWarning;
 
-import f.DistanceFormatter;
-import f.LoadingDialog;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,10 +200,10 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
 
                     // Bit 0 of the flags marks OSD support and bit 4 marks video type support. A
                     // flag value of exactly 1 on an API below 1.34.0 also counts for both.
-                    osdSupported = BitFlags.isBitSet(cameraVendor, 0)
-                            || (cameraVendor == 1 && VersionUtil.isBelow("API", "1.34.0"));
-                    osdVideoTypesSupported = BitFlags.isBitSet(cameraVendor, 4)
-                            || (cameraVendor == 1 && VersionUtil.isBelow("API", "1.34.0"));
+                    osdSupported = BitUtils.isBitSet(cameraVendor, 0)
+                            || (cameraVendor == 1 && VersionUtils.isBelow("API", "1.34.0"));
+                    osdVideoTypesSupported = BitUtils.isBitSet(cameraVendor, 4)
+                            || (cameraVendor == 1 && VersionUtils.isBelow("API", "1.34.0"));
                     // A flags value of 0 means nothing is attached, so only the note about onboard
                     // OSDs is shown.
                     boolean hasCamera = cameraVendor != 0;
@@ -221,7 +221,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                         // Units, alarms and elements only exist from API 1.21.0. Timers, warnings
                         // and statistics only exist from 1.36.0, matching the sections hidden in
                         // initListeners.
-                        if (VersionUtil.isAtLeast("API", "1.21.0")) {
+                        if (VersionUtils.isAtLeast("API", "1.21.0")) {
                             // A unit mode of 0 means imperial, and every other value is shown as
                             // metric.
                             if (osdConfig.getUnitMode() == 0)
@@ -242,7 +242,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                             }
                             elementsAdapter.notifyDataSetChanged();
                             mOSDViewler.setElements(OSDFragment.this, elements);
-                            if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                            if (VersionUtils.isAtLeast("API", "1.36.0")) {
                                 timers.clear();
                                 for (OsdTimer timer : osdConfig.getTimers())
                                     timers.add(timer);
@@ -321,7 +321,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      * with a response timer and a pending command registered.
      */
     private void requestFcConfig() {
-        LoadingDialog.show(context, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(context, getString(R.string.INITIALIZING_STRING));
         ((MainActivity) context).pauseStatusUpdates();
         awaitingFcData = true;
         new Handler().postDelayed(new Runnable() {
@@ -342,7 +342,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
             case 84:
                 ((MainActivity) context).stopResponseTimer();
                 ((MainActivity) context).clearPendingCommand();
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 ((MainActivity) context).resumeStatusUpdates();
                 awaitingFcData = false;
                 break;
@@ -428,20 +428,20 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
 
         // Below API 1.36.0 the alarm minutes are part of the config. From 1.36.0 on, timers take
         // their place.
-        if (VersionUtil.isBelow("API", "1.36.0")) {
+        if (VersionUtils.isBelow("API", "1.36.0")) {
             minutesStepperLl.setVisibility(View.VISIBLE);
             minutesStepperLine.setVisibility(View.VISIBLE);
         }
 
         //隐藏部分选项
-        if (!VersionUtil.isAtLeast("API", "1.21.0")) {
+        if (!VersionUtils.isAtLeast("API", "1.21.0")) {
             osdUnitsView.setVisibility(View.GONE);
             osdAlarmView.setVisibility(View.GONE);
             osdTimerView.setVisibility(View.GONE);
             osdWarningsView.setVisibility(View.GONE);
             osdStatisticView.setVisibility(View.GONE);
         } else {
-            if (VersionUtil.isBelow("API", "1.36.0")) {
+            if (VersionUtils.isBelow("API", "1.36.0")) {
                 osdTimerView.setVisibility(View.GONE);
                 osdWarningsView.setVisibility(View.GONE);
                 osdStatisticView.setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
             videoModeString = "2";
         }
         commands.add(MessageFactory.parseU8(videoModeString));
-        if (osdSupported && VersionUtil.isAtLeast("API", "1.21.0")) {
+        if (osdSupported && VersionUtils.isAtLeast("API", "1.21.0")) {
             if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_imperial) {
                 commands.add(MessageFactory.parseU8("0"));
             } else if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_metric) {
@@ -506,7 +506,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
             commands.add(cp[1]);
             // From API 1.36.0 on, the minutes field is still sent as two zero bytes so the
             // altitude field keeps its place.
-            if (VersionUtil.isBelow("API", "1.36.0")) {
+            if (VersionUtils.isBelow("API", "1.36.0")) {
                 int[] mp = MessageFactory.parseU16(minutesStepper.getValue() + "");
                 commands.add(mp[0]);
                 commands.add(mp[1]);
@@ -517,7 +517,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
             int[] ap = MessageFactory.parseU16(altitudeStepper.getValue() + "");
             commands.add(ap[0]);
             commands.add(ap[1]);
-            if (VersionUtil.isAtLeast("API", "1.37.0")) {
+            if (VersionUtils.isAtLeast("API", "1.37.0")) {
                 int warningFlags = 0;
                 for (int i = 0; i < warnings.size(); i++) {
                     if (warnings.get(i).isEnabled()) {
@@ -563,7 +563,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
     }
 
     private void saveOsdConfig() {
-        LoadingDialog.show(context, getString(R.string.SAVING_STRING));
+        LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
         ((MainActivity) context).saveSettings();
     }
 
@@ -600,7 +600,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                     // 500 px. The 500 ms delay lets the width update after a full-screen change
                     // first.
                     int viewHeight = osdPreviewView.getWidth() * 50 / 72;//50:72固定尺寸
-                    DistanceFormatter.setViewSize(osdPreviewView, ViewGroup.LayoutParams.WRAP_CONTENT, viewHeight);
+                    StringUtils.setViewSize(osdPreviewView, ViewGroup.LayoutParams.WRAP_CONTENT, viewHeight);
                     mOSDViewler.setPreviewSize(osdPreviewView.getWidth(), viewHeight);
                 }
             }
@@ -615,7 +615,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      * re-read of 84.
      */
     private void applyAllElements(final boolean isChecked) {
-        LoadingDialog.show(context, null);
+        LedColorDialogs.show(context, null);
         ((MainActivity) context).pauseStatusUpdates();
         saving = true;
         new Thread(new Runnable() {

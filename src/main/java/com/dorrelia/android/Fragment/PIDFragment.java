@@ -7,7 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.BitFlags;
+import app.config.BitUtils;
 import b.ConfigStore;
 import b.MixerImages;
-import b.VersionUtil;
+import app.config.VersionUtils;
 
 import c.MessageFactory;
 
@@ -42,9 +42,9 @@ import e.PidAdvancedConfig;
 import e.RateSettings;
 import e.ReceiverInfo;
 
-import f.DistanceFormatter;
+import app.util.StringUtils;
 import f.IconAnimator;
-import f.LoadingDialog;
+import app.util.LedColorDialogs;
 import f.ScaleHelper;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import view.RateAxisLabel;
 import view.RateCurveView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 import view.ThrottleCurveView;
 
 /**
@@ -383,9 +383,9 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     // Runs 500 ms after inflation so that measured widths are available. Heights
                     // use fixed ratios of 234/442 and 188/442. For example, a width of 442 px
                     // gives heights of 234 and 188.
-                    DistanceFormatter.setViewSize(pidViewRl, pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
-                    DistanceFormatter.setViewSize(throttleGridRl, throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
-                    DistanceFormatter.setViewSize(surfaceviewFl, surfaceviewFl.getMeasuredWidth(), surfaceviewFl.getMeasuredWidth() * 188 / 442);
+                    StringUtils.setViewSize(pidViewRl, pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
+                    StringUtils.setViewSize(throttleGridRl, throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
+                    StringUtils.setViewSize(surfaceviewFl, surfaceviewFl.getMeasuredWidth(), surfaceviewFl.getMeasuredWidth() * 188 / 442);
                     pidGridLines.drawGrid(25, 25, pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
                     throttleGridLines.drawGrid(25, 25, throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
                     mRateCurveView.setSize(pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
@@ -443,8 +443,8 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     // The legacy flag comes from the misc byte. On 1.20.0 and later, legacyMode is
                     // forced to true whatever the bit says.
                     int misc_byte = (int) object;
-                    legacyMode = BitFlags.isSet(misc_byte, ConfigStore.getLegacyModeFlag());
-                    if (VersionUtil.isAtLeast("API", "1.20.0")) {
+                    legacyMode = BitUtils.isSet(misc_byte, ConfigStore.getLegacyModeFlag());
+                    if (VersionUtils.isAtLeast("API", "1.20.0")) {
                         legacyMode = true;
                     }
                 }
@@ -570,7 +570,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     dTermNotchFrequency = settings.getDTermNotchFrequency() <= settings.getDTermNotchCutoff() ? 260 : settings.getDTermNotchFrequency();
                     dTermNotchCutoff = settings.getDTermNotchCutoff();
                     //update view
-                    if (VersionUtil.isAtLeast("API", "1.20.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.20.0")) {
                         //version 1.20 or higher
                         int freq, cutoff;
                         freq = settings.getGyroNotchFrequency1();
@@ -603,7 +603,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                         dTermNotchFilterCutoffLine.setVisibility(View.GONE);
                         dTermNotchFilterCutoffLl.setVisibility(View.GONE);
                     }
-                    if (VersionUtil.isAtLeast("API", "1.21.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.21.0")) {
                         int freq, cutoff;
                         //version 1.21 or higher
                         freq = settings.getGyroNotchFrequency2();
@@ -621,7 +621,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                         gyroNotchFilterCutoffFrequencyLine2.setVisibility(View.GONE);
                         gyroNotchFilterCutoffFrequencyLl2.setVisibility(View.GONE);
                     }
-                    if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.36.0")) {
                         //version 1.36 or higher
                         spinnerProfileIndependent.setSelection(settings.getDTermFilterType());
                     } else {
@@ -640,17 +640,17 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     if (object != null) {
                         profileData = (PidAdvancedConfig) object;
                         vbatPidCompensationSwitch.setChecked(profileData.getVbatPidCompensation() != 0);
-                        if (VersionUtil.isAtLeast("API", "1.20.0")) {
+                        if (VersionUtils.isAtLeast("API", "1.20.0")) {
                             // The board sends hundredths, shown here as a decimal with two places.
                             // For example, 125 is shown as 1.25. Saving multiplies by 100 and
                             // rounds back.
-                            setpointTransitionStepper.setValue(Float.parseFloat(DistanceFormatter.formatHundredths(profileData.getSetpointTransition() / 100.0)));
-                            setpointWeightStepper.setValue(Float.parseFloat(DistanceFormatter.formatHundredths(profileData.getSetpointWeight() / 100.0)));
-                            if (VersionUtil.isAtLeast("API", "1.24.0")) {
+                            setpointTransitionStepper.setValue(Float.parseFloat(StringUtils.formatHundredths(profileData.getSetpointTransition() / 100.0)));
+                            setpointWeightStepper.setValue(Float.parseFloat(StringUtils.formatHundredths(profileData.getSetpointWeight() / 100.0)));
+                            if (VersionUtils.isAtLeast("API", "1.24.0")) {
                                 //version 1.24 or higher
                                 angleLimitValue.setText("" + profileData.getAngleLimit());
                                 sensitivityValue.setText("" + profileData.getSensitivity());
-                                if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                                if (VersionUtils.isAtLeast("API", "1.36.0")) {
                                     // From 1.36.0 the sensitivity field is hidden but still laid
                                     // out. Its value is still read and sent on save from 1.24.0
                                     // on.
@@ -664,10 +664,10 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                                 pidSensitivityTitleView.setVisibility(View.GONE);
                                 pidSensitivityValueView.setVisibility(View.GONE);
                             }
-                            if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                            if (VersionUtils.isAtLeast("API", "1.36.0")) {
                                 // Anti-gravity gain is sent in thousandths. For example, 3500 is
                                 // shown as 3.5.
-                                antiGravityGainStepper.setValue(Float.parseFloat(DistanceFormatter.formatThousandths(profileData.getAntiGravityGain() / 1000.0)));
+                                antiGravityGainStepper.setValue(Float.parseFloat(StringUtils.formatThousandths(profileData.getAntiGravityGain() / 1000.0)));
                                 antiGravityThresholdStepper.setValue(profileData.getAntiGravityThreshold());
                             } else {
                                 pidAntiGravityView.setVisibility(View.GONE);
@@ -715,10 +715,10 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                         rcYawRxpo.setText("" + rateSettings.getRcYawExpo());
                         // The throttle curve is given the raw ratio. For example, mid 50 becomes
                         // 0.50.
-                        throttleMidStepper.setValue(Float.parseFloat(DistanceFormatter.formatHundredths(rateSettings.getThrottleMid() / 100.0)));
-                        throttleExpoStepper.setValue(Float.parseFloat(DistanceFormatter.formatHundredths(rateSettings.getThrottleExpo() / 100.0)));
+                        throttleMidStepper.setValue(Float.parseFloat(StringUtils.formatHundredths(rateSettings.getThrottleMid() / 100.0)));
+                        throttleExpoStepper.setValue(Float.parseFloat(StringUtils.formatHundredths(rateSettings.getThrottleExpo() / 100.0)));
                         mThrottleCurveView.setCurve(rateSettings.getThrottleMid() / 100.0, rateSettings.getThrottleExpo() / 100.0);
-                        tpaStepper.setValue(Float.parseFloat(DistanceFormatter.formatHundredths(rateSettings.getTpa() / 100.0)));
+                        tpaStepper.setValue(Float.parseFloat(StringUtils.formatHundredths(rateSettings.getTpa() / 100.0)));
                         tpabreakpointStepper.setValue(rateSettings.getTpaBreakpoint());
                     }
                 }
@@ -726,7 +726,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             case 59:
                 if (spinnerController != null && object != null) {
                     int controller = (int) object;
-                    if (VersionUtil.isBelow("API", "1.31.0")) {
+                    if (VersionUtils.isBelow("API", "1.31.0")) {
                         spinnerController.setSelection(controller);
                     }
                 }
@@ -738,7 +738,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 183:
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 break;
             case 210:
                 if (spinnerProfile != null && spinnerRateprofile != null) {
@@ -748,7 +748,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 219:
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 requestPidData();
                 break;
             case 250:
@@ -846,7 +846,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
      */
     private void requestPidData() {
         stopPolling();
-        LoadingDialog.show(context, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(context, getString(R.string.INITIALIZING_STRING));
         ((MainActivity) context).stopStatusPolling();
         collapseSelection();
         Handler handler = new Handler();
@@ -854,7 +854,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 ((MainActivity) context).resetRequestQueue();
-                if (VersionUtil.isAtLeast("API", "1.20.0")) {
+                if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     ((MainActivity) context).setPendingRequest(150, null);
                     ((MainActivity) context).sendMessage(MessageFactory.build(150, null));
                 } else {
@@ -872,7 +872,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) context).sendMessage(MessageFactory.build(36, null));
                 break;
             case 36:
-                if (VersionUtil.isAtLeast("API", "1.5.0") && VersionUtil.isBelow("API", "1.31.0")) {
+                if (VersionUtils.isAtLeast("API", "1.5.0") && VersionUtils.isBelow("API", "1.31.0")) {
                     ((MainActivity) context).setPendingRequest(59, null);
                     ((MainActivity) context).sendMessage(MessageFactory.build(59, null));
                 } else {
@@ -888,7 +888,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) context).sendMessage(MessageFactory.build(117, null));
                 break;
             case 117:
-                if (VersionUtil.isAtLeast("API", "1.16.0")) {
+                if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     ((MainActivity) context).setPendingRequest(94, null);
                     ((MainActivity) context).sendMessage(MessageFactory.build(94, null));
                 } else {
@@ -917,7 +917,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 //Start polling
                 ((MainActivity) context).stopRequestTimer();
                 ((MainActivity) context).clearRequestQueue();
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 startPolling();
                 ((MainActivity) context).startStatusPolling();
                 break;
@@ -1137,7 +1137,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     }
                 }
         );
-        StringSpinnerAdapter spinnerTypeAdapter = new StringSpinnerAdapter(context, filterTypes);
+        NullSafeSpinnerAdapter spinnerTypeAdapter = new NullSafeSpinnerAdapter(context, filterTypes);
         spinnerTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerProfileIndependent.setAdapter(spinnerTypeAdapter);
         enableGyroNotchFilterSwitch1.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -1170,16 +1170,16 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 mThrottleCurveView.setCurve(throttleMidStepper.getValue(), value);
             }
         });
-        if (VersionUtil.isAtLeast("API", "1.20.0")) {
+        if (VersionUtils.isAtLeast("API", "1.20.0")) {
             superRateTitle.setText(getString(R.string.pidTuningSuperRate));
         } else {
             superRateTitle.setText(getString(R.string.pidTuningRate));
         }
-        if (VersionUtil.isBelow("API", "1.31.0")) {
+        if (VersionUtils.isBelow("API", "1.31.0")) {
             // The list of controllers depends on the API range. The spinner position is what gets
             // sent, so the order of these entries must match the indices on the board.
             List<String> controllers = new ArrayList<>();
-            if (VersionUtil.isBelow("API", "1.14.0")) {
+            if (VersionUtils.isBelow("API", "1.14.0")) {
                 //API below 1.14
                 controllers.add("MultiWii (Old)");
                 controllers.add("MultiWii (rewrite)");
@@ -1187,7 +1187,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 controllers.add("MultiWii (2.3 - latest)");
                 controllers.add("MultiWii (2.3 - hybrid)");
                 controllers.add("Harakiri");
-            } else if (VersionUtil.isBelow("API", "1.20.0")) {
+            } else if (VersionUtils.isBelow("API", "1.20.0")) {
                 //API 1.14 to below 1.20
                 controllers.add("");
                 controllers.add("Integer");
@@ -1201,7 +1201,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < controllers.size(); i++) {
                 items[i] = controllers.get(i);
             }
-            StringSpinnerAdapter controllerSpinnerAdapter = new StringSpinnerAdapter(context, items);
+            NullSafeSpinnerAdapter controllerSpinnerAdapter = new NullSafeSpinnerAdapter(context, items);
             controllerSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerController.setAdapter(controllerSpinnerAdapter);
             spinnerController.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1223,7 +1223,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 "Profile 2",
                 "Profile 3",
         };
-        StringSpinnerAdapter profileSpinnerAdapter = new StringSpinnerAdapter(context, profiles);
+        NullSafeSpinnerAdapter profileSpinnerAdapter = new NullSafeSpinnerAdapter(context, profiles);
         profileSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerProfile.setAdapter(profileSpinnerAdapter);
         spinnerProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1242,13 +1242,13 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        if (VersionUtil.isAtLeast("API", "1.20.0")) {
+        if (VersionUtils.isAtLeast("API", "1.20.0")) {
             String[] rateProfiles = new String[]{
                     "Rateprofile 1",
                     "Rateprofile 2",
                     "Rateprofile 3",
             };
-            StringSpinnerAdapter rateProfileSpinnerAdapter = new StringSpinnerAdapter(context, rateProfiles);
+            NullSafeSpinnerAdapter rateProfileSpinnerAdapter = new NullSafeSpinnerAdapter(context, rateProfiles);
             rateProfileSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerRateprofile.setAdapter(rateProfileSpinnerAdapter);
             spinnerRateprofile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1269,7 +1269,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         } else {
             rateprofileLl.setVisibility(View.GONE);
         }
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             copyProfileValuesBtn.setOnClickListener(this);
             copyRateprofilevaluesbtn.setOnClickListener(this);
         } else {
@@ -1279,7 +1279,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         resetAllProfileValuesBtn.setOnClickListener(this);
         // The show-all preference is stored as "TRUE" or "FALSE". A missing value counts as
         // hidden.
-        String s = com.lifeofcoding.cacheutlislibrary.a_2.a("SHOWALLPIDS");
+        String s = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("SHOWALLPIDS");
         if (s != null) {
             if (s.equals("TRUE")) {
                 pidOtherView.setVisibility(View.VISIBLE);
@@ -1294,13 +1294,13 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         }
 
         showAllPidsBtn.setOnClickListener(this);
-        if (VersionUtil.isBelow("API", "1.16.0")) {
+        if (VersionUtils.isBelow("API", "1.16.0")) {
             pidControllerSettingView.setVisibility(View.GONE);
         }
     }
 
     private void updateSetpointVisibility() {
-        if (VersionUtil.isAtLeast("API", "1.20.0") && VersionUtil.isBelow("API", "1.31.0")) {
+        if (VersionUtils.isAtLeast("API", "1.20.0") && VersionUtils.isBelow("API", "1.31.0")) {
             // In the 1.20 to 1.31 range, controller index 0 hides the setpoint fields.
             if (spinnerController.getSelectedItemPosition() == 0) {
                 setpointWeightLl.setVisibility(View.GONE);
@@ -1316,8 +1316,8 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sendControllerType() {
-        if (VersionUtil.isAtLeast("API", "1.5.0")) {
-            if (VersionUtil.isBelow("API", "1.31.0")) {
+        if (VersionUtils.isAtLeast("API", "1.5.0")) {
+            if (VersionUtils.isBelow("API", "1.31.0")) {
                 List<Integer> args = new ArrayList<>();
                 args.add(MessageFactory.toByte("" + spinnerController.getSelectedItemPosition()));
                 ((MainActivity) context).sendMessage(MessageFactory.build(60, args));
@@ -1345,7 +1345,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
     private void sendProfileValues() {
         if (profileData != null) {
             List<Integer> args = new ArrayList<>();
-            if (VersionUtil.isAtLeast("API", "1.20.0")) {
+            if (VersionUtils.isAtLeast("API", "1.20.0")) {
                 int[] pv;
                 pv = MessageFactory.toShortBytes("" + profileData.getRollPitchItermIgnoreRate());
                 args.add(pv[0]);
@@ -1359,9 +1359,9 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 args.add(MessageFactory.toByte("" + profileData.getDeltaMethod()));
                 int vbatPidCompensationSwitchSelection = vbatPidCompensationSwitch.isChecked() ? 1 : 0;
                 args.add(MessageFactory.toByte("" + vbatPidCompensationSwitchSelection));
-                args.add(MessageFactory.toByte(DistanceFormatter.formatRounded((setpointTransitionStepper.getValue() * 100))));
+                args.add(MessageFactory.toByte(StringUtils.formatRounded((setpointTransitionStepper.getValue() * 100))));
 
-                args.add(MessageFactory.toByte(DistanceFormatter.formatRounded((setpointWeightStepper.getValue() * 100))));
+                args.add(MessageFactory.toByte(StringUtils.formatRounded((setpointWeightStepper.getValue() * 100))));
                 args.add(MessageFactory.toByte("" + profileData.getReserved1()));
                 args.add(MessageFactory.toByte("" + profileData.getReserved2()));
                 args.add(MessageFactory.toByte("" + profileData.getReserved3()));
@@ -1371,15 +1371,15 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 pv = MessageFactory.toShortBytes("" + profileData.getYawRateAccelLimit());
                 args.add(pv[0]);
                 args.add(pv[1]);
-                if (VersionUtil.isAtLeast("API", "1.24.0")) {
+                if (VersionUtils.isAtLeast("API", "1.24.0")) {
                     args.add(MessageFactory.toByte(angleLimitValue.getText().toString()));
                     args.add(MessageFactory.toByte(sensitivityValue.getText().toString()));
                 }
-                if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     pv = MessageFactory.toShortBytes("" + antiGravityThresholdStepper.getValue());
                     args.add(pv[0]);
                     args.add(pv[1]);
-                    pv = MessageFactory.toShortBytes(DistanceFormatter.formatRounded(antiGravityGainStepper.getValue() * 1000));
+                    pv = MessageFactory.toShortBytes(StringUtils.formatRounded(antiGravityGainStepper.getValue() * 1000));
                     args.add(pv[0]);
                     args.add(pv[1]);
                 }
@@ -1400,7 +1400,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         args.add(pv[1]);
         // A disabled notch is sent as four zero bytes: frequency 0 and cutoff 0. The fields added
         // at 1.21.0 and 1.36.0 are appended only on those versions.
-        if (VersionUtil.isAtLeast("API", "1.20.0")) {
+        if (VersionUtils.isAtLeast("API", "1.20.0")) {
             //has this when 1.20
             if (enableGyroNotchFilterSwitch1.isChecked()) {
                 pv = MessageFactory.toShortBytes("" + gyroNotchFilterFrequencyStepper1.getValue());
@@ -1428,7 +1428,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 args.add(0);
                 args.add(0);
             }
-            if (VersionUtil.isAtLeast("API", "1.21.0")) {
+            if (VersionUtils.isAtLeast("API", "1.21.0")) {
                 //has this when 1.21
                 if (enableGyroNotchFilterSwitch2.isChecked()) {
                     pv = MessageFactory.toShortBytes("" + gyroNotchFilterFrequencyStepper2.getValue());
@@ -1444,7 +1444,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     args.add(0);
                 }
             }
-            if (VersionUtil.isAtLeast("API", "1.36.0")) {
+            if (VersionUtils.isAtLeast("API", "1.36.0")) {
                 //has this when 1.36
                 args.add(MessageFactory.toByte("" + spinnerProfileIndependent.getSelectedItemPosition()));
             }
@@ -1460,7 +1460,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         int rc_expo = Math.round(Float.parseFloat(rcExpo.getText().toString()) * 100.0f);
         args.add(MessageFactory.toByte("" + rc_expo));
         // Before 1.7.0, a single 0 byte takes the place of the separate roll and pitch rates.
-        if (VersionUtil.isBelow("API", "1.7.0")) {
+        if (VersionUtils.isBelow("API", "1.7.0")) {
             args.add(MessageFactory.toByte("" + 0));
         } else {
             int sr_roll = Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100.0f);
@@ -1470,21 +1470,21 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         }
         int sr_yaw = Math.round(Float.parseFloat(superYawRate.getText().toString()) * 100.0f);
         args.add(MessageFactory.toByte("" + sr_yaw));
-        args.add(MessageFactory.toByte("" + DistanceFormatter.formatRounded(tpaStepper.getValue() * 100)));
-        args.add(MessageFactory.toByte("" + DistanceFormatter.formatRounded(throttleMidStepper.getValue() * 100)));
-        args.add(MessageFactory.toByte("" + DistanceFormatter.formatRounded(throttleExpoStepper.getValue() * 100)));
+        args.add(MessageFactory.toByte("" + StringUtils.formatRounded(tpaStepper.getValue() * 100)));
+        args.add(MessageFactory.toByte("" + StringUtils.formatRounded(throttleMidStepper.getValue() * 100)));
+        args.add(MessageFactory.toByte("" + StringUtils.formatRounded(throttleExpoStepper.getValue() * 100)));
 
         int[] pv;
-        if (VersionUtil.isAtLeast("API", "1.7.0")) {
+        if (VersionUtils.isAtLeast("API", "1.7.0")) {
             pv = MessageFactory.toShortBytes("" + tpabreakpointStepper.getValue());
             args.add(pv[0]);
             args.add(pv[1]);
         }
 
-        if (VersionUtil.isAtLeast("API", "1.10.0")) {
+        if (VersionUtils.isAtLeast("API", "1.10.0")) {
             int yaw_expo = Math.round(Float.parseFloat(rcYawRxpo.getText().toString()) * 100f);
             args.add(MessageFactory.toByte("" + yaw_expo));
-            if (VersionUtil.isAtLeast("API", "1.16.0")) {
+            if (VersionUtils.isAtLeast("API", "1.16.0")) {
                 int yaw_rate = Math.round(Float.parseFloat(rcYawRateTv.getText().toString()) * 100f);
                 args.add(MessageFactory.toByte("" + yaw_rate));
             }
@@ -1501,7 +1501,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         stopPolling();
         ((MainActivity) context).stopStatusPolling();
         ((MainActivity) context).setStatusText("Device - [Rebooting]");
-        LoadingDialog.show(context, getString(R.string.SAVING_STRING));
+        LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
         sendControllerType();
         sendPidValues();
         sendProfileValues();
@@ -1660,10 +1660,10 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.copy_profile_values_btn:
-                LoadingDialog.showCopyDialog(context, 0, spinnerProfile.getSelectedItemPosition());
+                LedColorDialogs.showCopyDialog(context, 0, spinnerProfile.getSelectedItemPosition());
                 break;
             case R.id.copy_rateprofile_values_btn:
-                LoadingDialog.showCopyDialog(context, 1, spinnerRateprofile.getSelectedItemPosition());
+                LedColorDialogs.showCopyDialog(context, 1, spinnerRateprofile.getSelectedItemPosition());
                 break;
             case R.id.reset_all_profile_values_btn:
                 resetProfileValues();
@@ -1673,11 +1673,11 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     //show all pid otherView
                     pidOtherView.setVisibility(View.VISIBLE);
                     showAllPidsBtn.setText(getString(R.string.pidTuningHideUnusedPids));
-                    com.lifeofcoding.cacheutlislibrary.a_2.a("SHOWALLPIDS", "TRUE");
+                    com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("SHOWALLPIDS", "TRUE");
                 } else {
                     pidOtherView.setVisibility(View.GONE);
                     showAllPidsBtn.setText(getString(R.string.pidTuningShowAllPids));
-                    com.lifeofcoding.cacheutlislibrary.a_2.a("SHOWALLPIDS", "FALSE");
+                    com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("SHOWALLPIDS", "FALSE");
                 }
                 break;
         }
@@ -1733,7 +1733,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onValueChange(View v, int value) {
                 String tag = (String) tv.getTag();
-                if (DistanceFormatter.isNotEmpty(tag)) {
+                if (StringUtils.isNotEmpty(tag)) {
                     String[] p = tag.split("#");
                     if (p != null && p.length == 2) {
                         int axi = Integer.parseInt(p[0]);
@@ -1790,7 +1790,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onValueChange(View v, float value) {
                 String tag = (String) tv.getTag();
-                if (DistanceFormatter.isNotEmpty(tag)) {
+                if (StringUtils.isNotEmpty(tag)) {
                     String[] p = tag.split("#");
                     if (p != null && p.length == 2) {
                         int axi = Integer.parseInt(p[0]);
@@ -1827,7 +1827,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
     }
 
     private void resetProfileValues() {
-        LoadingDialog.show(context, getString(R.string.pidTuningResetingProfile));
+        LedColorDialogs.show(context, getString(R.string.pidTuningResetingProfile));
         ((MainActivity) context).sendMessage(MessageFactory.build(219, null));
     }
 

@@ -3,7 +3,7 @@ package com.dorrelia.android.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import store.ConfigStore;
-import store.BitFlags;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,8 +27,8 @@ import adapter.PortsAdapter;
 import model.PortConfig;
 import model.MspResponse;
 
-import util.LoadingDialog;
-import util.DistanceFormatter;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +78,8 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
                     int type = ((MspResponse) messageObject).getType();
                     int flags = ConfigStore.getFeatureFlags();
                     // The type and flags are ints, so these checks test their decimal text.
-                    if (DistanceFormatter.isNumber(type + "") && DistanceFormatter.isNumber(flags + "")) {
-                        boolean contains = BitFlags.contains(flags, ConfigStore.getSerialRxFlag());
+                    if (StringUtils.isNumber(type + "") && StringUtils.isNumber(flags + "")) {
+                        boolean contains = BitUtils.contains(flags, ConfigStore.getSerialRxFlag());
                         // Both must hold: the serial RX bit must be set in the feature flags and
                         // the reply type must be 7.
                         if (contains && type == 7) {
@@ -106,14 +106,14 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
                 break;
             case 250:
                 // Settings were written; wait for the device to reboot before talking to it again
-                LoadingDialog.setMessage("reboot...");
+                LedColorDialogs.setMessage("reboot...");
                 ((MainActivity) context).prepareForReboot();
                 // Waits 2000 ms after a save before talking to the device. With connectionType 1
                 // the request chain restarts with 44; otherwise the activity reconnects.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog.dismiss();
+                        LedColorDialogs.dismiss();
                         if (MainActivity.connectionType == 1) {
                             ((MainActivity) context).sendMessage(MessageFactory.buildMessage(44, null));
                         } else {
@@ -152,7 +152,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
      * mix with the port replies.
      */
     private void requestPortsData() {
-        LoadingDialog.show(context, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(context, getString(R.string.INITIALIZING_STRING));
         ((MainActivity) context).stopStatusPolling();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -178,7 +178,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
             case 54:
                 ((MainActivity) context).stopResponseTimer();
                 ((MainActivity) context).clearPendingRequests();
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
                 ((MainActivity) context).startStatusPolling();
                 break;
             default:
@@ -290,12 +290,12 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
         // On a conflict only an alert is shown; the device is not touched and polling keeps
         // running.
         if (!shouldNotify) {
-            LoadingDialog.showAlert(context, context.getString(R.string.CONFLICTS_WARNING_STRING), "");
+            LedColorDialogs.showAlert(context, context.getString(R.string.CONFLICTS_WARNING_STRING), "");
         } else {
             ((MainActivity) context).stopStatusPolling();
             ((MainActivity) context).setStatusText("Device - [Rebooting]");
 
-            LoadingDialog.show(context, getString(R.string.SAVING_STRING));
+            LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
             // Message 55 writes all ports at once. A reply of type 250 then leads to the reboot
             // wait in handleMessage.
             String saveStr = MessageFactory.buildMessage(55, dataToSend);

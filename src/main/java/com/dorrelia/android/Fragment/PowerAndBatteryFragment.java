@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import b.ConfigStore;
-import b.VersionUtil;
-import b.BitFlags;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,8 +42,8 @@ import e.BatteryState;
 import e.AmperageSensor;
 import e.AmperageMeter;
 
-import f.LoadingDialog;
-import f.DistanceFormatter;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import java.util.TimerTask;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Power and battery settings screen. It reads the configuration from the board through a chain of
@@ -209,7 +209,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         sources.add("Onboard ADC");
         sources.add("Virtual");
 
-        if (VersionUtil.isNewerThan("FCV", "3.1.0")) {
+        if (VersionUtils.isNewerThan("FCV", "3.1.0")) {
             sources.add("ESC Sensor");
         }
 
@@ -232,7 +232,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
 
         // The board type is compared as a string, so "0" and "2" must match exactly what
         // `MessageFactory.getBoardType` returns.
-        if (VersionUtil.isAtLeast("API", "1.35.0") || MessageFactory.getBoardType().equals("0") || MessageFactory.getBoardType().equals("2")) {
+        if (VersionUtils.isAtLeast("API", "1.35.0") || MessageFactory.getBoardType().equals("0") || MessageFactory.getBoardType().equals("2")) {
             sources.add("ESC Sensor");
         }
 
@@ -268,10 +268,10 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         sources.add("None");
         sources.add("Onboard ADC");
 
-        if (VersionUtil.isAtLeast("API", "1.35.0") || MessageFactory.getBoardType().equals("0") || MessageFactory.getBoardType().equals("2")) {
+        if (VersionUtils.isAtLeast("API", "1.35.0") || MessageFactory.getBoardType().equals("0") || MessageFactory.getBoardType().equals("2")) {
             sources.add("Virtual");
             sources.add("ESC Sensor");
-            if (VersionUtil.isNewerThan("API", "1.36.0")) {
+            if (VersionUtils.isNewerThan("API", "1.36.0")) {
                 sources.add("MSP Sensor/OSD Slave");
             }
         }
@@ -334,9 +334,9 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                     // Voltages arrive in tenths of a volt. For example, 33 becomes 3.3 V. The
                     // value is formatted and parsed back to float so the stepper gets the rounded
                     // text value.
-                    minVoltageStepper.setValue(Float.parseFloat(DistanceFormatter.format(batteryLimits.a() / 10.0)));
-                    maxVoltageStepper.setValue(Float.parseFloat(DistanceFormatter.format(batteryLimits.b() / 10.0)));
-                    warningVoltageStepper.setValue(Float.parseFloat(DistanceFormatter.format(batteryLimits.c() / 10.0)));
+                    minVoltageStepper.setValue(Float.parseFloat(StringUtils.format(batteryLimits.a() / 10.0)));
+                    maxVoltageStepper.setValue(Float.parseFloat(StringUtils.format(batteryLimits.b() / 10.0)));
+                    warningVoltageStepper.setValue(Float.parseFloat(StringUtils.format(batteryLimits.c() / 10.0)));
                     // Visibility of the meter panels depends on the spinner selections set just
                     // above, so it is refreshed afterwards.
                     capacityStepper.setValue(batteryLimits.d());
@@ -357,13 +357,13 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                     int flags = (int) obj;
                     ConfigStore.load(flags);
 
-                    boolean vbatState = BitFlags.isSet(flags, ConfigStore.getVbatFlags());
+                    boolean vbatState = BitUtils.isSet(flags, ConfigStore.getVbatFlags());
                     vbatFeaturesSwitch.setChecked(vbatState);
                     // Setting the switch may also trigger its listener. The explicit call keeps
                     // the child panel in step even when the checked state did not change.
                     updateVbatVisibility();
 
-                    boolean currentState = BitFlags.isSet(flags, ConfigStore.getCurrentFlags());
+                    boolean currentState = BitUtils.isSet(flags, ConfigStore.getCurrentFlags());
                     CurrentMeterFeaturesSwitch.setChecked(currentState);
                     updateCurrentMeterChildVisibility();
                 }
@@ -434,9 +434,9 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                         VoltageMeterConfig config = (VoltageMeterConfig) obj;
                         // These values are also in tenths of a volt, for example 42 becomes 4.2 V.
                         // They are written back as the stepper value times 10, rounded.
-                        minVoltageOldStepper.setValue(Float.parseFloat(DistanceFormatter.format(config.b() / 10.0)));
-                        maxVoltageOldStepper.setValue(Float.parseFloat(DistanceFormatter.format(config.c() / 10.0)));
-                        warningVoltageOldStepper.setValue(Float.parseFloat(DistanceFormatter.format(config.d() / 10.0)));
+                        minVoltageOldStepper.setValue(Float.parseFloat(StringUtils.format(config.b() / 10.0)));
+                        maxVoltageOldStepper.setValue(Float.parseFloat(StringUtils.format(config.c() / 10.0)));
+                        warningVoltageOldStepper.setValue(Float.parseFloat(StringUtils.format(config.d() / 10.0)));
                         voltageScaleStepper.setValue(config.a());
 
                         // This triggers the spinner listener, but the scale row is also updated
@@ -670,7 +670,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
     }
 
     private void startLoading() {
-        LoadingDialog.show(context, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(context, getString(R.string.INITIALIZING_STRING));
         ((MainActivity) context).pauseUpdates();
         // The first request waits 300 ms. `idle` is cleared inside the delayed task, so replies
         // arriving before then are still treated as polling.
@@ -681,7 +681,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                 ((MainActivity) context).beginConfigRead();
                 // On 1.36+ the chain starts with the feature mask (36). Older firmware starts with
                 // the battery limits (32).
-                if (VersionUtil.isAtLeast("API", "1.36.0")) {
+                if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     ((MainActivity) context).startRequest(36, null);
                     ((MainActivity) context).sendMessage(MessageFactory.create(36, null));
                 } else {
@@ -698,7 +698,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
      * `idle` back to true and hides the loading dialog.
      */
     private void advanceLegacyFlow(int code) {
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             switch (code) {
                 case 36:
                     ((MainActivity) context).startRequest(56, null);
@@ -711,7 +711,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                     break;
 
                 case 40:
-                    if (VersionUtil.isAtLeast("API", "1.33.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.33.0")) {
                         ((MainActivity) context).startRequest(114, null);
                         ((MainActivity) context).sendMessage(MessageFactory.create(114, null));
                     } else {
@@ -727,7 +727,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                     ((MainActivity) context).closeSession();
                     idle = true;
 
-                    LoadingDialog.dismiss();
+                    LedColorDialogs.dismiss();
                     ((MainActivity) context).refreshBoardState();
                     break;
             }
@@ -748,7 +748,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                     ((MainActivity) context).closeSession();
                     idle = true;
 
-                    LoadingDialog.dismiss();
+                    LedColorDialogs.dismiss();
                     // On older firmware the poll is restarted here, once the read has finished.
                     startStatusTimer();
                     ((MainActivity) context).refreshBoardState();
@@ -824,12 +824,12 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
 
         // Hidden only when the API is strictly newer than 1.33.0. On exactly 1.33.0 the row stays
         // visible.
-        if (VersionUtil.isNewerThan("API", "1.33.0")) {
+        if (VersionUtils.isNewerThan("API", "1.33.0")) {
             currentOutputLine.setVisibility(View.GONE);
             currentOutputLl.setVisibility(View.GONE);
         }
 
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             newPowerUi.setVisibility(View.GONE);
             oldPowerUi.setVisibility(View.VISIBLE);
 
@@ -851,7 +851,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                 }
             });
 
-            StringSpinnerAdapter spinnerAdapter = new StringSpinnerAdapter(context, meterTypes);
+            NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(context, meterTypes);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerMeterType.setAdapter(spinnerAdapter);
             spinnerMeterType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -868,7 +868,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
 
             // The current meter type list uses `fcvVoltageSources`. Its positions are what
             // `sendCurrentMeters` sends.
-            StringSpinnerAdapter cs = new StringSpinnerAdapter(context, fcvVoltageSources());
+            NullSafeSpinnerAdapter cs = new NullSafeSpinnerAdapter(context, fcvVoltageSources());
             cs.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrentMeterType.setAdapter(cs);
             spinnerCurrentMeterType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -883,11 +883,11 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                 }
             });
         } else {
-            StringSpinnerAdapter spinnerAdapter = new StringSpinnerAdapter(context, voltageSources());
+            NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(context, voltageSources());
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerVoltage.setAdapter(spinnerAdapter);
 
-            StringSpinnerAdapter cs = new StringSpinnerAdapter(context, currentSources());
+            NullSafeSpinnerAdapter cs = new NullSafeSpinnerAdapter(context, currentSources());
             cs.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrent.setAdapter(cs);
 
@@ -939,7 +939,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
      * was.
      */
     private void updateScaleVisibility() {
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             String type = spinnerMeterType.getSelectedItem().toString();
             if (type.equals("ESC Sensor")) {
                 voltageScaleLl.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
      * source.
      */
     private void updateCurrentMeterVisibility() {
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             String type = spinnerCurrentMeterType.getSelectedItem().toString();
             if (type.equals("None") || type.equals("ESC Sensor")) {
                 currentMeterScaleLl.setVisibility(View.GONE);
@@ -981,9 +981,9 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         stopStatusTimer();
         ((MainActivity) context).pauseUpdates();
         ((MainActivity) context).showStatus("Device - [Rebooting]");
-        LoadingDialog.show(context, getString(R.string.SAVING_STRING));
+        LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
 
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             sendBoardConfig();
         } else {
             sendBatteryLimits();
@@ -996,7 +996,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
      * next write.
      */
     private void advanceSave(int code) {
-        if (VersionUtil.isAtLeast("API", "1.36.0")) {
+        if (VersionUtils.isAtLeast("API", "1.36.0")) {
             switch (code) {
                 case 207:
                     sendBatteryType();
@@ -1046,9 +1046,9 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
     public void sendBatteryLimits() {
         // Volts are converted back to tenths, so 3.3 V becomes 33. Spinner positions are sent as
         // the source indexes.
-        String minVoltage = DistanceFormatter.formatFloat(minVoltageStepper.getValue() * 10);
-        String maxVoltage = DistanceFormatter.formatFloat(maxVoltageStepper.getValue() * 10);
-        String warningVoltage = DistanceFormatter.formatFloat(warningVoltageStepper.getValue() * 10);
+        String minVoltage = StringUtils.formatFloat(minVoltageStepper.getValue() * 10);
+        String maxVoltage = StringUtils.formatFloat(maxVoltageStepper.getValue() * 10);
+        String warningVoltage = StringUtils.formatFloat(warningVoltageStepper.getValue() * 10);
         int[] capacity = MessageFactory.encodeTwoBytes(capacityStepper.getValue() + "");
         String voltageScale = spinnerVoltage.getSelectedItemPosition() + "";
         String amperageScale = spinnerCurrent.getSelectedItemPosition() + "";
@@ -1067,7 +1067,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         List<Integer> list = new ArrayList<>();
         // Only when the API is strictly newer than 1.36.0 is one 4-value record sent per voltage
         // cell. Otherwise the single legacy record of scale, min, max and warning follows.
-        if (VersionUtil.isNewerThan("API", "1.36.0")) {
+        if (VersionUtils.isNewerThan("API", "1.36.0")) {
             for (VoltageCell voltageCell : voltageCells) {
                 list.add(MessageFactory.encodeValue(voltageCell.a() + ""));
                 list.add(MessageFactory.encodeValue(voltageCell.b() + ""));
@@ -1082,7 +1082,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
             list.add(MessageFactory.encodeValue(Math.round(warningVoltageOldStepper.getValue() * 10) + ""));
             // The meter type byte is appended only for an API newer than 1.23.0. Older firmware
             // expects the 4-value record.
-            if (VersionUtil.isNewerThan("API", "1.23.0")) {
+            if (VersionUtils.isNewerThan("API", "1.23.0")) {
                 list.add(MessageFactory.encodeValue(spinnerMeterType.getSelectedItemPosition() + ""));
             }
         }
@@ -1137,7 +1137,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         List<Integer> list = new ArrayList<>();
         // Newer firmware gets one 5-byte record per meter: id, two bytes of scale and two bytes of
         // offset. Onboard meters come first, then ESC meters.
-        if (VersionUtil.isNewerThan("API", "1.36.0")) {
+        if (VersionUtils.isNewerThan("API", "1.36.0")) {
             for (AmperageMeter amperageMeter : amperageMeters) {
                 list.add(MessageFactory.encodeValue("" + amperageMeter.a()));
                 int[] scale = MessageFactory.encodeTwoBytes(amperageMeter.d() + "");

@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.BitFlags;
+import app.config.BitUtils;
 import common.ConfigStore;
 import common.MixerImages;
-import common.VersionUtil;
+import app.config.VersionUtils;
 
 import protocol.MessageFactory;
 
@@ -41,8 +41,8 @@ import bean.RateSettings;
 import bean.ReceiverInfo;
 import bean.RssiSettings;
 
-import util.DistanceFormatter;
-import util.LoadingDialog;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 import util.ScaleHelper;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import view.ModelRenderer;
 import view.RateCurveView;
 import view.ReceiverRateView;
 import view.SnappingStepper;
-import view.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class ReceiverFragment extends Fragment implements View.OnClickListener {
     /**
@@ -170,7 +170,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                     // of 884 px gives a height of 376 px. The 500 ms delay lets layout finish so
                     // the measured sizes are not zero.
                     int radarHeight = radarWidth * 188 / 442;
-                    DistanceFormatter.setViewSize(surfaceviewFl, surfaceviewFl.getMeasuredWidth(), radarHeight);
+                    StringUtils.setViewSize(surfaceviewFl, surfaceviewFl.getMeasuredWidth(), radarHeight);
 
                     int width = mReceiverRateView.getMeasuredWidth();
                     int height = mReceiverRateView.getMeasuredHeight();
@@ -194,13 +194,13 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                     ConfigStore.setFeatures(bstConfig);
                     // Bit 14 of the feature mask decides whether the control sticks button is
                     // shown and clickable.
-                    if (BitFlags.isSet(bstConfig, 14)) {
+                    if (BitUtils.isSet(bstConfig, 14)) {
                         controlSticksBtn.setVisibility(View.VISIBLE);
                         controlSticksBtn.setOnClickListener(this);
                     }
-                    rcRateSupported = BitFlags.isSet(bstConfig, ConfigStore.getRateFeatureBit());
+                    rcRateSupported = BitUtils.isSet(bstConfig, ConfigStore.getRateFeatureBit());
                     // From API 1.20.0 on, rate support is assumed whatever the feature bit says.
-                    if (VersionUtil.isAtLeast("API", "1.20.0")) {
+                    if (VersionUtils.isAtLeast("API", "1.20.0")) {
                         rcRateSupported = true;
                     }
                 }
@@ -321,7 +321,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                                 };
                             }
                             if (spinnerRssiChannel != null) {
-                                StringSpinnerAdapter rssiAdapter = new StringSpinnerAdapter(context, options);
+                                NullSafeSpinnerAdapter rssiAdapter = new NullSafeSpinnerAdapter(context, options);
                                 rssiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 spinnerRssiChannel.setAdapter(rssiAdapter);
                                 // rssiChannelIndex comes from reply 50, which arrives before any
@@ -367,7 +367,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                         deadbandSettings = (DeadbandSettings) data;
                         rcDeadbandStepper.setValue(deadbandSettings.getDeadband());
                         yawDeadbandStepper.setValue(deadbandSettings.getYawDeadband());
-                        if (VersionUtil.isAtLeast("API", "1.17.0")) {
+                        if (VersionUtils.isAtLeast("API", "1.17.0")) {
                             threedThrottleDeadbandStepper.setValue(deadbandSettings.getThrottle3dDeadband());
                         }
                     }
@@ -432,7 +432,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
      */
     private void reload() {
         stopPolling();
-        LoadingDialog.show(context, getString(R.string.INITIALIZING_STRING));
+        LedColorDialogs.show(context, getString(R.string.INITIALIZING_STRING));
 
         ((MainActivity) context).stopLiveUpdates();
         rssiLoaded = false;
@@ -473,7 +473,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             // arrived, so the chain still reaches its final step and the loading dialog is still
             // dismissed.
             case 50:
-                if (VersionUtil.isAtLeast("API", "1.15.0")) {
+                if (VersionUtils.isAtLeast("API", "1.15.0")) {
                     ((MainActivity) context).addRequest(125, null);
                     ((MainActivity) context).sendMessage(MessageFactory.build(125, null));
                 } else {
@@ -484,7 +484,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             case 125:
                 // Below API 1.20.0 the stick settings request is skipped the same way;
                 // stickSettings then stays null and sendStickSettings sends nothing.
-                if (VersionUtil.isAtLeast("API", "1.20.0")) {
+                if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     ((MainActivity) context).addRequest(44, null);
                     ((MainActivity) context).sendMessage(MessageFactory.build(44, null));
                 } else {
@@ -497,7 +497,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             case 44:
                 ((MainActivity) context).stopRequests();
                 ((MainActivity) context).clearRequests();
-                LoadingDialog.dismiss();
+                LedColorDialogs.dismiss();
 
                 startPolling();
                 ((MainActivity) context).startLiveUpdates();
@@ -651,7 +651,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
 
         adapter = new ChannelListAdapter(context, channelList);
 
-        if (VersionUtil.isBelow("API", "1.15.0")) {
+        if (VersionUtils.isBelow("API", "1.15.0")) {
             rcDeadbandView.setVisibility(View.GONE);
             yawDeadbandView.setVisibility(View.GONE);
             threedThrottleDeadbandView.setVisibility(View.GONE);
@@ -660,16 +660,16 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             stickCenterView.setVisibility(View.GONE);
             stickHighView.setVisibility(View.GONE);
         }
-        if (VersionUtil.isBelow("API", "1.17.0")) {
+        if (VersionUtils.isBelow("API", "1.17.0")) {
             threedThrottleDeadbandView.setVisibility(View.GONE);
         }
-        if (VersionUtil.isBelow("API", "1.20.0")) {
+        if (VersionUtils.isBelow("API", "1.20.0")) {
             rcInterpolationView.setVisibility(View.GONE);
             rcInterpolationIntervalView.setVisibility(View.GONE);
         }
 
         // ------------------------------------------------------------ spinner
-        StringSpinnerAdapter adapter2 = new StringSpinnerAdapter(context, interpolationOptions);
+        NullSafeSpinnerAdapter adapter2 = new NullSafeSpinnerAdapter(context, interpolationOptions);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRcInterpolation.setAdapter(adapter2);
 
@@ -688,7 +688,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerChannelMap.setAdapter(adapter3);
 
-        StringSpinnerAdapter adapter4 = new StringSpinnerAdapter(context, refreshRateOptions);
+        NullSafeSpinnerAdapter adapter4 = new NullSafeSpinnerAdapter(context, refreshRateOptions);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefreshRate.setAdapter(adapter4);
 
@@ -739,7 +739,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sendDeadbands() {
-        if (VersionUtil.isAtLeast("API", "1.15.0")) {
+        if (VersionUtils.isAtLeast("API", "1.15.0")) {
             List<Integer> params = new ArrayList<>();
             params.add(MessageFactory.toUInt8("" + rcDeadbandStepper.getValue()));
             params.add(MessageFactory.toUInt8("" + yawDeadbandStepper.getValue()));
@@ -750,7 +750,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             } else {
                 params.add(MessageFactory.toUInt8("" + 0));
             }
-            if (VersionUtil.isAtLeast("API", "1.17.0")) {
+            if (VersionUtils.isAtLeast("API", "1.17.0")) {
                 // The 3D throttle deadband is sent as two bytes only from API 1.17.0 on, which
                 // matches when its stepper is shown.
                 int[] ranges = MessageFactory.toUInt16("" + threedThrottleDeadbandStepper.getValue());
@@ -768,7 +768,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
      */
     private void sendStickSettings() {
         if (stickSettings == null) return;
-        if (VersionUtil.isAtLeast("API", "1.20.0")) {
+        if (VersionUtils.isAtLeast("API", "1.20.0")) {
             List<Integer> params = new ArrayList<>();
             params.add(MessageFactory.toUInt8("" + stickSettings.getProvider()));
             int[] high = MessageFactory.toUInt16("" + stickHighThresholdStepper.getValue());
@@ -789,13 +789,13 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             params.add(channel12[1]);
             // This check is always true here, because the enclosing block already requires API
             // 1.20.0.
-            if (VersionUtil.isAtLeast("API", "1.20.0")) {
+            if (VersionUtils.isAtLeast("API", "1.20.0")) {
                 params.add(MessageFactory.toUInt8("" + spinnerRcInterpolation.getSelectedItemPosition()));
                 params.add(MessageFactory.toUInt8("" + rcInterpolationIntervalStepper.getValue()));
                 int[] channel = MessageFactory.toUInt16("" + stickSettings.getAirModeThreshold());
                 params.add(channel[0]);
                 params.add(channel[1]);
-                if (VersionUtil.isAtLeast("API", "1.31.0")) {
+                if (VersionUtils.isAtLeast("API", "1.31.0")) {
                     params.add(MessageFactory.toUInt8("" + stickSettings.getRxSpiProtocol()));
                     int[] lowerLimit = MessageFactory.toUInt32("" + stickSettings.getRxSpiId());
                     params.add(lowerLimit[0]);
@@ -818,7 +818,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         stopPolling();
         ((MainActivity) context).stopLiveUpdates();
         ((MainActivity) context).setTitleText("Device - [Rebooting]");
-        LoadingDialog.show(context, getString(R.string.SAVING_STRING));
+        LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
         sendChannelMap();
         sendRssiChannel();
         sendDeadbands();

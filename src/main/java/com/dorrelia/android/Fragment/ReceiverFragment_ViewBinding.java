@@ -1,7 +1,7 @@
 package com.dorrelia.android.Fragment;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -26,34 +26,34 @@ public class ReceiverFragment_ViewBinding implements Unbinder {
   public ReceiverFragment_ViewBinding(ReceiverFragment target, View source) {
     this.target = target;
 
-    // Utils.a is the lookup-and-cast call each field goes through; the quoted name is the label
+    // Utils.findRequiredViewAsType is the lookup-and-cast call each field goes through; the quoted name is the label
     // used for that field.
-    target.refreshBtn = Utils.a(source, R.id.refresh_btn, "field 'refreshBtn'", TextView.class);
-    target.saveBtn = Utils.a(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
-    target.controlSticksBtn = Utils.a(source, R.id.control_sticks_btn, "field 'controlSticksBtn'", TextView.class);
-    target.receiverLl = Utils.a(source, R.id.receiver_ll, "field 'receiverLl'", LinearLayout.class);
-    target.spinnerChannelMap = Utils.a(source, R.id.spinner_channel_map, "field 'spinnerChannelMap'", Spinner.class);
-    target.spinnerRssiChannel = Utils.a(source, R.id.spinner_rssi_channel, "field 'spinnerRssiChannel'", Spinner.class);
-    target.stickLowView = Utils.a(source, R.id.stick_low_view, "field 'stickLowView'", LinearLayout.class);
-    target.stickCenterView = Utils.a(source, R.id.stick_center_view, "field 'stickCenterView'", LinearLayout.class);
-    target.stickHighView = Utils.a(source, R.id.stick_high_view, "field 'stickHighView'", LinearLayout.class);
-    target.stickLowThresholdStepper = Utils.a(source, R.id.stick_low_threshold_stepper, "field 'stickLowThresholdStepper'", SnappingStepper.class);
-    target.stickCenterStepper = Utils.a(source, R.id.stick_center_stepper, "field 'stickCenterStepper'", SnappingStepper.class);
-    target.stickHighThresholdStepper = Utils.a(source, R.id.stick_high_threshold_stepper, "field 'stickHighThresholdStepper'", SnappingStepper.class);
-    target.rcDeadbandView = Utils.a(source, R.id.rc_deadband_view, "field 'rcDeadbandView'", LinearLayout.class);
-    target.yawDeadbandView = Utils.a(source, R.id.yaw_deadband_view, "field 'yawDeadbandView'", LinearLayout.class);
-    target.threedThrottleDeadbandView = Utils.a(source, R.id.threed_throttle_deadband_view, "field 'threedThrottleDeadbandView'", LinearLayout.class);
-    target.rcDeadbandStepper = Utils.a(source, R.id.rc_deadband_stepper, "field 'rcDeadbandStepper'", SnappingStepper.class);
-    target.yawDeadbandStepper = Utils.a(source, R.id.yaw_deadband_stepper, "field 'yawDeadbandStepper'", SnappingStepper.class);
-    target.threedThrottleDeadbandStepper = Utils.a(source, R.id.threed_throttle_deadband_stepper, "field 'threedThrottleDeadbandStepper'", SnappingStepper.class);
-    target.spinnerRcInterpolation = Utils.a(source, R.id.spinner_rc_interpolation, "field 'spinnerRcInterpolation'", Spinner.class);
-    target.rcInterpolationIntervalStepper = Utils.a(source, R.id.rc_interpolation_interval_stepper, "field 'rcInterpolationIntervalStepper'", SnappingStepper.class);
-    target.rcInterpolationView = Utils.a(source, R.id.rc_interpolation_view, "field 'rcInterpolationView'", LinearLayout.class);
+    target.refreshBtn = Utils.findRequiredViewAsType(source, R.id.refresh_btn, "field 'refreshBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
+    target.controlSticksBtn = Utils.findRequiredViewAsType(source, R.id.control_sticks_btn, "field 'controlSticksBtn'", TextView.class);
+    target.receiverLl = Utils.findRequiredViewAsType(source, R.id.receiver_ll, "field 'receiverLl'", LinearLayout.class);
+    target.spinnerChannelMap = Utils.findRequiredViewAsType(source, R.id.spinner_channel_map, "field 'spinnerChannelMap'", Spinner.class);
+    target.spinnerRssiChannel = Utils.findRequiredViewAsType(source, R.id.spinner_rssi_channel, "field 'spinnerRssiChannel'", Spinner.class);
+    target.stickLowView = Utils.findRequiredViewAsType(source, R.id.stick_low_view, "field 'stickLowView'", LinearLayout.class);
+    target.stickCenterView = Utils.findRequiredViewAsType(source, R.id.stick_center_view, "field 'stickCenterView'", LinearLayout.class);
+    target.stickHighView = Utils.findRequiredViewAsType(source, R.id.stick_high_view, "field 'stickHighView'", LinearLayout.class);
+    target.stickLowThresholdStepper = Utils.findRequiredViewAsType(source, R.id.stick_low_threshold_stepper, "field 'stickLowThresholdStepper'", SnappingStepper.class);
+    target.stickCenterStepper = Utils.findRequiredViewAsType(source, R.id.stick_center_stepper, "field 'stickCenterStepper'", SnappingStepper.class);
+    target.stickHighThresholdStepper = Utils.findRequiredViewAsType(source, R.id.stick_high_threshold_stepper, "field 'stickHighThresholdStepper'", SnappingStepper.class);
+    target.rcDeadbandView = Utils.findRequiredViewAsType(source, R.id.rc_deadband_view, "field 'rcDeadbandView'", LinearLayout.class);
+    target.yawDeadbandView = Utils.findRequiredViewAsType(source, R.id.yaw_deadband_view, "field 'yawDeadbandView'", LinearLayout.class);
+    target.threedThrottleDeadbandView = Utils.findRequiredViewAsType(source, R.id.threed_throttle_deadband_view, "field 'threedThrottleDeadbandView'", LinearLayout.class);
+    target.rcDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.rc_deadband_stepper, "field 'rcDeadbandStepper'", SnappingStepper.class);
+    target.yawDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.yaw_deadband_stepper, "field 'yawDeadbandStepper'", SnappingStepper.class);
+    target.threedThrottleDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.threed_throttle_deadband_stepper, "field 'threedThrottleDeadbandStepper'", SnappingStepper.class);
+    target.spinnerRcInterpolation = Utils.findRequiredViewAsType(source, R.id.spinner_rc_interpolation, "field 'spinnerRcInterpolation'", Spinner.class);
+    target.rcInterpolationIntervalStepper = Utils.findRequiredViewAsType(source, R.id.rc_interpolation_interval_stepper, "field 'rcInterpolationIntervalStepper'", SnappingStepper.class);
+    target.rcInterpolationView = Utils.findRequiredViewAsType(source, R.id.rc_interpolation_view, "field 'rcInterpolationView'", LinearLayout.class);
     // Typed as a plain View, so this lookup needs no class argument.
     target.rcInterpolationIntervalView = Utils.findRequiredView(source, R.id.rc_interpolation_interval_view, "field 'rcInterpolationIntervalView'");
-    target.spinnerRefreshRate = Utils.a(source, R.id.spinner_refresh_rate, "field 'spinnerRefreshRate'", Spinner.class);
-    target.mReceiverRateView = Utils.a(source, R.id.mReceiverRateView, "field 'mReceiverRateView'", ReceiverRateView.class);
-    target.surfaceviewFl = Utils.a(source, R.id.surfaceview_fl, "field 'surfaceviewFl'", FrameLayout.class);
+    target.spinnerRefreshRate = Utils.findRequiredViewAsType(source, R.id.spinner_refresh_rate, "field 'spinnerRefreshRate'", Spinner.class);
+    target.mReceiverRateView = Utils.findRequiredViewAsType(source, R.id.mReceiverRateView, "field 'mReceiverRateView'", ReceiverRateView.class);
+    target.surfaceviewFl = Utils.findRequiredViewAsType(source, R.id.surfaceview_fl, "field 'surfaceviewFl'", FrameLayout.class);
   }
 
   /**

@@ -2,7 +2,7 @@ package com.dorrelia.android.Fragment;
 
 import app.channel.MethodChannelManager;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

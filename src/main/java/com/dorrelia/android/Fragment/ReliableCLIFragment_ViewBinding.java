@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.runcambf.R;
 
@@ -21,14 +21,14 @@ public class ReliableCLIFragment_ViewBinding implements Unbinder {
   public ReliableCLIFragment_ViewBinding(ReliableCLIFragment target, View source) {
     this.target = target;
 
-    target.hintContentTv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.hintContentTv, "field 'hintContentTv'", TextView.class);
-    target.mScrollView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", ScrollView.class);
-    target.showContent = ButterKnifeFinder.findRequiredViewAsType(source, R.id.showContent, "field 'showContent'", TextView.class);
+    target.hintContentTv = Utils.findRequiredViewAsType(source, R.id.hintContentTv, "field 'hintContentTv'", TextView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", ScrollView.class);
+    target.showContent = Utils.findRequiredViewAsType(source, R.id.showContent, "field 'showContent'", TextView.class);
     // The field name progressLine maps to the layout id progress_line.
-    target.progressLine = ButterKnifeFinder.findRequiredViewAsType(source, R.id.progress_line, "field 'progressLine'", ImageView.class);
-    target.sendBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.sendBtn, "field 'sendBtn'", TextView.class);
-    target.copyBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.copyBtn, "field 'copyBtn'", ImageView.class);
-    target.mSearchTv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.mSearchTv, "field 'mSearchTv'", AutoCompleteTextView.class);
+    target.progressLine = Utils.findRequiredViewAsType(source, R.id.progress_line, "field 'progressLine'", ImageView.class);
+    target.sendBtn = Utils.findRequiredViewAsType(source, R.id.sendBtn, "field 'sendBtn'", TextView.class);
+    target.copyBtn = Utils.findRequiredViewAsType(source, R.id.copyBtn, "field 'copyBtn'", ImageView.class);
+    target.mSearchTv = Utils.findRequiredViewAsType(source, R.id.mSearchTv, "field 'mSearchTv'", AutoCompleteTextView.class);
   }
 
   /**

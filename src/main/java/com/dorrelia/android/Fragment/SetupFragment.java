@@ -9,7 +9,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import config.MixerImages;
-import config.VersionUtil;
-import config.BitFlags;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,8 +37,8 @@ import model.GpsInfo;
 import model.BatteryInfo;
 import model.AttitudeInfo;
 
-import utils.DistanceFormatter;
-import utils.LoadingDialog;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -124,10 +124,10 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
         // Slow tick, every second: arming flags only from API 1.36.0 on, GPS only when the gps
         // feature bit is set.
         case 99:
-          if (VersionUtil.isVersionAtLeast("API", "1.36.0")) {
+          if (VersionUtils.isVersionAtLeast("API", "1.36.0")) {
             ((MainActivity) context).sendMessage(MessageFactory.createMessage(150, null));
           }
-          if (BitFlags.hasFeature("gps")) {
+          if (BitUtils.hasFeature("gps")) {
             ((MainActivity) context).sendMessage(MessageFactory.createMessage(106, null));
           }
           break;
@@ -171,10 +171,10 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
         satsValue.setText(gpsInfo.getSatellites() + "");
         // Coordinates arrive scaled by 10^7; 473977000 becomes 47.3977.
         latitudeValue
-            .setText(DistanceFormatter.formatCoordinate(gpsInfo.getLatitude() / 10000000.0) + " " + getString(
+            .setText(StringUtils.formatCoordinate(gpsInfo.getLatitude() / 10000000.0) + " " + getString(
                 R.string.initialSetupAttitude));
         longitudeValue
-            .setText(DistanceFormatter.formatCoordinate(gpsInfo.getLongitude() / 10000000.0) + " " + getString(
+            .setText(StringUtils.formatCoordinate(gpsInfo.getLongitude() / 10000000.0) + " " + getString(
                 R.string.initialSetupAttitude));
         break;
       case 150:
@@ -182,7 +182,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
         String armingDisable = MessageFactory.getArmingDisableFlags();
         int armingDisableFlags = 0;
         // A non-numeric flag string leaves the mask at 0, which shows as arming allowed.
-        if (DistanceFormatter.isNumeric(armingDisable)) {
+        if (StringUtils.isNumeric(armingDisable)) {
           armingDisableFlags = Integer.parseInt(armingDisable);
         }
         if (armingDisableFlags == 0) {
@@ -220,7 +220,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
         if (rssiV_value != null) {
           // RSSI is on a 0 to 1023 scale; 512 shows as about 50%.
           rssiV_value
-              .setText(DistanceFormatter.formatNumber(batteryInfo.getRssi() / 1023.0 * 100) + "%");
+              .setText(StringUtils.formatNumber(batteryInfo.getRssi() / 1023.0 * 100) + "%");
         }
         break;
       case 108:
@@ -328,12 +328,12 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
           return;
         }
 
-        DistanceFormatter
-            .setViewSize(mCompassView, DistanceFormatter.getScreenWidth(context) / 5,
-                DistanceFormatter.getScreenWidth(context) / 5);
-        DistanceFormatter
-            .setViewSize(mGyroView, DistanceFormatter.getScreenWidth(context) / 5,
-                DistanceFormatter.getScreenWidth(context) / 5);
+        StringUtils
+            .setViewSize(mCompassView, StringUtils.getScreenWidth(context) / 5,
+                StringUtils.getScreenWidth(context) / 5);
+        StringUtils
+            .setViewSize(mGyroView, StringUtils.getScreenWidth(context) / 5,
+                StringUtils.getScreenWidth(context) / 5);
         mCompassView.setVisibility(View.VISIBLE);
         mGyroView.setVisibility(View.VISIBLE);
 
@@ -344,17 +344,17 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
 
   private void setupViews() {
     //检查是否小于 1.36.0
-    if (VersionUtil.isVersionBelow("API", "1.36.0")) {
+    if (VersionUtils.isVersionBelow("API", "1.36.0")) {
       armingDisableFlagsLl.setVisibility(View.GONE);
       armingDisableFlagsLine.setVisibility(View.GONE);
     }
     // State 1 enables the button when the sensor is present; state 3 leaves it unclickable.
-    if (BitFlags.hasFeature("acc")) {
+    if (BitUtils.hasFeature("acc")) {
       setCalibrationButton("accel", calibrateAccelerometerBtn, 1);
     } else {
       setCalibrationButton("accel", calibrateAccelerometerBtn, 3);
     }
-    if (BitFlags.hasFeature("mag")) {
+    if (BitUtils.hasFeature("mag")) {
       setCalibrationButton("mag", calibrateMagnetometerBtn, 1);
     } else {
       setCalibrationButton("mag", calibrateMagnetometerBtn, 3);
@@ -398,7 +398,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
   //修正航向
   private void resetZAxisOffset() {
     // The offset is the negated current heading, so the present direction reads as zero.
-    BTFLMainFragment.versionText = DistanceFormatter.formatAngle(heading * -1.0);
+    BTFLMainFragment.versionText = StringUtils.formatAngle(heading * -1.0);
     String string = getString(R.string.initialSetupButtonResetZaxisValue);
     String txt = string.replace("0", BTFLMainFragment.versionText);
     resetOffsetTv.setText(txt);
@@ -514,7 +514,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
     switch(type_id){
       case 1://可以进行校准
         //关闭对话框
-        LoadingDialog.dismiss();
+        LedColorDialogs.dismiss();
         //设置点击事件
         calibrateBtn.setOnClickListener(this);
         if (type.equals("accel")) { //加速度
@@ -532,7 +532,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
         calibrateBtn.setText(getString(R.string.initialSetupButtonCalibratingText));
         calibrateBtn.setTextColor(Color.parseColor("#FFD001"));
         calibrateBtn.setBackgroundResource(R.drawable.calibrating_btn_click_norm);
-        LoadingDialog.show(context,
+        LedColorDialogs.show(context,
             getString(R.string.initialSetupButtonCalibratingText));
         break;
       case 3://不可用
@@ -553,7 +553,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
 
   //重置设置的
   private void resetSettings() {
-    LoadingDialog.showResetDialog(context);
+    LedColorDialogs.showResetDialog(context);
   }
 
   private void toggleMoreButton() {

@@ -8,8 +8,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -216,7 +216,7 @@ public class WelcomeFragment extends Fragment {
                 notice_title.setText(""+noticeInfo.getTitle());
                 notice_content.setText(""+noticeInfo.getContent());
                 notice_time.setText(DateUtil.formatTime(noticeInfo.getTime()));
-                notice_expandable.b();
+                notice_expandable.expand();
             }
         }
     }

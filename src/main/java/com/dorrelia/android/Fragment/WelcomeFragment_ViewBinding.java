@@ -1,7 +1,7 @@
 package com.dorrelia.android.Fragment;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,32 +32,32 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     public WelcomeFragment_ViewBinding(WelcomeFragment target, View source) {
         this.target = target;
 
-        target.connectPage = Utils.b(source, R.id.connect_page, "field 'connectPage'", LinearLayout.class);
-        target.bleConnectBtn = Utils.b(source, R.id.ble_connect_btn, "field 'bleConnectBtn'", LinearLayout.class);
-        target.usbConnectBtn = Utils.b(source, R.id.usb_connect_btn, "field 'usbConnectBtn'", LinearLayout.class);
-        target.hintResult =  Utils.b(source, R.id.hint_result, "field 'hintResult'", TextView.class);
-        target.mRadarView =  Utils.b(source, R.id.radar, "field 'mRadarView'", RadarView.class);
-        target.logoBack =  Utils.b(source, R.id.logo_back, "field 'logoBack'", ImageView.class);
-        target.logoIcon =  Utils.b(source, R.id.logo_icon, "field 'logoIcon'", ImageView.class);
-        target.versionTv =  Utils.b(source, R.id.version_tv, "field 'versionTv'", TextView.class);
-        target.demoBtn = Utils.b(source, R.id.demo_btn, "field 'demoBtn'", TextView.class);
-        target.wifi_connect_btn = Utils.b(source, R.id.wifi_connect_btn, "field 'wifi_connect_btn'", LinearLayout.class);
+        target.connectPage = Utils.findRequiredViewAsType(source, R.id.connect_page, "field 'connectPage'", LinearLayout.class);
+        target.bleConnectBtn = Utils.findRequiredViewAsType(source, R.id.ble_connect_btn, "field 'bleConnectBtn'", LinearLayout.class);
+        target.usbConnectBtn = Utils.findRequiredViewAsType(source, R.id.usb_connect_btn, "field 'usbConnectBtn'", LinearLayout.class);
+        target.hintResult =  Utils.findRequiredViewAsType(source, R.id.hint_result, "field 'hintResult'", TextView.class);
+        target.mRadarView =  Utils.findRequiredViewAsType(source, R.id.radar, "field 'mRadarView'", RadarView.class);
+        target.logoBack =  Utils.findRequiredViewAsType(source, R.id.logo_back, "field 'logoBack'", ImageView.class);
+        target.logoIcon =  Utils.findRequiredViewAsType(source, R.id.logo_icon, "field 'logoIcon'", ImageView.class);
+        target.versionTv =  Utils.findRequiredViewAsType(source, R.id.version_tv, "field 'versionTv'", TextView.class);
+        target.demoBtn = Utils.findRequiredViewAsType(source, R.id.demo_btn, "field 'demoBtn'", TextView.class);
+        target.wifi_connect_btn = Utils.findRequiredViewAsType(source, R.id.wifi_connect_btn, "field 'wifi_connect_btn'", LinearLayout.class);
         // Kept as a plain View, because only its visibility is used.
         target.wifi_connect_line = Utils.findRequiredView(source, R.id.wifi_connect_line, "field 'wifi_connect_line'");
 
-        target.notice_btn = Utils.b(source, R.id.notice_btn, "field 'notice_btn'", RelativeLayout.class);
-        target.notice_expandable = Utils.b(source, R.id.notice_expandable, "field 'notice_expandable'", ExpandableLayout.class);
-        target.notice_title = Utils.b(source, R.id.notice_title, "field 'notice_title'", TextView.class);
-        target.notice_time = Utils.b(source, R.id.notice_time, "field 'notice_time'", TextView.class);
-        target.notice_content = Utils.b(source, R.id.notice_content, "field 'notice_content'", ExpandableTextView.class);
-        target.notice_close_btn = Utils.b(source, R.id.notice_close_btn, "field 'notice_close_btn'", LinearLayout.class);
+        target.notice_btn = Utils.findRequiredViewAsType(source, R.id.notice_btn, "field 'notice_btn'", RelativeLayout.class);
+        target.notice_expandable = Utils.findRequiredViewAsType(source, R.id.notice_expandable, "field 'notice_expandable'", ExpandableLayout.class);
+        target.notice_title = Utils.findRequiredViewAsType(source, R.id.notice_title, "field 'notice_title'", TextView.class);
+        target.notice_time = Utils.findRequiredViewAsType(source, R.id.notice_time, "field 'notice_time'", TextView.class);
+        target.notice_content = Utils.findRequiredViewAsType(source, R.id.notice_content, "field 'notice_content'", ExpandableTextView.class);
+        target.notice_close_btn = Utils.findRequiredViewAsType(source, R.id.notice_close_btn, "field 'notice_close_btn'", LinearLayout.class);
 
-        target.ad_expandable = Utils.b(source, R.id.ad_expandable, "field 'ad_expandable'", ExpandableLayout.class);
-        target.ad_content = Utils.b(source, R.id.ad_content, "field 'ad_content'", RelativeLayout.class);
-        target.ad_img = Utils.b(source, R.id.ad_img, "field 'ad_img'", GifImageView.class);
-        target.ad_video = Utils.b(source, R.id.ad_video, "field 'ad_video'", SurfaceView.class);
-        target.ad_show_time = Utils.b(source, R.id.ad_show_time, "field 'ad_show_time'", TextView.class);
-        target.open_membership = Utils.b(source, R.id.open_membership, "field 'open_membership'", TextView.class);
+        target.ad_expandable = Utils.findRequiredViewAsType(source, R.id.ad_expandable, "field 'ad_expandable'", ExpandableLayout.class);
+        target.ad_content = Utils.findRequiredViewAsType(source, R.id.ad_content, "field 'ad_content'", RelativeLayout.class);
+        target.ad_img = Utils.findRequiredViewAsType(source, R.id.ad_img, "field 'ad_img'", GifImageView.class);
+        target.ad_video = Utils.findRequiredViewAsType(source, R.id.ad_video, "field 'ad_video'", SurfaceView.class);
+        target.ad_show_time = Utils.findRequiredViewAsType(source, R.id.ad_show_time, "field 'ad_show_time'", TextView.class);
+        target.open_membership = Utils.findRequiredViewAsType(source, R.id.open_membership, "field 'open_membership'", TextView.class);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.dorrelia.android.runcambf;
 
 import app.init.AppInitializer;
 
-import app.nativeview.BaseApplication;
-
 import app.theme.ThemeColors;
 
 import android.content.Context;

@@ -8,23 +8,23 @@ import androidx.multidex.MultiDexApplication;
 
 import channel.ChannelAdapter;
 
-import com.facebook.c0_2;
+import com.facebook.FacebookSdk;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import core.AppInitializer;
+import app.init.AppInitializer;
 
-import r8.c_2;
-import r8.d_2;
-import r8.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
-import s8.g_2;
-
-import util.AppManager;
-
-import v8.b_2;
-
-import w8.a_2;
+import app.util.CrashHandler;
 
 import zendesk.core.Zendesk;
 import zendesk.support.Support;
@@ -40,42 +40,42 @@ public class BaseApplication extends MultiDexApplication {
      * Configures and initializes the image loader.
      */
     public void initImageLoader() {
-        c_2 defaultOptions = new c_2.b_2()
-                .v(false)
-                .w(true)
-                .F(2131624113)
-                .D(2131624113)
-                .E(2131624113)
-                .t(Bitmap.Config.RGB_565)
-                .z(true)
-                .C(true)
-                .A(new b_2(300))
-                .u();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .showImageOnLoading(2131624113)
+                .showImageForEmptyUri(2131624113)
+                .showImageOnFail(2131624113)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
 
-        e_2 configuration = new e_2.b_2(this)
-                .C(480, 800)
-                .F(3)
-                .G(3)
-                .v()
-                .x(new o8.c_2())
-                .B(new q8.c_2(2 * 1024 * 1024))
-                .D(2 * 1024 * 1024)
-                .y(50 * 1024 * 1024)
-                .E(g_2.LIFO)
-                .u(defaultOptions)
-                .w(new m8.b_2(getExternalFilesDir(Environment.DIRECTORY_PICTURES)))
-                .z(new a_2(this, 5000, 30000))
-                .H()
-                .t();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(defaultOptions)
+                .diskCache(new UnlimitedDiskCache(getExternalFilesDir(Environment.DIRECTORY_PICTURES)))
+                .imageDownloader(new BaseImageDownloader(this, 5000, 30000))
+                .writeDebugLogs()
+                .build();
 
-        d_2.h().i(configuration);
+        ImageLoader.getInstance().init(configuration);
     }
 
     /**
      * Initializes third-party SDKs.
      */
     public void initThirdPartySdks() {
-        c0_2.M(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         ChannelAdapter.init(this);
     }
 
@@ -97,7 +97,7 @@ public class BaseApplication extends MultiDexApplication {
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
 
-        AppManager.getInstance().init(this);
+        CrashHandler.getInstance().init(this);
         initImageLoader();
 
         //zendesk sdk

@@ -1,12 +1,14 @@
 package com.dorrelia.android.runcambf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.FCFragment.BLHeliConfiguratorFragment;
 import com.dorrelia.android.FCFragment.BTFLMainFragment;
@@ -22,12 +24,16 @@ import com.dorrelia.android.FCFragment.SettingNameFragment;
 import com.dorrelia.android.FCFragment.SettingPasswordFragment;
 import com.dorrelia.android.FCFragment.SettingWiFiOADFragment;
 
-import enums.ConnectionType;
-import enums.DeviceType;
-import enums.FeatureSettings;
+import app.connection.FirmwareType;
+import app.util.LedColorDialogs;
+
+import connection.ConnectionType;
+
 import enums.PageType;
 
 import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.android.RenderMode;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -37,7 +43,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import library.usbserial.driver.UsbSerialPort;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import model.DeviceProfile;
 import model.RequestItem;
@@ -52,11 +58,15 @@ import socket.SocketReader;
 import socket.SocketWriter;
 
 import util.DeviceRepository;
-import util.StringUtils;
+import app.util.StringUtils;
 import util.TimeUtils;
 import util.ToastUtils;
 
-public class BaseMainActivity extends AppCompatActivity {
+import app.network.socket.FolderHelper;
+
+import service.ConnectHelper;
+
+public class BaseMainActivity extends FlutterFragmentActivity {
 
     public static boolean isDebugMode = true;
 
@@ -72,9 +82,9 @@ public class BaseMainActivity extends AppCompatActivity {
 
     public static MethodChannel flutterChannel;
 
-    public static int defaultFcType = FeatureSettings.BTFL.ordinal();
+    public static int defaultFcType = FirmwareType.BTFL.ordinal();
     public static int defaultConnectType = ConnectionType.BLE.ordinal();
-    public static int defaultDeviceType = DeviceType.BTFL.ordinal();
+    public static int defaultDeviceType = FirmwareType.BTFL.ordinal();
     public static int defaultStatus = 0;
     public static int currentPageIndex = PageType.TUNING_MIAN_PAGE.ordinal();
 
@@ -95,7 +105,7 @@ public class BaseMainActivity extends AppCompatActivity {
 
     SocketWriter socketWriter;
 
-    ConnectivityManager.NetworkCallback networkCallback;
+    public ConnectivityManager.NetworkCallback networkCallback;
 
     public BLHeliConfiguratorFragment blHeliFragment;
 
@@ -367,4 +377,263 @@ public class BaseMainActivity extends AppCompatActivity {
         Log.i("MainActivityLogs", currentPageName + "====");
     }
 
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+    // Host of the Flutter engine and of the native pages
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+
+    /** Link in use (ConnectionType ordinal), firmware family (FirmwareType ordinal), screen orientation. */
+    public static int connectionType = defaultConnectType;
+    public static int firmwareType = defaultFcType;
+    public static int orientation = Configuration.ORIENTATION_PORTRAIT;
+
+    /** True once initHost has run and the engine is configured. */
+    public boolean ready;
+    public int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
+    /** 1 while Flutter still has to save the parameters itself (see MainActivity.saveDataToFlutter). */
+    public int saveFlag;
+    public int connectionTypeIndex = defaultConnectType;
+    /** Class name of the USB serial driver in use. */
+    public String driverName = "";
+    /** A Flutter call waiting for the flight controller's reply, and the action it asked for. */
+    public MethodChannel.Result pendingResult;
+    public String pendingAction = "";
+    /** Route of the Flutter page shown in a native container. */
+    public String flutterRoute = "";
+
+    /**
+     * Prepares the host state before the engine is configured: the orientation and the link the
+     * connection helper reports.
+     */
+    public void initHost() {
+        screenOrientation = getResources().getConfiguration().orientation;
+        orientation = screenOrientation;
+        connectionType = defaultConnectType;
+        connectionTypeIndex = connectionType;
+        firmwareType = defaultFcType;
+        connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        this.flutterEngine = flutterEngine;
+        flutterChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), flutterCallbackChannelName);
+        ready = true;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        orientation = newConfig.orientation;
+    }
+
+    public static void showLoading(Context context, String message) {
+        LedColorDialogs.showLoading(context, message);
+    }
+
+    public static void hideLoading() {
+        LedColorDialogs.hideLoading();
+    }
+
+    /**
+     * Loading overlay for a read (1) or a save (2); a negative mode is a Flutter page, which shows
+     * its own.
+     */
+    public void showLoading(int mode) {
+        if (mode < 0 || isFinishing()) {
+            return;
+        }
+        showLoading(this, getString(mode == 2 ? R.string.SAVING_STRING : R.string.LOADING_STRING));
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+    // Flutter pages inside native screens
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Shows the Flutter route in the owner's container, on the cached engine, and makes it the
+     * current page.
+     */
+    public void showFlutterPage(String route, Fragment owner, RenderMode renderMode, int containerId) {
+        attachFlutter(route, owner, renderMode, containerId);
+        setCurrentPage(route);
+    }
+
+    /** Embeds the Flutter route in the owner's container without changing the current page. */
+    public void attachFlutter(String route, Fragment owner, RenderMode renderMode, int containerId) {
+        if (flutterEngine == null || !owner.isAdded()) {
+            return;
+        }
+        flutterRoute = route;
+        flutterFragment = FlutterFragment.withCachedEngine("a").renderMode(renderMode).build();
+        owner.getChildFragmentManager().beginTransaction().replace(containerId, flutterFragment).commitAllowingStateLoss();
+        flutterEngine.getNavigationChannel().pushRoute(route);
+    }
+
+    public void detachFlutter(Fragment owner) {
+        removeFlutterPage(owner);
+    }
+
+    public void detachFlutter(String route, Fragment owner) {
+        if (route.equals(flutterRoute)) {
+            removeFlutterPage(owner);
+        }
+    }
+
+    /** Takes the Flutter page out of the owner's container. */
+    public void removeFlutterPage(Fragment owner) {
+        if (flutterFragment != null && owner.isAdded() && flutterFragment.getParentFragmentManager() == owner.getChildFragmentManager()) {
+            owner.getChildFragmentManager().beginTransaction().remove(flutterFragment).commitAllowingStateLoss();
+        }
+        flutterFragment = null;
+        flutterRoute = "";
+    }
+
+    /** Pops the Flutter route and returns to the page shown before it. */
+    public void closeFlutterPage() {
+        if (flutterEngine != null) {
+            flutterEngine.getNavigationChannel().popRoute();
+        }
+        setCurrentPage(previousPageName);
+    }
+
+    public void closeFlutterPage(Fragment owner) {
+        closeFlutterPage();
+        removeFlutterPage(owner);
+    }
+
+    /** Leaves the Flutter route before its container is hidden. */
+    public void pauseFlutter() {
+        if (flutterEngine != null) {
+            flutterEngine.getNavigationChannel().popRoute();
+        }
+    }
+
+    /** Back on the native page once the Flutter page is closed. */
+    public void resumeAfterFlutter() {
+        setCurrentPage(previousPageName);
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+    // Native pages by index (PageType ordinal)
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+
+    public int pageMode;
+
+    public void showPage(int pageIndex) {
+        currentPageIndex = pageIndex;
+    }
+
+    public void switchPage(int pageIndex) {
+        showPage(pageIndex);
+    }
+
+    public void switchFragment(int pageIndex) {
+        showPage(pageIndex);
+    }
+
+    public void showFragment(int pageIndex) {
+        showPage(pageIndex);
+    }
+
+    public void switchFragment(String pageName) {
+        setCurrentPage(pageName);
+    }
+
+    public void setPageMode(int mode) {
+        pageMode = mode;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+    // Sending to the flight controller over the link in use
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Sends an encoded MSP frame over the current link: BLE and Wi-Fi as passthrough, USB to the
+     * serial port; the demo link answers it from its canned replies.
+     */
+    public void sendMsp(byte[] frame) {
+        if (frame == null) {
+            return;
+        }
+        ConnectionType type = ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType();
+        if (type == ConnectionType.USB) {
+            ConnectHelper.INSTANCE.getOtgService().sendData(frame);
+        } else if (type == ConnectionType.DEMO) {
+            ConnectHelper.INSTANCE.getDemoService().getDemoData(frame, firmwareType);
+        } else {
+            ConnectHelper.INSTANCE.passthroughRequest(frame);
+        }
+    }
+
+    public void sendData(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendMessage(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void send(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendCommand(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void writeData(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendRequest(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendPacket(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendFrame(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendMspMessage(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendMspRequest(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendMspCommand(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    /** A command of the BLE module itself (name, password, ...), not an MSP frame. */
+    public void sendBleCommand(int command, String param) {
+        ConnectHelper.INSTANCE.getBleService().sendCommand(command, param);
+    }
+
+    /** A command of the Wi-Fi module itself, on its command socket. */
+    public void sendWifiCommand(int command, String param) {
+        ConnectHelper.INSTANCE.commandRequest(command, param);
+    }
+
+    public void logMessage(String message) {
+        FolderHelper.log(message, false);
+    }
+
+    public void writeLog(String message) {
+        FolderHelper.log(message, true);
+    }
+
+    public boolean isWifiMode() {
+        return ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType() == ConnectionType.WIFI;
+    }
+
+    public boolean isBleMode() {
+        return ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType() == ConnectionType.BLE;
+    }
 }

@@ -43,9 +43,9 @@ import java.util.List;
 import java.util.Map;
 
 import utils.AppInfoUtils;
-import utils.DialogUtils;
-import utils.PrefUtils;
-import utils.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import spannable.HighlightTextBuilder;
 
@@ -118,11 +118,11 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                                 }
                             }
                             if (!hasProduct) {
-                                DialogUtils.dismissLoading();
+                                LedColorDialogs.dismissLoading();
                                 Toast.makeText(BuyMemberActivity.this, "The product was not found", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            DialogUtils.dismissLoading();
+                            LedColorDialogs.dismissLoading();
                             Toast.makeText(BuyMemberActivity.this, billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -163,8 +163,8 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(this, getString(R.string.text_please_select_a_item), Toast.LENGTH_SHORT).show();
             return;
         }
-        DialogUtils.showLoading(this, getString(R.string.text_placing_order));
-        String userId = PrefUtils.get(appContext, "AccountUserId");
+        LedColorDialogs.showLoading(this, getString(R.string.text_placing_order));
+        String userId = FileUtils2.get(appContext, "AccountUserId");
         Map<String, String> postParam = new HashMap<>();
         postParam.put("userId", "" + userId);
         // Subscriptions send the subscription id together with a discount id. One-time products
@@ -180,7 +180,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
         AccountApi.post(url, postParam, new AccountApi.HttpCallback() {
             @Override
             public void onResponse(String response) {
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 PreOrderResult preOrderResult = ResponseParser.parsePreOrder(response);
                 if (preOrderResult != null) {
                     // A non-empty error code stops the order. Three known messages open an
@@ -190,11 +190,11 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                         String errorMesage = preOrderResult.getMessage();
                         if (StringUtils.isNotEmpty(errorMesage)) {
                             if (errorMesage.equals("UserWasSubscripePremium")) {
-                                DialogUtils.showMessage(appContext, getString(R.string.text_active_handle_on_web));
+                                LedColorDialogs.showMessage(appContext, getString(R.string.text_active_handle_on_web));
                             } else if (errorMesage.equals("UserHasValidSubscription")) {
-                                DialogUtils.showMessage(appContext, getString(R.string.text_unsubscribe_first));
+                                LedColorDialogs.showMessage(appContext, getString(R.string.text_unsubscribe_first));
                             } else if (errorMesage.equals("UserHasBasePremium")) {
-                                DialogUtils.showMessage(appContext, getString(R.string.text_unsubscribe_first_and_than_handle_on_web));
+                                LedColorDialogs.showMessage(appContext, getString(R.string.text_unsubscribe_first_and_than_handle_on_web));
                             } else {
                                 Toast.makeText(BuyMemberActivity.this, "" + errorMesage, Toast.LENGTH_SHORT).show();
                             }
@@ -231,7 +231,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
      * and it replaces the contents of items.
      */
     private void loadProductList() {
-        String userId = PrefUtils.get(appContext, "AccountUserId");
+        String userId = FileUtils2.get(appContext, "AccountUserId");
         Map<String, String> postParam = new HashMap<>();
         postParam.put("platform", "Android");
         postParam.put("userId", "" + userId);
@@ -296,7 +296,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
      * builder, and purchase results arrive in onPurchasesUpdated.
      */
     private void connectBillingClient() {
-        DialogUtils.showLoading(this, getString(R.string.text_Connecting_google_play));
+        LedColorDialogs.showLoading(this, getString(R.string.text_Connecting_google_play));
         billingClient = BillingClient.newBuilder(this)
                 .enablePendingPurchases()
                 .setListener(this)
@@ -310,13 +310,13 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     // If setup fails, only the loading dialog is closed, with no message to the
                     // user.
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 Toast.makeText(BuyMemberActivity.this, "Billing Service Disconnected.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -491,11 +491,11 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             // Handle an error caused by a user cancelling the purchase flow.
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             Toast.makeText(this, "Cancel Purchase.", Toast.LENGTH_SHORT).show();
         } else {
             // Handle any other error codes.
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             Toast.makeText(this, "Other Error Codes:" + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -521,7 +521,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                                 @Override
                                 public void onConsumeResponse(BillingResult billingResult, String outToken) {
                                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && outToken != null) {
-                                        String userId = PrefUtils.get(appContext, "AccountUserId");
+                                        String userId = FileUtils2.get(appContext, "AccountUserId");
                                         // The retry counter is reset before the first verification
                                         // so each purchase gets its own retry budget.
                                         retryCount = 0;
@@ -530,7 +530,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                                         // during the pre-order.
                                         verifyOrder(userId, payType, preOrderId, productId, outToken);
                                     } else {
-                                        DialogUtils.dismissLoading();
+                                        LedColorDialogs.dismissLoading();
                                         Toast.makeText(BuyMemberActivity.this, billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -547,11 +547,11 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                                 @Override
                                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                                        String userId = PrefUtils.get(appContext, "AccountUserId");
+                                        String userId = FileUtils2.get(appContext, "AccountUserId");
                                         retryCount = 0;
                                         verifyOrder(userId, payType, preOrderId, productId, purchase.getPurchaseToken());
                                     } else {
-                                        DialogUtils.dismissLoading();
+                                        LedColorDialogs.dismissLoading();
                                         Toast.makeText(BuyMemberActivity.this, billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -566,7 +566,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
      * activity having been created. It shows a loading dialog on every call, including retries.
      */
     public static void verifyOrder(String userId, String payType, String preOrderId, String productId, String token) {
-        DialogUtils.showLoading(appContext, appContext.getString(R.string.text_submitting_order));
+        LedColorDialogs.showLoading(appContext, appContext.getString(R.string.text_submitting_order));
         Map<String, String> postParam = new HashMap<>();
         postParam.put("userId", "" + userId);
         postParam.put("payType", payType);
@@ -594,12 +594,12 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(appContext, "" + verifyResult.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                         // On success, the VIP expiry and level from the server are stored in
                         // preferences under "VipExpiredDate" and "VipLevel".
-                        PrefUtils.put(appContext, "VipExpiredDate", "" + verifyResult.getVipExpiredDate());
-                        PrefUtils.put(appContext, "VipLevel", verifyResult.getVipLevel());
-                        DialogUtils.trackEvent(appContext, "BuyMember", "" + verifyResult.getVipExpiredDate());
+                        FileUtils2.put(appContext, "VipExpiredDate", "" + verifyResult.getVipExpiredDate());
+                        FileUtils2.put(appContext, "VipLevel", verifyResult.getVipLevel());
+                        LedColorDialogs.trackEvent(appContext, "BuyMember", "" + verifyResult.getVipExpiredDate());
                     }
                 } else {
                     Toast.makeText(appContext, appContext.getString(R.string.text_network_error), Toast.LENGTH_SHORT).show();

@@ -25,13 +25,13 @@ import java.util.List;
 
 import utils.AppInfoUtils;
 import utils.DeviceUtils;
-import utils.DialogUtils;
+import app.util.LedColorDialogs;
 import utils.LogZipper;
-import utils.PrefUtils;
-import utils.StringUtils;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
-import callback.ApiError;
-import callback.RequestCallback;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Identity;
@@ -90,8 +90,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         leave_btn.setOnClickListener(this);
         // Values saved from an earlier submission prefill the fields; empty stored values leave
         // the fields blank.
-        String feedbackName = PrefUtils.get(this, "FeedbackName");
-        String feedbackEmail = PrefUtils.get(this, "FeedbackEmail");
+        String feedbackName = FileUtils2.get(this, "FeedbackName");
+        String feedbackEmail = FileUtils2.get(this, "FeedbackEmail");
         if (StringUtils.isNotEmpty(feedbackName)) {
             leave_name.setText(feedbackName);
         }
@@ -124,26 +124,26 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, getString(2131821497), Toast.LENGTH_SHORT).show();
                     break;
                 } else {
-                    PrefUtils.save(this, "FeedbackName", feedbackName);
+                    FileUtils2.save(this, "FeedbackName", feedbackName);
                     if (feedbackEmail.equals("")) {
                         Toast.makeText(this, getString(2131821496), Toast.LENGTH_SHORT).show();
                     } else {
                         // The loading dialog stays up until a callback hides it; onError of
                         // getAllRequests does nothing, so a failure there leaves it showing.
-                        DialogUtils.showLoading(this, "");
-                        PrefUtils.save(this, "FeedbackEmail", feedbackEmail);
+                        LedColorDialogs.showLoading(this, "");
+                        FileUtils2.save(this, "FeedbackEmail", feedbackEmail);
                         // The identity must be set before any request provider call, since those
                         // calls run as this identity.
                         Identity identity = new AnonymousIdentity.Builder().withNameIdentifier(feedbackName).withEmailIdentifier(feedbackEmail).build();
                         Zendesk.INSTANCE.setIdentity(identity);
 
                         RequestProvider providers = Support.INSTANCE.provider().requestProvider();
-                        providers.getAllRequests(new RequestCallback<List<Request>>() {
+                        providers.getAllRequests(new ZendeskCallback<List<Request>>() {
                             public void onSuccess(List<Request> requests) {
                                 // No earlier requests means a new one is filed; otherwise the user
                                 // is sent to the existing list and nothing new is created.
                                 if (requests == null || requests.size() <= 0) {
-                                    DialogUtils.showLoading(FeedbackActivity.this, FeedbackActivity.this.getString(2131821436));
+                                    LedColorDialogs.showLoading(FeedbackActivity.this, FeedbackActivity.this.getString(2131821436));
                                     if (FeedbackActivity.this.is_upload_log.isChecked()) {
                                         FeedbackActivity.this.uploadLogs();
                                         return;
@@ -155,12 +155,12 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
 
-                                DialogUtils.hideLoading();
+                                LedColorDialogs.hideLoading();
                                 RequestListActivity.builder().show(FeedbackActivity.this);
 
                             }
 
-                            public void onError(ApiError apiError) {
+                            public void onError(ErrorResponse apiError) {
                             }
                         });
                     }
@@ -205,7 +205,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         request.setSubject("Feedback from Acme Android App");
 
 
-        String userID = PrefUtils.get(this, "AccountUserId");
+        String userID = FileUtils2.get(this, "AccountUserId");
         // Requests from signed-out users are tagged "No Login" instead of an empty user ID.
         if(StringUtils.isEmpty(userID)) {
             userID = "No Login";
@@ -229,11 +229,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         // If no provider is available the request is silently not sent and the loading dialog is
         // not hidden.
         if (provider != null) {
-            provider.createRequest(request, new RequestCallback<Request>() {
+            provider.createRequest(request, new ZendeskCallback<Request>() {
 
                 @Override
                 public void onSuccess(Request result) {
-                    DialogUtils.hideLoading();
+                    LedColorDialogs.hideLoading();
                     String requestId = result.getId();
                     RequestActivity.builder()
                             .withRequestId(requestId)
@@ -242,14 +242,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
 
                 @Override
-                public void onError(ApiError error) {
-                    DialogUtils.hideLoading();
-                    DialogUtils.showToast(FeedbackActivity.this, getString(2131821437));
+                public void onError(ErrorResponse error) {
+                    LedColorDialogs.hideLoading();
+                    LedColorDialogs.showToast(FeedbackActivity.this, getString(2131821437));
                     // The toast is dismissed explicitly after 2000 ms through DialogUtils.
                     new Handler().postDelayed(new Runnable(){
                         @Override
                         public void run(){
-                            DialogUtils.dismissToast();
+                            LedColorDialogs.dismissToast();
                         }
                     },2000);
                 }
@@ -287,10 +287,10 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 LogZipper.zip(filesToAdd, zipFile);
                 if (zipFile.exists()) {
                     UploadProvider provider = Support.INSTANCE.provider().uploadProvider();
-                    provider.uploadAttachment("acmeLogs.zip", zipFile, "application/zip", new RequestCallback<UploadResponse>() {
+                    provider.uploadAttachment("acmeLogs.zip", zipFile, "application/zip", new ZendeskCallback<UploadResponse>() {
 
                         @Override
-                        public void onError(ApiError apiError) {
+                        public void onError(ErrorResponse apiError) {
                             createZendeskRequest("");
                         }
 

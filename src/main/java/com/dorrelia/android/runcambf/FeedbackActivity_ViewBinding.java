@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds FeedbackActivity's view fields to views looked up by id, and clears them again on unbind.
@@ -22,14 +22,14 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
      */
     public FeedbackActivity_ViewBinding(FeedbackActivity feedbackActivity, View view) {
         this.target = feedbackActivity;
-        feedbackActivity.leave_name = ViewFinder.findRequiredViewAsType(view, R.id.leave_name, "field 'leave_name'", EditText.class);
-        feedbackActivity.leave_email = ViewFinder.findRequiredViewAsType(view, R.id.leave_email, "field 'leave_email'", EditText.class);
-        feedbackActivity.upload_log_btn = ViewFinder.findRequiredViewAsType(view, R.id.upload_log_btn, "field 'upload_log_btn'", LinearLayout.class);
-        feedbackActivity.is_upload_log = ViewFinder.findRequiredViewAsType(view, R.id.is_upload_log, "field 'is_upload_log'", CheckBox.class);
-        feedbackActivity.leave_btn = ViewFinder.findRequiredViewAsType(view, R.id.leave_btn, "field 'leave_btn'", Button.class);
-        feedbackActivity.return_btn = ViewFinder.findRequiredViewAsType(view, R.id.return_btn, "field 'return_btn'", LinearLayout.class);
-        feedbackActivity.txt_title = ViewFinder.findRequiredViewAsType(view, R.id.txt_title, "field 'txt_title'", TextView.class);
-        feedbackActivity.action_btn = ViewFinder.findRequiredViewAsType(view, R.id.action_btn, "field 'action_btn'", LinearLayout.class);
+        feedbackActivity.leave_name = Utils.findRequiredViewAsType(view, R.id.leave_name, "field 'leave_name'", EditText.class);
+        feedbackActivity.leave_email = Utils.findRequiredViewAsType(view, R.id.leave_email, "field 'leave_email'", EditText.class);
+        feedbackActivity.upload_log_btn = Utils.findRequiredViewAsType(view, R.id.upload_log_btn, "field 'upload_log_btn'", LinearLayout.class);
+        feedbackActivity.is_upload_log = Utils.findRequiredViewAsType(view, R.id.is_upload_log, "field 'is_upload_log'", CheckBox.class);
+        feedbackActivity.leave_btn = Utils.findRequiredViewAsType(view, R.id.leave_btn, "field 'leave_btn'", Button.class);
+        feedbackActivity.return_btn = Utils.findRequiredViewAsType(view, R.id.return_btn, "field 'return_btn'", LinearLayout.class);
+        feedbackActivity.txt_title = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txt_title'", TextView.class);
+        feedbackActivity.action_btn = Utils.findRequiredViewAsType(view, R.id.action_btn, "field 'action_btn'", LinearLayout.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import magnetometer.MagnetometerPlugin;
 import app.channel.HandlerRegistry;
 import app.channel.MethodChannelManager;
 
-import app.connection.ConnectionType;
+import connection.ConnectionType;
 
 import app.device.ConnectionPlugin;
 
@@ -13,8 +13,6 @@ import app.flutter.plugin.NativeScreenPlugin;
 
 import app.network.socket.FolderHelper;
 import app.network.socket.WifiPlugin;
-
-import app.nativeview.ActivityHost;
 
 import app.otg.OtgPlugin;
 
@@ -42,7 +40,7 @@ import service.ConnectHelper;
 /**
  * 主窗口
  */
-public class MainActivity extends ActivityHost {
+public class MainActivity extends BaseMainActivity {
 
     public Handler mainHandler = new Handler();
 
@@ -199,11 +197,14 @@ public class MainActivity extends ActivityHost {
         super.configureFlutterEngine(flutterEngine);
 
         // 注册调用管理
-        HandlerRegistry.Companion.register(this);
+        HandlerRegistry.Companion.registerHandlers(this);
 
         // 注册插件
         flutterEngine.getPlugins().add(new MagnetometerPlugin(this));
         flutterEngine.getPlugins().add(new NativeScreenPlugin(this));
+        flutterEngine.getPlugins().add(new ConnectionPlugin());
+        flutterEngine.getPlugins().add(new WifiPlugin());
+        flutterEngine.getPlugins().add(new OtgPlugin());
 
         // 注册引擎到缓存
         FlutterEngineCache.getInstance().put("a", flutterEngine);

@@ -15,7 +15,7 @@ import adapter.PrivilegeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import model.PrivilegeItem;
 

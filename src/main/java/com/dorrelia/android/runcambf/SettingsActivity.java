@@ -18,13 +18,13 @@ import com.suke.widget.SwitchButton;
 
 import network.AccountApi;
 
-import version.VersionUtils;
+import app.config.VersionUtils;
 
 import utils.AppInfoUtils;
-import utils.DialogUtils;
+import app.util.LedColorDialogs;
 import utils.LanguageUtil;
-import utils.PrefUtils;
-import utils.StringUtils;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         return_btn.setOnClickListener(this);
         txt_title.setText(getString(2131820729));
 
-        String screenOrientation = PrefUtils.get(this, "CurrentScreenOrientation");
+        String screenOrientation = FileUtils2.get(this, "CurrentScreenOrientation");
         // A missing stored orientation is treated as portrait.
         if (!StringUtils.isNotEmpty(screenOrientation)) {
             screenOrientation = "PORTRAIT";
@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         });
 
         manualConnectionModeSwitch.setOnCheckedChangeListener(null);
-        String manualConnectionSwitch = PrefUtils.get(this, "ManualConnectionModeSwitch");
+        String manualConnectionSwitch = FileUtils2.get(this, "ManualConnectionModeSwitch");
         // Only the exact stored value "ON" turns the switch on; missing or any other value means
         // off.
         if (StringUtils.isNotEmpty(manualConnectionSwitch) && manualConnectionSwitch.equals("ON")) {
@@ -125,7 +125,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
-                PrefUtils.save(SettingsActivity.this, "ManualConnectionModeSwitch", isChecked ? "ON" : "OFF");
+                FileUtils2.save(SettingsActivity.this, "ManualConnectionModeSwitch", isChecked ? "ON" : "OFF");
 
             }
         });
@@ -144,12 +144,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void checkForUpdate() {
-        DialogUtils.showLoading(this, "");
+        LedColorDialogs.showLoading(this, "");
         String versionJson = "https://acme.example/android/store_01.json";
         AccountApi.httpGet(versionJson, new AccountApi.HttpCallback() {
             @Override
             public void onResponse(String json) {
-                DialogUtils.hideLoading();
+                LedColorDialogs.hideLoading();
                 // The substring checks guard the JSON lookups, so a missing key skips that step
                 // instead of throwing.
                 if (StringUtils.isNotEmpty(json) && json.contains("\"AppVersion\"")) {
@@ -174,8 +174,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                             if (VersionUtils.compareVersion(currentVersion, versionName) == -1) {
                                 String url = appUpdateJson.getString("url");
                                 String remarks = appUpdateJson.getString("remarks");
-                                DialogUtils.dismissLoading();
-                                DialogUtils.showUpdateDialog(SettingsActivity.this, versionName, remarks, url, hasDetailPage);
+                                LedColorDialogs.dismissLoading();
+                                LedColorDialogs.showUpdateDialog(SettingsActivity.this, versionName, remarks, url, hasDetailPage);
                                 return;
                             }
                             Toast.makeText(SettingsActivity.this, SettingsActivity.this.getString(2131821047), Toast.LENGTH_SHORT).show();
@@ -199,13 +199,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.llLanguage: {
                 // The language names are passed as the choice list; the dialog is given the value
                 // view to update.
-                DialogUtils.showSelectDialog(this, currentLanguageValue, getString(2131823319), new String[]{"English", "Français", "Deutsch", "Español", "Русский", "简体中文", "繁體中文"});
+                LedColorDialogs.showSelectDialog(this, currentLanguageValue, getString(2131823319), new String[]{"English", "Français", "Deutsch", "Español", "Русский", "简体中文", "繁體中文"});
                 break;
             }
             case R.id.llScreenOrientation:
                 // The labels are in the same portrait, reverse portrait, landscape, reverse
                 // landscape order as the ids used when showing the current value.
-                DialogUtils.showSelectDialog(this, currentScreenOrientationValue, getString(2131823325),
+                LedColorDialogs.showSelectDialog(this, currentScreenOrientationValue, getString(2131823325),
                         new String[]{
                                 getString(2131823324),
                                 getString(2131823323),

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.suke.widget.SwitchButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingsActivity's view fields, including the ones declared at the end of the class, to
@@ -24,20 +24,20 @@ public class SettingsActivity_ViewBinding implements Unbinder {
      */
     public SettingsActivity_ViewBinding(SettingsActivity settingsActivity, View view) {
         this.target = settingsActivity;
-        settingsActivity.llLanguage = ViewFinder.findRequiredViewAsType(view, R.id.llLanguage, "field 'llLanguage'", RelativeLayout.class);
-        settingsActivity.currentLanguageValue = ViewFinder.findRequiredViewAsType(view, R.id.currentLanguageValue, "field 'currentLanguageValue'", TextView.class);
-        settingsActivity.llScreenOrientation = ViewFinder.findRequiredViewAsType(view, R.id.llScreenOrientation, "field 'llScreenOrientation'", RelativeLayout.class);
-        settingsActivity.currentScreenOrientationValue = ViewFinder.findRequiredViewAsType(view, R.id.currentScreenOrientationValue, "field 'currentScreenOrientationValue'", TextView.class);
-        settingsActivity.llPrivacyPolicy = ViewFinder.findRequiredViewAsType(view, R.id.llPrivacyPolicy, "field 'llPrivacyPolicy'", RelativeLayout.class);
-        settingsActivity.arming_disable_switch = ViewFinder.findRequiredViewAsType(view, R.id.arming_disable_switch, "field 'arming_disable_switch'", SwitchButton.class);
-        settingsActivity.appVersionBtn = ViewFinder.findRequiredViewAsType(view, R.id.app_version, "field 'appVersionBtn'", LinearLayout.class);
-        settingsActivity.appVersionName = ViewFinder.findRequiredViewAsType(view, R.id.app_version_name, "field 'appVersionName'", TextView.class);
-        settingsActivity.manualConnectionModeSwitch = ViewFinder.findRequiredViewAsType(view, R.id.manual_connection_mode, "field 'manualConnectionModeSwitch'", SwitchButton.class);
-        settingsActivity.return_btn = ViewFinder.findRequiredViewAsType(view, R.id.return_btn, "field 'return_btn'", LinearLayout.class);
-        settingsActivity.txt_title = ViewFinder.findRequiredViewAsType(view, R.id.txt_title, "field 'txt_title'", TextView.class);
+        settingsActivity.llLanguage = Utils.findRequiredViewAsType(view, R.id.llLanguage, "field 'llLanguage'", RelativeLayout.class);
+        settingsActivity.currentLanguageValue = Utils.findRequiredViewAsType(view, R.id.currentLanguageValue, "field 'currentLanguageValue'", TextView.class);
+        settingsActivity.llScreenOrientation = Utils.findRequiredViewAsType(view, R.id.llScreenOrientation, "field 'llScreenOrientation'", RelativeLayout.class);
+        settingsActivity.currentScreenOrientationValue = Utils.findRequiredViewAsType(view, R.id.currentScreenOrientationValue, "field 'currentScreenOrientationValue'", TextView.class);
+        settingsActivity.llPrivacyPolicy = Utils.findRequiredViewAsType(view, R.id.llPrivacyPolicy, "field 'llPrivacyPolicy'", RelativeLayout.class);
+        settingsActivity.arming_disable_switch = Utils.findRequiredViewAsType(view, R.id.arming_disable_switch, "field 'arming_disable_switch'", SwitchButton.class);
+        settingsActivity.appVersionBtn = Utils.findRequiredViewAsType(view, R.id.app_version, "field 'appVersionBtn'", LinearLayout.class);
+        settingsActivity.appVersionName = Utils.findRequiredViewAsType(view, R.id.app_version_name, "field 'appVersionName'", TextView.class);
+        settingsActivity.manualConnectionModeSwitch = Utils.findRequiredViewAsType(view, R.id.manual_connection_mode, "field 'manualConnectionModeSwitch'", SwitchButton.class);
+        settingsActivity.return_btn = Utils.findRequiredViewAsType(view, R.id.return_btn, "field 'return_btn'", LinearLayout.class);
+        settingsActivity.txt_title = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txt_title'", TextView.class);
         // debugModeSwitch is bound here even though the activity never reads it, so the layout
         // must still contain the debug_mode view.
-        settingsActivity.debugModeSwitch = ViewFinder.findRequiredViewAsType(view, R.id.debug_mode, "field 'debugModeSwitch'", SwitchButton.class);
+        settingsActivity.debugModeSwitch = Utils.findRequiredViewAsType(view, R.id.debug_mode, "field 'debugModeSwitch'", SwitchButton.class);
     }
 
     @Override

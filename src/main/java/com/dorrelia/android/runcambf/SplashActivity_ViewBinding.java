@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each required view from the inflated layout into the splash activity's fields and clears
@@ -24,13 +24,13 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     // Every lookup is required and typed, so the layout must contain each id with a matching view
     // class before the activity can use these fields.
-    target.no_ad_view = ViewFinder.findRequiredViewAsType(source, 2131298694, "field 'no_ad_view'", LinearLayout.class);
-    target.have_ad_view = ViewFinder.findRequiredViewAsType(source, 2131297901, "field 'have_ad_view'", LinearLayout.class);
-    target.ad_img = ViewFinder.findRequiredViewAsType(source, 2131296488, "field 'ad_img'", GifImageView.class);
-    target.ad_video = ViewFinder.findRequiredViewAsType(source, 2131296490, "field 'ad_video'", SurfaceView.class);
-    target.volume_btn = ViewFinder.findRequiredViewAsType(source, 2131300191, "field 'volume_btn'", LinearLayout.class);
-    target.volume_img = ViewFinder.findRequiredViewAsType(source, 2131300192, "field 'volume_img'", ImageView.class);
-    target.skip_btn = ViewFinder.findRequiredViewAsType(source, 2131299547, "field 'skip_btn'", TextView.class);
+    target.no_ad_view = Utils.findRequiredViewAsType(source, 2131298694, "field 'no_ad_view'", LinearLayout.class);
+    target.have_ad_view = Utils.findRequiredViewAsType(source, 2131297901, "field 'have_ad_view'", LinearLayout.class);
+    target.ad_img = Utils.findRequiredViewAsType(source, 2131296488, "field 'ad_img'", GifImageView.class);
+    target.ad_video = Utils.findRequiredViewAsType(source, 2131296490, "field 'ad_video'", SurfaceView.class);
+    target.volume_btn = Utils.findRequiredViewAsType(source, 2131300191, "field 'volume_btn'", LinearLayout.class);
+    target.volume_img = Utils.findRequiredViewAsType(source, 2131300192, "field 'volume_img'", ImageView.class);
+    target.skip_btn = Utils.findRequiredViewAsType(source, 2131299547, "field 'skip_btn'", TextView.class);
   }
 
   @Override

@@ -86,7 +86,7 @@ public class BTFLAdjustmentsFragment extends Fragment {
      * Receives results by message index. Returns at once if the fragment is no longer attached, so
      * a late reply never touches views that are gone.
      */
-    public void handleMessage(int index, Object message) {
+    public void onMessage(int index, Object message) {
         if (!isAdded()) return;
 
         // Index 52 carries the adjustment list. A null payload keeps the current items but still

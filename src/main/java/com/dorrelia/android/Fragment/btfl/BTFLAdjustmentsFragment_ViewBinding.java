@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.R;
 
@@ -19,8 +19,8 @@ public class BTFLAdjustmentsFragment_ViewBinding implements Unbinder {
   public BTFLAdjustmentsFragment_ViewBinding(BTFLAdjustmentsFragment target, View source) {
     this.target = target;
 
-    target.save_btn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
-    target.adjustments_lv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.adjustments_lv, "field 'adjustments_lv'", ListView.class);
+    target.save_btn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
+    target.adjustments_lv = Utils.findRequiredViewAsType(source, R.id.adjustments_lv, "field 'adjustments_lv'", ListView.class);
   }
 
   @Override

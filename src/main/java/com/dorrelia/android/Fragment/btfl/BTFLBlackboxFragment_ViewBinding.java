@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.R;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the Blackbox screen's views from the inflated layout into the fragment's fields, and
@@ -30,36 +30,36 @@ public class BTFLBlackboxFragment_ViewBinding implements Unbinder {
 
     // The "balckbox" spelling appears in the field names, the R.id names and the description
     // strings. Renaming one without the others breaks the binding.
-    target.balckboxUnsupportedNoteView = ViewFinder.findRequiredViewAsType(source, R.id.balckbox_unsupported_note_view, "field 'balckboxUnsupportedNoteView'", TextView.class);
-    target.balckboxMaybeSupportedNoteView = ViewFinder.findRequiredViewAsType(source, R.id.balckbox_maybe_supported_note_view, "field 'balckboxMaybeSupportedNoteView'", TextView.class);
-    target.balckboxSupportedView = ViewFinder.findRequiredViewAsType(source, R.id.balckbox_supported_view, "field 'balckboxSupportedView'", LinearLayout.class);
+    target.balckboxUnsupportedNoteView = Utils.findRequiredViewAsType(source, R.id.balckbox_unsupported_note_view, "field 'balckboxUnsupportedNoteView'", TextView.class);
+    target.balckboxMaybeSupportedNoteView = Utils.findRequiredViewAsType(source, R.id.balckbox_maybe_supported_note_view, "field 'balckboxMaybeSupportedNoteView'", TextView.class);
+    target.balckboxSupportedView = Utils.findRequiredViewAsType(source, R.id.balckbox_supported_view, "field 'balckboxSupportedView'", LinearLayout.class);
     // These views are found without a type and stay plain View fields. They are only needed for
     // visibility or layout changes, not for widget-specific calls.
-    target.blackboxOdcView = ViewFinder.findRequiredView(source, R.id.blackbox_odc_view, "field 'blackboxOdcView'");
-    target.blackboxOsdcardView = ViewFinder.findRequiredView(source, R.id.blackbox_osdcard_view, "field 'blackboxOsdcardView'");
-    target.spinnerLoggingDevice = ViewFinder.findRequiredViewAsType(source, R.id.spinner_logging_device, "field 'spinnerLoggingDevice'", Spinner.class);
-    target.spinnerLoggingRate = ViewFinder.findRequiredViewAsType(source, R.id.spinner_logging_rate, "field 'spinnerLoggingRate'", Spinner.class);
-    target.saveRebootBtn = ViewFinder.findRequiredViewAsType(source, R.id.saveRebootBtn, "field 'saveRebootBtn'", TextView.class);
-    target.loggingRateLl = ViewFinder.findRequiredViewAsType(source, R.id.logging_rate_ll, "field 'loggingRateLl'", LinearLayout.class);
-    target.loggingRateLine = ViewFinder.findRequiredView(source, R.id.logging_rate_line, "field 'loggingRateLine'");
-    target.spaceProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.space_progress_bar, "field 'spaceProgressBar'", ProgressBar.class);
-    target.freeSpaceTv = ViewFinder.findRequiredViewAsType(source, R.id.free_space_tv, "field 'freeSpaceTv'", TextView.class);
-    target.usedSpaceTv = ViewFinder.findRequiredViewAsType(source, R.id.used_space_tv, "field 'usedSpaceTv'", TextView.class);
-    target.eraseFlashBtn = ViewFinder.findRequiredViewAsType(source, R.id.erase_flash_btn, "field 'eraseFlashBtn'", TextView.class);
-    target.sdcardStatus = ViewFinder.findRequiredViewAsType(source, R.id.sdcard_status, "field 'sdcardStatus'", TextView.class);
-    target.sdcard_status_icon = ViewFinder.findRequiredViewAsType(source, R.id.sdcard_status_icon, "field 'sdcard_status_icon'", ImageView.class);
-    target.filesManagerBtn = ViewFinder.findRequiredViewAsType(source, R.id.files_manager_btn, "field 'filesManagerBtn'", TextView.class);
-    target.sdcardSpaceProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.sdcard_space_progress_bar, "field 'sdcardSpaceProgressBar'", ProgressBar.class);
-    target.sdcardUsedSpaceValue = ViewFinder.findRequiredViewAsType(source, R.id.sdcard_used_space_value, "field 'sdcardUsedSpaceValue'", TextView.class);
-    target.sdcardFreeSpaceValue = ViewFinder.findRequiredViewAsType(source, R.id.sdcard_free_space_value, "field 'sdcardFreeSpaceValue'", TextView.class);
+    target.blackboxOdcView = Utils.findRequiredView(source, R.id.blackbox_odc_view, "field 'blackboxOdcView'");
+    target.blackboxOsdcardView = Utils.findRequiredView(source, R.id.blackbox_osdcard_view, "field 'blackboxOsdcardView'");
+    target.spinnerLoggingDevice = Utils.findRequiredViewAsType(source, R.id.spinner_logging_device, "field 'spinnerLoggingDevice'", Spinner.class);
+    target.spinnerLoggingRate = Utils.findRequiredViewAsType(source, R.id.spinner_logging_rate, "field 'spinnerLoggingRate'", Spinner.class);
+    target.saveRebootBtn = Utils.findRequiredViewAsType(source, R.id.saveRebootBtn, "field 'saveRebootBtn'", TextView.class);
+    target.loggingRateLl = Utils.findRequiredViewAsType(source, R.id.logging_rate_ll, "field 'loggingRateLl'", LinearLayout.class);
+    target.loggingRateLine = Utils.findRequiredView(source, R.id.logging_rate_line, "field 'loggingRateLine'");
+    target.spaceProgressBar = Utils.findRequiredViewAsType(source, R.id.space_progress_bar, "field 'spaceProgressBar'", ProgressBar.class);
+    target.freeSpaceTv = Utils.findRequiredViewAsType(source, R.id.free_space_tv, "field 'freeSpaceTv'", TextView.class);
+    target.usedSpaceTv = Utils.findRequiredViewAsType(source, R.id.used_space_tv, "field 'usedSpaceTv'", TextView.class);
+    target.eraseFlashBtn = Utils.findRequiredViewAsType(source, R.id.erase_flash_btn, "field 'eraseFlashBtn'", TextView.class);
+    target.sdcardStatus = Utils.findRequiredViewAsType(source, R.id.sdcard_status, "field 'sdcardStatus'", TextView.class);
+    target.sdcard_status_icon = Utils.findRequiredViewAsType(source, R.id.sdcard_status_icon, "field 'sdcard_status_icon'", ImageView.class);
+    target.filesManagerBtn = Utils.findRequiredViewAsType(source, R.id.files_manager_btn, "field 'filesManagerBtn'", TextView.class);
+    target.sdcardSpaceProgressBar = Utils.findRequiredViewAsType(source, R.id.sdcard_space_progress_bar, "field 'sdcardSpaceProgressBar'", ProgressBar.class);
+    target.sdcardUsedSpaceValue = Utils.findRequiredViewAsType(source, R.id.sdcard_used_space_value, "field 'sdcardUsedSpaceValue'", TextView.class);
+    target.sdcardFreeSpaceValue = Utils.findRequiredViewAsType(source, R.id.sdcard_free_space_value, "field 'sdcardFreeSpaceValue'", TextView.class);
     // The require_msc fields use snake_case, unlike the camelCase fields above. The names are used
     // as they stand in the fragment and the layout.
-    target.require_msc_supported_view = ViewFinder.findRequiredView(source, R.id.require_msc_supported_view, "field 'require_msc_supported_view'");
-    target.require_msc_supported_btn = ViewFinder.findRequiredViewAsType(source, R.id.require_msc_supported_btn, "field 'require_msc_supported_btn'", TextView.class);
-    target.require_msc_not_ready_tip = ViewFinder.findRequiredViewAsType(source, R.id.require_msc_not_ready_tip, "field 'require_msc_not_ready_tip'", TextView.class);
-    target.logging_debug_mode_ll = ViewFinder.findRequiredViewAsType(source, R.id.logging_debug_mode_ll, "field 'logging_debug_mode_ll'", LinearLayout.class);
-    target.logging_debug_mode_line = ViewFinder.findRequiredView(source, R.id.logging_debug_mode_line, "field 'logging_debug_mode_line'");
-    target.spinner_logging_debug_mode = ViewFinder.findRequiredViewAsType(source, R.id.spinner_logging_debug_mode, "field 'spinner_logging_debug_mode'", Spinner.class);
+    target.require_msc_supported_view = Utils.findRequiredView(source, R.id.require_msc_supported_view, "field 'require_msc_supported_view'");
+    target.require_msc_supported_btn = Utils.findRequiredViewAsType(source, R.id.require_msc_supported_btn, "field 'require_msc_supported_btn'", TextView.class);
+    target.require_msc_not_ready_tip = Utils.findRequiredViewAsType(source, R.id.require_msc_not_ready_tip, "field 'require_msc_not_ready_tip'", TextView.class);
+    target.logging_debug_mode_ll = Utils.findRequiredViewAsType(source, R.id.logging_debug_mode_ll, "field 'logging_debug_mode_ll'", LinearLayout.class);
+    target.logging_debug_mode_line = Utils.findRequiredView(source, R.id.logging_debug_mode_line, "field 'logging_debug_mode_line'");
+    target.spinner_logging_debug_mode = Utils.findRequiredViewAsType(source, R.id.spinner_logging_debug_mode, "field 'spinner_logging_debug_mode'", Spinner.class);
   }
 
   @Override

@@ -80,14 +80,14 @@ import view.MyListView;
 import view.SnappingStepper;
 
 import app.util.ByteUtil;
-import util.InternalFiles;
-import util.StringUtil;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import widget.SpinnerTextAdapter;
 
 /**
  * Settings screen for the flight controller: each section shows or hides by the reported API
- * version, handleResponse fills the views from replies, and saveConfiguration queues one write
+ * version, onMessage fills the views from replies, and saveConfiguration queues one write
  * message per section and sends the batch in one call.
  */
 public class BTFLConfigurationFragment extends Fragment implements View.OnClickListener {
@@ -397,77 +397,77 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
 
         // Only a stored "false" collapses a section; a missing or empty entry leaves the layout's
         // default.
-        String isExpanded = InternalFiles.readInternalFile(context, "SYSTEM_EXPANDABLE");
-        if (StringUtil.isNotEmpty(isExpanded)) {
+        String isExpanded = FileUtils2.readInternalFile(context, "SYSTEM_EXPANDABLE");
+        if (StringUtils.isNotEmpty(isExpanded)) {
             if (isExpanded.equals("false")) {
                 systemExpandable.collapse();
             }
         }
 
-        String piloExpanded = InternalFiles.readInternalFile(context, "PERSONALIZATION_EXPANDABLE");
-        if (StringUtil.isNotEmpty(piloExpanded)) {
+        String piloExpanded = FileUtils2.readInternalFile(context, "PERSONALIZATION_EXPANDABLE");
+        if (StringUtils.isNotEmpty(piloExpanded)) {
 
             if (piloExpanded.equals("false")) {
                 personalizationExpandable.collapse();
             }
         }
 
-        String cameraExpanded = InternalFiles.readInternalFile(context, "CAMERA_EXPANDABLE");
-        if (StringUtil.isNotEmpty(cameraExpanded)) {
+        String cameraExpanded = FileUtils2.readInternalFile(context, "CAMERA_EXPANDABLE");
+        if (StringUtils.isNotEmpty(cameraExpanded)) {
 
             if (cameraExpanded.equals("false")) {
                 cameraExpandable.collapse();
             }
         }
 
-        String bsaExpanded = InternalFiles.readInternalFile(context, "BSA_EXPANDABLE");
-        if (StringUtil.isNotEmpty(bsaExpanded)) {
+        String bsaExpanded = FileUtils2.readInternalFile(context, "BSA_EXPANDABLE");
+        if (StringUtils.isNotEmpty(bsaExpanded)) {
 
             if (bsaExpanded.equals("false")) {
                 bsaExpandable.collapse();
             }
         }
 
-        String atrimExpanded = InternalFiles.readInternalFile(context, "ACCELEROMETERTRIM_EXPANDABLE");
-        if (StringUtil.isNotEmpty(atrimExpanded)) {
+        String atrimExpanded = FileUtils2.readInternalFile(context, "ACCELEROMETERTRIM_EXPANDABLE");
+        if (StringUtils.isNotEmpty(atrimExpanded)) {
 
             if (atrimExpanded.equals("false")) {
                 accelerometertrimExpandable.collapse();
             }
         }
 
-        String armingExpanded = InternalFiles.readInternalFile(context, "ARMING_EXPANDABLE");
-        if (StringUtil.isNotEmpty(armingExpanded)) {
+        String armingExpanded = FileUtils2.readInternalFile(context, "ARMING_EXPANDABLE");
+        if (StringUtils.isNotEmpty(armingExpanded)) {
 
             if (armingExpanded.equals("false")) {
                 armingExpandable.collapse();
             }
         }
 
-        String gpsExpanded = InternalFiles.readInternalFile(context, "GPS_EXPANDABLE");
-        if (StringUtil.isNotEmpty(gpsExpanded)) {
+        String gpsExpanded = FileUtils2.readInternalFile(context, "GPS_EXPANDABLE");
+        if (StringUtils.isNotEmpty(gpsExpanded)) {
 
             if (gpsExpanded.equals("false")) {
                 gpsExpandable.collapse();
             }
         }
-        String ofeaturesExpanded = InternalFiles.readInternalFile(context, "OTHERFEATURES_EXPANDABLE");
-        if (StringUtil.isNotEmpty(ofeaturesExpanded)) {
+        String ofeaturesExpanded = FileUtils2.readInternalFile(context, "OTHERFEATURES_EXPANDABLE");
+        if (StringUtils.isNotEmpty(ofeaturesExpanded)) {
 
             if (ofeaturesExpanded.equals("false")) {
                 otherfeaturesExpandable.collapse();
             }
         }
 
-        String beeperExpanded = InternalFiles.readInternalFile(context, "BEEPER_EXPANDABLE");
-        if (StringUtil.isNotEmpty(beeperExpanded)) {
+        String beeperExpanded = FileUtils2.readInternalFile(context, "BEEPER_EXPANDABLE");
+        if (StringUtils.isNotEmpty(beeperExpanded)) {
             if (beeperExpanded.equals("false")) {
                 beeperExpandable.collapse();
             }
         }
 
-        String dshotBeaconExpanded = InternalFiles.readInternalFile(context, "DSHOTBEACON_EXPANDABLE");
-        if (StringUtil.isNotEmpty(dshotBeaconExpanded)) {
+        String dshotBeaconExpanded = FileUtils2.readInternalFile(context, "DSHOTBEACON_EXPANDABLE");
+        if (StringUtils.isNotEmpty(dshotBeaconExpanded)) {
             if (dshotBeaconExpanded.equals("false")) {
                 dshotBeaconExpandable.collapse();
             }
@@ -667,7 +667,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
     }
 
     // Applies data received for the given command code to the views.
-    public void handleResponse(int code, Object response) {
+    public void onMessage(int code, Object response) {
         // Replies can arrive after the fragment is detached; views and getString must not be used
         // then.
         if (!isAdded()) {
@@ -1293,7 +1293,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
 
         if (VersionUtils.isVersionAtLeast("API", "1.24.0")) {
             // The float is scaled by 100 and sent as two bytes, so 0.65 is sent as 65.
-            dgainAttnConst = StringUtil.formatFloat(gyroConfig.getBatteryVoltage() * 100.0F);
+            dgainAttnConst = StringUtils.formatFloat(gyroConfig.getBatteryVoltage() * 100.0F);
         }
 
         int gloss = 0;
@@ -1581,7 +1581,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         if (spinner_gyro_to_use != null) {
             String selectionValue = spinner_gyro_to_use.getSelectedItem() + "";
 
-            if (StringUtil.isNotEmpty(selectionValue)) {
+            if (StringUtils.isNotEmpty(selectionValue)) {
                 if (selectionValue.equals(getString(R.string.no_gyro))) {
                     selection = 2;
                 } else if (selectionValue.equals(getString(R.string.gyro_2))) {
@@ -1647,7 +1647,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
 
                 // The state is saved as the text "true" or "false", which setupViews reads back on
                 // the next load.
-                InternalFiles.writeInternalFile(context, "SYSTEM_EXPANDABLE", systemExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "SYSTEM_EXPANDABLE", systemExpandable.isExpanded() + "");
                 break;
 
             case R.id.personalization_expandable_btn:
@@ -1657,7 +1657,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     personalizationExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded() + "");
                 break;
 
             case R.id.camera_expandable_btn:
@@ -1667,7 +1667,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     cameraExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "CAMERA_EXPANDABLE", cameraExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "CAMERA_EXPANDABLE", cameraExpandable.isExpanded() + "");
                 break;
 
             case R.id.bsa_expandable_btn:
@@ -1677,7 +1677,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     bsaExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "BSA_EXPANDABLE", bsaExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "BSA_EXPANDABLE", bsaExpandable.isExpanded() + "");
                 break;
 
             case R.id.accelerometertrim_expandable_btn:
@@ -1687,7 +1687,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     accelerometertrimExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded() + "");
                 break;
 
             case R.id.arming_expandable_btn:
@@ -1697,7 +1697,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     armingExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "ARMING_EXPANDABLE", armingExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "ARMING_EXPANDABLE", armingExpandable.isExpanded() + "");
                 break;
 
             case R.id.gps_expandable_btn:
@@ -1707,7 +1707,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     gpsExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "GPS_EXPANDABLE", gpsExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "GPS_EXPANDABLE", gpsExpandable.isExpanded() + "");
                 break;
 
             case R.id.otherfeatures_expandable_btn:
@@ -1717,7 +1717,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     otherfeaturesExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded() + "");
                 break;
 
             case R.id.beeper_expandable_btn:
@@ -1727,7 +1727,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     beeperExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "BEEPER_EXPANDABLE", beeperExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "BEEPER_EXPANDABLE", beeperExpandable.isExpanded() + "");
                 break;
 
             case R.id.dshotBeacon_expandable_btn:
@@ -1737,7 +1737,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     dshotBeaconExpandable.expand();
                 }
 
-                InternalFiles.writeInternalFile(context, "DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded() + "");
+                FileUtils2.writeInternalFile(context, "DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded() + "");
                 break;
 
             default:

@@ -68,7 +68,7 @@ import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
@@ -653,7 +653,7 @@ public class BTFLFailsafeFragment extends Fragment {
     /**
      * 处理FC返回的数据
      */
-    public void handleMessage(int id, Object data) {
+    public void onMessage(int id, Object data) {
         // Replies that arrive while the fragment is not attached are dropped, because they would
         // touch views that do not exist.
         if (isAdded()) {

@@ -1044,7 +1044,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
 
         // Each palette color is four bytes: hue as uint16, then saturation and value as uint8. The
         // frame is skipped when the palette is empty or null.
-        List<ColorData> colors = LedColorDialogs.colorList;
+        List<ColorData> colors = LedColorDialogs.colors;
         if (colors != null && colors.size() > 0) {
             List tempsT = new ArrayList<>();
             for (int i=0; i<colors.size(); i++) {
@@ -1217,11 +1217,11 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
      */
     public void applyColorIndex(int index){
         if (selectedTextView != null ) {
-            if(LedColorDialogs.colorList != null){
+            if(LedColorDialogs.colors != null){
                 // index must be within colorList, otherwise get throws.
-                float hV = ((ColorData) LedColorDialogs.colorList.get(index)).getHue();
-                float hS = ((ColorData) LedColorDialogs.colorList.get(index)).getSaturation();
-                float hB = ((ColorData) LedColorDialogs.colorList.get(index)).getValue();
+                float hV = ((ColorData) LedColorDialogs.colors.get(index)).getHue();
+                float hS = ((ColorData) LedColorDialogs.colors.get(index)).getSaturation();
+                float hB = ((ColorData) LedColorDialogs.colors.get(index)).getValue();
                 float[] hsv = new float[]{hV,hS,hB};
                 if (hS == 0 && hB == 0) {
                     selectedTextView.setBackgroundColor(Color.parseColor("#00000000"));

@@ -51,7 +51,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import service.ConnectHelper;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import text.format.RichTextBuilder;
 
@@ -110,10 +110,10 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
             alert.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(expandable.g()){
-                        expandable.c();
+                    if(expandable.isExpanded()){
+                        expandable.collapse();
                     }else {
-                        expandable.e();
+                        expandable.expand();
                     }
                 }
             });
@@ -142,7 +142,7 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
      * Handles one decoded device message by its numeric id. It returns early when the fragment is
      * detached, because the handlers call getString and context.
      */
-    public void onDeviceMessage(int message, Object messageData)
+    public void onMessage(int message, Object messageData)
     {
         //if not added than do nothing
         if (!isAdded()) return;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.R;
 
@@ -19,8 +19,8 @@ public class BTFLModesFragment_ViewBinding  implements Unbinder {
     public BTFLModesFragment_ViewBinding(BTFLModesFragment target, View source) {
         this.target = target;
 
-        target.saveBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
-        target.modesLv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.modes_lv, "field 'modesLv'", ListView.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
+        target.modesLv = Utils.findRequiredViewAsType(source, R.id.modes_lv, "field 'modesLv'", ListView.class);
     }
 
     @Override

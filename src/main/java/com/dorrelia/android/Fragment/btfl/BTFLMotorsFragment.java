@@ -82,8 +82,8 @@ import view.SnappingFloatStepper;
 import view.SnappingStepper;
 
 import app.util.ByteUtil;
-import util.DialogUtils;
-import util.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 import app.util.FileUtils2;
 
 import text.format.RichTextBuilder;
@@ -613,15 +613,15 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         // layout default.
         String mixerExpandableText = FileUtils2.readInternalFile(context, "MIXER_EXPANDABLE");
         if (StringUtils.isNotEmpty(mixerExpandableText) && mixerExpandableText.equals("false")) {
-            mixerExpandable.c();
+            mixerExpandable.collapse();
         }
         String escmotorExpandableText = FileUtils2.readInternalFile(context, "ESCMOTOR_EXPANDABLE");
         if (StringUtils.isNotEmpty(escmotorExpandableText) && escmotorExpandableText.equals("false")) {
-            escmotorExpandable.c();
+            escmotorExpandable.collapse();
         }
         String threedExpandableText = FileUtils2.readInternalFile(context, "THREED_EXPANDABLE");
         if (StringUtils.isNotEmpty(threedExpandableText) && threedExpandableText.equals("false")) {
-            threedExpandable.c();
+            threedExpandable.collapse();
         }
         //mixer
         mixerList = new ArrayList<>();
@@ -1092,7 +1092,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 // A protocol change gets a confirmation dialog before saving.
                 // selectedProtocolIndex holds the protocol last read from the board in case 90.
                 if (spinner_motor_protocol != null && selectedProtocolIndex != spinner_motor_protocol.getSelectedItemPosition()) {
-                    DialogUtils.showProtocolChangedDialog(context, this);
+                    LedColorDialogs.showProtocolChangedDialog(context, this);
                 } else {
                     sendAllSettings();
                 }
@@ -1100,28 +1100,28 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             case R.id.mixerExpandableBtn:
                 // g() is used as the expanded query, c() collapses and e() expands. The new state
                 // is written back so initView can restore it.
-                if (mixerExpandable.g()) {
-                    mixerExpandable.c();
+                if (mixerExpandable.isExpanded()) {
+                    mixerExpandable.collapse();
                 } else {
-                    mixerExpandable.e();
+                    mixerExpandable.expand();
                 }
-                FileUtils2.writeInternalFile(context, "MIXER_EXPANDABLE", "" + mixerExpandable.g());
+                FileUtils2.writeInternalFile(context, "MIXER_EXPANDABLE", "" + mixerExpandable.isExpanded());
                 break;
             case R.id.escmotorExpandableBtn:
-                if (escmotorExpandable.g()) {
-                    escmotorExpandable.c();
+                if (escmotorExpandable.isExpanded()) {
+                    escmotorExpandable.collapse();
                 } else {
-                    escmotorExpandable.e();
+                    escmotorExpandable.expand();
                 }
-                FileUtils2.writeInternalFile(context, "ESCMOTOR_EXPANDABLE", "" + escmotorExpandable.g());
+                FileUtils2.writeInternalFile(context, "ESCMOTOR_EXPANDABLE", "" + escmotorExpandable.isExpanded());
                 break;
             case R.id.threedExpandableBtn:
-                if (threedExpandable.g()) {
-                    threedExpandable.c();
+                if (threedExpandable.isExpanded()) {
+                    threedExpandable.collapse();
                 } else {
-                    threedExpandable.e();
+                    threedExpandable.expand();
                 }
-                FileUtils2.writeInternalFile(context, "THREED_EXPANDABLE", "" + threedExpandable.g());
+                FileUtils2.writeInternalFile(context, "THREED_EXPANDABLE", "" + threedExpandable.isExpanded());
                 break;
             case R.id.resetBtn:
                 // Clears the peak values and forces the next accelerometer reading to become the
@@ -1331,7 +1331,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
      * detached. Most cases do nothing until their views are bound and the value is non-null. value
      * must be the type each case casts it to.
      */
-    public void handleMspResponse(int id, Object value) {
+    public void onMessage(int id, Object value) {
         if (!isAdded()) {
 
 
@@ -1451,7 +1451,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
 
                                     advancedSettings.setSecondaryValue(extendedSettings.fallbackSecondary);
                                 }
-                                DialogUtils.showBidirChangedTip(context);
+                                LedColorDialogs.showBidirChangedTip(context);
                             }else{
                                 advancedSettings.setPrimaryValue(originalPrimaryValue);
                                 advancedSettings.setSecondaryValue(originalSecondaryValue);
@@ -1660,7 +1660,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                             for (int i = 0; i < motorValues.size(); i++) {
                                 if (motorValues.get(i) == 0) {
                                     if(test>i&&test>0){
-                                    DialogUtils.showMotorOrderWarning(context,((MixerType) mixerList.get(mixerIndex - 1)).getName(), test+"",i+"");
+                                    LedColorDialogs.showMotorOrderWarning(context,((MixerType) mixerList.get(mixerIndex - 1)).getName(), test+"",i+"");
                                     pendingReverseCheck=false;
                                     }
                                     return;

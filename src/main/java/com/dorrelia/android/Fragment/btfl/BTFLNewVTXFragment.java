@@ -68,14 +68,14 @@ import view.SnappingStepper;
 
 import app.util.ByteUtil;
 import app.util.LocaleUtils;
-import utils.StringUtils;
+import app.util.StringUtils;
 import app.util.LedColorDialogs;
 
 import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Screen for editing the flight controller's VTX settings and VTX table (bands with per-channel
- * frequencies, and power levels). Data arrives through onDeviceMessage, is edited in dynamically
+ * frequencies, and power levels). Data arrives through onMessage, is edited in dynamically
  * built tables, and is sent back as a list of frames on save.
  */
 public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener {
@@ -400,8 +400,8 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
         // 添加关闭输入面板点击监听器
         close_input_kk.setOnClickListener(view -> {
             // 关闭输入面板
-            if (value_input_expandable.g()) {
-                value_input_expandable.c();
+            if (value_input_expandable.isExpanded()) {
+                value_input_expandable.collapse();
             }
         });
 
@@ -687,16 +687,16 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
                 tv = null;
 
                 // 关闭输入面板
-                if (value_input_expandable.g()) {
-                    value_input_expandable.c();
+                if (value_input_expandable.isExpanded()) {
+                    value_input_expandable.collapse();
                 }
             } else {
                 // 选择单元格
                 tv.setBackgroundResource(2131100296);
 
                 // 开启输入面板
-                if (!value_input_expandable.g()) {
-                    value_input_expandable.e();
+                if (!value_input_expandable.isExpanded()) {
+                    value_input_expandable.expand();
                 }
             }
         } else {
@@ -704,8 +704,8 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             tv.setBackgroundResource(2131100296);
 
             // 开启输入面板
-            if (!value_input_expandable.g()) {
-                value_input_expandable.e();
+            if (!value_input_expandable.isExpanded()) {
+                value_input_expandable.expand();
             }
         }
         selectedCell = tv;
@@ -1294,7 +1294,7 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
      * Handles device data. Code 88 delivers the config and clears both tables. Code 138 adds one
      * power level, and 137 adds one band. Messages are ignored while the fragment is not attached.
      */
-    public void onDeviceMessage(int code, Object json) {
+    public void onMessage(int code, Object json) {
         if (isAdded()) {
             switch (code) {
                 case 88:

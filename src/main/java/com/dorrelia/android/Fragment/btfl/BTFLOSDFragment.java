@@ -69,7 +69,7 @@ import view.MyListView;
 import view.OSDBtflViewler;
 import view.SnappingStepper;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.ReleaseRepository;
 import app.util.AppUtils;
 import app.util.DelayedRequests;
@@ -512,7 +512,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
         // A trailing page with fewer than 64 lines is discarded by flushFontChunk.
         flushFontChunk(chunk, page);
 
-        // The index restarts at 0. Each 0x57 reply in onDataReceived advances it by one and sends
+        // The index restarts at 0. Each 0x57 reply in onMessage advances it by one and sends
         // the next chunk.
         uploadIndex = 0;
         uploadNextChunk();
@@ -541,7 +541,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Sends one element as the label byte followed by two bytes of its packed value for the
-     * current video type, under key 0x55. The 0x55 reply in onDataReceived then re-requests 0x54.
+     * current video type, under key 0x55. The 0x55 reply in onMessage then re-requests 0x54.
      */
     public void sendElementData(OsdElement element) {
 
@@ -718,7 +718,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
      * acknowledges a font chunk, and 0x55 acknowledges a write, after which the settings are read
      * back.
      */
-    public void onDataReceived(int dataType, Object data) {
+    public void onMessage(int dataType, Object data) {
         if(this.isAdded()){
             switch (dataType){
                 case 0x54:
@@ -1169,10 +1169,10 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_font_manage:
                 // g, c and e are library methods of ExpandableLayout; here they choose between the
                 // two branches of the toggle.
-                if(fontManagerExpandable.g()){
-                    fontManagerExpandable.c();
+                if(fontManagerExpandable.isExpanded()){
+                    fontManagerExpandable.collapse();
                 }else{
-                    fontManagerExpandable.e();
+                    fontManagerExpandable.expand();
                 }
                 break;
             case R.id.tv_save_settings:

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import bindutil.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -43,62 +43,62 @@ public class BTFLOSDFragment_ViewBinding implements Unbinder {
 
     // The order of these assignments has no effect. Each one reads a different id from source and
     // writes a different field.
-    target.osdAllView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.relativelayout_osd, "field 'osdAllView'", RelativeLayout.class);
-    target.osdSv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.sv_osd, "field 'osdSv'", ScrollView.class);
-    target.full_screen_btn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.full_screen_btn, "field 'full_screen_btn'", ImageView.class);
-    target.saveBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.btn_save, "field 'saveBtn'", TextView.class);
-    target.font_manager_btn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.font_manager_btn, "field 'font_manager_btn'", TextView.class);
+    target.osdAllView = Utils.findRequiredViewAsType(source, R.id.relativelayout_osd, "field 'osdAllView'", RelativeLayout.class);
+    target.osdSv = Utils.findRequiredViewAsType(source, R.id.sv_osd, "field 'osdSv'", ScrollView.class);
+    target.full_screen_btn = Utils.findRequiredViewAsType(source, R.id.full_screen_btn, "field 'full_screen_btn'", ImageView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'saveBtn'", TextView.class);
+    target.font_manager_btn = Utils.findRequiredViewAsType(source, R.id.font_manager_btn, "field 'font_manager_btn'", TextView.class);
     // The fields from here through osdAlarmView are bound as plain View with no type check, so any
     // view type in the layout is accepted for them.
-    target.osdPreviewView = ButterKnifeFinder.findRequiredView(source, R.id.linear_layout_preview, "field 'osdPreviewView'");
-    target.osdElementsView = ButterKnifeFinder.findRequiredView(source, R.id.linearlayout_elements, "field 'osdElementsView'");
-    target.osdTimerView = ButterKnifeFinder.findRequiredView(source, R.id.linear_layout_timers, "field 'osdTimerView'");
-    target.osdWarningsView = ButterKnifeFinder.findRequiredView(source, R.id.linear_layout_warnings, "field 'osdWarningsView'");
-    target.osdStatisticView = ButterKnifeFinder.findRequiredView(source, R.id.linear_layout_statistics, "field 'osdStatisticView'");
-    target.osdVideoTypesView = ButterKnifeFinder.findRequiredView(source, R.id.osd_video_type, "field 'osdVideoTypesView'");
-    target.osdUnitsView = ButterKnifeFinder.findRequiredView(source, R.id.osd_unit, "field 'osdUnitsView'");
-    target.osdAlarmView = ButterKnifeFinder.findRequiredView(source, R.id.relativelayout_alarm, "field 'osdAlarmView'");
-    target.unsupported = ButterKnifeFinder.findRequiredView(source, R.id.unsupported, "field 'unsupported'");
-    target.noteTv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.note_tv, "field 'noteTv'", TextView.class);
-    target.supported = ButterKnifeFinder.findRequiredViewAsType(source, R.id.supported, "field 'supported'", LinearLayout.class);
-    target.noOsdChipDetect = ButterKnifeFinder.findRequiredViewAsType(source, R.id.no_data, "field 'noOsdChipDetect'", TextView.class);
-    target.elementsGv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.gv_elements, "field 'elementsGv'", MyGrideView.class);
-    target.timerLv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.lv_timers, "field 'timerLv'", MyListView.class);
-    target.warningsGv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.gv_warnings, "field 'warningsGv'", MyGrideView.class);
-    target.postFlightStatisticGv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.gv_post_flight_statistics, "field 'postFlightStatisticGv'", MyGrideView.class);
-    target.groupVideoTypes = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radioGroup_videoType, "field 'groupVideoTypes'", RadioGroup.class);
-    target.radioAuto = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radio_Auto, "field 'radioAuto'", RadioButton.class);
-    target.radioPal = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radio_PAL, "field 'radioPal'", RadioButton.class);
-    target.radioNtsc = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radio_NTSC, "field 'radioNtsc'", RadioButton.class);
-    target.radioHd = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radio_HD, "field 'radioHd'", RadioButton.class);
-    target.groupUnitType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radioGroup_UnitType, "field 'groupUnitType'", RadioGroup.class);
-    target.radioImperial = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radio_Imperial, "field 'radioImperial'", RadioButton.class);
-    target.radioMetric = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radio_Metric, "field 'radioMetric'", RadioButton.class);
-    target.radioBritish = ButterKnifeFinder.findRequiredViewAsType(source, R.id.radio_British, "field 'radioBritish'", RadioButton.class);
-    target.rssiStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stepper_rssi, "field 'rssiStepper'", SnappingStepper.class);
-    target.capacityStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stepper_capacity, "field 'capacityStepper'", SnappingStepper.class);
-    target.altitudeStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stepper_altitude, "field 'altitudeStepper'", SnappingStepper.class);
-    target.minutesStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stepper_flying_timer_minute, "field 'minutesStepper'", SnappingStepper.class);
-    target.linkQualityStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stepper_linkquality, "field 'linkQualityStepper'", SnappingStepper.class);
-    target.ll_link_quality = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ll_link_quality, "field 'll_link_quality'", LinearLayout.class);
-    target.view_link_quality = ButterKnifeFinder.findRequiredView(source, R.id.view_link_quality, "field 'view_link_quality'");
-    target.minutesStepperLine = ButterKnifeFinder.findRequiredView(source, R.id.stepper_flying_timer_minute_line, "field 'minutesStepperLine'");
-    target.minutesStepperLl = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stepper_flying_timer_minute_ll, "field 'minutesStepperLl'", LinearLayout.class);
-    target.switchLogo = ButterKnifeFinder.findRequiredViewAsType(source, R.id.sb_logo_position, "field 'switchLogo'", SwitchButton.class);
+    target.osdPreviewView = Utils.findRequiredView(source, R.id.linear_layout_preview, "field 'osdPreviewView'");
+    target.osdElementsView = Utils.findRequiredView(source, R.id.linearlayout_elements, "field 'osdElementsView'");
+    target.osdTimerView = Utils.findRequiredView(source, R.id.linear_layout_timers, "field 'osdTimerView'");
+    target.osdWarningsView = Utils.findRequiredView(source, R.id.linear_layout_warnings, "field 'osdWarningsView'");
+    target.osdStatisticView = Utils.findRequiredView(source, R.id.linear_layout_statistics, "field 'osdStatisticView'");
+    target.osdVideoTypesView = Utils.findRequiredView(source, R.id.osd_video_type, "field 'osdVideoTypesView'");
+    target.osdUnitsView = Utils.findRequiredView(source, R.id.osd_unit, "field 'osdUnitsView'");
+    target.osdAlarmView = Utils.findRequiredView(source, R.id.relativelayout_alarm, "field 'osdAlarmView'");
+    target.unsupported = Utils.findRequiredView(source, R.id.unsupported, "field 'unsupported'");
+    target.noteTv = Utils.findRequiredViewAsType(source, R.id.note_tv, "field 'noteTv'", TextView.class);
+    target.supported = Utils.findRequiredViewAsType(source, R.id.supported, "field 'supported'", LinearLayout.class);
+    target.noOsdChipDetect = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noOsdChipDetect'", TextView.class);
+    target.elementsGv = Utils.findRequiredViewAsType(source, R.id.gv_elements, "field 'elementsGv'", MyGrideView.class);
+    target.timerLv = Utils.findRequiredViewAsType(source, R.id.lv_timers, "field 'timerLv'", MyListView.class);
+    target.warningsGv = Utils.findRequiredViewAsType(source, R.id.gv_warnings, "field 'warningsGv'", MyGrideView.class);
+    target.postFlightStatisticGv = Utils.findRequiredViewAsType(source, R.id.gv_post_flight_statistics, "field 'postFlightStatisticGv'", MyGrideView.class);
+    target.groupVideoTypes = Utils.findRequiredViewAsType(source, R.id.radioGroup_videoType, "field 'groupVideoTypes'", RadioGroup.class);
+    target.radioAuto = Utils.findRequiredViewAsType(source, R.id.radio_Auto, "field 'radioAuto'", RadioButton.class);
+    target.radioPal = Utils.findRequiredViewAsType(source, R.id.radio_PAL, "field 'radioPal'", RadioButton.class);
+    target.radioNtsc = Utils.findRequiredViewAsType(source, R.id.radio_NTSC, "field 'radioNtsc'", RadioButton.class);
+    target.radioHd = Utils.findRequiredViewAsType(source, R.id.radio_HD, "field 'radioHd'", RadioButton.class);
+    target.groupUnitType = Utils.findRequiredViewAsType(source, R.id.radioGroup_UnitType, "field 'groupUnitType'", RadioGroup.class);
+    target.radioImperial = Utils.findRequiredViewAsType(source, R.id.radio_Imperial, "field 'radioImperial'", RadioButton.class);
+    target.radioMetric = Utils.findRequiredViewAsType(source, R.id.radio_Metric, "field 'radioMetric'", RadioButton.class);
+    target.radioBritish = Utils.findRequiredViewAsType(source, R.id.radio_British, "field 'radioBritish'", RadioButton.class);
+    target.rssiStepper = Utils.findRequiredViewAsType(source, R.id.stepper_rssi, "field 'rssiStepper'", SnappingStepper.class);
+    target.capacityStepper = Utils.findRequiredViewAsType(source, R.id.stepper_capacity, "field 'capacityStepper'", SnappingStepper.class);
+    target.altitudeStepper = Utils.findRequiredViewAsType(source, R.id.stepper_altitude, "field 'altitudeStepper'", SnappingStepper.class);
+    target.minutesStepper = Utils.findRequiredViewAsType(source, R.id.stepper_flying_timer_minute, "field 'minutesStepper'", SnappingStepper.class);
+    target.linkQualityStepper = Utils.findRequiredViewAsType(source, R.id.stepper_linkquality, "field 'linkQualityStepper'", SnappingStepper.class);
+    target.ll_link_quality = Utils.findRequiredViewAsType(source, R.id.ll_link_quality, "field 'll_link_quality'", LinearLayout.class);
+    target.view_link_quality = Utils.findRequiredView(source, R.id.view_link_quality, "field 'view_link_quality'");
+    target.minutesStepperLine = Utils.findRequiredView(source, R.id.stepper_flying_timer_minute_line, "field 'minutesStepperLine'");
+    target.minutesStepperLl = Utils.findRequiredViewAsType(source, R.id.stepper_flying_timer_minute_ll, "field 'minutesStepperLl'", LinearLayout.class);
+    target.switchLogo = Utils.findRequiredViewAsType(source, R.id.sb_logo_position, "field 'switchLogo'", SwitchButton.class);
     // previewKk and mOSDViewler come from different ids, so layout changes to one do not affect
     // the other.
-    target.previewKk = ButterKnifeFinder.findRequiredViewAsType(source, R.id.preview_kk, "field 'previewKk'", RelativeLayout.class);
-    target.mOSDViewler = ButterKnifeFinder.findRequiredViewAsType(source, R.id.v_osd, "field 'mOSDViewler'", OSDBtflViewler.class);
-    target.spinnerProfile = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_profiles, "field 'spinnerProfile'", Spinner.class);
-    target.osd_profile1 = ButterKnifeFinder.findRequiredViewAsType(source, R.id.osd_profile1, "field 'osd_profile1'", TextView.class);
-    target.osd_profile2 = ButterKnifeFinder.findRequiredViewAsType(source, R.id.osd_profile2, "field 'osd_profile2'", TextView.class);
-    target.osd_profile3 = ButterKnifeFinder.findRequiredViewAsType(source, R.id.osd_profile3, "field 'osd_profile3'", TextView.class);
-    target.fontManagerExpandable = ButterKnifeFinder.findRequiredViewAsType(source, R.id.font_manager_expandable, "field 'fontManagerExpandable'", ExpandableLayout.class);
-    target.fontTypeSpinner = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_font_type, "field 'fontTypeSpinner'", Spinner.class);
-    target.uploadFontBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.btn_upload_font, "field 'uploadFontBtn'", TextView.class);
-    target.fontUploadProgressBarView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.font_upload_progress_bar_view, "field 'fontUploadProgressBarView'", RelativeLayout.class);
-    target.fontUploadProgressBar = ButterKnifeFinder.findRequiredViewAsType(source, R.id.font_upload_progress_bar, "field 'fontUploadProgressBar'", ProgressBar.class);
-    target.fontUploadProgressBarTip = ButterKnifeFinder.findRequiredViewAsType(source, R.id.font_upload_progress_bar_tip, "field 'fontUploadProgressBarTip'", TextView.class);
+    target.previewKk = Utils.findRequiredViewAsType(source, R.id.preview_kk, "field 'previewKk'", RelativeLayout.class);
+    target.mOSDViewler = Utils.findRequiredViewAsType(source, R.id.v_osd, "field 'mOSDViewler'", OSDBtflViewler.class);
+    target.spinnerProfile = Utils.findRequiredViewAsType(source, R.id.spinner_profiles, "field 'spinnerProfile'", Spinner.class);
+    target.osd_profile1 = Utils.findRequiredViewAsType(source, R.id.osd_profile1, "field 'osd_profile1'", TextView.class);
+    target.osd_profile2 = Utils.findRequiredViewAsType(source, R.id.osd_profile2, "field 'osd_profile2'", TextView.class);
+    target.osd_profile3 = Utils.findRequiredViewAsType(source, R.id.osd_profile3, "field 'osd_profile3'", TextView.class);
+    target.fontManagerExpandable = Utils.findRequiredViewAsType(source, R.id.font_manager_expandable, "field 'fontManagerExpandable'", ExpandableLayout.class);
+    target.fontTypeSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_font_type, "field 'fontTypeSpinner'", Spinner.class);
+    target.uploadFontBtn = Utils.findRequiredViewAsType(source, R.id.btn_upload_font, "field 'uploadFontBtn'", TextView.class);
+    target.fontUploadProgressBarView = Utils.findRequiredViewAsType(source, R.id.font_upload_progress_bar_view, "field 'fontUploadProgressBarView'", RelativeLayout.class);
+    target.fontUploadProgressBar = Utils.findRequiredViewAsType(source, R.id.font_upload_progress_bar, "field 'fontUploadProgressBar'", ProgressBar.class);
+    target.fontUploadProgressBarTip = Utils.findRequiredViewAsType(source, R.id.font_upload_progress_bar_tip, "field 'fontUploadProgressBarTip'", TextView.class);
   }
 
   /**

@@ -135,7 +135,7 @@ public class BTFLPortsFragment extends Fragment implements View.OnClickListener 
         return false;
     }
 
-    public void onMessageReceived(int msgId, Object data) {
+    public void onMessage(int msgId, Object data) {
         // Messages that arrive after the fragment is detached are ignored, so getString and view
         // access below cannot run without a host.
         if (!isAdded()) return;

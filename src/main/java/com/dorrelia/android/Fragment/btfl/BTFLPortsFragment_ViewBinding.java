@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bindutil.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class BTFLPortsFragment_ViewBinding implements Unbinder {
   public BTFLPortsFragment_ViewBinding(BTFLPortsFragment target, View source) {
     this.target = target;
 
-    target.saveBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.btn_save, "field 'saveBtn'", TextView.class);
-    target.sportsLv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.lv_ports, "field 'sportsLv'", ListView.class);
-    target.ports_nodata_info = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ports_nodata_info, "field 'ports_nodata_info'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'saveBtn'", TextView.class);
+    target.sportsLv = Utils.findRequiredViewAsType(source, R.id.lv_ports, "field 'sportsLv'", ListView.class);
+    target.ports_nodata_info = Utils.findRequiredViewAsType(source, R.id.ports_nodata_info, "field 'ports_nodata_info'", TextView.class);
   }
 
   @Override

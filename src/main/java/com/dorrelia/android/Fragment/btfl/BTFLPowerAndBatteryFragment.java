@@ -70,7 +70,7 @@ import view.SnappingStepper;
 import text.format.NullSafeSpinnerAdapter;
 
 import app.msp.MspProtocol;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * This screen edits battery and current meter settings for two UI generations, split at API
@@ -659,7 +659,7 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
      * unbound or its data is null, and messages that arrive after the fragment is detached are
      * ignored.
      */
-    public void handleMessage(int type, Object data) {
+    public void onMessage(int type, Object data) {
         if (!this.isAdded()) {
             return;
         }

@@ -73,7 +73,7 @@ import view.SnappingStepper;
 import app.util.FileUtils2;
 import app.util.LedColorDialogs;
 import app.util.ReleaseRepository;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import text.format.NullSafeSpinnerAdapter;
 
@@ -886,7 +886,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
         return Arrays.copyOfRange(uidBytes, 0, 6);
     }
 
-    public void onDataReceived(int cmdId, Object object) {
+    public void onMessage(int cmdId, Object object) {
         // Data can arrive after the fragment is detached; getString and the views would then fail,
         // so it is ignored.
         if (!isAdded()) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.R;
 import com.suke.widget.SwitchButton;
@@ -40,85 +40,85 @@ public class BTFLReceiverFragment_ViewBinding implements Unbinder {
 
         // The quoted string names the field for the failure message. It is not the id, so it must
         // track the field name, not the resource name.
-        target.save_and_reboot_btn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.save_and_reboot_btn, "field 'save_and_reboot_btn'", TextView.class);
-        target.receiverLl = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_ll, "field 'receiverLl'", LinearLayout.class);
-        target.spinnerChannelMap = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_channel_map, "field 'spinnerChannelMap'", Spinner.class);
-        target.spinnerRssiChannel = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_rssi_channel, "field 'spinnerRssiChannel'", Spinner.class);
-        target.channelMapValue = ButterKnifeFinder.findRequiredViewAsType(source, R.id.channel_map_value, "field 'channelMapValue'", EditText.class);
-        target.stickLowView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stick_low_view, "field 'stickLowView'", LinearLayout.class);
-        target.stickCenterView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stick_center_view, "field 'stickCenterView'", LinearLayout.class);
-        target.stickHighView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stick_high_view, "field 'stickHighView'", LinearLayout.class);
-        target.stickLowThresholdStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stick_low_threshold_stepper, "field 'stickLowThresholdStepper'", SnappingStepper.class);
-        target.stickCenterStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stick_center_stepper, "field 'stickCenterStepper'", SnappingStepper.class);
-        target.stickHighThresholdStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.stick_high_threshold_stepper, "field 'stickHighThresholdStepper'", SnappingStepper.class);
-        target.rcDeadbandView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_deadband_view, "field 'rcDeadbandView'", LinearLayout.class);
-        target.yawDeadbandView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.yaw_deadband_view, "field 'yawDeadbandView'", LinearLayout.class);
+        target.save_and_reboot_btn = Utils.findRequiredViewAsType(source, R.id.save_and_reboot_btn, "field 'save_and_reboot_btn'", TextView.class);
+        target.receiverLl = Utils.findRequiredViewAsType(source, R.id.receiver_ll, "field 'receiverLl'", LinearLayout.class);
+        target.spinnerChannelMap = Utils.findRequiredViewAsType(source, R.id.spinner_channel_map, "field 'spinnerChannelMap'", Spinner.class);
+        target.spinnerRssiChannel = Utils.findRequiredViewAsType(source, R.id.spinner_rssi_channel, "field 'spinnerRssiChannel'", Spinner.class);
+        target.channelMapValue = Utils.findRequiredViewAsType(source, R.id.channel_map_value, "field 'channelMapValue'", EditText.class);
+        target.stickLowView = Utils.findRequiredViewAsType(source, R.id.stick_low_view, "field 'stickLowView'", LinearLayout.class);
+        target.stickCenterView = Utils.findRequiredViewAsType(source, R.id.stick_center_view, "field 'stickCenterView'", LinearLayout.class);
+        target.stickHighView = Utils.findRequiredViewAsType(source, R.id.stick_high_view, "field 'stickHighView'", LinearLayout.class);
+        target.stickLowThresholdStepper = Utils.findRequiredViewAsType(source, R.id.stick_low_threshold_stepper, "field 'stickLowThresholdStepper'", SnappingStepper.class);
+        target.stickCenterStepper = Utils.findRequiredViewAsType(source, R.id.stick_center_stepper, "field 'stickCenterStepper'", SnappingStepper.class);
+        target.stickHighThresholdStepper = Utils.findRequiredViewAsType(source, R.id.stick_high_threshold_stepper, "field 'stickHighThresholdStepper'", SnappingStepper.class);
+        target.rcDeadbandView = Utils.findRequiredViewAsType(source, R.id.rc_deadband_view, "field 'rcDeadbandView'", LinearLayout.class);
+        target.yawDeadbandView = Utils.findRequiredViewAsType(source, R.id.yaw_deadband_view, "field 'yawDeadbandView'", LinearLayout.class);
         // The field name does not follow the id here: throttle_deadband_view fills
         // threedThrottleDeadbandView. Search by id, not field name, when editing the layout.
-        target.threedThrottleDeadbandView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_deadband_view, "field 'threedThrottleDeadbandView'", LinearLayout.class);
-        target.rcDeadbandStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_deadband_stepper, "field 'rcDeadbandStepper'", SnappingStepper.class);
-        target.yawDeadbandStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.yaw_deadband_stepper, "field 'yawDeadbandStepper'", SnappingStepper.class);
+        target.threedThrottleDeadbandView = Utils.findRequiredViewAsType(source, R.id.throttle_deadband_view, "field 'threedThrottleDeadbandView'", LinearLayout.class);
+        target.rcDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.rc_deadband_stepper, "field 'rcDeadbandStepper'", SnappingStepper.class);
+        target.yawDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.yaw_deadband_stepper, "field 'yawDeadbandStepper'", SnappingStepper.class);
         // Same mismatch as above: throttle_deadband_stepper fills threedThrottleDeadbandStepper.
-        target.threedThrottleDeadbandStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_deadband_stepper, "field 'threedThrottleDeadbandStepper'", SnappingStepper.class);
-        target.spinnerRefreshRate = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_refresh_rate, "field 'spinnerRefreshRate'", Spinner.class);
-        target.mReceiverRateView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_rate_view, "field 'mReceiverRateView'", ReceiverRateView.class);
-        target.smoothing_type_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.smoothing_type_view, "field 'smoothing_type_view'", LinearLayout.class);
-        target.channels_smoothed_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.channels_smoothed_view, "field 'channels_smoothed_view'", LinearLayout.class);
+        target.threedThrottleDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.throttle_deadband_stepper, "field 'threedThrottleDeadbandStepper'", SnappingStepper.class);
+        target.spinnerRefreshRate = Utils.findRequiredViewAsType(source, R.id.spinner_refresh_rate, "field 'spinnerRefreshRate'", Spinner.class);
+        target.mReceiverRateView = Utils.findRequiredViewAsType(source, R.id.receiver_rate_view, "field 'mReceiverRateView'", ReceiverRateView.class);
+        target.smoothing_type_view = Utils.findRequiredViewAsType(source, R.id.smoothing_type_view, "field 'smoothing_type_view'", LinearLayout.class);
+        target.channels_smoothed_view = Utils.findRequiredViewAsType(source, R.id.channels_smoothed_view, "field 'channels_smoothed_view'", LinearLayout.class);
         // Bound as a plain View with no cast, so any view type in the layout is accepted for this
         // id.
-        target.filter_fun_line = ButterKnifeFinder.findRequiredView(source, R.id.filter_fun_line, "field 'filter_fun_line'");
-        target.spinner_channels_smoothed = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_channels_smoothed, "field 'spinner_channels_smoothed'", Spinner.class);
-        target.interpolation_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.interpolation_view, "field 'interpolation_view'", LinearLayout.class);
-        target.rcInterpolationView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_interpolation_view, "field 'rcInterpolationView'", LinearLayout.class);
+        target.filter_fun_line = Utils.findRequiredView(source, R.id.filter_fun_line, "field 'filter_fun_line'");
+        target.spinner_channels_smoothed = Utils.findRequiredViewAsType(source, R.id.spinner_channels_smoothed, "field 'spinner_channels_smoothed'", Spinner.class);
+        target.interpolation_view = Utils.findRequiredViewAsType(source, R.id.interpolation_view, "field 'interpolation_view'", LinearLayout.class);
+        target.rcInterpolationView = Utils.findRequiredViewAsType(source, R.id.rc_interpolation_view, "field 'rcInterpolationView'", LinearLayout.class);
         // The interval row is also bound as a plain View, unlike the other rows, which must be
         // LinearLayouts.
-        target.rcInterpolationIntervalView = ButterKnifeFinder.findRequiredView(source, R.id.rc_interpolation_interval_view, "field 'rcInterpolationIntervalView'");
-        target.spinnerRcInterpolation = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_rc_interpolation, "field 'spinnerRcInterpolation'", Spinner.class);
-        target.rcInterpolationIntervalStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_interpolation_interval_stepper, "field 'rcInterpolationIntervalStepper'", SnappingStepper.class);
-        target.filter_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.filter_view, "field 'filter_view'", LinearLayout.class);
-        target.spinnerSetpointCutoffType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_setpoint_cutoff_type, "field 'spinnerSetpointCutoffType'", Spinner.class);
+        target.rcInterpolationIntervalView = Utils.findRequiredView(source, R.id.rc_interpolation_interval_view, "field 'rcInterpolationIntervalView'");
+        target.spinnerRcInterpolation = Utils.findRequiredViewAsType(source, R.id.spinner_rc_interpolation, "field 'spinnerRcInterpolation'", Spinner.class);
+        target.rcInterpolationIntervalStepper = Utils.findRequiredViewAsType(source, R.id.rc_interpolation_interval_stepper, "field 'rcInterpolationIntervalStepper'", SnappingStepper.class);
+        target.filter_view = Utils.findRequiredViewAsType(source, R.id.filter_view, "field 'filter_view'", LinearLayout.class);
+        target.spinnerSetpointCutoffType = Utils.findRequiredViewAsType(source, R.id.spinner_setpoint_cutoff_type, "field 'spinnerSetpointCutoffType'", Spinner.class);
         // Field and id differ here: setpoint_filter_frequency_view fills
         // setpointCutoffFrequencyView, and the stepper below follows the same pattern.
-        target.setpointCutoffFrequencyView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.setpoint_filter_frequency_view, "field 'setpointCutoffFrequencyView'", LinearLayout.class);
-        target.setpointCutoffFrequencyStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.setpoint_filter_frequency_stepper, "field 'setpointCutoffFrequencyStepper'", SnappingStepper.class);
-        target.spinnerSetpointFilterType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_setpoint_filter_type, "field 'spinnerSetpointFilterType'", Spinner.class);
-        target.spinnerFeedForwardCutoffType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_feedforward_cutoff_type, "field 'spinnerFeedForwardCutoffType'", Spinner.class);
+        target.setpointCutoffFrequencyView = Utils.findRequiredViewAsType(source, R.id.setpoint_filter_frequency_view, "field 'setpointCutoffFrequencyView'", LinearLayout.class);
+        target.setpointCutoffFrequencyStepper = Utils.findRequiredViewAsType(source, R.id.setpoint_filter_frequency_stepper, "field 'setpointCutoffFrequencyStepper'", SnappingStepper.class);
+        target.spinnerSetpointFilterType = Utils.findRequiredViewAsType(source, R.id.spinner_setpoint_filter_type, "field 'spinnerSetpointFilterType'", Spinner.class);
+        target.spinnerFeedForwardCutoffType = Utils.findRequiredViewAsType(source, R.id.spinner_feedforward_cutoff_type, "field 'spinnerFeedForwardCutoffType'", Spinner.class);
         // The ff_ prefixed ids fill the feedForwardCutoffFrequency fields. Renaming either side
         // breaks the lookup or the message.
-        target.feedForwardCutoffFrequencyView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ff_filter_frequency_view, "field 'feedForwardCutoffFrequencyView'", LinearLayout.class);
-        target.feedForwardCutoffFrequencyStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ff_filter_frequency_stepper, "field 'feedForwardCutoffFrequencyStepper'", SnappingStepper.class);
-        target.spinnerFeedforwardFilterType = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_feedforward_filter_type, "field 'spinnerFeedforwardFilterType'", Spinner.class);
-        target.ReceiverBasicHelp = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_basic_help, "field 'ReceiverBasicHelp'", ImageView.class);
-        target.ReceiverSmoothingHelp = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_smoothing_help, "field 'ReceiverSmoothingHelp'", ImageView.class);
-        target.autoFactorView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.auto_factor_view, "field 'autoFactorView'", LinearLayout.class);
-        target.autoFactorStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.auto_factor_stepper, "field 'autoFactorStepper'", SnappingStepper.class);
+        target.feedForwardCutoffFrequencyView = Utils.findRequiredViewAsType(source, R.id.ff_filter_frequency_view, "field 'feedForwardCutoffFrequencyView'", LinearLayout.class);
+        target.feedForwardCutoffFrequencyStepper = Utils.findRequiredViewAsType(source, R.id.ff_filter_frequency_stepper, "field 'feedForwardCutoffFrequencyStepper'", SnappingStepper.class);
+        target.spinnerFeedforwardFilterType = Utils.findRequiredViewAsType(source, R.id.spinner_feedforward_filter_type, "field 'spinnerFeedforwardFilterType'", Spinner.class);
+        target.ReceiverBasicHelp = Utils.findRequiredViewAsType(source, R.id.receiver_basic_help, "field 'ReceiverBasicHelp'", ImageView.class);
+        target.ReceiverSmoothingHelp = Utils.findRequiredViewAsType(source, R.id.receiver_smoothing_help, "field 'ReceiverSmoothingHelp'", ImageView.class);
+        target.autoFactorView = Utils.findRequiredViewAsType(source, R.id.auto_factor_view, "field 'autoFactorView'", LinearLayout.class);
+        target.autoFactorStepper = Utils.findRequiredViewAsType(source, R.id.auto_factor_stepper, "field 'autoFactorStepper'", SnappingStepper.class);
         // throttle_factor_view and throttle_factor_stepper fill the throttleAutoFactor fields, not
         // fields named after the ids.
-        target.throttleAutoFactorView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_factor_view, "field 'throttleAutoFactorView'", LinearLayout.class);
-        target.throttleAutoFactorStepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_factor_stepper, "field 'throttleAutoFactorStepper'", SnappingStepper.class);
-        target.receiverExpandableBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_expandable_btn, "field 'receiverExpandableBtn'", LinearLayout.class);
+        target.throttleAutoFactorView = Utils.findRequiredViewAsType(source, R.id.throttle_factor_view, "field 'throttleAutoFactorView'", LinearLayout.class);
+        target.throttleAutoFactorStepper = Utils.findRequiredViewAsType(source, R.id.throttle_factor_stepper, "field 'throttleAutoFactorStepper'", SnappingStepper.class);
+        target.receiverExpandableBtn = Utils.findRequiredViewAsType(source, R.id.receiver_expandable_btn, "field 'receiverExpandableBtn'", LinearLayout.class);
         // Must be an ExpandableLayout from the cachapa library. A plain layout under this id would
         // fail the type check.
-        target.receiverExpandable = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_expandable, "field 'receiverExpandable'", ExpandableLayout.class);
-        target.spinnerReceiver = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_receiver, "field 'spinnerReceiver'", Spinner.class);
-        target.llReceiverChild = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ll_receiver_child, "field 'llReceiverChild'", LinearLayout.class);
-        target.receiver_child_tip = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_child_tip, "field 'receiver_child_tip'", TextView.class);
-        target.spinnerReceiverChild = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_receiver_child, "field 'spinnerReceiverChild'", Spinner.class);
-        target.tvReceiverChild = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tv_receiver_child, "field 'tvReceiverChild'", TextView.class);
-        target.rssiSwitch = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rssi_switch, "field 'rssiSwitch'", SwitchButton.class);
-        target.telemetry_switch = ButterKnifeFinder.findRequiredViewAsType(source, R.id.telemetry_switch, "field 'telemetry_switch'", SwitchButton.class);
+        target.receiverExpandable = Utils.findRequiredViewAsType(source, R.id.receiver_expandable, "field 'receiverExpandable'", ExpandableLayout.class);
+        target.spinnerReceiver = Utils.findRequiredViewAsType(source, R.id.spinner_receiver, "field 'spinnerReceiver'", Spinner.class);
+        target.llReceiverChild = Utils.findRequiredViewAsType(source, R.id.ll_receiver_child, "field 'llReceiverChild'", LinearLayout.class);
+        target.receiver_child_tip = Utils.findRequiredViewAsType(source, R.id.receiver_child_tip, "field 'receiver_child_tip'", TextView.class);
+        target.spinnerReceiverChild = Utils.findRequiredViewAsType(source, R.id.spinner_receiver_child, "field 'spinnerReceiverChild'", Spinner.class);
+        target.tvReceiverChild = Utils.findRequiredViewAsType(source, R.id.tv_receiver_child, "field 'tvReceiverChild'", TextView.class);
+        target.rssiSwitch = Utils.findRequiredViewAsType(source, R.id.rssi_switch, "field 'rssiSwitch'", SwitchButton.class);
+        target.telemetry_switch = Utils.findRequiredViewAsType(source, R.id.telemetry_switch, "field 'telemetry_switch'", SwitchButton.class);
         // The id smoothing_type fills smoothingTypeTitle, a TextView. The spinner for the same
         // setting is bound separately from spinner_smoothing_type.
-        target.smoothingTypeTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.smoothing_type, "field 'smoothingTypeTitle'", TextView.class);
-        target.spinner_smoothing_type = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_smoothing_type, "field 'spinner_smoothing_type'", Spinner.class);
-        target.setpointFilterTypeView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.setpoint_filter_type_view, "field 'setpointFilterTypeView'", LinearLayout.class);
-        target.feedforwardFilterTypeView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.feedforward_filter_type_view, "field 'feedforwardFilterTypeView'", LinearLayout.class);
-        target.bindBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.bind_btn, "field 'bindBtn'", TextView.class);
-        target.elrsContainer = ButterKnifeFinder.findRequiredViewAsType(source, R.id.elrs_container, "field 'elrsContainer'", LinearLayout.class);
+        target.smoothingTypeTitle = Utils.findRequiredViewAsType(source, R.id.smoothing_type, "field 'smoothingTypeTitle'", TextView.class);
+        target.spinner_smoothing_type = Utils.findRequiredViewAsType(source, R.id.spinner_smoothing_type, "field 'spinner_smoothing_type'", Spinner.class);
+        target.setpointFilterTypeView = Utils.findRequiredViewAsType(source, R.id.setpoint_filter_type_view, "field 'setpointFilterTypeView'", LinearLayout.class);
+        target.feedforwardFilterTypeView = Utils.findRequiredViewAsType(source, R.id.feedforward_filter_type_view, "field 'feedforwardFilterTypeView'", LinearLayout.class);
+        target.bindBtn = Utils.findRequiredViewAsType(source, R.id.bind_btn, "field 'bindBtn'", TextView.class);
+        target.elrsContainer = Utils.findRequiredViewAsType(source, R.id.elrs_container, "field 'elrsContainer'", LinearLayout.class);
         // The binding phrase is an EditText so it can be typed in, while the uid next to it is a
         // read-only TextView.
-        target.elrsBindingPhrase = ButterKnifeFinder.findRequiredViewAsType(source, R.id.elrs_binding_phrase, "field 'elrsBindingPhrase'", EditText.class);
-        target.elrsUid = ButterKnifeFinder.findRequiredViewAsType(source, R.id.elrs_uid, "field 'elrsUid'", TextView.class);
+        target.elrsBindingPhrase = Utils.findRequiredViewAsType(source, R.id.elrs_binding_phrase, "field 'elrsBindingPhrase'", EditText.class);
+        target.elrsUid = Utils.findRequiredViewAsType(source, R.id.elrs_uid, "field 'elrsUid'", TextView.class);
     }
 
     /**

@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util.ReleaseRepository;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.RotationAnimator;
 import app.util.DelayedRequests;
 import app.util.LedColorDialogs;
@@ -234,7 +234,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
     }
 
     //MSP消息
-    public void onMspMessage(int code, Object data) {
+    public void onMessage(int code, Object data) {
         // Messages can arrive after detachment; getString would throw without this check.
         if (!isAdded()) {
             return;

@@ -27,7 +27,7 @@ import com.suke.widget.SwitchButton;
 import d.AccountApi;
 import d.ResponseParser;
 
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import e9.ConnectionType;
 
@@ -43,12 +43,12 @@ import java.util.Set;
 
 import mb.DeviceRepository;
 import mb.DeviceTypeUtils;
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.LanguageUtil;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,7 +169,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
     private void setPowerOptions(String[] data) {
         if (spinner_power == null)
             return;
-        StringSpinnerAdapter powerAdapter = new StringSpinnerAdapter(context, data, spinner_power);
+        NullSafeSpinnerAdapter powerAdapter = new NullSafeSpinnerAdapter(context, data, spinner_power);
         powerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_power.setAdapter(powerAdapter);
         // Power values start at 1 while spinner positions start at 0, so power 3 selects position
@@ -202,7 +202,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                 for (int i = 0; i < vtxes.size(); i++) {
                     data[i] = vtxes.get(i);
                 }
-                StringSpinnerAdapter powerAdapter = new StringSpinnerAdapter(context, data, spinner_power);
+                NullSafeSpinnerAdapter powerAdapter = new NullSafeSpinnerAdapter(context, data, spinner_power);
                 powerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_power.setAdapter(powerAdapter);
                 int idx = findPowerIndex();
@@ -218,19 +218,19 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
             spinner_vtx_device.setOnItemSelectedListener(null);
             switch (vtx_dev_value.getText().toString()) {
                 case "Unknown VTX":
-                    StringSpinnerAdapter smartAudioAdapter = new StringSpinnerAdapter(context, new String[]{getString(R.string.tramp), getString(R.string.smartaudio)}, spinner_vtx_device);
+                    NullSafeSpinnerAdapter smartAudioAdapter = new NullSafeSpinnerAdapter(context, new String[]{getString(R.string.tramp), getString(R.string.smartaudio)}, spinner_vtx_device);
                     smartAudioAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(smartAudioAdapter);
                     data = new String[]{"25mW", "100mW", "200mW", "400mW", "600mW"};
                     break;
                 case "Tramp":
-                    StringSpinnerAdapter tramAdapter = new StringSpinnerAdapter(context, new String[]{getString(R.string.tramp)}, spinner_vtx_device);
+                    NullSafeSpinnerAdapter tramAdapter = new NullSafeSpinnerAdapter(context, new String[]{getString(R.string.tramp)}, spinner_vtx_device);
                     tramAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(tramAdapter);
                     data = new String[]{"25mW", "100mW", "200mW", "400mW", "600mW"};
                     break;
                 case "SmartAudio":
-                    StringSpinnerAdapter smartAdapter = new StringSpinnerAdapter(context, new String[]{getString(R.string.smartaudio)}, spinner_vtx_device);
+                    NullSafeSpinnerAdapter smartAdapter = new NullSafeSpinnerAdapter(context, new String[]{getString(R.string.smartaudio)}, spinner_vtx_device);
                     smartAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(smartAdapter);
                     data = new String[]{"25mW", "200mW", "500mW", "800mW"};
@@ -282,7 +282,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
     }
 
     private void fetchVtxInfos() {
-        DialogUtils.showLoading(context, getString(R.string.geting_vtx_inform));
+        LedColorDialogs.showLoading(context, getString(R.string.geting_vtx_inform));
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("source", 1);
@@ -299,7 +299,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                     if (!isAdded()) {
                         return;
                     }
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ResponseParser.saveVtxInfos(context, response);
                     updateVtxDeviceSpinner();
                 }
@@ -327,9 +327,9 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                 break;
             case 4:
                 MspSender.clear();
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 break;
-            // Code 54 here is the device-list message from onVtxDevicesReceived, not a CLI reply;
+            // Code 54 here is the device-list message from onMessage, not a CLI reply;
             // the app enters the CLI and asks for vtx_band 600 ms later, so the read chain starts
             // only after the device list has arrived.
             case 54:
@@ -432,7 +432,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * The device list depends on vtxType, so this must run after onVtxDevicesReceived has set it.
+     * The device list depends on vtxType, so this must run after onMessage has set it.
      * With no devices it falls back to the fixed protocol lists.
      */
     private void updateVtxDeviceSpinner() {
@@ -447,7 +447,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                 gooleItems[i] = vtxDevices.get(i).getName();
             }
             spinner_vtx_device.setOnItemSelectedListener(null);
-            StringSpinnerAdapter adapter = new StringSpinnerAdapter(context,
+            NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context,
                     gooleItems, spinner_vtx_device);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_device.setAdapter(adapter);
@@ -476,7 +476,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Skipped while the CLI is active or in demo mode. Newer APIs use message 4105 instead of 54,
-     * and both are handled alike in onVtxDevicesReceived.
+     * and both are handled alike in onMessage.
      */
     private void checkVtxConnection() {
         if (!BaseMainActivity.isFlashing && BaseMainActivity.defaultConnectType != ConnectionType.DEMO.ordinal()) {
@@ -555,7 +555,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
      * without the delay the set command could arrive before the CLI is ready.
      */
     private void saveVtxSettings() {
-        DialogUtils.showLoading(context, getString(R.string.vtxsetting_text));
+        LedColorDialogs.showLoading(context, getString(R.string.vtxsetting_text));
         if (BaseMainActivity.isFlashing) {
             sendBand();
         } else {
@@ -828,7 +828,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
      * Receives MSP replies; on a detached fragment, pending MSP work is stopped instead of
      * touching views.
      */
-    public void onVtxDevicesReceived(int code, Object data) {
+    public void onMessage(int code, Object data) {
         if (!isAdded()) {
             MspSender.stop();
             MspSender.clear();

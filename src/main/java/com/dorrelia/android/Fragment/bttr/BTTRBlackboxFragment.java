@@ -23,22 +23,22 @@ import com.dorrelia.android.runcambf.FilesListActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import util.VersionUtils;
-import util.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import util.BlackboxTypeHolder;
 
 import msp.MspHelper;
 
 import widget.LegacyRateAdapter;
 
-import adapter.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.DialogUtils;
+import app.util.LedColorDialogs;
 import helper.MspSender;
-import helper.StringUtils;
+import app.util.StringUtils;
 
 import model.BlackboxInfo;
 import model.LogRateOption;
@@ -251,7 +251,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                 // During the initial load, the progress stays until code 80 completes the chain.
                 if (!waitingForReboot) {
                     ((MainActivity) activity).hideProgress();
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                 }
                 break;
             case 72:
@@ -439,7 +439,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                     waitingForReboot = false;
                     MspSender.stopRetry();
                     MspSender.stopTimeout();
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ((MainActivity) activity).hideProgress();
                     updateSupportViews();
                     break;
@@ -526,7 +526,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
             String item = items.get(i);
             loggingDeviceItems[i] = item;
         }
-        StringSpinnerAdapter loggingDeviceAdapter = new StringSpinnerAdapter(activity, loggingDeviceItems, spinnerLoggingDevice);
+        NullSafeSpinnerAdapter loggingDeviceAdapter = new NullSafeSpinnerAdapter(activity, loggingDeviceItems, spinnerLoggingDevice);
         loggingDeviceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingDevice.setAdapter(loggingDeviceAdapter);
     }
@@ -573,7 +573,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                 String item = items.get(i);
                 loggingRateItems[i] = item;
             }
-            StringSpinnerAdapter loggingRateAdapter = new StringSpinnerAdapter(activity, loggingRateItems, spinnerLoggingRate);
+            NullSafeSpinnerAdapter loggingRateAdapter = new NullSafeSpinnerAdapter(activity, loggingRateItems, spinnerLoggingRate);
             loggingRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerLoggingRate.setAdapter(loggingRateAdapter);
         } else {
@@ -622,7 +622,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                 saveLoggingConfig();
                 break;
             case R.id.eraseFlashBtn:
-                DialogUtils.showEraseFlashDialog(activity);
+                LedColorDialogs.showEraseFlashDialog(activity);
                 break;
             case R.id.filesManagerBtn:
                 openFilesList();
@@ -700,12 +700,12 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ((MainActivity) activity).hideProgress();
                 }
             }, 2000);
         } else {
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             ((MainActivity) activity).hideProgress();
             ((MainActivity) activity).pageState = 0;
         }

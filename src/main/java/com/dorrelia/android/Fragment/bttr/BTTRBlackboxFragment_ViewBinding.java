@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.runcambf.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds each view in source and assigns it to the target's fields, then clears them on unbind.
@@ -22,23 +22,23 @@ public class BTTRBlackboxFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted field name is used to describe the field if the lookup fails.
-        target.balckboxUnsupportedNoteView = ViewFinder.findViewAsType(source, R.id.balckboxUnsupportedNoteView, "field 'balckboxUnsupportedNoteView'", TextView.class);
-        target.balckboxMaybeSupportedNoteView = ViewFinder.findViewAsType(source, R.id.balckboxMaybeSupportedNoteView, "field 'balckboxMaybeSupportedNoteView'", TextView.class);
-        target.balckboxSupportedView = ViewFinder.findViewAsType(source, R.id.balckboxSupportedView, "field 'balckboxSupportedView'", LinearLayout.class);
+        target.balckboxUnsupportedNoteView = Utils.findRequiredViewAsType(source, R.id.balckboxUnsupportedNoteView, "field 'balckboxUnsupportedNoteView'", TextView.class);
+        target.balckboxMaybeSupportedNoteView = Utils.findRequiredViewAsType(source, R.id.balckboxMaybeSupportedNoteView, "field 'balckboxMaybeSupportedNoteView'", TextView.class);
+        target.balckboxSupportedView = Utils.findRequiredViewAsType(source, R.id.balckboxSupportedView, "field 'balckboxSupportedView'", LinearLayout.class);
         // These three fields are declared as plain View, so no type cast is requested.
-        target.blackboxOdcView = ViewFinder.findView(source, R.id.blackboxOdcView, "field 'blackboxOdcView'");
-        target.blackboxOsdcardView = ViewFinder.findView(source, R.id.blackboxOsdcardView, "field 'blackboxOsdcardView'");
-        target.spinnerLoggingDevice = ViewFinder.findViewAsType(source, R.id.spinnerLoggingDevice, "field 'spinnerLoggingDevice'", Spinner.class);
-        target.spinnerLoggingRate = ViewFinder.findViewAsType(source, R.id.spinnerLoggingRate, "field 'spinnerLoggingRate'", Spinner.class);
-        target.saveRebootBtn = ViewFinder.findViewAsType(source, R.id.saveRebootBtn, "field 'saveRebootBtn'", TextView.class);
-        target.loggingRateLl = ViewFinder.findViewAsType(source, R.id.loggingRateLl, "field 'loggingRateLl'", LinearLayout.class);
-        target.loggingRateLine = ViewFinder.findView(source, R.id.loggingRateLine, "field 'loggingRateLine'");
-        target.spaceProgressBar = ViewFinder.findViewAsType(source, R.id.spaceProgressBar, "field 'spaceProgressBar'", ProgressBar.class);
-        target.freeSpaceTv = ViewFinder.findViewAsType(source, R.id.freeSpaceTv, "field 'freeSpaceTv'", TextView.class);
-        target.usedSpaceTv = ViewFinder.findViewAsType(source, R.id.usedSpaceTv, "field 'usedSpaceTv'", TextView.class);
-        target.eraseFlashBtn = ViewFinder.findViewAsType(source, R.id.eraseFlashBtn, "field 'eraseFlashBtn'", TextView.class);
-        target.sdcardStatus = ViewFinder.findViewAsType(source, R.id.sdcardStatus, "field 'sdcardStatus'", TextView.class);
-        target.filesManagerBtn = ViewFinder.findViewAsType(source, R.id.filesManagerBtn, "field 'filesManagerBtn'", TextView.class);
+        target.blackboxOdcView = Utils.findRequiredView(source, R.id.blackboxOdcView, "field 'blackboxOdcView'");
+        target.blackboxOsdcardView = Utils.findRequiredView(source, R.id.blackboxOsdcardView, "field 'blackboxOsdcardView'");
+        target.spinnerLoggingDevice = Utils.findRequiredViewAsType(source, R.id.spinnerLoggingDevice, "field 'spinnerLoggingDevice'", Spinner.class);
+        target.spinnerLoggingRate = Utils.findRequiredViewAsType(source, R.id.spinnerLoggingRate, "field 'spinnerLoggingRate'", Spinner.class);
+        target.saveRebootBtn = Utils.findRequiredViewAsType(source, R.id.saveRebootBtn, "field 'saveRebootBtn'", TextView.class);
+        target.loggingRateLl = Utils.findRequiredViewAsType(source, R.id.loggingRateLl, "field 'loggingRateLl'", LinearLayout.class);
+        target.loggingRateLine = Utils.findRequiredView(source, R.id.loggingRateLine, "field 'loggingRateLine'");
+        target.spaceProgressBar = Utils.findRequiredViewAsType(source, R.id.spaceProgressBar, "field 'spaceProgressBar'", ProgressBar.class);
+        target.freeSpaceTv = Utils.findRequiredViewAsType(source, R.id.freeSpaceTv, "field 'freeSpaceTv'", TextView.class);
+        target.usedSpaceTv = Utils.findRequiredViewAsType(source, R.id.usedSpaceTv, "field 'usedSpaceTv'", TextView.class);
+        target.eraseFlashBtn = Utils.findRequiredViewAsType(source, R.id.eraseFlashBtn, "field 'eraseFlashBtn'", TextView.class);
+        target.sdcardStatus = Utils.findRequiredViewAsType(source, R.id.sdcardStatus, "field 'sdcardStatus'", TextView.class);
+        target.filesManagerBtn = Utils.findRequiredViewAsType(source, R.id.filesManagerBtn, "field 'filesManagerBtn'", TextView.class);
     }
 
     @Override

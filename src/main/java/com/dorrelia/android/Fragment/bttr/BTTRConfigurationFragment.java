@@ -24,11 +24,11 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import common.BitUtils;
+import app.config.BitUtils;
 import common.FeatureSettings;
 import common.MixerUtils;
 import common.MspCommands;
-import common.VersionUtils;
+import app.config.VersionUtils;
 
 import protocol.MspHelper;
 
@@ -38,15 +38,15 @@ import adapter.FeaturesAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ColorConverter;
-import utils.DialogUtils;
+import app.util.ByteUtil;
+import app.util.LedColorDialogs;
 import utils.MspSender;
-import utils.PrefUtils;
-import utils.StringUtils;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import widget.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import model.AdvancedConfigInfo;
 import model.ArmingConfig;
@@ -502,7 +502,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         for (int i = 0; i < mixerNames.length; i++) {
             mixerNames[i] = mixerItems.get(i).getName();
         }
-        StringSpinnerAdapter mixerSpinnerAdapter = new StringSpinnerAdapter(context, mixerNames, spinnerMixer);
+        NullSafeSpinnerAdapter mixerSpinnerAdapter = new NullSafeSpinnerAdapter(context, mixerNames, spinnerMixer);
         mixerSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMixer.setAdapter(mixerSpinnerAdapter);
         spinnerMixer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -555,7 +555,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         });
 
         //motor protocol
-        StringSpinnerAdapter motorProtocoladapter = new StringSpinnerAdapter(context, getMotorProtocolNames(), spinnerMotorProtocol);
+        NullSafeSpinnerAdapter motorProtocoladapter = new NullSafeSpinnerAdapter(context, getMotorProtocolNames(), spinnerMotorProtocol);
         motorProtocoladapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMotorProtocol.setAdapter(motorProtocoladapter);
         pwmSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -587,10 +587,10 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
         //gps
         String[] gpsprotocol_items = {"NMEA", "UBLOX"};
-        StringSpinnerAdapter gpsAdapter = new StringSpinnerAdapter(context, gpsprotocol_items, spinnerGpsProtocol);
+        NullSafeSpinnerAdapter gpsAdapter = new NullSafeSpinnerAdapter(context, gpsprotocol_items, spinnerGpsProtocol);
         gpsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGpsProtocol.setAdapter(gpsAdapter);
-        StringSpinnerAdapter gaTypeAdapter = new StringSpinnerAdapter(context, gaTypeNames, spinnerGaType);
+        NullSafeSpinnerAdapter gaTypeAdapter = new NullSafeSpinnerAdapter(context, gaTypeNames, spinnerGaType);
         gaTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGaType.setAdapter(gaTypeAdapter);
 
@@ -646,17 +646,17 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         });
 
 
-        StringSpinnerAdapter receiverAdapter = new StringSpinnerAdapter(context, receiver_items, spinnerReceiver);
+        NullSafeSpinnerAdapter receiverAdapter = new NullSafeSpinnerAdapter(context, receiver_items, spinnerReceiver);
         receiverAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerReceiver.setAdapter(receiverAdapter);
 
-        StringSpinnerAdapter rollAdapter = new StringSpinnerAdapter(context, getOrientationNames(), spinnerRoll);
+        NullSafeSpinnerAdapter rollAdapter = new NullSafeSpinnerAdapter(context, getOrientationNames(), spinnerRoll);
         rollAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRoll.setAdapter(rollAdapter);
-        StringSpinnerAdapter pitchAdapter = new StringSpinnerAdapter(context, getOrientationNames(), spinnerPitch);
+        NullSafeSpinnerAdapter pitchAdapter = new NullSafeSpinnerAdapter(context, getOrientationNames(), spinnerPitch);
         pitchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPitch.setAdapter(pitchAdapter);
-        StringSpinnerAdapter yawAdapter = new StringSpinnerAdapter(context, getOrientationNames(), spinnerYaw);
+        NullSafeSpinnerAdapter yawAdapter = new NullSafeSpinnerAdapter(context, getOrientationNames(), spinnerYaw);
         yawAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerYaw.setAdapter(yawAdapter);
 
@@ -678,63 +678,63 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
         // Only the stored literal "false" collapses a section. A missing or other value leaves the
         // layout's default state.
-        String mixerExpandableStr=PrefUtils.getString(context,"MIXER_EXPANDABLE");
+        String mixerExpandableStr=FileUtils2.getString(context,"MIXER_EXPANDABLE");
         if(StringUtils.isNotEmpty(mixerExpandableStr)&&mixerExpandableStr.equals("false")){
             mixerExpandable.collapse();
         }
-        String systemExpandableStr=PrefUtils.getString(context,"SYSTEM_EXPANDABLE");
+        String systemExpandableStr=FileUtils2.getString(context,"SYSTEM_EXPANDABLE");
         if(StringUtils.isNotEmpty(systemExpandableStr)&&systemExpandableStr.equals("false")){
             systemExpandable.collapse();
         }
-        String personalizationExpandableStr=PrefUtils.getString(context,"PERSONALIZATION_EXPANDABLE");
+        String personalizationExpandableStr=FileUtils2.getString(context,"PERSONALIZATION_EXPANDABLE");
         if(StringUtils.isNotEmpty(personalizationExpandableStr)&&personalizationExpandableStr.equals("false")){
             personalizationExpandable.collapse();
         }
-        String cameraExpandableStr=PrefUtils.getString(context,"CAMERA_EXPANDABLE");
+        String cameraExpandableStr=FileUtils2.getString(context,"CAMERA_EXPANDABLE");
         if(StringUtils.isNotEmpty(cameraExpandableStr)&&cameraExpandableStr.equals("false")){
             cameraExpandable.collapse();
         }
-        String escmotorExpandableStr=PrefUtils.getString(context,"ESCMOTOR_EXPANDABLE");
+        String escmotorExpandableStr=FileUtils2.getString(context,"ESCMOTOR_EXPANDABLE");
         if(StringUtils.isNotEmpty(escmotorExpandableStr)&&escmotorExpandableStr.equals("false")){
             escmotorExpandable.collapse();
         }
-        String bsaExpandableStr=PrefUtils.getString(context,"BSA_EXPANDABLE");
+        String bsaExpandableStr=FileUtils2.getString(context,"BSA_EXPANDABLE");
         if(StringUtils.isNotEmpty(bsaExpandableStr)&&bsaExpandableStr.equals("false")){
             bsaExpandable.collapse();
         }
-        String accelerometertrimExpandableStr=PrefUtils.getString(context,"ACCELEROMETERTRIM_EXPANDABLE");
+        String accelerometertrimExpandableStr=FileUtils2.getString(context,"ACCELEROMETERTRIM_EXPANDABLE");
         if(StringUtils.isNotEmpty(accelerometertrimExpandableStr)&&accelerometertrimExpandableStr.equals("false")){
             accelerometertrimExpandable.collapse();
         }
-        String armingExpandableStr=PrefUtils.getString(context,"ARMING_EXPANDABLE");
+        String armingExpandableStr=FileUtils2.getString(context,"ARMING_EXPANDABLE");
         if(StringUtils.isNotEmpty(armingExpandableStr)&&armingExpandableStr.equals("false")){
             armingExpandable.collapse();
         }
-        String receiverExpandableStr=PrefUtils.getString(context,"RECEIVER_EXPANDABLE");
+        String receiverExpandableStr=FileUtils2.getString(context,"RECEIVER_EXPANDABLE");
         if(StringUtils.isNotEmpty(receiverExpandableStr)&&receiverExpandableStr.equals("false")){
             receiverExpandable.collapse();
         }
-        String rssiExpandableStr=PrefUtils.getString(context,"RSSI_EXPANDABLE");
+        String rssiExpandableStr=FileUtils2.getString(context,"RSSI_EXPANDABLE");
         if(StringUtils.isNotEmpty(rssiExpandableStr)&&rssiExpandableStr.equals("false")){
             rssiExpandable.collapse();
         }
-        String threedExpandableStr=PrefUtils.getString(context,"THREED_EXPANDABLE");
+        String threedExpandableStr=FileUtils2.getString(context,"THREED_EXPANDABLE");
         if(StringUtils.isNotEmpty(threedExpandableStr)&&threedExpandableStr.equals("false")){
             threedExpandable.collapse();
         }
-        String gpsExpandableStr=PrefUtils.getString(context,"GPS_EXPANDABLE");
+        String gpsExpandableStr=FileUtils2.getString(context,"GPS_EXPANDABLE");
         if(StringUtils.isNotEmpty(gpsExpandableStr)&&gpsExpandableStr.equals("false")){
             gpsExpandable.collapse();
         }
-        String otherfeaturesExpandableStr=PrefUtils.getString(context,"OTHERFEATURES_EXPANDABLE");
+        String otherfeaturesExpandableStr=FileUtils2.getString(context,"OTHERFEATURES_EXPANDABLE");
         if(StringUtils.isNotEmpty(otherfeaturesExpandableStr)&&otherfeaturesExpandableStr.equals("false")){
             otherfeaturesExpandable.collapse();
         }
-        String beeperExpandableStr=PrefUtils.getString(context,"BEEPER_EXPANDABLE");
+        String beeperExpandableStr=FileUtils2.getString(context,"BEEPER_EXPANDABLE");
         if(StringUtils.isNotEmpty(beeperExpandableStr)&&beeperExpandableStr.equals("false")){
             beeperExpandable.collapse();
         }
-        String dshotBeaconExpandableStr=PrefUtils.getString(context,"DSHOTBEACON_EXPANDABLE");
+        String dshotBeaconExpandableStr=FileUtils2.getString(context,"DSHOTBEACON_EXPANDABLE");
         if(StringUtils.isNotEmpty(dshotBeaconExpandableStr)&&dshotBeaconExpandableStr.equals("false")){
             dshotBeaconExpandable.collapse();
         }
@@ -1103,7 +1103,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         // negative.
         byte[] bytes = json.getBytes();
         for (int i = 0; i < bytes.length; i++) {
-            data11.add(ColorConverter.toUnsigned(bytes[i]));
+            data11.add(ByteUtil.toUnsigned(bytes[i]));
         }
 
         MspSender.recordCommand((MainActivity) context, 11, data11);
@@ -1293,12 +1293,12 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
     private void initLoopSpinners() {
         String[] items;
         items = buildGyroUpdateNames();
-        StringSpinnerAdapter gyroUpdateAdapter = new StringSpinnerAdapter(context, items, spinnerGyroupdate);
+        NullSafeSpinnerAdapter gyroUpdateAdapter = new NullSafeSpinnerAdapter(context, items, spinnerGyroupdate);
         gyroUpdateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGyroupdate.setAdapter(gyroUpdateAdapter);
 
         String[] pidityItems = buildPidLoopNames();
-        StringSpinnerAdapter pidityAdapter = new StringSpinnerAdapter(context, pidityItems, spinnerPidloop);
+        NullSafeSpinnerAdapter pidityAdapter = new NullSafeSpinnerAdapter(context, pidityItems, spinnerPidloop);
         pidityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidityAdapter);
 
@@ -1326,7 +1326,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
     private void updatePidLoopSpinner() {
         String[] pidLoopUpdateNames;
         pidLoopUpdateNames = buildPidLoopNames();
-        StringSpinnerAdapter pidLoopUpdateAdapter = new StringSpinnerAdapter(context, pidLoopUpdateNames, spinnerPidloop);
+        NullSafeSpinnerAdapter pidLoopUpdateAdapter = new NullSafeSpinnerAdapter(context, pidLoopUpdateNames, spinnerPidloop);
         pidLoopUpdateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidLoopUpdateAdapter);
 
@@ -1340,7 +1340,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
             llReceiverChild.setVisibility(View.VISIBLE);
             tvReceiverChild.setText(getString(R.string.serial_receiver_provider));
-            StringSpinnerAdapter serialAdapter = new StringSpinnerAdapter(context, getReceiverSerialNames(), spinnerReceiverChild);
+            NullSafeSpinnerAdapter serialAdapter = new NullSafeSpinnerAdapter(context, getReceiverSerialNames(), spinnerReceiverChild);
             serialAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(serialAdapter);
             if (receiverConfig != null) {
@@ -1357,7 +1357,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
             llReceiverChild.setVisibility(View.VISIBLE);
             tvReceiverChild.setText(getString(R.string.spi_receiver_provider));
-            StringSpinnerAdapter spiAdapter = new StringSpinnerAdapter(context, getReceiverSpiNames(), spinnerReceiverChild);
+            NullSafeSpinnerAdapter spiAdapter = new NullSafeSpinnerAdapter(context, getReceiverSpiNames(), spinnerReceiverChild);
             spiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(spiAdapter);
             if (receiverConfig != null) {
@@ -1555,7 +1555,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             // Final reply of the read chain. It tears down the progress UI and the session opened
             // in requestInitialData.
             case 54:
-                DialogUtils.dismissProgress();
+                LedColorDialogs.dismissProgress();
                 MspSender.stopSession();
                 MspSender.stopBatch();
                 ((MainActivity) context).hideProgress();  
@@ -1783,7 +1783,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
                 @Override
                 public void run() {
-                    DialogUtils.dismissProgress();
+                    LedColorDialogs.dismissProgress();
                     ((MainActivity) context).hideProgress();  
                     ((MainActivity) context).onSaveComplete();
                     // Without a serial receiver port in reply 54, the receiver spinner is reset to
@@ -1798,7 +1798,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 }
             }, 2000);
         } else {
-            DialogUtils.dismissProgress();
+            LedColorDialogs.dismissProgress();
             ((MainActivity) context).hideProgress();  
             ((MainActivity) context).onSaveComplete();
             if (rxSerialSeen) {
@@ -2131,7 +2131,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 // telemetry were seen in reply 54, the receiver spinner is at position 2, and the
                 // provider is not "IBUS". In every other case the write starts at once.
                 if(spinnerReceiver.getSelectedItemPosition()==2&&spinnerReceiverChild.getSelectedItem()!=null&&!spinnerReceiverChild.getSelectedItem().equals("IBUS")) {
-                    DialogUtils.showMessageDialog(context, 2, getString(R.string.pref_confirm_save_title), context.getString(R.string.pref_confirm_save_message), "*1. \"Ports\"->\"Telemetry\"->\"iBus\" and \"Configuration\"->\"Receiver\"->\"Serial Receiver Provider\" have a conflict", null);
+                    LedColorDialogs.showMessageDialog(context, 2, getString(R.string.pref_confirm_save_title), context.getString(R.string.pref_confirm_save_message), "*1. \"Ports\"->\"Telemetry\"->\"iBus\" and \"Configuration\"->\"Receiver\"->\"Serial Receiver Provider\" have a conflict", null);
                 }else{
                     writeDataToFc();
                 }
@@ -2175,7 +2175,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 }
                 // The state is saved as "true"/"false" and read back in setUpViews on the next
                 // creation.
-                PrefUtils.putString(context,"MIXER_EXPANDABLE",mixerExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"MIXER_EXPANDABLE",mixerExpandable.isExpanded()+"");
                 break;
             case R.id.escmotor_expandable_btn:
                 if (escmotorExpandable.isExpanded()) {
@@ -2183,7 +2183,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     escmotorExpandable.expand();
                 }
-                PrefUtils.putString(context,"ESCMOTOR_EXPANDABLE",escmotorExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"ESCMOTOR_EXPANDABLE",escmotorExpandable.isExpanded()+"");
                 break;
 
             case R.id.bsa_expandable_btn:
@@ -2192,7 +2192,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     bsaExpandable.expand();
                 }
-                PrefUtils.putString(context,"BSA_EXPANDABLE",bsaExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"BSA_EXPANDABLE",bsaExpandable.isExpanded()+"");
                 break;
 
             case R.id.gps_expandable_btn:
@@ -2201,7 +2201,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     gpsExpandable.expand();
                 }
-                PrefUtils.putString(context,"GPS_EXPANDABLE",gpsExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"GPS_EXPANDABLE",gpsExpandable.isExpanded()+"");
                 break;
 
             case R.id.system_expandable_btn:
@@ -2210,7 +2210,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     systemExpandable.expand();
                 }
-                PrefUtils.putString(context,"SYSTEM_EXPANDABLE",systemExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"SYSTEM_EXPANDABLE",systemExpandable.isExpanded()+"");
                 break;
 
 
@@ -2220,7 +2220,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     cameraExpandable.expand();
                 }
-                PrefUtils.putString(context,"CAMERA_EXPANDABLE",cameraExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"CAMERA_EXPANDABLE",cameraExpandable.isExpanded()+"");
                 break;
             
             case R.id.receiver_expandable_btn:
@@ -2229,7 +2229,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     receiverExpandable.expand();
                 }
-                PrefUtils.putString(context,"RECEIVER_EXPANDABLE",receiverExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"RECEIVER_EXPANDABLE",receiverExpandable.isExpanded()+"");
                 break;
               
             case R.id.rssi_expandable_btn:
@@ -2238,7 +2238,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     rssiExpandable.expand();
                 }
-                PrefUtils.putString(context,"RSSI_EXPANDABLE",rssiExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"RSSI_EXPANDABLE",rssiExpandable.isExpanded()+"");
                 break;
              
             case R.id.threed_expandable_btn:
@@ -2247,7 +2247,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     threedExpandable.expand();
                 }
-                PrefUtils.putString(context,"THREED_EXPANDABLE",threedExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"THREED_EXPANDABLE",threedExpandable.isExpanded()+"");
                 break;
 
             case R.id.personalization_expandable_btn:
@@ -2256,7 +2256,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     personalizationExpandable.expand();
                 }
-                PrefUtils.putString(context,"PERSONALIZATION_EXPANDABLE",personalizationExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"PERSONALIZATION_EXPANDABLE",personalizationExpandable.isExpanded()+"");
                 break;
 
             case R.id.otherfeatures_expandable_btn:
@@ -2265,7 +2265,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     otherfeaturesExpandable.expand();
                 }
-                PrefUtils.putString(context,"OTHERFEATURES_EXPANDABLE",otherfeaturesExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"OTHERFEATURES_EXPANDABLE",otherfeaturesExpandable.isExpanded()+"");
                 break;
 
             case R.id.beeper_expandable_btn:
@@ -2274,7 +2274,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     beeperExpandable.expand();
                 }
-                PrefUtils.putString(context,"BEEPER_EXPANDABLE",beeperExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"BEEPER_EXPANDABLE",beeperExpandable.isExpanded()+"");
                 break;
             
             case R.id.dshot_beacon_expandable_btn:
@@ -2283,7 +2283,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     dshotBeaconExpandable.expand();
                 }
-                PrefUtils.putString(context,"DSHOTBEACON_EXPANDABLE",dshotBeaconExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"DSHOTBEACON_EXPANDABLE",dshotBeaconExpandable.isExpanded()+"");
                 break;
             case R.id.accelerometertrim_expandable_btn:
                 if (accelerometertrimExpandable.isExpanded()) {
@@ -2291,7 +2291,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     accelerometertrimExpandable.expand();
                 }
-                PrefUtils.putString(context,"ACCELEROMETERTRIM_EXPANDABLE",accelerometertrimExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"ACCELEROMETERTRIM_EXPANDABLE",accelerometertrimExpandable.isExpanded()+"");
                 break;
             case R.id.arming_expandable_btn:
                 if (armingExpandable.isExpanded()) {
@@ -2299,7 +2299,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     armingExpandable.expand();
                 }
-                PrefUtils.putString(context,"ARMING_EXPANDABLE",armingExpandable.isExpanded()+"");
+                FileUtils2.putString(context,"ARMING_EXPANDABLE",armingExpandable.isExpanded()+"");
                 break;
             default:
                 break;

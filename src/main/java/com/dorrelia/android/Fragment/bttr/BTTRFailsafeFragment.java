@@ -23,8 +23,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import utils.VersionUtils;
-import utils.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import utils.BlackboxTypeHolder;
 
 import protocol.MspHelper;
@@ -39,7 +39,7 @@ import helper.MspSender;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import widget.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import model.ChannelFallback;
 import model.LandSettings;
@@ -429,7 +429,7 @@ public class BTTRFailsafeFragment extends Fragment {
 
     private void setupViews() {
         String [] subs = {context.getString(2131821600), context.getString(2131821601)};
-        ArrayAdapter<String> unitAdapter = new StringSpinnerAdapter(context, subs, spinner_failsafe_sub);
+        ArrayAdapter<String> unitAdapter = new NullSafeSpinnerAdapter(context, subs, spinner_failsafe_sub);
         unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_sub.setAdapter(unitAdapter);
         spinner_failsafe_sub.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -24,24 +24,24 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.VersionUtils;
-import e.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import f.MspHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.ColorConverter;
-import mb.DialogUtils;
+import app.util.ByteUtil;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import q9.LedColor;
 import q9.LedSetting;
-import q9.LedStrip;
+import fc.config.LedStrip;
 
 import view.SeatTable;
 
@@ -233,7 +233,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         // Closes the color dialog and stops the sender so no pending command or reply reaches this
         // fragment after it is gone.
         super.onDestroy();
-        DialogUtils.dismissColorDialog();
+        LedColorDialogs.dismissColorDialog();
         MspSender.stop();
         MspSender.reset();
         if (unbinder != null) unbinder.unbind();
@@ -312,7 +312,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         orientationColorBtn.setOnClickListener(this);
 
         String[] functionStrings = new String[]{"None", "Color", "Modes & Orientation", "Arm State", "Battery", "RSSI", "GPS", "Ring"};
-        ArrayAdapter<String> functionAdapter = new StringSpinnerAdapter(context, functionStrings, spinnerFunction);
+        ArrayAdapter<String> functionAdapter = new NullSafeSpinnerAdapter(context, functionStrings, spinnerFunction);
         functionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFunction.setAdapter(functionAdapter);
         spinnerFunction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -456,7 +456,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         }
 
         String[] functionStrings2 = new String[]{"Roll", "Pitch", "Yaw", "Throttle", "Aux1", "Aux2", "Aux3", "Aux4", "Aux5", "Aux6", "Aux7", "Aux8"};
-        ArrayAdapter<String> functionAdapter2 = new StringSpinnerAdapter(context, functionStrings2, modifierAuxSpinner);
+        ArrayAdapter<String> functionAdapter2 = new NullSafeSpinnerAdapter(context, functionStrings2, modifierAuxSpinner);
         functionAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modifierAuxSpinner.setAdapter(functionAdapter2);
         modifierAuxSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -474,7 +474,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         });
 
         String[] functionStrings3 = new String[]{"Orientation", "Headfree", "Horizon", "Angle", "Mag", "Baro"};
-        ArrayAdapter<String> functionAdapter3 = new StringSpinnerAdapter(context, functionStrings3, modeColorsSpinner);
+        ArrayAdapter<String> functionAdapter3 = new NullSafeSpinnerAdapter(context, functionStrings3, modeColorsSpinner);
         functionAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeColorsSpinner.setAdapter(functionAdapter3);
         modeColorsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -614,7 +614,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
                 mSeatTable.clearAll();
                 break;
             case R.id.orientationColorBtn:
-                DialogUtils.showColorDialog(context);
+                LedColorDialogs.showColorDialog(context);
                 break;
 
             case R.id.llColorN:
@@ -788,10 +788,10 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
      * sent, so no reply 47 arrives and the save chain stops here.
      */
     private void sendColorList() {
-        if (DialogUtils.colors != null && DialogUtils.colors.size() != 0) {
+        if (LedColorDialogs.colors != null && LedColorDialogs.colors.size() != 0) {
             List<Integer> list = new ArrayList<>();
-            for (int i = 0; i < DialogUtils.colors.size(); i++) {
-                LedColor mLedColor = DialogUtils.colors.get(i);
+            for (int i = 0; i < LedColorDialogs.colors.size(); i++) {
+                LedColor mLedColor = LedColorDialogs.colors.get(i);
                 int[] intArr = MspHelper.encodeUint16(mLedColor.getHue() + "");
                 list.add(intArr[0]);
                 list.add(intArr[1]);
@@ -815,7 +815,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
             case 46:
                 if (message != null) {
                     colorList = (List<LedColor>) message;
-                    DialogUtils.setColors(colorList);
+                    LedColorDialogs.setColors(colorList);
                 }
                 break;
             case 48:
@@ -871,7 +871,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
                 MspSender.stop();
                 MspSender.reset();
                 ((MainActivity) context).hideLoading();
-                DialogUtils.refreshDialog();
+                LedColorDialogs.refreshDialog();
                 break;
             case 48:
                 MspSender.recordCommand((MainActivity) context, 46, null);
@@ -929,15 +929,15 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
             indicatorSwitch.setChecked(sl.contains("i"));
             vtxSwitch.setChecked(sl.contains("v"));
             landingBlinkSwitch.setChecked(sl.contains("n"));
-            DialogUtils.setDirections(mLedStrip.getDirections());
-            DialogUtils.setSelectedColor(context, mLedStrip.getColor());
+            LedColorDialogs.setDirections(mLedStrip.getDirections());
+            LedColorDialogs.setSelectedColor(context, mLedStrip.getColor());
             // The aux spinner shows the color index of setting (7, 0). It is 0 when that setting
             // is missing.
             function = getSettingValue(7, 0);
             modifierAuxSpinner.setSelection(function);
         } else {
-            DialogUtils.setDirections(null);
-            DialogUtils.setSelectedColor(context, 0);
+            LedColorDialogs.setDirections(null);
+            LedColorDialogs.setSelectedColor(context, 0);
             spinnerFunction.setSelection(0);
             warningsSwitch.setChecked(false);
             indicatorSwitch.setChecked(false);
@@ -950,16 +950,16 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
      */
     public void applyColorIndex(int colorIndex) {
         if (selectedText != null) {
-            if (DialogUtils.colors != null) {
+            if (LedColorDialogs.colors != null) {
                 float[] hsv = new float[3];
-                hsv[0] = DialogUtils.colors.get(colorIndex).getHue();
-                hsv[1] = DialogUtils.colors.get(colorIndex).getSaturation();
-                hsv[2] = DialogUtils.colors.get(colorIndex).getValue();
+                hsv[0] = LedColorDialogs.colors.get(colorIndex).getHue();
+                hsv[1] = LedColorDialogs.colors.get(colorIndex).getSaturation();
+                hsv[2] = LedColorDialogs.colors.get(colorIndex).getValue();
                 // Saturation 0 and value 0 are shown as transparent and not as black.
                 if (hsv[1] == 0 && hsv[2] == 0) {
                     selectedText.setBackgroundColor(Color.parseColor("#00000000"));
                 } else {
-                    float[] cols = ColorConverter.toDisplayHsv(hsv);
+                    float[] cols = ByteUtil.toDisplayHsv(hsv);
                     int color = Color.HSVToColor(cols);
                     selectedText.setBackgroundColor(color);
                 }
@@ -1008,7 +1008,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         }
 
         int value = getSettingValue(selectedMode, selectedColor);
-        DialogUtils.setSelectedColor(context, value);
+        LedColorDialogs.setSelectedColor(context, value);
     }
 
     /**
@@ -1047,7 +1047,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
                 if (hsv[1] == 0 && hsv[2] == 0) {
                     continue;
                 }
-                float[] cols = ColorConverter.toDisplayHsv(hsv);
+                float[] cols = ByteUtil.toDisplayHsv(hsv);
                 int color = Color.HSVToColor(cols);
                 // Direction cells show only the mode chosen in modeColorsSpinner. Mode 6 fills the
                 // special color cells.

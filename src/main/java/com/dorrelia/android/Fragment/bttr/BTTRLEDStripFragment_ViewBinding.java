@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.suke.widget.SwitchButton;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.SeatTable;
 
@@ -31,68 +31,68 @@ public class BTTRLEDStripFragment_ViewBinding implements Unbinder {
 
         // The save button id is the same one the modes fragment binds, so both layouts reuse one
         // resource id for their save control.
-        target.saveBtn = ViewFinder.findViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
-        target.ledViewer = ViewFinder.findViewAsType(source, 2131298149, "field 'ledViewer'", LinearLayout.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+        target.ledViewer = Utils.findRequiredViewAsType(source, 2131298149, "field 'ledViewer'", LinearLayout.class);
         // mSeatTable is a SeatTable custom view, not a plain layout, so its id must point at that
         // widget type in the layout.
-        target.mSeatTable = ViewFinder.findViewAsType(source, 2131298312, "field 'mSeatTable'", SeatTable.class);
-        target.top_btn_ll = ViewFinder.findViewAsType(source, 2131300010, "field 'top_btn_ll'", LinearLayout.class);
-        target.wireOrderingModeBtn = ViewFinder.findViewAsType(source, 2131300249, "field 'wireOrderingModeBtn'", TextView.class);
-        target.clearSelectedBtn = ViewFinder.findViewAsType(source, 2131296996, "field 'clearSelectedBtn'", TextView.class);
-        target.clearAllBtn = ViewFinder.findViewAsType(source, 2131296991, "field 'clearAllBtn'", TextView.class);
-        target.orientationColorBtn = ViewFinder.findViewAsType(source, 2131298747, "field 'orientationColorBtn'", TextView.class);
-        target.spinnerFunction = ViewFinder.findViewAsType(source, 2131299720, "field 'spinnerFunction'", Spinner.class);
-        target.colorModifierRl = ViewFinder.findViewAsType(source, 2131297046, "field 'colorModifierRl'", RelativeLayout.class);
+        target.mSeatTable = Utils.findRequiredViewAsType(source, 2131298312, "field 'mSeatTable'", SeatTable.class);
+        target.top_btn_ll = Utils.findRequiredViewAsType(source, 2131300010, "field 'top_btn_ll'", LinearLayout.class);
+        target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, 2131300249, "field 'wireOrderingModeBtn'", TextView.class);
+        target.clearSelectedBtn = Utils.findRequiredViewAsType(source, 2131296996, "field 'clearSelectedBtn'", TextView.class);
+        target.clearAllBtn = Utils.findRequiredViewAsType(source, 2131296991, "field 'clearAllBtn'", TextView.class);
+        target.orientationColorBtn = Utils.findRequiredViewAsType(source, 2131298747, "field 'orientationColorBtn'", TextView.class);
+        target.spinnerFunction = Utils.findRequiredViewAsType(source, 2131299720, "field 'spinnerFunction'", Spinner.class);
+        target.colorModifierRl = Utils.findRequiredViewAsType(source, 2131297046, "field 'colorModifierRl'", RelativeLayout.class);
         // The modifier switch and its spinner have adjacent ids and are bound together. They look
         // up separate views and can each fail on their own.
-        target.modifierAuxSwitch = ViewFinder.findViewAsType(source, 2131298469, "field 'modifierAuxSwitch'", SwitchButton.class);
-        target.modifierAuxSpinner = ViewFinder.findViewAsType(source, 2131298468, "field 'modifierAuxSpinner'", Spinner.class);
-        target.larsonScannerSwitch = ViewFinder.findViewAsType(source, 2131298094, "field 'larsonScannerSwitch'", SwitchButton.class);
-        target.blinkAlwaysSwitch = ViewFinder.findViewAsType(source, 2131296748, "field 'blinkAlwaysSwitch'", SwitchButton.class);
-        target.landingBlinkSwitch = ViewFinder.findViewAsType(source, 2131298089, "field 'landingBlinkSwitch'", SwitchButton.class);
-        target.landingBlinkTv = ViewFinder.findViewAsType(source, 2131298090, "field 'landingBlinkTv'", TextView.class);
-        target.overlayLl = ViewFinder.findViewAsType(source, 2131298839, "field 'overlayLl'", LinearLayout.class);
-        target.warningsLl = ViewFinder.findViewAsType(source, 2131300228, "field 'warningsLl'", LinearLayout.class);
-        target.warningsSwitch = ViewFinder.findViewAsType(source, 2131300229, "field 'warningsSwitch'", SwitchButton.class);
-        target.indicatorLl = ViewFinder.findViewAsType(source, 2131297995, "field 'indicatorLl'", LinearLayout.class);
-        target.indicatorSwitch = ViewFinder.findViewAsType(source, 2131297996, "field 'indicatorSwitch'", SwitchButton.class);
-        target.vtxLl = ViewFinder.findViewAsType(source, 2131300203, "field 'vtxLl'", LinearLayout.class);
-        target.vtxSwitch = ViewFinder.findViewAsType(source, 2131300209, "field 'vtxSwitch'", SwitchButton.class);
-        target.modeColorsTitle = ViewFinder.findViewAsType(source, 2131298453, "field 'modeColorsTitle'", TextView.class);
-        target.modeColorsLl = ViewFinder.findViewAsType(source, 2131298450, "field 'modeColorsLl'", LinearLayout.class);
-        target.modeColorsSpinner = ViewFinder.findViewAsType(source, 2131298451, "field 'modeColorsSpinner'", Spinner.class);
+        target.modifierAuxSwitch = Utils.findRequiredViewAsType(source, 2131298469, "field 'modifierAuxSwitch'", SwitchButton.class);
+        target.modifierAuxSpinner = Utils.findRequiredViewAsType(source, 2131298468, "field 'modifierAuxSpinner'", Spinner.class);
+        target.larsonScannerSwitch = Utils.findRequiredViewAsType(source, 2131298094, "field 'larsonScannerSwitch'", SwitchButton.class);
+        target.blinkAlwaysSwitch = Utils.findRequiredViewAsType(source, 2131296748, "field 'blinkAlwaysSwitch'", SwitchButton.class);
+        target.landingBlinkSwitch = Utils.findRequiredViewAsType(source, 2131298089, "field 'landingBlinkSwitch'", SwitchButton.class);
+        target.landingBlinkTv = Utils.findRequiredViewAsType(source, 2131298090, "field 'landingBlinkTv'", TextView.class);
+        target.overlayLl = Utils.findRequiredViewAsType(source, 2131298839, "field 'overlayLl'", LinearLayout.class);
+        target.warningsLl = Utils.findRequiredViewAsType(source, 2131300228, "field 'warningsLl'", LinearLayout.class);
+        target.warningsSwitch = Utils.findRequiredViewAsType(source, 2131300229, "field 'warningsSwitch'", SwitchButton.class);
+        target.indicatorLl = Utils.findRequiredViewAsType(source, 2131297995, "field 'indicatorLl'", LinearLayout.class);
+        target.indicatorSwitch = Utils.findRequiredViewAsType(source, 2131297996, "field 'indicatorSwitch'", SwitchButton.class);
+        target.vtxLl = Utils.findRequiredViewAsType(source, 2131300203, "field 'vtxLl'", LinearLayout.class);
+        target.vtxSwitch = Utils.findRequiredViewAsType(source, 2131300209, "field 'vtxSwitch'", SwitchButton.class);
+        target.modeColorsTitle = Utils.findRequiredViewAsType(source, 2131298453, "field 'modeColorsTitle'", TextView.class);
+        target.modeColorsLl = Utils.findRequiredViewAsType(source, 2131298450, "field 'modeColorsLl'", LinearLayout.class);
+        target.modeColorsSpinner = Utils.findRequiredViewAsType(source, 2131298451, "field 'modeColorsSpinner'", Spinner.class);
         // The direction colour rows come in pairs, a LinearLayout container and its TextView
         // swatch. Keep each pair together when adding or removing a direction.
-        target.llColorN = ViewFinder.findViewAsType(source, 2131298229, "field 'llColorN'", LinearLayout.class);
-        target.colorN = ViewFinder.findViewAsType(source, 2131297048, "field 'colorN'", TextView.class);
-        target.llColorE = ViewFinder.findViewAsType(source, 2131298225, "field 'llColorE'", LinearLayout.class);
-        target.colorE = ViewFinder.findViewAsType(source, 2131297042, "field 'colorE'", TextView.class);
-        target.llColorS = ViewFinder.findViewAsType(source, 2131298230, "field 'llColorS'", LinearLayout.class);
-        target.colorS = ViewFinder.findViewAsType(source, 2131297049, "field 'colorS'", TextView.class);
-        target.llColorW = ViewFinder.findViewAsType(source, 2131298232, "field 'llColorW'", LinearLayout.class);
-        target.colorW = ViewFinder.findViewAsType(source, 2131297055, "field 'colorW'", TextView.class);
-        target.llColorU = ViewFinder.findViewAsType(source, 2131298231, "field 'llColorU'", LinearLayout.class);
-        target.colorU = ViewFinder.findViewAsType(source, 2131297054, "field 'colorU'", TextView.class);
-        target.llColorD = ViewFinder.findViewAsType(source, 2131298223, "field 'llColorD'", LinearLayout.class);
-        target.colorD = ViewFinder.findViewAsType(source, 2131297040, "field 'colorD'", TextView.class);
-        target.specialColorsTitle = ViewFinder.findViewAsType(source, 2131299636, "field 'specialColorsTitle'", TextView.class);
-        target.specialColorsLl = ViewFinder.findViewAsType(source, 2131299635, "field 'specialColorsLl'", LinearLayout.class);
+        target.llColorN = Utils.findRequiredViewAsType(source, 2131298229, "field 'llColorN'", LinearLayout.class);
+        target.colorN = Utils.findRequiredViewAsType(source, 2131297048, "field 'colorN'", TextView.class);
+        target.llColorE = Utils.findRequiredViewAsType(source, 2131298225, "field 'llColorE'", LinearLayout.class);
+        target.colorE = Utils.findRequiredViewAsType(source, 2131297042, "field 'colorE'", TextView.class);
+        target.llColorS = Utils.findRequiredViewAsType(source, 2131298230, "field 'llColorS'", LinearLayout.class);
+        target.colorS = Utils.findRequiredViewAsType(source, 2131297049, "field 'colorS'", TextView.class);
+        target.llColorW = Utils.findRequiredViewAsType(source, 2131298232, "field 'llColorW'", LinearLayout.class);
+        target.colorW = Utils.findRequiredViewAsType(source, 2131297055, "field 'colorW'", TextView.class);
+        target.llColorU = Utils.findRequiredViewAsType(source, 2131298231, "field 'llColorU'", LinearLayout.class);
+        target.colorU = Utils.findRequiredViewAsType(source, 2131297054, "field 'colorU'", TextView.class);
+        target.llColorD = Utils.findRequiredViewAsType(source, 2131298223, "field 'llColorD'", LinearLayout.class);
+        target.colorD = Utils.findRequiredViewAsType(source, 2131297040, "field 'colorD'", TextView.class);
+        target.specialColorsTitle = Utils.findRequiredViewAsType(source, 2131299636, "field 'specialColorsTitle'", TextView.class);
+        target.specialColorsLl = Utils.findRequiredViewAsType(source, 2131299635, "field 'specialColorsLl'", LinearLayout.class);
         // The special colour rows follow the same container and swatch pairing as the direction
         // colours above.
-        target.llColorDisarmed = ViewFinder.findViewAsType(source, 2131298224, "field 'llColorDisarmed'", LinearLayout.class);
-        target.colorDisarmed = ViewFinder.findViewAsType(source, 2131297041, "field 'colorDisarmed'", TextView.class);
-        target.llColorArmed = ViewFinder.findViewAsType(source, 2131298221, "field 'llColorArmed'", LinearLayout.class);
-        target.colorArmed = ViewFinder.findViewAsType(source, 2131297038, "field 'colorArmed'", TextView.class);
-        target.llColorAnimation = ViewFinder.findViewAsType(source, 2131298220, "field 'llColorAnimation'", LinearLayout.class);
-        target.colorAnimation = ViewFinder.findViewAsType(source, 2131297037, "field 'colorAnimation'", TextView.class);
-        target.llColorBlinkBackground = ViewFinder.findViewAsType(source, 2131298222, "field 'llColorBlinkBackground'", LinearLayout.class);
-        target.colorBlinkBackground = ViewFinder.findViewAsType(source, 2131297039, "field 'colorBlinkBackground'", TextView.class);
-        target.llColorGpsNoSats = ViewFinder.findViewAsType(source, 2131298228, "field 'llColorGpsNoSats'", LinearLayout.class);
-        target.colorGpsNoSats = ViewFinder.findViewAsType(source, 2131297045, "field 'colorGpsNoSats'", TextView.class);
-        target.llColorGpsNoLock = ViewFinder.findViewAsType(source, 2131298227, "field 'llColorGpsNoLock'", LinearLayout.class);
-        target.colorGpsNoLock = ViewFinder.findViewAsType(source, 2131297044, "field 'colorGpsNoLock'", TextView.class);
-        target.llColorGpsLocked = ViewFinder.findViewAsType(source, 2131298226, "field 'llColorGpsLocked'", LinearLayout.class);
-        target.colorGpsLocked = ViewFinder.findViewAsType(source, 2131297043, "field 'colorGpsLocked'", TextView.class);
+        target.llColorDisarmed = Utils.findRequiredViewAsType(source, 2131298224, "field 'llColorDisarmed'", LinearLayout.class);
+        target.colorDisarmed = Utils.findRequiredViewAsType(source, 2131297041, "field 'colorDisarmed'", TextView.class);
+        target.llColorArmed = Utils.findRequiredViewAsType(source, 2131298221, "field 'llColorArmed'", LinearLayout.class);
+        target.colorArmed = Utils.findRequiredViewAsType(source, 2131297038, "field 'colorArmed'", TextView.class);
+        target.llColorAnimation = Utils.findRequiredViewAsType(source, 2131298220, "field 'llColorAnimation'", LinearLayout.class);
+        target.colorAnimation = Utils.findRequiredViewAsType(source, 2131297037, "field 'colorAnimation'", TextView.class);
+        target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, 2131298222, "field 'llColorBlinkBackground'", LinearLayout.class);
+        target.colorBlinkBackground = Utils.findRequiredViewAsType(source, 2131297039, "field 'colorBlinkBackground'", TextView.class);
+        target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, 2131298228, "field 'llColorGpsNoSats'", LinearLayout.class);
+        target.colorGpsNoSats = Utils.findRequiredViewAsType(source, 2131297045, "field 'colorGpsNoSats'", TextView.class);
+        target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, 2131298227, "field 'llColorGpsNoLock'", LinearLayout.class);
+        target.colorGpsNoLock = Utils.findRequiredViewAsType(source, 2131297044, "field 'colorGpsNoLock'", TextView.class);
+        target.llColorGpsLocked = Utils.findRequiredViewAsType(source, 2131298226, "field 'llColorGpsLocked'", LinearLayout.class);
+        target.colorGpsLocked = Utils.findRequiredViewAsType(source, 2131297043, "field 'colorGpsLocked'", TextView.class);
     }
 
     /**

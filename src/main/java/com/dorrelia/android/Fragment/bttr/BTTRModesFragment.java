@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.BitUtils;
+import app.config.BitUtils;
 
 import f.MspHelper;
 
@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import q9.ChannelInfo;
 import q9.ChannelValue;
@@ -126,7 +126,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
             case 34://同步结束，跳出syncing界面
                 MspSender.clearPending();
                 MspSender.stopTimeout();
-                DialogUtils.dismiss();
+                LedColorDialogs.dismiss();
                 syncing = false;
                 ((MainActivity) context).hideLoading();
                 break;
@@ -339,7 +339,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case 250:
-                DialogUtils.dismiss();
+                LedColorDialogs.dismiss();
                 MspSender.clearPending();
                 ((MainActivity) context).hideLoading();
                 break;

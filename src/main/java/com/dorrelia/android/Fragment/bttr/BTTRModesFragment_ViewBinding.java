@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the modes fragment's save button and list view, and nulls both on unbind.
@@ -17,8 +17,8 @@ public class BTTRModesFragment_ViewBinding implements Unbinder {
     public BTTRModesFragment_ViewBinding(BTTRModesFragment target, View source) {
         this.target = target;
 
-        target.saveBtn = ViewFinder.findViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
-        target.modesLv = ViewFinder.findViewAsType(source, 2131298465, "field 'modesLv'", ListView.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+        target.modesLv = Utils.findRequiredViewAsType(source, 2131298465, "field 'modesLv'", ListView.class);
     }
 
     @Override

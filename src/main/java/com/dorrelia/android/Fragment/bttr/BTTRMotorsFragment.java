@@ -25,8 +25,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import util.VersionUtils;
-import util.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import util.FeatureSettings;
 import util.MixerUtils;
 
@@ -38,11 +38,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import tools.MspSender;
-import tools.DialogUtils;
-import tools.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 import ui.HighlightTextBuilder;
-import ui.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import entity.MixerEvent;
 import entity.MotorInfo;
@@ -267,7 +267,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
                 // stays up.
                 MspSender.clear();
                 MspSender.stop();
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 ((MainActivity) context).resetRequestMode();
                 break;
             case 90:
@@ -343,7 +343,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        ArrayAdapter<String> typeAdapter = new StringSpinnerAdapter(context, sensorTypes, spinnerType);
+        ArrayAdapter<String> typeAdapter = new NullSafeSpinnerAdapter(context, sensorTypes, spinnerType);
         typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerType.setAdapter(typeAdapter);
         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -355,10 +355,10 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
                 // before it is passed to the view.
                 if (id == 0L) {
                     scaleAdapter =
-                            new StringSpinnerAdapter(context, gyroScaleLabels, spinnerScale);
+                            new NullSafeSpinnerAdapter(context, gyroScaleLabels, spinnerScale);
                 } else {
                     scaleAdapter =
-                            new StringSpinnerAdapter(context, accelScaleLabels, spinnerScale);
+                            new NullSafeSpinnerAdapter(context, accelScaleLabels, spinnerScale);
                 }
                 scaleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerScale.setAdapter(scaleAdapter);
@@ -371,7 +371,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        ArrayAdapter<String> refreshAdapter = new StringSpinnerAdapter(context, refreshLabels, spinnerRefresh);
+        ArrayAdapter<String> refreshAdapter = new NullSafeSpinnerAdapter(context, refreshLabels, spinnerRefresh);
         refreshAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefresh.setAdapter(refreshAdapter);
         spinnerRefresh.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

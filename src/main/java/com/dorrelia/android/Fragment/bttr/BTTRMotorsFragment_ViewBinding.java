@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.R;
 import com.suke.widget.SwitchButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.MotorsRateView;
 
@@ -34,79 +34,79 @@ public class BTTRMotorsFragment_ViewBinding implements Unbinder {
 
         // The quoted text names the field being bound and is used only in the failure message, so
         // it should match the field name on the left when fields are renamed.
-        target.mixerImg = ViewFinder.findRequiredViewAsType(source, R.id.mixer_img, "field 'mixerImg'", ImageView.class);
-        target.spinnerType = ViewFinder.findRequiredViewAsType(source, R.id.spinner_type, "field 'spinnerType'", Spinner.class);
-        target.spinnerRefresh = ViewFinder.findRequiredViewAsType(source, R.id.spinner_refresh, "field 'spinnerRefresh'", Spinner.class);
-        target.spinnerScale = ViewFinder.findRequiredViewAsType(source, R.id.spinner_scale, "field 'spinnerScale'", Spinner.class);
-        target.xNumValue = ViewFinder.findRequiredViewAsType(source, R.id.x_num_value, "field 'xNumValue'", TextView.class);
-        target.yNumValue = ViewFinder.findRequiredViewAsType(source, R.id.y_num_value, "field 'yNumValue'", TextView.class);
-        target.zNumValue = ViewFinder.findRequiredViewAsType(source, R.id.z_num_value, "field 'zNumValue'", TextView.class);
-        target.rmsNumValue = ViewFinder.findRequiredViewAsType(source, R.id.rms_num_value, "field 'rmsNumValue'", TextView.class);
-        target.motorsSwitch = ViewFinder.findRequiredViewAsType(source, R.id.motors_switch, "field 'motorsSwitch'", SwitchButton.class);
+        target.mixerImg = Utils.findRequiredViewAsType(source, R.id.mixer_img, "field 'mixerImg'", ImageView.class);
+        target.spinnerType = Utils.findRequiredViewAsType(source, R.id.spinner_type, "field 'spinnerType'", Spinner.class);
+        target.spinnerRefresh = Utils.findRequiredViewAsType(source, R.id.spinner_refresh, "field 'spinnerRefresh'", Spinner.class);
+        target.spinnerScale = Utils.findRequiredViewAsType(source, R.id.spinner_scale, "field 'spinnerScale'", Spinner.class);
+        target.xNumValue = Utils.findRequiredViewAsType(source, R.id.x_num_value, "field 'xNumValue'", TextView.class);
+        target.yNumValue = Utils.findRequiredViewAsType(source, R.id.y_num_value, "field 'yNumValue'", TextView.class);
+        target.zNumValue = Utils.findRequiredViewAsType(source, R.id.z_num_value, "field 'zNumValue'", TextView.class);
+        target.rmsNumValue = Utils.findRequiredViewAsType(source, R.id.rms_num_value, "field 'rmsNumValue'", TextView.class);
+        target.motorsSwitch = Utils.findRequiredViewAsType(source, R.id.motors_switch, "field 'motorsSwitch'", SwitchButton.class);
         // The eight numbered motor seek bars and the master seek bar are bound one by one, not as
         // an array, so adding a ninth motor means adding a field, a lookup here and a null
         // assignment in unbind().
-        target.motorsSeek1 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_1, "field 'motorsSeek1'", SeekBar.class);
-        target.motorsSeek2 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_2, "field 'motorsSeek2'", SeekBar.class);
-        target.motorsSeek3 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_3, "field 'motorsSeek3'", SeekBar.class);
-        target.motorsSeek4 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_4, "field 'motorsSeek4'", SeekBar.class);
-        target.motorsSeek5 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_5, "field 'motorsSeek5'", SeekBar.class);
-        target.motorsSeek6 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_6, "field 'motorsSeek6'", SeekBar.class);
-        target.motorsSeek7 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_7, "field 'motorsSeek7'", SeekBar.class);
-        target.motorsSeek8 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_8, "field 'motorsSeek8'", SeekBar.class);
-        target.motorsSeekMaster = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_master, "field 'motorsSeekMaster'", SeekBar.class);
+        target.motorsSeek1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_1, "field 'motorsSeek1'", SeekBar.class);
+        target.motorsSeek2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_2, "field 'motorsSeek2'", SeekBar.class);
+        target.motorsSeek3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_3, "field 'motorsSeek3'", SeekBar.class);
+        target.motorsSeek4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_4, "field 'motorsSeek4'", SeekBar.class);
+        target.motorsSeek5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_5, "field 'motorsSeek5'", SeekBar.class);
+        target.motorsSeek6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_6, "field 'motorsSeek6'", SeekBar.class);
+        target.motorsSeek7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_7, "field 'motorsSeek7'", SeekBar.class);
+        target.motorsSeek8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_8, "field 'motorsSeek8'", SeekBar.class);
+        target.motorsSeekMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_master, "field 'motorsSeekMaster'", SeekBar.class);
         // Each numbered motor has a reduce, value and addition text view bound as a group; the
         // master has only reduce and addition here, with no value view of its own.
-        target.motorsSeekReduce1 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_1, "field 'motorsSeekReduce1'", TextView.class);
-        target.motorsSeekValue1 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_1, "field 'motorsSeekValue1'", TextView.class);
-        target.motorsSeekAddition1 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_1, "field 'motorsSeekAddition1'", TextView.class);
-        target.motorsSeekReduce2 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_2, "field 'motorsSeekReduce2'", TextView.class);
-        target.motorsSeekValue2 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_2, "field 'motorsSeekValue2'", TextView.class);
-        target.motorsSeekAddition2 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_2, "field 'motorsSeekAddition2'", TextView.class);
-        target.motorsSeekReduce3 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_3, "field 'motorsSeekReduce3'", TextView.class);
-        target.motorsSeekValue3 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_3, "field 'motorsSeekValue3'", TextView.class);
-        target.motorsSeekAddition3 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_3, "field 'motorsSeekAddition3'", TextView.class);
-        target.motorsSeekReduce4 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_4, "field 'motorsSeekReduce4'", TextView.class);
-        target.motorsSeekValue4 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_4, "field 'motorsSeekValue4'", TextView.class);
-        target.motorsSeekAddition4 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_4, "field 'motorsSeekAddition4'", TextView.class);
-        target.motorsSeekReduce5 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_5, "field 'motorsSeekReduce5'", TextView.class);
-        target.motorsSeekValue5 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_5, "field 'motorsSeekValue5'", TextView.class);
-        target.motorsSeekAddition5 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_5, "field 'motorsSeekAddition5'", TextView.class);
-        target.motorsSeekReduce6 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_6, "field 'motorsSeekReduce6'", TextView.class);
-        target.motorsSeekValue6 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_6, "field 'motorsSeekValue6'", TextView.class);
-        target.motorsSeekAddition6 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_6, "field 'motorsSeekAddition6'", TextView.class);
-        target.motorsSeekReduce7 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_7, "field 'motorsSeekReduce7'", TextView.class);
-        target.motorsSeekValue7 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_7, "field 'motorsSeekValue7'", TextView.class);
-        target.motorsSeekAddition7 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_7, "field 'motorsSeekAddition7'", TextView.class);
-        target.motorsSeekReduce8 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_8, "field 'motorsSeekReduce8'", TextView.class);
-        target.motorsSeekValue8 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_value_8, "field 'motorsSeekValue8'", TextView.class);
-        target.motorsSeekAddition8 = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_8, "field 'motorsSeekAddition8'", TextView.class);
-        target.motorsSeekReduceMaster = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_reduce_master, "field 'motorsSeekReduceMaster'", TextView.class);
-        target.motorsSeekAdditionMaster = ViewFinder.findRequiredViewAsType(source, R.id.motors_seek_addition_master, "field 'motorsSeekAdditionMaster'", TextView.class);
-        target.resetBtn = ViewFinder.findRequiredViewAsType(source, R.id.reset_btn, "field 'resetBtn'", TextView.class);
+        target.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_1, "field 'motorsSeekReduce1'", TextView.class);
+        target.motorsSeekValue1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_1, "field 'motorsSeekValue1'", TextView.class);
+        target.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_1, "field 'motorsSeekAddition1'", TextView.class);
+        target.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_2, "field 'motorsSeekReduce2'", TextView.class);
+        target.motorsSeekValue2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_2, "field 'motorsSeekValue2'", TextView.class);
+        target.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_2, "field 'motorsSeekAddition2'", TextView.class);
+        target.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_3, "field 'motorsSeekReduce3'", TextView.class);
+        target.motorsSeekValue3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_3, "field 'motorsSeekValue3'", TextView.class);
+        target.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_3, "field 'motorsSeekAddition3'", TextView.class);
+        target.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_4, "field 'motorsSeekReduce4'", TextView.class);
+        target.motorsSeekValue4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_4, "field 'motorsSeekValue4'", TextView.class);
+        target.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_4, "field 'motorsSeekAddition4'", TextView.class);
+        target.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_5, "field 'motorsSeekReduce5'", TextView.class);
+        target.motorsSeekValue5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_5, "field 'motorsSeekValue5'", TextView.class);
+        target.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_5, "field 'motorsSeekAddition5'", TextView.class);
+        target.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_6, "field 'motorsSeekReduce6'", TextView.class);
+        target.motorsSeekValue6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_6, "field 'motorsSeekValue6'", TextView.class);
+        target.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_6, "field 'motorsSeekAddition6'", TextView.class);
+        target.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_7, "field 'motorsSeekReduce7'", TextView.class);
+        target.motorsSeekValue7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_7, "field 'motorsSeekValue7'", TextView.class);
+        target.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_7, "field 'motorsSeekAddition7'", TextView.class);
+        target.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_8, "field 'motorsSeekReduce8'", TextView.class);
+        target.motorsSeekValue8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_8, "field 'motorsSeekValue8'", TextView.class);
+        target.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_8, "field 'motorsSeekAddition8'", TextView.class);
+        target.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_master, "field 'motorsSeekReduceMaster'", TextView.class);
+        target.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_master, "field 'motorsSeekAdditionMaster'", TextView.class);
+        target.resetBtn = Utils.findRequiredViewAsType(source, R.id.reset_btn, "field 'resetBtn'", TextView.class);
         // The eight servo progress bars and their eight value labels are bound as two separate
         // runs, so numbered pairs must share the same index in both the layout ids and the field
         // names.
-        target.servosProgress1 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_1, "field 'servosProgress1'", ProgressBar.class);
-        target.servosProgress2 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_2, "field 'servosProgress2'", ProgressBar.class);
-        target.servosProgress3 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_3, "field 'servosProgress3'", ProgressBar.class);
-        target.servosProgress4 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_4, "field 'servosProgress4'", ProgressBar.class);
-        target.servosProgress5 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_5, "field 'servosProgress5'", ProgressBar.class);
-        target.servosProgress6 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_6, "field 'servosProgress6'", ProgressBar.class);
-        target.servosProgress7 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_7, "field 'servosProgress7'", ProgressBar.class);
-        target.servosProgress8 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_8, "field 'servosProgress8'", ProgressBar.class);
-        target.servosProgressValue1 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_1, "field 'servosProgressValue1'", TextView.class);
-        target.servosProgressValue2 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_2, "field 'servosProgressValue2'", TextView.class);
-        target.servosProgressValue3 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_3, "field 'servosProgressValue3'", TextView.class);
-        target.servosProgressValue4 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_4, "field 'servosProgressValue4'", TextView.class);
-        target.servosProgressValue5 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_5, "field 'servosProgressValue5'", TextView.class);
-        target.servosProgressValue6 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_6, "field 'servosProgressValue6'", TextView.class);
-        target.servosProgressValue7 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_7, "field 'servosProgressValue7'", TextView.class);
-        target.servosProgressValue8 = ViewFinder.findRequiredViewAsType(source, R.id.servos_progress_value_8, "field 'servosProgressValue8'", TextView.class);
-        target.motorHintTv = ViewFinder.findRequiredViewAsType(source, R.id.motor_hint_tv, "field 'motorHintTv'", TextView.class);
+        target.servosProgress1 = Utils.findRequiredViewAsType(source, R.id.servos_progress_1, "field 'servosProgress1'", ProgressBar.class);
+        target.servosProgress2 = Utils.findRequiredViewAsType(source, R.id.servos_progress_2, "field 'servosProgress2'", ProgressBar.class);
+        target.servosProgress3 = Utils.findRequiredViewAsType(source, R.id.servos_progress_3, "field 'servosProgress3'", ProgressBar.class);
+        target.servosProgress4 = Utils.findRequiredViewAsType(source, R.id.servos_progress_4, "field 'servosProgress4'", ProgressBar.class);
+        target.servosProgress5 = Utils.findRequiredViewAsType(source, R.id.servos_progress_5, "field 'servosProgress5'", ProgressBar.class);
+        target.servosProgress6 = Utils.findRequiredViewAsType(source, R.id.servos_progress_6, "field 'servosProgress6'", ProgressBar.class);
+        target.servosProgress7 = Utils.findRequiredViewAsType(source, R.id.servos_progress_7, "field 'servosProgress7'", ProgressBar.class);
+        target.servosProgress8 = Utils.findRequiredViewAsType(source, R.id.servos_progress_8, "field 'servosProgress8'", ProgressBar.class);
+        target.servosProgressValue1 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_1, "field 'servosProgressValue1'", TextView.class);
+        target.servosProgressValue2 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_2, "field 'servosProgressValue2'", TextView.class);
+        target.servosProgressValue3 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_3, "field 'servosProgressValue3'", TextView.class);
+        target.servosProgressValue4 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_4, "field 'servosProgressValue4'", TextView.class);
+        target.servosProgressValue5 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_5, "field 'servosProgressValue5'", TextView.class);
+        target.servosProgressValue6 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_6, "field 'servosProgressValue6'", TextView.class);
+        target.servosProgressValue7 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_7, "field 'servosProgressValue7'", TextView.class);
+        target.servosProgressValue8 = Utils.findRequiredViewAsType(source, R.id.servos_progress_value_8, "field 'servosProgressValue8'", TextView.class);
+        target.motorHintTv = Utils.findRequiredViewAsType(source, R.id.motor_hint_tv, "field 'motorHintTv'", TextView.class);
         // MotorsRateView is a custom view class, so the layout must declare it under that exact
         // type or the typed lookup fails.
-        target.mMotorsRateView = ViewFinder.findRequiredViewAsType(source, R.id.motors_rate_view, "field 'mMotorsRateView'", MotorsRateView.class);
+        target.mMotorsRateView = Utils.findRequiredViewAsType(source, R.id.motors_rate_view, "field 'mMotorsRateView'", MotorsRateView.class);
     }
 
     /**

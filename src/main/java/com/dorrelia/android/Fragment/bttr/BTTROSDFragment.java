@@ -25,8 +25,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.VersionUtils;
-import e.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import e.ItemUtils;
 
 import f.MspHelper;
@@ -40,11 +40,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mb.MspSender;
-import mb.DialogUtils;
-import mb.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 import nb.HighlightTextBuilder;
-import nb.OnValueChangeListener;
+import view.SnappingStepper.OnValueChangeListener;
 
 import q9.OsdSettings;
 import q9.ElementItem;
@@ -196,7 +196,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         if (state == 84) {
             MspSender.cancelTimeout();
             MspSender.cancelResend();
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             waitingForSync = false;
         }
     }
@@ -328,7 +328,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showSaveResult() {
-        DialogUtils.showMessage(context, getString(R.string.osd_setting_saved));
+        LedColorDialogs.showMessage(context, getString(R.string.osd_setting_saved));
         ((MainActivity) context).saveSettings();
     }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.suke.widget.SwitchButton;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.MyGrideView;
 import view.MyListView;
@@ -33,48 +33,48 @@ public class BTTROSDFragment_ViewBinding implements Unbinder {
   public BTTROSDFragment_ViewBinding(BTTROSDFragment target, View source) {
     this.target = target;
 
-    target.osdAllView = ViewFinder.findRequiredViewAsType(source, 2131298790, "field 'osdAllView'", RelativeLayout.class);
-    target.osdSv = ViewFinder.findRequiredViewAsType(source, 2131298800, "field 'osdSv'", ScrollView.class);
-    target.fullScreenBtn = ViewFinder.findRequiredViewAsType(source, 2131297696, "field 'fullScreenBtn'", TextView.class);
-    target.saveBtn = ViewFinder.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    target.osdAllView = Utils.findRequiredViewAsType(source, 2131298790, "field 'osdAllView'", RelativeLayout.class);
+    target.osdSv = Utils.findRequiredViewAsType(source, 2131298800, "field 'osdSv'", ScrollView.class);
+    target.fullScreenBtn = Utils.findRequiredViewAsType(source, 2131297696, "field 'fullScreenBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
     // Fields bound without a class argument are plain views, used only for things any view
     // supports.
-    target.osdPreviewView = ViewFinder.findRequiredView(source, 2131298795, "field 'osdPreviewView'");
-    target.osdElementsView = ViewFinder.findRequiredView(source, 2131298792, "field 'osdElementsView'");
-    target.osdTimerView = ViewFinder.findRequiredView(source, 2131298815, "field 'osdTimerView'");
-    target.osdWarningsView = ViewFinder.findRequiredView(source, 2131298828, "field 'osdWarningsView'");
-    target.osdStatisticView = ViewFinder.findRequiredView(source, 2131298799, "field 'osdStatisticView'");
-    target.osdVideoTypesView = ViewFinder.findRequiredView(source, 2131298827, "field 'osdVideoTypesView'");
-    target.osdUnitsView = ViewFinder.findRequiredView(source, 2131298818, "field 'osdUnitsView'");
-    target.osdAlarmView = ViewFinder.findRequiredView(source, 2131298789, "field 'osdAlarmView'");
-    target.nosomeosdView = ViewFinder.findRequiredView(source, 2131298703, "field 'nosomeosdView'");
-    target.noteTv = ViewFinder.findRequiredViewAsType(source, 2131298710, "field 'noteTv'", TextView.class);
+    target.osdPreviewView = Utils.findRequiredView(source, 2131298795, "field 'osdPreviewView'");
+    target.osdElementsView = Utils.findRequiredView(source, 2131298792, "field 'osdElementsView'");
+    target.osdTimerView = Utils.findRequiredView(source, 2131298815, "field 'osdTimerView'");
+    target.osdWarningsView = Utils.findRequiredView(source, 2131298828, "field 'osdWarningsView'");
+    target.osdStatisticView = Utils.findRequiredView(source, 2131298799, "field 'osdStatisticView'");
+    target.osdVideoTypesView = Utils.findRequiredView(source, 2131298827, "field 'osdVideoTypesView'");
+    target.osdUnitsView = Utils.findRequiredView(source, 2131298818, "field 'osdUnitsView'");
+    target.osdAlarmView = Utils.findRequiredView(source, 2131298789, "field 'osdAlarmView'");
+    target.nosomeosdView = Utils.findRequiredView(source, 2131298703, "field 'nosomeosdView'");
+    target.noteTv = Utils.findRequiredViewAsType(source, 2131298710, "field 'noteTv'", TextView.class);
     // The odd field name must match the field declared in the fragment exactly, so it stays as
     // written.
-    target.havesomeosd_view = ViewFinder.findRequiredViewAsType(source, 2131297902, "field 'havesomeosd_view'", LinearLayout.class);
-    target.elementsGv = ViewFinder.findRequiredViewAsType(source, 2131297462, "field 'elementsGv'", MyGrideView.class);
-    target.timerLv = ViewFinder.findRequiredViewAsType(source, 2131299982, "field 'timerLv'", MyListView.class);
-    target.warningsGv = ViewFinder.findRequiredViewAsType(source, 2131300227, "field 'warningsGv'", MyGrideView.class);
-    target.postFlightStatisticGv = ViewFinder.findRequiredViewAsType(source, 2131299012, "field 'postFlightStatisticGv'", MyGrideView.class);
-    target.groupVideoTypes = ViewFinder.findRequiredViewAsType(source, 2131297768, "field 'groupVideoTypes'", RadioGroup.class);
-    target.radioAuto = ViewFinder.findRequiredViewAsType(source, 2131299066, "field 'radioAuto'", RadioButton.class);
-    target.radioPal = ViewFinder.findRequiredViewAsType(source, 2131299077, "field 'radioPal'", RadioButton.class);
-    target.radioNtsc = ViewFinder.findRequiredViewAsType(source, 2131299076, "field 'radioNtsc'", RadioButton.class);
-    target.groupUnitType = ViewFinder.findRequiredViewAsType(source, 2131297767, "field 'groupUnitType'", RadioGroup.class);
-    target.radioImperial = ViewFinder.findRequiredViewAsType(source, 2131299074, "field 'radioImperial'", RadioButton.class);
-    target.radioMetric = ViewFinder.findRequiredViewAsType(source, 2131299075, "field 'radioMetric'", RadioButton.class);
-    target.rssiStepper = ViewFinder.findRequiredViewAsType(source, 2131299332, "field 'rssiStepper'", SnappingStepper.class);
-    target.capacityStepper = ViewFinder.findRequiredViewAsType(source, 2131296849, "field 'capacityStepper'", SnappingStepper.class);
-    target.altitudeStepper = ViewFinder.findRequiredViewAsType(source, 2131296539, "field 'altitudeStepper'", SnappingStepper.class);
-    target.minutesStepper = ViewFinder.findRequiredViewAsType(source, 2131298432, "field 'minutesStepper'", SnappingStepper.class);
-    target.minutesStepperLine = ViewFinder.findRequiredView(source, 2131298433, "field 'minutesStepperLine'");
-    target.minutesStepperLl = ViewFinder.findRequiredViewAsType(source, 2131298434, "field 'minutesStepperLl'", LinearLayout.class);
-    target.switchAll = ViewFinder.findRequiredViewAsType(source, 2131299890, "field 'switchAll'", SwitchButton.class);
-    target.switchLogo = ViewFinder.findRequiredViewAsType(source, 2131299894, "field 'switchLogo'", SwitchButton.class);
-    target.previewKk = ViewFinder.findRequiredViewAsType(source, 2131299026, "field 'previewKk'", RelativeLayout.class);
+    target.havesomeosd_view = Utils.findRequiredViewAsType(source, 2131297902, "field 'havesomeosd_view'", LinearLayout.class);
+    target.elementsGv = Utils.findRequiredViewAsType(source, 2131297462, "field 'elementsGv'", MyGrideView.class);
+    target.timerLv = Utils.findRequiredViewAsType(source, 2131299982, "field 'timerLv'", MyListView.class);
+    target.warningsGv = Utils.findRequiredViewAsType(source, 2131300227, "field 'warningsGv'", MyGrideView.class);
+    target.postFlightStatisticGv = Utils.findRequiredViewAsType(source, 2131299012, "field 'postFlightStatisticGv'", MyGrideView.class);
+    target.groupVideoTypes = Utils.findRequiredViewAsType(source, 2131297768, "field 'groupVideoTypes'", RadioGroup.class);
+    target.radioAuto = Utils.findRequiredViewAsType(source, 2131299066, "field 'radioAuto'", RadioButton.class);
+    target.radioPal = Utils.findRequiredViewAsType(source, 2131299077, "field 'radioPal'", RadioButton.class);
+    target.radioNtsc = Utils.findRequiredViewAsType(source, 2131299076, "field 'radioNtsc'", RadioButton.class);
+    target.groupUnitType = Utils.findRequiredViewAsType(source, 2131297767, "field 'groupUnitType'", RadioGroup.class);
+    target.radioImperial = Utils.findRequiredViewAsType(source, 2131299074, "field 'radioImperial'", RadioButton.class);
+    target.radioMetric = Utils.findRequiredViewAsType(source, 2131299075, "field 'radioMetric'", RadioButton.class);
+    target.rssiStepper = Utils.findRequiredViewAsType(source, 2131299332, "field 'rssiStepper'", SnappingStepper.class);
+    target.capacityStepper = Utils.findRequiredViewAsType(source, 2131296849, "field 'capacityStepper'", SnappingStepper.class);
+    target.altitudeStepper = Utils.findRequiredViewAsType(source, 2131296539, "field 'altitudeStepper'", SnappingStepper.class);
+    target.minutesStepper = Utils.findRequiredViewAsType(source, 2131298432, "field 'minutesStepper'", SnappingStepper.class);
+    target.minutesStepperLine = Utils.findRequiredView(source, 2131298433, "field 'minutesStepperLine'");
+    target.minutesStepperLl = Utils.findRequiredViewAsType(source, 2131298434, "field 'minutesStepperLl'", LinearLayout.class);
+    target.switchAll = Utils.findRequiredViewAsType(source, 2131299890, "field 'switchAll'", SwitchButton.class);
+    target.switchLogo = Utils.findRequiredViewAsType(source, 2131299894, "field 'switchLogo'", SwitchButton.class);
+    target.previewKk = Utils.findRequiredViewAsType(source, 2131299026, "field 'previewKk'", RelativeLayout.class);
     // This is the last binding; a field added to the fragment needs a line here and a matching
     // null in unbind.
-    target.mOSDViewler = ViewFinder.findRequiredViewAsType(source, 2131298306, "field 'mOSDViewler'", OSDBttrViewler.class);
+    target.mOSDViewler = Utils.findRequiredViewAsType(source, 2131298306, "field 'mOSDViewler'", OSDBttrViewler.class);
   }
 
   @Override

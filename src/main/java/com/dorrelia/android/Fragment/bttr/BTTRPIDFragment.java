@@ -29,10 +29,10 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BlackboxTypeHolder;
 import e.MixerUtils;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
@@ -43,15 +43,15 @@ import java.util.TimerTask;
 
 import mb.ArrowAnimator;
 import mb.CurveCalculator;
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.PrefUtils;
-import mb.StringUtils;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import nb.FloatValueChangeListener;
 import nb.ModelRenderer;
-import nb.OnValueChangeListener;
-import nb.StringSpinnerAdapter;
+import view.SnappingStepper.OnValueChangeListener;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -558,10 +558,10 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 showSettingsPage(2);
                 break;
             case 2131297116:
-                DialogUtils.showCopyProfileDialog(activity, 0, spinnerProfile.getSelectedItemPosition());
+                LedColorDialogs.showCopyProfileDialog(activity, 0, spinnerProfile.getSelectedItemPosition());
                 break;
             case 2131297117:
-                DialogUtils.showCopyProfileDialog(activity, 1, spinnerRateprofile.getSelectedItemPosition());
+                LedColorDialogs.showCopyProfileDialog(activity, 1, spinnerRateprofile.getSelectedItemPosition());
                 break;
             case 2131298480:
                 if (moreExpandable.isExpanded()) {
@@ -582,7 +582,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 loadPidValues();
                 break;
             case 2131299527: {
-                String showAll = PrefUtils.getString(activity, "SHOWALLPIDS");
+                String showAll = FileUtils2.getString(activity, "SHOWALLPIDS");
                 // Only an explicit "FALSE" switches to showing every row. A missing preference
                 // counts as showing all, so the first tap hides the rows.
                 if (showAll != null && showAll.equals("FALSE")) {
@@ -592,11 +592,11 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                     pid_mag.setVisibility(View.VISIBLE);
                     pid_gps.setVisibility(View.VISIBLE);
                     showAllPidsBtn.setText(getString(2131822837));
-                    PrefUtils.putString(activity, "SHOWALLPIDS", "TRUE");
+                    FileUtils2.putString(activity, "SHOWALLPIDS", "TRUE");
                 } else {
                     updateSensorVisibility();
                     showAllPidsBtn.setText(getString(2131822964));
-                    PrefUtils.putString(activity, "SHOWALLPIDS", "FALSE");
+                    FileUtils2.putString(activity, "SHOWALLPIDS", "FALSE");
                 }
                 break;
             }
@@ -1245,7 +1245,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 break;
             }
             case 183: {
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 break;
             }
             case 210: {
@@ -1259,7 +1259,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 break;
             }
             case 219: {
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 requestProfile();
                 break;
             }
@@ -1645,7 +1645,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 break;
             case 250:
                 MspSender.reset(((MainActivity) activity));
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 ((MainActivity) activity).onLoadComplete();
                 break;
         }
@@ -1711,7 +1711,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 125:
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 // Reaching 125 ends the load. The queue is cleared and the retry timer is stopped,
                 // so no pending request is sent again.
                 MspSender.clearQueue();
@@ -1850,11 +1850,11 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         angleLimitValue.setOnClickListener(this);
         sensitivityValue.setOnClickListener(this);
 
-        ArrayAdapter<String> adapter = new StringSpinnerAdapter(activity, filterTypes, spinnerProfileIndependent);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, filterTypes, spinnerProfileIndependent);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerProfileIndependent.setAdapter(adapter);
 
-        ArrayAdapter<String> stage2Adapter = new StringSpinnerAdapter(activity, stage2FilterTypes, spinner_stage2_filter_type);
+        ArrayAdapter<String> stage2Adapter = new NullSafeSpinnerAdapter(activity, stage2FilterTypes, spinner_stage2_filter_type);
         stage2Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_stage2_filter_type.setAdapter(stage2Adapter);
 
@@ -1957,7 +1957,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < listPidNames.size(); i++) {
                 pidTypes[i] = listPidNames.get(i);
             }
-            ArrayAdapter<String> pidAdapter = new StringSpinnerAdapter(activity, pidTypes, spinnerController);
+            ArrayAdapter<String> pidAdapter = new NullSafeSpinnerAdapter(activity, pidTypes, spinnerController);
             pidAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerController.setAdapter(pidAdapter);
 
@@ -1980,7 +1980,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         profiles[0] = activity.getString(2131822933) + " 1";
         profiles[1] = activity.getString(2131822933) + " 2";
         profiles[2] = activity.getString(2131822933) + " 3";
-        ArrayAdapter<String> profileAdapter = new StringSpinnerAdapter(activity, profiles, spinnerProfile);
+        ArrayAdapter<String> profileAdapter = new NullSafeSpinnerAdapter(activity, profiles, spinnerProfile);
         profileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerProfile.setAdapter(profileAdapter);
         spinnerProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2019,7 +2019,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 rates[4] = activity.getString(2131822938) + " 5";
                 rates[5] = activity.getString(2131822938) + " 6";
             }
-            ArrayAdapter<String> rateProfileAdapter = new StringSpinnerAdapter(activity, rates, spinnerRateprofile);
+            ArrayAdapter<String> rateProfileAdapter = new NullSafeSpinnerAdapter(activity, rates, spinnerRateprofile);
             rateProfileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerRateprofile.setAdapter(rateProfileAdapter);
 
@@ -2055,7 +2055,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         moreBtn.setOnClickListener(this);
         resetAllProfileValuesBtn.setOnClickListener(this);
 
-        String showAll = PrefUtils.getString(activity, "SHOWALLPIDS");
+        String showAll = FileUtils2.getString(activity, "SHOWALLPIDS");
         // On startup, only an explicit "TRUE" shows every row. Anything else shows only the rows
         // for the sensors present.
         if (showAll != null && showAll.equals("TRUE")) {

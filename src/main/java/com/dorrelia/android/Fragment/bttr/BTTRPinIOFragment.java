@@ -34,7 +34,7 @@ import com.dorrelia.android.runcambf.R;
 import d.AccountApi;
 import d.ResponseParser;
 
-import e.BitUtils;
+import app.config.BitUtils;
 
 import e9.ConnectionType;
 
@@ -55,14 +55,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import mb.DeviceRepository;
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.DeviceTypeUtils;
 import mb.LanguageUtil;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import nb.AuxSpinnerAdapter;
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -88,131 +88,131 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
     Unbinder unbinder;
 
     @BindView(R.id.choose_device_btn)
-    TextView choose_device_btn;
+    public TextView choose_device_btn;
 
     @BindView(R.id.choose_fc_btn)
-    TextView choose_fc_btn;
+    public TextView choose_fc_btn;
 
     @BindView(R.id.no_data_fc_hint)
-    LinearLayout no_data_fc_hint;
+    public LinearLayout no_data_fc_hint;
 
     @BindView(R.id.pull_data_btn)
-    TextView pull_data_btn;
+    public TextView pull_data_btn;
 
     @BindView(R.id.spinner_aux)
-    Spinner spinner_aux;
+    public Spinner spinner_aux;
 
     @BindView(R.id.mModesScaleView)
-    BTTRModesScaleView mModesScaleView;
+    public BTTRModesScaleView mModesScaleView;
 
     @BindView(R.id.mask_view)
-    View mask_view;
+    public View mask_view;
 
     @BindView(R.id.bottom_btn_ll)
-    LinearLayout bottom_btn_ll;
+    public LinearLayout bottom_btn_ll;
 
     @BindView(R.id.associate_mode_expandable)
-    ExpandableLayout associate_mode_expandable;
+    public ExpandableLayout associate_mode_expandable;
 
     @BindView(R.id.associate_mode_spinner)
-    Spinner associate_mode_spinner;
+    public Spinner associate_mode_spinner;
 
     @BindView(R.id.mode_rangebar)
-    RangeBar mode_rangebar;
+    public RangeBar mode_rangebar;
 
     @BindView(R.id.mode_min)
-    TextView mode_min;
+    public TextView mode_min;
 
     @BindView(R.id.mode_max)
-    TextView mode_max;
+    public TextView mode_max;
 
     @BindView(R.id.wiring_guide_ll)
-    LinearLayout wiring_guide_ll;
+    public LinearLayout wiring_guide_ll;
 
     @BindView(R.id.electric_level_pin_spinner)
-    Spinner electric_level_pin_spinner;
+    public Spinner electric_level_pin_spinner;
 
     @BindView(R.id.associate_pin_spinner)
-    Spinner associate_pin_spinner;
+    public Spinner associate_pin_spinner;
 
 
     @BindView(R.id.mWiringGuideView)
-    WiringGuideView mWiringGuideView;
+    public WiringGuideView mWiringGuideView;
 
     @BindView(R.id.no_support_fc_hint)
-    LinearLayout no_support_fc_hint;
+    public LinearLayout no_support_fc_hint;
 
     @BindView(R.id.feedback_btn)
-    TextView feedback_btn;
+    public TextView feedback_btn;
 
     @BindView(R.id.pinio_manager_btn)
-    TextView pinio_manager_btn;
+    public TextView pinio_manager_btn;
 
     @BindView(R.id.pinio_ll_expandable)
-    ExpandableLayout pinio_ll_expandable;
+    public ExpandableLayout pinio_ll_expandable;
 
     @BindView(R.id.content_pinio1)
-    LinearLayout content_pinio1;
+    public LinearLayout content_pinio1;
 
     @BindView(R.id.line_pinio1)
-    View line_pinio1;
+    public View line_pinio1;
 
     @BindView(R.id.name_pinio1)
-    TextView name_pinio1;
+    public TextView name_pinio1;
 
     @BindView(R.id.pin_mode_pinio1)
-    TextView pin_mode_pinio1;
+    public TextView pin_mode_pinio1;
 
     @BindView(R.id.clear_btn_pinio1)
-    TextView clear_btn_pinio1;
+    public TextView clear_btn_pinio1;
 
     @BindView(R.id.content_pinio2)
-    LinearLayout content_pinio2;
+    public LinearLayout content_pinio2;
 
     @BindView(R.id.line_pinio2)
-    View line_pinio2;
+    public View line_pinio2;
 
     @BindView(R.id.name_pinio2)
-    TextView name_pinio2;
+    public TextView name_pinio2;
 
     @BindView(R.id.pin_mode_pinio2)
-    TextView pin_mode_pinio2;
+    public TextView pin_mode_pinio2;
 
     @BindView(R.id.clear_btn_pinio2)
-    TextView clear_btn_pinio2;
+    public TextView clear_btn_pinio2;
 
     @BindView(R.id.content_pinio3)
-    LinearLayout content_pinio3;
+    public LinearLayout content_pinio3;
 
     @BindView(R.id.line_pinio3)
-    View line_pinio3;
+    public View line_pinio3;
 
     @BindView(R.id.name_pinio3)
-    TextView name_pinio3;
+    public TextView name_pinio3;
 
     @BindView(R.id.pin_mode_pinio3)
-    TextView pin_mode_pinio3;
+    public TextView pin_mode_pinio3;
 
     @BindView(R.id.clear_btn_pinio3)
-    TextView clear_btn_pinio3;
+    public TextView clear_btn_pinio3;
 
     @BindView(R.id.content_pinio4)
-    LinearLayout content_pinio4;
+    public LinearLayout content_pinio4;
 
     @BindView(R.id.line_pinio4)
-    View line_pinio4;
+    public View line_pinio4;
 
     @BindView(R.id.name_pinio4)
-    TextView name_pinio4;
+    public TextView name_pinio4;
 
     @BindView(R.id.pin_mode_pinio4)
-    TextView pin_mode_pinio4;
+    public TextView pin_mode_pinio4;
 
     @BindView(R.id.clear_btn_pinio4)
-    TextView clear_btn_pinio4;
+    public TextView clear_btn_pinio4;
 
     @BindView(R.id.bind_reboot_btn)
-    TextView bind_reboot_btn;
+    public TextView bind_reboot_btn;
 
     Timer pollingTimer;
     CountDownTimer pollTimer;
@@ -261,7 +261,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
      *
      * @param command the CLI command to send
      */
-    private void sendCommand(String command) {
+    public void sendCommand(String command) {
         // Each command starts with an empty buffer, so parseResponse sees only output produced
         // after it.
         this.responseBuffer = "";
@@ -278,7 +278,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         String[] levelNames = new String[2];
         levelNames[0] = deviceInfo.getNormalLevelName();
         levelNames[1] = deviceInfo.getInvertedLevelName();
-        StringSpinnerAdapter adapter = new StringSpinnerAdapter(this.context, levelNames, this.electric_level_pin_spinner);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(this.context, levelNames, this.electric_level_pin_spinner);
         adapter.setDropDownViewResource(17367049);
         this.electric_level_pin_spinner.setAdapter(adapter);
         if (deviceInfo.isNormalLevel()) {
@@ -443,7 +443,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                         if (ResponseParser.parseExtDeviceTimestamp(context, response)) {
                             fetchExtDeviceInfos();
                         } else {
-                            DialogUtils.dismissLoading();
+                            LedColorDialogs.dismissLoading();
                         }
                     }
                 });
@@ -568,7 +568,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                             if (!isAdded()) {
                                 return;
                             }
-                            DialogUtils.dismissLoading();
+                            LedColorDialogs.dismissLoading();
                             if (ResponseParser.parseExtDeviceInfos(context, response)) {
                                 refreshDeviceViews();
                             }
@@ -586,7 +586,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
     private void fetchFcInfos() {
         // The loading dialog opened here is closed after the device info fetch. If the device
         // timestamp check returns false, it is closed there instead.
-        DialogUtils.showLoading(this.context, getString(R.string.getting_flight_controller_data));
+        LedColorDialogs.showLoading(this.context, getString(R.string.getting_flight_controller_data));
         try {
             JSONObject request = new JSONObject();
             request.put("source", 1);
@@ -727,7 +727,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 return;
             case 13:
                 this.pinioMode = false;
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 this.refreshPinViews();
                 return;
             case 14:
@@ -786,7 +786,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                     // the activity is told the handshake is done.
                     MspSender.clearQueue();
                     MspSender.clearCallbacks();
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     this.handshakeActive = false;
                     ((MainActivity) this.context).onHandshakeFinished();
                     return;
@@ -811,7 +811,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (!this.pendingPinId.equals("")) {
             if (!this.clearingPins) {
                 this.clearingPins = true;
-                DialogUtils.showLoading(this.context, getString(R.string.clearing_pin));
+                LedColorDialogs.showLoading(this.context, getString(R.string.clearing_pin));
             }
             this.sendCommand("resource PINIO " + this.pendingPinId + " none");
         } else {
@@ -819,7 +819,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 this.responseBuffer = "";
                 ((MainActivity) this.context).exitCli();
             }
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             hidePinioPanel();
         }
     }
@@ -1091,7 +1091,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                     this.modeNames[i] = name;
                 }
                 if (this.associate_mode_spinner != null) {
-                    StringSpinnerAdapter adapter = new StringSpinnerAdapter(this.context, this.modeNames, this.associate_mode_spinner);
+                    NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(this.context, this.modeNames, this.associate_mode_spinner);
                     adapter.setDropDownViewResource(17367049);
                     this.associate_mode_spinner.setAdapter(adapter);
                 }
@@ -1514,7 +1514,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 for (int i = 0; i < pinNames.size(); i++) {
                     pinNameArray[i] = ((String) pinNames.get(i));
                 }
-                StringSpinnerAdapter adapter = new StringSpinnerAdapter(this.context, pinNameArray, this.associate_pin_spinner);
+                NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(this.context, pinNameArray, this.associate_pin_spinner);
                 adapter.setDropDownViewResource(17367049);
                 this.associate_pin_spinner.setAdapter(adapter);
                 String firstPin;

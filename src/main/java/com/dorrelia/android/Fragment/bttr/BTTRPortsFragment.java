@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BlackboxTypeHolder;
 
 import f.MspHelper;
@@ -28,9 +28,9 @@ import g.PortsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import q9.InterpolationSettings;
 import q9.PackageInfo;
@@ -123,13 +123,13 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismiss();
+                    LedColorDialogs.dismiss();
                     MspSender.startRetry((MainActivity) context, 44, null);
                     ((MainActivity) context).send(MspHelper.buildCommand(44, null));
                 }
             }, 2000L);
         } else {
-            DialogUtils.dismiss();
+            LedColorDialogs.dismiss();
             MspSender.startRetry((MainActivity) context, 44, null);
             ((MainActivity) context).send(MspHelper.buildCommand(44, null));
             ((MainActivity) context).connectState = 0;
@@ -190,7 +190,7 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
                 break;
             }
             case 54: {
-                DialogUtils.dismiss();
+                LedColorDialogs.dismiss();
                 MspSender.stopRetry();
                 MspSender.clearRetry();
                 ((MainActivity) context).finishLoading();
@@ -243,7 +243,7 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
             portList.add(MspHelper.toInt(telemetryBaudRate));
         }
         if (isError) {
-            DialogUtils.showMessage(context, 2, getString(R.string.message), context.getString(R.string.ports_conflict), "", null);
+            LedColorDialogs.showMessage(context, 2, getString(R.string.message), context.getString(R.string.ports_conflict), "", null);
             return;
         }
         ((MainActivity) context).showProgress(2);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the save button and the port list, and clears them on unbind.
@@ -20,8 +20,8 @@ public class BTTRPortsFragment_ViewBinding implements Unbinder {
   public BTTRPortsFragment_ViewBinding(BTTRPortsFragment target, View source) {
     this.target = target;
 
-    target.saveBtn = ViewFinder.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
-    target.sportsLv = ViewFinder.findRequiredViewAsType(source, 2131299816, "field 'sportsLv'", ListView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    target.sportsLv = Utils.findRequiredViewAsType(source, 2131299816, "field 'sportsLv'", ListView.class);
   }
 
   @Override

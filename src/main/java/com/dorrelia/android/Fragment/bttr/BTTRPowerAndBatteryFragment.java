@@ -23,8 +23,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import utils.VersionUtils;
-import utils.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import utils.BlackboxTypeHolder;
 
 import adapter.MspPayloadUtils;
@@ -38,9 +38,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import manager.DialogUtils;
+import app.util.LedColorDialogs;
 import manager.MspSender;
-import manager.StringUtils;
+import app.util.StringUtils;
 
 import bean.VoltageSensorItem;
 import bean.VoltageMeterItem;
@@ -56,7 +56,7 @@ import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
 
-import widget.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClickListener {
     @BindView(2131299361)
@@ -225,7 +225,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
                 }
             });
 
-            ArrayAdapter<String> meterTypeAdapter = new StringSpinnerAdapter(activity, meterTypeOptions, spinnerMeterType);
+            ArrayAdapter<String> meterTypeAdapter = new NullSafeSpinnerAdapter(activity, meterTypeOptions, spinnerMeterType);
             meterTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerMeterType.setAdapter(meterTypeAdapter);
             spinnerMeterType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -239,7 +239,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
                 }
             });
 
-            ArrayAdapter<String> currentMeterTypeAdapter = new StringSpinnerAdapter(activity, getCurrentMeterTypes(), spinnerCurrentMeterType);
+            ArrayAdapter<String> currentMeterTypeAdapter = new NullSafeSpinnerAdapter(activity, getCurrentMeterTypes(), spinnerCurrentMeterType);
             currentMeterTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrentMeterType.setAdapter(currentMeterTypeAdapter);
             spinnerCurrentMeterType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -253,11 +253,11 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
                 }
             });
         } else {
-            ArrayAdapter<String> voltageAdapter = new StringSpinnerAdapter(activity, getVoltageOptions(), spinnerVoltage);
+            ArrayAdapter<String> voltageAdapter = new NullSafeSpinnerAdapter(activity, getVoltageOptions(), spinnerVoltage);
             voltageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerVoltage.setAdapter(voltageAdapter);
 
-            ArrayAdapter<String> currentAdapter = new StringSpinnerAdapter(activity, getCurrentOptions(), spinnerCurrent);
+            ArrayAdapter<String> currentAdapter = new NullSafeSpinnerAdapter(activity, getCurrentOptions(), spinnerCurrent);
             currentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCurrent.setAdapter(currentAdapter);
 
@@ -878,7 +878,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
                     MspSender.endSession();
                     MspSender.clearRequests();
                     suppressEvents = true;
-                    DialogUtils.dismiss();
+                    LedColorDialogs.dismiss();
                     ((MainActivity) activity).dismissProgressDialog();
                     break;
                 }
@@ -899,7 +899,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
                     MspSender.endSession();
                     MspSender.clearRequests();
                     suppressEvents = true;
-                    DialogUtils.dismiss();
+                    LedColorDialogs.dismiss();
                     ((MainActivity) activity).dismissProgressDialog();
                     break;
                 }

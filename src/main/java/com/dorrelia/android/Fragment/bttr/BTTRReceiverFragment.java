@@ -28,8 +28,8 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import util.VersionUtils;
-import util.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import util.FeatureSettings;
 import util.MixerUtils;
 
@@ -44,12 +44,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import helper.MspSender;
-import helper.StringUtils;
+import app.util.StringUtils;
 import helper.CurveCalculator;
-import helper.DialogUtils;
+import app.util.LedColorDialogs;
 
 import ui.ModelRenderer;
-import ui.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import model.MixerEvent;
 import model.ChannelValue;
@@ -423,7 +423,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                     }
 
                     if (spinnerRssiChannel != null) {
-                        ArrayAdapter<String> adapter = new StringSpinnerAdapter(context, rssiOptions, spinnerRssiChannel);
+                        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, rssiOptions, spinnerRssiChannel);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinnerRssiChannel.setAdapter(adapter);
                         spinnerRssiChannel.setSelection(rssiChannelIndex);
@@ -482,7 +482,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                 // the model animation.
                 MspSender.stopTimer();
                 MspSender.clearCommands();
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 ((MainActivity)context).hideLoading();
                 startRenderTimer();
                 break;
@@ -568,7 +568,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
             rcInterpolationIntervalView.setVisibility(View.GONE);
         }
         // rc interpolation
-        ArrayAdapter<String> interpolationAdapter = new StringSpinnerAdapter(context,rcInterpolationOptions,spinnerRcInterpolation);
+        ArrayAdapter<String> interpolationAdapter = new NullSafeSpinnerAdapter(context,rcInterpolationOptions,spinnerRcInterpolation);
         interpolationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRcInterpolation.setAdapter(interpolationAdapter);
         spinnerRcInterpolation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -604,7 +604,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        ArrayAdapter<String> refreshRateAdapter = new StringSpinnerAdapter(context,refreshRateOptions,spinnerRefreshRate);
+        ArrayAdapter<String> refreshRateAdapter = new NullSafeSpinnerAdapter(context,refreshRateOptions,spinnerRefreshRate);
         refreshRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefreshRate.setAdapter(refreshRateAdapter);
         spinnerRefreshRate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -760,7 +760,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         if (!StringUtils.isNotEmpty(value) || value.length() != 8 || !value.contains("A") || !value.contains("E") || !value.contains("R")
                 || !value.contains("T") || !value.contains("1") || !value.contains("2") || !value.contains("3") || !value.contains("4")){
             Toast.makeText(context,"Channel Map Value is invalid !",Toast.LENGTH_SHORT).show();
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             return;
         }
         char[] numbers = new char[]{'A', 'E', 'R', 'T', '1', '2', '3', '4'};

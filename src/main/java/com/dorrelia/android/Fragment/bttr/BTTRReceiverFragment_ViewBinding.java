@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.ReceiverRateView;
 import view.SnappingStepper;
@@ -30,37 +30,37 @@ public class BTTRReceiverFragment_ViewBinding implements Unbinder {
   public BTTRReceiverFragment_ViewBinding(BTTRReceiverFragment target, View source) {
     this.target = target;
 
-    target.refreshBtn = ViewFinder.findRequiredViewAsType(source, R.id.refresh_btn, "field 'refreshBtn'", TextView.class);
+    target.refreshBtn = Utils.findRequiredViewAsType(source, R.id.refresh_btn, "field 'refreshBtn'", TextView.class);
     // The save button id is the same one used by the power and battery binding. Each binding
     // searches only its own source view, so the two never clash.
-    target.saveBtn = ViewFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
-    target.receiverLl = ViewFinder.findRequiredViewAsType(source, R.id.receiver_ll, "field 'receiverLl'", LinearLayout.class);
-    target.spinnerChannelMap = ViewFinder.findRequiredViewAsType(source, R.id.spinner_channel_map, "field 'spinnerChannelMap'", Spinner.class);
-    target.spinnerRssiChannel = ViewFinder.findRequiredViewAsType(source, R.id.spinner_rssi_channel, "field 'spinnerRssiChannel'", Spinner.class);
-    target.channelMapValue = ViewFinder.findRequiredViewAsType(source, R.id.channel_map_value, "field 'channelMapValue'", EditText.class);
-    target.stickLowView = ViewFinder.findRequiredViewAsType(source, R.id.stick_low_view, "field 'stickLowView'", LinearLayout.class);
-    target.stickCenterView = ViewFinder.findRequiredViewAsType(source, R.id.stick_center_view, "field 'stickCenterView'", LinearLayout.class);
-    target.stickHighView = ViewFinder.findRequiredViewAsType(source, R.id.stick_high_view, "field 'stickHighView'", LinearLayout.class);
-    target.stickLowThresholdStepper = ViewFinder.findRequiredViewAsType(source, R.id.stick_low_threshold_stepper, "field 'stickLowThresholdStepper'", SnappingStepper.class);
-    target.stickCenterStepper = ViewFinder.findRequiredViewAsType(source, R.id.stick_center_stepper, "field 'stickCenterStepper'", SnappingStepper.class);
-    target.stickHighThresholdStepper = ViewFinder.findRequiredViewAsType(source, R.id.stick_high_threshold_stepper, "field 'stickHighThresholdStepper'", SnappingStepper.class);
-    target.rcDeadbandView = ViewFinder.findRequiredViewAsType(source, R.id.rc_deadband_view, "field 'rcDeadbandView'", LinearLayout.class);
-    target.yawDeadbandView = ViewFinder.findRequiredViewAsType(source, R.id.yaw_deadband_view, "field 'yawDeadbandView'", LinearLayout.class);
-    target.threedThrottleDeadbandView = ViewFinder.findRequiredViewAsType(source, R.id.threed_throttle_deadband_view, "field 'threedThrottleDeadbandView'", LinearLayout.class);
-    target.rcDeadbandStepper = ViewFinder.findRequiredViewAsType(source, R.id.rc_deadband_stepper, "field 'rcDeadbandStepper'", SnappingStepper.class);
-    target.yawDeadbandStepper = ViewFinder.findRequiredViewAsType(source, R.id.yaw_deadband_stepper, "field 'yawDeadbandStepper'", SnappingStepper.class);
-    target.threedThrottleDeadbandStepper = ViewFinder.findRequiredViewAsType(source, R.id.threed_throttle_deadband_stepper, "field 'threedThrottleDeadbandStepper'", SnappingStepper.class);
-    target.spinnerRcInterpolation = ViewFinder.findRequiredViewAsType(source, R.id.spinner_rc_interpolation, "field 'spinnerRcInterpolation'", Spinner.class);
-    target.rcInterpolationIntervalStepper = ViewFinder.findRequiredViewAsType(source, R.id.rc_interpolation_interval_stepper, "field 'rcInterpolationIntervalStepper'", SnappingStepper.class);
-    target.rcInterpolationView = ViewFinder.findRequiredViewAsType(source, R.id.rc_interpolation_view, "field 'rcInterpolationView'", LinearLayout.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
+    target.receiverLl = Utils.findRequiredViewAsType(source, R.id.receiver_ll, "field 'receiverLl'", LinearLayout.class);
+    target.spinnerChannelMap = Utils.findRequiredViewAsType(source, R.id.spinner_channel_map, "field 'spinnerChannelMap'", Spinner.class);
+    target.spinnerRssiChannel = Utils.findRequiredViewAsType(source, R.id.spinner_rssi_channel, "field 'spinnerRssiChannel'", Spinner.class);
+    target.channelMapValue = Utils.findRequiredViewAsType(source, R.id.channel_map_value, "field 'channelMapValue'", EditText.class);
+    target.stickLowView = Utils.findRequiredViewAsType(source, R.id.stick_low_view, "field 'stickLowView'", LinearLayout.class);
+    target.stickCenterView = Utils.findRequiredViewAsType(source, R.id.stick_center_view, "field 'stickCenterView'", LinearLayout.class);
+    target.stickHighView = Utils.findRequiredViewAsType(source, R.id.stick_high_view, "field 'stickHighView'", LinearLayout.class);
+    target.stickLowThresholdStepper = Utils.findRequiredViewAsType(source, R.id.stick_low_threshold_stepper, "field 'stickLowThresholdStepper'", SnappingStepper.class);
+    target.stickCenterStepper = Utils.findRequiredViewAsType(source, R.id.stick_center_stepper, "field 'stickCenterStepper'", SnappingStepper.class);
+    target.stickHighThresholdStepper = Utils.findRequiredViewAsType(source, R.id.stick_high_threshold_stepper, "field 'stickHighThresholdStepper'", SnappingStepper.class);
+    target.rcDeadbandView = Utils.findRequiredViewAsType(source, R.id.rc_deadband_view, "field 'rcDeadbandView'", LinearLayout.class);
+    target.yawDeadbandView = Utils.findRequiredViewAsType(source, R.id.yaw_deadband_view, "field 'yawDeadbandView'", LinearLayout.class);
+    target.threedThrottleDeadbandView = Utils.findRequiredViewAsType(source, R.id.threed_throttle_deadband_view, "field 'threedThrottleDeadbandView'", LinearLayout.class);
+    target.rcDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.rc_deadband_stepper, "field 'rcDeadbandStepper'", SnappingStepper.class);
+    target.yawDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.yaw_deadband_stepper, "field 'yawDeadbandStepper'", SnappingStepper.class);
+    target.threedThrottleDeadbandStepper = Utils.findRequiredViewAsType(source, R.id.threed_throttle_deadband_stepper, "field 'threedThrottleDeadbandStepper'", SnappingStepper.class);
+    target.spinnerRcInterpolation = Utils.findRequiredViewAsType(source, R.id.spinner_rc_interpolation, "field 'spinnerRcInterpolation'", Spinner.class);
+    target.rcInterpolationIntervalStepper = Utils.findRequiredViewAsType(source, R.id.rc_interpolation_interval_stepper, "field 'rcInterpolationIntervalStepper'", SnappingStepper.class);
+    target.rcInterpolationView = Utils.findRequiredViewAsType(source, R.id.rc_interpolation_view, "field 'rcInterpolationView'", LinearLayout.class);
     // Only the interval container is bound as plain View, so its real layout class can change
     // without editing this line.
-    target.rcInterpolationIntervalView = ViewFinder.findRequiredView(source, R.id.rc_interpolation_interval_view, "field 'rcInterpolationIntervalView'");
-    target.spinnerRefreshRate = ViewFinder.findRequiredViewAsType(source, R.id.spinner_refresh_rate, "field 'spinnerRefreshRate'", Spinner.class);
+    target.rcInterpolationIntervalView = Utils.findRequiredView(source, R.id.rc_interpolation_interval_view, "field 'rcInterpolationIntervalView'");
+    target.spinnerRefreshRate = Utils.findRequiredViewAsType(source, R.id.spinner_refresh_rate, "field 'spinnerRefreshRate'", Spinner.class);
     // The custom rate view must be the exact ReceiverRateView type, or a subclass of it, for the
     // typed lookup to succeed.
-    target.mReceiverRateView = ViewFinder.findRequiredViewAsType(source, R.id.receiver_rate_view, "field 'mReceiverRateView'", ReceiverRateView.class);
-    target.surfaceviewFl = ViewFinder.findRequiredViewAsType(source, R.id.surfaceview_fl, "field 'surfaceviewFl'", FrameLayout.class);
+    target.mReceiverRateView = Utils.findRequiredViewAsType(source, R.id.receiver_rate_view, "field 'mReceiverRateView'", ReceiverRateView.class);
+    target.surfaceviewFl = Utils.findRequiredViewAsType(source, R.id.surfaceview_fl, "field 'surfaceviewFl'", FrameLayout.class);
   }
 
   @Override

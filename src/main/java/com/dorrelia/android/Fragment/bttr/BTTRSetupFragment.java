@@ -25,18 +25,18 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.MixerUtils;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import nb.ModelRenderer;
 
@@ -208,7 +208,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
     private void setCalibrationState(String target, TextView btn, int state) {
         switch (state) {
             case 1:
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 //校准按钮初始化 点击矫准
                 btn.setOnClickListener(this);
                 if (target.equals("accel")) {
@@ -225,7 +225,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
                 btn.setText(getString(R.string.calibrating));
                 btn.setTextColor(Color.parseColor("#FFD001"));
                 btn.setBackgroundResource(R.drawable.bg_rounded_rectangle4_enabled);
-                DialogUtils.showProgressDialog(activity, getString(R.string.calibrating));
+                LedColorDialogs.showProgressDialog(activity, getString(R.string.calibrating));
                 break;
             case 3:
                 //不支持
@@ -626,7 +626,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
                 break;
             }
             case R.id.resetSettingsBtn: {
-                DialogUtils.showResetSettingsDialog(this, activity);
+                LedColorDialogs.showResetSettingsDialog(this, activity);
                 break;
             }
         }

@@ -12,7 +12,7 @@ import com.dorrelia.android.R;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.CompassView;
 import view.GyroView;
@@ -35,69 +35,69 @@ public class BTTRSetupFragment_ViewBinding implements Unbinder {
 
         // The class passed last sets the type the view is used as. It must match the declared type
         // of the field on the fragment, otherwise the assignment does not compile.
-        target.armingDisableFlagsLl = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_arming_disable_flags_ll, "field 'armingDisableFlagsLl'", LinearLayout.class);
+        target.armingDisableFlagsLl = Utils.findRequiredViewAsType(source, R.id.bttr_setup_arming_disable_flags_ll, "field 'armingDisableFlagsLl'", LinearLayout.class);
         // This is the only lookup without a type argument, so the field receives the result as a
         // plain View.
-        target.armingDisableFlagsLine = ViewFinder.findRequiredView(source, R.id.bttr_setup_arming_disable_flags_line, "field 'armingDisableFlagsLine'");
-        target.armingDisableFlagsValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_arming_disable_flags_value, "field 'armingDisableFlagsValue'", TextView.class);
-        target.batteryVoltageValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_battery_voltage_value, "field 'batteryVoltageValue'", TextView.class);
-        target.capacityDrawnValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_capacity_drawn_value, "field 'capacityDrawnValue'", TextView.class);
-        target.currentDrawValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_current_draw_value, "field 'currentDrawValue'", TextView.class);
+        target.armingDisableFlagsLine = Utils.findRequiredView(source, R.id.bttr_setup_arming_disable_flags_line, "field 'armingDisableFlagsLine'");
+        target.armingDisableFlagsValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_arming_disable_flags_value, "field 'armingDisableFlagsValue'", TextView.class);
+        target.batteryVoltageValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_battery_voltage_value, "field 'batteryVoltageValue'", TextView.class);
+        target.capacityDrawnValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_capacity_drawn_value, "field 'capacityDrawnValue'", TextView.class);
+        target.currentDrawValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_current_draw_value, "field 'currentDrawValue'", TextView.class);
         // The field keeps its own name, rssiV_value, while its id uses rssi_value. When renaming
         // either one, keep the id in the layout and the field name in this string in step.
-        target.rssiV_value = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_rssi_value, "field 'rssiV_value'", TextView.class);
+        target.rssiV_value = Utils.findRequiredViewAsType(source, R.id.bttr_setup_rssi_value, "field 'rssiV_value'", TextView.class);
 
         // These ids are spelled "armaming" in the resource file, and the code must keep that
         // spelling to compile. The container is bound before its twenty rows, although nothing
         // here depends on that order.
-        target.arming_disable_flags_expandable = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags_content, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
+        target.arming_disable_flags_expandable = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags_content, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
         // Each numbered row maps one to one onto a numbered id. Adding a row means adding a field,
         // a lookup here and a matching null in unbind().
-        target.arming_disable1 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags1, "field 'arming_disable1'", LinearLayout.class);
-        target.arming_disable2 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags2, "field 'arming_disable2'", LinearLayout.class);
-        target.arming_disable3 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags3, "field 'arming_disable3'", LinearLayout.class);
-        target.arming_disable4 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags4, "field 'arming_disable4'", LinearLayout.class);
-        target.arming_disable5 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags5, "field 'arming_disable5'", LinearLayout.class);
-        target.arming_disable6 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags6, "field 'arming_disable6'", LinearLayout.class);
-        target.arming_disable7 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags7, "field 'arming_disable7'", LinearLayout.class);
-        target.arming_disable8 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags8, "field 'arming_disable8'", LinearLayout.class);
-        target.arming_disable9 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags9, "field 'arming_disable9'", LinearLayout.class);
-        target.arming_disable10 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags10, "field 'arming_disable10'", LinearLayout.class);
-        target.arming_disable11 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags11, "field 'arming_disable11'", LinearLayout.class);
-        target.arming_disable12 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags12, "field 'arming_disable12'", LinearLayout.class);
-        target.arming_disable13 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags13, "field 'arming_disable13'", LinearLayout.class);
-        target.arming_disable14 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags14, "field 'arming_disable14'", LinearLayout.class);
-        target.arming_disable15 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags15, "field 'arming_disable15'", LinearLayout.class);
-        target.arming_disable16 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags16, "field 'arming_disable16'", LinearLayout.class);
-        target.arming_disable17 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags17, "field 'arming_disable17'", LinearLayout.class);
-        target.arming_disable18 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags18, "field 'arming_disable18'", LinearLayout.class);
-        target.arming_disable19 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags19, "field 'arming_disable19'", LinearLayout.class);
-        target.arming_disable20 = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags20, "field 'arming_disable20'", LinearLayout.class);
+        target.arming_disable1 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags1, "field 'arming_disable1'", LinearLayout.class);
+        target.arming_disable2 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags2, "field 'arming_disable2'", LinearLayout.class);
+        target.arming_disable3 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags3, "field 'arming_disable3'", LinearLayout.class);
+        target.arming_disable4 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags4, "field 'arming_disable4'", LinearLayout.class);
+        target.arming_disable5 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags5, "field 'arming_disable5'", LinearLayout.class);
+        target.arming_disable6 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags6, "field 'arming_disable6'", LinearLayout.class);
+        target.arming_disable7 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags7, "field 'arming_disable7'", LinearLayout.class);
+        target.arming_disable8 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags8, "field 'arming_disable8'", LinearLayout.class);
+        target.arming_disable9 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags9, "field 'arming_disable9'", LinearLayout.class);
+        target.arming_disable10 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags10, "field 'arming_disable10'", LinearLayout.class);
+        target.arming_disable11 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags11, "field 'arming_disable11'", LinearLayout.class);
+        target.arming_disable12 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags12, "field 'arming_disable12'", LinearLayout.class);
+        target.arming_disable13 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags13, "field 'arming_disable13'", LinearLayout.class);
+        target.arming_disable14 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags14, "field 'arming_disable14'", LinearLayout.class);
+        target.arming_disable15 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags15, "field 'arming_disable15'", LinearLayout.class);
+        target.arming_disable16 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags16, "field 'arming_disable16'", LinearLayout.class);
+        target.arming_disable17 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags17, "field 'arming_disable17'", LinearLayout.class);
+        target.arming_disable18 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags18, "field 'arming_disable18'", LinearLayout.class);
+        target.arming_disable19 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags19, "field 'arming_disable19'", LinearLayout.class);
+        target.arming_disable20 = Utils.findRequiredViewAsType(source, R.id.bttr_setup_armaming_disable_flags20, "field 'arming_disable20'", LinearLayout.class);
 
         // The field name tdfixValue stands for the id bttr_setup_3d_fix_value. Search by the id,
         // not by the field name, when tracing this view.
-        target.tdfixValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_3d_fix_value, "field 'tdfixValue'", TextView.class);
-        target.satsValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_sats_value, "field 'satsValue'", TextView.class);
-        target.latitudeValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_latitude_value, "field 'latitudeValue'", TextView.class);
-        target.longitudeValue = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_longitude_value, "field 'longitudeValue'", TextView.class);
-        target.headingPitchRollTv = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_heading_pitch_roll_tv, "field 'headingPitchRollTv'", TextView.class);
-        target.calibrateAccelerometerBtn = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_calibrate_accelerometer_btn, "field 'calibrateAccelerometerBtn'", TextView.class);
-        target.calibrateMagnetometerBtn = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_calibrate_magnetometer_btn, "field 'calibrateMagnetometerBtn'", TextView.class);
-        target.resetSettingsBtn = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_reset_settings_btn, "field 'resetSettingsBtn'", TextView.class);
-        target.moreButtonBtn = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_more_btn, "field 'moreButtonBtn'", LinearLayout.class);
-        target.resetOffsetTv = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_reset_offset_tv, "field 'resetOffsetTv'", TextView.class);
+        target.tdfixValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_3d_fix_value, "field 'tdfixValue'", TextView.class);
+        target.satsValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_sats_value, "field 'satsValue'", TextView.class);
+        target.latitudeValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_latitude_value, "field 'latitudeValue'", TextView.class);
+        target.longitudeValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_longitude_value, "field 'longitudeValue'", TextView.class);
+        target.headingPitchRollTv = Utils.findRequiredViewAsType(source, R.id.bttr_setup_heading_pitch_roll_tv, "field 'headingPitchRollTv'", TextView.class);
+        target.calibrateAccelerometerBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_calibrate_accelerometer_btn, "field 'calibrateAccelerometerBtn'", TextView.class);
+        target.calibrateMagnetometerBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_calibrate_magnetometer_btn, "field 'calibrateMagnetometerBtn'", TextView.class);
+        target.resetSettingsBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_reset_settings_btn, "field 'resetSettingsBtn'", TextView.class);
+        target.moreButtonBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_more_btn, "field 'moreButtonBtn'", LinearLayout.class);
+        target.resetOffsetTv = Utils.findRequiredViewAsType(source, R.id.bttr_setup_reset_offset_tv, "field 'resetOffsetTv'", TextView.class);
         // The spinner from the SpinKit library is bound as a mask over the surface area. Its id
         // and surfaceviewFl's must both exist in the same layout.
-        target.surfaceviewMask = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_surfaceview_mask, "field 'surfaceviewMask'", SpinKitView.class);
-        target.btnsExpandable = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_btns_expandable, "field 'btnsExpandable'", ExpandableLayout.class);
+        target.surfaceviewMask = Utils.findRequiredViewAsType(source, R.id.bttr_setup_surfaceview_mask, "field 'surfaceviewMask'", SpinKitView.class);
+        target.btnsExpandable = Utils.findRequiredViewAsType(source, R.id.bttr_setup_btns_expandable, "field 'btnsExpandable'", ExpandableLayout.class);
 
         // CompassView and GyroView come from the app's own view package. The layout must declare
         // these exact types at these ids for the typed lookup to match the fields.
-        target.mCompassView = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_sv_compass, "field 'mCompassView'", CompassView.class);
-        target.mGyroView    = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_sv_gyro, "field 'mGyroView'", GyroView.class);
+        target.mCompassView = Utils.findRequiredViewAsType(source, R.id.bttr_setup_sv_compass, "field 'mCompassView'", CompassView.class);
+        target.mGyroView    = Utils.findRequiredViewAsType(source, R.id.bttr_setup_sv_gyro, "field 'mGyroView'", GyroView.class);
 
         // Bound last, but only the one-time assignment matters; no field is read during binding.
-        target.surfaceviewFl = ViewFinder.findRequiredViewAsType(source, R.id.bttr_setup_surfaceview_fl, "field 'surfaceviewFl'", FrameLayout.class);
+        target.surfaceviewFl = Utils.findRequiredViewAsType(source, R.id.bttr_setup_surfaceview_fl, "field 'surfaceviewFl'", FrameLayout.class);
     }
 
     /**

@@ -42,12 +42,12 @@ import java.util.Set;
 
 import mb.DeviceRepository;
 import mb.DeviceTypeUtils;
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.LanguageUtil;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -235,7 +235,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
         if (spinner_power == null)
             return;
 
-        ArrayAdapter powerAdapter = new StringSpinnerAdapter(activity, power_array, spinner_power);
+        ArrayAdapter powerAdapter = new NullSafeSpinnerAdapter(activity, power_array, spinner_power);
         powerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_power.setAdapter(powerAdapter);
         int power_index = power - 1;
@@ -271,7 +271,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                 for (int i = 0; i < power_items.size(); i++)
                     power_array[i] = power_items.get(i);
 
-                ArrayAdapter powerAdapter = new StringSpinnerAdapter(activity, power_array, spinner_power);
+                ArrayAdapter powerAdapter = new NullSafeSpinnerAdapter(activity, power_array, spinner_power);
                 powerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_power.setAdapter(powerAdapter);
 
@@ -293,7 +293,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
             // leaves the device spinner unchanged and an empty power list.
             switch (vtx_dev_value.getText().toString()) {
                 case "Unknown VTX":
-                    ArrayAdapter vtx_unknown_adapter = new StringSpinnerAdapter(activity, new String[] {getString(R.string.bttr_vtx_menu_unselectable), getString(R.string.bttr_vtx_menu_selected)}, spinner_vtx_device);
+                    ArrayAdapter vtx_unknown_adapter = new NullSafeSpinnerAdapter(activity, new String[] {getString(R.string.bttr_vtx_menu_unselectable), getString(R.string.bttr_vtx_menu_selected)}, spinner_vtx_device);
                     vtx_unknown_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(vtx_unknown_adapter);
 
@@ -301,7 +301,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                     break;
 
                 case "Tramp":
-                    ArrayAdapter vtx_tramp_adapter = new StringSpinnerAdapter(activity, new String[] {getString(R.string.bttr_vtx_menu_unselectable)}, spinner_vtx_device);
+                    ArrayAdapter vtx_tramp_adapter = new NullSafeSpinnerAdapter(activity, new String[] {getString(R.string.bttr_vtx_menu_unselectable)}, spinner_vtx_device);
                     vtx_tramp_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(vtx_tramp_adapter);
 
@@ -309,7 +309,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                     break;
 
                 case "SmartAudio":
-                    ArrayAdapter vtx_sa_adapter = new StringSpinnerAdapter(activity, new String[] {getString(R.string.bttr_vtx_menu_selected)}, spinner_vtx_device);
+                    ArrayAdapter vtx_sa_adapter = new NullSafeSpinnerAdapter(activity, new String[] {getString(R.string.bttr_vtx_menu_selected)}, spinner_vtx_device);
                     vtx_sa_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_vtx_device.setAdapter(vtx_sa_adapter);
 
@@ -372,7 +372,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
 
     // 远端请求VTX列表数据
     private void fetchVtxInfos() {
-        DialogUtils.showLoading(activity, getString(R.string.loading));
+        LedColorDialogs.showLoading(activity, getString(R.string.loading));
 
         try {
             JSONObject obj = new JSONObject();
@@ -389,7 +389,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                     if (!isAdded())
                         return;
 
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
 
                     ResponseParser.saveVtxInfos(activity, httpResponse); // 更新缓存数据
 
@@ -419,7 +419,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                 break;
             case 4: // 读取完成
                 MspSender.release();
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 break;
             // Reply 54 arrives through handleMspData once the serial config is known. The app then
             // enters the CLI, and after 600 ms message 1 starts the read chain with "get
@@ -535,7 +535,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
             // The old listener is removed before the new adapter is attached, and selecting 0
             // afterwards triggers a power rebuild for the first device.
             spinner_vtx_device.setOnItemSelectedListener(null);
-            ArrayAdapter vtxAdapter = new StringSpinnerAdapter(activity, vtx_array, spinner_vtx_device);
+            ArrayAdapter vtxAdapter = new NullSafeSpinnerAdapter(activity, vtx_array, spinner_vtx_device);
             vtxAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_device.setAdapter(vtxAdapter);
             spinner_vtx_device.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -630,7 +630,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
      * waits 600 ms before sending "set vtx_band", giving the CLI time to start.
      */
     private void saveSettings() {
-        DialogUtils.showLoading(activity, getString(R.string.saving));
+        LedColorDialogs.showLoading(activity, getString(R.string.saving));
         if (BaseMainActivity.isFlashing) {
             setBand();
         }

@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
 
 import q9.AdjustmentItem;
@@ -89,7 +89,7 @@ public class EMUFAdjustmentsFragment extends Fragment {
                     adapter = new AdjustmentAdapter(activity, items);
                     adjustments_lv.setAdapter(adapter);
 
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ((MainActivity) activity).dismissProgressDialog();
                     break;
                 default:
@@ -102,7 +102,7 @@ public class EMUFAdjustmentsFragment extends Fragment {
     private void handleStepReply(int code) {
         switch (code) {
             case 250:
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 MspSender.stopTimeoutTimer();
                 ((MainActivity) activity).dismissProgressDialog();
                 break;

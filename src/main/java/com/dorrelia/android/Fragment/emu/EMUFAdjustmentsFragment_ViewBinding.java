@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.runcambf.R;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the save button and the list of EMUFAdjustmentsFragment to their views, and clears both on
@@ -20,8 +20,8 @@ public class EMUFAdjustmentsFragment_ViewBinding implements Unbinder {
     public EMUFAdjustmentsFragment_ViewBinding(EMUFAdjustmentsFragment target, View source) {
         this.target = target;
 
-        target.save_btn = ViewFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
-        target.adjustments_lv = ViewFinder.findRequiredViewAsType(source, R.id.adjustments_lv, "field 'adjustments_lv'", ListView.class);
+        target.save_btn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
+        target.adjustments_lv = Utils.findRequiredViewAsType(source, R.id.adjustments_lv, "field 'adjustments_lv'", ListView.class);
     }
 
     @Override

@@ -23,9 +23,9 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BoardInfo;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
@@ -34,11 +34,11 @@ import g.LegacyRateAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import q9.BlackboxConfig;
 import q9.BlackboxInfo;
@@ -322,7 +322,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        DialogUtils.Q();
+        LedColorDialogs.Q();
     }
 
     /**
@@ -351,7 +351,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         for (int i = 0; i < devicesList.size(); i++) {
             loggingDeviceNames[i] = devicesList.get(i);
         }
-        ArrayAdapter<String> spinnerArrayAdapter = new StringSpinnerAdapter(
+        ArrayAdapter<String> spinnerArrayAdapter = new NullSafeSpinnerAdapter(
                 activity, loggingDeviceNames, spinnerLoggingDevice);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingDevice.setAdapter(spinnerArrayAdapter);
@@ -408,7 +408,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             for (int i = 0; i < rateList.size(); i++) {
                 loggingRateNames[i] = rateList.get(i);
             }
-            ArrayAdapter<String> spinnerArrayAdapter = new StringSpinnerAdapter(
+            ArrayAdapter<String> spinnerArrayAdapter = new NullSafeSpinnerAdapter(
                     activity, loggingRateNames, spinnerLoggingRate);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerLoggingRate.setAdapter(spinnerArrayAdapter);
@@ -545,7 +545,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         else if (i == R.id.emu_f_blackbox_save) saveLoggingSettings();
         else if (i == R.id.esc_step_three_btn_want_to) {
             busy = false;
-            DialogUtils.q0(activity);
+            LedColorDialogs.q0(activity);
         }
     }
 
@@ -558,12 +558,12 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.Q();
+                    LedColorDialogs.Q();
                     ((MainActivity) activity).r1();
                 }
             }, 2000);
         } else {
-            DialogUtils.Q();
+            LedColorDialogs.Q();
             ((MainActivity) activity).r1();
             ((MainActivity) activity).z0 = 0;
         }
@@ -618,7 +618,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                 break;
             }
             case 68:
-                DialogUtils.Q();
+                LedColorDialogs.Q();
                 if (VersionUtils.d("API", "1.40.0") && rebootPending) {
                     rebootPending = false;
                     ((MainActivity) activity).s0();
@@ -695,7 +695,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DialogUtils.Q();
+                        LedColorDialogs.Q();
                         ((MainActivity) activity).r1();
                     }
                 }, 2000);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.R;
 
-import viewutil.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields to views found in a layout and clears them again on unbind.
@@ -28,30 +28,30 @@ public class EMUFBlackboxFragment_ViewBinding implements Unbinder {
   public EMUFBlackboxFragment_ViewBinding(EMUFBlackboxFragment target, View source) {
     this.target = target;
 
-    target.balckboxUnsupportedNoteView = ViewFinder.findRequiredViewAsType(source, R.id.balckbox_unsupported_note_view, "field 'balckboxUnsupportedNoteView'", TextView.class);
-    target.balckboxMaybeSupportedNoteView = ViewFinder.findRequiredViewAsType(source, R.id.balckbox_maybe_supported_note_view, "field 'balckboxMaybeSupportedNoteView'", TextView.class);
-    target.balckboxSupportedView = ViewFinder.findRequiredViewAsType(source, R.id.balckbox_supported_view, "field 'balckboxSupportedView'", LinearLayout.class);
+    target.balckboxUnsupportedNoteView = Utils.findRequiredViewAsType(source, R.id.balckbox_unsupported_note_view, "field 'balckboxUnsupportedNoteView'", TextView.class);
+    target.balckboxMaybeSupportedNoteView = Utils.findRequiredViewAsType(source, R.id.balckbox_maybe_supported_note_view, "field 'balckboxMaybeSupportedNoteView'", TextView.class);
+    target.balckboxSupportedView = Utils.findRequiredViewAsType(source, R.id.balckbox_supported_view, "field 'balckboxSupportedView'", LinearLayout.class);
     // Typed as plain View, so any view class is accepted for this id; the same holds for the other
     // untyped lookups.
-    target.blackboxOdcView = ViewFinder.findRequiredView(source, R.id.blackbox_odc_view, "field 'blackboxOdcView'");
-    target.blackboxOsdcardView = ViewFinder.findRequiredView(source, R.id.blackbox_osdcard_view, "field 'blackboxOsdcardView'");
-    target.spinnerLoggingDevice = ViewFinder.findRequiredViewAsType(source, R.id.spinner_logging_device, "field 'spinnerLoggingDevice'", Spinner.class);
-    target.spinnerLoggingRate = ViewFinder.findRequiredViewAsType(source, R.id.spinner_logging_rate, "field 'spinnerLoggingRate'", Spinner.class);
-    target.saveRebootBtn = ViewFinder.findRequiredViewAsType(source, R.id.save_reboot_btn, "field 'saveRebootBtn'", TextView.class);
-    target.loggingRateLl = ViewFinder.findRequiredViewAsType(source, R.id.logging_rate_ll, "field 'loggingRateLl'", LinearLayout.class);
-    target.loggingRateLine = ViewFinder.findRequiredView(source, R.id.logging_rate_line, "field 'loggingRateLine'");
-    target.spaceProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.space_progressBar, "field 'spaceProgressBar'", ProgressBar.class);
-    target.freeSpaceTv = ViewFinder.findRequiredViewAsType(source, R.id.free_space_tv, "field 'freeSpaceTv'", TextView.class);
-    target.usedSpaceTv = ViewFinder.findRequiredViewAsType(source, R.id.used_space_tv, "field 'usedSpaceTv'", TextView.class);
-    target.eraseFlashBtn = ViewFinder.findRequiredViewAsType(source, R.id.erase_flash_btn, "field 'eraseFlashBtn'", TextView.class);
-    target.require_msc_supported_view = ViewFinder.findRequiredView(source, R.id.require_msc_supported_view, "field 'require_msc_supported_view'");
-    target.require_msc_supported_btn = ViewFinder.findRequiredViewAsType(source, R.id.require_msc_supported_btn, "field 'require_msc_supported_btn'", TextView.class);
-    target.require_msc_not_ready_tip = ViewFinder.findRequiredViewAsType(source, R.id.require_msc_not_ready_tip, "field 'require_msc_not_ready_tip'", TextView.class);
-    target.sdcardStatus = ViewFinder.findRequiredViewAsType(source, R.id.emu_sdcard_status, "field 'sdcardStatus'", TextView.class);
-    target.sdcard_status_icon = ViewFinder.findRequiredViewAsType(source, R.id.sdcard_status_icon, "field 'sdcard_status_icon'", ImageView.class);
-    target.sdcardSpaceProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.emu_sdcard_space_progressBar, "field 'sdcardSpaceProgressBar'", ProgressBar.class);
-    target.sdcardUsedSpaceValue = ViewFinder.findRequiredViewAsType(source, R.id.emu_sdcard_used_space_value, "field 'sdcardUsedSpaceValue'", TextView.class);
-    target.sdcardFreeSpaceValue = ViewFinder.findRequiredViewAsType(source, R.id.emu_sdcard_free_space_value, "field 'sdcardFreeSpaceValue'", TextView.class);
+    target.blackboxOdcView = Utils.findRequiredView(source, R.id.blackbox_odc_view, "field 'blackboxOdcView'");
+    target.blackboxOsdcardView = Utils.findRequiredView(source, R.id.blackbox_osdcard_view, "field 'blackboxOsdcardView'");
+    target.spinnerLoggingDevice = Utils.findRequiredViewAsType(source, R.id.spinner_logging_device, "field 'spinnerLoggingDevice'", Spinner.class);
+    target.spinnerLoggingRate = Utils.findRequiredViewAsType(source, R.id.spinner_logging_rate, "field 'spinnerLoggingRate'", Spinner.class);
+    target.saveRebootBtn = Utils.findRequiredViewAsType(source, R.id.save_reboot_btn, "field 'saveRebootBtn'", TextView.class);
+    target.loggingRateLl = Utils.findRequiredViewAsType(source, R.id.logging_rate_ll, "field 'loggingRateLl'", LinearLayout.class);
+    target.loggingRateLine = Utils.findRequiredView(source, R.id.logging_rate_line, "field 'loggingRateLine'");
+    target.spaceProgressBar = Utils.findRequiredViewAsType(source, R.id.space_progressBar, "field 'spaceProgressBar'", ProgressBar.class);
+    target.freeSpaceTv = Utils.findRequiredViewAsType(source, R.id.free_space_tv, "field 'freeSpaceTv'", TextView.class);
+    target.usedSpaceTv = Utils.findRequiredViewAsType(source, R.id.used_space_tv, "field 'usedSpaceTv'", TextView.class);
+    target.eraseFlashBtn = Utils.findRequiredViewAsType(source, R.id.erase_flash_btn, "field 'eraseFlashBtn'", TextView.class);
+    target.require_msc_supported_view = Utils.findRequiredView(source, R.id.require_msc_supported_view, "field 'require_msc_supported_view'");
+    target.require_msc_supported_btn = Utils.findRequiredViewAsType(source, R.id.require_msc_supported_btn, "field 'require_msc_supported_btn'", TextView.class);
+    target.require_msc_not_ready_tip = Utils.findRequiredViewAsType(source, R.id.require_msc_not_ready_tip, "field 'require_msc_not_ready_tip'", TextView.class);
+    target.sdcardStatus = Utils.findRequiredViewAsType(source, R.id.emu_sdcard_status, "field 'sdcardStatus'", TextView.class);
+    target.sdcard_status_icon = Utils.findRequiredViewAsType(source, R.id.sdcard_status_icon, "field 'sdcard_status_icon'", ImageView.class);
+    target.sdcardSpaceProgressBar = Utils.findRequiredViewAsType(source, R.id.emu_sdcard_space_progressBar, "field 'sdcardSpaceProgressBar'", ProgressBar.class);
+    target.sdcardUsedSpaceValue = Utils.findRequiredViewAsType(source, R.id.emu_sdcard_used_space_value, "field 'sdcardUsedSpaceValue'", TextView.class);
+    target.sdcardFreeSpaceValue = Utils.findRequiredViewAsType(source, R.id.emu_sdcard_free_space_value, "field 'sdcardFreeSpaceValue'", TextView.class);
   }
 
   @Override

@@ -27,11 +27,11 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import e.BeaconUtils;
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BoardInfo;
 import e.MixerUtils;
 import e.OptionUtils;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
@@ -41,13 +41,13 @@ import g.FeaturesAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.PrefUtils;
-import mb.StringUtils;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import nb.HighlightTextBuilder;
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -423,7 +423,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                         motorProtocolPosition = spinner_motor_protocol.getSelectedItemPosition();
                         sendMotorConfig();
                     } else {
-                        DialogUtils.dismissDialog();
+                        LedColorDialogs.dismissDialog();
                         ((MainActivity) activity).hideLoading();
                         ((MainActivity) activity).onSaveCompleted();
                     }
@@ -434,7 +434,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 motorProtocolPosition = spinner_motor_protocol.getSelectedItemPosition();
                 sendMotorConfig();
             } else {
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 ((MainActivity) activity).hideLoading();
                 ((MainActivity) activity).onSaveCompleted();
                 ((MainActivity) activity).loadState = 0;
@@ -495,7 +495,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         for (int i = 0; i < mixerEntriesNumber; i++) {
             mixers[i] = mixerEntries.get(i).getName();
         }
-        ArrayAdapter<String> mixerAdapter = new StringSpinnerAdapter(activity, mixers, spinnerMixer);
+        ArrayAdapter<String> mixerAdapter = new NullSafeSpinnerAdapter(activity, mixers, spinnerMixer);
         mixerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMixer.setAdapter(mixerAdapter);
         spinnerMixer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -544,7 +544,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
             }
         });
-        ArrayAdapter<String> motorAdapter = new StringSpinnerAdapter(activity, OptionUtils.getMotorProtocols(), spinner_motor_protocol);
+        ArrayAdapter<String> motorAdapter = new NullSafeSpinnerAdapter(activity, OptionUtils.getMotorProtocols(), spinner_motor_protocol);
         motorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_motor_protocol.setAdapter(motorAdapter);
         pwm_switch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -572,11 +572,11 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> gpsAdapter = new StringSpinnerAdapter(activity, buildGpsProtocolOptions(), spinnerGpsProtocol);
+        ArrayAdapter<String> gpsAdapter = new NullSafeSpinnerAdapter(activity, buildGpsProtocolOptions(), spinnerGpsProtocol);
         gpsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGpsProtocol.setAdapter(gpsAdapter);
 
-        ArrayAdapter<String> gaAdapter = new StringSpinnerAdapter(activity, buildGaTypeOptions(), spinnerGaType);
+        ArrayAdapter<String> gaAdapter = new NullSafeSpinnerAdapter(activity, buildGaTypeOptions(), spinnerGaType);
         gaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGaType.setAdapter(gaAdapter);
 
@@ -635,18 +635,18 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
         // This adapter is attached after its listener is set, so the first selection event runs
         // updateReceiverChild.
-        ArrayAdapter<String> adapter = new StringSpinnerAdapter(activity, receivers, spinnerReceiver);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, receivers, spinnerReceiver);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerReceiver.setAdapter(adapter);
-        ArrayAdapter<String> rollAdapter = new StringSpinnerAdapter(activity, getOrientationNames(), spinnerRoll);
+        ArrayAdapter<String> rollAdapter = new NullSafeSpinnerAdapter(activity, getOrientationNames(), spinnerRoll);
         rollAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRoll.setAdapter(rollAdapter);
 
-        ArrayAdapter<String> pitchAdapter = new StringSpinnerAdapter(activity, getOrientationNames(), spinnerPitch);
+        ArrayAdapter<String> pitchAdapter = new NullSafeSpinnerAdapter(activity, getOrientationNames(), spinnerPitch);
         pitchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPitch.setAdapter(pitchAdapter);
 
-        ArrayAdapter<String> yawAdapter = new StringSpinnerAdapter(activity, getOrientationNames(), spinnerYaw);
+        ArrayAdapter<String> yawAdapter = new NullSafeSpinnerAdapter(activity, getOrientationNames(), spinnerYaw);
         yawAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerYaw.setAdapter(yawAdapter);
 
@@ -661,77 +661,77 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         beeperLv.setAdapter(beeperAdapter);
 
         // Restore the collapsed state of each section
-        String expandable_mixer = PrefUtils.getString(activity, "MIXER_EXPANDABLE");
+        String expandable_mixer = FileUtils2.getString(activity, "MIXER_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_mixer)) {
             if (expandable_mixer.equals("false")) mixerExpandable.collapse();
         }
 
-        String expandable_system = PrefUtils.getString(activity, "SYSTEM_EXPANDABLE");
+        String expandable_system = FileUtils2.getString(activity, "SYSTEM_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_system)) {
             if (expandable_system.equals("false")) systemExpandable.collapse();
         }
 
-        String expandable_personalization = PrefUtils.getString(activity, "PERSONALIZATION_EXPANDABLE");
+        String expandable_personalization = FileUtils2.getString(activity, "PERSONALIZATION_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_personalization)) {
             if (expandable_personalization.equals("false")) personalizationExpandable.collapse();
         }
 
-        String expandable_camera = PrefUtils.getString(activity, "CAMERA_EXPANDABLE");
+        String expandable_camera = FileUtils2.getString(activity, "CAMERA_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_camera)) {
             if (expandable_camera.equals("false")) cameraExpandable.collapse();
         }
 
-        String expandable_escmotor = PrefUtils.getString(activity, "ESCMOTOR_EXPANDABLE");
+        String expandable_escmotor = FileUtils2.getString(activity, "ESCMOTOR_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_escmotor)) {
             if (expandable_escmotor.equals("false")) escmotorExpandable.collapse();
         }
 
-        String expandable_bsa = PrefUtils.getString(activity, "BSA_EXPANDABLE");
+        String expandable_bsa = FileUtils2.getString(activity, "BSA_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_bsa)) {
             if (expandable_bsa.equals("false")) bsaExpandable.collapse();
         }
 
-        String expandable_accelerometertrim = PrefUtils.getString(activity, "ACCELEROMETERTRIM_EXPANDABLE");
+        String expandable_accelerometertrim = FileUtils2.getString(activity, "ACCELEROMETERTRIM_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_accelerometertrim)) {
             if (expandable_accelerometertrim.equals("false")) accelerometertrimExpandable.collapse();
         }
 
-        String expandable_arming = PrefUtils.getString(activity, "ARMING_EXPANDABLE");
+        String expandable_arming = FileUtils2.getString(activity, "ARMING_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_arming)) {
             if (expandable_arming.equals("false")) armingExpandable.collapse();
         }
 
-        String expandable_receiver = PrefUtils.getString(activity, "RECEIVER_EXPANDABLE");
+        String expandable_receiver = FileUtils2.getString(activity, "RECEIVER_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_receiver)) {
             if (expandable_receiver.equals("false")) receiverExpandable.collapse();
         }
 
-        String expandable_rssi = PrefUtils.getString(activity, "RSSI_EXPANDABLE");
+        String expandable_rssi = FileUtils2.getString(activity, "RSSI_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_rssi)) {
             if (expandable_rssi.equals("false")) rssiExpandable.collapse();
         }
 
-        String expandable_threed = PrefUtils.getString(activity, "THREED_EXPANDABLE");
+        String expandable_threed = FileUtils2.getString(activity, "THREED_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_threed)) {
             if (expandable_threed.equals("false")) threedExpandable.collapse();
         }
 
-        String expandable_gps = PrefUtils.getString(activity, "GPS_EXPANDABLE");
+        String expandable_gps = FileUtils2.getString(activity, "GPS_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_gps)) {
             if (expandable_gps.equals("false")) gpsExpandable.collapse();
         }
 
-        String expandable_otherfeatures = PrefUtils.getString(activity, "OTHERFEATURES_EXPANDABLE");
+        String expandable_otherfeatures = FileUtils2.getString(activity, "OTHERFEATURES_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_otherfeatures)) {
             if (expandable_otherfeatures.equals("false")) otherfeaturesExpandable.collapse();
         }
 
-        String expandable_beeper = PrefUtils.getString(activity, "BEEPER_EXPANDABLE");
+        String expandable_beeper = FileUtils2.getString(activity, "BEEPER_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_beeper)) {
             if (expandable_beeper.equals("false")) beeperExpandable.collapse();
         }
 
-        String expandable_dshotbeacon = PrefUtils.getString(activity, "DSHOTBEACON_EXPANDABLE");
+        String expandable_dshotbeacon = FileUtils2.getString(activity, "DSHOTBEACON_EXPANDABLE");
         if (StringUtils.isNotEmpty(expandable_dshotbeacon)) {
             if (expandable_dshotbeacon.equals("false")) dshotBeaconExpandable.collapse();
         }
@@ -961,7 +961,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             // queue are cleared after a load. A chain that stalls before this point leaves the
             // loading indicator up.
             case 54:
-                mb.DialogUtils.dismissDialog();
+                app.util.LedColorDialogs.dismissDialog();
                 MspSender.clearQueue();
                 MspSender.cancelTimeout();
                 ((MainActivity) activity).hideLoading();
@@ -1287,7 +1287,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             gyro = (spinnerGyroupdate.getSelectedItemPosition() + 1);
             pid = (spinnerPidloop.getSelectedItemPosition() + 1);
             motor_protocol = spinner_motor_protocol.getSelectedItemPosition();
-            setting1 = mb.ColorConverter.toInt("" + frequencyStepper.getValue());
+            setting1 = app.util.ByteUtil.toInt("" + frequencyStepper.getValue());
             setting2 = "0";
             setting3 = pwm_switch.isChecked() ? 1 : 0;
             if (VersionUtils.isAtLeast("API", "1.24.0")) {
@@ -1513,7 +1513,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         for (int i = 0; i < bname.length; i++) {
             // Java bytes are signed. The conversion keeps values above 127 from going negative in
             // the int payload.
-            int val = mb.ColorConverter.toUnsigned(bname[i]);
+            int val = app.util.ByteUtil.toUnsigned(bname[i]);
             outData.add(val);
         }
 
@@ -1736,12 +1736,12 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void updateGyroSpinners() {
         String[] gyroEntries = OptionUtils.getGyroUpdateRates(switchGyrokhz.isChecked());
-        ArrayAdapter<String> gyroAdapter = new StringSpinnerAdapter(activity, gyroEntries, spinnerGyroupdate);
+        ArrayAdapter<String> gyroAdapter = new NullSafeSpinnerAdapter(activity, gyroEntries, spinnerGyroupdate);
         gyroAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGyroupdate.setAdapter(gyroAdapter);
 
         String[] pidEntries = OptionUtils.getPidLoopRates(switchGyrokhz.isChecked(), gyroUpdate);
-        ArrayAdapter<String> pidAdapter = new StringSpinnerAdapter(activity, pidEntries, spinnerPidloop);
+        ArrayAdapter<String> pidAdapter = new NullSafeSpinnerAdapter(activity, pidEntries, spinnerPidloop);
         pidAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidAdapter);
 
@@ -1766,7 +1766,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             tvReceiverChild.setText(getString(2131821388));
 
             rxSerialArray = OptionUtils.getSerialRxProviders();
-            adapter = new StringSpinnerAdapter(activity, rxSerialArray, spinnerReceiverChild);
+            adapter = new NullSafeSpinnerAdapter(activity, rxSerialArray, spinnerReceiverChild);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(adapter);
 
@@ -1782,7 +1782,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             tvReceiverChild.setText(getString(2131821393));
 
             rxSerialArray = OptionUtils.getSpiRxProtocols();
-            adapter = new StringSpinnerAdapter(activity, rxSerialArray, spinnerReceiverChild);
+            adapter = new NullSafeSpinnerAdapter(activity, rxSerialArray, spinnerReceiverChild);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(adapter);
 
@@ -1819,7 +1819,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void updatePidLoopSpinner(int position) {
         String[] pidEntries = OptionUtils.getPidLoopRates(switchGyrokhz.isChecked(), (int) (position + 1));
-        final ArrayAdapter<String> adapter = new StringSpinnerAdapter(activity, pidEntries, spinnerPidloop);
+        final ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, pidEntries, spinnerPidloop);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(adapter);
         spinnerPidloop.setSelection((pidLoop - 1));
@@ -1849,7 +1849,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     mixerExpandable.expand();
                 }
-                PrefUtils.putString(activity, "MIXER_EXPANDABLE", mixerExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "MIXER_EXPANDABLE", mixerExpandable.isExpanded()+"");
                 break;
             case R.id.system_expandable_btn:
                 if (systemExpandable.isExpanded()) {
@@ -1857,7 +1857,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     systemExpandable.expand();
                 }
-                PrefUtils.putString(activity, "SYSTEM_EXPANDABLE", systemExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "SYSTEM_EXPANDABLE", systemExpandable.isExpanded()+"");
                 break;
             case R.id.personalization_expandable_btn:
                 if (personalizationExpandable.isExpanded()) {
@@ -1865,7 +1865,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     personalizationExpandable.expand();
                 }
-                PrefUtils.putString(activity, "PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "PERSONALIZATION_EXPANDABLE", personalizationExpandable.isExpanded()+"");
                 break;
             case R.id.camera_expandable_btn:
                 if (cameraExpandable.isExpanded()) {
@@ -1873,7 +1873,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     cameraExpandable.expand();
                 }
-                PrefUtils.putString(activity, "CAMERA_EXPANDABLE", cameraExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "CAMERA_EXPANDABLE", cameraExpandable.isExpanded()+"");
                 break;
             case R.id.escmotor_expandable_btn:
                 if (escmotorExpandable.isExpanded()) {
@@ -1881,7 +1881,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     escmotorExpandable.expand();
                 }
-                PrefUtils.putString(activity, "ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "ESCMOTOR_EXPANDABLE", escmotorExpandable.isExpanded()+"");
                 break;
             case R.id.bsa_expandable_btn:
                 if (bsaExpandable.isExpanded()) {
@@ -1889,7 +1889,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     bsaExpandable.expand();
                 }
-                PrefUtils.putString(activity, "BSA_EXPANDABLE", bsaExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "BSA_EXPANDABLE", bsaExpandable.isExpanded()+"");
                 break;
             case R.id.accelerometertrim_expandable_btn:
                 if (accelerometertrimExpandable.isExpanded()) {
@@ -1897,7 +1897,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     accelerometertrimExpandable.expand();
                 }
-                PrefUtils.putString(activity, "ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "ACCELEROMETERTRIM_EXPANDABLE", accelerometertrimExpandable.isExpanded()+"");
                 break;
             case R.id.arming_expandable_btn:
                 if (armingExpandable.isExpanded()) {
@@ -1905,7 +1905,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     armingExpandable.expand();
                 }
-                PrefUtils.putString(activity, "ARMING_EXPANDABLE", armingExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "ARMING_EXPANDABLE", armingExpandable.isExpanded()+"");
                 break;
             case R.id.receiver_expandable_btn:
                 if (receiverExpandable.isExpanded()) {
@@ -1913,7 +1913,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     receiverExpandable.expand();
                 }
-                PrefUtils.putString(activity, "RECEIVER_EXPANDABLE", receiverExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "RECEIVER_EXPANDABLE", receiverExpandable.isExpanded()+"");
                 break;
             case R.id.rssi_expandable_btn:
                 if (rssiExpandable.isExpanded()) {
@@ -1921,7 +1921,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     rssiExpandable.expand();
                 }
-                PrefUtils.putString(activity, "RSSI_EXPANDABLE", rssiExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "RSSI_EXPANDABLE", rssiExpandable.isExpanded()+"");
                 break;
             case R.id.threed_expandable_btn:
                 if (threedExpandable.isExpanded()) {
@@ -1929,7 +1929,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     threedExpandable.expand();
                 }
-                PrefUtils.putString(activity, "THREED_EXPANDABLE", threedExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "THREED_EXPANDABLE", threedExpandable.isExpanded()+"");
                 break;
             case R.id.gps_expandable_btn:
                 if (gpsExpandable.isExpanded()) {
@@ -1937,7 +1937,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     gpsExpandable.expand();
                 }
-                PrefUtils.putString(activity, "GPS_EXPANDABLE", gpsExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "GPS_EXPANDABLE", gpsExpandable.isExpanded()+"");
                 break;
             case R.id.otherfeatures_expandable_btn:
                 if (otherfeaturesExpandable.isExpanded()) {
@@ -1945,7 +1945,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     otherfeaturesExpandable.expand();
                 }
-                PrefUtils.putString(activity, "OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "OTHERFEATURES_EXPANDABLE", otherfeaturesExpandable.isExpanded()+"");
                 break;
             case R.id.beeper_expandable_btn:
                 if (beeperExpandable.isExpanded()) {
@@ -1953,7 +1953,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     beeperExpandable.expand();
                 }
-                PrefUtils.putString(activity, "BEEPER_EXPANDABLE", beeperExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "BEEPER_EXPANDABLE", beeperExpandable.isExpanded()+"");
                 break;
             case R.id.dshotbeacon_expandable_btn:
                 if (dshotBeaconExpandable.isExpanded()) {
@@ -1961,7 +1961,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 } else {
                     dshotBeaconExpandable.expand();
                 }
-                PrefUtils.putString(activity, "DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded()+"");
+                FileUtils2.putString(activity, "DSHOTBEACON_EXPANDABLE", dshotBeaconExpandable.isExpanded()+"");
                 break;
         }
     }
@@ -1975,7 +1975,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         // Warns when the iBus telemetry port conflicts with the selected serial receiver provider
         if (rxSerialFound && telemetryIbusFound && spinnerReceiver.getSelectedItemPosition() == 2
                 && spinnerReceiverChild.getSelectedItem() != null && !spinnerReceiverChild.getSelectedItem().equals("IBUS")) {
-            DialogUtils.showMessageDialog(activity, 2, getString(2131820905),
+            LedColorDialogs.showMessageDialog(activity, 2, getString(2131820905),
                     getString(2131820621),
                     "*1. \"Ports\"->\"Telemetry\"->\"iBus\" and \"Configuration\"->\"Receiver\"->\"Serial Receiver Provider\" have a conflict",
                     null);

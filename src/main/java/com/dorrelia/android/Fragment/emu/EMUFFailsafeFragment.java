@@ -22,9 +22,9 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import common.BitUtils;
+import app.config.BitUtils;
 import common.BoardInfo;
-import common.VersionUtils;
+import app.config.VersionUtils;
 
 import msp.MspHelper;
 
@@ -33,13 +33,13 @@ import adapter.ChannelFallbackAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.DialogUtils;
+import app.util.LedColorDialogs;
 import tools.MspSender;
-import tools.StringUtils;
+import app.util.StringUtils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import widgets.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import model.ChannelFallback;
 import model.ChannelInfo;
@@ -165,12 +165,12 @@ public class EMUFFailsafeFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismiss();
+                    LedColorDialogs.dismiss();
                     ((MainActivity) activity).hideLoading();
                 }
             }, 1000 + 1000);
         } else {
-            DialogUtils.dismiss();
+            LedColorDialogs.dismiss();
             ((MainActivity) activity).hideLoading();
             ((MainActivity) activity).resumeState = 0x00;
         }
@@ -260,7 +260,7 @@ public class EMUFFailsafeFragment extends Fragment {
         } else if (code == 135) {
             // Code 135 is the last step in every version, so it ends loading and stops the resend
             // and timeout timers.
-            DialogUtils.dismiss();
+            LedColorDialogs.dismiss();
             MspSender.stopResend();
             MspSender.stopTimeout();
             ((MainActivity) activity).hideLoading();
@@ -308,7 +308,7 @@ public class EMUFFailsafeFragment extends Fragment {
                 getString(R.string.emuf_failsafe_switch_descripe_2),
                 getString(R.string.emuf_failsafe_switch_descripe_3)};
 
-        StringSpinnerAdapter switch_adapter = new StringSpinnerAdapter(activity, switch_ary, spinner_failsafe_switch);
+        NullSafeSpinnerAdapter switch_adapter = new NullSafeSpinnerAdapter(activity, switch_ary, spinner_failsafe_switch);
         switch_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_switch.setAdapter(switch_adapter);
 
@@ -320,7 +320,7 @@ public class EMUFFailsafeFragment extends Fragment {
             String[] sanity_checks_ary = new String[]{getString(R.string.emuf_failsafe_sanity_checks_descripe_2),
                     getString(R.string.emuf_failsafe_sanity_checks_descripe_3),
                     getString(R.string.emuf_failsafe_sanity_checks_descripe_1)};
-            StringSpinnerAdapter sanity_checks_adapter = new StringSpinnerAdapter(activity, sanity_checks_ary, spinner_sanity_checks);
+            NullSafeSpinnerAdapter sanity_checks_adapter = new NullSafeSpinnerAdapter(activity, sanity_checks_ary, spinner_sanity_checks);
             sanity_checks_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_sanity_checks.setAdapter(sanity_checks_adapter);
 
@@ -331,7 +331,7 @@ public class EMUFFailsafeFragment extends Fragment {
             sub_ary = new String[]{getString(R.string.emuf_failsafe_sub_descripe_3),
                     getString(R.string.emuf_failsafe_sub_descripe_4)};
         }
-        StringSpinnerAdapter sub_adapter = new StringSpinnerAdapter(activity, sub_ary, spinner_failsafe_sub);
+        NullSafeSpinnerAdapter sub_adapter = new NullSafeSpinnerAdapter(activity, sub_ary, spinner_failsafe_sub);
         sub_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_sub.setAdapter(sub_adapter);
 

@@ -13,7 +13,7 @@ import com.suke.widget.SwitchButton;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.MyListView;
 import view.SnappingFloatStepper;
@@ -36,36 +36,36 @@ public class EMUFFailsafeFragment_ViewBinding implements Unbinder {
 
     // The quoted text names the field for the failure message. Keep it in step with the field name
     // when renaming.
-    target.save_reboot_btn = ViewFinder.findRequiredViewAsType(source, R.id.save_reboot_btn, "field 'save_reboot_btn'", TextView.class);
-    target.failsafe_pulse_range_min_stepper = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_pulse_range_min_stepper, "field 'failsafe_pulse_range_min_stepper'", SnappingStepper.class);
-    target.failsafe_pulse_range_max_stepper = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_pulse_range_max_stepper, "field 'failsafe_pulse_range_max_stepper'", SnappingStepper.class);
-    target.failsafe_channel_fallback_lv = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_channel_fallback_lv, "field 'failsafe_channel_fallback_lv'", MyListView.class);
-    target.spinner_failsafe_switch = ViewFinder.findRequiredViewAsType(source, R.id.spinner_failsafe_switch, "field 'spinner_failsafe_switch'", Spinner.class);
-    target.failsafe_delay_stepper = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_delay_stepper, "field 'failsafe_delay_stepper'", SnappingStepper.class);
-    target.failsafe_throttle_low_stepper = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_throttle_low_stepper, "field 'failsafe_throttle_low_stepper'", SnappingStepper.class);
-    target.spinner_failsafe_sub = ViewFinder.findRequiredViewAsType(source, R.id.spinner_failsafe_sub, "field 'spinner_failsafe_sub'", Spinner.class);
-    target.failsafe_icon = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafe_icon'", ImageView.class);
-    target.land_settings_expandable = ViewFinder.findRequiredViewAsType(source, R.id.land_settings_expandable, "field 'land_settings_expandable'", ExpandableLayout.class);
-    target.failsafe_land_throttle_stepper = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_land_throttle_stepper, "field 'failsafe_land_throttle_stepper'", SnappingStepper.class);
-    target.failsafe_off_delay_stepper = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_off_delay_stepper, "field 'failsafe_off_delay_stepper'", SnappingStepper.class);
-    target.gps_rescue_settings_expandable = ViewFinder.findRequiredViewAsType(source, R.id.gps_rescue_settings_expandable, "field 'gps_rescue_settings_expandable'", ExpandableLayout.class);
-    target.angle_stepper = ViewFinder.findRequiredViewAsType(source, R.id.angle_stepper, "field 'angle_stepper'", SnappingStepper.class);
-    target.initial_altitude_stepper = ViewFinder.findRequiredViewAsType(source, R.id.initial_altitude_stepper, "field 'initial_altitude_stepper'", SnappingStepper.class);
-    target.descent_distance_stepper = ViewFinder.findRequiredViewAsType(source, R.id.descent_distance_stepper, "field 'descent_distance_stepper'", SnappingStepper.class);
-    target.ground_speed_float_stepper = ViewFinder.findRequiredViewAsType(source, R.id.ground_speed_float_stepper, "field 'ground_speed_float_stepper'", SnappingFloatStepper.class);
-    target.throttle_min_stepper = ViewFinder.findRequiredViewAsType(source, R.id.throttle_min_stepper, "field 'throttle_min_stepper'", SnappingStepper.class);
-    target.throttle_max_stepper = ViewFinder.findRequiredViewAsType(source, R.id.throttle_max_stepper, "field 'throttle_max_stepper'", SnappingStepper.class);
-    target.throttle_hover_stepper = ViewFinder.findRequiredViewAsType(source, R.id.throttle_hover_stepper, "field 'throttle_hover_stepper'", SnappingStepper.class);
-    target.minimum_satellites_stepper = ViewFinder.findRequiredViewAsType(source, R.id.minimum_satellites_stepper, "field 'minimum_satellites_stepper'", SnappingStepper.class);
-    target.spinner_sanity_checks = ViewFinder.findRequiredViewAsType(source, R.id.spinner_sanity_checks, "field 'spinner_sanity_checks'", Spinner.class);
-    target.kill_switch_ll = ViewFinder.findRequiredViewAsType(source, R.id.kill_switch_ll, "field 'kill_switch_ll'", LinearLayout.class);
-    target.failsafe_kill_switch = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_kill_switch, "field 'failsafe_kill_switch'", SwitchButton.class);
-    target.failsafe_features_ll = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_features_ll, "field 'failsafe_features_ll'", LinearLayout.class);
-    target.failsafe_features_switch = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_features_switch, "field 'failsafe_features_switch'", SwitchButton.class);
-    target.failsafe_features_content = ViewFinder.findRequiredViewAsType(source, R.id.failsafe_features_content, "field 'failsafe_features_content'", LinearLayout.class);
+    target.save_reboot_btn = Utils.findRequiredViewAsType(source, R.id.save_reboot_btn, "field 'save_reboot_btn'", TextView.class);
+    target.failsafe_pulse_range_min_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_pulse_range_min_stepper, "field 'failsafe_pulse_range_min_stepper'", SnappingStepper.class);
+    target.failsafe_pulse_range_max_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_pulse_range_max_stepper, "field 'failsafe_pulse_range_max_stepper'", SnappingStepper.class);
+    target.failsafe_channel_fallback_lv = Utils.findRequiredViewAsType(source, R.id.failsafe_channel_fallback_lv, "field 'failsafe_channel_fallback_lv'", MyListView.class);
+    target.spinner_failsafe_switch = Utils.findRequiredViewAsType(source, R.id.spinner_failsafe_switch, "field 'spinner_failsafe_switch'", Spinner.class);
+    target.failsafe_delay_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_delay_stepper, "field 'failsafe_delay_stepper'", SnappingStepper.class);
+    target.failsafe_throttle_low_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_throttle_low_stepper, "field 'failsafe_throttle_low_stepper'", SnappingStepper.class);
+    target.spinner_failsafe_sub = Utils.findRequiredViewAsType(source, R.id.spinner_failsafe_sub, "field 'spinner_failsafe_sub'", Spinner.class);
+    target.failsafe_icon = Utils.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafe_icon'", ImageView.class);
+    target.land_settings_expandable = Utils.findRequiredViewAsType(source, R.id.land_settings_expandable, "field 'land_settings_expandable'", ExpandableLayout.class);
+    target.failsafe_land_throttle_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_land_throttle_stepper, "field 'failsafe_land_throttle_stepper'", SnappingStepper.class);
+    target.failsafe_off_delay_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_off_delay_stepper, "field 'failsafe_off_delay_stepper'", SnappingStepper.class);
+    target.gps_rescue_settings_expandable = Utils.findRequiredViewAsType(source, R.id.gps_rescue_settings_expandable, "field 'gps_rescue_settings_expandable'", ExpandableLayout.class);
+    target.angle_stepper = Utils.findRequiredViewAsType(source, R.id.angle_stepper, "field 'angle_stepper'", SnappingStepper.class);
+    target.initial_altitude_stepper = Utils.findRequiredViewAsType(source, R.id.initial_altitude_stepper, "field 'initial_altitude_stepper'", SnappingStepper.class);
+    target.descent_distance_stepper = Utils.findRequiredViewAsType(source, R.id.descent_distance_stepper, "field 'descent_distance_stepper'", SnappingStepper.class);
+    target.ground_speed_float_stepper = Utils.findRequiredViewAsType(source, R.id.ground_speed_float_stepper, "field 'ground_speed_float_stepper'", SnappingFloatStepper.class);
+    target.throttle_min_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_min_stepper, "field 'throttle_min_stepper'", SnappingStepper.class);
+    target.throttle_max_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_max_stepper, "field 'throttle_max_stepper'", SnappingStepper.class);
+    target.throttle_hover_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_hover_stepper, "field 'throttle_hover_stepper'", SnappingStepper.class);
+    target.minimum_satellites_stepper = Utils.findRequiredViewAsType(source, R.id.minimum_satellites_stepper, "field 'minimum_satellites_stepper'", SnappingStepper.class);
+    target.spinner_sanity_checks = Utils.findRequiredViewAsType(source, R.id.spinner_sanity_checks, "field 'spinner_sanity_checks'", Spinner.class);
+    target.kill_switch_ll = Utils.findRequiredViewAsType(source, R.id.kill_switch_ll, "field 'kill_switch_ll'", LinearLayout.class);
+    target.failsafe_kill_switch = Utils.findRequiredViewAsType(source, R.id.failsafe_kill_switch, "field 'failsafe_kill_switch'", SwitchButton.class);
+    target.failsafe_features_ll = Utils.findRequiredViewAsType(source, R.id.failsafe_features_ll, "field 'failsafe_features_ll'", LinearLayout.class);
+    target.failsafe_features_switch = Utils.findRequiredViewAsType(source, R.id.failsafe_features_switch, "field 'failsafe_features_switch'", SwitchButton.class);
+    target.failsafe_features_content = Utils.findRequiredViewAsType(source, R.id.failsafe_features_content, "field 'failsafe_features_content'", LinearLayout.class);
     // This one is bound as a plain View with no type check, so any view type with this id is
     // accepted. Code using it must not assume a more specific class.
-    target.failsafe_switch_new_view = ViewFinder.findRequiredView(source, R.id.failsafe_switch_new_view, "field 'failsafe_switch_new_view'");
+    target.failsafe_switch_new_view = Utils.findRequiredView(source, R.id.failsafe_switch_new_view, "field 'failsafe_switch_new_view'");
   }
 
   @Override

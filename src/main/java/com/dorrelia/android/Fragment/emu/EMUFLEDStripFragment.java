@@ -26,8 +26,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.VersionUtils;
-import e.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 
 import f.MspHelper;
 
@@ -35,15 +35,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mb.MspSender;
-import mb.ColorConverter;
-import mb.StringUtils;
-import mb.DialogUtils;
+import app.util.ByteUtil;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import q9.LedColor;
 import q9.LedSetting;
-import q9.LedStrip;
+import fc.config.LedStrip;
 
 import view.SeatTable;
 
@@ -411,7 +411,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         orientationColorBtn.setOnClickListener(this);
 
         String[] funSpinner=new String[]{getString(R.string.functionNone),getString(R.string.functionColor),getString(R.string.functionFlightMode),getString(R.string.functionRing),getString(R.string.functionIndicator),getString(R.string.functionEye),getString(R.string.functionStatus),getString(R.string.functionGps)};
-        StringSpinnerAdapter stringSpinnerAdapter=new StringSpinnerAdapter(context,funSpinner,spinnerFunction);
+        NullSafeSpinnerAdapter stringSpinnerAdapter=new NullSafeSpinnerAdapter(context,funSpinner,spinnerFunction);
         stringSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFunction.setAdapter(stringSpinnerAdapter);
         spinnerFunction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -581,7 +581,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         }
 
         String[] auxSpinner=new String[]{getString(R.string.line1mode),getString(R.string.line2mode),getString(R.string.line3mode),getString(R.string.line4mode),"Aux1","Aux2","Aux3","Aux4","Aux5","Aux6","Aux7","Aux8"};
-        stringSpinnerAdapter=new StringSpinnerAdapter(context,auxSpinner,modifierAuxSpinner);
+        stringSpinnerAdapter=new NullSafeSpinnerAdapter(context,auxSpinner,modifierAuxSpinner);
         stringSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modifierAuxSpinner.setAdapter(stringSpinnerAdapter);
         modifierAuxSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -597,7 +597,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
 
 
         String[] colorModesSpinner = new String[]{getString(R.string.modeNc),getString(R.string.modeHorizon),getString(R.string.modeArea),getString(R.string.modeAngle),getString(R.string.modeAcro),getString(R.string.modeRacing)};
-        stringSpinnerAdapter = new StringSpinnerAdapter(context, colorModesSpinner, modeColorsSpinner);
+        stringSpinnerAdapter = new NullSafeSpinnerAdapter(context, colorModesSpinner, modeColorsSpinner);
         stringSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeColorsSpinner.setAdapter(stringSpinnerAdapter);
         modeColorsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -636,7 +636,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
             case 127:
                 MspSender.clearLastCommand();
                 MspSender.stopTimeout();
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 ((MainActivity)context).hideLoading();
                 break;
             case 46:
@@ -796,7 +796,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
      * colors are sent and no completion is reported.
      */
     private void sendLedList() {
-        List<LedColor> colors = DialogUtils.ledColors;
+        List<LedColor> colors = LedColorDialogs.colors;
 
         if(colors == null || colors.size() == 0)
             return;
@@ -853,8 +853,8 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
             vtxSwitch.setChecked(tempFunctions.contains("v"));
             landingBlinkSwitch.setChecked(tempFunctions.contains("n"));
 
-            DialogUtils.setDirections(ledstrip.getDirections());
-            DialogUtils.setSelectedColor(context, ledstrip.getColor());
+            LedColorDialogs.setDirections(ledstrip.getDirections());
+            LedColorDialogs.setSelectedColor(context, ledstrip.getColor());
             // The aux spinner shows the color value of the entry with mode 7 and index 0, or 0 if
             // there is no such entry.
             modifierAuxSpinner.setSelection(findLedValue(7, 0));
@@ -862,8 +862,8 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         }
         else {
 
-            DialogUtils.setDirections(null);
-            DialogUtils.setSelectedColor(context, 0);
+            LedColorDialogs.setDirections(null);
+            LedColorDialogs.setSelectedColor(context, 0);
             spinnerFunction.setSelection(0);
             warningsSwitch.setChecked(false);
             indicatorSwitch.setChecked(false);
@@ -877,19 +877,19 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
      */
     public void showLedColor(int index) {
         if(selectedTextView != null) {
-            if(DialogUtils.ledColors != null) {
+            if(LedColorDialogs.colors != null) {
 
                 float[] arr = new float[3];
 
-                arr[0] = DialogUtils.ledColors.get(index).getHue();
-                arr[1] = DialogUtils.ledColors.get(index).getSaturation();
-                arr[2] = DialogUtils.ledColors.get(index).getValue();
+                arr[0] = LedColorDialogs.colors.get(index).getHue();
+                arr[1] = LedColorDialogs.colors.get(index).getSaturation();
+                arr[2] = LedColorDialogs.colors.get(index).getValue();
 
                 // Zero saturation and zero value are drawn as transparent rather than as black.
                 if (arr[1] == 0 && arr[2] == 0)
                     selectedTextView.setBackgroundColor(Color.parseColor("#00000000"));
                 else {
-                    int color = Color.HSVToColor(ColorConverter.toHsv(arr));
+                    int color = Color.HSVToColor(ByteUtil.toHsv(arr));
                     selectedTextView.setBackgroundColor(color);
                 }
 
@@ -949,7 +949,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
                 prepareStrips();
                 break;
             case R.id.orientationColors:
-                DialogUtils.showOrientationColors(context);
+                LedColorDialogs.showOrientationColors(context);
                 break;
             case R.id.wireOrderingMode:
                 if(editable) {
@@ -1042,7 +1042,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
 
-        DialogUtils.release();
+        LedColorDialogs.release();
         MspSender.clearLastCommand();
         MspSender.stopTimeout();
 
@@ -1063,7 +1063,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
             case 46:
                 if(data != null) {
                     colorPalette = (List<LedColor>) data;
-                    DialogUtils.setColors(colorPalette);
+                    LedColorDialogs.setColors(colorPalette);
                 }
                 break;
             // A strip at 0,0 with index 0 counts as unused and is marked -1,-1 so the table shows
@@ -1103,7 +1103,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case 250:
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 ((MainActivity) context).hideLoading();
                 break;
         }
@@ -1142,7 +1142,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         }
 
         int colorIndex = findLedValue(selectedMode, selectedColorIndex);
-        DialogUtils.setSelectedColor(context, colorIndex);
+        LedColorDialogs.setSelectedColor(context, colorIndex);
     }
 
     /**
@@ -1168,7 +1168,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
 
             if(arr[1] == 0 && arr[2] == 0)
                 continue;
-            int color = Color.HSVToColor(ColorConverter.toHsv(arr));
+            int color = Color.HSVToColor(ByteUtil.toHsv(arr));
 
             // Index 3 of mode 6 has no view here or in onClick.
             if(mode == modeColorsSpinner.getSelectedItemPosition()) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.R;
 import com.suke.widget.SwitchButton;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.SeatTable;
 
@@ -33,68 +33,68 @@ public class EMUFLEDStripFragment_ViewBinding implements Unbinder {
     // This view is looked up by a numeric literal rather than an R.id constant. It only finds the
     // right view while that number matches the id in the built resources. If the ids change, this
     // lookup fails or returns a different view, and the compiler gives no warning.
-    target.saveBtn = ViewFinder.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
-    target.ledViewer = ViewFinder.findRequiredViewAsType(source, R.id.ledViewer, "field 'ledViewer'", LinearLayout.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    target.ledViewer = Utils.findRequiredViewAsType(source, R.id.ledViewer, "field 'ledViewer'", LinearLayout.class);
     // Numeric literal id, as for saveBtn. The view found must also be a SeatTable, or the type
     // check fails.
-    target.mSeatTable = ViewFinder.findRequiredViewAsType(source, 2131298312, "field 'mSeatTable'", SeatTable.class);
-    target.top_btn_ll = ViewFinder.findRequiredViewAsType(source, R.id.top_btn_ll, "field 'top_btn_ll'", LinearLayout.class);
+    target.mSeatTable = Utils.findRequiredViewAsType(source, 2131298312, "field 'mSeatTable'", SeatTable.class);
+    target.top_btn_ll = Utils.findRequiredViewAsType(source, R.id.top_btn_ll, "field 'top_btn_ll'", LinearLayout.class);
     // The field name differs from the id name, wire_ordering_mode_btn. The quoted text reports the
     // field name, so search by id when tracing a layout error.
-    target.wireOrderingModeBtn = ViewFinder.findRequiredViewAsType(source, R.id.wire_ordering_mode_btn, "field 'wireOrderingModeBtn'", TextView.class);
-    target.clearSelectedBtn = ViewFinder.findRequiredViewAsType(source, R.id.clear_selected_button, "field 'clearSelectedBtn'", TextView.class);
-    target.clearAllBtn = ViewFinder.findRequiredViewAsType(source, R.id.clear_all_button, "field 'clearAllBtn'", TextView.class);
-    target.orientationColorBtn = ViewFinder.findRequiredViewAsType(source, R.id.orientation_color_button, "field 'orientationColorBtn'", TextView.class);
-    target.spinnerFunction = ViewFinder.findRequiredViewAsType(source, R.id.spinner_function, "field 'spinnerFunction'", Spinner.class);
-    target.colorModifierRl = ViewFinder.findRequiredViewAsType(source, R.id.color_modifier_rl, "field 'colorModifierRl'", RelativeLayout.class);
-    target.modifierAuxSwitch = ViewFinder.findRequiredViewAsType(source, R.id.modifier_aux_switch, "field 'modifierAuxSwitch'", SwitchButton.class);
-    target.modifierAuxSpinner = ViewFinder.findRequiredViewAsType(source, R.id.modifier_aux_spinner, "field 'modifierAuxSpinner'", Spinner.class);
-    target.larsonScannerSwitch = ViewFinder.findRequiredViewAsType(source, R.id.larsonScannerSwitch, "field 'larsonScannerSwitch'", SwitchButton.class);
-    target.blinkAlwaysSwitch = ViewFinder.findRequiredViewAsType(source, R.id.blinkAlwaysSwitch, "field 'blinkAlwaysSwitch'", SwitchButton.class);
-    target.landingBlinkSwitch = ViewFinder.findRequiredViewAsType(source, R.id.landingBlinkSwitch, "field 'landingBlinkSwitch'", SwitchButton.class);
-    target.landingBlinkTv = ViewFinder.findRequiredViewAsType(source, R.id.landingBlinkTv, "field 'landingBlinkTv'", TextView.class);
-    target.overlayLl = ViewFinder.findRequiredViewAsType(source, R.id.overlay_ll, "field 'overlayLl'", LinearLayout.class);
-    target.warningsLl = ViewFinder.findRequiredViewAsType(source, R.id.warnings_ll, "field 'warningsLl'", LinearLayout.class);
-    target.warningsSwitch = ViewFinder.findRequiredViewAsType(source, R.id.warningsSwitch, "field 'warningsSwitch'", SwitchButton.class);
-    target.indicatorLl = ViewFinder.findRequiredViewAsType(source, R.id.indicator_ll, "field 'indicatorLl'", LinearLayout.class);
-    target.indicatorSwitch = ViewFinder.findRequiredViewAsType(source, R.id.indicatorSwitch, "field 'indicatorSwitch'", SwitchButton.class);
-    target.vtxLl = ViewFinder.findRequiredViewAsType(source, R.id.vtx_ll, "field 'vtxLl'", LinearLayout.class);
-    target.vtxSwitch = ViewFinder.findRequiredViewAsType(source, R.id.vtxSwitch, "field 'vtxSwitch'", SwitchButton.class);
-    target.modeColorsTitle = ViewFinder.findRequiredViewAsType(source, R.id.mode_colors_title, "field 'modeColorsTitle'", TextView.class);
-    target.modeColorsLl = ViewFinder.findRequiredViewAsType(source, R.id.mode_colors_ll, "field 'modeColorsLl'", LinearLayout.class);
-    target.modeColorsSpinner = ViewFinder.findRequiredViewAsType(source, R.id.mode_colors_spinner, "field 'modeColorsSpinner'", Spinner.class);
+    target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, R.id.wire_ordering_mode_btn, "field 'wireOrderingModeBtn'", TextView.class);
+    target.clearSelectedBtn = Utils.findRequiredViewAsType(source, R.id.clear_selected_button, "field 'clearSelectedBtn'", TextView.class);
+    target.clearAllBtn = Utils.findRequiredViewAsType(source, R.id.clear_all_button, "field 'clearAllBtn'", TextView.class);
+    target.orientationColorBtn = Utils.findRequiredViewAsType(source, R.id.orientation_color_button, "field 'orientationColorBtn'", TextView.class);
+    target.spinnerFunction = Utils.findRequiredViewAsType(source, R.id.spinner_function, "field 'spinnerFunction'", Spinner.class);
+    target.colorModifierRl = Utils.findRequiredViewAsType(source, R.id.color_modifier_rl, "field 'colorModifierRl'", RelativeLayout.class);
+    target.modifierAuxSwitch = Utils.findRequiredViewAsType(source, R.id.modifier_aux_switch, "field 'modifierAuxSwitch'", SwitchButton.class);
+    target.modifierAuxSpinner = Utils.findRequiredViewAsType(source, R.id.modifier_aux_spinner, "field 'modifierAuxSpinner'", Spinner.class);
+    target.larsonScannerSwitch = Utils.findRequiredViewAsType(source, R.id.larsonScannerSwitch, "field 'larsonScannerSwitch'", SwitchButton.class);
+    target.blinkAlwaysSwitch = Utils.findRequiredViewAsType(source, R.id.blinkAlwaysSwitch, "field 'blinkAlwaysSwitch'", SwitchButton.class);
+    target.landingBlinkSwitch = Utils.findRequiredViewAsType(source, R.id.landingBlinkSwitch, "field 'landingBlinkSwitch'", SwitchButton.class);
+    target.landingBlinkTv = Utils.findRequiredViewAsType(source, R.id.landingBlinkTv, "field 'landingBlinkTv'", TextView.class);
+    target.overlayLl = Utils.findRequiredViewAsType(source, R.id.overlay_ll, "field 'overlayLl'", LinearLayout.class);
+    target.warningsLl = Utils.findRequiredViewAsType(source, R.id.warnings_ll, "field 'warningsLl'", LinearLayout.class);
+    target.warningsSwitch = Utils.findRequiredViewAsType(source, R.id.warningsSwitch, "field 'warningsSwitch'", SwitchButton.class);
+    target.indicatorLl = Utils.findRequiredViewAsType(source, R.id.indicator_ll, "field 'indicatorLl'", LinearLayout.class);
+    target.indicatorSwitch = Utils.findRequiredViewAsType(source, R.id.indicatorSwitch, "field 'indicatorSwitch'", SwitchButton.class);
+    target.vtxLl = Utils.findRequiredViewAsType(source, R.id.vtx_ll, "field 'vtxLl'", LinearLayout.class);
+    target.vtxSwitch = Utils.findRequiredViewAsType(source, R.id.vtxSwitch, "field 'vtxSwitch'", SwitchButton.class);
+    target.modeColorsTitle = Utils.findRequiredViewAsType(source, R.id.mode_colors_title, "field 'modeColorsTitle'", TextView.class);
+    target.modeColorsLl = Utils.findRequiredViewAsType(source, R.id.mode_colors_ll, "field 'modeColorsLl'", LinearLayout.class);
+    target.modeColorsSpinner = Utils.findRequiredViewAsType(source, R.id.mode_colors_spinner, "field 'modeColorsSpinner'", Spinner.class);
     // The direction colors come in pairs: an ll* container and its color* text. Both members of
     // each pair must exist in the layout, and each pair is bound and cleared together.
-    target.llColorN = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_n, "field 'llColorN'", LinearLayout.class);
-    target.colorN = ViewFinder.findRequiredViewAsType(source, R.id.color_n, "field 'colorN'", TextView.class);
-    target.llColorE = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_e, "field 'llColorE'", LinearLayout.class);
-    target.colorE = ViewFinder.findRequiredViewAsType(source, R.id.color_e, "field 'colorE'", TextView.class);
-    target.llColorS = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_s, "field 'llColorS'", LinearLayout.class);
-    target.colorS = ViewFinder.findRequiredViewAsType(source, R.id.color_s, "field 'colorS'", TextView.class);
-    target.llColorW = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_w, "field 'llColorW'", LinearLayout.class);
-    target.colorW = ViewFinder.findRequiredViewAsType(source, R.id.color_w, "field 'colorW'", TextView.class);
-    target.llColorU = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_u, "field 'llColorU'", LinearLayout.class);
-    target.colorU = ViewFinder.findRequiredViewAsType(source, R.id.color_u, "field 'colorU'", TextView.class);
-    target.llColorD = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_d, "field 'llColorD'", LinearLayout.class);
-    target.colorD = ViewFinder.findRequiredViewAsType(source, R.id.color_d, "field 'colorD'", TextView.class);
+    target.llColorN = Utils.findRequiredViewAsType(source, R.id.ll_color_n, "field 'llColorN'", LinearLayout.class);
+    target.colorN = Utils.findRequiredViewAsType(source, R.id.color_n, "field 'colorN'", TextView.class);
+    target.llColorE = Utils.findRequiredViewAsType(source, R.id.ll_color_e, "field 'llColorE'", LinearLayout.class);
+    target.colorE = Utils.findRequiredViewAsType(source, R.id.color_e, "field 'colorE'", TextView.class);
+    target.llColorS = Utils.findRequiredViewAsType(source, R.id.ll_color_s, "field 'llColorS'", LinearLayout.class);
+    target.colorS = Utils.findRequiredViewAsType(source, R.id.color_s, "field 'colorS'", TextView.class);
+    target.llColorW = Utils.findRequiredViewAsType(source, R.id.ll_color_w, "field 'llColorW'", LinearLayout.class);
+    target.colorW = Utils.findRequiredViewAsType(source, R.id.color_w, "field 'colorW'", TextView.class);
+    target.llColorU = Utils.findRequiredViewAsType(source, R.id.ll_color_u, "field 'llColorU'", LinearLayout.class);
+    target.colorU = Utils.findRequiredViewAsType(source, R.id.color_u, "field 'colorU'", TextView.class);
+    target.llColorD = Utils.findRequiredViewAsType(source, R.id.ll_color_d, "field 'llColorD'", LinearLayout.class);
+    target.colorD = Utils.findRequiredViewAsType(source, R.id.color_d, "field 'colorD'", TextView.class);
     // Numeric literal id again. It needs the same care as saveBtn when resources change.
-    target.specialColorsTitle = ViewFinder.findRequiredViewAsType(source, 2131299636, "field 'specialColorsTitle'", TextView.class);
-    target.specialColorsLl = ViewFinder.findRequiredViewAsType(source, R.id.special_colors_ll, "field 'specialColorsLl'", LinearLayout.class);
+    target.specialColorsTitle = Utils.findRequiredViewAsType(source, 2131299636, "field 'specialColorsTitle'", TextView.class);
+    target.specialColorsLl = Utils.findRequiredViewAsType(source, R.id.special_colors_ll, "field 'specialColorsLl'", LinearLayout.class);
     // The special colors follow the same container-and-text pairing as the direction colors above.
-    target.llColorDisarmed = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_disarmed, "field 'llColorDisarmed'", LinearLayout.class);
-    target.colorDisarmed = ViewFinder.findRequiredViewAsType(source, R.id.color_disarmed, "field 'colorDisarmed'", TextView.class);
-    target.llColorArmed = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_armed, "field 'llColorArmed'", LinearLayout.class);
-    target.colorArmed = ViewFinder.findRequiredViewAsType(source, R.id.color_armed, "field 'colorArmed'", TextView.class);
-    target.llColorAnimation = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_animation, "field 'llColorAnimation'", LinearLayout.class);
-    target.colorAnimation = ViewFinder.findRequiredViewAsType(source, R.id.color_animation, "field 'colorAnimation'", TextView.class);
-    target.llColorBlinkBackground = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_blink_background, "field 'llColorBlinkBackground'", LinearLayout.class);
-    target.colorBlinkBackground = ViewFinder.findRequiredViewAsType(source, R.id.color_blink_background, "field 'colorBlinkBackground'", TextView.class);
-    target.llColorGpsNoSats = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_gps_no_sats, "field 'llColorGpsNoSats'", LinearLayout.class);
-    target.colorGpsNoSats = ViewFinder.findRequiredViewAsType(source, R.id.color_gps_no_sats, "field 'colorGpsNoSats'", TextView.class);
-    target.llColorGpsNoLock = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_gps_no_lock, "field 'llColorGpsNoLock'", LinearLayout.class);
-    target.colorGpsNoLock = ViewFinder.findRequiredViewAsType(source, R.id.color_gps_no_lock, "field 'colorGpsNoLock'", TextView.class);
-    target.llColorGpsLocked = ViewFinder.findRequiredViewAsType(source, R.id.ll_color_gps_locked, "field 'llColorGpsLocked'", LinearLayout.class);
-    target.colorGpsLocked = ViewFinder.findRequiredViewAsType(source, R.id.color_gps_locked, "field 'colorGpsLocked'", TextView.class);
+    target.llColorDisarmed = Utils.findRequiredViewAsType(source, R.id.ll_color_disarmed, "field 'llColorDisarmed'", LinearLayout.class);
+    target.colorDisarmed = Utils.findRequiredViewAsType(source, R.id.color_disarmed, "field 'colorDisarmed'", TextView.class);
+    target.llColorArmed = Utils.findRequiredViewAsType(source, R.id.ll_color_armed, "field 'llColorArmed'", LinearLayout.class);
+    target.colorArmed = Utils.findRequiredViewAsType(source, R.id.color_armed, "field 'colorArmed'", TextView.class);
+    target.llColorAnimation = Utils.findRequiredViewAsType(source, R.id.ll_color_animation, "field 'llColorAnimation'", LinearLayout.class);
+    target.colorAnimation = Utils.findRequiredViewAsType(source, R.id.color_animation, "field 'colorAnimation'", TextView.class);
+    target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.ll_color_blink_background, "field 'llColorBlinkBackground'", LinearLayout.class);
+    target.colorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.color_blink_background, "field 'colorBlinkBackground'", TextView.class);
+    target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.ll_color_gps_no_sats, "field 'llColorGpsNoSats'", LinearLayout.class);
+    target.colorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.color_gps_no_sats, "field 'colorGpsNoSats'", TextView.class);
+    target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.ll_color_gps_no_lock, "field 'llColorGpsNoLock'", LinearLayout.class);
+    target.colorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.color_gps_no_lock, "field 'colorGpsNoLock'", TextView.class);
+    target.llColorGpsLocked = Utils.findRequiredViewAsType(source, R.id.ll_color_gps_locked, "field 'llColorGpsLocked'", LinearLayout.class);
+    target.colorGpsLocked = Utils.findRequiredViewAsType(source, R.id.color_gps_locked, "field 'colorGpsLocked'", TextView.class);
   }
 
   @Override

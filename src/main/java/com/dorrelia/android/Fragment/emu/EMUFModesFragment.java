@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import common.BitUtils;
+import app.config.BitUtils;
 
 import msp.MspHelper;
 
@@ -32,9 +32,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-import util.DialogUtils;
+import app.util.LedColorDialogs;
 import util.MspSender;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import model.ChannelInfo;
 import model.ChannelValue;
@@ -395,7 +395,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
             case 250:
                 // A 250 reply ends the exchange: the dialog is closed, the sender is reset, and
                 // the activity is told the modes session stopped.
-                DialogUtils.dismiss();
+                LedColorDialogs.dismiss();
                 MspSender.reset();
                 ((MainActivity) context).onModesStopped();
                 afterMessage(mspCode);
@@ -425,7 +425,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                 case 34://setup command done
                     MspSender.reset();
                     MspSender.release();
-                    DialogUtils.dismiss();
+                    LedColorDialogs.dismiss();
                     waiting = false;
                     ((MainActivity) context).onModesStopped();
                     break;

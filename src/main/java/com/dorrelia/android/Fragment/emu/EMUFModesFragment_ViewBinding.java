@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.runcambf.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder returned by ButterKnife.bind. It fills the fragment's view fields and clears them again
@@ -20,8 +20,8 @@ public class EMUFModesFragment_ViewBinding implements Unbinder {
   public EMUFModesFragment_ViewBinding(EMUFModesFragment target, View source) {
     this.target = target;
 
-    target.saveBtn = ViewFinder.findView(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
-    target.modesLv = ViewFinder.findView(source, R.id.modesLv, "field 'modesLv'", ListView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
+    target.modesLv = Utils.findRequiredViewAsType(source, R.id.modesLv, "field 'modesLv'", ListView.class);
   }
 
   @Override

@@ -28,10 +28,10 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BoardInfo;
 import e.MixerUtils;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
@@ -40,12 +40,12 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import nb.HighlightTextBuilder;
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import q9.AxisStats;
 import q9.BatteryInfo;
@@ -683,7 +683,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             public void onNothingSelected(AdapterView<?> param1AdapterView) {}
         });
 
-        ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(activity, typeLabels, spinnerType);
+        ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(activity, typeLabels, spinnerType);
         arrayAdapter.setDropDownViewResource(17367049);
         spinnerType.setAdapter(arrayAdapter);
         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -692,9 +692,9 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
                 // Item id 0 is gyro and any other id is accel. The scale spinner gets a new
                 // adapter, and the chart mode follows the newly selected scale.
                 if (param1Long == 0L) {
-                    arrayAdapter = new StringSpinnerAdapter(activity, gyroScaleLabels, spinnerScale);
+                    arrayAdapter = new NullSafeSpinnerAdapter(activity, gyroScaleLabels, spinnerScale);
                 } else {
-                    arrayAdapter = new StringSpinnerAdapter(activity, accelScaleLabels, spinnerScale);
+                    arrayAdapter = new NullSafeSpinnerAdapter(activity, accelScaleLabels, spinnerScale);
                 }
 
                 arrayAdapter.setDropDownViewResource(17367049);
@@ -705,7 +705,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             public void onNothingSelected(AdapterView<?> param1AdapterView) {}
         });
 
-        arrayAdapter = new StringSpinnerAdapter(activity, refreshLabels, spinnerRefresh);
+        arrayAdapter = new NullSafeSpinnerAdapter(activity, refreshLabels, spinnerRefresh);
         arrayAdapter.setDropDownViewResource(17367049);
         spinnerRefresh.setAdapter(arrayAdapter);
         spinnerRefresh.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -945,7 +945,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
                             // When the test starts, the first flag is false, so the sliders are
                             // first returned to the rest position and that position is sent.
                             updateControls(false, checked);
-                            DialogUtils.dismiss();
+                            LedColorDialogs.dismiss();
                         }
                     }, 300);
                 } else {
@@ -962,7 +962,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
 
         MspSender.stopTimeout();
 
-        DialogUtils.dismiss();
+        LedColorDialogs.dismiss();
 
         ((MainActivity) activity).hideProgress();
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.suke.widget.SwitchButton;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.MotorsRateView;
 
@@ -41,107 +41,107 @@ public class EMUFMotorsFragment_ViewBinding implements Unbinder {
 
     // The quoted text names the field being bound, so a failed lookup reports which field had no
     // matching view.
-    fragment.mixerImg = ViewFinder.findRequiredViewAsType(source, 2131298444, "field 'mixerImg'", ImageView.class);
-    fragment.spinnerType = ViewFinder.findRequiredViewAsType(source, 2131299796, "field 'spinnerType'", Spinner.class);
-    fragment.spinnerRefresh = ViewFinder.findRequiredViewAsType(source, 2131299768, "field 'spinnerRefresh'", Spinner.class);
-    fragment.spinnerScale = ViewFinder.findRequiredViewAsType(source, 2131299778, "field 'spinnerScale'", Spinner.class);
-    fragment.xNumValue = ViewFinder.findRequiredViewAsType(source, 2131300261, "field 'xNumValue'", TextView.class);
-    fragment.yNumValue = ViewFinder.findRequiredViewAsType(source, 2131300264, "field 'yNumValue'", TextView.class);
-    fragment.zNumValue = ViewFinder.findRequiredViewAsType(source, 2131300292, "field 'zNumValue'", TextView.class);
-    fragment.rmsNumValue = ViewFinder.findRequiredViewAsType(source, 2131299307, "field 'rmsNumValue'", TextView.class);
+    fragment.mixerImg = Utils.findRequiredViewAsType(source, 2131298444, "field 'mixerImg'", ImageView.class);
+    fragment.spinnerType = Utils.findRequiredViewAsType(source, 2131299796, "field 'spinnerType'", Spinner.class);
+    fragment.spinnerRefresh = Utils.findRequiredViewAsType(source, 2131299768, "field 'spinnerRefresh'", Spinner.class);
+    fragment.spinnerScale = Utils.findRequiredViewAsType(source, 2131299778, "field 'spinnerScale'", Spinner.class);
+    fragment.xNumValue = Utils.findRequiredViewAsType(source, 2131300261, "field 'xNumValue'", TextView.class);
+    fragment.yNumValue = Utils.findRequiredViewAsType(source, 2131300264, "field 'yNumValue'", TextView.class);
+    fragment.zNumValue = Utils.findRequiredViewAsType(source, 2131300292, "field 'zNumValue'", TextView.class);
+    fragment.rmsNumValue = Utils.findRequiredViewAsType(source, 2131299307, "field 'rmsNumValue'", TextView.class);
     // The class passed in must match the widget actually declared in the layout under this id.
     // Changing the field's type here without changing the layout makes the lookup fail.
-    fragment.motors_switch = ViewFinder.findRequiredViewAsType(source, 2131298604, "field 'motors_switch'", SwitchButton.class);
+    fragment.motors_switch = Utils.findRequiredViewAsType(source, 2131298604, "field 'motors_switch'", SwitchButton.class);
     // The eight numbered seek bars and the master seek bar are bound in order. Their ids run
     // consecutively from 2131298548 through 2131298555, with the master at 2131298574.
-    fragment.motorsSeek1 = ViewFinder.findRequiredViewAsType(source, 2131298548, "field 'motorsSeek1'", SeekBar.class);
-    fragment.motorsSeek2 = ViewFinder.findRequiredViewAsType(source, 2131298549, "field 'motorsSeek2'", SeekBar.class);
-    fragment.motorsSeek3 = ViewFinder.findRequiredViewAsType(source, 2131298550, "field 'motorsSeek3'", SeekBar.class);
-    fragment.motorsSeek4 = ViewFinder.findRequiredViewAsType(source, 2131298551, "field 'motorsSeek4'", SeekBar.class);
-    fragment.motorsSeek5 = ViewFinder.findRequiredViewAsType(source, 2131298552, "field 'motorsSeek5'", SeekBar.class);
-    fragment.motorsSeek6 = ViewFinder.findRequiredViewAsType(source, 2131298553, "field 'motorsSeek6'", SeekBar.class);
-    fragment.motorsSeek7 = ViewFinder.findRequiredViewAsType(source, 2131298554, "field 'motorsSeek7'", SeekBar.class);
-    fragment.motorsSeek8 = ViewFinder.findRequiredViewAsType(source, 2131298555, "field 'motorsSeek8'", SeekBar.class);
-    fragment.motorsSeekMaster = ViewFinder.findRequiredViewAsType(source, 2131298574, "field 'motorsSeekMaster'", SeekBar.class);
+    fragment.motorsSeek1 = Utils.findRequiredViewAsType(source, 2131298548, "field 'motorsSeek1'", SeekBar.class);
+    fragment.motorsSeek2 = Utils.findRequiredViewAsType(source, 2131298549, "field 'motorsSeek2'", SeekBar.class);
+    fragment.motorsSeek3 = Utils.findRequiredViewAsType(source, 2131298550, "field 'motorsSeek3'", SeekBar.class);
+    fragment.motorsSeek4 = Utils.findRequiredViewAsType(source, 2131298551, "field 'motorsSeek4'", SeekBar.class);
+    fragment.motorsSeek5 = Utils.findRequiredViewAsType(source, 2131298552, "field 'motorsSeek5'", SeekBar.class);
+    fragment.motorsSeek6 = Utils.findRequiredViewAsType(source, 2131298553, "field 'motorsSeek6'", SeekBar.class);
+    fragment.motorsSeek7 = Utils.findRequiredViewAsType(source, 2131298554, "field 'motorsSeek7'", SeekBar.class);
+    fragment.motorsSeek8 = Utils.findRequiredViewAsType(source, 2131298555, "field 'motorsSeek8'", SeekBar.class);
+    fragment.motorsSeekMaster = Utils.findRequiredViewAsType(source, 2131298574, "field 'motorsSeekMaster'", SeekBar.class);
     // These row layouts use ids 2131298565 through 2131298573, which are consecutive for rows 1 to
     // 8 and the master row ("llm").
-    fragment.motors_seek_ll1 = ViewFinder.findRequiredViewAsType(source, 2131298565, "field 'motors_seek_ll1'", LinearLayout.class);
-    fragment.motors_seek_ll2 = ViewFinder.findRequiredViewAsType(source, 2131298566, "field 'motors_seek_ll2'", LinearLayout.class);
-    fragment.motors_seek_ll3 = ViewFinder.findRequiredViewAsType(source, 2131298567, "field 'motors_seek_ll3'", LinearLayout.class);
-    fragment.motors_seek_ll4 = ViewFinder.findRequiredViewAsType(source, 2131298568, "field 'motors_seek_ll4'", LinearLayout.class);
-    fragment.motors_seek_ll5 = ViewFinder.findRequiredViewAsType(source, 2131298569, "field 'motors_seek_ll5'", LinearLayout.class);
-    fragment.motors_seek_ll6 = ViewFinder.findRequiredViewAsType(source, 2131298570, "field 'motors_seek_ll6'", LinearLayout.class);
-    fragment.motors_seek_ll7 = ViewFinder.findRequiredViewAsType(source, 2131298571, "field 'motors_seek_ll7'", LinearLayout.class);
-    fragment.motors_seek_ll8 = ViewFinder.findRequiredViewAsType(source, 2131298572, "field 'motors_seek_ll8'", LinearLayout.class);
-    fragment.motors_seek_llm = ViewFinder.findRequiredViewAsType(source, 2131298573, "field 'motors_seek_llm'", LinearLayout.class);
+    fragment.motors_seek_ll1 = Utils.findRequiredViewAsType(source, 2131298565, "field 'motors_seek_ll1'", LinearLayout.class);
+    fragment.motors_seek_ll2 = Utils.findRequiredViewAsType(source, 2131298566, "field 'motors_seek_ll2'", LinearLayout.class);
+    fragment.motors_seek_ll3 = Utils.findRequiredViewAsType(source, 2131298567, "field 'motors_seek_ll3'", LinearLayout.class);
+    fragment.motors_seek_ll4 = Utils.findRequiredViewAsType(source, 2131298568, "field 'motors_seek_ll4'", LinearLayout.class);
+    fragment.motors_seek_ll5 = Utils.findRequiredViewAsType(source, 2131298569, "field 'motors_seek_ll5'", LinearLayout.class);
+    fragment.motors_seek_ll6 = Utils.findRequiredViewAsType(source, 2131298570, "field 'motors_seek_ll6'", LinearLayout.class);
+    fragment.motors_seek_ll7 = Utils.findRequiredViewAsType(source, 2131298571, "field 'motors_seek_ll7'", LinearLayout.class);
+    fragment.motors_seek_ll8 = Utils.findRequiredViewAsType(source, 2131298572, "field 'motors_seek_ll8'", LinearLayout.class);
+    fragment.motors_seek_llm = Utils.findRequiredViewAsType(source, 2131298573, "field 'motors_seek_llm'", LinearLayout.class);
     // Each motor has a Reduce, Value and Addition text view. The three groups fall in separate id
     // ranges: Reduce at 2131298584+, Value at 2131298593+ and Addition at 2131298556+. The master
     // has Reduce and Addition but no Value view bound here.
-    fragment.motorsSeekReduce1 = ViewFinder.findRequiredViewAsType(source, 2131298584, "field 'motorsSeekReduce1'", TextView.class);
-    fragment.motorsSeekValue1 = ViewFinder.findRequiredViewAsType(source, 2131298593, "field 'motorsSeekValue1'", TextView.class);
-    fragment.motorsSeekAddition1 = ViewFinder.findRequiredViewAsType(source, 2131298556, "field 'motorsSeekAddition1'", TextView.class);
-    fragment.motorsSeekReduce2 = ViewFinder.findRequiredViewAsType(source, 2131298585, "field 'motorsSeekReduce2'", TextView.class);
-    fragment.motorsSeekValue2 = ViewFinder.findRequiredViewAsType(source, 2131298594, "field 'motorsSeekValue2'", TextView.class);
-    fragment.motorsSeekAddition2 = ViewFinder.findRequiredViewAsType(source, 2131298557, "field 'motorsSeekAddition2'", TextView.class);
-    fragment.motorsSeekReduce3 = ViewFinder.findRequiredViewAsType(source, 2131298586, "field 'motorsSeekReduce3'", TextView.class);
-    fragment.motorsSeekValue3 = ViewFinder.findRequiredViewAsType(source, 2131298595, "field 'motorsSeekValue3'", TextView.class);
-    fragment.motorsSeekAddition3 = ViewFinder.findRequiredViewAsType(source, 2131298558, "field 'motorsSeekAddition3'", TextView.class);
-    fragment.motorsSeekReduce4 = ViewFinder.findRequiredViewAsType(source, 2131298587, "field 'motorsSeekReduce4'", TextView.class);
-    fragment.motorsSeekValue4 = ViewFinder.findRequiredViewAsType(source, 2131298596, "field 'motorsSeekValue4'", TextView.class);
-    fragment.motorsSeekAddition4 = ViewFinder.findRequiredViewAsType(source, 2131298559, "field 'motorsSeekAddition4'", TextView.class);
-    fragment.motorsSeekReduce5 = ViewFinder.findRequiredViewAsType(source, 2131298588, "field 'motorsSeekReduce5'", TextView.class);
-    fragment.motorsSeekValue5 = ViewFinder.findRequiredViewAsType(source, 2131298597, "field 'motorsSeekValue5'", TextView.class);
-    fragment.motorsSeekAddition5 = ViewFinder.findRequiredViewAsType(source, 2131298560, "field 'motorsSeekAddition5'", TextView.class);
-    fragment.motorsSeekReduce6 = ViewFinder.findRequiredViewAsType(source, 2131298589, "field 'motorsSeekReduce6'", TextView.class);
-    fragment.motorsSeekValue6 = ViewFinder.findRequiredViewAsType(source, 2131298598, "field 'motorsSeekValue6'", TextView.class);
-    fragment.motorsSeekAddition6 = ViewFinder.findRequiredViewAsType(source, 2131298561, "field 'motorsSeekAddition6'", TextView.class);
-    fragment.motorsSeekReduce7 = ViewFinder.findRequiredViewAsType(source, 2131298590, "field 'motorsSeekReduce7'", TextView.class);
-    fragment.motorsSeekValue7 = ViewFinder.findRequiredViewAsType(source, 2131298599, "field 'motorsSeekValue7'", TextView.class);
-    fragment.motorsSeekAddition7 = ViewFinder.findRequiredViewAsType(source, 2131298562, "field 'motorsSeekAddition7'", TextView.class);
-    fragment.motorsSeekReduce8 = ViewFinder.findRequiredViewAsType(source, 2131298591, "field 'motorsSeekReduce8'", TextView.class);
-    fragment.motorsSeekValue8 = ViewFinder.findRequiredViewAsType(source, 2131298600, "field 'motorsSeekValue8'", TextView.class);
-    fragment.motorsSeekAddition8 = ViewFinder.findRequiredViewAsType(source, 2131298563, "field 'motorsSeekAddition8'", TextView.class);
-    fragment.motorsSeekReduceMaster = ViewFinder.findRequiredViewAsType(source, 2131298592, "field 'motorsSeekReduceMaster'", TextView.class);
-    fragment.motorsSeekAdditionMaster = ViewFinder.findRequiredViewAsType(source, 2131298564, "field 'motorsSeekAdditionMaster'", TextView.class);
-    fragment.resetBtn = ViewFinder.findRequiredViewAsType(source, 2131299264, "field 'resetBtn'", TextView.class);
+    fragment.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, 2131298584, "field 'motorsSeekReduce1'", TextView.class);
+    fragment.motorsSeekValue1 = Utils.findRequiredViewAsType(source, 2131298593, "field 'motorsSeekValue1'", TextView.class);
+    fragment.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, 2131298556, "field 'motorsSeekAddition1'", TextView.class);
+    fragment.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, 2131298585, "field 'motorsSeekReduce2'", TextView.class);
+    fragment.motorsSeekValue2 = Utils.findRequiredViewAsType(source, 2131298594, "field 'motorsSeekValue2'", TextView.class);
+    fragment.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, 2131298557, "field 'motorsSeekAddition2'", TextView.class);
+    fragment.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, 2131298586, "field 'motorsSeekReduce3'", TextView.class);
+    fragment.motorsSeekValue3 = Utils.findRequiredViewAsType(source, 2131298595, "field 'motorsSeekValue3'", TextView.class);
+    fragment.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, 2131298558, "field 'motorsSeekAddition3'", TextView.class);
+    fragment.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, 2131298587, "field 'motorsSeekReduce4'", TextView.class);
+    fragment.motorsSeekValue4 = Utils.findRequiredViewAsType(source, 2131298596, "field 'motorsSeekValue4'", TextView.class);
+    fragment.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, 2131298559, "field 'motorsSeekAddition4'", TextView.class);
+    fragment.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, 2131298588, "field 'motorsSeekReduce5'", TextView.class);
+    fragment.motorsSeekValue5 = Utils.findRequiredViewAsType(source, 2131298597, "field 'motorsSeekValue5'", TextView.class);
+    fragment.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, 2131298560, "field 'motorsSeekAddition5'", TextView.class);
+    fragment.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, 2131298589, "field 'motorsSeekReduce6'", TextView.class);
+    fragment.motorsSeekValue6 = Utils.findRequiredViewAsType(source, 2131298598, "field 'motorsSeekValue6'", TextView.class);
+    fragment.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, 2131298561, "field 'motorsSeekAddition6'", TextView.class);
+    fragment.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, 2131298590, "field 'motorsSeekReduce7'", TextView.class);
+    fragment.motorsSeekValue7 = Utils.findRequiredViewAsType(source, 2131298599, "field 'motorsSeekValue7'", TextView.class);
+    fragment.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, 2131298562, "field 'motorsSeekAddition7'", TextView.class);
+    fragment.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, 2131298591, "field 'motorsSeekReduce8'", TextView.class);
+    fragment.motorsSeekValue8 = Utils.findRequiredViewAsType(source, 2131298600, "field 'motorsSeekValue8'", TextView.class);
+    fragment.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, 2131298563, "field 'motorsSeekAddition8'", TextView.class);
+    fragment.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, 2131298592, "field 'motorsSeekReduceMaster'", TextView.class);
+    fragment.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, 2131298564, "field 'motorsSeekAdditionMaster'", TextView.class);
+    fragment.resetBtn = Utils.findRequiredViewAsType(source, 2131299264, "field 'resetBtn'", TextView.class);
     // The id of servosProgress1 (2131299471) is not contiguous with servosProgress2 to 8
     // (2131299478 to 2131299484). The same holds for servosProgressValue1 against 2 to 8, so
     // adding a servo cannot be done by incrementing from entry 1.
-    fragment.servosProgress1 = ViewFinder.findRequiredViewAsType(source, 2131299471, "field 'servosProgress1'", ProgressBar.class);
-    fragment.servosProgress2 = ViewFinder.findRequiredViewAsType(source, 2131299478, "field 'servosProgress2'", ProgressBar.class);
-    fragment.servosProgress3 = ViewFinder.findRequiredViewAsType(source, 2131299479, "field 'servosProgress3'", ProgressBar.class);
-    fragment.servosProgress4 = ViewFinder.findRequiredViewAsType(source, 2131299480, "field 'servosProgress4'", ProgressBar.class);
-    fragment.servosProgress5 = ViewFinder.findRequiredViewAsType(source, 2131299481, "field 'servosProgress5'", ProgressBar.class);
-    fragment.servosProgress6 = ViewFinder.findRequiredViewAsType(source, 2131299482, "field 'servosProgress6'", ProgressBar.class);
-    fragment.servosProgress7 = ViewFinder.findRequiredViewAsType(source, 2131299483, "field 'servosProgress7'", ProgressBar.class);
-    fragment.servosProgress8 = ViewFinder.findRequiredViewAsType(source, 2131299484, "field 'servosProgress8'", ProgressBar.class);
-    fragment.servosProgressValue1 = ViewFinder.findRequiredViewAsType(source, 2131299487, "field 'servosProgressValue1'", TextView.class);
-    fragment.servosProgressValue2 = ViewFinder.findRequiredViewAsType(source, 2131299494, "field 'servosProgressValue2'", TextView.class);
-    fragment.servosProgressValue3 = ViewFinder.findRequiredViewAsType(source, 2131299495, "field 'servosProgressValue3'", TextView.class);
-    fragment.servosProgressValue4 = ViewFinder.findRequiredViewAsType(source, 2131299496, "field 'servosProgressValue4'", TextView.class);
-    fragment.servosProgressValue5 = ViewFinder.findRequiredViewAsType(source, 2131299497, "field 'servosProgressValue5'", TextView.class);
-    fragment.servosProgressValue6 = ViewFinder.findRequiredViewAsType(source, 2131299498, "field 'servosProgressValue6'", TextView.class);
-    fragment.servosProgressValue7 = ViewFinder.findRequiredViewAsType(source, 2131299499, "field 'servosProgressValue7'", TextView.class);
-    fragment.servosProgressValue8 = ViewFinder.findRequiredViewAsType(source, 2131299500, "field 'servosProgressValue8'", TextView.class);
-    fragment.MotorDirectionBtn = ViewFinder.findRequiredViewAsType(source, 2131296302, "field 'MotorDirectionBtn'", TextView.class);
-    fragment.motorHintTv = ViewFinder.findRequiredViewAsType(source, 2131298520, "field 'motorHintTv'", TextView.class);
-    fragment.motorsSwitchHintTv = ViewFinder.findRequiredViewAsType(source, 2131298605, "field 'motorsSwitchHintTv'", TextView.class);
+    fragment.servosProgress1 = Utils.findRequiredViewAsType(source, 2131299471, "field 'servosProgress1'", ProgressBar.class);
+    fragment.servosProgress2 = Utils.findRequiredViewAsType(source, 2131299478, "field 'servosProgress2'", ProgressBar.class);
+    fragment.servosProgress3 = Utils.findRequiredViewAsType(source, 2131299479, "field 'servosProgress3'", ProgressBar.class);
+    fragment.servosProgress4 = Utils.findRequiredViewAsType(source, 2131299480, "field 'servosProgress4'", ProgressBar.class);
+    fragment.servosProgress5 = Utils.findRequiredViewAsType(source, 2131299481, "field 'servosProgress5'", ProgressBar.class);
+    fragment.servosProgress6 = Utils.findRequiredViewAsType(source, 2131299482, "field 'servosProgress6'", ProgressBar.class);
+    fragment.servosProgress7 = Utils.findRequiredViewAsType(source, 2131299483, "field 'servosProgress7'", ProgressBar.class);
+    fragment.servosProgress8 = Utils.findRequiredViewAsType(source, 2131299484, "field 'servosProgress8'", ProgressBar.class);
+    fragment.servosProgressValue1 = Utils.findRequiredViewAsType(source, 2131299487, "field 'servosProgressValue1'", TextView.class);
+    fragment.servosProgressValue2 = Utils.findRequiredViewAsType(source, 2131299494, "field 'servosProgressValue2'", TextView.class);
+    fragment.servosProgressValue3 = Utils.findRequiredViewAsType(source, 2131299495, "field 'servosProgressValue3'", TextView.class);
+    fragment.servosProgressValue4 = Utils.findRequiredViewAsType(source, 2131299496, "field 'servosProgressValue4'", TextView.class);
+    fragment.servosProgressValue5 = Utils.findRequiredViewAsType(source, 2131299497, "field 'servosProgressValue5'", TextView.class);
+    fragment.servosProgressValue6 = Utils.findRequiredViewAsType(source, 2131299498, "field 'servosProgressValue6'", TextView.class);
+    fragment.servosProgressValue7 = Utils.findRequiredViewAsType(source, 2131299499, "field 'servosProgressValue7'", TextView.class);
+    fragment.servosProgressValue8 = Utils.findRequiredViewAsType(source, 2131299500, "field 'servosProgressValue8'", TextView.class);
+    fragment.MotorDirectionBtn = Utils.findRequiredViewAsType(source, 2131296302, "field 'MotorDirectionBtn'", TextView.class);
+    fragment.motorHintTv = Utils.findRequiredViewAsType(source, 2131298520, "field 'motorHintTv'", TextView.class);
+    fragment.motorsSwitchHintTv = Utils.findRequiredViewAsType(source, 2131298605, "field 'motorsSwitchHintTv'", TextView.class);
     // This id must refer to a MotorsRateView in the layout, not to a plain View, because the field
     // is typed to that class.
-    fragment.mMotorsRateView = ViewFinder.findRequiredViewAsType(source, 2131298305, "field 'mMotorsRateView'", MotorsRateView.class);
-    fragment.motors_real_time_status = ViewFinder.findRequiredViewAsType(source, 2131298547, "field 'motors_real_time_status'", RelativeLayout.class);
-    fragment.motors_bat_voltage_value = ViewFinder.findRequiredViewAsType(source, 2131298533, "field 'motors_bat_voltage_value'", TextView.class);
-    fragment.motors_bat_mah_drawing_value = ViewFinder.findRequiredViewAsType(source, 2131298531, "field 'motors_bat_mah_drawing_value'", TextView.class);
-    fragment.motors_bat_mah_drawn_value = ViewFinder.findRequiredViewAsType(source, 2131298532, "field 'motors_bat_mah_drawn_value'", TextView.class);
+    fragment.mMotorsRateView = Utils.findRequiredViewAsType(source, 2131298305, "field 'mMotorsRateView'", MotorsRateView.class);
+    fragment.motors_real_time_status = Utils.findRequiredViewAsType(source, 2131298547, "field 'motors_real_time_status'", RelativeLayout.class);
+    fragment.motors_bat_voltage_value = Utils.findRequiredViewAsType(source, 2131298533, "field 'motors_bat_voltage_value'", TextView.class);
+    fragment.motors_bat_mah_drawing_value = Utils.findRequiredViewAsType(source, 2131298531, "field 'motors_bat_mah_drawing_value'", TextView.class);
+    fragment.motors_bat_mah_drawn_value = Utils.findRequiredViewAsType(source, 2131298532, "field 'motors_bat_mah_drawn_value'", TextView.class);
     // The tip views for motors 1 to 8 use consecutive ids 2131296862 through 2131296869.
-    fragment.cf_tip_motor1 = ViewFinder.findRequiredViewAsType(source, 2131296862, "field 'cf_tip_motor1'", TextView.class);
-    fragment.cf_tip_motor2 = ViewFinder.findRequiredViewAsType(source, 2131296863, "field 'cf_tip_motor2'", TextView.class);
-    fragment.cf_tip_motor3 = ViewFinder.findRequiredViewAsType(source, 2131296864, "field 'cf_tip_motor3'", TextView.class);
-    fragment.cf_tip_motor4 = ViewFinder.findRequiredViewAsType(source, 2131296865, "field 'cf_tip_motor4'", TextView.class);
-    fragment.cf_tip_motor5 = ViewFinder.findRequiredViewAsType(source, 2131296866, "field 'cf_tip_motor5'", TextView.class);
-    fragment.cf_tip_motor6 = ViewFinder.findRequiredViewAsType(source, 2131296867, "field 'cf_tip_motor6'", TextView.class);
-    fragment.cf_tip_motor7 = ViewFinder.findRequiredViewAsType(source, 2131296868, "field 'cf_tip_motor7'", TextView.class);
-    fragment.cf_tip_motor8 = ViewFinder.findRequiredViewAsType(source, 2131296869, "field 'cf_tip_motor8'", TextView.class);
+    fragment.cf_tip_motor1 = Utils.findRequiredViewAsType(source, 2131296862, "field 'cf_tip_motor1'", TextView.class);
+    fragment.cf_tip_motor2 = Utils.findRequiredViewAsType(source, 2131296863, "field 'cf_tip_motor2'", TextView.class);
+    fragment.cf_tip_motor3 = Utils.findRequiredViewAsType(source, 2131296864, "field 'cf_tip_motor3'", TextView.class);
+    fragment.cf_tip_motor4 = Utils.findRequiredViewAsType(source, 2131296865, "field 'cf_tip_motor4'", TextView.class);
+    fragment.cf_tip_motor5 = Utils.findRequiredViewAsType(source, 2131296866, "field 'cf_tip_motor5'", TextView.class);
+    fragment.cf_tip_motor6 = Utils.findRequiredViewAsType(source, 2131296867, "field 'cf_tip_motor6'", TextView.class);
+    fragment.cf_tip_motor7 = Utils.findRequiredViewAsType(source, 2131296868, "field 'cf_tip_motor7'", TextView.class);
+    fragment.cf_tip_motor8 = Utils.findRequiredViewAsType(source, 2131296869, "field 'cf_tip_motor8'", TextView.class);
   }
 
   @Override

@@ -31,8 +31,8 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.VersionUtils;
-import e.BitUtils;
+import app.config.VersionUtils;
+import app.config.BitUtils;
 import e.ItemFormatter;
 
 import f.MspHelper;
@@ -50,12 +50,12 @@ import java.util.List;
 import java.util.Map;
 
 import mb.MspSender;
-import mb.StringUtils;
-import mb.DialogUtils;
+import app.util.StringUtils;
+import app.util.LedColorDialogs;
 
 import nb.FontSpinnerAdapter;
-import nb.StringSpinnerAdapter;
-import nb.OnValueChangeListener;
+import text.format.NullSafeSpinnerAdapter;
+import view.SnappingStepper.OnValueChangeListener;
 import nb.HighlightTextBuilder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -199,7 +199,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
     OSDEmufViewler mOSDViewler;
 
     private void onSaveClicked(){
-        DialogUtils.showToast(context, getString(R.string.osd_save_tip));
+        LedColorDialogs.showToast(context, getString(R.string.osd_save_tip));
         ((MainActivity)context).saveSettings();
     }
 
@@ -483,7 +483,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
-                    DialogUtils.dismissDialog();
+                    LedColorDialogs.dismissDialog();
                     break;
                 case 1:
                     // profile buttons only react once the configuration has been read
@@ -533,7 +533,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
             mOSDViewler.setCurrentOsdProfile(currentProfile);
         }
 
-        DialogUtils.showToast(context, "Switch to profile " + (profile + 1));
+        LedColorDialogs.showToast(context, "Switch to profile " + (profile + 1));
         messageHandler.sendEmptyMessageDelayed(0,1500L);
     }
 
@@ -543,7 +543,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
      */
     public void onFontUploadResult(boolean result){
         if (fontUploadProgressBarView == null) {
-            DialogUtils.dismissDialog();
+            LedColorDialogs.dismissDialog();
             ((MainActivity) context).fontUploadState = 0;
             return;
         }
@@ -551,16 +551,16 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismissDialog();
-                    if (fontManagerExpandable != null && fontManagerExpandable.g())
-                        fontManagerExpandable.c();
+                    LedColorDialogs.dismissDialog();
+                    if (fontManagerExpandable != null && fontManagerExpandable.isExpanded())
+                        fontManagerExpandable.collapse();
                 }
             }, 2000);
 
         } else {
-            DialogUtils.dismissDialog();
-            if (fontManagerExpandable.g())
-                fontManagerExpandable.c();
+            LedColorDialogs.dismissDialog();
+            if (fontManagerExpandable.isExpanded())
+                fontManagerExpandable.collapse();
 
             ((MainActivity) context).fontUploadState = 0;
         }
@@ -653,7 +653,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
             case 84:
                 MspSender.stopPolling();
                 MspSender.clearPending();
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 rebooting = false;
                 messageHandler.sendEmptyMessageDelayed(1, 5000L);
                 break;
@@ -804,7 +804,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
                                 }
                             }
 
-                            ArrayAdapter profileAdapter = new StringSpinnerAdapter(context, profileNames,spinnerProfile);
+                            ArrayAdapter profileAdapter = new NullSafeSpinnerAdapter(context, profileNames,spinnerProfile);
 
                             profileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerProfile.setAdapter(profileAdapter);

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.MyGrideView;
 import view.MyListView;
@@ -36,62 +36,62 @@ public class EMUFOSDFragment_ViewBinding implements Unbinder {
   public EMUFOSDFragment_ViewBinding(EMUFOSDFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.osdAllView = ViewFinder.findRequiredViewAsType(source, 2131298790, "field 'osdAllView'", RelativeLayout.class);
-    fragment.osdSv = ViewFinder.findRequiredViewAsType(source, 2131298800, "field 'osdSv'", ScrollView.class);
-    fragment.full_screen_btn = ViewFinder.findRequiredViewAsType(source, 2131297696, "field 'full_screen_btn'", ImageView.class);
-    fragment.saveBtn = ViewFinder.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    fragment.osdAllView = Utils.findRequiredViewAsType(source, 2131298790, "field 'osdAllView'", RelativeLayout.class);
+    fragment.osdSv = Utils.findRequiredViewAsType(source, 2131298800, "field 'osdSv'", ScrollView.class);
+    fragment.full_screen_btn = Utils.findRequiredViewAsType(source, 2131297696, "field 'full_screen_btn'", ImageView.class);
+    fragment.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
     // These section views are bound through the untyped lookup, so the matching fields take any
     // View and there is no class check on them.
-    fragment.osdPreviewView = ViewFinder.findRequiredView(source, 2131298795, "field 'osdPreviewView'");
-    fragment.osdElementsView = ViewFinder.findRequiredView(source, 2131298792, "field 'osdElementsView'");
-    fragment.osdTimerView = ViewFinder.findRequiredView(source, 2131298815, "field 'osdTimerView'");
-    fragment.osdWarningsView = ViewFinder.findRequiredView(source, 2131298828, "field 'osdWarningsView'");
-    fragment.osdStatisticView = ViewFinder.findRequiredView(source, 2131298799, "field 'osdStatisticView'");
-    fragment.osdVideoTypesView = ViewFinder.findRequiredView(source, 2131298827, "field 'osdVideoTypesView'");
-    fragment.osdUnitsView = ViewFinder.findRequiredView(source, 2131298818, "field 'osdUnitsView'");
-    fragment.osdAlarmView = ViewFinder.findRequiredView(source, 2131298789, "field 'osdAlarmView'");
+    fragment.osdPreviewView = Utils.findRequiredView(source, 2131298795, "field 'osdPreviewView'");
+    fragment.osdElementsView = Utils.findRequiredView(source, 2131298792, "field 'osdElementsView'");
+    fragment.osdTimerView = Utils.findRequiredView(source, 2131298815, "field 'osdTimerView'");
+    fragment.osdWarningsView = Utils.findRequiredView(source, 2131298828, "field 'osdWarningsView'");
+    fragment.osdStatisticView = Utils.findRequiredView(source, 2131298799, "field 'osdStatisticView'");
+    fragment.osdVideoTypesView = Utils.findRequiredView(source, 2131298827, "field 'osdVideoTypesView'");
+    fragment.osdUnitsView = Utils.findRequiredView(source, 2131298818, "field 'osdUnitsView'");
+    fragment.osdAlarmView = Utils.findRequiredView(source, 2131298789, "field 'osdAlarmView'");
     // The unsupported and supported containers are both required. The layout must contain both,
     // even though their names suggest that only one of them is shown at a time.
-    fragment.unsupported = ViewFinder.findRequiredView(source, 2131300073, "field 'unsupported'");
-    fragment.noteTv = ViewFinder.findRequiredViewAsType(source, 2131298710, "field 'noteTv'", TextView.class);
-    fragment.supported = ViewFinder.findRequiredViewAsType(source, 2131299875, "field 'supported'", LinearLayout.class);
-    fragment.noOsdChipDetect = ViewFinder.findRequiredViewAsType(source, 2131298691, "field 'noOsdChipDetect'", TextView.class);
-    fragment.elementsGv = ViewFinder.findRequiredViewAsType(source, 2131297462, "field 'elementsGv'", MyGrideView.class);
-    fragment.timerLv = ViewFinder.findRequiredViewAsType(source, 2131299982, "field 'timerLv'", MyListView.class);
-    fragment.warningsGv = ViewFinder.findRequiredViewAsType(source, 2131300227, "field 'warningsGv'", MyGrideView.class);
-    fragment.postFlightStatisticGv = ViewFinder.findRequiredViewAsType(source, 2131299012, "field 'postFlightStatisticGv'", MyGrideView.class);
-    fragment.groupVideoTypes = ViewFinder.findRequiredViewAsType(source, 2131297768, "field 'groupVideoTypes'", RadioGroup.class);
+    fragment.unsupported = Utils.findRequiredView(source, 2131300073, "field 'unsupported'");
+    fragment.noteTv = Utils.findRequiredViewAsType(source, 2131298710, "field 'noteTv'", TextView.class);
+    fragment.supported = Utils.findRequiredViewAsType(source, 2131299875, "field 'supported'", LinearLayout.class);
+    fragment.noOsdChipDetect = Utils.findRequiredViewAsType(source, 2131298691, "field 'noOsdChipDetect'", TextView.class);
+    fragment.elementsGv = Utils.findRequiredViewAsType(source, 2131297462, "field 'elementsGv'", MyGrideView.class);
+    fragment.timerLv = Utils.findRequiredViewAsType(source, 2131299982, "field 'timerLv'", MyListView.class);
+    fragment.warningsGv = Utils.findRequiredViewAsType(source, 2131300227, "field 'warningsGv'", MyGrideView.class);
+    fragment.postFlightStatisticGv = Utils.findRequiredViewAsType(source, 2131299012, "field 'postFlightStatisticGv'", MyGrideView.class);
+    fragment.groupVideoTypes = Utils.findRequiredViewAsType(source, 2131297768, "field 'groupVideoTypes'", RadioGroup.class);
     // The radio buttons are bound in addition to their RadioGroup. The layout must nest each of
     // them under an id that matches the field listed here.
-    fragment.radioAuto = ViewFinder.findRequiredViewAsType(source, 2131299066, "field 'radioAuto'", RadioButton.class);
-    fragment.radioPal = ViewFinder.findRequiredViewAsType(source, 2131299077, "field 'radioPal'", RadioButton.class);
-    fragment.radioNtsc = ViewFinder.findRequiredViewAsType(source, 2131299076, "field 'radioNtsc'", RadioButton.class);
-    fragment.groupUnitType = ViewFinder.findRequiredViewAsType(source, 2131297767, "field 'groupUnitType'", RadioGroup.class);
-    fragment.radioImperial = ViewFinder.findRequiredViewAsType(source, 2131299074, "field 'radioImperial'", RadioButton.class);
-    fragment.radioMetric = ViewFinder.findRequiredViewAsType(source, 2131299075, "field 'radioMetric'", RadioButton.class);
-    fragment.rssiStepper = ViewFinder.findRequiredViewAsType(source, 2131299332, "field 'rssiStepper'", SnappingStepper.class);
-    fragment.capacityStepper = ViewFinder.findRequiredViewAsType(source, 2131296849, "field 'capacityStepper'", SnappingStepper.class);
-    fragment.altitudeStepper = ViewFinder.findRequiredViewAsType(source, 2131296539, "field 'altitudeStepper'", SnappingStepper.class);
-    fragment.minutesStepper = ViewFinder.findRequiredViewAsType(source, 2131298432, "field 'minutesStepper'", SnappingStepper.class);
+    fragment.radioAuto = Utils.findRequiredViewAsType(source, 2131299066, "field 'radioAuto'", RadioButton.class);
+    fragment.radioPal = Utils.findRequiredViewAsType(source, 2131299077, "field 'radioPal'", RadioButton.class);
+    fragment.radioNtsc = Utils.findRequiredViewAsType(source, 2131299076, "field 'radioNtsc'", RadioButton.class);
+    fragment.groupUnitType = Utils.findRequiredViewAsType(source, 2131297767, "field 'groupUnitType'", RadioGroup.class);
+    fragment.radioImperial = Utils.findRequiredViewAsType(source, 2131299074, "field 'radioImperial'", RadioButton.class);
+    fragment.radioMetric = Utils.findRequiredViewAsType(source, 2131299075, "field 'radioMetric'", RadioButton.class);
+    fragment.rssiStepper = Utils.findRequiredViewAsType(source, 2131299332, "field 'rssiStepper'", SnappingStepper.class);
+    fragment.capacityStepper = Utils.findRequiredViewAsType(source, 2131296849, "field 'capacityStepper'", SnappingStepper.class);
+    fragment.altitudeStepper = Utils.findRequiredViewAsType(source, 2131296539, "field 'altitudeStepper'", SnappingStepper.class);
+    fragment.minutesStepper = Utils.findRequiredViewAsType(source, 2131298432, "field 'minutesStepper'", SnappingStepper.class);
     // minutesStepperLine is an untyped view that sits beside the typed stepper and its row layout.
-    fragment.minutesStepperLine = ViewFinder.findRequiredView(source, 2131298433, "field 'minutesStepperLine'");
-    fragment.minutesStepperLl = ViewFinder.findRequiredViewAsType(source, 2131298434, "field 'minutesStepperLl'", LinearLayout.class);
-    fragment.previewKk = ViewFinder.findRequiredViewAsType(source, 2131299026, "field 'previewKk'", RelativeLayout.class);
-    fragment.mOSDViewler = ViewFinder.findRequiredViewAsType(source, 2131298306, "field 'mOSDViewler'", OSDEmufViewler.class);
-    fragment.spinnerProfile = ViewFinder.findRequiredViewAsType(source, 2131299760, "field 'spinnerProfile'", Spinner.class);
-    fragment.osd_profile1 = ViewFinder.findRequiredViewAsType(source, 2131298796, "field 'osd_profile1'", TextView.class);
-    fragment.osd_profile2 = ViewFinder.findRequiredViewAsType(source, 2131298797, "field 'osd_profile2'", TextView.class);
-    fragment.osd_profile3 = ViewFinder.findRequiredViewAsType(source, 2131298798, "field 'osd_profile3'", TextView.class);
-    fragment.font_manager_btn = ViewFinder.findRequiredViewAsType(source, 2131297672, "field 'font_manager_btn'", TextView.class);
+    fragment.minutesStepperLine = Utils.findRequiredView(source, 2131298433, "field 'minutesStepperLine'");
+    fragment.minutesStepperLl = Utils.findRequiredViewAsType(source, 2131298434, "field 'minutesStepperLl'", LinearLayout.class);
+    fragment.previewKk = Utils.findRequiredViewAsType(source, 2131299026, "field 'previewKk'", RelativeLayout.class);
+    fragment.mOSDViewler = Utils.findRequiredViewAsType(source, 2131298306, "field 'mOSDViewler'", OSDEmufViewler.class);
+    fragment.spinnerProfile = Utils.findRequiredViewAsType(source, 2131299760, "field 'spinnerProfile'", Spinner.class);
+    fragment.osd_profile1 = Utils.findRequiredViewAsType(source, 2131298796, "field 'osd_profile1'", TextView.class);
+    fragment.osd_profile2 = Utils.findRequiredViewAsType(source, 2131298797, "field 'osd_profile2'", TextView.class);
+    fragment.osd_profile3 = Utils.findRequiredViewAsType(source, 2131298798, "field 'osd_profile3'", TextView.class);
+    fragment.font_manager_btn = Utils.findRequiredViewAsType(source, 2131297672, "field 'font_manager_btn'", TextView.class);
     // The font manager views come from the expandable-layout library and the project's own
     // progress views. Every one of them is required, so the font section has to be present in each
     // layout variant that uses this binding.
-    fragment.fontManagerExpandable = ViewFinder.findRequiredViewAsType(source, 2131297667, "field 'fontManagerExpandable'", ExpandableLayout.class);
-    fragment.fontTypeSpinner = ViewFinder.findRequiredViewAsType(source, 2131297668, "field 'fontTypeSpinner'", Spinner.class);
-    fragment.uploadFontBtn = ViewFinder.findRequiredViewAsType(source, 2131300075, "field 'uploadFontBtn'", TextView.class);
-    fragment.fontUploadProgressBarView = ViewFinder.findRequiredViewAsType(source, 2131297671, "field 'fontUploadProgressBarView'", RelativeLayout.class);
-    fragment.fontUploadProgressBar = ViewFinder.findRequiredViewAsType(source, 2131297669, "field 'fontUploadProgressBar'", ProgressBar.class);
-    fragment.fontUploadProgressBarTip = ViewFinder.findRequiredViewAsType(source, 2131297670, "field 'fontUploadProgressBarTip'", TextView.class);
+    fragment.fontManagerExpandable = Utils.findRequiredViewAsType(source, 2131297667, "field 'fontManagerExpandable'", ExpandableLayout.class);
+    fragment.fontTypeSpinner = Utils.findRequiredViewAsType(source, 2131297668, "field 'fontTypeSpinner'", Spinner.class);
+    fragment.uploadFontBtn = Utils.findRequiredViewAsType(source, 2131300075, "field 'uploadFontBtn'", TextView.class);
+    fragment.fontUploadProgressBarView = Utils.findRequiredViewAsType(source, 2131297671, "field 'fontUploadProgressBarView'", RelativeLayout.class);
+    fragment.fontUploadProgressBar = Utils.findRequiredViewAsType(source, 2131297669, "field 'fontUploadProgressBar'", ProgressBar.class);
+    fragment.fontUploadProgressBarTip = Utils.findRequiredViewAsType(source, 2131297670, "field 'fontUploadProgressBarTip'", TextView.class);
   }
 
   @Override

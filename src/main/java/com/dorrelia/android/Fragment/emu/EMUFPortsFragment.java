@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BoardInfo;
 
 import f.MspHelper;
@@ -32,9 +32,9 @@ import g.PortsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import q9.InterpolationSettings;
 import q9.PackageInfo;
@@ -144,14 +144,14 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     MspSender.setCommand((MainActivity) context, 44, null);
                     ((MainActivity) context).sendData(
                             MspHelper.buildMessage(44, null));
                 }
             }, 2 * 1000);
         } else {
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             MspSender.setCommand((MainActivity) context, 44, null);
             ((MainActivity) context).sendData(MspHelper.buildMessage(44, null));
             ((MainActivity) context).loadState = 0;
@@ -169,7 +169,7 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
                 ((MainActivity) context).sendData(MspHelper.buildMessage(54, null));
                 break;
             case 54:
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 MspSender.cancelTimer();
                 MspSender.cancelRetry();
                 ((MainActivity) context).onReadFinished();
@@ -335,7 +335,7 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
         // An incompatible combination only shows a tip dialog, and portValues may be left partly
         // filled.
         if (isIncompatible) {
-            DialogUtils.showTipDialog(context, 2,
+            LedColorDialogs.showTipDialog(context, 2,
                     getString(R.string.register_null),
                     getString(R.string.cancel), "", null);
         } else {

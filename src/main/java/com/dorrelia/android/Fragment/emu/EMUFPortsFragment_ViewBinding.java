@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.runcambf.R;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views annotated in EMUFPortsFragment by id. A missing id or a wrong type throws
@@ -20,9 +20,9 @@ public class EMUFPortsFragment_ViewBinding implements Unbinder {
   public EMUFPortsFragment_ViewBinding(EMUFPortsFragment target, View source) {
     this.target = target;
 
-    target.saveBtn = ViewFinder.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
-    target.sportsLv = ViewFinder.findRequiredViewAsType(source, R.id.sportsLv, "field 'sportsLv'", ListView.class);
-    target.ports_nodata_info = ViewFinder.findRequiredViewAsType(source, R.id.ports_nodata_info, "field 'ports_nodata_info'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
+    target.sportsLv = Utils.findRequiredViewAsType(source, R.id.sportsLv, "field 'sportsLv'", ListView.class);
+    target.ports_nodata_info = Utils.findRequiredViewAsType(source, R.id.ports_nodata_info, "field 'ports_nodata_info'", TextView.class);
   }
 
   /**

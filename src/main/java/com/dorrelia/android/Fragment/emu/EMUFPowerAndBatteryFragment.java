@@ -22,9 +22,9 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.suke.widget.SwitchButton;
 
-import util.BitUtils;
+import app.config.BitUtils;
 import util.BoardInfo;
-import util.VersionUtils;
+import app.config.VersionUtils;
 
 import protocol.MspHelper;
 
@@ -39,9 +39,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import helper.DialogUtils;
+import app.util.LedColorDialogs;
 import helper.MspSender;
-import helper.StringUtils;
+import app.util.StringUtils;
 
 import model.BatteryState;
 import model.BatteryStatus;
@@ -53,7 +53,7 @@ import model.ServoSettings;
 import model.VoltageConfig;
 import model.VoltageMeterData;
 
-import ui.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import view.MyListView;
 import view.SnappingFloatStepper;
@@ -339,7 +339,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                 MspSender.clearRequests();
                 MspSender.cancelTimeout();
                 this.ready = true;
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 ((MainActivity) this.context).hideProgress();
             }
         } else if (command == 32) {
@@ -349,7 +349,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             MspSender.clearRequests();
             MspSender.cancelTimeout();
             this.ready = true;
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             ((MainActivity) this.context).hideProgress();
         } else if (command == 56) {
             MspSender.addRequest((MainActivity) this.context, 40, null);
@@ -463,7 +463,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                     EMUFPowerAndBatteryFragment.this.updateCurrentMeterChildVisibility();
                 }
             });
-            StringSpinnerAdapter adapter = new StringSpinnerAdapter(this.context, this.meterSourceNames, this.spinnerMeterType);
+            NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(this.context, this.meterSourceNames, this.spinnerMeterType);
             // android.R.layout.simple_spinner_dropdown_item.
             adapter.setDropDownViewResource(17367049);
             this.spinnerMeterType.setAdapter(adapter);
@@ -477,7 +477,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                 public void onNothingSelected(AdapterView<?> adapterView) {
                 }
             });
-            adapter = new StringSpinnerAdapter(this.context, getCurrentMeterTypes(), this.spinnerCurrentMeterType);
+            adapter = new NullSafeSpinnerAdapter(this.context, getCurrentMeterTypes(), this.spinnerCurrentMeterType);
             adapter.setDropDownViewResource(17367049);
             this.spinnerCurrentMeterType.setAdapter(adapter);
             this.spinnerCurrentMeterType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -492,10 +492,10 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             });
             return;
         }
-        StringSpinnerAdapter adapter2 = new StringSpinnerAdapter(this.context, getVoltageTypes(), this.spinnerVoltage);
+        NullSafeSpinnerAdapter adapter2 = new NullSafeSpinnerAdapter(this.context, getVoltageTypes(), this.spinnerVoltage);
         adapter2.setDropDownViewResource(17367049);
         this.spinnerVoltage.setAdapter(adapter2);
-        adapter2 = new StringSpinnerAdapter(this.context, getCurrentTypes(), this.spinnerCurrent);
+        adapter2 = new NullSafeSpinnerAdapter(this.context, getCurrentTypes(), this.spinnerCurrent);
         adapter2.setDropDownViewResource(17367049);
         this.spinnerCurrent.setAdapter(adapter2);
         // These lists are created empty and later filled in place by the response handlers. The

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.MyListView;
 import view.SnappingFloatStepper;
@@ -29,56 +29,56 @@ public class EMUFPowerAndBatteryFragment_ViewBinding implements Unbinder {
 
     // Both the new and old power layouts must be present in the inflated view, since each is
     // looked up as required.
-    target.newPowerUi = ViewFinder.findRequiredViewAsType(source, R.id.new_power, "field 'newPowerUi'", LinearLayout.class);
-    target.oldPowerUi = ViewFinder.findRequiredViewAsType(source, R.id.old_power, "field 'oldPowerUi'", LinearLayout.class);
-    target.vbatFeaturesSwitch = ViewFinder.findRequiredViewAsType(source, R.id.vbatFeaturesSwitch, "field 'vbatFeaturesSwitch'", SwitchButton.class);
-    target.vbatChildLl = ViewFinder.findRequiredViewAsType(source, R.id.vbatChildLl, "field 'vbatChildLl'", LinearLayout.class);
-    target.voltageScaleLl = ViewFinder.findRequiredViewAsType(source, R.id.voltageScaleLl, "field 'voltageScaleLl'", LinearLayout.class);
+    target.newPowerUi = Utils.findRequiredViewAsType(source, R.id.new_power, "field 'newPowerUi'", LinearLayout.class);
+    target.oldPowerUi = Utils.findRequiredViewAsType(source, R.id.old_power, "field 'oldPowerUi'", LinearLayout.class);
+    target.vbatFeaturesSwitch = Utils.findRequiredViewAsType(source, R.id.vbatFeaturesSwitch, "field 'vbatFeaturesSwitch'", SwitchButton.class);
+    target.vbatChildLl = Utils.findRequiredViewAsType(source, R.id.vbatChildLl, "field 'vbatChildLl'", LinearLayout.class);
+    target.voltageScaleLl = Utils.findRequiredViewAsType(source, R.id.voltageScaleLl, "field 'voltageScaleLl'", LinearLayout.class);
     // The separator lines are bound as plain View with no type cast.
-    target.voltageScaleLine = ViewFinder.findRequiredView(source, R.id.voltageScaleLine, "field 'voltageScaleLine'");
-    target.spinnerMeterType = ViewFinder.findRequiredViewAsType(source, R.id.spinnerMeterType, "field 'spinnerMeterType'", Spinner.class);
-    target.currentOutputLine = ViewFinder.findRequiredView(source, R.id.currentOutputLine, "field 'currentOutputLine'");
-    target.currentOutputLl = ViewFinder.findRequiredViewAsType(source, R.id.currentOutputLl, "field 'currentOutputLl'", LinearLayout.class);
-    target.currentOutputSwitch = ViewFinder.findRequiredViewAsType(source, R.id.currentOutputSwitch, "field 'currentOutputSwitch'", SwitchButton.class);
-    target.minVoltageOldStepper = ViewFinder.findRequiredViewAsType(source, R.id.minVoltageOldStepper, "field 'minVoltageOldStepper'", SnappingFloatStepper.class);
-    target.maxVoltageOldStepper = ViewFinder.findRequiredViewAsType(source, R.id.maxVoltageOldStepper, "field 'maxVoltageOldStepper'", SnappingFloatStepper.class);
-    target.warningVoltageOldStepper = ViewFinder.findRequiredViewAsType(source, R.id.warningVoltageOldStepper, "field 'warningVoltageOldStepper'", SnappingFloatStepper.class);
-    target.voltageScaleStepper = ViewFinder.findRequiredViewAsType(source, R.id.voltageScaleStepper, "field 'voltageScaleStepper'", SnappingStepper.class);
-    target.currentMeterScaleLl = ViewFinder.findRequiredViewAsType(source, R.id.currentMeterScaleLl, "field 'currentMeterScaleLl'", LinearLayout.class);
-    target.currentMeterScaleLine = ViewFinder.findRequiredView(source, R.id.currentMeterScaleLine, "field 'currentMeterScaleLine'");
-    target.currentMeterOffsetLl = ViewFinder.findRequiredViewAsType(source, R.id.currentMeterOffsetLl, "field 'currentMeterOffsetLl'", LinearLayout.class);
-    target.currentMeterOffsetLine = ViewFinder.findRequiredView(source, R.id.currentMeterOffsetLine, "field 'currentMeterOffsetLine'");
-    target.CurrentMeterFeaturesSwitch = ViewFinder.findRequiredViewAsType(source, R.id.CurrentMeterFeaturesSwitch, "field 'CurrentMeterFeaturesSwitch'", SwitchButton.class);
-    target.currentMeterChildLl = ViewFinder.findRequiredViewAsType(source, R.id.currentMeterChildLl, "field 'currentMeterChildLl'", LinearLayout.class);
-    target.spinnerCurrentMeterType = ViewFinder.findRequiredViewAsType(source, R.id.spinnerCurrentMeterType, "field 'spinnerCurrentMeterType'", Spinner.class);
-    target.currentMeterScaleStepper = ViewFinder.findRequiredViewAsType(source, R.id.currentMeterScaleStepper, "field 'currentMeterScaleStepper'", SnappingStepper.class);
-    target.currentMeterOffsetStepper = ViewFinder.findRequiredViewAsType(source, R.id.currentMeterOffsetStepper, "field 'currentMeterOffsetStepper'", SnappingStepper.class);
-    target.saveBtn = ViewFinder.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
-    target.calibrate_btn = ViewFinder.findRequiredViewAsType(source, R.id.calibrate_btn, "field 'calibrate_btn'", TextView.class);
-    target.spinnerVoltage = ViewFinder.findRequiredViewAsType(source, R.id.spinnerVoltage, "field 'spinnerVoltage'", Spinner.class);
-    target.spinnerCurrent = ViewFinder.findRequiredViewAsType(source, R.id.spinnerCurrent, "field 'spinnerCurrent'", Spinner.class);
-    target.minVoltageStepper = ViewFinder.findRequiredViewAsType(source, R.id.minVoltageStepper, "field 'minVoltageStepper'", SnappingFloatStepper.class);
-    target.maxVoltageStepper = ViewFinder.findRequiredViewAsType(source, R.id.maxVoltageStepper, "field 'maxVoltageStepper'", SnappingFloatStepper.class);
-    target.warningVoltageStepper = ViewFinder.findRequiredViewAsType(source, R.id.warningVoltageStepper, "field 'warningVoltageStepper'", SnappingFloatStepper.class);
-    target.capacityStepper = ViewFinder.findRequiredViewAsType(source, R.id.capacityStepper, "field 'capacityStepper'", SnappingStepper.class);
-    target.voltageMeterView1 = ViewFinder.findRequiredView(source, R.id.voltageMeterView1, "field 'voltageMeterView1'");
-    target.voltageMeterView2 = ViewFinder.findRequiredView(source, R.id.voltageMeterView2, "field 'voltageMeterView2'");
-    target.amperageMeterView1 = ViewFinder.findRequiredView(source, R.id.amperageMeterView1, "field 'amperageMeterView1'");
-    target.amperageMeterView2 = ViewFinder.findRequiredView(source, R.id.amperageMeterView2, "field 'amperageMeterView2'");
-    target.amperageMeterView3 = ViewFinder.findRequiredView(source, R.id.amperageMeterView3, "field 'amperageMeterView3'");
-    target.voltageMeterLv1 = ViewFinder.findRequiredViewAsType(source, R.id.voltageMeterLv1, "field 'voltageMeterLv1'", LinearLayout.class);
+    target.voltageScaleLine = Utils.findRequiredView(source, R.id.voltageScaleLine, "field 'voltageScaleLine'");
+    target.spinnerMeterType = Utils.findRequiredViewAsType(source, R.id.spinnerMeterType, "field 'spinnerMeterType'", Spinner.class);
+    target.currentOutputLine = Utils.findRequiredView(source, R.id.currentOutputLine, "field 'currentOutputLine'");
+    target.currentOutputLl = Utils.findRequiredViewAsType(source, R.id.currentOutputLl, "field 'currentOutputLl'", LinearLayout.class);
+    target.currentOutputSwitch = Utils.findRequiredViewAsType(source, R.id.currentOutputSwitch, "field 'currentOutputSwitch'", SwitchButton.class);
+    target.minVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.minVoltageOldStepper, "field 'minVoltageOldStepper'", SnappingFloatStepper.class);
+    target.maxVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.maxVoltageOldStepper, "field 'maxVoltageOldStepper'", SnappingFloatStepper.class);
+    target.warningVoltageOldStepper = Utils.findRequiredViewAsType(source, R.id.warningVoltageOldStepper, "field 'warningVoltageOldStepper'", SnappingFloatStepper.class);
+    target.voltageScaleStepper = Utils.findRequiredViewAsType(source, R.id.voltageScaleStepper, "field 'voltageScaleStepper'", SnappingStepper.class);
+    target.currentMeterScaleLl = Utils.findRequiredViewAsType(source, R.id.currentMeterScaleLl, "field 'currentMeterScaleLl'", LinearLayout.class);
+    target.currentMeterScaleLine = Utils.findRequiredView(source, R.id.currentMeterScaleLine, "field 'currentMeterScaleLine'");
+    target.currentMeterOffsetLl = Utils.findRequiredViewAsType(source, R.id.currentMeterOffsetLl, "field 'currentMeterOffsetLl'", LinearLayout.class);
+    target.currentMeterOffsetLine = Utils.findRequiredView(source, R.id.currentMeterOffsetLine, "field 'currentMeterOffsetLine'");
+    target.CurrentMeterFeaturesSwitch = Utils.findRequiredViewAsType(source, R.id.CurrentMeterFeaturesSwitch, "field 'CurrentMeterFeaturesSwitch'", SwitchButton.class);
+    target.currentMeterChildLl = Utils.findRequiredViewAsType(source, R.id.currentMeterChildLl, "field 'currentMeterChildLl'", LinearLayout.class);
+    target.spinnerCurrentMeterType = Utils.findRequiredViewAsType(source, R.id.spinnerCurrentMeterType, "field 'spinnerCurrentMeterType'", Spinner.class);
+    target.currentMeterScaleStepper = Utils.findRequiredViewAsType(source, R.id.currentMeterScaleStepper, "field 'currentMeterScaleStepper'", SnappingStepper.class);
+    target.currentMeterOffsetStepper = Utils.findRequiredViewAsType(source, R.id.currentMeterOffsetStepper, "field 'currentMeterOffsetStepper'", SnappingStepper.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
+    target.calibrate_btn = Utils.findRequiredViewAsType(source, R.id.calibrate_btn, "field 'calibrate_btn'", TextView.class);
+    target.spinnerVoltage = Utils.findRequiredViewAsType(source, R.id.spinnerVoltage, "field 'spinnerVoltage'", Spinner.class);
+    target.spinnerCurrent = Utils.findRequiredViewAsType(source, R.id.spinnerCurrent, "field 'spinnerCurrent'", Spinner.class);
+    target.minVoltageStepper = Utils.findRequiredViewAsType(source, R.id.minVoltageStepper, "field 'minVoltageStepper'", SnappingFloatStepper.class);
+    target.maxVoltageStepper = Utils.findRequiredViewAsType(source, R.id.maxVoltageStepper, "field 'maxVoltageStepper'", SnappingFloatStepper.class);
+    target.warningVoltageStepper = Utils.findRequiredViewAsType(source, R.id.warningVoltageStepper, "field 'warningVoltageStepper'", SnappingFloatStepper.class);
+    target.capacityStepper = Utils.findRequiredViewAsType(source, R.id.capacityStepper, "field 'capacityStepper'", SnappingStepper.class);
+    target.voltageMeterView1 = Utils.findRequiredView(source, R.id.voltageMeterView1, "field 'voltageMeterView1'");
+    target.voltageMeterView2 = Utils.findRequiredView(source, R.id.voltageMeterView2, "field 'voltageMeterView2'");
+    target.amperageMeterView1 = Utils.findRequiredView(source, R.id.amperageMeterView1, "field 'amperageMeterView1'");
+    target.amperageMeterView2 = Utils.findRequiredView(source, R.id.amperageMeterView2, "field 'amperageMeterView2'");
+    target.amperageMeterView3 = Utils.findRequiredView(source, R.id.amperageMeterView3, "field 'amperageMeterView3'");
+    target.voltageMeterLv1 = Utils.findRequiredViewAsType(source, R.id.voltageMeterLv1, "field 'voltageMeterLv1'", LinearLayout.class);
     // voltageMeterLv2 and amperageMeterLv are MyListView, while the similarly named Lv1 and
     // amperageMeterLv2 are LinearLayout. A layout change must keep these types.
-    target.voltageMeterLv2 = ViewFinder.findRequiredViewAsType(source, R.id.voltageMeterLv2, "field 'voltageMeterLv2'", MyListView.class);
-    target.amperageMeterLv1 = ViewFinder.findRequiredViewAsType(source, R.id.amperageMeterLv1, "field 'amperageMeterLv1'", LinearLayout.class);
-    target.amperageMeterLv2 = ViewFinder.findRequiredViewAsType(source, R.id.amperageMeterLv2, "field 'amperageMeterLv2'", LinearLayout.class);
+    target.voltageMeterLv2 = Utils.findRequiredViewAsType(source, R.id.voltageMeterLv2, "field 'voltageMeterLv2'", MyListView.class);
+    target.amperageMeterLv1 = Utils.findRequiredViewAsType(source, R.id.amperageMeterLv1, "field 'amperageMeterLv1'", LinearLayout.class);
+    target.amperageMeterLv2 = Utils.findRequiredViewAsType(source, R.id.amperageMeterLv2, "field 'amperageMeterLv2'", LinearLayout.class);
     // The field amperageMeterLv is bound from the id amperageLv, so the field name and the id
     // differ.
-    target.amperageMeterLv = ViewFinder.findRequiredViewAsType(source, R.id.amperageLv, "field 'amperageMeterLv'", MyListView.class);
-    target.connectedStateValue = ViewFinder.findRequiredViewAsType(source, R.id.connectedStateValue, "field 'connectedStateValue'", TextView.class);
-    target.voltageStateValue = ViewFinder.findRequiredViewAsType(source, R.id.voltageStateValue, "field 'voltageStateValue'", TextView.class);
-    target.mahStateValue = ViewFinder.findRequiredViewAsType(source, R.id.mahStateValue, "field 'mahStateValue'", TextView.class);
-    target.amperageStateValue = ViewFinder.findRequiredViewAsType(source, R.id.amperageStateValue, "field 'amperageStateValue'", TextView.class);
+    target.amperageMeterLv = Utils.findRequiredViewAsType(source, R.id.amperageLv, "field 'amperageMeterLv'", MyListView.class);
+    target.connectedStateValue = Utils.findRequiredViewAsType(source, R.id.connectedStateValue, "field 'connectedStateValue'", TextView.class);
+    target.voltageStateValue = Utils.findRequiredViewAsType(source, R.id.voltageStateValue, "field 'voltageStateValue'", TextView.class);
+    target.mahStateValue = Utils.findRequiredViewAsType(source, R.id.mahStateValue, "field 'mahStateValue'", TextView.class);
+    target.amperageStateValue = Utils.findRequiredViewAsType(source, R.id.amperageStateValue, "field 'amperageStateValue'", TextView.class);
   }
 
   /**

@@ -39,9 +39,9 @@ import bean.InterpolationSettings;
 import bean.MixerEvent;
 
 import helper.CurveCalculator;
-import helper.DialogUtils;
+import app.util.LedColorDialogs;
 import helper.MspSender;
-import helper.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ import java.util.TimerTask;
 import protocol.MspHelper;
 
 import ui.ModelRenderer;
-import ui.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
-import utils.BitUtils;
+import app.config.BitUtils;
 import utils.BoardInfo;
 import utils.MixerUtils;
-import utils.VersionUtils;
+import app.config.VersionUtils;
 
 import view.RateCurveView;
 import view.ReceiverRateView;
@@ -302,7 +302,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             case 44:
                 MspSender.clearRequests();
                 MspSender.cancelTimeout();
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 ((MainActivity) activity).dismissProgress();
                 startMessageTimer();
         }
@@ -379,7 +379,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                         getString(2131823124),
                         getString(2131823129)
                 };
-        ArrayAdapter<String> interpolationAdapter = new StringSpinnerAdapter(activity, interpolationArr, spinnerRcInterpolation);
+        ArrayAdapter<String> interpolationAdapter = new NullSafeSpinnerAdapter(activity, interpolationArr, spinnerRcInterpolation);
         interpolationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRcInterpolation.setAdapter(interpolationAdapter);
         spinnerRcInterpolation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -437,7 +437,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                         "1000 ms",
 
                 };
-        ArrayAdapter<String> refreshRateAdapter = new StringSpinnerAdapter(activity, refreshRateArray, spinnerRefreshRate);
+        ArrayAdapter<String> refreshRateAdapter = new NullSafeSpinnerAdapter(activity, refreshRateArray, spinnerRefreshRate);
         refreshRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefreshRate.setAdapter(refreshRateAdapter);
         spinnerRefreshRate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -461,7 +461,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                             getString(2131823146),
                             getString(2131823143),
                     };
-            ArrayAdapter<String> smoothingTypeAdapter = new StringSpinnerAdapter(activity, smoothingTypeArray, spinner_smoothing_type);
+            ArrayAdapter<String> smoothingTypeAdapter = new NullSafeSpinnerAdapter(activity, smoothingTypeArray, spinner_smoothing_type);
             smoothingTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_smoothing_type.setAdapter(smoothingTypeAdapter);
             spinner_smoothing_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -489,7 +489,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                             "T",
                             "RPT"
                     };
-            ArrayAdapter<String> channelsSmoothedAdapter = new StringSpinnerAdapter(activity, channelsSmoothedArray, spinner_channels_smoothed);
+            ArrayAdapter<String> channelsSmoothedAdapter = new NullSafeSpinnerAdapter(activity, channelsSmoothedArray, spinner_channels_smoothed);
             channelsSmoothedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_channels_smoothed.setAdapter(channelsSmoothedAdapter);
 
@@ -499,7 +499,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                             getString(2131823134),
                             getString(2131823147)
                     };
-            ArrayAdapter<String> inputCutOffTypeAdapter = new StringSpinnerAdapter(activity, inputCutOffTypeArray, spinner_input_cutoff_type);
+            ArrayAdapter<String> inputCutOffTypeAdapter = new NullSafeSpinnerAdapter(activity, inputCutOffTypeArray, spinner_input_cutoff_type);
             inputCutOffTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_input_cutoff_type.setAdapter(inputCutOffTypeAdapter);
             spinner_input_cutoff_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -528,7 +528,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             if (VersionUtils.isAtLeast("API", "1.51.0")) {
                 inputFilterType = new String[]{"PT1", "BIQUAD", "PT2", "PT3", "PT4"};
             }
-            ArrayAdapter<String> inputFilterTypeAdapter = new StringSpinnerAdapter(activity, inputFilterType, spinner_input_filter_type);
+            ArrayAdapter<String> inputFilterTypeAdapter = new NullSafeSpinnerAdapter(activity, inputFilterType, spinner_input_filter_type);
             inputFilterTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_input_filter_type.setAdapter(inputFilterTypeAdapter);
 
@@ -538,7 +538,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                             getString(2131823134),
                             getString(2131823147)
                     };
-            ArrayAdapter<String> derivativeCutOffTypeAdapter = new StringSpinnerAdapter(activity, derivativeCutOffTypeArray, spinner_derivative_cutoff_type);
+            ArrayAdapter<String> derivativeCutOffTypeAdapter = new NullSafeSpinnerAdapter(activity, derivativeCutOffTypeArray, spinner_derivative_cutoff_type);
             derivativeCutOffTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_derivative_cutoff_type.setAdapter(derivativeCutOffTypeAdapter);
             spinner_derivative_cutoff_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -563,7 +563,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                             "PT1",
                             "BIQUAD"
                     };
-            ArrayAdapter<String> derivativeFilterTypeAdapter = new StringSpinnerAdapter(activity, derivativeFilterType, spinner_derivative_filter_type);
+            ArrayAdapter<String> derivativeFilterTypeAdapter = new NullSafeSpinnerAdapter(activity, derivativeFilterType, spinner_derivative_filter_type);
             derivativeFilterTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_derivative_filter_type.setAdapter(derivativeFilterTypeAdapter);
 
@@ -802,14 +802,14 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                 Toast.makeText(activity, "Channel Map Value is invalid !", Toast.LENGTH_SHORT).show();
                 MspSender.reset((MainActivity) activity);
                 MspSender.cancelTimeout();
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
 
             }
         } else {
             Toast.makeText(activity, "Channel Map Value is invalid !", Toast.LENGTH_SHORT).show();
             MspSender.reset((MainActivity) activity);
             MspSender.cancelTimeout();
-            DialogUtils.dismissDialog();
+            LedColorDialogs.dismissDialog();
         }
     }
 
@@ -956,7 +956,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                             rssiChannelNames[0] = getString(2131823036);
                         }
                         if (spinnerRssiChannel != null) {
-                            ArrayAdapter<String> rssiChannelAdapter = new StringSpinnerAdapter(activity, rssiChannelNames, spinnerRssiChannel);
+                            ArrayAdapter<String> rssiChannelAdapter = new NullSafeSpinnerAdapter(activity, rssiChannelNames, spinnerRssiChannel);
                             rssiChannelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerRssiChannel.setAdapter(rssiChannelAdapter);
                             spinnerRssiChannel.setSelection(rssiChannelIndex);
@@ -1124,7 +1124,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                     text += "[" + getString(2131823159) + ":] " + getString(2131823112) + "\n";
                     text += "[" + getString(2131823160) + ":] " + getString(2131823107);
                 }
-                DialogUtils.showHelpDialog(activity, text);
+                LedColorDialogs.showHelpDialog(activity, text);
                 break;
             case 2131296338:
                 if (VersionUtils.isAtLeast("API", "1.40.0")) {
@@ -1144,7 +1144,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                         text += "[" + getString(2131823127) + ":] " + getString(2131823128) + "\n";
                     }
                 }
-                DialogUtils.showHelpDialog(activity, text);
+                LedColorDialogs.showHelpDialog(activity, text);
                 break;
             default:
                 break;

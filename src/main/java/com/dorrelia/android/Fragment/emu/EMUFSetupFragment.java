@@ -26,9 +26,9 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.MixerUtils;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
@@ -38,10 +38,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import mb.ArrowAnimUtils;
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.PrefUtils;
-import mb.StringUtils;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import nb.ModelRenderer;
 
@@ -242,7 +242,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
         }
         switch (buttonState) {
             case 1://enable,enabled state
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 textButton.setOnClickListener(this);
                 if(type.equals("accel")){
                     textButton.setText(getString(R.string.calibrate_accelerometer));
@@ -283,7 +283,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             case 42:
                 MspSender.cancelTimeout();
                 ((MainActivity) context).dismissWaitingDialog();
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 break;
         }
     }
@@ -360,7 +360,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
 
         // Details are filled only when a stored VIP level exists and is not "NONE". They must
         // follow the same version-dependent order as the titles so the indexes line up.
-        String vipLevel = PrefUtils.getString(context, "VipLevel");
+        String vipLevel = FileUtils2.getString(context, "VipLevel");
         if (StringUtils.isNotEmpty(vipLevel) && (!vipLevel.equals("NONE"))) {
             arming_disable_flags_details.add(getString(R.string.ARMING_DISABLED_NO_GYRO_MSG)); //0 No Gyro
             arming_disable_flags_details.add(getString(R.string.ARMING_DISABLED_FAILSAFE_MSG)); //1 Failsafe
@@ -613,7 +613,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
                 refreshOffsetText();
                 break;
             case R.id.reset_settings_btn:
-                DialogUtils.showResetSettingsDialog(this,context);
+                LedColorDialogs.showResetSettingsDialog(this,context);
                 break;
             case R.id.reboot_boot_loader_btn:
                 sendResetCommand();

@@ -12,7 +12,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import bindingutil.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.CompassView;
 import view.GyroView;
@@ -35,33 +35,33 @@ public class EMUFSetupFragment_ViewBinding implements Unbinder {
 
         // The numeric ids are generated resource ids. They only match the layout the resource
         // table was built with, so they must change whenever the resources are regenerated.
-        target.armingDisableFlagsLl = ViewFinder.findRequiredViewAsType(source, 2131296619, "field 'armingDisableFlagsLl'", LinearLayout.class);
+        target.armingDisableFlagsLl = Utils.findRequiredViewAsType(source, 2131296619, "field 'armingDisableFlagsLl'", LinearLayout.class);
         // This field alone is looked up without a type, so any View may sit at this id.
-        target.armingDisableFlagsLine = ViewFinder.findRequiredView(source, 2131296618, "field 'armingDisableFlagsLine'");
-        target.armingDisableFlagsValue = ViewFinder.findRequiredViewAsType(source, 2131296620, "field 'armingDisableFlagsValue'", TextView.class);
-        target.batteryVoltageValue = ViewFinder.findRequiredViewAsType(source, 2131296698, "field 'batteryVoltageValue'", TextView.class);
-        target.capacityDrawnValue = ViewFinder.findRequiredViewAsType(source, 2131296848, "field 'capacityDrawnValue'", TextView.class);
-        target.currentDrawValue = ViewFinder.findRequiredViewAsType(source, 2131297151, "field 'currentDrawValue'", TextView.class);
-        target.rssiV_value = ViewFinder.findRequiredViewAsType(source, 2131299334, "field 'rssiV_value'", TextView.class);
-        target.arming_disable_flags_expandable = ViewFinder.findRequiredViewAsType(source, 2131296617, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
-        target.arming_disable_content = ViewFinder.findRequiredViewAsType(source, 2131296616, "field 'arming_disable_content'", LinearLayout.class);
-        target.tdfixValue = ViewFinder.findRequiredViewAsType(source, 2131299921, "field 'tdfixValue'", TextView.class);
-        target.satsValue = ViewFinder.findRequiredViewAsType(source, 2131299356, "field 'satsValue'", TextView.class);
-        target.latitudeValue = ViewFinder.findRequiredViewAsType(source, 2131298096, "field 'latitudeValue'", TextView.class);
-        target.longitudeValue = ViewFinder.findRequiredViewAsType(source, 2131298291, "field 'longitudeValue'", TextView.class);
-        target.headingPitchRollTv = ViewFinder.findRequiredViewAsType(source, 2131297909, "field 'headingPitchRollTv'", TextView.class);
-        target.calibrateAccelerometerBtn = ViewFinder.findRequiredViewAsType(source, 2131296817, "field 'calibrateAccelerometerBtn'", TextView.class);
-        target.calibrateMagnetometerBtn = ViewFinder.findRequiredViewAsType(source, 2131296821, "field 'calibrateMagnetometerBtn'", TextView.class);
-        target.resetSettingsBtn = ViewFinder.findRequiredViewAsType(source, 2131299283, "field 'resetSettingsBtn'", TextView.class);
-        target.reboot_boot_loader_btn = ViewFinder.findRequiredViewAsType(source, 2131299126, "field 'reboot_boot_loader_btn'", TextView.class);
-        target.moreButtonBtn = ViewFinder.findRequiredViewAsType(source, 2131298481, "field 'moreButtonBtn'", LinearLayout.class);
-        target.expend_img = ViewFinder.findRequiredViewAsType(source, 2131297539, "field 'expend_img'", ImageView.class);
-        target.resetOffsetTv = ViewFinder.findRequiredViewAsType(source, 2131299266, "field 'resetOffsetTv'", TextView.class);
-        target.surfaceviewMask = ViewFinder.findRequiredViewAsType(source, 2131299883, "field 'surfaceviewMask'", SpinKitView.class);
-        target.btnsExpandable = ViewFinder.findRequiredViewAsType(source, 2131296803, "field 'btnsExpandable'", ExpandableLayout.class);
-        target.mCompassView = ViewFinder.findRequiredViewAsType(source, 2131298297, "field 'mCompassView'", CompassView.class);
-        target.mGyroView = ViewFinder.findRequiredViewAsType(source, 2131298302, "field 'mGyroView'", GyroView.class);
-        target.surfaceviewFl = ViewFinder.findRequiredViewAsType(source, 2131299882, "field 'surfaceviewFl'", FrameLayout.class);
+        target.armingDisableFlagsLine = Utils.findRequiredView(source, 2131296618, "field 'armingDisableFlagsLine'");
+        target.armingDisableFlagsValue = Utils.findRequiredViewAsType(source, 2131296620, "field 'armingDisableFlagsValue'", TextView.class);
+        target.batteryVoltageValue = Utils.findRequiredViewAsType(source, 2131296698, "field 'batteryVoltageValue'", TextView.class);
+        target.capacityDrawnValue = Utils.findRequiredViewAsType(source, 2131296848, "field 'capacityDrawnValue'", TextView.class);
+        target.currentDrawValue = Utils.findRequiredViewAsType(source, 2131297151, "field 'currentDrawValue'", TextView.class);
+        target.rssiV_value = Utils.findRequiredViewAsType(source, 2131299334, "field 'rssiV_value'", TextView.class);
+        target.arming_disable_flags_expandable = Utils.findRequiredViewAsType(source, 2131296617, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
+        target.arming_disable_content = Utils.findRequiredViewAsType(source, 2131296616, "field 'arming_disable_content'", LinearLayout.class);
+        target.tdfixValue = Utils.findRequiredViewAsType(source, 2131299921, "field 'tdfixValue'", TextView.class);
+        target.satsValue = Utils.findRequiredViewAsType(source, 2131299356, "field 'satsValue'", TextView.class);
+        target.latitudeValue = Utils.findRequiredViewAsType(source, 2131298096, "field 'latitudeValue'", TextView.class);
+        target.longitudeValue = Utils.findRequiredViewAsType(source, 2131298291, "field 'longitudeValue'", TextView.class);
+        target.headingPitchRollTv = Utils.findRequiredViewAsType(source, 2131297909, "field 'headingPitchRollTv'", TextView.class);
+        target.calibrateAccelerometerBtn = Utils.findRequiredViewAsType(source, 2131296817, "field 'calibrateAccelerometerBtn'", TextView.class);
+        target.calibrateMagnetometerBtn = Utils.findRequiredViewAsType(source, 2131296821, "field 'calibrateMagnetometerBtn'", TextView.class);
+        target.resetSettingsBtn = Utils.findRequiredViewAsType(source, 2131299283, "field 'resetSettingsBtn'", TextView.class);
+        target.reboot_boot_loader_btn = Utils.findRequiredViewAsType(source, 2131299126, "field 'reboot_boot_loader_btn'", TextView.class);
+        target.moreButtonBtn = Utils.findRequiredViewAsType(source, 2131298481, "field 'moreButtonBtn'", LinearLayout.class);
+        target.expend_img = Utils.findRequiredViewAsType(source, 2131297539, "field 'expend_img'", ImageView.class);
+        target.resetOffsetTv = Utils.findRequiredViewAsType(source, 2131299266, "field 'resetOffsetTv'", TextView.class);
+        target.surfaceviewMask = Utils.findRequiredViewAsType(source, 2131299883, "field 'surfaceviewMask'", SpinKitView.class);
+        target.btnsExpandable = Utils.findRequiredViewAsType(source, 2131296803, "field 'btnsExpandable'", ExpandableLayout.class);
+        target.mCompassView = Utils.findRequiredViewAsType(source, 2131298297, "field 'mCompassView'", CompassView.class);
+        target.mGyroView = Utils.findRequiredViewAsType(source, 2131298302, "field 'mGyroView'", GyroView.class);
+        target.surfaceviewFl = Utils.findRequiredViewAsType(source, 2131299882, "field 'surfaceviewFl'", FrameLayout.class);
     }
 
     @Override

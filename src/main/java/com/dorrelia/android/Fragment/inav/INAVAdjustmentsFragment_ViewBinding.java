@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.R;
 
@@ -21,8 +21,8 @@ public class INAVAdjustmentsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or wrong view type makes binding fail here instead of at first use.
-    target.save_btn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
-    target.adjustments_lv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.adjustments_lv, "field 'adjustments_lv'", ListView.class);
+    target.save_btn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
+    target.adjustments_lv = Utils.findRequiredViewAsType(source, R.id.adjustments_lv, "field 'adjustments_lv'", ListView.class);
   }
 
   @Override

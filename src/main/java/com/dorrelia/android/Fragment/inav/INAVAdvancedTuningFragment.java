@@ -21,7 +21,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import util.VersionUtils;
+import app.config.VersionUtils;
 import util.OptionLists;
 
 import protocol.MspHelper;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import command.MspSender;
 
-import adapter.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import model.PositionConfig;
 import model.BrakingConfig;
@@ -238,18 +238,18 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     private void setupViews(){
         save_reboot_btn.setOnClickListener(this);
 
-        ArrayAdapter<String> mAdapter = new StringSpinnerAdapter(context, OptionLists.rthAltControlModes(),
+        ArrayAdapter<String> mAdapter = new NullSafeSpinnerAdapter(context, OptionLists.rthAltControlModes(),
                 spinner_rth_alt_control_mode);
         mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_rth_alt_control_mode.setAdapter(mAdapter);
 
-        mAdapter = new StringSpinnerAdapter(context, OptionLists.rthAllowLandingOptions(),
+        mAdapter = new NullSafeSpinnerAdapter(context, OptionLists.rthAllowLandingOptions(),
                 spinner_rth_allow_landing);
         mAdapter.setDropDownViewResource(android
                 .R.layout.simple_spinner_dropdown_item);
         spinner_rth_allow_landing.setAdapter(mAdapter);
 
-        ArrayAdapter<String> mManualControlAdapter = new StringSpinnerAdapter(context, OptionLists.userControlModes(),
+        ArrayAdapter<String> mManualControlAdapter = new NullSafeSpinnerAdapter(context, OptionLists.userControlModes(),
                 spinner_user_control_mode);
         mManualControlAdapter.setDropDownViewResource(android
                 .R.layout.simple_spinner_dropdown_item);

@@ -22,19 +22,19 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.BitUtils;
-import e.VersionUtils;
+import app.config.BitUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
-import nb.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import q9.BlackboxConfig;
 import q9.BlackboxSettings;
@@ -223,7 +223,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         populateDeviceSpinner();
         updateStorageViews();
         //关闭对话框
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
     }
 
     /**
@@ -246,7 +246,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         for (int i = 0; i < loggingDeviceOptions.size(); i++) {
             tempStringArr[i] = loggingDeviceOptions.get(i);
         }
-        ArrayAdapter<String> loggingOptionsAdapter = new StringSpinnerAdapter(context, tempStringArr, spinnerLoggingDevice);
+        ArrayAdapter<String> loggingOptionsAdapter = new NullSafeSpinnerAdapter(context, tempStringArr, spinnerLoggingDevice);
         loggingOptionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingDevice.setAdapter(loggingOptionsAdapter);
 
@@ -310,7 +310,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
             rateOptions[i] = loggingRateOptions.get(i);
         }
 
-        ArrayAdapter<String> ratesAdapter = new StringSpinnerAdapter(context, rateOptions, spinnerLoggingRate);
+        ArrayAdapter<String> ratesAdapter = new NullSafeSpinnerAdapter(context, rateOptions, spinnerLoggingRate);
         ratesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingRate.setAdapter(ratesAdapter);
 
@@ -348,7 +348,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
                 saveLoggingConfigAndReboot();
                 break;
             case R.id.erase_flash_btn:
-                DialogUtils.showEraseFlashDialog(context);
+                LedColorDialogs.showEraseFlashDialog(context);
                 break;
         }
     }
@@ -498,13 +498,13 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
             refreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ((MainActivity) context).finishLoading();
                     requestStatus();
                 }
             }, 2000);
         } else {
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             ((MainActivity) context).finishLoading();
             ((MainActivity) context).refreshMode = 0;
             requestStatus();
@@ -569,7 +569,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
                 refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DialogUtils.dismissLoading();
+                        LedColorDialogs.dismissLoading();
                         ((MainActivity) context).finishLoading();
                     }
                 }, 2000);

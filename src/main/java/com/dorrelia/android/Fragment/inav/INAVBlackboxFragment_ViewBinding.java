@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import v0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each annotated field to its view in the inflated layout. Every view is required, so a
@@ -23,21 +23,21 @@ public class INAVBlackboxFragment_ViewBinding implements Unbinder {
     public INAVBlackboxFragment_ViewBinding(INAVBlackboxFragment target, View source) {
         this.target = target;
 
-        target.spinnerLoggingDevice = ViewFinder.findRequiredViewAsType(source, R.id.spinner_loggingDevice, "field 'spinnerLoggingDevice'", Spinner.class);
-        target.spinnerLoggingRate = ViewFinder.findRequiredViewAsType(source, R.id.spinner_loggingRate, "field 'spinnerLoggingRate'", Spinner.class);
-        target.save_reboot_btn = ViewFinder.findRequiredViewAsType(source, R.id.logging_save_reboot_btn, "field 'save_reboot_btn'", TextView.class);
-        target.spaceProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar_space, "field 'spaceProgressBar'", ProgressBar.class);
-        target.used_space_tv = ViewFinder.findRequiredViewAsType(source, R.id.space_used_tv, "field 'used_space_tv'", TextView.class);
-        target.free_space_tv = ViewFinder.findRequiredViewAsType(source, R.id.space_free_tv, "field 'free_space_tv'", TextView.class);
-        target.erase_flash_btn = ViewFinder.findRequiredViewAsType(source, R.id.erase_flash_btn, "field 'erase_flash_btn'", TextView.class);
-        target.balckbox_unsupported_view = ViewFinder.findRequiredView(source, R.id.balckbox_unsupported_view, "field 'balckbox_unsupported_view'");
-        target.balckboxSupportedView = ViewFinder.findRequiredViewAsType(source, R.id.balckboxSupportedView, "field 'balckboxSupportedView'", LinearLayout.class);
-        target.blackboxOdcView = ViewFinder.findRequiredView(source, R.id.blackboxOdcView, "field 'blackboxOdcView'");
-        target.blackboxOsdcardView = ViewFinder.findRequiredView(source, R.id.blackboxOsdcardView, "field 'blackboxOsdcardView'");
-        target.sdcardStatus = ViewFinder.findRequiredViewAsType(source, R.id.sdcard_status_layout, "field 'sdcardStatus'", TextView.class);
-        target.blackbox_feature_switch = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_feature_switch, "field 'blackbox_feature_switch'", SwitchButton.class);
-        target.blackbox_feature_switch2 = ViewFinder.findRequiredViewAsType(source, R.id.blackbox_feature_switch2, "field 'blackbox_feature_switch2'", SwitchButton.class);
-        target.save_reboot_btn2 = ViewFinder.findRequiredViewAsType(source, R.id.logging_save_reboot_btn2, "field 'save_reboot_btn2'", TextView.class);
+        target.spinnerLoggingDevice = Utils.findRequiredViewAsType(source, R.id.spinner_loggingDevice, "field 'spinnerLoggingDevice'", Spinner.class);
+        target.spinnerLoggingRate = Utils.findRequiredViewAsType(source, R.id.spinner_loggingRate, "field 'spinnerLoggingRate'", Spinner.class);
+        target.save_reboot_btn = Utils.findRequiredViewAsType(source, R.id.logging_save_reboot_btn, "field 'save_reboot_btn'", TextView.class);
+        target.spaceProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar_space, "field 'spaceProgressBar'", ProgressBar.class);
+        target.used_space_tv = Utils.findRequiredViewAsType(source, R.id.space_used_tv, "field 'used_space_tv'", TextView.class);
+        target.free_space_tv = Utils.findRequiredViewAsType(source, R.id.space_free_tv, "field 'free_space_tv'", TextView.class);
+        target.erase_flash_btn = Utils.findRequiredViewAsType(source, R.id.erase_flash_btn, "field 'erase_flash_btn'", TextView.class);
+        target.balckbox_unsupported_view = Utils.findRequiredView(source, R.id.balckbox_unsupported_view, "field 'balckbox_unsupported_view'");
+        target.balckboxSupportedView = Utils.findRequiredViewAsType(source, R.id.balckboxSupportedView, "field 'balckboxSupportedView'", LinearLayout.class);
+        target.blackboxOdcView = Utils.findRequiredView(source, R.id.blackboxOdcView, "field 'blackboxOdcView'");
+        target.blackboxOsdcardView = Utils.findRequiredView(source, R.id.blackboxOsdcardView, "field 'blackboxOsdcardView'");
+        target.sdcardStatus = Utils.findRequiredViewAsType(source, R.id.sdcard_status_layout, "field 'sdcardStatus'", TextView.class);
+        target.blackbox_feature_switch = Utils.findRequiredViewAsType(source, R.id.blackbox_feature_switch, "field 'blackbox_feature_switch'", SwitchButton.class);
+        target.blackbox_feature_switch2 = Utils.findRequiredViewAsType(source, R.id.blackbox_feature_switch2, "field 'blackbox_feature_switch2'", SwitchButton.class);
+        target.save_reboot_btn2 = Utils.findRequiredViewAsType(source, R.id.logging_save_reboot_btn2, "field 'save_reboot_btn2'", TextView.class);
 
     }
 

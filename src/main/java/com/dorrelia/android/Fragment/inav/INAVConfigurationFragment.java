@@ -23,10 +23,10 @@ import com.dorrelia.android.R;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.suke.widget.SwitchButton;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BoardType;
 import e.OptionLists;
-import e.VersionUtils;
+import app.config.VersionUtils;
 import e.VtxTable;
 
 import f.MspHelper;
@@ -34,13 +34,13 @@ import f.MspHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.ColorConverter;
-import mb.DialogUtils;
+import app.util.ByteUtil;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
-import nb.OnValueChangeListener;
-import nb.StringSpinnerAdapter;
+import view.SnappingStepper.OnValueChangeListener;
+import text.format.NullSafeSpinnerAdapter;
 
 import q9.BatteryConfig;
 import q9.BatteryInfo;
@@ -445,7 +445,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         }
 
-        ArrayAdapter<String> magAlignAdapter = new StringSpinnerAdapter(this.activity, OptionLists.getMagAlignOptions(), this.spinner_magalign);
+        ArrayAdapter<String> magAlignAdapter = new NullSafeSpinnerAdapter(this.activity, OptionLists.getMagAlignOptions(), this.spinner_magalign);
         magAlignAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_magalign.setAdapter(magAlignAdapter);
         if (this.magAlignConfig != null) {
@@ -454,7 +454,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
 
         String[] gpsProtocols = OptionLists.getGpsProtocols();
         String[] sbasModes = OptionLists.getSbasModes();
-        ArrayAdapter<String> gpsProtocolAdapter = new StringSpinnerAdapter(this.activity, gpsProtocols, this.spinner_gps_protocol);
+        ArrayAdapter<String> gpsProtocolAdapter = new NullSafeSpinnerAdapter(this.activity, gpsProtocols, this.spinner_gps_protocol);
         gpsProtocolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_gps_protocol.setAdapter(gpsProtocolAdapter);
         this.spinner_gps_protocol.setOnItemSelectedListener(null);
@@ -464,7 +464,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         this.spinner_gps_protocol.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                // Uses the item id as the protocol value. This assumes StringSpinnerAdapter ids
+                // Uses the item id as the protocol value. This assumes NullSafeSpinnerAdapter ids
                 // equal positions, which this class assumes throughout.
                 batteryConfig.setGpsProtocol((int) j);
             }
@@ -474,7 +474,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> sbasAdapter = new StringSpinnerAdapter(this.activity, sbasModes, this.spinner_ga_type);
+        ArrayAdapter<String> sbasAdapter = new NullSafeSpinnerAdapter(this.activity, sbasModes, this.spinner_ga_type);
         sbasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_ga_type.setAdapter(sbasAdapter);
         this.spinner_ga_type.setOnItemSelectedListener(null);
@@ -506,7 +506,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         bandIndex = i;
                     }
                 }
-                ArrayAdapter<String> bandAdapter = new StringSpinnerAdapter(this.activity, bands, this.spinner_vtx_band);
+                ArrayAdapter<String> bandAdapter = new NullSafeSpinnerAdapter(this.activity, bands, this.spinner_vtx_band);
                 bandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 this.spinner_vtx_band.setAdapter(bandAdapter);
                 this.spinner_vtx_band.setOnItemSelectedListener(null);
@@ -526,7 +526,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             } else {
                 this.vtx_no_band.setVisibility(0);
                 String[] bands = {getString(2131821367)};
-                ArrayAdapter<String> bandAdapter = new StringSpinnerAdapter(this.activity, bands, this.spinner_vtx_band);
+                ArrayAdapter<String> bandAdapter = new NullSafeSpinnerAdapter(this.activity, bands, this.spinner_vtx_band);
                 bandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 this.spinner_vtx_band.setAdapter(bandAdapter);
             }
@@ -542,7 +542,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     channelIndex = channel - 1;
                 }
             }
-            ArrayAdapter<String> channelAdapter = new StringSpinnerAdapter(this.activity, channels, this.spinner_vtx_channel);
+            ArrayAdapter<String> channelAdapter = new NullSafeSpinnerAdapter(this.activity, channels, this.spinner_vtx_channel);
             channelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_vtx_channel.setAdapter(channelAdapter);
             this.spinner_vtx_channel.setOnItemSelectedListener(null);
@@ -569,7 +569,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     powerIndex = index;
                 }
             }
-            ArrayAdapter<String> powerAdapter = new StringSpinnerAdapter(this.activity, powers, this.spinner_vtx_power);
+            ArrayAdapter<String> powerAdapter = new NullSafeSpinnerAdapter(this.activity, powers, this.spinner_vtx_power);
             powerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_vtx_power.setAdapter(powerAdapter);
             this.spinner_vtx_power.setOnItemSelectedListener(null);
@@ -586,7 +586,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 }
             });
 
-            ArrayAdapter<String> lowPowerAdapter = new StringSpinnerAdapter(this.activity,
+            ArrayAdapter<String> lowPowerAdapter = new NullSafeSpinnerAdapter(this.activity,
                     new String[]{getString(2131821408), getString(2131821409), getString(2131821410)},
                     this.spinner_vtx_lower_power_disarm);
             lowPowerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -617,7 +617,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         this.yaw_stepper.setValue(Float.parseFloat(StringUtils.formatDecimal(this.craftConfig.getYawAlign() / 10.0)));
         this.magnetometer_stepper.setValue(this.batteryConfig.getMagDeclination());
 
-        ArrayAdapter<String> voltageSourceAdapter = new StringSpinnerAdapter(this.activity, new String[]{"Raw", "Sag compensated"},
+        ArrayAdapter<String> voltageSourceAdapter = new NullSafeSpinnerAdapter(this.activity, new String[]{"Raw", "Sag compensated"},
                 this.spinner_voltagesource);
         voltageSourceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_voltagesource.setAdapter(voltageSourceAdapter);
@@ -638,7 +638,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             this.battery_capacity_critical_stepper.setValue(this.batteryConfig.getCapacityCritical() * 100 / this.batteryConfig.getCapacity());
         }
 
-        ArrayAdapter<String> capacityUnitAdapter = new StringSpinnerAdapter(this.activity, new String[]{"mAh", "mWh"},
+        ArrayAdapter<String> capacityUnitAdapter = new NullSafeSpinnerAdapter(this.activity, new String[]{"mAh", "mWh"},
                 this.spinner_battery_capacity_unit);
         capacityUnitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_battery_capacity_unit.setAdapter(capacityUnitAdapter);
@@ -650,7 +650,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             for (int i = 0; i < lpfOptions.size(); i++) {
                 lpfLabels[i] = lpfOptions.get(i).getLabel();
             }
-            ArrayAdapter<String> lpfAdapter = new StringSpinnerAdapter(this.activity, lpfLabels, this.spinner_gyro_lpf);
+            ArrayAdapter<String> lpfAdapter = new NullSafeSpinnerAdapter(this.activity, lpfLabels, this.spinner_gyro_lpf);
             lpfAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_gyro_lpf.setAdapter(lpfAdapter);
             this.spinner_gyro_lpf.setOnItemSelectedListener(null);
@@ -662,7 +662,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     gyroConfig.setGyroLpf((int) j);
                     updateGyroLpfInfo();
                     // The available loop times depend on the selected gyro LPF
-                    ArrayAdapter<String> loopTimeAdapter = new StringSpinnerAdapter(activity, loopTimeOptions(), spinner_fc_loop_time);
+                    ArrayAdapter<String> loopTimeAdapter = new NullSafeSpinnerAdapter(activity, loopTimeOptions(), spinner_fc_loop_time);
                     loopTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_fc_loop_time.setAdapter(loopTimeAdapter);
                     spinner_fc_loop_time.setSelection(loopTimeToIndex(loopTime));
@@ -673,7 +673,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 }
             });
 
-            ArrayAdapter<String> loopTimeAdapter = new StringSpinnerAdapter(this.activity, loopTimeOptions(), this.spinner_fc_loop_time);
+            ArrayAdapter<String> loopTimeAdapter = new NullSafeSpinnerAdapter(this.activity, loopTimeOptions(), this.spinner_fc_loop_time);
             loopTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_fc_loop_time.setAdapter(loopTimeAdapter);
             this.spinner_fc_loop_time.setOnItemSelectedListener(null);
@@ -711,7 +711,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         }
 
         if (VersionUtils.isOlderThan("FCV", "2.1.0")) {
-            ArrayAdapter<String> asyncAdapter = new StringSpinnerAdapter(this.activity, new String[]{"Disabled", "Gyro", "All"},
+            ArrayAdapter<String> asyncAdapter = new NullSafeSpinnerAdapter(this.activity, new String[]{"Disabled", "Gyro", "All"},
                     this.spinner_async_mode);
             asyncAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_async_mode.setAdapter(asyncAdapter);
@@ -769,7 +769,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 this.attitude_frequency_view.setVisibility(8);
             }
 
-            ArrayAdapter<String> accFrequencyAdapter = new StringSpinnerAdapter(this.activity, rateOptions(), this.spinner_accelerometer_frequency);
+            ArrayAdapter<String> accFrequencyAdapter = new NullSafeSpinnerAdapter(this.activity, rateOptions(), this.spinner_accelerometer_frequency);
             accFrequencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner_accelerometer_frequency.setAdapter(accFrequencyAdapter);
             this.spinner_accelerometer_frequency.setOnItemSelectedListener(null);
@@ -786,7 +786,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             });
         }
 
-        ArrayAdapter<String> attitudeFrequencyAdapter = new StringSpinnerAdapter(this.activity, rateOptions(), this.spinner_attitude_frequency);
+        ArrayAdapter<String> attitudeFrequencyAdapter = new NullSafeSpinnerAdapter(this.activity, rateOptions(), this.spinner_attitude_frequency);
         attitudeFrequencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_attitude_frequency.setAdapter(attitudeFrequencyAdapter);
         this.spinner_attitude_frequency.setOnItemSelectedListener(null);
@@ -802,7 +802,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> accelerometerAdapter = new StringSpinnerAdapter(this.activity, accelerometerOptions(), this.spinner_sensor_accelerometer);
+        ArrayAdapter<String> accelerometerAdapter = new NullSafeSpinnerAdapter(this.activity, accelerometerOptions(), this.spinner_sensor_accelerometer);
         accelerometerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_sensor_accelerometer.setAdapter(accelerometerAdapter);
         this.spinner_sensor_accelerometer.setOnItemSelectedListener(null);
@@ -818,7 +818,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> magnetometerAdapter = new StringSpinnerAdapter(this.activity, magnetometerOptions(), this.spinner_sensor_magnetometer);
+        ArrayAdapter<String> magnetometerAdapter = new NullSafeSpinnerAdapter(this.activity, magnetometerOptions(), this.spinner_sensor_magnetometer);
         magnetometerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_sensor_magnetometer.setAdapter(magnetometerAdapter);
         this.spinner_sensor_magnetometer.setOnItemSelectedListener(null);
@@ -834,7 +834,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> barometerAdapter = new StringSpinnerAdapter(this.activity, barometerOptions(), this.spinner_sensor_barometer);
+        ArrayAdapter<String> barometerAdapter = new NullSafeSpinnerAdapter(this.activity, barometerOptions(), this.spinner_sensor_barometer);
         barometerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_sensor_barometer.setAdapter(barometerAdapter);
         this.spinner_sensor_barometer.setOnItemSelectedListener(null);
@@ -850,7 +850,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> pitotAdapter = new StringSpinnerAdapter(this.activity, pitotOptions(), this.spinner_sensor_pitot);
+        ArrayAdapter<String> pitotAdapter = new NullSafeSpinnerAdapter(this.activity, pitotOptions(), this.spinner_sensor_pitot);
         pitotAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_sensor_pitot.setAdapter(pitotAdapter);
         this.spinner_sensor_pitot.setOnItemSelectedListener(null);
@@ -866,7 +866,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> rangefinderAdapter = new StringSpinnerAdapter(this.activity, rangefinderOptions(), this.spinner_sensor_rangefinder);
+        ArrayAdapter<String> rangefinderAdapter = new NullSafeSpinnerAdapter(this.activity, rangefinderOptions(), this.spinner_sensor_rangefinder);
         rangefinderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_sensor_rangefinder.setAdapter(rangefinderAdapter);
         this.spinner_sensor_rangefinder.setOnItemSelectedListener(null);
@@ -882,7 +882,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        ArrayAdapter<String> opflowAdapter = new StringSpinnerAdapter(this.activity, opflowOptions(), this.spinner_sensor_opflow);
+        ArrayAdapter<String> opflowAdapter = new NullSafeSpinnerAdapter(this.activity, opflowOptions(), this.spinner_sensor_opflow);
         opflowAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner_sensor_opflow.setAdapter(opflowAdapter);
         this.spinner_sensor_opflow.setOnItemSelectedListener(null);
@@ -1003,7 +1003,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         List list = new ArrayList();
         byte[] bytes = obj.getBytes();
         for (int i = 0; i < bytes.length; i++) {
-            list.add(Integer.valueOf(ColorConverter.toUnsignedByte(bytes[i])));
+            list.add(Integer.valueOf(ByteUtil.toUnsignedByte(bytes[i])));
         }
         MspSender.setPendingCommand((MainActivity) this.activity, 11, list);
         ((MainActivity) this.activity).writeData(MspHelper.buildPacket(11, list));
@@ -1460,14 +1460,14 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ((MainActivity) INAVConfigurationFragment.this.activity).hideLoading();
                     ((MainActivity) INAVConfigurationFragment.this.activity).onBoardRebooted();
                 }
             }, 2000);
             return;
         }
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
         ((MainActivity) this.activity).hideLoading();
         ((MainActivity) this.activity).onBoardRebooted();
         ((MainActivity) this.activity).resumeState = 0;
@@ -1536,7 +1536,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             // views can be filled and the timeouts cancelled.
             case 8208:
                 populateViews();
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 MspSender.cancelReadTimeout();
                 MspSender.cancelWriteTimeout();
                 ArrayList arrayList = new ArrayList();
@@ -1722,7 +1722,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     if (e != null) {
                         this.requiresline1_v2_5.setVisibility(0);
                         this.requires1_v2_5.setVisibility(0);
-                        ArrayAdapter<String> b = new StringSpinnerAdapter(this.activity, e, this.spinner_i2c_speed);
+                        ArrayAdapter<String> b = new NullSafeSpinnerAdapter(this.activity, e, this.spinner_i2c_speed);
                         b.setDropDownViewResource(17367049);
                         this.spinner_i2c_speed.setAdapter(b);
                         this.spinner_i2c_speed.setOnItemSelectedListener(null);
@@ -1752,7 +1752,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     if (e2 != null) {
                         this.requiresline2_v2_5.setVisibility(0);
                         this.requires2_v2_5.setVisibility(0);
-                        ArrayAdapter<String> b2 = new StringSpinnerAdapter(this.activity, e2, this.spinner_voltage_meter_type);
+                        ArrayAdapter<String> b2 = new NullSafeSpinnerAdapter(this.activity, e2, this.spinner_voltage_meter_type);
                         b2.setDropDownViewResource(17367049);
                         this.spinner_voltage_meter_type.setAdapter(b2);
                         this.spinner_voltage_meter_type.setOnItemSelectedListener(null);
@@ -1775,7 +1775,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     if (e3 != null) {
                         this.requiresline3_v2_5.setVisibility(0);
                         this.requires3_v2_5.setVisibility(0);
-                        ArrayAdapter<String> b3 = new StringSpinnerAdapter(this.activity, e3, this.spinner_current_meter_type);
+                        ArrayAdapter<String> b3 = new NullSafeSpinnerAdapter(this.activity, e3, this.spinner_current_meter_type);
                         b3.setDropDownViewResource(17367049);
                         this.spinner_current_meter_type.setAdapter(b3);
                         this.spinner_current_meter_type.setOnItemSelectedListener(null);
@@ -1817,7 +1817,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         this.tzOffsetStepper.setMinValue(configItem5.getMin());
                         this.tzOffsetStepper.setMaxValue(configItem5.getMax());
                         this.tzOffsetStepper.setOnValueChangeListener(null);
-                        this.tzOffsetStepper.setValue(ColorConverter.toInt(g2));
+                        this.tzOffsetStepper.setValue(ByteUtil.toInt(g2));
                         this.tzOffsetStepper.setOnValueChangeListener(new OnValueChangeListener() {
                             @Override
                             public void onValueChange(View view, int i) {
@@ -1832,7 +1832,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     if (e4 != null) {
                         this.tzAutomaticDSTLine.setVisibility(0);
                         this.tzAutomaticDSTView.setVisibility(0);
-                        ArrayAdapter<String> b4 = new StringSpinnerAdapter(this.activity, e4, this.tzAutomaticDSTSpinner);
+                        ArrayAdapter<String> b4 = new NullSafeSpinnerAdapter(this.activity, e4, this.tzAutomaticDSTSpinner);
                         b4.setDropDownViewResource(17367049);
                         this.tzAutomaticDSTSpinner.setAdapter(b4);
                         this.tzAutomaticDSTSpinner.setOnItemSelectedListener(null);

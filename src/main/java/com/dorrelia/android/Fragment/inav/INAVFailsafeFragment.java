@@ -26,12 +26,12 @@ import msp.MspHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DialogUtils;
+import app.util.LedColorDialogs;
 import util.MspSender;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import adapter.StringSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import model.FailsafeConfig;
 
@@ -94,7 +94,7 @@ public class INAVFailsafeFragment extends Fragment {
         // same 0 to 3 values.
         String[] mData = {getString(2131821600), getString(2131821601), getString(2131821602), getString(2131821603)};
 
-        ArrayAdapter<String> spinnerAdapter = new StringSpinnerAdapter(activity, mData, spinner_failsafe_sub);
+        ArrayAdapter<String> spinnerAdapter = new NullSafeSpinnerAdapter(activity, mData, spinner_failsafe_sub);
 
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -117,7 +117,7 @@ public class INAVFailsafeFragment extends Fragment {
         // sent as a procedure index.
         String[] mData2 = {getString(2131821600), getString(2131821601), getString(2131821602), getString(2131821603)};
 
-        ArrayAdapter<String> spinnerAdapter2 = new StringSpinnerAdapter(activity, mData2, spinner_failsafe_min_distance_procedure_elements);
+        ArrayAdapter<String> spinnerAdapter2 = new NullSafeSpinnerAdapter(activity, mData2, spinner_failsafe_min_distance_procedure_elements);
         spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_min_distance_procedure_elements.setAdapter(spinnerAdapter2);
 
@@ -154,7 +154,7 @@ public class INAVFailsafeFragment extends Fragment {
             MspSender.cancelRequests();
             MspSender.clearQueue();
             ((MainActivity) activity).refreshStatus();
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
         }
     }
 
@@ -285,12 +285,12 @@ public class INAVFailsafeFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ((MainActivity) activity).refreshStatus();
                 }
             }, 2000);
         } else {
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             ((MainActivity) activity).refreshStatus();
             ((MainActivity) activity).resumeFlag = 0;
         }

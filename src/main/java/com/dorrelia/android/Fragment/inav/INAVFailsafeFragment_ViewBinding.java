@@ -11,7 +11,7 @@ import com.suke.widget.SwitchButton;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.SnappingStepper;
 
@@ -28,18 +28,18 @@ public class INAVFailsafeFragment_ViewBinding implements Unbinder {
     public INAVFailsafeFragment_ViewBinding(INAVFailsafeFragment target, View source) {
         this.target = target;
 
-        target.save_reboot_btn = ViewFinder.findRequiredViewAsType(source, 2131299368, "field 'save_reboot_btn'", TextView.class);
-        target.failsafe_delay_stepper = ViewFinder.findRequiredViewAsType(source, 2131297552, "field 'failsafe_delay_stepper'", SnappingStepper.class);
-        target.failsafe_throttle_low_stepper = ViewFinder.findRequiredViewAsType(source, 2131297567, "field 'failsafe_throttle_low_stepper'", SnappingStepper.class);
-        target.spinner_failsafe_sub = ViewFinder.findRequiredViewAsType(source, 2131299716, "field 'spinner_failsafe_sub'", Spinner.class);
-        target.failsafe_icon = ViewFinder.findRequiredViewAsType(source, 2131297557, "field 'failsafe_icon'", ImageView.class);
-        target.land_settings_expandable = ViewFinder.findRequiredViewAsType(source, 2131298086, "field 'land_settings_expandable'", ExpandableLayout.class);
-        target.failsafe_land_throttle_stepper = ViewFinder.findRequiredViewAsType(source, 2131297559, "field 'failsafe_land_throttle_stepper'", SnappingStepper.class);
-        target.failsafe_off_delay_stepper = ViewFinder.findRequiredViewAsType(source, 2131297563, "field 'failsafe_off_delay_stepper'", SnappingStepper.class);
-        target.failsafe_use_minimum_distance_switch = ViewFinder.findRequiredViewAsType(source, 2131297569, "field 'failsafe_use_minimum_distance_switch'", SwitchButton.class);
-        target.failsafe_min_distance_expandable = ViewFinder.findRequiredViewAsType(source, 2131297561, "field 'failsafe_min_distance_expandable'", ExpandableLayout.class);
-        target.failsafe_min_distance_elements_stepper = ViewFinder.findRequiredViewAsType(source, 2131297560, "field 'failsafe_min_distance_elements_stepper'", SnappingStepper.class);
-        target.spinner_failsafe_min_distance_procedure_elements = ViewFinder.findRequiredViewAsType(source, 2131299715, "field 'spinner_failsafe_min_distance_procedure_elements'", Spinner.class);
+        target.save_reboot_btn = Utils.findRequiredViewAsType(source, 2131299368, "field 'save_reboot_btn'", TextView.class);
+        target.failsafe_delay_stepper = Utils.findRequiredViewAsType(source, 2131297552, "field 'failsafe_delay_stepper'", SnappingStepper.class);
+        target.failsafe_throttle_low_stepper = Utils.findRequiredViewAsType(source, 2131297567, "field 'failsafe_throttle_low_stepper'", SnappingStepper.class);
+        target.spinner_failsafe_sub = Utils.findRequiredViewAsType(source, 2131299716, "field 'spinner_failsafe_sub'", Spinner.class);
+        target.failsafe_icon = Utils.findRequiredViewAsType(source, 2131297557, "field 'failsafe_icon'", ImageView.class);
+        target.land_settings_expandable = Utils.findRequiredViewAsType(source, 2131298086, "field 'land_settings_expandable'", ExpandableLayout.class);
+        target.failsafe_land_throttle_stepper = Utils.findRequiredViewAsType(source, 2131297559, "field 'failsafe_land_throttle_stepper'", SnappingStepper.class);
+        target.failsafe_off_delay_stepper = Utils.findRequiredViewAsType(source, 2131297563, "field 'failsafe_off_delay_stepper'", SnappingStepper.class);
+        target.failsafe_use_minimum_distance_switch = Utils.findRequiredViewAsType(source, 2131297569, "field 'failsafe_use_minimum_distance_switch'", SwitchButton.class);
+        target.failsafe_min_distance_expandable = Utils.findRequiredViewAsType(source, 2131297561, "field 'failsafe_min_distance_expandable'", ExpandableLayout.class);
+        target.failsafe_min_distance_elements_stepper = Utils.findRequiredViewAsType(source, 2131297560, "field 'failsafe_min_distance_elements_stepper'", SnappingStepper.class);
+        target.spinner_failsafe_min_distance_procedure_elements = Utils.findRequiredViewAsType(source, 2131299715, "field 'spinner_failsafe_min_distance_procedure_elements'", Spinner.class);
     }
 
     /**

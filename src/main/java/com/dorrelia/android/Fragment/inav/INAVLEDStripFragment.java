@@ -51,7 +51,7 @@ import service.ConnectHelper;
 import view.InavSeatTable;
 
 import app.util.ByteUtil;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.LedColorDialogs;
 
 import app.channel.MethodChannelManager;
@@ -546,7 +546,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         Log.i("DEBUG","SAVE postFlutterData SIZE:"+flutterData.size());
 
         // 颜色保存
-        List colorList = LedColorDialogs.colorList;
+        List colorList = LedColorDialogs.colors;
         if (colorList != null && !colorList.isEmpty()) {
             List colorResult = new ArrayList();
             for (int i = 0; i < colorList.size(); i++) {
@@ -786,8 +786,8 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
      * */
     public void setColorAt(int position) {
         if (selectedTextView != null) {
-            if (LedColorDialogs.colorList == null) return;
-            float[] hsv = {((HsvColor) LedColorDialogs.colorList.get(position)).getHue(), ((HsvColor) LedColorDialogs.colorList.get(position)).getSaturation(), ((HsvColor) LedColorDialogs.colorList.get(position)).getValue()};
+            if (LedColorDialogs.colors == null) return;
+            float[] hsv = {((HsvColor) LedColorDialogs.colors.get(position)).getHue(), ((HsvColor) LedColorDialogs.colors.get(position)).getSaturation(), ((HsvColor) LedColorDialogs.colors.get(position)).getValue()};
             // Zero saturation and zero value are shown as a transparent background rather than
             // black.
             if (hsv[1] == 0 && hsv[2] == 0) {

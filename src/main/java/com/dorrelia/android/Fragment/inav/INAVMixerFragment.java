@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import e.VersionUtils;
+import app.config.VersionUtils;
 import e.MixerUtils;
 
 import f.MspHelper;
@@ -42,12 +42,12 @@ import g.ServoMixerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
 
 import nb.FloatValueChangeListener;
-import nb.OnValueChangeListener;
-import nb.StringSpinnerAdapter;
+import view.SnappingStepper.OnValueChangeListener;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -188,8 +188,8 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
                 showPresetDialog();
                 break;
             case R.id.close_stepper_btn:
-                if (value_edit_expandable.g()) {
-                    value_edit_expandable.c();
+                if (value_edit_expandable.isExpanded()) {
+                    value_edit_expandable.collapse();
                 }
                 break;
             default:
@@ -228,7 +228,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
                         spinner_platform_type.setSelection(getPlatformIndex(i));
                         spinner_mixer.setOnItemSelectedListener(null);
                         serializable = getMixerNames(i);
-                        ArrayAdapter arrayAdapter = new StringSpinnerAdapter(activity, (String[]) serializable, spinner_mixer);
+                        ArrayAdapter arrayAdapter = new NullSafeSpinnerAdapter(activity, (String[]) serializable, spinner_mixer);
                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner_mixer.setAdapter(arrayAdapter);
                         spinner_mixer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -318,7 +318,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             // Clearing the flag here makes later 8226 replies, such as the preset dialog's own
             // request, refresh the preset list instead of restarting the load chain.
             loading = false;
-            DialogUtils.Q();
+            LedColorDialogs.Q();
             MspSender.E();
             MspSender.F();
             ((MainActivity) activity).r1();
@@ -338,7 +338,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             // and T0 is called.
             if (presetIndex != 0) {
                 presetIndex = 0;
-                DialogUtils.Q();
+                LedColorDialogs.Q();
                 ((MainActivity) activity).r1();
             } else {
                 ((MainActivity) activity).T0();
@@ -439,7 +439,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 if (platformTypes.size() > arg3) {
                     String[] strArr = getMixerNames(platformTypes.get((int) arg3).a());
-                    ArrayAdapter arrayAdapter = new StringSpinnerAdapter(activity, strArr, spinner_mixer);
+                    ArrayAdapter arrayAdapter = new NullSafeSpinnerAdapter(activity, strArr, spinner_mixer);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_mixer.setAdapter(arrayAdapter);
                     if (currentMixer != null) {
@@ -471,7 +471,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         motor_mixer_lv.setAdapter(motorMixerAdapter);
         servoMixerAdapter = new ServoMixerAdapter(activity, this, servoMixerRules);
         servo_mixer_lv.setAdapter(servoMixerAdapter);
-        ArrayAdapter arrayAdapter = new StringSpinnerAdapter(activity, getPlatformNames(), spinner_platform_type);
+        ArrayAdapter arrayAdapter = new NullSafeSpinnerAdapter(activity, getPlatformNames(), spinner_platform_type);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_platform_type.setAdapter(arrayAdapter);
         if (VersionUtils.d("FCV", "2.2.0")) {
@@ -876,16 +876,16 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         // the editor, and tapping another cell moves the highlight to it.
         if (selectedView == null) {
             textView.setBackgroundResource(R.drawable.listitem_click_bg);
-            value_edit_expandable.e();
+            value_edit_expandable.expand();
             selectedView = textView;
         } else if (selectedView == textView) {
             textView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            value_edit_expandable.c();
+            value_edit_expandable.collapse();
             selectedView = null;
         } else {
             selectedView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             textView.setBackgroundResource(R.drawable.listitem_click_bg);
-            value_edit_expandable.e();
+            value_edit_expandable.expand();
             selectedView = textView;
         }
         // The old listener is cleared before the range and value are set, so setValue cannot write
@@ -929,16 +929,16 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         }
         if (selectedView == null) {
             textView.setBackgroundResource(R.drawable.listitem_click_bg);
-            value_edit_expandable.e();
+            value_edit_expandable.expand();
             selectedView = textView;
         } else if (selectedView == textView) {
             textView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            value_edit_expandable.c();
+            value_edit_expandable.collapse();
             selectedView = null;
         } else {
             selectedView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             textView.setBackgroundResource(R.drawable.listitem_click_bg);
-            value_edit_expandable.e();
+            value_edit_expandable.expand();
             selectedView = textView;
         }
         int_value_stepper.setOnValueChangeListener(null);
@@ -974,12 +974,12 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.Q();
+                    LedColorDialogs.Q();
                     ((MainActivity) activity).r1();
                 }
             }, 2000);
         } else {
-            DialogUtils.Q();
+            LedColorDialogs.Q();
             ((MainActivity) activity).r1();
             ((MainActivity) activity).z0 = 0;
         }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import view.MyListView;
 import view.SnappingFloatStepper;
@@ -27,28 +27,28 @@ public class INAVMixerFragment_ViewBinding implements Unbinder {
         this.target = target;
         // This uses the same save button resource id as the failsafe screen. Each binding looks it
         // up only inside its own inflated view.
-        target.save_reboot_btn = ViewFinder.findRequiredViewAsType(source, 2131299368, "field 'save_reboot_btn'", TextView.class);
-        target.spinner_platform_type = ViewFinder.findRequiredViewAsType(source, 2131299755, "field 'spinner_platform_type'", Spinner.class);
-        target.mixer_img = ViewFinder.findRequiredViewAsType(source, 2131298444, "field 'mixer_img'", ImageView.class);
-        target.spinner_mixer = ViewFinder.findRequiredViewAsType(source, 2131299750, "field 'spinner_mixer'", Spinner.class);
-        target.load_and_apply_btn = ViewFinder.findRequiredViewAsType(source, 2131298236, "field 'load_and_apply_btn'", TextView.class);
-        target.load_mixer_btn = ViewFinder.findRequiredViewAsType(source, 2131298247, "field 'load_mixer_btn'", TextView.class);
-        target.output_content = ViewFinder.findRequiredViewAsType(source, 2131298835, "field 'output_content'", LinearLayout.class);
-        target.function_content = ViewFinder.findRequiredViewAsType(source, 2131297704, "field 'function_content'", LinearLayout.class);
-        target.motor_mixer_lv = ViewFinder.findRequiredViewAsType(source, 2131298521, "field 'motor_mixer_lv'", MyListView.class);
-        target.motor_add_new_mixer_rule = ViewFinder.findRequiredViewAsType(source, 2131298509, "field 'motor_add_new_mixer_rule'", TextView.class);
-        target.servo_mixer_lv = ViewFinder.findRequiredViewAsType(source, 2131299452, "field 'servo_mixer_lv'", MyListView.class);
-        target.servo_add_new_mixer_rule = ViewFinder.findRequiredViewAsType(source, 2131299450, "field 'servo_add_new_mixer_rule'", TextView.class);
-        target.LogicConditions_btn = ViewFinder.findRequiredViewAsType(source, 2131296300, "field 'LogicConditions_btn'", TextView.class);
-        target.value_edit_expandable = ViewFinder.findRequiredViewAsType(source, 2131300113, "field 'value_edit_expandable'", ExpandableLayout.class);
+        target.save_reboot_btn = Utils.findRequiredViewAsType(source, 2131299368, "field 'save_reboot_btn'", TextView.class);
+        target.spinner_platform_type = Utils.findRequiredViewAsType(source, 2131299755, "field 'spinner_platform_type'", Spinner.class);
+        target.mixer_img = Utils.findRequiredViewAsType(source, 2131298444, "field 'mixer_img'", ImageView.class);
+        target.spinner_mixer = Utils.findRequiredViewAsType(source, 2131299750, "field 'spinner_mixer'", Spinner.class);
+        target.load_and_apply_btn = Utils.findRequiredViewAsType(source, 2131298236, "field 'load_and_apply_btn'", TextView.class);
+        target.load_mixer_btn = Utils.findRequiredViewAsType(source, 2131298247, "field 'load_mixer_btn'", TextView.class);
+        target.output_content = Utils.findRequiredViewAsType(source, 2131298835, "field 'output_content'", LinearLayout.class);
+        target.function_content = Utils.findRequiredViewAsType(source, 2131297704, "field 'function_content'", LinearLayout.class);
+        target.motor_mixer_lv = Utils.findRequiredViewAsType(source, 2131298521, "field 'motor_mixer_lv'", MyListView.class);
+        target.motor_add_new_mixer_rule = Utils.findRequiredViewAsType(source, 2131298509, "field 'motor_add_new_mixer_rule'", TextView.class);
+        target.servo_mixer_lv = Utils.findRequiredViewAsType(source, 2131299452, "field 'servo_mixer_lv'", MyListView.class);
+        target.servo_add_new_mixer_rule = Utils.findRequiredViewAsType(source, 2131299450, "field 'servo_add_new_mixer_rule'", TextView.class);
+        target.LogicConditions_btn = Utils.findRequiredViewAsType(source, 2131296300, "field 'LogicConditions_btn'", TextView.class);
+        target.value_edit_expandable = Utils.findRequiredViewAsType(source, 2131300113, "field 'value_edit_expandable'", ExpandableLayout.class);
         // The float and int steppers share value_edit_expandable, and both are bound whether or
         // not they are used.
-        target.float_value_stepper = ViewFinder.findRequiredViewAsType(source, 2131297658, "field 'float_value_stepper'", SnappingFloatStepper.class);
-        target.int_value_stepper = ViewFinder.findRequiredViewAsType(source, 2131298026, "field 'int_value_stepper'", SnappingStepper.class);
-        target.close_stepper_btn = ViewFinder.findRequiredViewAsType(source, 2131297015, "field 'close_stepper_btn'", ImageView.class);
-        target.active_option = ViewFinder.findRequiredViewAsType(source, 2131296468, "field 'active_option'", TextView.class);
+        target.float_value_stepper = Utils.findRequiredViewAsType(source, 2131297658, "field 'float_value_stepper'", SnappingFloatStepper.class);
+        target.int_value_stepper = Utils.findRequiredViewAsType(source, 2131298026, "field 'int_value_stepper'", SnappingStepper.class);
+        target.close_stepper_btn = Utils.findRequiredViewAsType(source, 2131297015, "field 'close_stepper_btn'", ImageView.class);
+        target.active_option = Utils.findRequiredViewAsType(source, 2131296468, "field 'active_option'", TextView.class);
         // This is bound as a plain View, so it does not need a specific widget type.
-        target.active_option_line = ViewFinder.findRequiredView(source, 2131296469, "field 'active_option_line'");
+        target.active_option_line = Utils.findRequiredView(source, 2131296469, "field 'active_option_line'");
     }
 
     /**

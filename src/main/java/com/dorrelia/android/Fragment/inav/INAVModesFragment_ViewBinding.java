@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 public class INAVModesFragment_ViewBinding implements Unbinder {
   public INAVModesFragment fragment;
@@ -14,8 +14,8 @@ public class INAVModesFragment_ViewBinding implements Unbinder {
   public INAVModesFragment_ViewBinding(INAVModesFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.saveBtn = ButterKnifeFinder.findRequiredViewAsType(source, 2131298593, "field 'saveBtn'", TextView.class);
-    fragment.modesLv = ButterKnifeFinder.findRequiredViewAsType(source, 2131297885, "field 'modesLv'", ListView.class);
+    fragment.saveBtn = Utils.findRequiredViewAsType(source, 2131298593, "field 'saveBtn'", TextView.class);
+    fragment.modesLv = Utils.findRequiredViewAsType(source, 2131297885, "field 'modesLv'", ListView.class);
   }
 
   @Override

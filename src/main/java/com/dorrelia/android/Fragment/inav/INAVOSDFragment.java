@@ -79,7 +79,7 @@ import view.SnappingFloatStepper;
 import view.SnappingStepper;
 
 import app.util.ByteUtil;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.FileUtils2;
 
 import text.format.NullSafeSpinnerAdapter;

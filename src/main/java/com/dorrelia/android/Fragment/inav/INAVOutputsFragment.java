@@ -32,10 +32,10 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.OptionLists;
 import e.PlatformType;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
@@ -46,13 +46,13 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.DialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import nb.HighlightTextBuilder;
-import nb.OnValueChangeListener;
-import nb.StringSpinnerAdapter;
+import view.SnappingStepper.OnValueChangeListener;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -852,7 +852,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                     motorDirectionValues = null;
                 }
 
-                StringSpinnerAdapter dataAdapter = new StringSpinnerAdapter(
+                NullSafeSpinnerAdapter dataAdapter = new NullSafeSpinnerAdapter(
                         INAVOutputsFragment.this.activity, motorDirectionValues, spinnerControl);
                 dataAdapter.setDropDownViewResource(
                         android.R.layout.simple_spinner_dropdown_item);
@@ -887,7 +887,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 view_1.setVisibility(View.VISIBLE);
             }
         }
-        DialogUtils.dismissLoading();
+        LedColorDialogs.dismissLoading();
     }
 
     /**
@@ -1078,10 +1078,10 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                         public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                             if (isChecked) {
                                 blackboxSettings.setFeatures(BitUtils.set(blackboxSettings.getFeatures(), 12));
-                                reversibleEscWarningTv.e();
+                                reversibleEscWarningTv.expand();
                             } else {
                                 blackboxSettings.setFeatures(BitUtils.clear(blackboxSettings.getFeatures(), 12));
-                                reversibleEscWarningTv.c();
+                                reversibleEscWarningTv.collapse();
                             }
                         }
                     });
@@ -1095,7 +1095,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 items[i] = protocols.get(i).getName();
             }
             final ArrayAdapter<String> dataAdapter =
-                    new StringSpinnerAdapter(activity, items,spinner_esc_protocol);
+                    new NullSafeSpinnerAdapter(activity, items,spinner_esc_protocol);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_esc_protocol.setAdapter(dataAdapter);
             // The protocol value is used directly as the index into the option list. The size
@@ -1156,7 +1156,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 servoRefreshOptions[rateList.size()] = escSettings.getServoRate() + "Hz";
             }
             final ArrayAdapter<String> dataAdapter1 =
-                    new StringSpinnerAdapter(activity, servoRefreshOptions,spinner_servo_refresh_rate);
+                    new NullSafeSpinnerAdapter(activity, servoRefreshOptions,spinner_servo_refresh_rate);
             dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_servo_refresh_rate.setAdapter(dataAdapter1);
             spinner_servo_refresh_rate.setOnItemSelectedListener(null);
@@ -1448,9 +1448,9 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 warn = true;
             }
             if ((warn && isChecked) || (!warn && !isChecked)) {
-                motorStopWarningTv.c();
+                motorStopWarningTv.collapse();
             } else {
-                motorStopWarningTv.e();
+                motorStopWarningTv.expand();
             }
         }
     }
@@ -1469,17 +1469,17 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
             this.esc_refresh_rate_ll.setVisibility(View.GONE);
             this.esc_refresh_rate_line.setVisibility(View.GONE);
             if (this.throttle_idle_stepper.getValue() > 7) {
-                throttleIdleWarningTv.e();
+                throttleIdleWarningTv.expand();
             } else {
-                throttleIdleWarningTv.c();
+                throttleIdleWarningTv.collapse();
             }
         } else {
             this.esc_refresh_rate_ll.setVisibility(View.VISIBLE);
             this.esc_refresh_rate_line.setVisibility(View.VISIBLE);
             if (this.throttle_idle_stepper.getValue() > 10) {
-                throttleIdleWarningTv.e();
+                throttleIdleWarningTv.expand();
             } else {
-                throttleIdleWarningTv.c();
+                throttleIdleWarningTv.collapse();
             }
         }
     }
@@ -1621,7 +1621,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
      * readEsc, and the result handlers then compare and write.
      */
     private void startWriteAll(){
-        DialogUtils.showLoading(activity,
+        LedColorDialogs.showLoading(activity,
                 getString(R.string.writing_settings));
         isWritingAll = true;
         currentIndex = 0;
@@ -1639,11 +1639,11 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 this.motor_direct_test_tab.setBackgroundColor(Color.parseColor("#73b8d7"));
                 this.motor_direct_test_tab.setTextColor(Color.parseColor("#666666"));
 
-                if (!this.motors_speed_test_expandableLayout.g()) {
-                    this.motors_speed_test_expandableLayout.e();
+                if (!this.motors_speed_test_expandableLayout.isExpanded()) {
+                    this.motors_speed_test_expandableLayout.expand();
                 }
-                if (this.motors_direction_test_expandableLayout.g()) {
-                    this.motors_direction_test_expandableLayout.c();
+                if (this.motors_direction_test_expandableLayout.isExpanded()) {
+                    this.motors_direction_test_expandableLayout.collapse();
                 }
                 break;
             case 2:
@@ -1651,11 +1651,11 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 this.motor_speed_test_tab.setTextColor(Color.parseColor("#666666"));
                 this.motor_direct_test_tab.setBackgroundColor(Color.parseColor("#0596d5"));
                 this.motor_direct_test_tab.setTextColor(Color.parseColor("#000000"));
-                if (this.motors_speed_test_expandableLayout.g()) {
-                    this.motors_speed_test_expandableLayout.c();
+                if (this.motors_speed_test_expandableLayout.isExpanded()) {
+                    this.motors_speed_test_expandableLayout.collapse();
                 }
-                if (!this.motors_direction_test_expandableLayout.g()) {
-                    this.motors_direction_test_expandableLayout.e();
+                if (!this.motors_direction_test_expandableLayout.isExpanded()) {
+                    this.motors_direction_test_expandableLayout.expand();
                 }
                 break;
         }
@@ -1685,7 +1685,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         }
         spinner_esc_refresh_rate.setOnItemSelectedListener(null);
         final ArrayAdapter<String> dataAdapter =
-                new StringSpinnerAdapter(activity, escRefreshOptions,spinner_esc_refresh_rate);
+                new NullSafeSpinnerAdapter(activity, escRefreshOptions,spinner_esc_refresh_rate);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_esc_refresh_rate.setAdapter(dataAdapter);
         spinner_esc_refresh_rate.setSelection(escRateIndex());
@@ -2003,7 +2003,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
             // from OptionLists. setupServoTable runs last so that the servo rows are built with
             // boardInfo and servoList already set.
             case 4099:
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 MspSender.clearCommands((MainActivity) activity);
                 MspSender.stopTimer();
                 ((MainActivity) activity).resumeRequests();
@@ -2059,7 +2059,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 if (rebootAfterSave) {
                     ((MainActivity) activity).reboot();
                 } else {
-                    DialogUtils.dismissLoading();
+                    LedColorDialogs.dismissLoading();
                     ((MainActivity) activity).resumeRequests();
                 }
                 break;
@@ -2186,13 +2186,13 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                     this.activity,
                                                     currentIndex);
                                         } else {
-                                            DialogUtils.showSuccess(
+                                            LedColorDialogs.showSuccess(
                                                     this.getString(R.string.writed_finished));
                                             uiHandler.postDelayed(
                                                     new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            DialogUtils.dismissLoading();
+                                                            LedColorDialogs.dismissLoading();
                                                         }
                                                     },
                                                     1000);
@@ -2234,13 +2234,13 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                         this.activity,
                                                         this.currentIndex);
                                             } else {
-                                                DialogUtils.showSuccess(
+                                                LedColorDialogs.showSuccess(
                                                         this.getString(R.string.updated_successfully));
                                                 uiHandler.postDelayed(
                                                         new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                DialogUtils
+                                                                LedColorDialogs
                                                                         .dismissLoading();
                                                                 if (INAVOutputsFragment.this
                                                                         .motors_direction_switch
@@ -2373,13 +2373,13 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                     this.activity,
                                                     currentIndex);
                                         } else {
-                                            DialogUtils.showSuccess(
+                                            LedColorDialogs.showSuccess(
                                                     this.getString(R.string.updated_successfully));
                                             this.uiHandler.postDelayed(
                                                     new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            DialogUtils.dismissLoading();
+                                                            LedColorDialogs.dismissLoading();
                                                             if (INAVOutputsFragment.this
                                                                             .motors_direction_switch
                                                                     != null) {
@@ -2433,13 +2433,13 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                         this.activity,
                                                         currentIndex);
                                             } else {
-                                                DialogUtils.showSuccess(
+                                                LedColorDialogs.showSuccess(
                                                         this.getString(R.string.updated_successfully));
                                                 uiHandler.postDelayed(
                                                         new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                DialogUtils.dismissLoading();
+                                                                LedColorDialogs.dismissLoading();
                                                                 if (INAVOutputsFragment.this
                                                                                 .motors_direction_switch
                                                                         != null) {
@@ -2469,12 +2469,12 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                             < this.motorValues.size()) {
                                         DataConverter.readEsc(this.activity, currentIndex);
                                     }else {
-                                        DialogUtils.showSuccess(this.getString(R.string.updated_successfully));
+                                        LedColorDialogs.showSuccess(this.getString(R.string.updated_successfully));
                                         uiHandler.postDelayed(
                                                 new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        DialogUtils.dismissLoading();
+                                                        LedColorDialogs.dismissLoading();
                                                         if (INAVOutputsFragment.this
                                                                         .motors_direction_switch
                                                                 != null) {
@@ -2493,7 +2493,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                     if (this.motorIndex < this.motorCount) {
                                         DataConverter.readEsc(this.activity, motorIndex);
                                     } else {
-                                        DialogUtils.dismissLoading();
+                                        LedColorDialogs.dismissLoading();
                                         updateMotorDirections();
                                     }
                                 }
@@ -2529,8 +2529,8 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                         break;
                                 }
 
-                                DialogUtils.dismissLoading();
-                                DialogUtils.showError(this.activity, errorMsg);
+                                LedColorDialogs.dismissLoading();
+                                LedColorDialogs.showError(this.activity, errorMsg);
                             }
                         }
                     }
@@ -2801,8 +2801,8 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
 
         switch (v.getId()){
             case R.id.close_stepper_btn:
-                if(value_edit_expandable.g()){
-                    value_edit_expandable.c();
+                if(value_edit_expandable.isExpanded()){
+                    value_edit_expandable.collapse();
                 }
                 break;
             case R.id.motor_direction_test:
@@ -2936,13 +2936,13 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    DialogUtils.dismissLoading();
+                                    LedColorDialogs.dismissLoading();
                                     ((MainActivity) activity).resumeRequests();
                                 }
                             },
                             2000);
         } else {
-            DialogUtils.dismissLoading();
+            LedColorDialogs.dismissLoading();
             ((MainActivity) activity).resumeRequests();
             ((MainActivity) activity).rebootState = 0;
 
@@ -2983,16 +2983,16 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
 
         if (this.selectedValueView == null) {
             textView.setBackgroundResource(R.drawable.number_bg_green);
-            this.value_edit_expandable.e();
+            this.value_edit_expandable.expand();
             this.selectedValueView = textView;
         } else if (this.selectedValueView == textView) {
             textView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            this.value_edit_expandable.c();
+            this.value_edit_expandable.collapse();
             this.selectedValueView = null;
         } else {
             this.selectedValueView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             textView.setBackgroundResource(R.drawable.number_bg_green);
-            this.value_edit_expandable.e();
+            this.value_edit_expandable.expand();
             this.selectedValueView = textView;
         }
         int_value_stepper.setOnValueChangeListener(null);

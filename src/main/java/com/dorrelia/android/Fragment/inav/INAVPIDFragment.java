@@ -23,23 +23,23 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.BitUtils;
+import app.config.BitUtils;
 import e.PreferenceStore;
-import e.VersionUtils;
+import app.config.VersionUtils;
 
 import f.MspHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.ColorConverter;
-import mb.DialogUtils;
+import app.util.ByteUtil;
+import app.util.LedColorDialogs;
 import mb.MspSender;
-import mb.StringUtils;
+import app.util.StringUtils;
 
 import nb.FloatValueChangeListener;
-import nb.OnValueChangeListener;
-import nb.StringSpinnerAdapter;
+import view.SnappingStepper.OnValueChangeListener;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -749,7 +749,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 //PidGainsPage----------------------------end
                 break;
             case 219: //重置PID控制器后
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 requestPidData();
                 break;
             case 8199: //速率和细调数据返回
@@ -785,7 +785,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     // write the same value back into configItems. The same pattern recurs for
                     // every item below.
                     max_roll_angle_stepper.setOnValueChangeListener(null);
-                    float value = Float.parseFloat(StringUtils.formatFloat(ColorConverter.toInt(configItem.getValue()) / 10.0));
+                    float value = Float.parseFloat(StringUtils.formatFloat(ByteUtil.toInt(configItem.getValue()) / 10.0));
                     max_roll_angle_stepper.setValue(value);
                     max_roll_angle_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
                         @Override
@@ -801,7 +801,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     max_pitch_angle_stepper.setMinValue(Float.parseFloat(StringUtils.formatFloat(configItem.getMin() / 10.0)));
                     max_pitch_angle_stepper.setMaxValue(Float.parseFloat(StringUtils.formatFloat(configItem.getMax() / 10.0)));
                     max_pitch_angle_stepper.setOnValueChangeListener(null);
-                    max_pitch_angle_stepper.setValue(Float.parseFloat(StringUtils.formatFloat(ColorConverter.toInt(configItem.getValue()) / 10.0)));
+                    max_pitch_angle_stepper.setValue(Float.parseFloat(StringUtils.formatFloat(ByteUtil.toInt(configItem.getValue()) / 10.0)));
                     max_pitch_angle_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
@@ -816,11 +816,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 if (configItem != null && configItem.getValue() != null) {
                     // Items that list options are shown as spinners. The option index is the
                     // stored value, so value "2" selects the third entry.
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_airmode_handling_type); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_airmode_handling_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_airmode_handling_type.setAdapter(arrayAdapter);
                     spinner_airmode_handling_type.setOnItemSelectedListener(null);
-                    spinner_airmode_handling_type.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_airmode_handling_type.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_airmode_handling_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -838,11 +838,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
 
                 configItem = MspHelper.configItems.get("mc_iterm_relax");
                 if (configItem != null && configItem.getValue() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_iterm_relax); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_iterm_relax); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_iterm_relax.setAdapter(arrayAdapter);
                     spinner_iterm_relax.setOnItemSelectedListener(null);
-                    spinner_iterm_relax.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_iterm_relax.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_iterm_relax.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -860,7 +860,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     iterm_relax_cutoff_frequency_stepper.setMinValue(configItem.getMin());
                     iterm_relax_cutoff_frequency_stepper.setMaxValue(configItem.getMax());
                     iterm_relax_cutoff_frequency_stepper.setOnValueChangeListener(null);
-                    iterm_relax_cutoff_frequency_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    iterm_relax_cutoff_frequency_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     iterm_relax_cutoff_frequency_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -874,7 +874,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     airmode_throttle_threshold_stepper.setMinValue(configItem.getMin());
                     airmode_throttle_threshold_stepper.setMaxValue(configItem.getMax());
                     airmode_throttle_threshold_stepper.setOnValueChangeListener(null);
-                    airmode_throttle_threshold_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    airmode_throttle_threshold_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     airmode_throttle_threshold_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -887,11 +887,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 // This is guarded on the options, not the value. An item with options but no value
                 // reaches toInt with null.
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_iterm_relax_type); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_iterm_relax_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_iterm_relax_type.setAdapter(arrayAdapter);
                     spinner_iterm_relax_type.setOnItemSelectedListener(null);
-                    spinner_iterm_relax_type.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_iterm_relax_type.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_iterm_relax_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -953,7 +953,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     d_boost_gyro_delta_lpf_hz_stepper.setMinValue(configItem.getMin());
                     d_boost_gyro_delta_lpf_hz_stepper.setMaxValue(configItem.getMax());
                     d_boost_gyro_delta_lpf_hz_stepper.setOnValueChangeListener(null);
-                    d_boost_gyro_delta_lpf_hz_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    d_boost_gyro_delta_lpf_hz_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     d_boost_gyro_delta_lpf_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -964,11 +964,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
 
                 configItem = MspHelper.configItems.get("gyro_lpf_type");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_gyro_lpf_type); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_gyro_lpf_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_gyro_lpf_type.setAdapter(arrayAdapter);
                     spinner_gyro_lpf_type.setOnItemSelectedListener(null);
-                    spinner_gyro_lpf_type.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_gyro_lpf_type.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_gyro_lpf_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -983,11 +983,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
 
                 configItem = MspHelper.configItems.get("acc_lpf_type");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_accelerometer_lpf_type); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_accelerometer_lpf_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_accelerometer_lpf_type.setAdapter(arrayAdapter);
                     spinner_accelerometer_lpf_type.setOnItemSelectedListener(null);
-                    spinner_accelerometer_lpf_type.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_accelerometer_lpf_type.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_accelerometer_lpf_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -1033,7 +1033,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     antigravity_cutoff_frequency_stepper.setMinValue(configItem.getMin());
                     antigravity_cutoff_frequency_stepper.setMaxValue(configItem.getMax());
                     antigravity_cutoff_frequency_stepper.setOnValueChangeListener(null);
-                    antigravity_cutoff_frequency_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    antigravity_cutoff_frequency_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     antigravity_cutoff_frequency_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1047,7 +1047,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     roll_rate_expo_stepper.setMinValue(configItem.getMin());
                     roll_rate_expo_stepper.setMaxValue(configItem.getMax());
                     roll_rate_expo_stepper.setOnValueChangeListener(null);
-                    roll_rate_expo_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    roll_rate_expo_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     roll_rate_expo_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1061,7 +1061,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     yaw_expo_stepper.setMinValue(configItem.getMin());
                     yaw_expo_stepper.setMaxValue(configItem.getMax());
                     yaw_expo_stepper.setOnValueChangeListener(null);
-                    yaw_expo_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    yaw_expo_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     yaw_expo_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1075,7 +1075,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     gyro_dynamic_notch_width_stepper.setMinValue(configItem.getMin());
                     gyro_dynamic_notch_width_stepper.setMaxValue(configItem.getMax());
                     gyro_dynamic_notch_width_stepper.setOnValueChangeListener(null);
-                    gyro_dynamic_notch_width_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    gyro_dynamic_notch_width_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     gyro_dynamic_notch_width_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1089,7 +1089,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     gyro_dynamic_notch_notch_min_stepper.setMinValue(configItem.getMin());
                     gyro_dynamic_notch_notch_min_stepper.setMaxValue(configItem.getMax());
                     gyro_dynamic_notch_notch_min_stepper.setOnValueChangeListener(null);
-                    gyro_dynamic_notch_notch_min_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    gyro_dynamic_notch_notch_min_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     gyro_dynamic_notch_notch_min_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1100,11 +1100,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 //region filters
                 configItem = MspHelper.configItems.get("gyro_stage2_lowpass_type");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_gyro_stage2_lowpass_type); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_gyro_stage2_lowpass_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_gyro_stage2_lowpass_type.setAdapter(arrayAdapter);
                     spinner_gyro_stage2_lowpass_type.setOnItemSelectedListener(null);
-                    spinner_gyro_stage2_lowpass_type.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_gyro_stage2_lowpass_type.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_gyro_stage2_lowpass_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -1119,11 +1119,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 //配置 spinner_dterm_lpf_type
                 configItem = MspHelper.configItems.get("dterm_lpf_type");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_dterm_lpf_type); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_dterm_lpf_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_dterm_lpf_type.setAdapter(arrayAdapter);
                     spinner_dterm_lpf_type.setOnItemSelectedListener(null);
-                    spinner_dterm_lpf_type.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_dterm_lpf_type.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_dterm_lpf_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -1138,11 +1138,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 //配置 spinner_dterm_lpf2_type
                 configItem = MspHelper.configItems.get("dterm_lpf2_type");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_dterm_lpf2_type); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_dterm_lpf2_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_dterm_lpf2_type.setAdapter(arrayAdapter);
                     spinner_dterm_lpf2_type.setOnItemSelectedListener(null);
-                    spinner_dterm_lpf2_type.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_dterm_lpf2_type.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_dterm_lpf2_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -1160,7 +1160,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dterm_lpf2_hz_stepper.setMinValue(configItem.getMin());
                     dterm_lpf2_hz_stepper.setMaxValue(configItem.getMax());
                     dterm_lpf2_hz_stepper.setOnValueChangeListener(null);
-                    dterm_lpf2_hz_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    dterm_lpf2_hz_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     dterm_lpf2_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1171,11 +1171,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 //配置 spinner_rpm_gyro_filter_enabled
                 configItem = MspHelper.configItems.get("rpm_gyro_filter_enabled");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_rpm_gyro_filter_enabled); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_rpm_gyro_filter_enabled); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_rpm_gyro_filter_enabled.setAdapter(arrayAdapter);
                     spinner_rpm_gyro_filter_enabled.setOnItemSelectedListener(null);
-                    spinner_rpm_gyro_filter_enabled.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_rpm_gyro_filter_enabled.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_rpm_gyro_filter_enabled.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -1193,7 +1193,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     rpm_gyro_min_hz_stepper.setMinValue(configItem.getMin());
                     rpm_gyro_min_hz_stepper.setMaxValue(configItem.getMax());
                     rpm_gyro_min_hz_stepper.setOnValueChangeListener(null);
-                    rpm_gyro_min_hz_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    rpm_gyro_min_hz_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     rpm_gyro_min_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1204,11 +1204,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 //配置 spinner_dynamic_gyro_notch_enabled
                 configItem = MspHelper.configItems.get("dynamic_gyro_notch_enabled");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), spinner_dynamic_gyro_notch_enabled); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_dynamic_gyro_notch_enabled); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_dynamic_gyro_notch_enabled.setAdapter(arrayAdapter);
                     spinner_dynamic_gyro_notch_enabled.setOnItemSelectedListener(null);
-                    spinner_dynamic_gyro_notch_enabled.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    spinner_dynamic_gyro_notch_enabled.setSelection(ByteUtil.toInt(configItem.getValue()));
                     spinner_dynamic_gyro_notch_enabled.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -1227,7 +1227,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dynamic_gyro_notch_min_hz_stepper.setMinValue(configItem.getMin());
                     dynamic_gyro_notch_min_hz_stepper.setMaxValue(configItem.getMax());
                     dynamic_gyro_notch_min_hz_stepper.setOnValueChangeListener(null);
-                    dynamic_gyro_notch_min_hz_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    dynamic_gyro_notch_min_hz_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     dynamic_gyro_notch_min_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1241,7 +1241,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dynamic_gyro_notch_q_stepper.setMinValue(configItem.getMin());
                     dynamic_gyro_notch_q_stepper.setMaxValue(configItem.getMax());
                     dynamic_gyro_notch_q_stepper.setOnValueChangeListener(null);
-                    dynamic_gyro_notch_q_stepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    dynamic_gyro_notch_q_stepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     dynamic_gyro_notch_q_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1252,11 +1252,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 //配置 setpoint_kalman_enabled
                 configItem = MspHelper.configItems.get("setpoint_kalman_enabled");
                 if (configItem != null && configItem.getOptions() != null) {
-                    ArrayAdapter<String> arrayAdapter = new StringSpinnerAdapter(context, configItem.getOptions(), unicornFilterSpinner); //Spinner选项列表
+                    ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), unicornFilterSpinner); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     unicornFilterSpinner.setAdapter(arrayAdapter);
                     unicornFilterSpinner.setOnItemSelectedListener(null);
-                    unicornFilterSpinner.setSelection(ColorConverter.toInt(configItem.getValue()));
+                    unicornFilterSpinner.setSelection(ByteUtil.toInt(configItem.getValue()));
                     unicornFilterSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
@@ -1275,7 +1275,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     unicornFilterQFactorStepper.setMinValue(configItem.getMin());
                     unicornFilterQFactorStepper.setMaxValue(configItem.getMax());
                     unicornFilterQFactorStepper.setOnValueChangeListener(null);
-                    unicornFilterQFactorStepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    unicornFilterQFactorStepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     unicornFilterQFactorStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1289,7 +1289,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     unicornFilterWindowSizeStepper.setMinValue(configItem.getMin());
                     unicornFilterWindowSizeStepper.setMaxValue(configItem.getMax());
                     unicornFilterWindowSizeStepper.setOnValueChangeListener(null);
-                    unicornFilterWindowSizeStepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    unicornFilterWindowSizeStepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     unicornFilterWindowSizeStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1303,7 +1303,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     mainGyroFilterCutoffFrequencyStepper.setMinValue(configItem.getMin());
                     mainGyroFilterCutoffFrequencyStepper.setMaxValue(configItem.getMax());
                     mainGyroFilterCutoffFrequencyStepper.setOnValueChangeListener(null);
-                    mainGyroFilterCutoffFrequencyStepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    mainGyroFilterCutoffFrequencyStepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     mainGyroFilterCutoffFrequencyStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1317,7 +1317,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dtermLpfCutoffFrequencyStepper.setMinValue(configItem.getMin());
                     dtermLpfCutoffFrequencyStepper.setMaxValue(configItem.getMax());
                     dtermLpfCutoffFrequencyStepper.setOnValueChangeListener(null);
-                    dtermLpfCutoffFrequencyStepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    dtermLpfCutoffFrequencyStepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     dtermLpfCutoffFrequencyStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1332,7 +1332,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     yawItermFreezeBankAngleStepper.setMinValue(configItem.getMin());
                     yawItermFreezeBankAngleStepper.setMaxValue(configItem.getMax());
                     yawItermFreezeBankAngleStepper.setOnValueChangeListener(null);
-                    yawItermFreezeBankAngleStepper.setValue(ColorConverter.toInt(configItem.getValue()));
+                    yawItermFreezeBankAngleStepper.setValue(ByteUtil.toInt(configItem.getValue()));
                     yawItermFreezeBankAngleStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
@@ -1476,7 +1476,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) context).sendMessage(MspHelper.buildMessage(6, null));
                 break;
             case 4099:
-                DialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 MspSender.clearRequests();
                 MspSender.clearPending();
                 ((MainActivity) context).refreshUi();
@@ -1897,10 +1897,10 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
     private void expandAllPids() {
         // This opens all groups whatever the sensors. updateExpandableVisibility undoes it.
         if (pid_baro_sonar_expandable == null) return;
-        pid_baro_sonar_expandable.e();//和垂直相关
-        pid_mag_expandable.e();//航向
-        pid_gps_expandable.e();//位置
-        pid_accel_expandable.e();//加速度
+        pid_baro_sonar_expandable.expand();//和垂直相关
+        pid_mag_expandable.expand();//航向
+        pid_gps_expandable.expand();//位置
+        pid_accel_expandable.expand();//加速度
     }
 
     /**
@@ -1912,51 +1912,51 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
         //加速度计
         if (!BitUtils.hasSensor("acc")) {
             if (pid_accel_expandable.isExpanded()) {
-                pid_accel_expandable.c();
+                pid_accel_expandable.collapse();
             }
         } else {
             if (!pid_accel_expandable.isExpanded()) {
-                pid_accel_expandable.e();
+                pid_accel_expandable.expand();
             }
         }
         //气压计
         if (!BitUtils.hasSensor("baro")) {
             if (pid_baro_sonar_expandable.isExpanded()) {
-                pid_baro_sonar_expandable.c();
+                pid_baro_sonar_expandable.collapse();
             }
         } else {
             if (!pid_baro_sonar_expandable.isExpanded()) {
-                pid_baro_sonar_expandable.e();
+                pid_baro_sonar_expandable.expand();
             }
         }
         //磁
         if (!BitUtils.hasSensor("mag")) {
             if (pid_mag_expandable.isExpanded()) {
-                pid_mag_expandable.c();
+                pid_mag_expandable.collapse();
             }
         } else {
             if (!pid_mag_expandable.isExpanded()) {
-                pid_mag_expandable.e();
+                pid_mag_expandable.expand();
             }
         }
         //gps
         if (!BitUtils.hasBit(MspHelper.getFeatures(), 7)) {
             if (pid_gps_expandable.isExpanded()) {
-                pid_gps_expandable.c();
+                pid_gps_expandable.collapse();
             }
         } else {
             if (!pid_gps_expandable.isExpanded()) {
-                pid_gps_expandable.e();
+                pid_gps_expandable.expand();
             }
         }
         //声纳
         if (!BitUtils.hasSensor("sonar")) {
             if (pid_baro_sonar_expandable.isExpanded()) {
-                pid_baro_sonar_expandable.c();
+                pid_baro_sonar_expandable.collapse();
             }
         } else {
             if (!pid_baro_sonar_expandable.isExpanded()) {
-                pid_baro_sonar_expandable.e();
+                pid_baro_sonar_expandable.expand();
             }
         }
     }
@@ -1972,20 +1972,20 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
     private void selectValueEditor(final TextView _selectedView, final ExpandableLayout _editView, SnappingStepper _stepper) {
         if (selectedValueView == null) { //首次点击
             _selectedView.setBackgroundResource(2131099871);
-            _editView.e();
+            _editView.expand();
             selectedValueView = _selectedView; //当前选择的控件只有1个
             openedLayout = _editView;
         } else {
             if (selectedValueView == _selectedView) { //再次点击同一个,取消选择
                 _selectedView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                _editView.c();
+                _editView.collapse();
                 selectedValueView = null;
                 openedLayout = null;
             } else { //点击另一个,切换选择
                 selectedValueView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                openedLayout.c();
+                openedLayout.collapse();
                 _selectedView.setBackgroundResource(2131099871);
-                _editView.e();
+                _editView.expand();
                 selectedValueView = _selectedView;
                 openedLayout = _editView;
             }

@@ -144,9 +144,9 @@ public class INAVPortsFragment extends Fragment implements View.OnClickListener 
                     portsAdapter.notifyDataSetChanged();
                     if (expandableLayout != null) {
                         if (isAnyIsPrimeNumber) {
-                            expandableLayout.e();
+                            expandableLayout.expand();
                         } else {
-                            expandableLayout.c();
+                            expandableLayout.collapse();
                         }
                     }
 

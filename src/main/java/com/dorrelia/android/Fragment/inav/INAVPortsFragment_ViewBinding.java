@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.R;
 
@@ -20,9 +20,9 @@ public class INAVPortsFragment_ViewBinding implements Unbinder {
     public INAVPortsFragment_ViewBinding(INAVPortsFragment target, View source) {
         this.target = target;
 
-        target.saveBtn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
-        target.sportsLv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.sportsLv, "field 'sportsLv'", ListView.class);
-        target.ports_nodata_info = ButterKnifeFinder.findRequiredViewAsType(source, R.id.ports_nodata_info, "field 'ports_nodata_info'", TextView.class);    }
+        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
+        target.sportsLv = Utils.findRequiredViewAsType(source, R.id.sportsLv, "field 'sportsLv'", ListView.class);
+        target.ports_nodata_info = Utils.findRequiredViewAsType(source, R.id.ports_nodata_info, "field 'ports_nodata_info'", TextView.class);    }
 
     @Override
     public void unbind() {

@@ -74,7 +74,7 @@ import view.SnappingStepper;
 import view.ThrottleCurveView;
 
 import app.util.ByteUtil;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import text.format.NullSafeSpinnerAdapter;
 import text.format.IntCallback;

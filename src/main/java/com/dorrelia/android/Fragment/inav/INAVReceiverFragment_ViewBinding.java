@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorrelia.android.R;
 
@@ -35,63 +35,63 @@ public class INAVReceiverFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Receiver and channel map
-        target.save_and_reboot_btn = ButterKnifeFinder.findRequiredViewAsType(source, R.id.save_and_reboot_btn, "field 'save_and_reboot_btn'", TextView.class);
-        target.spinnerChannelMap = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinnerChannelMap, "field 'spinnerChannelMap'", Spinner.class);
-        target.spinnerRssiChannel = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinnerRssiChannel, "field 'spinnerRssiChannel'", Spinner.class);
-        target.spinnerRssiSource = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinnerRssiSource, "field 'spinnerRssiSource'", Spinner.class);
-        target.channelMapValue = ButterKnifeFinder.findRequiredViewAsType(source, R.id.channelMapValue, "field 'channelMapValue'", EditText.class);
-        target.receiverLl = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiverLl, "field 'receiverLl'", LinearLayout.class);
-        target.receiver_map_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_map_view, "field 'receiver_map_view'", LinearLayout.class);
+        target.save_and_reboot_btn = Utils.findRequiredViewAsType(source, R.id.save_and_reboot_btn, "field 'save_and_reboot_btn'", TextView.class);
+        target.spinnerChannelMap = Utils.findRequiredViewAsType(source, R.id.spinnerChannelMap, "field 'spinnerChannelMap'", Spinner.class);
+        target.spinnerRssiChannel = Utils.findRequiredViewAsType(source, R.id.spinnerRssiChannel, "field 'spinnerRssiChannel'", Spinner.class);
+        target.spinnerRssiSource = Utils.findRequiredViewAsType(source, R.id.spinnerRssiSource, "field 'spinnerRssiSource'", Spinner.class);
+        target.channelMapValue = Utils.findRequiredViewAsType(source, R.id.channelMapValue, "field 'channelMapValue'", EditText.class);
+        target.receiverLl = Utils.findRequiredViewAsType(source, R.id.receiverLl, "field 'receiverLl'", LinearLayout.class);
+        target.receiver_map_view = Utils.findRequiredViewAsType(source, R.id.receiver_map_view, "field 'receiver_map_view'", LinearLayout.class);
 
         // Stepper and scalar view
-        target.throttle_mid_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_mid_stepper, "field 'throttle_mid_stepper'", SnappingFloatStepper.class);
-        target.throttle_expo_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_expo_stepper, "field 'throttle_expo_stepper'", SnappingFloatStepper.class);
-        target.rc_deadband_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_deadband_stepper, "field 'rc_deadband_stepper'", SnappingStepper.class);
-        target.yaw_deadband_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.yaw_deadband_stepper, "field 'yaw_deadband_stepper'", SnappingStepper.class);
-        target.rc_expo_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_expo_stepper, "field 'rc_expo_stepper'", SnappingFloatStepper.class);
-        target.manual_rc_expo_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.manual_rc_expo_stepper, "field 'manual_rc_expo_stepper'", SnappingFloatStepper.class);
-        target.rc_yaw_expo_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_yaw_expo_stepper, "field 'rc_yaw_expo_stepper'", SnappingFloatStepper.class);
-        target.manual_rc_yaw_expo_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.manual_rc_yaw_expo_stepper, "field 'manual_rc_yaw_expo_stepper'", SnappingFloatStepper.class);
-        target.throttle_grid_rl = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_grid_rl, "field 'throttle_grid_rl'", RelativeLayout.class);
-        target.throttle_grid_lines = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttle_grid_lines, "field 'throttle_grid_lines'", MyGrid.class);
+        target.throttle_mid_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_mid_stepper, "field 'throttle_mid_stepper'", SnappingFloatStepper.class);
+        target.throttle_expo_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_expo_stepper, "field 'throttle_expo_stepper'", SnappingFloatStepper.class);
+        target.rc_deadband_stepper = Utils.findRequiredViewAsType(source, R.id.rc_deadband_stepper, "field 'rc_deadband_stepper'", SnappingStepper.class);
+        target.yaw_deadband_stepper = Utils.findRequiredViewAsType(source, R.id.yaw_deadband_stepper, "field 'yaw_deadband_stepper'", SnappingStepper.class);
+        target.rc_expo_stepper = Utils.findRequiredViewAsType(source, R.id.rc_expo_stepper, "field 'rc_expo_stepper'", SnappingFloatStepper.class);
+        target.manual_rc_expo_stepper = Utils.findRequiredViewAsType(source, R.id.manual_rc_expo_stepper, "field 'manual_rc_expo_stepper'", SnappingFloatStepper.class);
+        target.rc_yaw_expo_stepper = Utils.findRequiredViewAsType(source, R.id.rc_yaw_expo_stepper, "field 'rc_yaw_expo_stepper'", SnappingFloatStepper.class);
+        target.manual_rc_yaw_expo_stepper = Utils.findRequiredViewAsType(source, R.id.manual_rc_yaw_expo_stepper, "field 'manual_rc_yaw_expo_stepper'", SnappingFloatStepper.class);
+        target.throttle_grid_rl = Utils.findRequiredViewAsType(source, R.id.throttle_grid_rl, "field 'throttle_grid_rl'", RelativeLayout.class);
+        target.throttle_grid_lines = Utils.findRequiredViewAsType(source, R.id.throttle_grid_lines, "field 'throttle_grid_lines'", MyGrid.class);
         // The field name and the layout id differ: mThrottleCurveView is bound from
         // throttlecurveview. Renaming one does not rename the other.
-        target.mThrottleCurveView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttlecurveview, "field 'mThrottleCurveView'", ThrottleCurveView.class);
-        target.expro_grid_rl = ButterKnifeFinder.findRequiredViewAsType(source, R.id.expro_grid_rl, "field 'expro_grid_rl'", RelativeLayout.class);
-        target.expro_grid_lines = ButterKnifeFinder.findRequiredViewAsType(source, R.id.expro_grid_lines, "field 'expro_grid_lines'", MyGrid.class);
+        target.mThrottleCurveView = Utils.findRequiredViewAsType(source, R.id.throttlecurveview, "field 'mThrottleCurveView'", ThrottleCurveView.class);
+        target.expro_grid_rl = Utils.findRequiredViewAsType(source, R.id.expro_grid_rl, "field 'expro_grid_rl'", RelativeLayout.class);
+        target.expro_grid_lines = Utils.findRequiredViewAsType(source, R.id.expro_grid_lines, "field 'expro_grid_lines'", MyGrid.class);
         // mRollPitchExpoCurveView is bound from throttlecurveviewlocation0, not from an id that
         // matches its name; keep that id in the layout.
-        target.mRollPitchExpoCurveView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.throttlecurveviewlocation0, "field 'mRollPitchExpoCurveView'", RollPitchExpoCurveView.class);
+        target.mRollPitchExpoCurveView = Utils.findRequiredViewAsType(source, R.id.throttlecurveviewlocation0, "field 'mRollPitchExpoCurveView'", RollPitchExpoCurveView.class);
 
-        target.spinner_receiver_type = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_receiver_type, "field 'spinner_receiver_type'", Spinner.class);
-        target.serialrx_provider_wrapper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.serialrx_provider_wrapper, "field 'serialrx_provider_wrapper'", ExpandableLayout.class);
-        target.spinner_serial_receiver_provider = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_serial_receiver_provider, "field 'spinner_serial_receiver_provider'", Spinner.class);
-        target.spinner_serial_port_inverted = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_serial_port_inverted, "field 'spinner_serial_port_inverted'", Spinner.class);
-        target.spinner_serial_receiver_halfduplex = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_serial_receiver_halfduplex, "field 'spinner_serial_receiver_halfduplex'", Spinner.class);
-        target.receiverTypeView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.receiver_type_view, "field 'receiverTypeView'", LinearLayout.class);
-        target.serialReceiverProviderView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.serial_receiver_provider_view, "field 'serialReceiverProviderView'", LinearLayout.class);
-        target.serialPortInvertedView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.serial_port_inverted_view, "field 'serialPortInvertedView'", LinearLayout.class);
-        target.serialReceiverHalfduplexView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.serial_receiver_halfduplex_view, "field 'serialReceiverHalfduplexView'", LinearLayout.class);
+        target.spinner_receiver_type = Utils.findRequiredViewAsType(source, R.id.spinner_receiver_type, "field 'spinner_receiver_type'", Spinner.class);
+        target.serialrx_provider_wrapper = Utils.findRequiredViewAsType(source, R.id.serialrx_provider_wrapper, "field 'serialrx_provider_wrapper'", ExpandableLayout.class);
+        target.spinner_serial_receiver_provider = Utils.findRequiredViewAsType(source, R.id.spinner_serial_receiver_provider, "field 'spinner_serial_receiver_provider'", Spinner.class);
+        target.spinner_serial_port_inverted = Utils.findRequiredViewAsType(source, R.id.spinner_serial_port_inverted, "field 'spinner_serial_port_inverted'", Spinner.class);
+        target.spinner_serial_receiver_halfduplex = Utils.findRequiredViewAsType(source, R.id.spinner_serial_receiver_halfduplex, "field 'spinner_serial_receiver_halfduplex'", Spinner.class);
+        target.receiverTypeView = Utils.findRequiredViewAsType(source, R.id.receiver_type_view, "field 'receiverTypeView'", LinearLayout.class);
+        target.serialReceiverProviderView = Utils.findRequiredViewAsType(source, R.id.serial_receiver_provider_view, "field 'serialReceiverProviderView'", LinearLayout.class);
+        target.serialPortInvertedView = Utils.findRequiredViewAsType(source, R.id.serial_port_inverted_view, "field 'serialPortInvertedView'", LinearLayout.class);
+        target.serialReceiverHalfduplexView = Utils.findRequiredViewAsType(source, R.id.serial_receiver_halfduplex_view, "field 'serialReceiverHalfduplexView'", LinearLayout.class);
 
         // These three are bound as plain View with no type check, so they can be any widget type
         // in the layout.
-        target.receiver_smoothing_view = ButterKnifeFinder.findRequiredView(source, R.id.receiver_smoothing_view, "field 'receiver_smoothing_view'");
-        target.receiver_frsky_view = ButterKnifeFinder.findRequiredView(source, R.id.receiver_frsky_view, "field 'receiver_frsky_view'");
-        target.receiver_other_view = ButterKnifeFinder.findRequiredView(source, R.id.receiver_other_view, "field 'receiver_other_view'");
+        target.receiver_smoothing_view = Utils.findRequiredView(source, R.id.receiver_smoothing_view, "field 'receiver_smoothing_view'");
+        target.receiver_frsky_view = Utils.findRequiredView(source, R.id.receiver_frsky_view, "field 'receiver_frsky_view'");
+        target.receiver_other_view = Utils.findRequiredView(source, R.id.receiver_other_view, "field 'receiver_other_view'");
 
         // The auto, LPF and smoothing-factor containers are bound separately from their controls,
         // so each row can be shown or hidden apart from its spinner or stepper.
-        target.rc_filter_auto_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_filter_auto_view, "field 'rc_filter_auto_view'", LinearLayout.class);
-        target.rc_filter_lpf_hz_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_filter_lpf_hz_view, "field 'rc_filter_lpf_hz_view'", LinearLayout.class);
-        target.rc_filter_smoothing_factor_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_filter_smoothing_factor_view, "field 'rc_filter_smoothing_factor_view'", LinearLayout.class);
-        target.spinner_rc_filter_auto = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_rc_filter_auto, "field 'spinner_rc_filter_auto'", Spinner.class);
-        target.rc_filter_lpf_hz_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_filter_lpf_hz_stepper, "field 'rc_filter_lpf_hz_stepper'", SnappingStepper.class);
-        target.rc_filter_smoothing_factor_stepper = ButterKnifeFinder.findRequiredViewAsType(source, R.id.rc_filter_smoothing_factor_stepper, "field 'rc_filter_smoothing_factor_stepper'", SnappingStepper.class);
+        target.rc_filter_auto_view = Utils.findRequiredViewAsType(source, R.id.rc_filter_auto_view, "field 'rc_filter_auto_view'", LinearLayout.class);
+        target.rc_filter_lpf_hz_view = Utils.findRequiredViewAsType(source, R.id.rc_filter_lpf_hz_view, "field 'rc_filter_lpf_hz_view'", LinearLayout.class);
+        target.rc_filter_smoothing_factor_view = Utils.findRequiredViewAsType(source, R.id.rc_filter_smoothing_factor_view, "field 'rc_filter_smoothing_factor_view'", LinearLayout.class);
+        target.spinner_rc_filter_auto = Utils.findRequiredViewAsType(source, R.id.spinner_rc_filter_auto, "field 'spinner_rc_filter_auto'", Spinner.class);
+        target.rc_filter_lpf_hz_stepper = Utils.findRequiredViewAsType(source, R.id.rc_filter_lpf_hz_stepper, "field 'rc_filter_lpf_hz_stepper'", SnappingStepper.class);
+        target.rc_filter_smoothing_factor_stepper = Utils.findRequiredViewAsType(source, R.id.rc_filter_smoothing_factor_stepper, "field 'rc_filter_smoothing_factor_stepper'", SnappingStepper.class);
 
-        target.frsky_use_sensors_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.frsky_use_sensors_view, "field 'frsky_use_sensors_view'", LinearLayout.class);
-        target.frsky_fuel_unit_view = ButterKnifeFinder.findRequiredViewAsType(source, R.id.frsky_fuel_unit_view, "field 'frsky_fuel_unit_view'", LinearLayout.class);
-        target.switch_frsky_use_sensors = ButterKnifeFinder.findRequiredViewAsType(source, R.id.switch_frsky_use_sensors, "field 'switch_frsky_use_sensors'", SwitchCompat.class);
-        target.spinner_frsky_fuel_unit = ButterKnifeFinder.findRequiredViewAsType(source, R.id.spinner_frsky_fuel_unit, "field 'spinner_frsky_fuel_unit'", Spinner.class);
+        target.frsky_use_sensors_view = Utils.findRequiredViewAsType(source, R.id.frsky_use_sensors_view, "field 'frsky_use_sensors_view'", LinearLayout.class);
+        target.frsky_fuel_unit_view = Utils.findRequiredViewAsType(source, R.id.frsky_fuel_unit_view, "field 'frsky_fuel_unit_view'", LinearLayout.class);
+        target.switch_frsky_use_sensors = Utils.findRequiredViewAsType(source, R.id.switch_frsky_use_sensors, "field 'switch_frsky_use_sensors'", SwitchCompat.class);
+        target.spinner_frsky_fuel_unit = Utils.findRequiredViewAsType(source, R.id.spinner_frsky_fuel_unit, "field 'spinner_frsky_fuel_unit'", Spinner.class);
     }
 
     @Override

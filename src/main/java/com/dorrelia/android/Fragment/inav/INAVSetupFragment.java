@@ -29,7 +29,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import service.ConnectHelper;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 import app.util.LedColorDialogs;
 
 /**

@@ -20,8 +20,8 @@ import com.dorrelia.android.runcambf.R;
 
 import renderer.AccountApi;
 
-import utils.DialogUtils;
-import utils.PrefUtils;
+import app.util.LedColorDialogs;
+import app.util.FileUtils2;
 
 /**
  * Lets a signed-in user change the password by sending the stored user id with the old and new
@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             case R.id.confirm_btn:{
                 // The user id comes from preferences and is not checked here before the request is
                 // sent.
-                String userId = PrefUtils.getString(ChangePasswordActivity.this, "AccountUserId");
+                String userId = FileUtils2.getString(ChangePasswordActivity.this, "AccountUserId");
                 String oldPassword = old_password_edit.getText().toString();
                 String newPassword = new_password_edit.getText().toString();
                 // Checks run in order and only the first failure is shown: old password empty, new
@@ -77,7 +77,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 }else{
                     // The loading dialog opens before the request and nothing here closes it, so
                     // the handling of the reply has to.
-                    DialogUtils.showLoadingDialog(ChangePasswordActivity.this, getString(2131820952));
+                    LedColorDialogs.showLoadingDialog(ChangePasswordActivity.this, getString(2131820952));
                     AccountApi.changePassword(ChangePasswordActivity.this,userId,oldPassword,newPassword);
                 }
                 break;

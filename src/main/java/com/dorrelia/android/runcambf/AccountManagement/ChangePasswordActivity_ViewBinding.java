@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the change-password screen's fields, eye icons, confirm button, return row and title from
@@ -22,13 +22,13 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
 
     // Each required typed lookup fails at once if the id is missing or the view is of another
     // class.
-    target.old_password_edit = ViewFinder.findRequiredViewAsType(source, 2131298721, "field 'old_password_edit'", EditText.class);
-    target.new_password_edit = ViewFinder.findRequiredViewAsType(source, 2131298682, "field 'new_password_edit'", EditText.class);
-    target.confirm_btn = ViewFinder.findRequiredViewAsType(source, 2131297078, "field 'confirm_btn'", TextView.class);
-    target.show_old_password_btn = ViewFinder.findRequiredViewAsType(source, 2131299533, "field 'show_old_password_btn'", ImageView.class);
-    target.show_new_password_btn = ViewFinder.findRequiredViewAsType(source, 2131299532, "field 'show_new_password_btn'", ImageView.class);
-    target.return_btn = ViewFinder.findRequiredViewAsType(source, 2131299288, "field 'return_btn'", LinearLayout.class);
-    target.txt_title = ViewFinder.findRequiredViewAsType(source, 2131300049, "field 'txt_title'", TextView.class);
+    target.old_password_edit = Utils.findRequiredViewAsType(source, 2131298721, "field 'old_password_edit'", EditText.class);
+    target.new_password_edit = Utils.findRequiredViewAsType(source, 2131298682, "field 'new_password_edit'", EditText.class);
+    target.confirm_btn = Utils.findRequiredViewAsType(source, 2131297078, "field 'confirm_btn'", TextView.class);
+    target.show_old_password_btn = Utils.findRequiredViewAsType(source, 2131299533, "field 'show_old_password_btn'", ImageView.class);
+    target.show_new_password_btn = Utils.findRequiredViewAsType(source, 2131299532, "field 'show_new_password_btn'", ImageView.class);
+    target.return_btn = Utils.findRequiredViewAsType(source, 2131299288, "field 'return_btn'", LinearLayout.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, 2131300049, "field 'txt_title'", TextView.class);
   }
 
   @Override

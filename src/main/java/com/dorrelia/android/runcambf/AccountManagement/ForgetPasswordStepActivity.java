@@ -22,8 +22,8 @@ import com.dorrelia.android.runcambf.R;
 import renderer.AccountApi;
 
 import utils.MspSender;
-import utils.DialogUtils;
-import utils.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.StringUtils;
 
 /**
  * Three-step password reset: request a code for an email, check the code, then set a new password.
@@ -125,7 +125,7 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
             case R.id.btn_step1:{
                 // The loading dialog opens before the email is checked, so an invalid email shows
                 // the toast with the dialog still up.
-                DialogUtils.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820983));
+                LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820983));
                 String userEmail = email_edit.getText().toString();
                 if(StringUtils.isValidEmail(userEmail)){
                     // Step 1 and the code button call the same request; the step 1 button passes
@@ -146,7 +146,7 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
                 if(code.equals("")){
                     Toast.makeText(ForgetPasswordStepActivity.this, getString(2131820976), Toast.LENGTH_SHORT).show();
                 }else{
-                    DialogUtils.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820990));
+                    LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820990));
                     AccountApi.verifyCode(ForgetPasswordStepActivity.this,userEmail,code);
                 }
                 break;
@@ -158,7 +158,7 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
                 }else if (password.length() < 6 || password.length() > 18) {
                     Toast.makeText(ForgetPasswordStepActivity.this, getString(2131821989), Toast.LENGTH_SHORT).show();
                 }else{
-                    DialogUtils.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820982));
+                    LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820982));
                     // Only the new password is sent; no email or code is passed at this step.
                     AccountApi.resetPassword(ForgetPasswordStepActivity.this,password);
                 }
@@ -171,7 +171,7 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
                 String userEmail = email_edit.getText().toString();
                 // Here the email is checked before the dialog opens, unlike the step 1 button.
                 if(StringUtils.isValidEmail(userEmail)){
-                    DialogUtils.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820983));
+                    LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820983));
                     AccountApi.getVerificationCode(ForgetPasswordStepActivity.this, userEmail, false, get_code_btn);
                 }else{
                     Toast.makeText(ForgetPasswordStepActivity.this, getString(2131820975), Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the reset screen's three step pages, their inputs and buttons, the step indicators, the
@@ -22,28 +22,28 @@ public class ForgetPasswordStepActivity_ViewBinding implements Unbinder {
 
     // Every lookup is required and typed, so the layout must hold all three step pages at once,
     // each with its indicator and title.
-    target.view_step1 = ViewFinder.findRequiredViewAsType(source, 2131300163, "field 'view_step1'", LinearLayout.class);
-    target.email_edit = ViewFinder.findRequiredViewAsType(source, 2131297466, "field 'email_edit'", EditText.class);
-    target.btn_step1 = ViewFinder.findRequiredViewAsType(source, 2131296796, "field 'btn_step1'", TextView.class);
-    target.view_step2 = ViewFinder.findRequiredViewAsType(source, 2131300164, "field 'view_step2'", LinearLayout.class);
-    target.code_edit = ViewFinder.findRequiredViewAsType(source, 2131297019, "field 'code_edit'", EditText.class);
-    target.get_code_btn = ViewFinder.findRequiredViewAsType(source, 2131297714, "field 'get_code_btn'", TextView.class);
-    target.btn_step2 = ViewFinder.findRequiredViewAsType(source, 2131296798, "field 'btn_step2'", TextView.class);
-    target.view_step3 = ViewFinder.findRequiredViewAsType(source, 2131300165, "field 'view_step3'", LinearLayout.class);
-    target.password_edit = ViewFinder.findRequiredViewAsType(source, 2131298867, "field 'password_edit'", EditText.class);
-    target.show_password_btn = ViewFinder.findRequiredViewAsType(source, 2131299535, "field 'show_password_btn'", ImageView.class);
-    target.btn_step3 = ViewFinder.findRequiredViewAsType(source, 2131296800, "field 'btn_step3'", TextView.class);
+    target.view_step1 = Utils.findRequiredViewAsType(source, 2131300163, "field 'view_step1'", LinearLayout.class);
+    target.email_edit = Utils.findRequiredViewAsType(source, 2131297466, "field 'email_edit'", EditText.class);
+    target.btn_step1 = Utils.findRequiredViewAsType(source, 2131296796, "field 'btn_step1'", TextView.class);
+    target.view_step2 = Utils.findRequiredViewAsType(source, 2131300164, "field 'view_step2'", LinearLayout.class);
+    target.code_edit = Utils.findRequiredViewAsType(source, 2131297019, "field 'code_edit'", EditText.class);
+    target.get_code_btn = Utils.findRequiredViewAsType(source, 2131297714, "field 'get_code_btn'", TextView.class);
+    target.btn_step2 = Utils.findRequiredViewAsType(source, 2131296798, "field 'btn_step2'", TextView.class);
+    target.view_step3 = Utils.findRequiredViewAsType(source, 2131300165, "field 'view_step3'", LinearLayout.class);
+    target.password_edit = Utils.findRequiredViewAsType(source, 2131298867, "field 'password_edit'", EditText.class);
+    target.show_password_btn = Utils.findRequiredViewAsType(source, 2131299535, "field 'show_password_btn'", ImageView.class);
+    target.btn_step3 = Utils.findRequiredViewAsType(source, 2131296800, "field 'btn_step3'", TextView.class);
     // The step numbers and titles bound here are the views that showStep recolours when the step
     // changes.
-    target.num_step1 = ViewFinder.findRequiredViewAsType(source, 2131298715, "field 'num_step1'", TextView.class);
-    target.num_step2 = ViewFinder.findRequiredViewAsType(source, 2131298716, "field 'num_step2'", TextView.class);
-    target.num_step3 = ViewFinder.findRequiredViewAsType(source, 2131298717, "field 'num_step3'", TextView.class);
-    target.title_step1 = ViewFinder.findRequiredViewAsType(source, 2131299996, "field 'title_step1'", TextView.class);
-    target.title_step2 = ViewFinder.findRequiredViewAsType(source, 2131299999, "field 'title_step2'", TextView.class);
-    target.title_step3 = ViewFinder.findRequiredViewAsType(source, 2131300000, "field 'title_step3'", TextView.class);
+    target.num_step1 = Utils.findRequiredViewAsType(source, 2131298715, "field 'num_step1'", TextView.class);
+    target.num_step2 = Utils.findRequiredViewAsType(source, 2131298716, "field 'num_step2'", TextView.class);
+    target.num_step3 = Utils.findRequiredViewAsType(source, 2131298717, "field 'num_step3'", TextView.class);
+    target.title_step1 = Utils.findRequiredViewAsType(source, 2131299996, "field 'title_step1'", TextView.class);
+    target.title_step2 = Utils.findRequiredViewAsType(source, 2131299999, "field 'title_step2'", TextView.class);
+    target.title_step3 = Utils.findRequiredViewAsType(source, 2131300000, "field 'title_step3'", TextView.class);
     // Return row and title use the same ids as on the other screens.
-    target.return_btn = ViewFinder.findRequiredViewAsType(source, 2131299288, "field 'return_btn'", LinearLayout.class);
-    target.txt_title = ViewFinder.findRequiredViewAsType(source, 2131300049, "field 'txt_title'", TextView.class);
+    target.return_btn = Utils.findRequiredViewAsType(source, 2131299288, "field 'return_btn'", LinearLayout.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, 2131300049, "field 'txt_title'", TextView.class);
   }
 
   @Override

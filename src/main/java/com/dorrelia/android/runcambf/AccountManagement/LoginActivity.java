@@ -40,9 +40,9 @@ import renderer.AccountApi;
 
 import java.util.Arrays;
 
-import util.DialogUtils;
-import util.PrefUtils;
-import util.StringUtils;
+import app.util.LedColorDialogs;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Fills the saved email only when the field is empty, so text the user typed is kept when
         // the screen resumes.
         if(email_edit.getText().toString().equals("")) {
-            emailStr = PrefUtils.getString(this, "AccountEmail");
+            emailStr = FileUtils2.getString(this, "AccountEmail");
             if(emailStr != null) {
                 if(email_edit != null) {
                     email_edit.setText(emailStr);
@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // before the token exchange runs.
         if(WXEntryActivity.resp != null && WXEntryActivity.authCode != null) {
             if (WXEntryActivity.resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-                DialogUtils.showLoading(this, getString(R.string.account_login_data_ongoing));
+                LedColorDialogs.showLoading(this, getString(R.string.account_login_data_ongoing));
                 requestWechatAccessToken();
             }
         }
@@ -170,7 +170,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // URL under picture.data.url.
                     parameters.putString("fields", "id,name,picture.type(large)");
                     request.setParameters(parameters);
-                    request.l();
+                    request.executeAsync();
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             });
 
         // The same prefill as in onResume, but onResume also checks for an empty field first.
-        String emailStr = PrefUtils.getString(this, "AccountEmail");
+        String emailStr = FileUtils2.getString(this, "AccountEmail");
         if(StringUtils.isNotEmpty(emailStr)) {
             if(email_edit != null) {
                 email_edit.setText("" + emailStr);
@@ -265,10 +265,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void loginWithGoogle() {
         GoogleSignInOptions gso =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                .d(getString(R.string.default_web_client_id))
-                .e()
-                .b()
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .requestProfile()
                 .build();
         // A Google account still signed in from an earlier session is used directly, with no
         // sign-in UI. The sign-in screen uses request code 9001.
@@ -282,9 +282,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void handleGoogleAccount(GoogleSignInAccount account) {
-        String userId = account.m0();
+        String userId = account.getId();
         Log.i("LOG_TARGET", "userId:" + userId);
-        AccountApi.thirdPartyLogin(LoginActivity.this, false, "3", userId, account.i0(),
+        AccountApi.thirdPartyLogin(LoginActivity.this, false, "3", userId, account.getDisplayName(),
                 account.getPhotoUrl().getScheme() + "://" +
                         account.getPhotoUrl().getHost() +
                         account.getPhotoUrl().getPath());
@@ -333,7 +333,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_facebook_btn:
-                LoginManager.getInstance().t(this, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                 break;
             case R.id.login_wechat_btn:
                 loginWithWechat();

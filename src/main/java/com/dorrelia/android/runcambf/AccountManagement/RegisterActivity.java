@@ -21,9 +21,9 @@ import com.dorrelia.android.runcambf.R;
 
 import renderer.AccountApi;
 
-import util.DialogUtils;
+import app.util.LedColorDialogs;
 import util.MspSender;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Three-step sign-up: step 1 email, step 2 verification code, step 3 password and nickname. Only
@@ -186,7 +186,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             case R.id.get_code_btn:
                 String email = email_edit.getText().toString();
                 if (StringUtils.isEmail(email)) {
-                    DialogUtils.showLoading(this, getString(R.string.loading_msg));
+                    LedColorDialogs.showLoading(this, getString(R.string.loading_msg));
                     // The false flag resends a code from step 2. Step 1 passes true instead.
                     AccountApi.sendVerifyCode(this, email, false, get_code_btn);
                 } else {
@@ -196,7 +196,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btn_step1:
                 email = email_edit.getText().toString();
                 if (StringUtils.isEmail(email)) {
-                    DialogUtils.showLoading(this, getString(R.string.loading_msg));
+                    LedColorDialogs.showLoading(this, getString(R.string.loading_msg));
                     AccountApi.sendVerifyCode(this, email, true, get_code_btn);
                 } else {
                     Toast.makeText(this, getString(R.string.toast_email_incorrect), Toast.LENGTH_SHORT).show();
@@ -208,7 +208,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 email = email_edit.getText().toString();
                 String code = code_edit.getText().toString();
                 if (!code.equals("")) {
-                    DialogUtils.showLoading(this, getString(R.string.processing));
+                    LedColorDialogs.showLoading(this, getString(R.string.processing));
                     AccountApi.verifyCode(this, email, code);
                 } else {
                     Toast.makeText(this, getString(R.string.toast_code_empty), Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     if (password.length() >= 6 && password.length() <= 18) {
                         if (password.equals(password_again)) {
                             if (!nickname.equals("")) {
-                                DialogUtils.showLoading(this, getString(R.string.register_data_ongoing));
+                                LedColorDialogs.showLoading(this, getString(R.string.register_data_ongoing));
                                 AccountApi.register(this, email, password, nickname);
                             } else {
                                 Toast.makeText(this, getString(R.string.nickname_hint_empty), Toast.LENGTH_SHORT).show();

@@ -25,8 +25,8 @@ import api.AccountApi;
 
 import imageload.ImageDisplayer;
 
-import util.PrefUtils;
-import util.StringUtils;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 
 /**
  * Account screen: shows the stored nickname, email and avatar, and routes taps to avatar pick,
@@ -83,9 +83,9 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         userHeadImgBtn.setOnClickListener(this);
         userNicknameBtn.setOnClickListener(this);
 
-        String email = PrefUtils.getString(this ,"AccountEmail");
-        String nickname =  PrefUtils.getString(this ,"AccountNickname");
-        String headImgUrl = PrefUtils.getString(this ,"AccountHeadImg");
+        String email = FileUtils2.getString(this ,"AccountEmail");
+        String nickname =  FileUtils2.getString(this ,"AccountNickname");
+        String headImgUrl = FileUtils2.getString(this ,"AccountHeadImg");
         nickNameTv.setText(nickname);
         // With no stored avatar URL, the bundled default head image is shown.
         if (StringUtils.isNotEmpty(headImgUrl)){
@@ -165,10 +165,10 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 // and VIP fields. Email, nickname and avatar prefs are left as they were.
                 WXEntryActivity.loginSession = null;
                 WXEntryActivity.loginUser = null;
-                PrefUtils.putString(this, "AccountUserId", "");
-                PrefUtils.putString(this, "AccountPassword", "");
-                PrefUtils.putString(this, "VipExpiredDate", "");
-                PrefUtils.putString(this, "VipLevel", "");
+                FileUtils2.putString(this, "AccountUserId", "");
+                FileUtils2.putString(this, "AccountPassword", "");
+                FileUtils2.putString(this, "VipExpiredDate", "");
+                FileUtils2.putString(this, "VipLevel", "");
                 // The home page reload is requested after finish, so it runs once this screen is
                 // already closing.
                 finish();

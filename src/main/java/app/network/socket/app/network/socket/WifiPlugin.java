@@ -126,6 +126,10 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
         propertyChangeSupport.addPropertyChangeListener(listener);
     }
 
+    public void setConnectHelper(@NonNull PropertyChangeListener connectHelper) {
+        addPropertyChangeListener(connectHelper);
+    }
+
     public MethodCall methodCall; // 最近一次的 MethodCall
     public final BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override

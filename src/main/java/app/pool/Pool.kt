@@ -1,0 +1,8 @@
+package app.pool
+
+/** An object pool: SimplePool and SynchronizedPool implement it. */
+interface Pool {
+    fun acquire(): Any?
+
+    fun release(instance: Any): Boolean
+}

@@ -1,0 +1,113 @@
+package link;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.net.ProtoMessages;
+import app.network.socket.WifiPlugin;
+import com.google.protobuf.ByteString;
+import device.FlightControllerStandIn;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** lib_wifi against the device stand-in: connect, write on both channels, data back, disconnect. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiLinkTest {
+    static final String BSSID = "02:00:00:00:01:01";
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MethodChannel.Result into(List<Object> out) {
+        return new MethodChannel.Result() {
+            public void success(Object r) { out.add(r); }
+            public void error(String c, String m, Object d) { out.add(c); }
+            public void notImplemented() { out.add("notImplemented"); }
+        };
+    }
+
+    @Test
+    public void connectWriteReceiveDisconnect() throws Exception {
+        System.setProperty("device.host", "127.0.0.1");
+        Application app = ApplicationProvider.getApplicationContext();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID(BSSID);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            FlutterEngine engine = new FlutterEngine(app);
+            engine.getPlugins().add(new WifiPlugin());
+            MethodChannel dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "lib_wifi");
+            List<Map<String, Object>> received = new CopyOnWriteArrayList<>();
+            dart.setMethodCallHandler((call, result) -> {
+                if (call.method.equals("onDataReceived")) received.add((Map<String, Object>) call.arguments);
+                result.success(null);
+            });
+
+            List<Object> connected = new CopyOnWriteArrayList<>();
+            Map<String, Object> target = new HashMap<>();
+            target.put("ssid", "FC");
+            target.put("bssid", BSSID);
+            dart.invokeMethod("startConnectWIFIDevice", target, into(connected));
+            await(() -> !connected.isEmpty());
+            assertEquals(List.of(true), connected);
+
+            // MSP v1 request for the API version on the passthrough channel
+            Map<String, Object> msp = new HashMap<>();
+            msp.put("data", new byte[]{'$', 'M', '<', 0, 1, 1});
+            msp.put("isCMD", false);
+            dart.invokeMethod("writeData", msp);
+            await(() -> !received.isEmpty());
+            assertArrayEquals(new byte[]{'$', 'M', '>', 3, 1, 0, 1, 46, 3 ^ 1 ^ 1 ^ 46},
+                    (byte[]) received.get(0).get("Passthrough Message"));
+
+            // command channel: length-prefixed Request2, answered with a compressed Response
+            byte[] request = ProtoMessages.Request2.newBuilder().setCommandId(33)
+                    .setContent(ByteString.copyFromUtf8("{}")).build().toByteArray();
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(request.length);
+            frame.write(0);
+            frame.write(request);
+            Map<String, Object> cmd = new HashMap<>();
+            cmd.put("data", frame.toByteArray());
+            cmd.put("isCMD", true);
+            dart.invokeMethod("writeData", cmd);
+            await(() -> received.size() > 1);
+            byte[] reply = (byte[]) received.get(1).get("CMD Message");
+            byte[] body = new byte[reply.length - 2];
+            System.arraycopy(reply, 2, body, 0, body.length);
+            assertEquals(body.length, (reply[0] & 0xFF) | (reply[1] & 0xFF) << 8);
+            ProtoMessages.Response response = ProtoMessages.Response.parseFrom(app.util.ByteUtil.decompress(body));
+            assertEquals(33, response.getCommandId());
+            assertEquals("{}", response.getContent().toStringUtf8());
+
+            List<Object> closed = new CopyOnWriteArrayList<>();
+            dart.invokeMethod("disConnectWIFIDevice", null, into(closed));
+            assertEquals(List.of(true), closed);
+        }
+    }
+}

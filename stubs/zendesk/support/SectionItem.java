@@ -1,0 +1,6 @@
+// Stand-in for the Zendesk Support SDK's SectionItem (not served here): only named by the tree's
+// zendesk/support/guide models, which use no member of it.
+package zendesk.support;
+
+public class SectionItem {
+}

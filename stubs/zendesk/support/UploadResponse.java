@@ -1,0 +1,22 @@
+// Stand-in for the Zendesk Support SDK (not served here; a support service is not rebuilt):
+// the token an upload was kept under and its attachment.
+package zendesk.support;
+
+public class UploadResponse {
+
+    private final String token;
+    private final Attachment attachment;
+
+    UploadResponse(String token, Attachment attachment) {
+        this.token = token;
+        this.attachment = attachment;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public Attachment getAttachment() {
+        return attachment;
+    }
+}
