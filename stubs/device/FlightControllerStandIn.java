@@ -61,11 +61,12 @@ public class FlightControllerStandIn implements AutoCloseable {
             Deflater deflater = new Deflater();
             deflater.setInput(reply);
             deflater.finish();
-            byte[] buf = new byte[reply.length + 64];
-            int n = deflater.deflate(buf);
+            byte[] buf = new byte[reply.length + 66];
+            int n = deflater.deflate(buf, 2, buf.length - 2);
             deflater.end();
-            out.write(new byte[]{(byte) n, (byte) (n >> 8)});
-            out.write(buf, 0, n);
+            buf[0] = (byte) n;
+            buf[1] = (byte) (n >> 8);
+            out.write(buf, 0, n + 2);
             out.flush();
         }
     }

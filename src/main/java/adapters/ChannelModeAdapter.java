@@ -1,5 +1,6 @@
 package adapters;
 
+import com.dorrelia.android.runcambf.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;

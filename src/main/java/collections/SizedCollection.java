@@ -1,6 +1,6 @@
 package collections;
 
-import L7.a_2;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 import java.util.AbstractCollection;
 import java.util.Collection;
@@ -8,7 +8,7 @@ import java.util.Collection;
 /**
  * Collection whose size comes only from count(); subclasses implement count() instead of size().
  */
-public abstract class SizedCollection<E> extends AbstractCollection<E> implements Collection<E>, a_2 {
+public abstract class SizedCollection<E> extends AbstractCollection<E> implements Collection<E>, KMutableCollection {
     public abstract int count();
 
     @Override

@@ -1,6 +1,6 @@
 package collections;
 
-import L7.b_2;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.util.AbstractList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * List whose size and index removal are routed to count() and removeAt(), which subclasses
  * implement.
  */
-public abstract class SizedList<E> extends AbstractList<E> implements List<E>, b_2 {
+public abstract class SizedList<E> extends AbstractList<E> implements List<E>, KMutableList {
     public abstract int count();
 
     public abstract E removeAt(int index);

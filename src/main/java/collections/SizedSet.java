@@ -1,6 +1,6 @@
 package collections;
 
-import L7.a_2;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 import java.util.AbstractSet;
 import java.util.Set;
@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Set whose size comes only from count(); subclasses implement count() instead of size().
  */
-public abstract class SizedSet<E> extends AbstractSet<E> implements Set<E>, a_2 {
+public abstract class SizedSet<E> extends AbstractSet<E> implements Set<E>, KMutableSet {
     public abstract int count();
 
     @Override

@@ -4,12 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.config.Bits;
-import app.config.BtflFeatures;
+import app.config.FeatureOptions;
 import app.config.BtflOsd;
 import app.config.CustomOsd;
-import app.config.FlashDecoder;
+import app.config.HuffmanDecoder;
 import app.config.GlobalFunction;
-import app.config.InavFeatures;
 import app.config.InavOsd;
 import app.config.VersionUtils;
 
@@ -127,7 +126,7 @@ import java.util.concurrent.Executors;
 
 import app.util.Chars;
 import app.util.StringUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 
 // Turns a decoded MSP reply from the flight controller into a message for the reply handler.
 public abstract class MspResponseParser {
@@ -271,7 +270,7 @@ public abstract class MspResponseParser {
                 // The API version is built as "major.minor.0" and kept statically; the Semver
                 // checks on "API" in later replies depend on it.
                 String api = apiVersion = readU8() + "." + readU8() + ".0";
-                m.obj = TimeUtil.logPrefix() + "MSP Protocol Version: " + protocolVersion + "\n" + TimeUtil.logPrefix()
+                m.obj = DateUtils.logTimestamp() + "MSP Protocol Version: " + protocolVersion + "\n" + DateUtils.logTimestamp()
                         + "API Version: " + api;
                 break;
             }
@@ -282,12 +281,12 @@ public abstract class MspResponseParser {
                 // Exactly four characters are read; a shorter reply makes the readers run past the
                 // data.
                 fcIdentifier = text;
-                m.obj = TimeUtil.logPrefix() + "Flight controller identifier: " + text;
+                m.obj = DateUtils.logTimestamp() + "Flight controller identifier: " + text;
                 break;
             }
             case 3: {
                 String version = fcVersion = readU8() + "." + readU8() + "." + readU8();
-                m.obj = TimeUtil.logPrefix() + "Flight controller version: " + version;
+                m.obj = DateUtils.logTimestamp() + "Flight controller version: " + version;
                 break;
             }
             case 4: {
@@ -374,11 +373,11 @@ public abstract class MspResponseParser {
                         boardName = text;
                     }
                 }
-                m.obj = TimeUtil.logPrefix() + "Board: " + boardName + ", version: " + hardwareRevision;
+                m.obj = DateUtils.logTimestamp() + "Board: " + boardName + ", version: " + hardwareRevision;
                 break;
             }
             case 5: {
-                String date = TimeUtil.logPrefix() + "Running firmware released on: ";
+                String date = DateUtils.logTimestamp() + "Running firmware released on: ";
                 buildDate = "";
                 if (firmwareVariant().equals("BTFL")) {
                     String day = "";
@@ -657,9 +656,9 @@ public abstract class MspResponseParser {
                 if (firmwareVariant().equals("BTFL")) {
                     // The feature word is passed to the variant-specific table; other identifiers
                     // only return the raw value.
-                    BtflFeatures.apply(features);
+                    FeatureOptions.setFeatureMask(features);
                 } else if (firmwareVariant().equals("INAV")) {
-                    InavFeatures.apply(features);
+                    FeatureOptions.setFeatureMask(features);
                 }
                 m.obj = features;
                 break;
@@ -1059,7 +1058,7 @@ public abstract class MspResponseParser {
             case 72:
             case 217:
             case 4106:
-                m.obj = TimeUtil.logPrefix() + "Device - <Ready>";
+                m.obj = DateUtils.logTimestamp() + "Device - <Ready>";
                 break;
             case 56: {
                 if (VersionUtils.lt("API", "1.36.0")) {
@@ -1140,7 +1139,7 @@ public abstract class MspResponseParser {
                 int mixer = readU8();
                 int features = readU32();
                 featureMask = features;
-                InavFeatures.apply(features);
+                FeatureOptions.setFeatureMask(features);
                 int serialRxProvider = readU8();
                 short roll = readS16();
                 short pitch = readS16();
@@ -1224,7 +1223,7 @@ public abstract class MspResponseParser {
                         String remaining = payloadHex;
                         text = remaining.substring(0, remaining.length() - 2);
                     }
-                    decoded = FlashDecoder.decode(hexToBytes(text), charCount);
+                    decoded = HuffmanDecoder.decode(hexToBytes(text), charCount);
                 } else {
                     decoded = null;
                 }
@@ -2083,12 +2082,12 @@ public abstract class MspResponseParser {
                 String status;
                 // This reply reads nothing; it only formats the arming flags held statically.
                 if (armingDisabled) {
-                    status = TimeUtil.logPrefix() + "Arming Disabled";
+                    status = DateUtils.logTimestamp() + "Arming Disabled";
                 } else {
-                    String enabledText = TimeUtil.logPrefix() + "Arming Enabled \n";
-                    status = runawayTakeoffDisabled ? enabledText + TimeUtil.logPrefix()
+                    String enabledText = DateUtils.logTimestamp() + "Arming Enabled \n";
+                    status = runawayTakeoffDisabled ? enabledText + DateUtils.logTimestamp()
                             + "Runaway Takeoff Prevention temporarily Disabled"
-                            : enabledText + TimeUtil.logPrefix()
+                            : enabledText + DateUtils.logTimestamp()
                             + "Runaway Takeoff Prevention Enabled";
                 }
                 m.obj = status;
@@ -2312,7 +2311,7 @@ public abstract class MspResponseParser {
                 int mahDrawn = readU16();
                 int rssi = readU16();
                 String amperageText = StringUtils.twoDecimals(readS16() / 100.0);
-                long timestamp = TimeUtil.currentMillis();
+                long timestamp = DateUtils.now();
                 analogTimestamp = "" + timestamp;
                 // Pelritra at API 1.41.0 or later appends voltage in hundredths, which replaces
                 // the tenths value.
@@ -3214,13 +3213,13 @@ public abstract class MspResponseParser {
                 break;
             }
             case 205:
-                m.obj = TimeUtil.logPrefix() + "Accelerometer calibration <finished>";
+                m.obj = DateUtils.logTimestamp() + "Accelerometer calibration <finished>";
                 break;
             case 206:
-                m.obj = TimeUtil.logPrefix() + "Magnetometer calibration <finished>";
+                m.obj = DateUtils.logTimestamp() + "Magnetometer calibration <finished>";
                 break;
             case 208:
-                m.obj = TimeUtil.logPrefix() + "Settings Reset";
+                m.obj = DateUtils.logTimestamp() + "Settings Reset";
                 break;
             case 225: {
                 int low = readU16();
@@ -3325,7 +3324,7 @@ public abstract class MspResponseParser {
                 m.obj = readU8();
                 break;
             case 250:
-                m.obj = TimeUtil.logPrefix() + "EEPROM  <saved>";
+                m.obj = DateUtils.logTimestamp() + "EEPROM  <saved>";
                 break;
             case 4101:
                 motorMixer.clear();
@@ -3427,7 +3426,7 @@ public abstract class MspResponseParser {
                 break;
             }
             case 8194: {
-                analogTimestamp = "" + TimeUtil.currentMillis();
+                analogTimestamp = "" + DateUtils.now();
                 boolean fullWhenPlugged;
                 int batteryState;
                 int cellCount;
@@ -3773,7 +3772,7 @@ public abstract class MspResponseParser {
                 break;
             }
             case 8219:
-                m.obj = TimeUtil.logPrefix() + "Blackbox config <Saved>";
+                m.obj = DateUtils.logTimestamp() + "Blackbox config <Saved>";
                 break;
             case 8224:
                 servoMixRules.clear();
@@ -4141,5 +4140,94 @@ public abstract class MspResponseParser {
             sending = false;
             handler.sendMessage(m);
         }
+    }
+
+    // ===================== readers: each takes its bytes from the front of payloadHex =====================
+
+    /** Removes and returns the next count bytes' hex text (fewer if the reply is shorter). */
+    public static String takeHex(int count) {
+        int n = Math.min(2 * count, payloadHex.length());
+        String hex = payloadHex.substring(0, n);
+        payloadHex = payloadHex.substring(n);
+        return hex;
+    }
+
+    /** Unsigned little-endian value of the next count bytes; a missing byte reads as 0. */
+    public static long readUnsigned(int count) {
+        String hex = takeHex(count);
+        long v = 0;
+        for (int i = hex.length() / 2 - 1; i >= 0; i--) {
+            v = (v << 8) | Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return v;
+    }
+
+    public static int readU8() {
+        return (int) readUnsigned(1);
+    }
+
+    public static int readU16() {
+        return (int) readUnsigned(2);
+    }
+
+    public static int readU32() {
+        return (int) readUnsigned(4);
+    }
+
+    public static byte readS8() {
+        return (byte) readUnsigned(1);
+    }
+
+    public static short readS16() {
+        return (short) readUnsigned(2);
+    }
+
+    public static int readS32() {
+        return (int) readUnsigned(4);
+    }
+
+    /** Drops the next count hex characters. */
+    public static void skipHexChars(int count) {
+        payloadHex = payloadHex.substring(Math.min(count, payloadHex.length()));
+    }
+
+    /** The firmware of the connected controller, from the identifier reply ("BTFL", "INAV", ...). */
+    public static String firmwareVariant() {
+        return fcIdentifier;
+    }
+
+    /** Names of the serial functions whose bits are set in mask (bit numbers as MspProtocol.featureIds). */
+    public static List serialFunctions(int mask) {
+        List names = new ArrayList();
+        for (Object entry : app.msp.MspProtocol.featureIds.entrySet()) {
+            Map.Entry e = (Map.Entry) entry;
+            if ((mask & (1 << (Integer) e.getValue())) != 0) {
+                names.add(e.getKey());
+            }
+        }
+        return names;
+    }
+
+    /** The motor protocol byte as the motor protocol list is indexed (the same numbering). */
+    public static int motorProtocolFromIndex(int index) {
+        return index;
+    }
+
+    /** The bytes of a hex string as a list of unsigned values, as HuffmanDecoder reads them. */
+    public static List hexToBytes(String hex) {
+        List bytes = new ArrayList();
+        for (int i = 0; i + 2 <= hex.length(); i += 2) {
+            bytes.add(Integer.parseInt(hex.substring(i, i + 2), 16));
+        }
+        return bytes;
+    }
+
+    public static int hexToInt(String hex) {
+        return Integer.parseInt(hex, 16);
+    }
+
+    /** The two hex characters of one byte, starting at character offset of hex. */
+    public static String hexSlice(String hex, int offset) {
+        return hex.substring(offset, offset + 2);
     }
 }

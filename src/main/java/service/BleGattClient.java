@@ -590,7 +590,7 @@ public class BleGattClient {
                             pageIndex = 0;
                             StringBuffer sb = new StringBuffer();
                             for (int i = 0; i < receivedChunks.size(); i++) {
-                                sb.append(MspProtocol.toHexString(receivedChunks.get(i)));
+                                sb.append(MspProtocol.toHexString((byte[]) receivedChunks.get(i)));
                             }
                             setPolling(false);
                             break;

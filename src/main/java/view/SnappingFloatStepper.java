@@ -352,6 +352,14 @@ public class SnappingFloatStepper extends LinearLayout {
         valueListener = listener;
     }
 
+    public interface OnValueChangeListener {
+        void onValueChange(View view, float value);
+    }
+
+    public void setOnValueChangeListener(OnValueChangeListener listener) {
+        valueListener = listener == null ? null : value -> listener.onValueChange(this, value);
+    }
+
     public void setText(String text) {
         valueText.setText(text);
     }

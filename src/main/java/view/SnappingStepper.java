@@ -25,7 +25,8 @@ public class SnappingStepper extends LinearLayout {
         void onValueChange(View view, int value);
     }
 
-    public LinearLayout minusButton, plusButton;
+    public LinearLayout minusButton;
+    public LinearLayout plusButton;
     public TextView valueText;
 
     public OnValueChangeListener valueListener;

@@ -9,7 +9,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.net.ProtoMessages;
 import app.network.socket.WifiPlugin;
@@ -21,9 +20,12 @@ import io.flutter.plugin.common.MethodChannel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.zip.InflaterInputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +56,7 @@ public class WifiLinkTest {
     @Test
     public void connectWriteReceiveDisconnect() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID(BSSID);
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
@@ -96,12 +98,17 @@ public class WifiLinkTest {
             cmd.put("data", frame.toByteArray());
             cmd.put("isCMD", true);
             dart.invokeMethod("writeData", cmd);
-            await(() -> received.size() > 1);
-            byte[] reply = (byte[]) received.get(1).get("CMD Message");
+            ByteArrayOutputStream replyBytes = new ByteArrayOutputStream();
+            await(() -> {
+                while (received.size() > 1) replyBytes.writeBytes((byte[]) received.remove(1).get("CMD Message"));
+                byte[] r = replyBytes.toByteArray();
+                return r.length > 2 && r.length >= 2 + ((r[0] & 0xFF) | (r[1] & 0xFF) << 8);
+            });
+            byte[] reply = replyBytes.toByteArray();
             byte[] body = new byte[reply.length - 2];
             System.arraycopy(reply, 2, body, 0, body.length);
             assertEquals(body.length, (reply[0] & 0xFF) | (reply[1] & 0xFF) << 8);
-            ProtoMessages.Response response = ProtoMessages.Response.parseFrom(app.util.ByteUtil.decompress(body));
+            ProtoMessages.Response response = ProtoMessages.Response.parseFrom(new InflaterInputStream(new ByteArrayInputStream(body)));
             assertEquals(33, response.getCommandId());
             assertEquals("{}", response.getContent().toStringUtf8());
 

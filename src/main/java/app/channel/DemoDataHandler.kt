@@ -1,7 +1,7 @@
 package app.channel
 
 import android.content.Context
-import app.connection.ConnectionType
+import connection.ConnectionType
 import app.connection.FirmwareType
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

@@ -5,6 +5,10 @@ import io.flutter.plugin.common.MethodChannel
 
 object MethodChannelManager {
 
+    /** The Java callers' name for this object. */
+    @JvmField
+    val instance: MethodChannelManager = this
+
     private var channel: MethodChannel? = null
 
     fun getChannel(): MethodChannel {

@@ -61,6 +61,7 @@ public abstract class BitUtils{
 	public static boolean isFlagSet(int var, int b) { return isBitSet(var, b); }
 	public static boolean contains(int var, int b) { return isBitSet(var, b); }
 	public static boolean a(int var, int b) { return isBitSet(var, b); }
+	public static boolean hasFlag(int var, int b) { return isBitSet(var, b); }
 	public static int set(int n, int k) { return setBit(n, k); }
 	public static int clear(int n, int k) { return clearBit(n, k); }
 	public static int byteAt(int n, int p) { return getByte(n, p); }

@@ -163,7 +163,12 @@ public abstract class VersionUtils {
 	public static boolean checkVersion(String para, String version){ return isVersionAtLeast(para, version); }
 	public static boolean isApiAtLeast(String para, String version){ return isVersionAtLeast(para, version); }
 	public static boolean isFcvAtLeast(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean apiAtLeast(String para, String version){ return isVersionAtLeast(para, version); }
+	public static boolean isVersionSupported(String para, String version){ return isVersionAtLeast(para, version); }
 	public static boolean isBelow(String para, String version){ return isVersionBelow(para, version); }
+	/** True when the version para names is at most version (below or equal). */
+	public static boolean isAtMost(String para, String version){ return isVersionBelow(para, version) || isVersionEqual(para, version); }
+	public static boolean apiAtMost(String para, String version){ return isAtMost(para, version); }
 	public static boolean isLessThan(String para, String version){ return isVersionBelow(para, version); }
 	public static boolean lessThan(String para, String version){ return isVersionBelow(para, version); }
 	public static boolean lt(String para, String version){ return isVersionBelow(para, version); }
@@ -177,6 +182,12 @@ public abstract class VersionUtils {
 	}
 	public static boolean isNewerThan(String para, String version){ return isAbove(para, version); }
 	public static boolean isApiAbove(String para, String version){ return isAbove(para, version); }
+
+	/** Three-argument forms test a version the caller holds (such as a shared config's) instead of para's. */
+	public static boolean isAtLeast(String para, String version, String actual){ return isValidVersionAtLeast(actual, version); }
+	public static boolean isBelow(String para, String version, String actual){
+		return StringUtils.isNotEmpty(actual) && compareVersions(actual, version) == -1;
+	}
 
 	public static int compareVersion(String versionA, String versionB){ return compareVersions(versionA, versionB); }
 

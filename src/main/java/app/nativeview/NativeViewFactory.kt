@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.pelritra.PelritraHostFragment
 import app.pelritra.FlasherContainerFragment
 import app.pelritra.InavTabsFragment
-import app.connection.ConnectionType
+import connection.ConnectionType
 import com.dorrelia.android.FCFragment.BLHeliConfiguratorFragment
 import com.dorrelia.android.FCFragment.BlackboxAnalyzerActivity
 import com.dorrelia.android.FCFragment.CLFLMainFragment

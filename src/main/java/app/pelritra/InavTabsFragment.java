@@ -401,7 +401,7 @@ public class InavTabsFragment extends Fragment implements PropertyChangeListener
         View inavView = LayoutInflater.from(this.context).inflate(R.layout.inav_container_fragment, (ViewGroup) null);
         this.binding = ButterKnife.bind(this, inavView);
         this.mainActivity.currentPage = 0;
-        LedColorDialogs.updatePromptEnabled = true;
+        LedColorDialogs.armedWarningEnabled = true;
         // Must follow the mainActivity assignment, because showFragment and clearFragments check
         // it before committing.
         showTab();

@@ -101,7 +101,7 @@ public class PelritraHostFragment extends Fragment implements PropertyChangeList
         // mode and updatePromptEnabled are shared global state that this page resets each time its
         // view is built.
         mainActivity.mode = 0;
-        LedColorDialogs.updatePromptEnabled = true;
+        LedColorDialogs.armedWarningEnabled = true;
         return view;
     }
 

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nativeview.ActivityHost;
-import firmware.FirmwareType;
+import app.connection.FirmwareType;
 import app.firmware.AnalyticsUtil;
 import app.firmware.FirmwareDownloadTask;
 import app.msp.MspProtocol;
@@ -1798,7 +1798,7 @@ public abstract class LedColorDialogs {
         cancel.setBackgroundResource(theme.getButtonBackground());
 
         ok.setOnClickListener(v -> {
-            AnalyticsUtil.logEvent("Setup","ResetSettings");
+            AnalyticsUtil.logFeatureClick("Setup","ResetSettings");
             alertDialog.dismiss();
             List<Integer> commands = new ArrayList<>();
             Map<Integer, Object> map = new HashMap<>();
@@ -2261,12 +2261,15 @@ public abstract class LedColorDialogs {
     public static void setMessage(String message) { setLoadingText(message); }
     /** Shows a percentage in the loading dialog's text. */
     public static void setProgress(int percent) { setLoadingText(percent + "%"); }
+    /** The outcome replaces the loading text; the caller dismisses the dialog shortly after. */
+    public static void showSuccess(String message) { setLoadingText(message); }
     public static void dismiss() { dismissLoading(); }
     public static void dismissDialog() { dismissLoading(); }
     public static void dismissLoadingDialog() { dismissLoading(); }
     public static void hideLoading() { dismissLoading(); }
     public static void hideLoadingDialog() { dismissLoading(); }
     public static void dismissProgress() { dismissLoading(); }
+    public static void hideProgress() { dismissLoading(); }
     public static void dismissProgressDialog() { dismissLoading(); }
     public static void cancelProgress() { dismissLoading(); }
     public static void Q() { dismissLoading(); }
@@ -2286,8 +2289,29 @@ public abstract class LedColorDialogs {
         showNoticeDialog(context, type, titleText, messageText, contentText, value);
     }
     public static void showResetDialog(Fragment fragment, Context context) { showResetSettingsDialog(fragment, context); }
+    public static void showResetDialog(Context context) { showResetSettingsDialog(null, context); }
+    public static void showToast(Context context, String message) { showToast(context, 0, message); }
+    public static void showAlert(Context context, String titleText, String messageText) {
+        showNoticeDialog(context, 0, titleText, messageText, null, null);
+    }
+    public static void showMessage(Context context, String titleText, String messageText) {
+        showNoticeDialog(context, 0, titleText, messageText, null, null);
+    }
+    public static void showMessage(Context context, int type, String titleText, String messageText, String contentText, String value) {
+        showNoticeDialog(context, type, titleText, messageText, contentText, value);
+    }
+    public static void showTipDialog(Context context, int type, String titleText, String messageText, String contentText, String value) {
+        showNoticeDialog(context, type, titleText, messageText, contentText, value);
+    }
     public static void showDialog(Context context, String titleText, String messageText, String contentText, String value) {
         showNoticeDialog(context, 0, titleText, messageText, contentText, value);
+    }
+    /** Lists the entries (such as a firmware build's options) for reading; OK closes it. */
+    public static void showListDialog(Context context, List<String> items) {
+        new AlertDialog.Builder(context)
+                .setItems(items.toArray(new String[0]), null)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
     public static void showTextDialog(Context context, String text) { showNoticeDialog(context, 0, null, text, null, null); }
     public static void showHelpDialog(Context context, String text) { showNoticeDialog(context, 0, null, text, null, null); }
@@ -2300,6 +2324,27 @@ public abstract class LedColorDialogs {
         armedWarningEnabled = true;
     }
     public static void resetState() { reset(); }
+
+    // Motors page
+    /** Confirms a motor protocol change; OK saves everything through the motors page. */
+    public static void showProtocolChangedDialog(Context context, BTFLMotorsFragment fragment) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.motor_protocol_changed)
+                .setPositiveButton(android.R.string.ok, (d, w) -> fragment.sendAllSettings())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public static void showBidirChangedTip(Context context) {
+        showToast(context, 0, context.getString(R.string.bidir_dshot_changed));
+    }
+
+    public static void showMotorOrderWarning(Context context, String mixerName, String motorCount, String motorIndex) {
+        new AlertDialog.Builder(context)
+                .setMessage(context.getString(R.string.motor_order_warning, mixerName, motorCount, motorIndex))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 
     // Armed warning: shown once when the craft arms; the flag is set again while disarmed.
     public static AlertDialog armedDialog;
@@ -2328,10 +2373,14 @@ public abstract class LedColorDialogs {
 
     public static void dismissArmedDialog() { dismissArmedWarning(); }
     public static void hideArmedWarning() { dismissArmedWarning(); }
+    public static void showUpdatePrompt(Context context) { showArmedWarning(context); }
+    public static void dismissUpdateDialog() { dismissArmedWarning(); }
 
     // LED colour dialog
     public static void setColorList(List<HsvColor> hsvColorList) { setColors(hsvColorList); }
     public static void reselectLed(Fragment fragment, int position) { refreshSelectedColor(fragment, position); }
+    /** Marks a palette colour as selected without a fragment to notify. */
+    public static void setSelectedColor(Context context, int index) { selectColor(null, selectedColorTv, index); }
     public static void setSelectedTags(List<String> directions) { setSelectedModes(directions); }
     public static void setDirections(List<String> directions) { setSelectedModes(directions); }
     public static void setAllTags(List<List<String>> directionLists) { setModeLists(directionLists); }

@@ -27,8 +27,8 @@ import app.nativeview.ActivityHost;
 import app.msp.MspProtocol;
 import fc.config.MenuEntry;
 import fc.config.NotificationHub;
-import app.message.BinaryPayload;
-import app.connection.ConnectionType;
+import com.google.protobuf.ByteString;
+import connection.ConnectionType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -294,7 +294,7 @@ public abstract class ReleaseRepository {
      * Each 16-bit word arrives high byte first; word 0 is skipped, word 1 is the checksum, the
      * rest is data.
      */
-    public static void onFlightDataReceived(Context ctx, BinaryPayload payload) {
+    public static void onFlightDataReceived(Context ctx, ByteString payload) {
         byte[] buf = payload.getBytes();
         // Odd-length payloads are ignored entirely, leaving flightData unchanged.
         if (buf.length % 2 == 0) {

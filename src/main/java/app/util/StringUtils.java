@@ -21,7 +21,7 @@ public abstract class StringUtils {
     private static final Pattern INTEGER = Pattern.compile("-?\\d+");
     private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-    private static final Pattern PASSWORD = Pattern.compile("^[A-Za-z0-9]{8,16}$");
+    private static final Pattern PASSWORD = Pattern.compile("^[\\x20-\\x7E]{8,63}$");
     private static final Pattern TEXT = Pattern.compile("^[A-Za-z0-9]+$");
 
     // ---- checks ----
@@ -86,7 +86,7 @@ public abstract class StringUtils {
         return isEmail(s);
     }
 
-    /** 8 to 16 letters or digits. */
+    /** A Wi-Fi (WPA) passphrase: 8 to 63 printable ASCII characters. */
     public static boolean isValidPassword(String s) {
         return s != null && PASSWORD.matcher(s).matches();
     }

@@ -150,7 +150,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     final void loadPage(int pageNum){
         page = pageNum;
         if(pageNum == 0){
-            if(refresh != null && !refresh.b()){
+            if(refresh != null && !refresh.isRefreshing()){
                 refresh.setRefreshing(true);
             }
             if(leaderboard_lv != null) {

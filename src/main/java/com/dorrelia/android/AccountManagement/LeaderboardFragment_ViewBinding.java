@@ -17,12 +17,12 @@ public class LeaderboardFragment_ViewBinding implements Unbinder {
   public LeaderboardFragment_ViewBinding(LeaderboardFragment target, View source) {
     this.target = target;
 
-    target.total_ranking_btn = butterknife.internal.Utils.b(source, R.id.total_ranking_btn, "field 'total_ranking_btn'", TextView.class);
-    target.seven_days_ranking_btn = butterknife.internal.Utils.b(source, R.id.seven_days_ranking_btn, "field 'seven_days_ranking_btn'", TextView.class);
-    target.total_ranking_line = butterknife.internal.Utils.a(source, R.id.total_ranking_line, "field 'total_ranking_line'");
-    target.seven_days_ranking_line = butterknife.internal.Utils.a(source, R.id.seven_days_ranking_line, "field 'seven_days_ranking_line'");
-    target.leaderboard_lv = butterknife.internal.Utils.b(source, R.id.leaderboard_lv, "field 'leaderboard_lv'", LoadMoreListView.class);
-    target.refresh = butterknife.internal.Utils.b(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.total_ranking_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.total_ranking_btn, "field 'total_ranking_btn'", TextView.class);
+    target.seven_days_ranking_btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.seven_days_ranking_btn, "field 'seven_days_ranking_btn'", TextView.class);
+    target.total_ranking_line = butterknife.internal.Utils.findRequiredView(source, R.id.total_ranking_line, "field 'total_ranking_line'");
+    target.seven_days_ranking_line = butterknife.internal.Utils.findRequiredView(source, R.id.seven_days_ranking_line, "field 'seven_days_ranking_line'");
+    target.leaderboard_lv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.leaderboard_lv, "field 'leaderboard_lv'", LoadMoreListView.class);
+    target.refresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ import view.ExpandableTextView;
 import view.ColoredTextBuilder;
 
 import app.config.VersionUtils;
-import e.MspCodec;
+import protocol.MspCodec;
 import c.HttpClient;
 
 public class ShareDetailShowFragment extends Fragment implements View.OnClickListener {

@@ -59,8 +59,8 @@ import common.OsdPositions;
 
 import connection.ConnectionType;
 
-import msp.AppCommand;
-import msp.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import io.flutter.embedding.android.RenderMode;
 
@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import utils.MspSender;
+import mb.MspSender;
 import app.util.LedColorDialogs;
 import utils.ConnectionChecker;
 import app.util.StringUtils;
@@ -277,7 +277,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
         // The voltage is read as text from MspHelper, not from the BatteryStatus message. A
         // non-numeric or empty value leaves voltageValue at 0.
-        String telemetryVoltageValue = MspHelper.getVoltage();
+        String telemetryVoltageValue = MspCodec.getVoltage();
         float voltageValue = 0;
 
         if (StringUtils.isNotEmpty(telemetryVoltageValue) && StringUtils.isNumber(telemetryVoltageValue))
@@ -322,7 +322,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
     private void updateVoltage()
     {
-        String telemetryVoltageValue = MspHelper.getVoltage();
+        String telemetryVoltageValue = MspCodec.getVoltage();
 
         if (StringUtils.isNotEmpty(telemetryVoltageValue) && StringUtils.isNumber(telemetryVoltageValue))
         {
@@ -390,8 +390,8 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             return;
         }
 
-        String activeModes = MspHelper.getModeFlags();
-        List<Integer> modeNames = MspHelper.getModeIds();
+        String activeModes = MspCodec.getModeFlags();
+        List<Integer> modeNames = MspCodec.getModeIds();
 
         // A flag string that is not numeric skips the whole update, so both status icons keep
         // their previous state.
@@ -444,7 +444,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         // The gyro shows active only when the sensor is present and the gyro status text is "0" or
         // "2". Any other status text shows it inactive even if the sensor exists.
         setSensorStatus(gyroStatus, gyroTv,
-            ((!MspHelper.getGyroStatus().equals("0") && !MspHelper.getGyroStatus().equals("2")) ||
+            ((!MspCodec.getGyroStatus().equals("0") && !MspCodec.getGyroStatus().equals("2")) ||
             !BitUtils.hasSensor("gyro")) ? 0 : 1);
         setSensorStatus(baroStatus, baroTv, BitUtils.hasSensor("baro") ? 1 : 0);
         setSensorStatus(magStatus, magTv, BitUtils.hasSensor("mag") ? 1 : 0);
@@ -454,7 +454,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
     private void updateSerialLink()
     {
-        String seiralDelay = MspHelper.getLastReceiveTime();
+        String seiralDelay = MspCodec.getLastReceiveTime();
         // The link counts as receiving only if the last reply arrived less than 300 ms ago. The
         // polling interval is 1000 or 2000 ms, so this mostly reflects replies to the latest poll.
         boolean receiving = (TimeUtils.currentMillis() - Long.parseLong(seiralDelay) < 300);
@@ -901,7 +901,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         BaseMainActivity.versionText = "0.0";
         updateSerialLink();
 
-        String fcInfo = MspHelper.boardName + "   |   " + MspHelper.getFirmwareName() + " " + MspHelper.getFirmwareVersion();
+        String fcInfo = MspCodec.boardName + "   |   " + MspCodec.getFirmwareName() + " " + MspCodec.getFirmwareVersion();
         bordInfo.setText(fcInfo);
 
         // 300ms后执行
@@ -2707,42 +2707,42 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             {
                 if (BaseMainActivity.awaitingDeviceConnect)
                 {
-                    String command = MspHelper.toCliCommand(commandText);
+                    String command = MspCodec.toCliCommand(commandText);
 
                     cliFragment.sendCommand(command);
                 }
                 else
                 {
-                    MspHelper.sendCliCommand(mainActivity, commandText, messageHandler);
+                    MspCodec.sendCliCommand(mainActivity, commandText, messageHandler);
                 }
             }
             else if (vtxFragment != null && vtxFragment.isAdded())
             {
                 if (BaseMainActivity.awaitingDeviceConnect)
                 {
-                    String command = MspHelper.toCliCommand(commandText);
+                    String command = MspCodec.toCliCommand(commandText);
                     vtxFragment.sendCommand(command);
                 }
                 else
                 {
-                    MspHelper.sendCliCommand(mainActivity, commandText, messageHandler);
+                    MspCodec.sendCliCommand(mainActivity, commandText, messageHandler);
                 }
             }
             else if (pinIoFragment != null && pinIoFragment.isAdded())
             {
                 if (BaseMainActivity.awaitingDeviceConnect)
                 {
-                    String command = MspHelper.toCliCommand(commandText);
+                    String command = MspCodec.toCliCommand(commandText);
                     pinIoFragment.sendCommand(command);
                 }
                 else
                 {
-                    MspHelper.sendCliCommand(mainActivity, commandText, messageHandler);
+                    MspCodec.sendCliCommand(mainActivity, commandText, messageHandler);
                 }
             }
             else
             {
-                MspHelper.sendCliCommand(mainActivity, commandText, messageHandler);
+                MspCodec.sendCliCommand(mainActivity, commandText, messageHandler);
             }
         }
     }

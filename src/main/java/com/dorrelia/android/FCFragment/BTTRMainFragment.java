@@ -53,15 +53,15 @@ import app.config.VersionUtils;
 
 import connection.ConnectionType;
 
-import msp.AppCommand;
-import msp.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import app.util.LedColorDialogs;
-import util.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 import util.TimeUtils;
 
@@ -480,7 +480,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
    */
   private void updateBatteryProgress(BatteryStatus batteryStatus) {
 
-    String voltage = MspHelper.getVoltage();
+    String voltage = MspCodec.getVoltage();
     float volts = 0.0f;
     if (StringUtils.isNotEmpty(voltage) && StringUtils.isNumber(voltage)) {
       volts = Float.parseFloat(voltage);
@@ -509,7 +509,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
   }
 
   private void updateVoltage() {
-    String voltage = MspHelper.getVoltage();
+    String voltage = MspCodec.getVoltage();
     if (StringUtils.isNotEmpty(voltage) && StringUtils.isNumber(voltage)) {
       float volts = Float.parseFloat(voltage);
       if (voltageTv != null) {
@@ -524,8 +524,8 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
    */
   private void updateMotorStatus() {
     if (motorArmingStatus != null && failsafeModeStatus != null) {
-      String status = MspHelper.getModeFlags();
-      List<Integer> statusBits = MspHelper.getModeIds();
+      String status = MspCodec.getModeFlags();
+      List<Integer> statusBits = MspCodec.getModeIds();
       // Nothing is updated unless the flags string parses as a number.
       if (StringUtils.isNumber(status)) {
         int statusInt = Integer.parseInt(status);
@@ -567,7 +567,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
     int gyroStatusNum = 0;
     // The gyro is marked as present only when the gyro state is "0" or "2" and the gyro bit is
     // set.
-    if (MspHelper.getGyroState().equals("0") || MspHelper.getGyroState().equals("2")) {
+    if (MspCodec.getGyroState().equals("0") || MspCodec.getGyroState().equals("2")) {
       if (BitUtils.hasSensor("gyro")) {
         gyroStatusNum = 1;
       }
@@ -585,7 +585,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
    * measured by TimeUtils.currentTime().
    */
   private void updateSerialLinkStatus() {
-    String lastMsgTime = MspHelper.getLastReceiveTime();
+    String lastMsgTime = MspCodec.getLastReceiveTime();
     boolean connected = (TimeUtils.currentTime() - Long.parseLong(lastMsgTime)) < 300;
     if (serialLinkStatus != null) {
       if (connected) {
@@ -1121,25 +1121,25 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
     }
     if (cliFragment != null && cliFragment.isAdded()) {
       if (BaseMainActivity.isFlashing) {
-        String finalCommand = MspHelper.formatCliOutput(command);
+        String finalCommand = MspCodec.formatCliOutput(command);
         cliFragment.onCliData(finalCommand);
       }
     } else if (vtxFragment != null && vtxFragment.isAdded()) {
       if (BaseMainActivity.isFlashing) {
-        String finalCommand = MspHelper.formatCliOutput(command);
+        String finalCommand = MspCodec.formatCliOutput(command);
         vtxFragment.onCliData(finalCommand);
       } else {
-        MspHelper.parseResponse(mainActivity, command, messageHandler);
+        MspCodec.parseResponse(mainActivity, command, messageHandler);
       }
     } else if (pinIoFragment != null && pinIoFragment.isAdded()) {
       if (BaseMainActivity.isFlashing) {
-        String finalCommand = MspHelper.formatCliOutput(command);
+        String finalCommand = MspCodec.formatCliOutput(command);
         pinIoFragment.onCliData(finalCommand);
       } else {
-        MspHelper.parseResponse(mainActivity, command, messageHandler);
+        MspCodec.parseResponse(mainActivity, command, messageHandler);
       }
     } else {
-      MspHelper.parseResponse(mainActivity, command, messageHandler);
+      MspCodec.parseResponse(mainActivity, command, messageHandler);
     }
   }
 

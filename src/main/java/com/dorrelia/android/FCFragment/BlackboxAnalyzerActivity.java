@@ -6,9 +6,9 @@ import C8.i_2;
 
 import chart.LogMarkerView;
 
-import ble.BleConnection;
+import app.connection.BleConnection;
 
-import device.ConnectionType;
+import connection.ConnectionType;
 
 import app.audio.AnalyserSeriesBuilder;
 import app.audio.BlackboxLog;

@@ -432,7 +432,7 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
                         motorArmingStatus.setBackgroundResource(2131099761);
                         LedColorDialogs.showUpdatePrompt(context);
                     } else {
-                        LedColorDialogs.updatePromptEnabled = true;
+                        LedColorDialogs.armedWarningEnabled = true;
                         motorArmingStatus.setBackgroundResource(2131100554);
                         LedColorDialogs.dismissUpdateDialog();
                     }
@@ -541,7 +541,7 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
         /**
          * 重置连接提示
          */
-        LedColorDialogs.updatePromptEnabled = true;
+        LedColorDialogs.armedWarningEnabled = true;
         updateSerialLink();
 
         /**

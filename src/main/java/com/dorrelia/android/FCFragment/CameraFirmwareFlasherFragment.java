@@ -41,10 +41,10 @@ import com.suke.widget.SwitchButton;
 import d.AccountApi;
 import d.ResponseParser;
 
-import e9.ConnectionType;
+import connection.ConnectionType;
 
-import f.AppCommand;
-import f.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import g.CameraAdapter;
 
@@ -261,7 +261,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
                 mainActivity.showToastWithPrefix("Camera Firmware upgrade->Get MSP_CF_SERIAL_CONFIG");
                 MspSender.prepare(mainActivity);
                 MspSender.send(mainActivity, 54, null);
-                mainActivity.writeBytes(MspHelper.createMessage(54, null));
+                mainActivity.writeBytes(MspCodec.createMessage(54, null));
                 break;
             case 7:
                 mainActivity.showToastWithPrefix("Camera Firmware upgrade->Check UART:" + uartPort);
@@ -735,7 +735,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
                         firmwareListLayout.expand();
                         String items[] = new String[serialFunctions.size()];
                         for (int i = 0; i < serialFunctions.size(); i++) {
-                            items[i] = MspHelper.FUNCTION_NAMES.get(serialFunctions.get(i));
+                            items[i] = MspCodec.FUNCTION_NAMES.get(serialFunctions.get(i));
                         }
 
                         NullSafeSpinnerAdapter spinnerAdapter = new NullSafeSpinnerAdapter(context, items, comPortSpinner);

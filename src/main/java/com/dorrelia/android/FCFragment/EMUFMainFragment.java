@@ -54,8 +54,8 @@ import connection.ConnectionType;
 
 import converter.DataConverter;
 
-import msp.AppCommand;
-import msp.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import io.flutter.embedding.android.RenderMode;
 
@@ -65,7 +65,7 @@ import java.util.TimerTask;
 
 import utils.ConnectionChecker;
 import app.util.LedColorDialogs;
-import utils.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 import utils.TimeUtils;
 
@@ -972,7 +972,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         if (data == null)
             return;
         // 电池电压
-        String batteryVoltageStr = MspHelper.getBatteryVoltage();
+        String batteryVoltageStr = MspCodec.getBatteryVoltage();
         float f = 0;
         if(StringUtils.isNotEmpty(batteryVoltageStr) && StringUtils.isNumber(batteryVoltageStr)){
             f = Float.parseFloat(batteryVoltageStr);
@@ -1007,7 +1007,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
 
     private void updateVoltage(){
         // 电池电压
-        String originBatteryVoltageValue = MspHelper.getBatteryVoltage();
+        String originBatteryVoltageValue = MspCodec.getBatteryVoltage();
         if(StringUtils.isNotEmpty(originBatteryVoltageValue) && StringUtils.isNumber(originBatteryVoltageValue)){
             float v = Float.parseFloat(originBatteryVoltageValue);
             if(voltageTv != null)
@@ -1060,8 +1060,8 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
     private void updateMotorStatus() {
         if(motorArmingStatus == null || failsafeModeStatus == null)
             return;
-        String status = MspHelper.getModeFlags();
-        List<Integer> motorBoxIds = MspHelper.getModeIds();
+        String status = MspCodec.getModeFlags();
+        List<Integer> motorBoxIds = MspCodec.getModeIds();
         if (StringUtils.isNumber(status)) {
             int mode = Integer.parseInt(status);
             for (int i = 0; i < motorBoxIds.size(); i++) {
@@ -1092,8 +1092,8 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         setStatusColor(accelStatus, accelTv, BitUtils.hasSensor("acc") ? 1 : 0);
         // Gyro counts as present only when the sensor bit is set and the state string is "0" or
         // "2".
-        setStatusColor(gyroStatus, gyroTv, ((MspHelper.getGyroState().equals("0")
-                || MspHelper.getGyroState().equals("2")) && BitUtils.hasSensor("gyro")) ? 1 : 0);
+        setStatusColor(gyroStatus, gyroTv, ((MspCodec.getGyroState().equals("0")
+                || MspCodec.getGyroState().equals("2")) && BitUtils.hasSensor("gyro")) ? 1 : 0);
         setStatusColor(baroStatus, baroTv, BitUtils.hasSensor("baro") ? 1 : 0);
         setStatusColor(magStatus, magTv, BitUtils.hasSensor("mag") ? 1 : 0);
         setStatusColor(gpsStatus, gpsTv, BitUtils.hasSensor("gps") ? 1 : 0);
@@ -1101,7 +1101,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void updateSerialLinkStatus() {
-        String originValue = MspHelper.getLastResponseTime();
+        String originValue = MspCodec.getLastResponseTime();
         int status = 0;
         // The link shows as active only if the last response arrived less than 300 ms ago. The
         // stored time must be a numeric string, because Long.parseLong throws otherwise.
@@ -1601,7 +1601,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         LedColorDialogs.armedWarningEnabled = true;
         BaseMainActivity.firmwareVersion = "0.0";
         updateSerialLinkStatus();
-        String _bordInfo = MspHelper.boardIdentifier + "   |   " + MspHelper.getFirmwareIdentifier() + " " + MspHelper.getFirmwareVersion();
+        String _bordInfo = MspCodec.boardIdentifier + "   |   " + MspCodec.getFirmwareIdentifier() + " " + MspCodec.getFirmwareVersion();
         bordInfo.setText(_bordInfo);
         // menuExpanded is set so that the toggle collapses the menu 300 ms after the view is
         // created.
@@ -1796,11 +1796,11 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
             return;
         if (cliFragment != null && cliFragment.isAdded()) {
             if (BaseMainActivity.isFlashing) {
-                cmd = MspHelper.formatCliText(cmd);
+                cmd = MspCodec.formatCliText(cmd);
                 cliFragment.appendOutput(cmd);
             }
         } else {
-            MspHelper.sendCliCommand(mainActivity, cmd, handler);
+            MspCodec.sendCliCommand(mainActivity, cmd, handler);
         }
     }
 

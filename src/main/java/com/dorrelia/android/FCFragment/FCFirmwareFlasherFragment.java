@@ -42,7 +42,7 @@ import utils.FileConstants;
 import utils.FirmwareUtilsKt;
 import utils.FlashController;
 import utils.HexUtilsKt;
-import view.BoardSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -148,13 +148,13 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
 
     private void initViews() {
         //init boad spinner
-        ArrayAdapter<String> boadAdapter = new BoardSpinnerAdapter(context, new String[]{getString(R.string.choose_board)});
+        ArrayAdapter<String> boadAdapter = new NullSafeSpinnerAdapter(context, new String[]{getString(R.string.choose_board)});
         boadAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerChooseBoad.setAdapter(boadAdapter);
         spinnerChooseBoad.setOnItemSelectedListener(new BoardSelectedListener(this));
 
         // init firmware version spinner
-        ArrayAdapter<String> firmwareVersionAdapter = new BoardSpinnerAdapter(context, new String[]{getString(R.string.choose_board)});
+        ArrayAdapter<String> firmwareVersionAdapter = new NullSafeSpinnerAdapter(context, new String[]{getString(R.string.choose_board)});
         firmwareVersionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFirmwareVersion.setAdapter(firmwareVersionAdapter);
         spinnerFirmwareVersion.setOnItemSelectedListener(new FirmwareSelectedListener(this));
@@ -571,7 +571,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
 
     public void updateFirmwareSpinner(){
         if(spinnerChooseBoad.getSelectedItem().equals("Choose a Board")){
-            ArrayAdapter<String> firmwareVersionAdapter = new BoardSpinnerAdapter(context, new String[]{"Choose a Firmware version"});
+            ArrayAdapter<String> firmwareVersionAdapter = new NullSafeSpinnerAdapter(context, new String[]{"Choose a Firmware version"});
             firmwareVersionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerFirmwareVersion.setAdapter(firmwareVersionAdapter);
         }else{
@@ -588,7 +588,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
                 }
             }
 
-            ArrayAdapter<String> firmwareVersionAdapter = new BoardSpinnerAdapter(context, xxx);
+            ArrayAdapter<String> firmwareVersionAdapter = new NullSafeSpinnerAdapter(context, xxx);
             firmwareVersionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerFirmwareVersion.setAdapter(firmwareVersionAdapter);
         }

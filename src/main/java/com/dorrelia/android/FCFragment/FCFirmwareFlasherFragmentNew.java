@@ -1,8 +1,8 @@
 package com.dorrelia.android.FCFragment;
 
-import ble.BleConnection;
+import app.connection.BleConnection;
 
-import types.ConnectionType;
+import connection.ConnectionType;
 import types.FirmwarePage;
 
 import app.pelritra.ObjectLists;
@@ -126,7 +126,7 @@ import app.util.StringUtils;
 
 import app.net.ProtoMessages;
 
-import payload.BinaryPayload;
+import com.google.protobuf.ByteString;
 
 import text.format.HeaderSpinnerAdapter;
 
@@ -2128,12 +2128,12 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 AppLog.log("当前为OTG模式，确认飞控进入DFU模式了");
             }
         } else if (command == 100) {
-            BinaryPayload payload2 = response.getPayload();
+            ByteString payload2 = response.getPayload();
             if (payload2 != null && !payload2.isEmpty()) {
                 parseBoardsFromPayload(payload2.toStringUtf8());
             }
         } else if (command == 101) {
-            BinaryPayload payload = response.getPayload();
+            ByteString payload = response.getPayload();
             if (!payload.isEmpty()) {
                 byte[] bArr = payload.toByteArray();
                 // Payload byte 0 is the stage and byte 1 is the percent. Stages 0 to 4 update

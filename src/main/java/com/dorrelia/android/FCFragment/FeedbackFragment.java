@@ -21,11 +21,12 @@ import butterknife.Unbinder;
 import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
-import com.zendesk.sdk.model.access.AnonymousIdentity;
-import com.zendesk.sdk.model.access.Identity;
-import com.zendesk.sdk.model.request.CreateRequest;
-import com.zendesk.sdk.network.RequestProvider;
-import com.zendesk.sdk.network.impl.ZendeskConfig;
+import zendesk.core.AnonymousIdentity;
+import zendesk.core.Identity;
+import zendesk.support.CreateRequest;
+import zendesk.support.RequestProvider;
+import zendesk.core.Zendesk;
+import zendesk.support.Support;
 
 import http.UploadRequest;
 
@@ -74,7 +75,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
         // Only reached when both the text and the attachments were empty.
         if (!StringUtils.isNotEmpty(description))
             description = "No description!";
-        final RequestProvider provider = ZendeskConfig.INSTANCE.provider().requestProvider();
+        final RequestProvider provider = Support.INSTANCE.provider().requestProvider();
         final CreateRequest createRequest = new CreateRequest();
         createRequest.setSubject("Feedback from SpeedyBee Android App");
         createRequest.setDescription(description);
@@ -164,7 +165,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
                                 .build();
                         // The identity is set before the description is checked, so it stays set
                         // even if submission is refused.
-                        ZendeskConfig.INSTANCE.setIdentity(identity);
+                        Zendesk.INSTANCE.setIdentity(identity);
                         CacheUtils.writeFile("FeedbackEmail", email);
                     } else {
                         Toast.makeText(context, getString(R.string.toast_feedback_email), Toast.LENGTH_SHORT).show();

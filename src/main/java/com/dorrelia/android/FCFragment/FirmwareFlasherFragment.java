@@ -32,7 +32,7 @@ import java.util.Map;
 import model.FirmwareInfo;
 import task.FirmwareDownloader;
 import task.FirmwareListLoader;
-import view.StringArrayAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Fragment for choosing a board and firmware version, downloading the image and starting a flash.
@@ -66,11 +66,11 @@ public class FirmwareFlasherFragment extends Fragment implements View.OnClickLis
     private void setupViews() {
         // Both spinners start with a single placeholder entry until the firmware list loader
         // reports back.
-        StringArrayAdapter sa = new StringArrayAdapter(context, new String[]{"Loading ..."});
+        NullSafeSpinnerAdapter sa = new NullSafeSpinnerAdapter(context, new String[]{"Loading ..."});
         sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerChooseBoad.setAdapter(sa);
         spinnerChooseBoad.setOnItemSelectedListener(new BoardSelectListener(this));
-        sa = new StringArrayAdapter(context, new String[]{"Loading ..."});
+        sa = new NullSafeSpinnerAdapter(context, new String[]{"Loading ..."});
         sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFirmwareVersion.setAdapter(sa);
         spinnerFirmwareVersion.setOnItemSelectedListener(new VersionSelectListener(this));
@@ -146,7 +146,7 @@ public class FirmwareFlasherFragment extends Fragment implements View.OnClickLis
         // string must match the one used when the board list is built.
         if (spinnerChooseBoad.getSelectedItem().equals("Choose a Board")) {
             versions = new String[]{"Choose a Firmware version"};
-            StringArrayAdapter sa = new StringArrayAdapter(context, versions);
+            NullSafeSpinnerAdapter sa = new NullSafeSpinnerAdapter(context, versions);
             sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerFirmwareVersion.setAdapter(sa);
         } else {
@@ -164,7 +164,7 @@ public class FirmwareFlasherFragment extends Fragment implements View.OnClickLis
                         versions[i] = firmwareInfo.getVersion() + " - " + firmwareInfo.getDate();
                     }
                 }
-                StringArrayAdapter sa = new StringArrayAdapter(context, versions);
+                NullSafeSpinnerAdapter sa = new NullSafeSpinnerAdapter(context, versions);
                 sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerFirmwareVersion.setAdapter(sa);
             }

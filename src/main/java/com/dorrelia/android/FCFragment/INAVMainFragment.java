@@ -56,8 +56,8 @@ import app.config.BitUtils;
 
 import connection.ConnectionType;
 
-import protocol.AppCommand;
-import protocol.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import io.flutter.embedding.android.RenderMode;
 
@@ -68,7 +68,7 @@ import java.util.TimerTask;
 
 import helper.ConnectionChecker;
 import app.util.LedColorDialogs;
-import helper.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 import helper.TimeUtils;
 
@@ -765,13 +765,13 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                                             // id is the adapter row id. For the three-entry
                                             // adapters built in initViews it matches the position,
                                             // so 0 to 2 is sent as the profile index.
-                                            data.add(Integer.valueOf(MspHelper.parseInt("" + id)));
+                                            data.add(Integer.valueOf(MspCodec.parseInt("" + id)));
                                             // Command 210 is registered with MspSender before it
                                             // is sent. Its reply reaches case 210, which dismisses
                                             // the loading dialog and tells every open page that
                                             // the profile changed.
                                             MspSender.register(mainActivity, 210, data);
-                                            mainActivity.sendData(MspHelper.buildPacket(210, data));
+                                            mainActivity.sendData(MspCodec.buildPacket(210, data));
                                         }
                                     }, 500);
                                 }
@@ -795,12 +795,12 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void run() {
                                             List<Integer> data = new ArrayList<>();
-                                            data.add(Integer.valueOf(MspHelper.parseInt("" + id)));
+                                            data.add(Integer.valueOf(MspCodec.parseInt("" + id)));
                                             // Unlike the profile spinner, 8216 is sent without an
                                             // MspSender.register call. Its reply is still routed
                                             // to case 8216, which dismisses loading and refreshes
                                             // all pages.
-                                            mainActivity.sendData(MspHelper.buildPacket(8216, data));
+                                            mainActivity.sendData(MspCodec.buildPacket(8216, data));
                                         }
                                     }, 500);
                                 }
@@ -1010,7 +1010,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
 
     private void updateVoltage() {
         if (voltageTv == null) return;
-        String voltage = MspHelper.getVoltage();
+        String voltage = MspCodec.getVoltage();
         // Only numeric strings are shown. Float.parseFloat then prints the value with at least one
         // decimal, so "12" is displayed as "12.0v".
         if (StringUtils.isNotEmpty(voltage) && StringUtils.isNumeric(voltage)) {
@@ -1052,7 +1052,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
 
     private void updateArmingStatus() {
         if (motorArmingStatus == null || failsafeModeStatus == null) return;
-        List<Integer> status = MspHelper.getModeIds();
+        List<Integer> status = MspCodec.getModeIds();
         // Each list index is a mode slot, and BitUtils.isBitSet(i) tells whether that slot is
         // active. Mode id 0 drives the arming indicator and the armed warning. Mode id 27 drives
         // the failsafe indicator.
@@ -1105,7 +1105,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
 
     private void updateSerialLinkStatus() {
         if (serialLinkStatus == null) return;
-        String rssiTime = MspHelper.getLastReceiveTime();
+        String rssiTime = MspCodec.getLastReceiveTime();
         long currentTime = TimeUtils.now();
         // getLastReceiveTime must return a parseable long, or parseLong throws on this UI path.
         // Data received within 300 ms shows the link colour. An older value shows the idle colour.
@@ -1271,7 +1271,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         // as MSP. Outside cliMode it is dropped.
         if (cliFragment != null && cliFragment.isAdded()) {
             if (BaseMainActivity.cliMode) {
-                String msg = MspHelper.decodeCliText(code);
+                String msg = MspCodec.decodeCliText(code);
                 cliFragment.appendText(msg);
             }
             return;
@@ -1282,8 +1282,8 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                 // The hex string is eaten two characters at a time, one byte per pair. For
                 // example, "0A1F" gives [10, 31]. A trailing odd character is ignored.
                 while (code.length() >= 2) {
-                    int data = MspHelper.parseHexByte(code);
-                    code = MspHelper.skip(code, 2);
+                    int data = MspCodec.parseHexByte(code);
+                    code = MspCodec.skip(code, 2);
                     codes.add(data);
                 }
                 List<ListEntry> motorData = DataConverter.toEntries(codes);
@@ -1291,13 +1291,13 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                 // page. It does not go through messageHandler.
                 outputsFragment.onMessage(999, motorData);
             } else {
-                MspHelper.handleData(mainActivity, code, messageHandler);
+                MspCodec.handleData(mainActivity, code, messageHandler);
             }
             return;
         }
         // This is the default path when neither the CLI nor the outputs page is attached. Replies
         // are decoded into Message objects and arrive at messageHandler.
-        MspHelper.handleData(mainActivity, code, messageHandler);
+        MspCodec.handleData(mainActivity, code, messageHandler);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         } else if (configurationFragment != null && configurationFragment.isAdded()) {
             configurationFragment.onMessage(what, null);
         } else {
-            ConfigItem item = MspHelper.settings.get("applied_defaults");
+            ConfigItem item = MspCodec.settings.get("applied_defaults");
             if (item != null) {
                 if (item.getValue() != null && item.getValue().equals("0")) {
                     toggleFlutterPage("INAV_PRESETS_PAGE");
@@ -1665,7 +1665,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     public void requestStatusUpdate() {
         awaitingAppliedDefaults = true;
         MspSender.register(mainActivity, 8192, null);
-        mainActivity.sendData(MspHelper.buildPacket(8192, null));
+        mainActivity.sendData(MspCodec.buildPacket(8192, null));
     }
 
     public void updateLedStripAt(int ledIndex) {
@@ -1857,7 +1857,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         // session is not kept.
         firmwareVersion = "0.0";
         updateSerialLinkStatus();
-        String title = MspHelper.boardName + " | " + MspHelper.getFirmwareType() + " " + MspHelper.getFirmwareVersion();
+        String title = MspCodec.boardName + " | " + MspCodec.getFirmwareType() + " " + MspCodec.getFirmwareVersion();
         bordInfo.setText(title);
 
         messageHandler.postDelayed(new Runnable() {
@@ -1876,7 +1876,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         if (BaseMainActivity.firmwareSupported) {
             if (BaseMainActivity.connectionType != ConnectionType.DEMO.ordinal()) {
                 String[] commands = new String[]{"applied_defaults"};
-                MspHelper.requestSettings(context, commands);
+                MspCodec.requestSettings(context, commands);
             } else {
                 requestStatusUpdate();
             }
@@ -2107,7 +2107,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         if (awaitingAppliedDefaults) {
             if (command == 8192) {
                 MspSender.register(mainActivity, 8195, null);
-                mainActivity.sendData(MspHelper.buildPacket(8195, null));
+                mainActivity.sendData(MspCodec.buildPacket(8195, null));
             } else if (command == 8195) {
                 MspSender.clear();
                 awaitingAppliedDefaults = false;

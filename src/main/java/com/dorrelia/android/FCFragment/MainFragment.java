@@ -30,7 +30,7 @@ import java.util.List;
 import model.Notice;
 import model.Rule;
 
-import msp.MspCodec;
+import protocol.MspCodec;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 

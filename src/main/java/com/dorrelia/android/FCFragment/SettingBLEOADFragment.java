@@ -1,12 +1,12 @@
 package com.dorrelia.android.FCFragment;
 
-import J6.BleConnection;
+import app.connection.BleConnection;
 
 import M6.MethodChannelManager;
 
 import K6.ActivityHost;
 
-import L6.ConnectionType;
+import connection.ConnectionType;
 
 import android.app.AlertDialog;
 import android.content.Context;

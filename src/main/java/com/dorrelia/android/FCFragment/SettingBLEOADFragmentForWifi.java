@@ -43,7 +43,7 @@ import fc.config.OsdTextFields;
 
 import app.nativeview.ActivityHost;
 
-import ble.BleConnection;
+import app.connection.BleConnection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

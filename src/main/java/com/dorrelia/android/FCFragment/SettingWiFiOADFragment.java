@@ -36,7 +36,7 @@ import d.AccountApi;
 import app.firmware.FileDownloader;
 import d.ResponseParser;
 
-import e9.ConnectionType;
+import connection.ConnectionType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -302,8 +302,8 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
         flightMarker = new com.google.android.gms.maps.model.MarkerOptions();
         flightMarker.icon(BitmapDescriptorFactory.defaultMarker(210.0f))
                 .position(latLng)
-                .a("GPS")
-                .a(true);
+                .title("GPS")
+                .draggable(true);
         googleMap.addMarker(flightMarker);
     }
 

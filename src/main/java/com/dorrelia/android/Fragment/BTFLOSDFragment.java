@@ -61,11 +61,10 @@ import utils.BitUtil;
 import utils.OsdValueCodec;
 
 import view.ColoredTextBuilder;
-import view.FontSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 import view.MyGrideView;
 import view.MyListView;
 import view.OSDViewler;
-import view.ProfileSpinnerAdapter;
 import view.SnappingStepper;
 
 public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
@@ -232,7 +231,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
         fontUploadProgressBarView.setOnClickListener(this);
 
         String[] fontTypesArray = new String[]{"Default", "Bold", "Large", "Extra Large", "Pelritra", "Digital", "Clarity", "Vision", "Impact", "Impact Mini"};
-        ArrayAdapter<String> fontTypesAdapter = new FontSpinnerAdapter(context, fontTypesArray, fontTypeSpinner);
+        ArrayAdapter<String> fontTypesAdapter = new NullSafeSpinnerAdapter(context, fontTypesArray, fontTypeSpinner);
         fontTypesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontTypeSpinner.setAdapter(fontTypesAdapter);
 
@@ -615,7 +614,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
                             }
                         }
 
-                        ArrayAdapter<String> profileTypesAdapter = new ProfileSpinnerAdapter(context, profileTypesArray, spinnerProfile);
+                        ArrayAdapter<String> profileTypesAdapter = new NullSafeSpinnerAdapter(context, profileTypesArray, spinnerProfile);
                         profileTypesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinnerProfile.setAdapter(profileTypesAdapter);
                         spinnerProfile.setOnItemSelectedListener(null);

@@ -33,7 +33,7 @@ import util.AssetReader;
 import util.ConnectionManager;
 import util.LanguageUtil;
 import util.NetworkUtil;
-import view.DeviceSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,7 +198,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener {
             // Listener is detached while the adapter is swapped so that installing the new adapter
             // does not fire a selection callback against the old list.
             spinner_vtx_device.setOnItemSelectedListener(null);
-            ArrayAdapter<String> spinnerAdapter = new DeviceSpinnerAdapter(context, vals, spinner_vtx_device);
+            ArrayAdapter<String> spinnerAdapter = new NullSafeSpinnerAdapter(context, vals, spinner_vtx_device);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_vtx_device.setAdapter(spinnerAdapter);
             spinner_vtx_device.setOnItemSelectedListener(new VtxDeviceSelectedListener(this));
@@ -309,17 +309,17 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener {
             spinner_vtx_device.setOnItemSelectedListener(null);
             String deviceName = vtx_dev_value.getText().toString();
             if (deviceName.equals("Tramp")) {
-                ArrayAdapter<String> spinnerAdapter = new DeviceSpinnerAdapter(context, new String[]{getString(2131692045)}, spinner_vtx_device);
+                ArrayAdapter<String> spinnerAdapter = new NullSafeSpinnerAdapter(context, new String[]{getString(2131692045)}, spinner_vtx_device);
                 spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_vtx_device.setAdapter(spinnerAdapter);
                 levels = new String[]{"25mW", "100mW", "200mW", "400mW", "600mW"};
             } else if (deviceName.equals("SmartAudio")) {
-                ArrayAdapter<String> spinnerAdapter3 = new DeviceSpinnerAdapter(context, new String[]{getString(2131692044)}, spinner_vtx_device);
+                ArrayAdapter<String> spinnerAdapter3 = new NullSafeSpinnerAdapter(context, new String[]{getString(2131692044)}, spinner_vtx_device);
                 spinnerAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_vtx_device.setAdapter(spinnerAdapter3);
                 levels = new String[]{"25mW", "200mW", "500mW", "800mW"};
             } else if (deviceName.equals("Unknown VTX")) {
-                ArrayAdapter<String> spinnerAdapter2 = new DeviceSpinnerAdapter(context, new String[]{getString(2131692045), getString(2131692044)}, spinner_vtx_device);
+                ArrayAdapter<String> spinnerAdapter2 = new NullSafeSpinnerAdapter(context, new String[]{getString(2131692045), getString(2131692044)}, spinner_vtx_device);
                 spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_vtx_device.setAdapter(spinnerAdapter2);
                 levels = new String[]{"25mW", "100mW", "200mW", "400mW", "600mW"};
@@ -343,7 +343,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i < powerLevelNames.size(); i++) {
             vals[i] = powerLevelNames.get(i);
         }
-        ArrayAdapter<String> spinnerAdapter4 = new DeviceSpinnerAdapter(context, vals, spinner_power);
+        ArrayAdapter<String> spinnerAdapter4 = new NullSafeSpinnerAdapter(context, vals, spinner_power);
         spinnerAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_power.setAdapter(spinnerAdapter4);
         int powerIndexForDevice = getPowerIndex();
@@ -610,7 +610,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener {
         if (spinner == null) {
             return;
         }
-        ArrayAdapter<String> spinnerAdapter = new DeviceSpinnerAdapter(context, levels, spinner);
+        ArrayAdapter<String> spinnerAdapter = new NullSafeSpinnerAdapter(context, levels, spinner);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_power.setAdapter(spinnerAdapter);
         // powerValue is treated as 1-based here, the inverse of getSelectedPower's fallback; for

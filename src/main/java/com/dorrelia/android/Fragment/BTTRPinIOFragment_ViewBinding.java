@@ -12,7 +12,7 @@ import com.dorrelia.android.runcambf.R;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import view.BTTRModesScaleView;
+import view.ModesScaleView;
 import view.WiringGuideView;
 import view.rangebar.RangeBar;
 
@@ -48,7 +48,7 @@ public class BTTRPinIOFragment_ViewBinding implements Unbinder {
     target.mode_min = Utils.findRequiredViewAsType(source, R.id.mode_min, "field 'mode_min'", TextView.class);
     target.mode_max = Utils.findRequiredViewAsType(source, R.id.mode_max, "field 'mode_max'", TextView.class);
     target.mode_rangebar = Utils.findRequiredViewAsType(source, R.id.mode_rangebar, "field 'mode_rangebar'", RangeBar.class);
-    target.mModesScaleView = Utils.findRequiredViewAsType(source, R.id.fg_arming_mModesScaleView, "field 'mModesScaleView'", BTTRModesScaleView.class);
+    target.mModesScaleView = Utils.findRequiredViewAsType(source, R.id.fg_arming_mModesScaleView, "field 'mModesScaleView'", ModesScaleView.class);
     // mask_view is only looked up as a plain View, so its field type can stay View and no cast is
     // checked.
     target.mask_view = Utils.findRequiredView(source, R.id.bttr_mask_view, "field 'mask_view'");

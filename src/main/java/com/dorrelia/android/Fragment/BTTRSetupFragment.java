@@ -26,7 +26,7 @@ import config.BitUtil;
 
 import java.util.Timer;
 
-import model.AttitudeData;
+import fc.config.AttitudeData;
 import model.BatteryInfo;
 import model.ChannelDataEvent;
 import model.GpsData;

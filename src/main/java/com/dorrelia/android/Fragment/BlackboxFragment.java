@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -382,7 +382,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                 }
                 break;
             case 72:
-                ((MainActivity) context).sendMessage(MessageFactory.build(70, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(70, null));
                 LedColorDialogs.dismiss();
                 break;
             case 79:
@@ -504,26 +504,26 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
     }
 
     private void requestBlackboxInfo() {
-        ((MainActivity) context).sendMessage(MessageFactory.build(36, null));
+        ((MainActivity) context).sendMessage(MspCodec.build(36, null));
     }
 
     // each answer triggers the next request of the chain
     private void requestNextMessage(int funCmd) {
         switch (funCmd) {
             case 36:
-                ((MainActivity) context).sendMessage(MessageFactory.build(70, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(70, null));
                 break;
             case 70:
-                ((MainActivity) context).sendMessage(MessageFactory.build(79, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(79, null));
                 break;
             case 79:
-                ((MainActivity) context).sendMessage(MessageFactory.build(90, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(90, null));
                 break;
             case 80:
                 updateSupportViews();
                 break;
             case 90:
-                ((MainActivity) context).sendMessage(MessageFactory.build(80, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(80, null));
                 break;
             default:
                 break;
@@ -589,14 +589,14 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
         LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
         List<Integer> sendData = new ArrayList<>();
         String selectedDeviceString = "" + spinnerLoggingDevice.getSelectedItem();
-        sendData.add(MessageFactory.toInt(loggingDeviceCode(selectedDeviceString)));
+        sendData.add(MspCodec.toInt(loggingDeviceCode(selectedDeviceString)));
         if(VersionUtils.isAtLeast("API", "1.36.0")){
             if(blackboxConfig != null) {
                 // From 1.36.0 the payload is device code, the rateNum and rateDenom from the
                 // device as received, then the sample value as two uint16 bytes. If no config has
                 // arrived, the two rate bytes are left out.
-                sendData.add(MessageFactory.toInt(blackboxConfig.getRateNum() + ""));
-                sendData.add(MessageFactory.toInt(blackboxConfig.getRateDenom() + ""));
+                sendData.add(MspCodec.toInt(blackboxConfig.getRateNum() + ""));
+                sendData.add(MspCodec.toInt(blackboxConfig.getRateDenom() + ""));
             }
             String selectedRateString = spinnerLoggingRate.getSelectedItem().toString();
             int target = 0;
@@ -606,7 +606,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                     break;
                 }
             }
-            int[] splits = MessageFactory.toUint16Bytes(target + "");
+            int[] splits = MspCodec.toUint16Bytes(target + "");
             sendData.add(splits[0]);
             sendData.add(splits[1]);
         }else{
@@ -615,11 +615,11 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
             // Legacy entries carry numerator and denominator after '#'; a malformed entry sends
             // only the device code.
             if (rates.length == 3) {
-                sendData.add(MessageFactory.toInt(rates[1]));
-                sendData.add(MessageFactory.toInt(rates[2]));
+                sendData.add(MspCodec.toInt(rates[1]));
+                sendData.add(MspCodec.toInt(rates[2]));
             }
         }
-        ((MainActivity) context).sendMessage(MessageFactory.build(81, sendData));
+        ((MainActivity) context).sendMessage(MspCodec.build(81, sendData));
         ((MainActivity) context).endSaving();
     }
 

@@ -31,16 +31,16 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import enums.ConnectionType;
+import connection.ConnectionType;
 import enums.FeatureSettings;
 
-import msp.AppCommand;
-import msp.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import java.util.Locale;
 
 import app.util.LedColorDialogs;
-import utils.MspSender;
+import mb.MspSender;
 
 import text.HighlightTextBuilder;
 
@@ -304,9 +304,9 @@ public class CLIFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         // 保存配置之后需要重启
-                                        if (MspHelper.getFcIdentifier().equals("BTFL")) {
+                                        if (MspCodec.getFcIdentifier().equals("BTFL")) {
                                             MspSender.send((MainActivity) context, 4, null);
-                                            ((MainActivity) context).sendMessage(MspHelper.buildRequest(4, null));
+                                            ((MainActivity) context).sendMessage(MspCodec.buildRequest(4, null));
                                         } else {
                                             LedColorDialogs.dismissLoading();
                                             ((MainActivity) context).disconnect();

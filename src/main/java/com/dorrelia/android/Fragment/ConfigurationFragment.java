@@ -50,7 +50,7 @@ import e.ThrottleData;
 import e.ThrottleRange;
 import e.TrimConfig;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import app.util.StringUtils;
 import app.util.LedColorDialogs;
@@ -196,10 +196,10 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         // JETIEXBUS depends on the firmware identifier as well as the version, so the same API
         // version can yield lists of different lengths.
         boolean jetiExBus = false;
-        if (MessageFactory.getFirmwareIdentifier().equals("BTFL")
+        if (MspCodec.getFirmwareIdentifier().equals("BTFL")
                 && VersionUtils.isAtLeast("FCV", "2.6.0")) {
             jetiExBus = true;
-        } else if (MessageFactory.getFirmwareIdentifier().equals("CLFL")
+        } else if (MspCodec.getFirmwareIdentifier().equals("CLFL")
                 && VersionUtils.isAtLeast("API", "1.31.0")) {
             jetiExBus = true;
         }
@@ -874,7 +874,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 ((MainActivity) activityContext).stopStatusUpdates();
                 // 第一步 , 请求混控器信息(42)
                 ((MainActivity) activityContext).setPendingRequest(42, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(42, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(42, null));
             }
         }, 500);
     }
@@ -884,12 +884,12 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         switch (requestCode) {
             case 10:
                 ((MainActivity) activityContext).setPendingRequest(38, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(38, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(38, null));
                 break;
             case 36:
                 if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     ((MainActivity) activityContext).setPendingRequest(184, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(184, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(184, null));
                     break;
                 }
                 // Skipping 184 falls into its case, which still requests 132 or 114.
@@ -898,7 +898,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 38:
                 if (VersionUtils.isAtLeast("API", "1.15.0")) {
                     ((MainActivity) activityContext).setPendingRequest(126, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(126, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(126, null));
                     break;
                 }
                 requestFollowUp(126);
@@ -906,7 +906,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 42:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     ((MainActivity) activityContext).setPendingRequest(90, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(90, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(90, null));
                     break;
                 }
                 requestFollowUp(90);
@@ -914,7 +914,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 44:
                 if (VersionUtils.isAtLeast("API", "1.8.0")) {
                     ((MainActivity) activityContext).setPendingRequest(61, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(61, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(61, null));
                     break;
                 }
                 requestFollowUp(61);
@@ -931,7 +931,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 61:
                 if (VersionUtils.isAtLeast("API", "1.14.0")) {
                     ((MainActivity) activityContext).setPendingRequest(124, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(124, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(124, null));
                     break;
                 }
                 requestFollowUp(124);
@@ -939,7 +939,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 90:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     ((MainActivity) activityContext).setPendingRequest(96, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(96, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(96, null));
                     break;
                 }
                 requestFollowUp(96);
@@ -947,50 +947,50 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             case 96:
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     ((MainActivity) activityContext).setPendingRequest(10, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(10, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(10, null));
                     break;
                 }
                 requestFollowUp(10);
                 break;
             case 114:
                 ((MainActivity) activityContext).setPendingRequest(240, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(240, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(240, null));
                 break;
             case 124:
                 ((MainActivity) activityContext).setPendingRequest(54, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(54, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(54, null));
                 break;
             case 126:
                 ((MainActivity) activityContext).setPendingRequest(36, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(36, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(36, null));
                 break;
             case 131:
                 ((MainActivity) activityContext).setPendingRequest(240, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(240, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(240, null));
                 break;
             case 132:
                 ((MainActivity) activityContext).setPendingRequest(133, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(133, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(133, null));
                 break;
             case 133:
                 ((MainActivity) activityContext).setPendingRequest(131, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(131, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(131, null));
                 break;
             case 184:
                 // Without API 1.33.0 the legacy 114 block replaces 132, 133 and 131. Both paths
                 // rejoin at 240.
                 if (VersionUtils.isAtLeast("API", "1.33.0")) {
                     ((MainActivity) activityContext).setPendingRequest(132, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(132, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(132, null));
                     break;
                 }
                 ((MainActivity) activityContext).setPendingRequest(114, null);
-                ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(114, null));
+                ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(114, null));
                 break;
             case 240:
                 if (VersionUtils.isAtLeast("API", "1.31.0")) {
                     ((MainActivity) activityContext).setPendingRequest(44, null);
-                    ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(44, null));
+                    ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(44, null));
                     break;
                 }
                 requestFollowUp(44);
@@ -1549,15 +1549,15 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         // Maps the selected name back to the board's id, so names in the spinner must match
         // MixerImages.
         int mixer = MixerImages.getMixerId((String) spinnerMixer.getSelectedItem());
-        int value = MessageFactory.toByte("" + mixer);
+        int value = MspCodec.toByte("" + mixer);
         messages.add(value);
 
         if (VersionUtils.isAtLeast("API", "1.36.0")) {
             boolean reversed = mixerReversedSwitch.isChecked();
-            value = MessageFactory.toByte("" + (reversed?1:0));
+            value = MspCodec.toByte("" + (reversed?1:0));
             messages.add(value);
         }
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(43, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(43, messages));
     }
 
     private void sendMotorConfig() {
@@ -1586,29 +1586,29 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         }
 
         List<Integer> messages = new ArrayList<>();
-        int value = MessageFactory.toByte("" + gyroDiv);
+        int value = MspCodec.toByte("" + gyroDiv);
         messages.add(value);
-        value = MessageFactory.toByte("" + pidDiv);
+        value = MspCodec.toByte("" + pidDiv);
         messages.add(value);
-        value = MessageFactory.toByte("" + pwm);
+        value = MspCodec.toByte("" + pwm);
         messages.add(value);
-        int motorProtocol = MessageFactory.getMotorProtocolValue(motorPwm);
-        value = MessageFactory.toByte("" + motorProtocol);
+        int motorProtocol = MspCodec.getMotorProtocolValue(motorPwm);
+        value = MspCodec.toByte("" + motorProtocol);
         messages.add(value);
         // Every toUint16 result fills two list entries, appended in index order.
-        int[] words = MessageFactory.toUint16("" + motorCount);
+        int[] words = MspCodec.toUint16("" + motorCount);
         messages.add(words[0]);
         messages.add(words[1]);
         if (VersionUtils.isAtLeast("API", "1.24.0")) {
-            words = MessageFactory.toUint16(throttle);
+            words = MspCodec.toUint16(throttle);
             messages.add(words[0]);
             messages.add(words[1]);
         }
         if (VersionUtils.isAtLeast("API", "1.25.0")) {
-            value = MessageFactory.toByte("" + useKhz);
+            value = MspCodec.toByte("" + useKhz);
             messages.add(value);
         }
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(91, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(91, messages));
     }
 
     private void sendSensorConfig() {
@@ -1617,10 +1617,10 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         String baro = ""+(switchBarometer.isChecked() ? 0 : 1);
         String mag = ""+(switchMagnetometer.isChecked() ? 0 : 1);
         List<Integer> messages = new ArrayList<>();
-        messages.add(MessageFactory.toByte(accel));
-        messages.add(MessageFactory.toByte(baro));
-        messages.add(MessageFactory.toByte(mag));
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(97, messages));
+        messages.add(MspCodec.toByte(accel));
+        messages.add(MspCodec.toByte(baro));
+        messages.add(MspCodec.toByte(mag));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(97, messages));
     }
 
     private void sendReceiverConfig() {
@@ -1628,52 +1628,52 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         // payload.
         if (null != receiverSettings) {
             List<Integer> messages = new ArrayList<>();
-            messages.add(MessageFactory.toByte("" + receiverSettings.getSerialRxProvider()));
-            int[] value = MessageFactory.toUint16("" + receiverSettings.getMaxCheck());
+            messages.add(MspCodec.toByte("" + receiverSettings.getSerialRxProvider()));
+            int[] value = MspCodec.toUint16("" + receiverSettings.getMaxCheck());
             messages.add(value[0]);
             messages.add(value[1]);
-            value = MessageFactory.toUint16("" + receiverSettings.getMidRc());
+            value = MspCodec.toUint16("" + receiverSettings.getMidRc());
             messages.add(value[0]);
             messages.add(value[1]);
-            value = MessageFactory.toUint16("" + receiverSettings.getMinCheck());
+            value = MspCodec.toUint16("" + receiverSettings.getMinCheck());
             messages.add(value[0]);
             messages.add(value[1]);
-            messages.add(MessageFactory.toByte("" + receiverSettings.getSpektrumSatBind()));
-            value = MessageFactory.toUint16("" + receiverSettings.getRxMinUsec());
+            messages.add(MspCodec.toByte("" + receiverSettings.getSpektrumSatBind()));
+            value = MspCodec.toUint16("" + receiverSettings.getRxMinUsec());
             messages.add(value[0]);
             messages.add(value[1]);
-            value = MessageFactory.toUint16("" + receiverSettings.getRxMaxUsec());
+            value = MspCodec.toUint16("" + receiverSettings.getRxMaxUsec());
             messages.add(value[0]);
             messages.add(value[1]);
             // Fields are appended by API level. Their order must match what the board reads for
             // that version.
             if (VersionUtils.isAtLeast("API", "1.20.0")) {
-                messages.add(MessageFactory.toByte("" + receiverSettings.getRcInterpolation()));
-                messages.add(MessageFactory.toByte("" + receiverSettings.getRcInterpolationInterval()));
-                value = MessageFactory.toUint16("" + receiverSettings.getAirModeThreshold());
+                messages.add(MspCodec.toByte("" + receiverSettings.getRcInterpolation()));
+                messages.add(MspCodec.toByte("" + receiverSettings.getRcInterpolationInterval()));
+                value = MspCodec.toUint16("" + receiverSettings.getAirModeThreshold());
                 messages.add(value[0]);
                 messages.add(value[1]);
             }
             if (VersionUtils.isAtLeast("API", "1.31.0")) {
                 //receiverChild
-                messages.add(MessageFactory.toByte("" + receiverSettings.getRxSpiProtocol()));
-                value = MessageFactory.toUint32("" + receiverSettings.getRxSpiId());
+                messages.add(MspCodec.toByte("" + receiverSettings.getRxSpiProtocol()));
+                value = MspCodec.toUint32("" + receiverSettings.getRxSpiId());
                 messages.add(value[0]);
                 messages.add(value[1]);
                 messages.add(value[2]);
                 messages.add(value[3]);
-                messages.add(MessageFactory.toByte("" + receiverSettings.getRxSpiChannelCount()));
+                messages.add(MspCodec.toByte("" + receiverSettings.getRxSpiChannelCount()));
                 //camera_angle_stepper
-                messages.add(MessageFactory.toByte("" + cameraAngleStepper.getValue()));
+                messages.add(MspCodec.toByte("" + cameraAngleStepper.getValue()));
             }
-            ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(45, messages));
+            ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(45, messages));
         }
     }
 
     private void sendRollPitchYawRates() {
-        int[] value = MessageFactory.toUint16("" + rollStepper.getValue());
-        int[] value1 = MessageFactory.toUint16("" + pitchStepper.getValue());
-        int[] value2 = MessageFactory.toUint16("" + yawStepper.getValue());
+        int[] value = MspCodec.toUint16("" + rollStepper.getValue());
+        int[] value1 = MspCodec.toUint16("" + pitchStepper.getValue());
+        int[] value2 = MspCodec.toUint16("" + yawStepper.getValue());
         List<Integer> messages = new ArrayList<>();
         messages.add(value[0]);
         messages.add(value[1]);
@@ -1681,7 +1681,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         messages.add(value1[1]);
         messages.add(value2[0]);
         messages.add(value2[1]);
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(39, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(39, messages));
     }
 
     private void sendStickMapping() {
@@ -1689,10 +1689,10 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         String pitch = "" + spinnerPitch.getSelectedItemPosition();
         String yaw = "" + spinnerYaw.getSelectedItemPosition();
         List<Integer> messages = new ArrayList<>();
-        messages.add(MessageFactory.toByte(roll));
-        messages.add(MessageFactory.toByte(pitch));
-        messages.add(MessageFactory.toByte(yaw));
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(220, messages));
+        messages.add(MspCodec.toByte(roll));
+        messages.add(MspCodec.toByte(pitch));
+        messages.add(MspCodec.toByte(yaw));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(220, messages));
     }
 
     private void sendCraftName() {
@@ -1700,31 +1700,31 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         char[] array = craftNameTv.getText().toString().toCharArray();
         List<Integer> messages = new ArrayList<>();
         for (int i = 0; i < array.length; i++) {
-            messages.add(MessageFactory.toByte("" + array[i]));
+            messages.add(MspCodec.toByte("" + array[i]));
         }
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(11, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(11, messages));
     }
 
     private void sendFeatureFlags() {
-        int[] value = MessageFactory.toUint32("" + ConfigStore.getFeatures());
+        int[] value = MspCodec.toUint32("" + ConfigStore.getFeatures());
         List<Integer> messages = new ArrayList<>();
         messages.add(value[0]);
         messages.add(value[1]);
         messages.add(value[2]);
         messages.add(value[3]);
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(37, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(37, messages));
     }
 
     private void sendExtendedFeatureFlags() {
         if (VersionUtils.isAtLeast("API", "1.36.0")) {
             // Sends the mask where set bits are disabled beepers, as read in case 184.
-            int[] value = MessageFactory.toUint32("" + BeeperStore.getBeeperMask());
+            int[] value = MspCodec.toUint32("" + BeeperStore.getBeeperMask());
             List<Integer> messages = new ArrayList<>();
             messages.add(value[0]);
             messages.add(value[1]);
             messages.add(value[2]);
             messages.add(value[3]);
-            ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(185, messages));
+            ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(185, messages));
         }
     }
 
@@ -1738,42 +1738,42 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
             magnetometerStepper.setValue(Float.parseFloat(StringUtils.formatDecimal(gpsSettings.getMagDeclination() / 100.0)));
 
             List<Integer> messages = new ArrayList<>();
-            int[] value = MessageFactory.toUint16("" + gpsSettings.getMidRc());
+            int[] value = MspCodec.toUint16("" + gpsSettings.getMidRc());
             messages.add(value[0]);
             messages.add(value[1]);
-            int[] value1 = MessageFactory.toUint16("" + minThrottleStepper.getValue());
-            int[] value2 = MessageFactory.toUint16("" + maxThrottleStepper.getValue());
-            int[] value3 = MessageFactory.toUint16("" + minCommandStepper.getValue());
+            int[] value1 = MspCodec.toUint16("" + minThrottleStepper.getValue());
+            int[] value2 = MspCodec.toUint16("" + maxThrottleStepper.getValue());
+            int[] value3 = MspCodec.toUint16("" + minCommandStepper.getValue());
             messages.add(value1[0]);
             messages.add(value1[1]);
             messages.add(value2[0]);
             messages.add(value2[1]);
             messages.add(value3[0]);
             messages.add(value3[1]);
-            value = MessageFactory.toUint16("" + gpsSettings.getFailsafeThrottle());
+            value = MspCodec.toUint16("" + gpsSettings.getFailsafeThrottle());
             messages.add(value[0]);
             messages.add(value[1]);
-            messages.add(MessageFactory.toByte("" + spinnerGpsProtocol.getSelectedItemPosition()));
-            messages.add(MessageFactory.toByte("" + gpsSettings.getGpsBaudrate()));
-            messages.add(MessageFactory.toByte("" + spinnerGaType.getSelectedItemPosition()));
-            messages.add(MessageFactory.toByte("" + gpsSettings.getCurrentMeterOutput()));
-            messages.add(MessageFactory.toByte("" + gpsSettings.getRssiChannel()));
-            messages.add(MessageFactory.toByte("" + gpsSettings.getReserved()));
-            value = MessageFactory.toUint16(""+ StringUtils.formatRounded(magnetometerStepper.getValue() * 100));
+            messages.add(MspCodec.toByte("" + spinnerGpsProtocol.getSelectedItemPosition()));
+            messages.add(MspCodec.toByte("" + gpsSettings.getGpsBaudrate()));
+            messages.add(MspCodec.toByte("" + spinnerGaType.getSelectedItemPosition()));
+            messages.add(MspCodec.toByte("" + gpsSettings.getCurrentMeterOutput()));
+            messages.add(MspCodec.toByte("" + gpsSettings.getRssiChannel()));
+            messages.add(MspCodec.toByte("" + gpsSettings.getReserved()));
+            value = MspCodec.toUint16(""+ StringUtils.formatRounded(magnetometerStepper.getValue() * 100));
             messages.add(value[0]);
             messages.add(value[1]);
-            messages.add(MessageFactory.toByte("" + gpsSettings.getVbatScale()));
-            messages.add(MessageFactory.toByte("" + gpsSettings.getVbatMinCellVoltage()));
-            messages.add(MessageFactory.toByte("" + gpsSettings.getVbatMaxCellVoltage()));
-            messages.add(MessageFactory.toByte("" + gpsSettings.getVbatWarningCellVoltage()));
-            ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(207, messages));
+            messages.add(MspCodec.toByte("" + gpsSettings.getVbatScale()));
+            messages.add(MspCodec.toByte("" + gpsSettings.getVbatMinCellVoltage()));
+            messages.add(MspCodec.toByte("" + gpsSettings.getVbatMaxCellVoltage()));
+            messages.add(MspCodec.toByte("" + gpsSettings.getVbatWarningCellVoltage()));
+            ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(207, messages));
         }
     }
 
     private void sendThrottleLimits() {
-        int[] value = MessageFactory.toUint16("" + minThrottleStepper.getValue());
-        int[] value1 = MessageFactory.toUint16("" + maxThrottleStepper.getValue());
-        int[] value2 = MessageFactory.toUint16("" + minCommandStepper.getValue());
+        int[] value = MspCodec.toUint16("" + minThrottleStepper.getValue());
+        int[] value1 = MspCodec.toUint16("" + maxThrottleStepper.getValue());
+        int[] value2 = MspCodec.toUint16("" + minCommandStepper.getValue());
         List<Integer> messages = new ArrayList<>();
         messages.add(value[0]);
         messages.add(value[1]);
@@ -1781,65 +1781,65 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         messages.add(value1[1]);
         messages.add(value2[0]);
         messages.add(value2[1]);
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(222, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(222, messages));
     }
 
     private void sendGpsConfig() {
         List<Integer> messages = new ArrayList<>();
-        messages.add(MessageFactory.toByte("" + spinnerGpsProtocol.getSelectedItemPosition()));
-        messages.add(MessageFactory.toByte("" + spinnerGaType.getSelectedItemPosition()));
+        messages.add(MspCodec.toByte("" + spinnerGpsProtocol.getSelectedItemPosition()));
+        messages.add(MspCodec.toByte("" + spinnerGaType.getSelectedItemPosition()));
         if (VersionUtils.isAtLeast("API", "1.34.0")) {
             //auto config CheckBox
-            messages.add(MessageFactory.toByte(autoConfigSwitch.isChecked()?"1":"0"));
+            messages.add(MspCodec.toByte(autoConfigSwitch.isChecked()?"1":"0"));
             //auto Baud CheckBox
-            messages.add(MessageFactory.toByte(autoBaudSwitch.isChecked()?"1":"0"));
+            messages.add(MspCodec.toByte(autoBaudSwitch.isChecked()?"1":"0"));
         }
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(223, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(223, messages));
     }
 
     private void sendMagnetometerRate() {
         int[] value;
         // Degrees times 100, e.g. 1.25 is sent as 125.
-        value = MessageFactory.toUint16(StringUtils.formatRounded(magnetometerStepper.getValue() * 100));
+        value = MspCodec.toUint16(StringUtils.formatRounded(magnetometerStepper.getValue() * 100));
         List<Integer> messages = new ArrayList<>();
         messages.add(value[0]);
         messages.add(value[1]);
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(224, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(224, messages));
     }
 
     private void sendTrimConfig() {
         int[] value;
         int[] value1;
         // Pitch goes first here, though the stepper for roll is read first in case 240.
-        value = MessageFactory.toUint16("" + pitchTrimStepper.getValue());
-        value1 = MessageFactory.toUint16("" + rollTrimStepper.getValue());
+        value = MspCodec.toUint16("" + pitchTrimStepper.getValue());
+        value1 = MspCodec.toUint16("" + rollTrimStepper.getValue());
         List<Integer> messages = new ArrayList<>();
         messages.add(value[0]);
         messages.add(value[1]);
         messages.add(value1[0]);
         messages.add(value1[1]);
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(239, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(239, messages));
     }
 
     private void sendArmingConfig() {
         String disarm = ""+delayStepper.getValue();
         String auto = throttleSwitch.isChecked()?"1":"0";
         List<Integer> messages = new ArrayList<>();
-        messages.add(MessageFactory.toByte(disarm));
-        messages.add(MessageFactory.toByte(auto));
+        messages.add(MspCodec.toByte(disarm));
+        messages.add(MspCodec.toByte(auto));
         if (VersionUtils.isAtLeast("API", "1.37.0")) {
-            messages.add(MessageFactory.toByte(""+armDegreesStepper.getValue()));
+            messages.add(MspCodec.toByte(""+armDegreesStepper.getValue()));
         }
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(62, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(62, messages));
     }
 
     private void sendDeadbandConfig() {
         int[] value;
         int[] value1;
         int[] value2;
-        value = MessageFactory.toUint16("" + deadbandLowStepper.getValue());
-        value1 = MessageFactory.toUint16("" + deadbandHighStepper.getValue());
-        value2 = MessageFactory.toUint16("" + neutralStepper.getValue());
+        value = MspCodec.toUint16("" + deadbandLowStepper.getValue());
+        value1 = MspCodec.toUint16("" + deadbandHighStepper.getValue());
+        value2 = MspCodec.toUint16("" + neutralStepper.getValue());
         List<Integer> messages = new ArrayList<>();
         messages.add(value[0]);
         messages.add(value[1]);
@@ -1847,7 +1847,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         messages.add(value1[1]);
         messages.add(value2[0]);
         messages.add(value2[1]);
-        ((MainActivity) activityContext).sendMessage(MessageFactory.buildMessage(217, messages));
+        ((MainActivity) activityContext).sendMessage(MspCodec.buildMessage(217, messages));
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import msp.MessageFactory;
+import protocol.MspCodec;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -177,7 +177,7 @@ public class DeviceStatusFragment extends Fragment {
                     // The status request is sent only when the version check passes; otherwise
                     // ticks still arrive but send nothing.
                     if (VersionUtils.isAtLeast("API", "1.32.0")) {
-                        ((MainActivity) mContext).sendMessage(MessageFactory.create(150, null));
+                        ((MainActivity) mContext).sendMessage(MspCodec.create(150, null));
                     }
                     break;
                 case 200:

@@ -49,7 +49,7 @@ import util.FormatUtil;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.SpinnerItemAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Fragment for the failsafe settings. It reads them from the flight controller as a chain of
@@ -144,7 +144,7 @@ public class EMUFFailsafeFragment extends Fragment {
     private void initSpinners() {
         // Failsafe Switch
         String[] switches = {getString(R.string.failsafe_switch_1), getString(R.string.failsafe_switch_2), getString(R.string.failsafe_switch_3)};
-        ArrayAdapter<String> switchesSpinnerAdapter = new SpinnerItemAdapter(context, switches, spinner_failsafe_switch);
+        ArrayAdapter<String> switchesSpinnerAdapter = new NullSafeSpinnerAdapter(context, switches, spinner_failsafe_switch);
         switchesSpinnerAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_switch.setAdapter(switchesSpinnerAdapter);
@@ -152,7 +152,7 @@ public class EMUFFailsafeFragment extends Fragment {
         // Sanity Checks
         if (ApiVersion.isAtLeast("API", "1.41.0")) {
             String[] sanity_checks = {getString(R.string.sanity_checks_1), getString(R.string.sanity_checks_2), getString(R.string.sanity_checks_3)};
-            ArrayAdapter<String> sanity_checks_SpinnerAdapter = new SpinnerItemAdapter(context, sanity_checks, spinner_sanity_checks);
+            ArrayAdapter<String> sanity_checks_SpinnerAdapter = new NullSafeSpinnerAdapter(context, sanity_checks, spinner_sanity_checks);
             sanity_checks_SpinnerAdapter
                     .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_sanity_checks.setAdapter(sanity_checks_SpinnerAdapter);
@@ -165,7 +165,7 @@ public class EMUFFailsafeFragment extends Fragment {
         } else {
             subs = new String[]{getString(R.string.failsafe_mode_1), getString(R.string.failsafe_mode_2)};
         }
-        ArrayAdapter<String> subsSpinnerAdapter = new SpinnerItemAdapter(context, subs, spinner_failsafe_sub);
+        ArrayAdapter<String> subsSpinnerAdapter = new NullSafeSpinnerAdapter(context, subs, spinner_failsafe_sub);
         subsSpinnerAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_failsafe_sub.setAdapter(subsSpinnerAdapter);

@@ -57,7 +57,6 @@ import util.ApiVersion;
 import util.BitUtils;
 import util.ElementCodec;
 import view.ColoredTextBuilder;
-import view.FontSpinnerAdapter;
 import view.MyGrideView;
 import view.MyListView;
 import view.OSDEmufViewler;
@@ -282,7 +281,7 @@ public class EMUFOSDFragment extends Fragment implements View.OnClickListener {
             fonts = new String[]{"Default", "Bold", "Large", "Extra Large", "Emuflight", "Digital"};
         }
 
-        ArrayAdapter<String> adp = new FontSpinnerAdapter(context, fonts, fontTypeSpinner);
+        ArrayAdapter<String> adp = new NullSafeSpinnerAdapter(context, fonts, fontTypeSpinner);
         adp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontTypeSpinner.setAdapter(adp);
 

@@ -54,7 +54,7 @@ import util.SettingsStore;
 import view.MyListView;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.TextSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClickListener {
    LinearLayout vbatChildLl;
@@ -242,19 +242,19 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
          this.oldPowerUi.setVisibility(View.VISIBLE);
          this.vbatFeaturesSwitch.setOnCheckedChangeListener(new VbatSwitchListener(this));
          this.CurrentMeterFeaturesSwitch.setOnCheckedChangeListener(new CurrentMeterSwitchListener(this));
-         ArrayAdapter<String> meterTypeAdapter = new TextSpinnerAdapter(this.context, this.meterTypeNames, this.spinnerMeterType);
+         ArrayAdapter<String> meterTypeAdapter = new NullSafeSpinnerAdapter(this.context, this.meterTypeNames, this.spinnerMeterType);
          meterTypeAdapter.setDropDownViewResource(17367049);
          this.spinnerMeterType.setAdapter(meterTypeAdapter);
          this.spinnerMeterType.setOnItemSelectedListener(new MeterTypeSelectListener(this));
-         ArrayAdapter<String> currentMeterTypeAdapter = new TextSpinnerAdapter(this.context, this.getVoltageMeterOptions(), this.spinnerCurrentMeterType);
+         ArrayAdapter<String> currentMeterTypeAdapter = new NullSafeSpinnerAdapter(this.context, this.getVoltageMeterOptions(), this.spinnerCurrentMeterType);
          currentMeterTypeAdapter.setDropDownViewResource(17367049);
          this.spinnerCurrentMeterType.setAdapter(currentMeterTypeAdapter);
          this.spinnerCurrentMeterType.setOnItemSelectedListener(new CurrentMeterTypeSelectListener(this));
       } else {
-         ArrayAdapter<String> voltageSourceAdapter = new TextSpinnerAdapter(this.context, this.getVoltageSourceOptions(), this.spinnerVoltage);
+         ArrayAdapter<String> voltageSourceAdapter = new NullSafeSpinnerAdapter(this.context, this.getVoltageSourceOptions(), this.spinnerVoltage);
          voltageSourceAdapter.setDropDownViewResource(17367049);
          this.spinnerVoltage.setAdapter(voltageSourceAdapter);
-         ArrayAdapter<String> amperageSourceAdapter = new TextSpinnerAdapter(this.context, this.getAmperageMeterOptions(), this.spinnerCurrent);
+         ArrayAdapter<String> amperageSourceAdapter = new NullSafeSpinnerAdapter(this.context, this.getAmperageMeterOptions(), this.spinnerCurrent);
          amperageSourceAdapter.setDropDownViewResource(17367049);
          this.spinnerCurrent.setAdapter(amperageSourceAdapter);
          this.voltageItems = new ArrayList();

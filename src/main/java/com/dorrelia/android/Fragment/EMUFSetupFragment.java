@@ -27,7 +27,7 @@ import com.dorrelia.android.runcambf.R;
 import device.ApiVersion;
 import device.BitUtil;
 import msp.MspCodec;
-import model.AttitudeData;
+import fc.config.AttitudeData;
 import model.BatteryInfo;
 import model.ChannelDataEvent;
 import model.GpsData;

@@ -59,7 +59,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     GoogleMap googleMap;
     Timer timer;
     LatLng userLocation = null;
-    private com.google.android.gms.location.b_2 locationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     /**
      * Adds the phone marker only once a phone location exists and the map is ready; either being
      * null makes this a no-op.
@@ -164,7 +164,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
 
         // Location client is created here but first used in onMapReady, which relies on this
         // having run.
-        locationClient = com.google.android.gms.location.e_2.a(getActivity());
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(getActivity());
         settings_btn.setOnClickListener(this);
         map_type_normal.setOnClickListener(this);
         map_type_satellite.setOnClickListener(this);
@@ -338,8 +338,8 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         MarkerOptions modelMarker = new MarkerOptions();
         modelMarker.icon(BitmapDescriptorFactory.defaultMarker(210f))
                 .position(position)
-                .a("GPS")
-                .a(true);
+                .title("GPS")
+                .draggable(true);
         googleMap.addMarker(modelMarker);
     }
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.obsavo.interactiveinfowindow.customview.TouchInterceptFrameLayout;
+import com.obsavo.interactiveinfowindow.customview.DisallowInterceptLayout;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -46,8 +46,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.infowindow.core.InfoWindowHelper;
-import maps.infowindow.core.MapInfoWindow;
+import com.obsavo.interactiveinfowindow.InfoWindowManager;
+import com.obsavo.interactiveinfowindow.InfoWindow;
 import model.Coordinate;
 import model.MissionPoint;
 import msp.MspCodec;
@@ -66,7 +66,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     MapView mMapView;
 
     @BindView(R.id.mapViewContainer)
-    TouchInterceptFrameLayout mapViewContainer;
+    DisallowInterceptLayout mapViewContainer;
 
     GoogleMap googleMap;
 
@@ -75,8 +75,8 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     int missionCount = 0;
     int uploadIndex = 0;
 
-    InfoWindowHelper infoWindowHelper;
-    MapInfoWindow pendingWindow = null;
+    InfoWindowManager infoWindowHelper;
+    InfoWindow pendingWindow = null;
 
     @BindView(R.id.removeAllPointsBtn)
     TextView removeAllPointsBtn;
@@ -568,8 +568,8 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
 
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         
-        infoWindowHelper = new InfoWindowHelper(getChildFragmentManager());
-        infoWindowHelper.attach(mapViewContainer, savedInstanceState);
+        infoWindowHelper = new InfoWindowManager(getChildFragmentManager());
+        infoWindowHelper.onParentViewCreated(mapViewContainer, savedInstanceState);
 
         mMapView.onCreate(savedInstanceState);
         mMapView.onResume();
@@ -593,7 +593,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        infoWindowHelper.destroy();
+        infoWindowHelper.onDestroy();
         mMapView.onDestroy();
 	    ((MainActivity)activity).exitMissionControl();
 	    ((MainActivity)activity).restoreMspMode();
@@ -622,7 +622,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mMapView.onSaveInstanceState(outState);
-        infoWindowHelper.saveState(outState);
+        infoWindowHelper.onSaveInstanceState(outState);
     }
     
     //-----------------------------------------------------------------------------------------------------------
@@ -790,7 +790,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        infoWindowHelper.setMap(map);
+        infoWindowHelper.onMapReady(map);
         // googleMap.setMyLocationEnabled(false) is called only when fine location permission has been granted.
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED ){
             googleMap.setMyLocationEnabled(false);
@@ -820,10 +820,10 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
             public boolean onMarkerClick(final Marker marker) {
                 // Only markers with numeric titles are waypoints. The phone marker and the
                 // direction arrows have other titles or none, so they are skipped here.
-                String missionIndex = marker.b();
+                String missionIndex = marker.getTitle();
                 if(missionIndex!=null && StringUtils.isNumeric(missionIndex)) {
 	                //get the last clicked marker
-	                pendingWindow = (MapInfoWindow) marker.c();
+	                pendingWindow = (InfoWindow) marker.getTag();
 
 	                //request mission point
 	                List<Integer> wp_index = new ArrayList<Integer>();
@@ -850,7 +850,7 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
         });
         int windowWidth = (int)getResources().getDimension(R.dimen.window_width);
         int windowHeight = (int)getResources().getDimension(R.dimen.window_height);
-        final MapInfoWindow.WindowSpec intervalPadding = new MapInfoWindow.WindowSpec(windowWidth, windowHeight);
+        final InfoWindow.MarkerSpecification intervalPadding = new InfoWindow.MarkerSpecification(windowWidth, windowHeight);
 
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.obsavo.interactiveinfowindow.customview.TouchInterceptFrameLayout;
+import com.obsavo.interactiveinfowindow.customview.DisallowInterceptLayout;
 import com.google.android.gms.maps.MapView;
 import com.dorrelia.android.R;
 
@@ -36,7 +36,7 @@ public class INAVMissionControlFragment_ViewBinding implements Unbinder {
     target.bottom_btn_ll = Utils.findRequiredViewAsType(source, R.id.bottom_btn_ll, "field 'bottom_btn_ll'", LinearLayout.class);
     // The MapView is only looked up here; its lifecycle calls remain with the fragment.
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
-    target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.map_view_container, "field 'mapViewContainer'", TouchInterceptFrameLayout.class);
+    target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.map_view_container, "field 'mapViewContainer'", DisallowInterceptLayout.class);
     target.loadMissionFromFcBtn = Utils.findRequiredViewAsType(source, R.id.load_mission_from_fc_btn, "field 'loadMissionFromFcBtn'", TextView.class);
     target.saveMissionToFcBtn = Utils.findRequiredViewAsType(source, R.id.save_mission_to_fc_btn, "field 'saveMissionToFcBtn'", TextView.class);
     target.loadEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.download_eprom_mission_btn, "field 'loadEpromMissionBtn'", TextView.class);

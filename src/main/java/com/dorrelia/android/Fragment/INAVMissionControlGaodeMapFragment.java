@@ -34,7 +34,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.model.PolylineOptions;
-import com.obsavo.interactiveinfowindow.customview.TouchInterceptFrameLayout;
+import com.obsavo.interactiveinfowindow.customview.DisallowInterceptLayout;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
@@ -42,8 +42,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import map.infowindow.core.InfoWindowHelper;
-import map.infowindow.core.MapInfoWindow;
+import com.obsavo.interactiveinfowindow.InfoWindowManager;
+import com.obsavo.interactiveinfowindow.InfoWindow;
 import model.Coordinate;
 import model.MissionItem;
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -88,7 +88,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
     TextView distanceValue;
 
     @BindView(R.id.mapViewContainer)
-    TouchInterceptFrameLayout mapViewContainer;
+    DisallowInterceptLayout mapViewContainer;
 
     @BindView(R.id.map_type_normal)
     TextView map_type_normal;
@@ -126,8 +126,8 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
     @BindView(R.id.map)
     MapView mMapView;
     AMap aMap = null;
-    MapInfoWindow infoWindow = null;
-    InfoWindowHelper mapViewHelper;
+    InfoWindow infoWindow = null;
+    InfoWindowManager mapViewHelper;
     MyLocationStyle myLocationStyle = null;
 
     @BindView(R.id.bottom_btn_ll)
@@ -289,7 +289,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
     }
 
     public void setupMap() {
-        mapViewHelper.attachMap(aMap);
+        mapViewHelper.onMapReady(aMap);
 
         String map_type = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("INAV_MAP_TYPE");
         updateMapType(map_type);
@@ -298,7 +298,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
 
         final int infoWindowHorizontalPadding = (int) getResources().getDimension(R.dimen.mission_control_popup_window_screen_edge_padding_horizontal);
         final int infoWindowVerticalPadding = (int) getResources().getDimension(R.dimen.mission_control_popup_window_screen_edge_padding_vertical);
-        final MapInfoWindow.MarkerOffset verticalOffset = new MapInfoWindow.MarkerOffset(infoWindowHorizontalPadding, infoWindowVerticalPadding);
+        final InfoWindow.MarkerSpecification verticalOffset = new InfoWindow.MarkerSpecification(infoWindowHorizontalPadding, infoWindowVerticalPadding);
 
         aMap.setOnMarkerClickListener(new GaodeMarkerClickListener(this, verticalOffset));
         aMap.setOnMarkerDragListener(new GaodeMarkerDragListener(this));
@@ -412,7 +412,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
 
         unbinder = ButterKnife.bind(this, customView);
 
-        mapViewHelper = new InfoWindowHelper(getChildFragmentManager());
+        mapViewHelper = new InfoWindowManager(getChildFragmentManager());
         // The info-window helper is given the container before the map is created, and setupMap
         // later attaches it to aMap.
         mapViewHelper.onParentViewCreated(mapViewContainer, savedInstanceState);

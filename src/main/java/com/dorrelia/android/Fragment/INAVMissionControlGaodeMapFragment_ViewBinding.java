@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.amap.api.maps2d.MapView;
-import com.obsavo.interactiveinfowindow.customview.TouchInterceptFrameLayout;
+import com.obsavo.interactiveinfowindow.customview.DisallowInterceptLayout;
 import com.dorrelia.android.runcambf.R;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -34,7 +34,7 @@ public class INAVMissionControlGaodeMapFragment_ViewBinding implements Unbinder 
     target.bottom_btn_ll = Utils.findRequiredViewAsType(source, R.id.bottom_btn_ll, "field 'bottom_btn_ll'", LinearLayout.class);
     // The map view sits inside a touch intercepting frame; both are bound separately, so layout
     // changes must keep both ids.
-    target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.mapview_container, "field 'mapViewContainer'", TouchInterceptFrameLayout.class);
+    target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.mapview_container, "field 'mapViewContainer'", DisallowInterceptLayout.class);
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.ofm_mapview, "field 'mMapView'", MapView.class);
     target.loadMissionFromFcBtn = Utils.findRequiredViewAsType(source, R.id.loadmission, "field 'loadMissionFromFcBtn'", TextView.class);
     target.saveMissionToFcBtn = Utils.findRequiredViewAsType(source, R.id.savemission, "field 'saveMissionToFcBtn'", TextView.class);

@@ -56,7 +56,7 @@ import util.ProgressHud;
 import view.InavMotorsRateView;
 import view.SnappingStepper;
 import view.SpanBuilder;
-import view.StringArrayAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 public class INAVMotorsFragment extends Fragment implements View.OnClickListener{
     boolean testFlagSet     = false;
@@ -258,7 +258,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
 
     private void initViews() {
         //set item spinner
-        StringArrayAdapter adapter = new StringArrayAdapter(context, refreshLabels);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, refreshLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefresh.setAdapter(adapter);
         spinnerRefresh.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -272,7 +272,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        StringArrayAdapter adapter2 = new StringArrayAdapter(context, scaleLabels);
+        NullSafeSpinnerAdapter adapter2 = new NullSafeSpinnerAdapter(context, scaleLabels);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerScale.setAdapter(adapter2);
         spinnerScale.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1795,7 +1795,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
                         directionOptions = new String[]{"Normal", "Reversed", "Bidirectional"};
                     }
 
-                    StringArrayAdapter adapter = new StringArrayAdapter(context, directionOptions);
+                    NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, directionOptions);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     motorDirectSpinner.setAdapter(adapter);
 

@@ -53,12 +53,11 @@ import utils.AssetReader;
 import utils.ConnectionManager;
 import utils.StringUtils;
 
-import view.FontSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 import view.MyGrideView;
 import view.OSDInavViewler;
 import view.SnappingFloatStepper;
 import view.SnappingStepper;
-import view.TextSpinnerAdapter;
 
 public class INAVOSDFragment extends Fragment implements View.OnClickListener {
 
@@ -496,7 +495,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
                 "Pelritra", "Digital", "Clarity", "Vision", "Impact", "Impact Mini"
         };
 
-        ArrayAdapter<String> adapter = new FontSpinnerAdapter(activity, fontTypes, fontTypeSpinner);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, fontTypes, fontTypeSpinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontTypeSpinner.setAdapter(adapter);
 
@@ -510,7 +509,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
             unitNames = new String[]{"Imperial", "Metric", "Metric + MPH", "UK", "General Aviation"};
         }
         // Spinner Drop down elements
-        ArrayAdapter<String> adapter1 = new TextSpinnerAdapter(activity, unitNames, spinnerUnits);
+        ArrayAdapter<String> adapter1 = new NullSafeSpinnerAdapter(activity, unitNames, spinnerUnits);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerUnits.setAdapter(adapter1);
 
@@ -520,7 +519,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
             // Crosshair and sidebar choices exist only on 2.0.0 and later; the spinner position is
             // the value stored in videoSettings.
             String[] crosshairs_types = {getString(R.string.crosshairs_off), getString(R.string.crosshairs_on)};
-            ArrayAdapter<String> crosshairsAdapter = new TextSpinnerAdapter(activity, crosshairs_types, spinner_crosshairs_style);
+            ArrayAdapter<String> crosshairsAdapter = new NullSafeSpinnerAdapter(activity, crosshairs_types, spinner_crosshairs_style);
             crosshairsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_crosshairs_style.setAdapter(crosshairsAdapter);
 
@@ -529,12 +528,12 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
                     getString(R.string.sidebar_off), getString(R.string.sidebar_always),
                     getString(R.string.sidebar_arm_on), getString(R.string.sidebar_arm_off)
             };
-            ArrayAdapter<String> sidebarsAdapterl = new TextSpinnerAdapter(activity, sidebars_types, spinner_left_sidebar_scroll);
+            ArrayAdapter<String> sidebarsAdapterl = new NullSafeSpinnerAdapter(activity, sidebars_types, spinner_left_sidebar_scroll);
             sidebarsAdapterl.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_left_sidebar_scroll.setAdapter(sidebarsAdapterl);
 
             // Video sidebar spinner
-            ArrayAdapter<String> sidebarsAdapterr = new TextSpinnerAdapter(activity, sidebars_types, spinner_right_sidebar_scroll);
+            ArrayAdapter<String> sidebarsAdapterr = new NullSafeSpinnerAdapter(activity, sidebars_types, spinner_right_sidebar_scroll);
             sidebarsAdapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_right_sidebar_scroll.setAdapter(sidebarsAdapterr);
 
@@ -575,7 +574,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
                 // starting from 1.
                 spinner_layouts_labels[i] = (i > 0) ? (getString(R.string.button_profile) + "#" + i) : getString(R.string.osd_layout_main);
             }
-            ArrayAdapter<String> layoutsAdapter = new TextSpinnerAdapter(activity, spinner_layouts_labels, spinner_layouts);
+            ArrayAdapter<String> layoutsAdapter = new NullSafeSpinnerAdapter(activity, spinner_layouts_labels, spinner_layouts);
             layoutsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_layouts.setAdapter(layoutsAdapter);
             spinner_layouts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

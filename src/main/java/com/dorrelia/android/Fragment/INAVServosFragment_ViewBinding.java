@@ -22,17 +22,17 @@ public class INAVServosFragment_ViewBinding implements Unbinder {
   public INAVServosFragment_ViewBinding(INAVServosFragment target, View source) {
     this.target = target;
 
-    target.save_btn = butterknife.internal.Utils.b(source, 2131233675, "field 'save_btn'", TextView.class);
-    target.servoEmptyTableInfo = butterknife.internal.Utils.b(source, 2131233775, "field 'servoEmptyTableInfo'", LinearLayout.class);
-    target.servoTableInfo = butterknife.internal.Utils.b(source, 2131233772, "field 'servoTableInfo'", LinearLayout.class);
-    target.servo_config_table = butterknife.internal.Utils.b(source, 2131233774, "field 'servo_config_table'", LinearLayout.class);
-    target.live_switch = butterknife.internal.Utils.b(source, 2131232641, "field 'live_switch'", SwitchButton.class);
+    target.save_btn = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233675, "field 'save_btn'", TextView.class);
+    target.servoEmptyTableInfo = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233775, "field 'servoEmptyTableInfo'", LinearLayout.class);
+    target.servoTableInfo = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233772, "field 'servoTableInfo'", LinearLayout.class);
+    target.servo_config_table = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233774, "field 'servo_config_table'", LinearLayout.class);
+    target.live_switch = butterknife.internal.Utils.findRequiredViewAsType(source, 2131232641, "field 'live_switch'", SwitchButton.class);
 
     // The expandable editor and its stepper and close button are bound together, and onClick uses
     // the close button to collapse the editor.
-    target.value_edit_expandable = butterknife.internal.Utils.b(source, 2131234417, "field 'value_edit_expandable'", ExpandableLayout.class);
-    target.int_value_stepper = butterknife.internal.Utils.b(source, 2131232459, "field 'int_value_stepper'", SnappingStepper.class);
-    target.close_stepper_btn = butterknife.internal.Utils.b(source, 2131231466, "field 'close_stepper_btn'", ImageView.class);
+    target.value_edit_expandable = butterknife.internal.Utils.findRequiredViewAsType(source, 2131234417, "field 'value_edit_expandable'", ExpandableLayout.class);
+    target.int_value_stepper = butterknife.internal.Utils.findRequiredViewAsType(source, 2131232459, "field 'int_value_stepper'", SnappingStepper.class);
+    target.close_stepper_btn = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231466, "field 'close_stepper_btn'", ImageView.class);
   }
 
   @Override

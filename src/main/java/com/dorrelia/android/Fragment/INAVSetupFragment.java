@@ -28,7 +28,7 @@ import java.util.Timer;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import model.AttitudeData;
+import fc.config.AttitudeData;
 import model.BatteryConfig;
 import model.BatteryInfo;
 import model.FcConfig;

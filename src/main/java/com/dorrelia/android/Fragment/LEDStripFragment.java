@@ -25,7 +25,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import e.LedConfig;
 import fc.config.LedStrip;
@@ -723,7 +723,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             public void run() {
                 ((MainActivity)activity).startRequestTimer();
                 ((MainActivity)activity).setExpectedCommand(48, null);
-                ((MainActivity)activity).sendMessage(MessageFactory.buildMessage(48, null));
+                ((MainActivity)activity).sendMessage(MspCodec.buildMessage(48, null));
             }
         }, 500);
     }
@@ -732,11 +732,11 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
         switch (what) {
             case 46:
                 ((MainActivity)activity).setExpectedCommand(127, null);
-                ((MainActivity)activity).sendMessage(MessageFactory.buildMessage(127, null));
+                ((MainActivity)activity).sendMessage(MspCodec.buildMessage(127, null));
                 break;
             case 48:
                 ((MainActivity)activity).setExpectedCommand(46, null);
-                ((MainActivity)activity).sendMessage(MessageFactory.buildMessage(46, null));
+                ((MainActivity)activity).sendMessage(MspCodec.buildMessage(46, null));
                 break;
             case 127:
                 ((MainActivity)activity).stopRequestTimer();
@@ -959,7 +959,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                      List<Integer> dataList = new ArrayList<>();
                      // The first byte is the LED's position in the list returned by the seat
                      // table, not its grid coordinate.
-                     dataList.add(MessageFactory.toUInt8(i + ""));
+                     dataList.add(MspCodec.toUInt8(i + ""));
 
                      // packed LED word: position, function, overlays, color and directions
                      int functionFlag = 0;
@@ -1007,15 +1007,15 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                          }
                      }
 
-                     // The packed word is split into four bytes by MessageFactory.toUInt32 and
+                     // The packed word is split into four bytes by MspCodec.toUInt32 and
                      // sent after the one-byte LED index.
-                     int[] ledInt = MessageFactory.toUInt32(functionFlag + "");
+                     int[] ledInt = MspCodec.toUInt32(functionFlag + "");
                      dataList.add(ledInt[0]);
                      dataList.add(ledInt[1]);
                      dataList.add(ledInt[2]);
                      dataList.add(ledInt[3]);
 
-                     ((MainActivity) activity).sendMessage(MessageFactory.buildMessage(49, dataList));
+                     ((MainActivity) activity).sendMessage(MspCodec.buildMessage(49, dataList));
                  }
              }
         }
@@ -1032,14 +1032,14 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                 // Hue is truncated to an int and sent as two bytes. Saturation and value are sent
                 // as one byte each, so they must fit in 0-255.
                 int h = ((int) colors[0]);
-                int[] hInts = MessageFactory.toUInt16(h + "");
+                int[] hInts = MspCodec.toUInt16(h + "");
                 dataList.add(hInts[0]);
                 dataList.add(hInts[1]);
-                dataList.add(MessageFactory.toUInt8(((int) colors[1]) + ""));
-                dataList.add(MessageFactory.toUInt8(((int) colors[2]) + ""));
+                dataList.add(MspCodec.toUInt8(((int) colors[1]) + ""));
+                dataList.add(MspCodec.toUInt8(((int) colors[2]) + ""));
             }
 
-            ((MainActivity)activity).sendMessage(MessageFactory.buildMessage(47, dataList));
+            ((MainActivity)activity).sendMessage(MspCodec.buildMessage(47, dataList));
         }
     }
 
@@ -1051,11 +1051,11 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             for(int i=0; i<ledConfigs.size(); i++){
                 List<Integer> dataList = new ArrayList<>();
                 LedConfig ledConfig = ledConfigs.get(i);
-                dataList.add(MessageFactory.toUInt8(ledConfig.getModeIndex() + ""));
-                dataList.add(MessageFactory.toUInt8(ledConfig.getDirectionIndex() + ""));
-                dataList.add(MessageFactory.toUInt8(ledConfig.getColorIndex() + ""));
+                dataList.add(MspCodec.toUInt8(ledConfig.getModeIndex() + ""));
+                dataList.add(MspCodec.toUInt8(ledConfig.getDirectionIndex() + ""));
+                dataList.add(MspCodec.toUInt8(ledConfig.getColorIndex() + ""));
 
-                ((MainActivity)activity).sendMessage(MessageFactory.buildMessage(221, dataList));
+                ((MainActivity)activity).sendMessage(MspCodec.buildMessage(221, dataList));
             }
         }
     }

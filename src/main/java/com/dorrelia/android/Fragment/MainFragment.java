@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.dorrelia.android.runcambf.BaseApplication;
@@ -214,7 +214,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void run() {
 				((MainActivity) context).setCurrentCommand(160, null);
-				((MainActivity)context).sendData(MessageFactory.buildRequest(160, null));
+				((MainActivity)context).sendData(MspCodec.buildRequest(160, null));
 			}
 
 		}, 1000);
@@ -241,7 +241,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void sendCommand(String attributedCmd) {
 		if (attributedCmd != null) {
-			MessageFactory.processData(attributedCmd, handler);
+			MspCodec.processData(attributedCmd, handler);
 		}
 	}
 
@@ -421,17 +421,17 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				showStatus(getString(R.string.CONNECT_TIME_OUT_STRING));
 				break;
 			case 1: {// MSP_API_VERSION
-				String apiVersion = MessageFactory.getApiVersion();
+				String apiVersion = MspCodec.getApiVersion();
 				if(!isKnownDevice) {
 					BaseApplication.logEvent("FC-Device", "API-Version", apiVersion);
 				}
 				((MainActivity) context).appendLog("get MSP_API_VERSION finished -> API-Version:" + apiVersion);
 				((MainActivity) context).setCurrentCommand(4, null);
-				((MainActivity) context).sendData(MessageFactory.buildRequest(4, null));
+				((MainActivity) context).sendData(MspCodec.buildRequest(4, null));
 				break;
 			}
 			case 2: {// MSP_FC_VARIANT
-				String fcVariant = MessageFactory.getFcIdentifier();
+				String fcVariant = MspCodec.getFcIdentifier();
 				// Switching on a null String throws before the null check further down is reached.
 				switch (fcVariant) {
 					case "BTFL":
@@ -453,7 +453,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 					if ("BTFL|INAV".contains(fcVariant)){
 
 						((MainActivity) context).setCurrentCommand(101, null);
-						((MainActivity) context).sendData(MessageFactory.buildRequest(101, null));
+						((MainActivity) context).sendData(MspCodec.buildRequest(101, null));
 					} else {
 						LedColorDialogs.showMessage(context, fcVariant + " is not supported!", "* Currently supported BTFL|INAV.");
 						showScanPrompt();
@@ -464,31 +464,31 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				break;
 			}
 			case 3: {// MSP_FC_VERSION
-				String fcVersionStr = MessageFactory.getFcVersion();
-				String fcId = MessageFactory.getFcIdentifier();
+				String fcVersionStr = MspCodec.getFcVersion();
+				String fcId = MspCodec.getFcIdentifier();
 				if(!isKnownDevice )
 				{
 					BaseApplication.logEvent("FC-Device", "FC-Version", (fcId + "-" + fcVersionStr));
 				}
 				((MainActivity) context).appendLog("get MSP_FC_VERSION finished -> FC-Version:" + fcVersionStr);
 				((MainActivity) context).setCurrentCommand(5, null);
-				((MainActivity) context).sendData(MessageFactory.buildRequest(5, null));
+				((MainActivity) context).sendData(MspCodec.buildRequest(5, null));
 				break;
 			}
 			case 4:// MSP_BOARD_INFO
-				String boardIdStr = MessageFactory.getBoardIdentifier();
+				String boardIdStr = MspCodec.getBoardIdentifier();
 				if(!isKnownDevice )
 				{
 					BaseApplication.logEvent("FC-Device",  "Board-Identifier", boardIdStr);
 				}
 				((MainActivity) context).appendLog("get MSP_BOARD_INFO finished -> Board-Identifier:" + boardIdStr);
 				((MainActivity) context).setCurrentCommand(3, null);
-				((MainActivity) context).sendData(MessageFactory.buildRequest(3, null));
+				((MainActivity) context).sendData(MspCodec.buildRequest(3, null));
 				break;
 			case 5: {// MSP_BUILD_INFO
 				((MainActivity) context).appendLog("get MSP_BUILD_INFO finished");
 				((MainActivity) context).setCurrentCommand(2, null);
-				((MainActivity) context).sendData(MessageFactory.buildRequest(2, null));
+				((MainActivity) context).sendData(MspCodec.buildRequest(2, null));
 				break;
 			}
 			case 36: {// MSP_FEATURE_CONFIG
@@ -500,7 +500,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				((MainActivity) context).appendLog("get MSP_DATAFLASH_SUMMARY finished");
 
 				((MainActivity) context).setCurrentCommand(110, null);
-				((MainActivity) context).sendData(MessageFactory.buildRequest(110, null));
+				((MainActivity) context).sendData(MspCodec.buildRequest(110, null));
 				break;
 			}
 			case 99:// initialization finished
@@ -510,16 +510,16 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				((MainActivity) context).appendLog("get MSP_STATUS finished");
 
 				((MainActivity) context).setCurrentCommand(116, null);
-				((MainActivity) context).sendData(MessageFactory.buildRequest(116, null));
+				((MainActivity) context).sendData(MspCodec.buildRequest(116, null));
 				break;
 			}
 			case 110:// MSP_ANALOG
 				((MainActivity) context).appendLog("get MSP_ANALOG finished");
 				// Any identifier other than these two ends the chain here with no next request.
-				if (MessageFactory.getFcIdentifier().equals("BTFL")) {
+				if (MspCodec.getFcIdentifier().equals("BTFL")) {
 					((MainActivity) context).setCurrentCommand(36, null);
-					((MainActivity) context).sendData(MessageFactory.buildRequest(36, null));
-				} else if (MessageFactory.getFcIdentifier().equals("INAV")) {
+					((MainActivity) context).sendData(MspCodec.buildRequest(36, null));
+				} else if (MspCodec.getFcIdentifier().equals("INAV")) {
 					((MainActivity) context).onInitializationFinished(logText);
 				}
 				break;
@@ -532,13 +532,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void run() {
 						((MainActivity)context).setCurrentCommand(70, null);
-						((MainActivity)context).sendData(MessageFactory.buildRequest(70, null));
+						((MainActivity)context).sendData(MspCodec.buildRequest(70, null));
 					}
 				}, 150);
 				break;
 			}
 			case 160: {// MSP_UID
-				String deviceID = MessageFactory.getUid();
+				String deviceID = MspCodec.getUid();
 				((MainActivity) context).appendLog("get MSP_UID finished -> deviceID:" + deviceID);
 				String deviceIDS = preferences.getString("DeviceIDS", "");
 				// Matching is by substring within a comma-joined list. A new ID is appended after
@@ -552,7 +552,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 					preferences.edit().putString("DeviceIDS", (deviceIDS + "," + deviceID)).commit();
 				}
 				((MainActivity) context).setCurrentCommand(1, null);
-				((MainActivity) context).sendData(MessageFactory.buildRequest(1, null));
+				((MainActivity) context).sendData(MspCodec.buildRequest(1, null));
 				break;
 			}
 			default:

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 
 import com.obsavo.interactiveinfowindow.InfoWindow;
 import com.obsavo.interactiveinfowindow.InfoWindowManager;
-import com.obsavo.interactiveinfowindow.customview.TouchInterceptFrameLayout;
+import com.obsavo.interactiveinfowindow.customview.DisallowInterceptLayout;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -45,7 +45,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import e.MissionInfo;
 import e.MissionPoint;
@@ -97,7 +97,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	@BindView(R.id.remove_all_points_btn)
 	TextView removeAllPointsBtn;
 	@BindView(R.id.mapview_container)
-	TouchInterceptFrameLayout mapViewContainer;
+	DisallowInterceptLayout mapViewContainer;
 	@BindView(R.id.available_value_tv)
 	TextView availablePointsValue;
 	@BindView(R.id.mission_inav_valid_img)
@@ -198,7 +198,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 		uploadedCount = 0;
 		missionPoints.clear();
 		((MainActivity)activity).setPendingRequest(20 ,null);
-		((MainActivity)activity).sendMessage(MessageFactory.buildMessage(20 ,null));
+		((MainActivity)activity).sendMessage(MspCodec.buildMessage(20 ,null));
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mMapView.onSaveInstanceState(outState);
-		infoWindowManager.a(outState);
+		infoWindowManager.onSaveInstanceState(outState);
 	}
 
 	private void updateMissionInfo(final MissionInfo missionInfo) {
@@ -301,10 +301,10 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 		}else{
 			List<Object> args = new ArrayList<Object>();
 			// The index is taken before the increment, so the first request is for index 0.
-			args.add(MessageFactory.toByteValue("" + uploadedCount));
+			args.add(MspCodec.toByteValue("" + uploadedCount));
 			uploadedCount++;
 			((MainActivity)activity).setPendingRequest(118 ,args);
-			((MainActivity)activity).sendMessage(MessageFactory.buildMessage(118, args));
+			((MainActivity)activity).sendMessage(MspCodec.buildMessage(118, args));
 
 		}
 	}
@@ -326,69 +326,69 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 					// Item numbers on the wire are 1-based, so the RTH item gets the number after
 					// the last waypoint. With 4 points it is sent as 5, and with an empty list as
 					// 1.
-					args.add(MessageFactory.toByteValue("" + (saveIndex + 1)));
-					args.add(MessageFactory.toByteValue("4"));
+					args.add(MspCodec.toByteValue("" + (saveIndex + 1)));
+					args.add(MspCodec.toByteValue("4"));
 					// The RTH item carries zero latitude, longitude and altitude. Its only payload
 					// is the landing flag in param1.
-					int[] lats = MessageFactory.toInt32Bytes("" + 0);
+					int[] lats = MspCodec.toInt32Bytes("" + 0);
 					args.add(lats[0]);
 					args.add(lats[1]);
 					args.add(lats[2]);
 					args.add(lats[3]);
-					int[] lons = MessageFactory.toInt32Bytes("" + 0);
+					int[] lons = MspCodec.toInt32Bytes("" + 0);
 					args.add(lons[0]);
 					args.add(lons[1]);
 					args.add(lons[2]);
 					args.add(lons[3]);
-					int[] alts = MessageFactory.toInt32Bytes("" + 0);
+					int[] alts = MspCodec.toInt32Bytes("" + 0);
 					args.add(alts[0]);
 					args.add(alts[1]);
 					args.add(alts[2]);
 					args.add(alts[3]);
-					int[] pname = MessageFactory.toInt16Bytes("" +  (landingBox.isChecked() ? 1 : 0));
+					int[] pname = MspCodec.toInt16Bytes("" +  (landingBox.isChecked() ? 1 : 0));
 					args.add(pname[0]);
 					args.add(pname[1]);
-					int[] rptrs = MessageFactory.toInt16Bytes("" + 0);
+					int[] rptrs = MspCodec.toInt16Bytes("" + 0);
 					args.add(rptrs[0]);
 					args.add(rptrs[1]);
-					int[] minzoom = MessageFactory.toInt16Bytes("" + 0);
+					int[] minzoom = MspCodec.toInt16Bytes("" + 0);
 					args.add(minzoom[0]);
 					args.add(minzoom[1]);
 					// 165 marks the last waypoint of the mission
 					args.add(165);
-					((MainActivity)activity).sendMessage(MessageFactory.buildMessage(209, args));
+					((MainActivity)activity).sendMessage(MspCodec.buildMessage(209, args));
 				}
 				// With RTH off and no points left, no message is sent here.
 				saveIndex = -1;
 			} else {
 				MissionPoint missionPoint = missionPoints.get(saveIndex);
 				List<Object> args = new ArrayList<>();
-				args.add(MessageFactory.toByteValue("" + (saveIndex + 1)));
-				args.add(MessageFactory.toByteValue("" + missionPoint.getAction()));
+				args.add(MspCodec.toByteValue("" + (saveIndex + 1)));
+				args.add(MspCodec.toByteValue("" + missionPoint.getAction()));
 				// Degrees are scaled by 10^7 and truncated by the int cast. For example,
 				// 47.12345678 is sent as 471234567.
-				int[] lats = MessageFactory.toInt32Bytes("" + (int) (missionPoint.getLatitude() * 10000000));
+				int[] lats = MspCodec.toInt32Bytes("" + (int) (missionPoint.getLatitude() * 10000000));
 				args.add(lats[0]);
 				args.add(lats[1]);
 				args.add(lats[2]);
 				args.add(lats[3]);
-				int[] lons = MessageFactory.toInt32Bytes("" + (int) (missionPoint.getLongitude() * 10000000));
+				int[] lons = MspCodec.toInt32Bytes("" + (int) (missionPoint.getLongitude() * 10000000));
 				args.add(lons[0]);
 				args.add(lons[1]);
 				args.add(lons[2]);
 				args.add(lons[3]);
-				int[] alts = MessageFactory.toInt32Bytes("" + missionPoint.getAltitude());
+				int[] alts = MspCodec.toInt32Bytes("" + missionPoint.getAltitude());
 				args.add(alts[0]);
 				args.add(alts[1]);
 				args.add(alts[2]);
 				args.add(alts[3]);
-				int[] pname = MessageFactory.toInt16Bytes("" + missionPoint.getParam1());
+				int[] pname = MspCodec.toInt16Bytes("" + missionPoint.getParam1());
 				args.add(pname[0]);
 				args.add(pname[1]);
-				int[] rptrs = MessageFactory.toInt16Bytes("" + 0);
+				int[] rptrs = MspCodec.toInt16Bytes("" + 0);
 				args.add(rptrs[0]);
 				args.add(rptrs[1]);
-				int[] minzoom = MessageFactory.toInt16Bytes("" + 0);
+				int[] minzoom = MspCodec.toInt16Bytes("" + 0);
 				args.add(minzoom[0]);
 				args.add(minzoom[1]);
 				saveIndex++;
@@ -398,9 +398,9 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 					args.add(165);
 					saveIndex = -1;
 				} else {
-					args.add(MessageFactory.toByteValue("0"));
+					args.add(MspCodec.toByteValue("0"));
 				}
-				((MainActivity)activity).sendMessage(MessageFactory.buildMessage(209, args));
+				((MainActivity)activity).sendMessage(MspCodec.buildMessage(209, args));
 			}
 		}
 	}
@@ -446,12 +446,12 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 						});
 				googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 					@Override
-					public void a(LatLng latLng) {
+					public void onMapClick(LatLng latLng) {
 						// While an info window is open, a map click only closes it and does not
 						// add a point.
 						if (activeInfoWindow != null) {
 							redrawMap(false, -1);
-							infoWindowManager.a(activeInfoWindow);
+							infoWindowManager.hide(activeInfoWindow);
 							activeInfoWindow = null;
 						} else {
 							GeoPosition pos = CoordinateConverter.fromMapPosition(latLng.latitude, latLng.longitude);
@@ -478,14 +478,14 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 					public boolean onMarkerClick(Marker marker) {
 						// Returning true consumes the click, so the map's default marker handling
 						// does not run.
-						int index = indexOfPoint(Integer.parseInt(marker.b()));
+						int index = indexOfPoint(Integer.parseInt(marker.getTitle()));
 						redrawMap(false, index);
 						MissionPointInfoFragment infoWindowContent = new MissionPointInfoFragment();
 						infoWindowContent.setup(MissionControlFragment.this, missionPoints.get(index), index);
 						activeInfoWindow = new InfoWindow(marker, center, infoWindowContent);
 
 						if (activeInfoWindow != null) {
-							infoWindowManager.a(activeInfoWindow, true);
+							infoWindowManager.show(activeInfoWindow, true);
 						}
 						return true;
 					}
@@ -494,21 +494,21 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 
 				googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
 					@Override
-					public void a(Marker marker) {
+					public void onMarkerDragStart(Marker marker) {
 
 					}
 
 					@Override
-					public void b(Marker marker) {
+					public void onMarkerDrag(Marker marker) {
 
 					}
 
 					@Override
-					public void c(Marker marker) {
+					public void onMarkerDragEnd(Marker marker) {
 						// Only the final drag callback writes back, with the drop position
 						// converted to stored coordinates.
 						GeoPosition pos = CoordinateConverter.fromMapPosition(marker.getPosition().latitude, marker.getPosition().longitude);
-						int index = indexOfPoint(Integer.parseInt(marker.b()));
+						int index = indexOfPoint(Integer.parseInt(marker.getTitle()));
 						missionPoints.get(index).setLatitude(pos.getLatitude());
 						missionPoints.get(index).setLongitude(pos.getLongitude());
 						redrawMap(false, -1);
@@ -564,7 +564,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 			redrawMap(false, -1);
 		}
 		if (activeInfoWindow != null) {
-			infoWindowManager.a(activeInfoWindow);
+			infoWindowManager.hide(activeInfoWindow);
 			activeInfoWindow = null;
 		}
 	}
@@ -583,7 +583,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 			redrawMap(false, -1);
 		}
 		if (activeInfoWindow != null) {
-			infoWindowManager.a(activeInfoWindow);
+			infoWindowManager.hide(activeInfoWindow);
 			activeInfoWindow = null;
 		}
 	}
@@ -632,11 +632,11 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 				LedColorDialogs.show(activity, getString(R.string.LOADING_STRING));
 				((MainActivity)activity).beginTransfer();
 				((MainActivity)activity).beginLoading();
-				((MainActivity)activity).sendMessage(MessageFactory.buildMessage(18, null));
+				((MainActivity)activity).sendMessage(MspCodec.buildMessage(18, null));
 			
 				break;
 			case R.id.save_eprom_mission_btn:
-				((MainActivity)activity).sendMessage(MessageFactory.buildMessage(19, null));
+				((MainActivity)activity).sendMessage(MspCodec.buildMessage(19, null));
 				break;
 			case R.id.remove_all_points_btn:
 				// This only clears local points. Nothing is sent to the device until the mission
@@ -671,7 +671,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		infoWindowManager.a();
+		infoWindowManager.onDestroy();
 
 		mMapView.onPause();
 		if (unbinder != null) {

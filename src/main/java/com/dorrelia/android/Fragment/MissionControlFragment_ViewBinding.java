@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.obsavo.interactiveinfowindow.customview.TouchInterceptFrameLayout;
+import com.obsavo.interactiveinfowindow.customview.DisallowInterceptLayout;
 import com.google.android.gms.maps.MapView;
 import com.dorrelia.android.runcambf.R;
 
@@ -34,7 +34,7 @@ public class MissionControlFragment_ViewBinding implements Unbinder {
     target.info_ll = Utils.findRequiredViewAsType(source, R.id.info_ll, "field 'info_ll'", LinearLayout.class);
     target.bottom_btn_ll = Utils.findRequiredViewAsType(source, R.id.bottom_btn_ll, "field 'bottom_btn_ll'", LinearLayout.class);
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
-    target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.mapViewContainer, "field 'mapViewContainer'", TouchInterceptFrameLayout.class);
+    target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.mapViewContainer, "field 'mapViewContainer'", DisallowInterceptLayout.class);
     target.loadMissionFromFcBtn = Utils.findRequiredViewAsType(source, R.id.load_mission_from_fc_btn, "field 'loadMissionFromFcBtn'", TextView.class);
     target.saveMissionToFcBtn = Utils.findRequiredViewAsType(source, R.id.save_mission_to_fc_btn, "field 'saveMissionToFcBtn'", TextView.class);
     target.loadEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.load_eprom_mission_btn, "field 'loadEpromMissionBtn'", TextView.class);

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import protocol.MessageFactory;
+import protocol.MspCodec;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -70,7 +70,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100:
-                    ((MainActivity)context).sendCommand(MessageFactory.create(105, null));
+                    ((MainActivity)context).sendCommand(MspCodec.create(105, null));
                     break;
             }
         }
@@ -87,7 +87,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
 
         initList();
 
-        ((MainActivity)context).sendCommand(MessageFactory.create(105, null));
+        ((MainActivity)context).sendCommand(MspCodec.create(105, null));
 
         return selfView;
     }
@@ -103,12 +103,12 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
             case 116:
                 if (data != null && modeGroups != null) {
                     modeGroups.clear();
-                    List<String> modeNames = MessageFactory.getModeNames();
+                    List<String> modeNames = MspCodec.getModeNames();
                     for (int i = 0; i < modeNames.size(); i++) {
                         ModeGroup item = new ModeGroup();
                         item.setName(modeNames.get(i));
 
-                        String selectedStr = MessageFactory.getSelected();
+                        String selectedStr = MspCodec.getSelected();
                         // A non-numeric selection string leaves every group inactive instead of
                         // making parseInt throw.
                         if (StringUtils.isNumeric(selectedStr)) {
@@ -256,10 +256,10 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                 // A new selection string is applied only after loading finishes, and only if it
                 // differs from the last one seen.
                 if (!waitingForResponse) {
-                    String modesStr = MessageFactory.getSelected();
+                    String modesStr = MspCodec.getSelected();
                     if (modesStr != null && !modesStr.equals(selectedIndex)) {
                         selectedIndex = modesStr;
-                        List<String> modeNames = MessageFactory.getModeNames();
+                        List<String> modeNames = MspCodec.getModeNames();
                         if (modeItems != null && modeItems.size() != 0 && modeNames != null) {
                             for (ModeItem modeItem : modeItems) {
                                 for (int i = 0; i < modeNames.size(); i++) {
@@ -301,7 +301,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 ((MainActivity)context).startRequests();
 				((MainActivity)context).expectResponse(116, null);
-                ((MainActivity)context).sendCommand(MessageFactory.create(116, null));
+                ((MainActivity)context).sendCommand(MspCodec.create(116, null));
             }
         }, 300);
     }
@@ -318,13 +318,13 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
 							((MainActivity)context).expectResponse(119, null);
-                            ((MainActivity)context).sendCommand(MessageFactory.create(119, null));
+                            ((MainActivity)context).sendCommand(MspCodec.create(119, null));
                         }
                     }, 150);
                     break;
                 case 119:
 					((MainActivity)context).expectResponse(34, null);
-                    ((MainActivity)context).sendCommand(MessageFactory.create(34, null));
+                    ((MainActivity)context).sendCommand(MspCodec.create(34, null));
                     break;
                 case 34:
                     ((MainActivity)context).stopRequests();
@@ -414,42 +414,42 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
         for (ModeItem modeItem : modeItems) {
             if (modeItem.isActive()) {
                 List<Integer> params = new ArrayList<Integer>();
-                params.add(MessageFactory.toValue("" + tmpIndex));
-                params.add(MessageFactory.toValue("" + modeItem.getChannel()));
+                params.add(MspCodec.toValue("" + tmpIndex));
+                params.add(MspCodec.toValue("" + modeItem.getChannel()));
 
                 // A min of 0 is sent as 255; any other min is sent one lower, so a min of 3 goes
                 // out as 2.
                 if (modeItem.getMin() == 0) {
-                    params.add(MessageFactory.toValue("255"));
+                    params.add(MspCodec.toValue("255"));
                 }
                 else {
-                    params.add(MessageFactory.toValue("" + (modeItem.getMin() - 1)));
+                    params.add(MspCodec.toValue("" + (modeItem.getMin() - 1)));
                 }
 
-                params.add(MessageFactory.toValue("" + modeItem.getMax()));
-                params.add(MessageFactory.toValue("" + modeItem.getStep()));
+                params.add(MspCodec.toValue("" + modeItem.getMax()));
+                params.add(MspCodec.toValue("" + modeItem.getStep()));
 
                 tmpIndex++;
 
-				((MainActivity)context).sendCommand(MessageFactory.create(35, params));
+				((MainActivity)context).sendCommand(MspCodec.create(35, params));
             }
         }
 
         // clear the remaining slots
-        int leftCount = MessageFactory.channelCount - tmpIndex;
+        int leftCount = MspCodec.channelCount - tmpIndex;
 
         // If active items exceed channelCount, leftCount is negative and no slots are cleared.
         for (int i = 0; i < leftCount; i++) {
             List<Integer> params = new ArrayList<Integer>();
-            params.add(MessageFactory.toValue("" + tmpIndex));
-            params.add(MessageFactory.toValue("0"));
-            params.add(MessageFactory.toValue("0"));
-            params.add(MessageFactory.toValue("0"));
-            params.add(MessageFactory.toValue("0"));
+            params.add(MspCodec.toValue("" + tmpIndex));
+            params.add(MspCodec.toValue("0"));
+            params.add(MspCodec.toValue("0"));
+            params.add(MspCodec.toValue("0"));
+            params.add(MspCodec.toValue("0"));
 
             tmpIndex++;
 
-			((MainActivity)context).sendCommand(MessageFactory.create(35, params));
+			((MainActivity)context).sendCommand(MspCodec.create(35, params));
         }
 		
 		((MainActivity)context).finishSaving();

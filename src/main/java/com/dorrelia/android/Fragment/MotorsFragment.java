@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -281,11 +281,11 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100:
-                    ((MainActivity) activity).sendCommand(MessageFactory.create(102, null));
+                    ((MainActivity) activity).sendCommand(MspCodec.create(102, null));
                     break;
                 case 200:
-                    ((MainActivity) activity).sendCommand(MessageFactory.create(103, null));
-                    ((MainActivity) activity).sendCommand(MessageFactory.create(104, null));
+                    ((MainActivity) activity).sendCommand(MspCodec.create(103, null));
+                    ((MainActivity) activity).sendCommand(MspCodec.create(104, null));
                     break;
             }
         }
@@ -512,7 +512,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         if (mMotorsRateView != null) {
             // Values go through the same formatter as the labels, so the graph and the text show
             // the same rounding.
-            mMotorsRateView.addValues(Float.parseFloat(StringUtils.formatValue(values[0])),
+            mMotorsRateView.setPointerValues(Float.parseFloat(StringUtils.formatValue(values[0])),
                     Float.parseFloat(StringUtils.formatValue(values[1])),
                     Float.parseFloat(StringUtils.formatValue(values[2])));
         }
@@ -537,7 +537,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         }
 
         if (mMotorsRateView != null) {
-            mMotorsRateView.addValues(Float.parseFloat(StringUtils.formatValue(values[0])),
+            mMotorsRateView.setPointerValues(Float.parseFloat(StringUtils.formatValue(values[0])),
                     Float.parseFloat(StringUtils.formatValue(values[1])),
                     Float.parseFloat(StringUtils.formatValue(values[2])));
         }
@@ -617,7 +617,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 ((MainActivity) activity).clearPendingData();
                 ((MainActivity) activity).addRequest(36, null);
-                ((MainActivity) activity).sendCommand(MessageFactory.create(36, null));
+                ((MainActivity) activity).sendCommand(MspCodec.create(36, null));
             }
         }, 300);
     }
@@ -632,29 +632,29 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
             case 36:
                 //获取油门数据
                 ((MainActivity) activity).addRequest(124, null);
-                ((MainActivity) activity).sendCommand(MessageFactory.create(124, null));
+                ((MainActivity) activity).sendCommand(MspCodec.create(124, null));
                 break;
             // Boards at API 1.36.0 or later get their throttle range from 131. Older ones fall
             // back to 114. Either reply ends the chain.
             case 42:
                 if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     ((MainActivity) activity).addRequest(131, null);
-                    ((MainActivity) activity).sendCommand(MessageFactory.create(131, null));
+                    ((MainActivity) activity).sendCommand(MspCodec.create(131, null));
                 } else {
                     //非API1.36.0 ,直接发送电机配置
                     ((MainActivity) activity).addRequest(114, null);
-                    ((MainActivity) activity).sendCommand(MessageFactory.create(114, null));
+                    ((MainActivity) activity).sendCommand(MspCodec.create(114, null));
                 }
 
                 break;
             case 124:
                 //获取配置状态
                 ((MainActivity) activity).addRequest(90, null);
-                ((MainActivity) activity).sendCommand(MessageFactory.create(90, null));
+                ((MainActivity) activity).sendCommand(MspCodec.create(90, null));
                 break;
             case 90:
                 ((MainActivity) activity).addRequest(42, null);
-                ((MainActivity) activity).sendCommand(MessageFactory.create(42, null));
+                ((MainActivity) activity).sendCommand(MspCodec.create(42, null));
                 break;
             case 114:
             // Both final replies start live polling. So the timers must tolerate being started
@@ -1050,14 +1050,14 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         }
         // Each label text is split into two ints. The pairs go out in motor order 1 to 8, giving
         // 16 values.
-        int[] middle1 = MessageFactory.splitValue(motorsSeekValue1.getText().toString());
-        int[] middle2 = MessageFactory.splitValue(motorsSeekValue2.getText().toString());
-        int[] middle3 = MessageFactory.splitValue(motorsSeekValue3.getText().toString());
-        int[] middle4 = MessageFactory.splitValue(motorsSeekValue4.getText().toString());
-        int[] middle5 = MessageFactory.splitValue(motorsSeekValue5.getText().toString());
-        int[] middle6 = MessageFactory.splitValue(motorsSeekValue6.getText().toString());
-        int[] middle7 = MessageFactory.splitValue(motorsSeekValue7.getText().toString());
-        int[] middle8 = MessageFactory.splitValue(motorsSeekValue8.getText().toString());
+        int[] middle1 = MspCodec.splitValue(motorsSeekValue1.getText().toString());
+        int[] middle2 = MspCodec.splitValue(motorsSeekValue2.getText().toString());
+        int[] middle3 = MspCodec.splitValue(motorsSeekValue3.getText().toString());
+        int[] middle4 = MspCodec.splitValue(motorsSeekValue4.getText().toString());
+        int[] middle5 = MspCodec.splitValue(motorsSeekValue5.getText().toString());
+        int[] middle6 = MspCodec.splitValue(motorsSeekValue6.getText().toString());
+        int[] middle7 = MspCodec.splitValue(motorsSeekValue7.getText().toString());
+        int[] middle8 = MspCodec.splitValue(motorsSeekValue8.getText().toString());
         List<Integer> values = new ArrayList<>();
         values.add(middle1[0]);
         values.add(middle1[1]);
@@ -1075,19 +1075,19 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         values.add(middle7[1]);
         values.add(middle8[0]);
         values.add(middle8[1]);
-        ((MainActivity) activity).sendCommand(MessageFactory.create(214, values));
+        ((MainActivity) activity).sendCommand(MspCodec.create(214, values));
     }
 
     //无论开关是否打开
     private void sendAllMotorValues() {
-        int[] middle1 = MessageFactory.splitValue(motorsSeekValue1.getText().toString());
-        int[] middle2 = MessageFactory.splitValue(motorsSeekValue2.getText().toString());
-        int[] middle3 = MessageFactory.splitValue(motorsSeekValue3.getText().toString());
-        int[] middle4 = MessageFactory.splitValue(motorsSeekValue4.getText().toString());
-        int[] middle5 = MessageFactory.splitValue(motorsSeekValue5.getText().toString());
-        int[] middle6 = MessageFactory.splitValue(motorsSeekValue6.getText().toString());
-        int[] middle7 = MessageFactory.splitValue(motorsSeekValue7.getText().toString());
-        int[] middle8 = MessageFactory.splitValue(motorsSeekValue8.getText().toString());
+        int[] middle1 = MspCodec.splitValue(motorsSeekValue1.getText().toString());
+        int[] middle2 = MspCodec.splitValue(motorsSeekValue2.getText().toString());
+        int[] middle3 = MspCodec.splitValue(motorsSeekValue3.getText().toString());
+        int[] middle4 = MspCodec.splitValue(motorsSeekValue4.getText().toString());
+        int[] middle5 = MspCodec.splitValue(motorsSeekValue5.getText().toString());
+        int[] middle6 = MspCodec.splitValue(motorsSeekValue6.getText().toString());
+        int[] middle7 = MspCodec.splitValue(motorsSeekValue7.getText().toString());
+        int[] middle8 = MspCodec.splitValue(motorsSeekValue8.getText().toString());
         List<Integer> values = new ArrayList<>();
         values.add(middle1[0]);
         values.add(middle1[1]);
@@ -1105,7 +1105,7 @@ public class MotorsFragment extends Fragment implements View.OnClickListener {
         values.add(middle7[1]);
         values.add(middle8[0]);
         values.add(middle8[1]);
-        ((MainActivity) activity).sendCommand(MessageFactory.create(214, values));
+        ((MainActivity) activity).sendCommand(MspCodec.create(214, values));
     }
 
     private void updateMixerImage(int mixerIndex, int emuMotorDir) {

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -296,11 +296,11 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity) context).sendMessage(MessageFactory.create(84, null));
+                            ((MainActivity) context).sendMessage(MspCodec.create(84, null));
                         }
                     }, 800);
                 } else {
-                    ((MainActivity) context).sendMessage(MessageFactory.create(84, null));
+                    ((MainActivity) context).sendMessage(MspCodec.create(84, null));
                 }
                 break;
         }
@@ -329,7 +329,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 ((MainActivity) context).startResponseTimer();
                 ((MainActivity) context).setPendingCommand(84, null);
-                ((MainActivity) context).sendMessage(MessageFactory.create(84, null));
+                ((MainActivity) context).sendMessage(MspCodec.create(84, null));
             }
         }, 800);
     }
@@ -472,11 +472,11 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendElement(OsdElement element) {
         List<Integer> commands = new ArrayList<>();
-        commands.add(MessageFactory.parseU8(element.getIndex() + ""));
-        int[] ep = MessageFactory.parseU16(OsdItemCodec.encode(element) + "");
+        commands.add(MspCodec.parseU8(element.getIndex() + ""));
+        int[] ep = MspCodec.parseU16(OsdItemCodec.encode(element) + "");
         commands.add(ep[0]);
         commands.add(ep[1]);
-        ((MainActivity) context).sendMessage(MessageFactory.create(85, commands));
+        ((MainActivity) context).sendMessage(MspCodec.create(85, commands));
     }
 
     /**
@@ -486,35 +486,35 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendOsdConfig() {
         List<Integer> commands = new ArrayList<>();
-        commands.add(MessageFactory.parseU8("-1"));
+        commands.add(MspCodec.parseU8("-1"));
         String videoModeString = "0";
         if (groupVideoTypes.getCheckedRadioButtonId() == R.id.radio_pal) {
             videoModeString = "1";
         } else if (groupVideoTypes.getCheckedRadioButtonId() == R.id.radio_ntsc) {
             videoModeString = "2";
         }
-        commands.add(MessageFactory.parseU8(videoModeString));
+        commands.add(MspCodec.parseU8(videoModeString));
         if (osdSupported && VersionUtils.isAtLeast("API", "1.21.0")) {
             if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_imperial) {
-                commands.add(MessageFactory.parseU8("0"));
+                commands.add(MspCodec.parseU8("0"));
             } else if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_metric) {
-                commands.add(MessageFactory.parseU8("1"));
+                commands.add(MspCodec.parseU8("1"));
             }
-            commands.add(MessageFactory.parseU8(rssiStepper.getValue() + ""));
-            int[] cp = MessageFactory.parseU16(capacityStepper.getValue() + "");
+            commands.add(MspCodec.parseU8(rssiStepper.getValue() + ""));
+            int[] cp = MspCodec.parseU16(capacityStepper.getValue() + "");
             commands.add(cp[0]);
             commands.add(cp[1]);
             // From API 1.36.0 on, the minutes field is still sent as two zero bytes so the
             // altitude field keeps its place.
             if (VersionUtils.isBelow("API", "1.36.0")) {
-                int[] mp = MessageFactory.parseU16(minutesStepper.getValue() + "");
+                int[] mp = MspCodec.parseU16(minutesStepper.getValue() + "");
                 commands.add(mp[0]);
                 commands.add(mp[1]);
             } else {
                 commands.add(0);
                 commands.add(0);
             }
-            int[] ap = MessageFactory.parseU16(altitudeStepper.getValue() + "");
+            int[] ap = MspCodec.parseU16(altitudeStepper.getValue() + "");
             commands.add(ap[0]);
             commands.add(ap[1]);
             if (VersionUtils.isAtLeast("API", "1.37.0")) {
@@ -527,12 +527,12 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                         warningFlags |= 1 << i;
                     }
                 }
-                int[] wf = MessageFactory.parseU16(warningFlags + "");
+                int[] wf = MspCodec.parseU16(warningFlags + "");
                 commands.add(wf[0]);
                 commands.add(wf[1]);
             }
         }
-        ((MainActivity) context).sendMessage(MessageFactory.create(85, commands));
+        ((MainActivity) context).sendMessage(MspCodec.create(85, commands));
     }
 
     /**
@@ -541,12 +541,12 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendTimer(OsdTimer timer) {
         List<Integer> commands = new ArrayList<>();
-        commands.add(MessageFactory.parseU8("-2"));
-        commands.add(MessageFactory.parseU8(timer.getIndex() + ""));
-        int[] tp = MessageFactory.parseU16(OsdItemCodec.encode(timer) + "");
+        commands.add(MspCodec.parseU8("-2"));
+        commands.add(MspCodec.parseU8(timer.getIndex() + ""));
+        int[] tp = MspCodec.parseU16(OsdItemCodec.encode(timer) + "");
         commands.add(tp[0]);
         commands.add(tp[1]);
-        ((MainActivity) context).sendMessage(MessageFactory.create(85, commands));
+        ((MainActivity) context).sendMessage(MspCodec.create(85, commands));
     }
 
     /**
@@ -554,12 +554,12 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendStatistic(OsdStatistic statistic) {
         List<Integer> commands = new ArrayList<>();
-        commands.add(MessageFactory.parseU8(statistic.getIndex() + ""));
-        int[] sp = MessageFactory.parseU16((statistic.isEnabled() ? 1 : 0) + "");
+        commands.add(MspCodec.parseU8(statistic.getIndex() + ""));
+        int[] sp = MspCodec.parseU16((statistic.isEnabled() ? 1 : 0) + "");
         commands.add(sp[0]);
         commands.add(sp[1]);
-        commands.add(MessageFactory.parseU8("0"));
-        ((MainActivity) context).sendMessage(MessageFactory.create(85, commands));
+        commands.add(MspCodec.parseU8("0"));
+        ((MainActivity) context).sendMessage(MspCodec.create(85, commands));
     }
 
     private void saveOsdConfig() {

@@ -24,7 +24,7 @@ import b.ConfigStore;
 import b.MixerImages;
 import app.config.VersionUtils;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -856,7 +856,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) context).resetRequestQueue();
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     ((MainActivity) context).setPendingRequest(150, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.build(150, null));
+                    ((MainActivity) context).sendMessage(MspCodec.build(150, null));
                 } else {
                     requestNext(150);
                 }
@@ -869,47 +869,47 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         switch (request) {
             case 150:
                 ((MainActivity) context).setPendingRequest(36, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(36, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(36, null));
                 break;
             case 36:
                 if (VersionUtils.isAtLeast("API", "1.5.0") && VersionUtils.isBelow("API", "1.31.0")) {
                     ((MainActivity) context).setPendingRequest(59, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.build(59, null));
+                    ((MainActivity) context).sendMessage(MspCodec.build(59, null));
                 } else {
                     requestNext(59);
                 }
                 break;
             case 59:
                 ((MainActivity) context).setPendingRequest(112, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(112, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(112, null));
                 break;
             case 112:
                 ((MainActivity) context).setPendingRequest(117, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(117, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(117, null));
                 break;
             case 117:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     ((MainActivity) context).setPendingRequest(94, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.build(94, null));
+                    ((MainActivity) context).sendMessage(MspCodec.build(94, null));
                 } else {
                     requestNext(94);
                 }
                 break;
             case 94:
                 ((MainActivity) context).setPendingRequest(42, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(42, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(42, null));
                 break;
             case 42:
                 ((MainActivity) context).setPendingRequest(111, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(111, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(111, null));
                 break;
             case 111:
                 ((MainActivity) context).setPendingRequest(92, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(92, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(92, null));
                 break;
             case 92:
                 ((MainActivity) context).setPendingRequest(125, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(125, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(125, null));
                 break;
             // Last step of the chain. It stops the request timer, clears the queue and hides the
             // loading dialog, then starts channel polling and status polling.
@@ -1233,8 +1233,8 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 // The reply (210) then re-reads all data.
                 if (profileIndex != (int) l) {
                     List<Integer> args = new ArrayList<>();
-                    args.add(MessageFactory.toByte("" + (int) l));
-                    ((MainActivity) context).sendMessage(MessageFactory.build(210, args));
+                    args.add(MspCodec.toByte("" + (int) l));
+                    ((MainActivity) context).sendMessage(MspCodec.build(210, args));
                 }
             }
 
@@ -1257,8 +1257,8 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     if (rateProfileIndex != (int) l) {
                         List<Integer> args = new ArrayList<>();
                         //rate profiles are selected with the high bit set
-                        args.add(MessageFactory.toByte("" + ((int) l + 0x80)));
-                        ((MainActivity) context).sendMessage(MessageFactory.build(210, args));
+                        args.add(MspCodec.toByte("" + ((int) l + 0x80)));
+                        ((MainActivity) context).sendMessage(MspCodec.build(210, args));
                     }
                 }
 
@@ -1319,8 +1319,8 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         if (VersionUtils.isAtLeast("API", "1.5.0")) {
             if (VersionUtils.isBelow("API", "1.31.0")) {
                 List<Integer> args = new ArrayList<>();
-                args.add(MessageFactory.toByte("" + spinnerController.getSelectedItemPosition()));
-                ((MainActivity) context).sendMessage(MessageFactory.build(60, args));
+                args.add(MspCodec.toByte("" + spinnerController.getSelectedItemPosition()));
+                ((MainActivity) context).sendMessage(MspCodec.build(60, args));
             }
         }
     }
@@ -1333,7 +1333,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                     args.add(pidValues[i][j]);
                 }
             }
-            ((MainActivity) context).sendMessage(MessageFactory.build(202, args));
+            ((MainActivity) context).sendMessage(MspCodec.build(202, args));
         }
     }
 
@@ -1347,55 +1347,55 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             List<Integer> args = new ArrayList<>();
             if (VersionUtils.isAtLeast("API", "1.20.0")) {
                 int[] pv;
-                pv = MessageFactory.toShortBytes("" + profileData.getRollPitchItermIgnoreRate());
+                pv = MspCodec.toShortBytes("" + profileData.getRollPitchItermIgnoreRate());
                 args.add(pv[0]);
                 args.add(pv[1]);
-                pv = MessageFactory.toShortBytes("" + profileData.getYawItermIgnoreRate());
+                pv = MspCodec.toShortBytes("" + profileData.getYawItermIgnoreRate());
                 args.add(pv[0]);
                 args.add(pv[1]);
-                pv = MessageFactory.toShortBytes("" + profileData.getYawPLimit());
+                pv = MspCodec.toShortBytes("" + profileData.getYawPLimit());
                 args.add(pv[0]);
                 args.add(pv[1]);
-                args.add(MessageFactory.toByte("" + profileData.getDeltaMethod()));
+                args.add(MspCodec.toByte("" + profileData.getDeltaMethod()));
                 int vbatPidCompensationSwitchSelection = vbatPidCompensationSwitch.isChecked() ? 1 : 0;
-                args.add(MessageFactory.toByte("" + vbatPidCompensationSwitchSelection));
-                args.add(MessageFactory.toByte(StringUtils.formatRounded((setpointTransitionStepper.getValue() * 100))));
+                args.add(MspCodec.toByte("" + vbatPidCompensationSwitchSelection));
+                args.add(MspCodec.toByte(StringUtils.formatRounded((setpointTransitionStepper.getValue() * 100))));
 
-                args.add(MessageFactory.toByte(StringUtils.formatRounded((setpointWeightStepper.getValue() * 100))));
-                args.add(MessageFactory.toByte("" + profileData.getReserved1()));
-                args.add(MessageFactory.toByte("" + profileData.getReserved2()));
-                args.add(MessageFactory.toByte("" + profileData.getReserved3()));
-                pv = MessageFactory.toShortBytes("" + profileData.getRateAccelLimit());
+                args.add(MspCodec.toByte(StringUtils.formatRounded((setpointWeightStepper.getValue() * 100))));
+                args.add(MspCodec.toByte("" + profileData.getReserved1()));
+                args.add(MspCodec.toByte("" + profileData.getReserved2()));
+                args.add(MspCodec.toByte("" + profileData.getReserved3()));
+                pv = MspCodec.toShortBytes("" + profileData.getRateAccelLimit());
                 args.add(pv[0]);
                 args.add(pv[1]);
-                pv = MessageFactory.toShortBytes("" + profileData.getYawRateAccelLimit());
+                pv = MspCodec.toShortBytes("" + profileData.getYawRateAccelLimit());
                 args.add(pv[0]);
                 args.add(pv[1]);
                 if (VersionUtils.isAtLeast("API", "1.24.0")) {
-                    args.add(MessageFactory.toByte(angleLimitValue.getText().toString()));
-                    args.add(MessageFactory.toByte(sensitivityValue.getText().toString()));
+                    args.add(MspCodec.toByte(angleLimitValue.getText().toString()));
+                    args.add(MspCodec.toByte(sensitivityValue.getText().toString()));
                 }
                 if (VersionUtils.isAtLeast("API", "1.36.0")) {
-                    pv = MessageFactory.toShortBytes("" + antiGravityThresholdStepper.getValue());
+                    pv = MspCodec.toShortBytes("" + antiGravityThresholdStepper.getValue());
                     args.add(pv[0]);
                     args.add(pv[1]);
-                    pv = MessageFactory.toShortBytes(StringUtils.formatRounded(antiGravityGainStepper.getValue() * 1000));
+                    pv = MspCodec.toShortBytes(StringUtils.formatRounded(antiGravityGainStepper.getValue() * 1000));
                     args.add(pv[0]);
                     args.add(pv[1]);
                 }
             }
-            ((MainActivity) context).sendMessage(MessageFactory.build(95, args));
+            ((MainActivity) context).sendMessage(MspCodec.build(95, args));
         }
     }
 
     private void sendFilterValues() {
         List<Integer> args = new ArrayList<>();
-        args.add(MessageFactory.toByte("" + gyroSoftLowpassFrequencyStepper.getValue()));
+        args.add(MspCodec.toByte("" + gyroSoftLowpassFrequencyStepper.getValue()));
         int[] pv;
-        pv = MessageFactory.toShortBytes("" + dTermLowpassFrequencyStepper.getValue());
+        pv = MspCodec.toShortBytes("" + dTermLowpassFrequencyStepper.getValue());
         args.add(pv[0]);
         args.add(pv[1]);
-        pv = MessageFactory.toShortBytes("" + yawLowpassFrequencyStepper.getValue());
+        pv = MspCodec.toShortBytes("" + yawLowpassFrequencyStepper.getValue());
         args.add(pv[0]);
         args.add(pv[1]);
         // A disabled notch is sent as four zero bytes: frequency 0 and cutoff 0. The fields added
@@ -1403,10 +1403,10 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         if (VersionUtils.isAtLeast("API", "1.20.0")) {
             //has this when 1.20
             if (enableGyroNotchFilterSwitch1.isChecked()) {
-                pv = MessageFactory.toShortBytes("" + gyroNotchFilterFrequencyStepper1.getValue());
+                pv = MspCodec.toShortBytes("" + gyroNotchFilterFrequencyStepper1.getValue());
                 args.add(pv[0]);
                 args.add(pv[1]);
-                pv = MessageFactory.toShortBytes("" + gyroNotchFilterCutoffFrequencyStepper1.getValue());
+                pv = MspCodec.toShortBytes("" + gyroNotchFilterCutoffFrequencyStepper1.getValue());
                 args.add(pv[0]);
                 args.add(pv[1]);
             } else {
@@ -1416,10 +1416,10 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                 args.add(0);
             }
             if (enableDtermnotchfilterSwitch.isChecked()) {
-                pv = MessageFactory.toShortBytes("" + dTermNotchFilterFrequencyStepper.getValue());
+                pv = MspCodec.toShortBytes("" + dTermNotchFilterFrequencyStepper.getValue());
                 args.add(pv[0]);
                 args.add(pv[1]);
-                pv = MessageFactory.toShortBytes("" + dTermNotchFilterCutoffStepper.getValue());
+                pv = MspCodec.toShortBytes("" + dTermNotchFilterCutoffStepper.getValue());
                 args.add(pv[0]);
                 args.add(pv[1]);
             } else {
@@ -1431,10 +1431,10 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             if (VersionUtils.isAtLeast("API", "1.21.0")) {
                 //has this when 1.21
                 if (enableGyroNotchFilterSwitch2.isChecked()) {
-                    pv = MessageFactory.toShortBytes("" + gyroNotchFilterFrequencyStepper2.getValue());
+                    pv = MspCodec.toShortBytes("" + gyroNotchFilterFrequencyStepper2.getValue());
                     args.add(pv[0]);
                     args.add(pv[1]);
-                    pv = MessageFactory.toShortBytes("" + gyroNotchFilterCutoffFrequencyStepper2.getValue());
+                    pv = MspCodec.toShortBytes("" + gyroNotchFilterCutoffFrequencyStepper2.getValue());
                     args.add(pv[0]);
                     args.add(pv[1]);
                 } else {
@@ -1446,50 +1446,50 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             }
             if (VersionUtils.isAtLeast("API", "1.36.0")) {
                 //has this when 1.36
-                args.add(MessageFactory.toByte("" + spinnerProfileIndependent.getSelectedItemPosition()));
+                args.add(MspCodec.toByte("" + spinnerProfileIndependent.getSelectedItemPosition()));
             }
         }
-        ((MainActivity) context).sendMessage(MessageFactory.build(93, args));
+        ((MainActivity) context).sendMessage(MspCodec.build(93, args));
     }
 
     private void sendRateValues() {
         List<Integer> args = new ArrayList<>();
         // Rates are shown as decimals and sent as hundredths. For example, 1.25 is sent as 125.
         int rc_rate = Math.round(Float.parseFloat(rcRateTv.getText().toString()) * 100.0f);
-        args.add(MessageFactory.toByte("" + rc_rate));
+        args.add(MspCodec.toByte("" + rc_rate));
         int rc_expo = Math.round(Float.parseFloat(rcExpo.getText().toString()) * 100.0f);
-        args.add(MessageFactory.toByte("" + rc_expo));
+        args.add(MspCodec.toByte("" + rc_expo));
         // Before 1.7.0, a single 0 byte takes the place of the separate roll and pitch rates.
         if (VersionUtils.isBelow("API", "1.7.0")) {
-            args.add(MessageFactory.toByte("" + 0));
+            args.add(MspCodec.toByte("" + 0));
         } else {
             int sr_roll = Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100.0f);
-            args.add(MessageFactory.toByte("" + sr_roll));
+            args.add(MspCodec.toByte("" + sr_roll));
             int sr_pitch = Math.round(Float.parseFloat(superPitchRate.getText().toString()) * 100.0f);
-            args.add(MessageFactory.toByte("" + sr_pitch));
+            args.add(MspCodec.toByte("" + sr_pitch));
         }
         int sr_yaw = Math.round(Float.parseFloat(superYawRate.getText().toString()) * 100.0f);
-        args.add(MessageFactory.toByte("" + sr_yaw));
-        args.add(MessageFactory.toByte("" + StringUtils.formatRounded(tpaStepper.getValue() * 100)));
-        args.add(MessageFactory.toByte("" + StringUtils.formatRounded(throttleMidStepper.getValue() * 100)));
-        args.add(MessageFactory.toByte("" + StringUtils.formatRounded(throttleExpoStepper.getValue() * 100)));
+        args.add(MspCodec.toByte("" + sr_yaw));
+        args.add(MspCodec.toByte("" + StringUtils.formatRounded(tpaStepper.getValue() * 100)));
+        args.add(MspCodec.toByte("" + StringUtils.formatRounded(throttleMidStepper.getValue() * 100)));
+        args.add(MspCodec.toByte("" + StringUtils.formatRounded(throttleExpoStepper.getValue() * 100)));
 
         int[] pv;
         if (VersionUtils.isAtLeast("API", "1.7.0")) {
-            pv = MessageFactory.toShortBytes("" + tpabreakpointStepper.getValue());
+            pv = MspCodec.toShortBytes("" + tpabreakpointStepper.getValue());
             args.add(pv[0]);
             args.add(pv[1]);
         }
 
         if (VersionUtils.isAtLeast("API", "1.10.0")) {
             int yaw_expo = Math.round(Float.parseFloat(rcYawRxpo.getText().toString()) * 100f);
-            args.add(MessageFactory.toByte("" + yaw_expo));
+            args.add(MspCodec.toByte("" + yaw_expo));
             if (VersionUtils.isAtLeast("API", "1.16.0")) {
                 int yaw_rate = Math.round(Float.parseFloat(rcYawRateTv.getText().toString()) * 100f);
-                args.add(MessageFactory.toByte("" + yaw_rate));
+                args.add(MspCodec.toByte("" + yaw_rate));
             }
         }
-        ((MainActivity) context).sendMessage(MessageFactory.build(204, args));
+        ((MainActivity) context).sendMessage(MspCodec.build(204, args));
     }
 
     /**
@@ -1828,7 +1828,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
 
     private void resetProfileValues() {
         LedColorDialogs.show(context, getString(R.string.pidTuningResetingProfile));
-        ((MainActivity) context).sendMessage(MessageFactory.build(219, null));
+        ((MainActivity) context).sendMessage(MspCodec.build(219, null));
     }
 
     private void applyNotchSwitches() {
@@ -1934,7 +1934,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             switch (message.what) {
                 case 100:
                     //poll the receiver channels
-                    ((MainActivity) context).sendMessage(MessageFactory.build(105, null));
+                    ((MainActivity) context).sendMessage(MspCodec.build(105, null));
                     break;
                 case 200:
                     //update the 3D model

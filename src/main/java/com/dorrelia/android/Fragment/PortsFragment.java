@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import protocol.MessageFactory;
+import protocol.MspCodec;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -115,7 +115,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         LedColorDialogs.dismiss();
                         if (MainActivity.connectionType == 1) {
-                            ((MainActivity) context).sendMessage(MessageFactory.buildMessage(44, null));
+                            ((MainActivity) context).sendMessage(MspCodec.buildMessage(44, null));
                         } else {
                             ((MainActivity) context).reconnect();
                         }
@@ -159,7 +159,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 ((MainActivity) context).startResponseTimer();
                 ((MainActivity) context).setPendingRequest(44, null);
-                ((MainActivity) context).sendMessage(MessageFactory.buildMessage(44, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(44, null));
             }
         }, 300);
 
@@ -173,7 +173,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
         switch (currentActionType) {
             case 44:
                 ((MainActivity) context).setPendingRequest(54, null);
-                ((MainActivity) context).sendMessage(MessageFactory.buildMessage(54, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(54, null));
                 break;
             case 54:
                 ((MainActivity) context).stopResponseTimer();
@@ -258,10 +258,10 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
             // Each port adds seven ints in a fixed order: identifier, two function bytes, then the
             // MSP, GPS, telemetry and blackbox baud values. The receiver depends on this order.
             String portIdentifier = portConfig.getIdentifier() + "";
-            String str1 = MessageFactory.encodeFunctions(portConfig.getFunctions()) + "";
+            String str1 = MspCodec.encodeFunctions(portConfig.getFunctions()) + "";
             // The encoded function mask is split into two values, and both are sent. Only indexes
             // 0 and 1 are read.
-            int[] functionBytes = MessageFactory.splitToBytes(str1);
+            int[] functionBytes = MspCodec.splitToBytes(str1);
             int pos = functionBytes[0];
             int pos1 = functionBytes[1];
             String str2 = portConfig.getMspBaudRate() + "";
@@ -269,22 +269,22 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
             List<String> peripherals1 = portConfig.getFunctions();
             // A GPS port with baud index 0 is sent with the index for 57600 instead.
             if (peripherals1.contains("GPS") && str3.equals("0")) {
-                str3 = MessageFactory.baudRateIndex("57600") + "";
+                str3 = MspCodec.baudRateIndex("57600") + "";
             }
             String str4 = portConfig.getTelemetryBaudRate() + "";
             String str5 = portConfig.getBlackboxBaudRate() + "";
             List<String> peripherals2 = portConfig.getFunctions();
             // A BLACKBOX port with baud index 0 is sent with the index for 115200 instead.
             if (peripherals2.contains("BLACKBOX") && str5.equals("0")) {
-                str5 = MessageFactory.baudRateIndex("115200") + "";
+                str5 = MspCodec.baudRateIndex("115200") + "";
             }
-            dataToSend.add(MessageFactory.toInt(portIdentifier));
+            dataToSend.add(MspCodec.toInt(portIdentifier));
             dataToSend.add(pos);
             dataToSend.add(pos1);
-            dataToSend.add(MessageFactory.toInt(str2));
-            dataToSend.add(MessageFactory.toInt(str3));
-            dataToSend.add(MessageFactory.toInt(str4));
-            dataToSend.add(MessageFactory.toInt(str5));
+            dataToSend.add(MspCodec.toInt(str2));
+            dataToSend.add(MspCodec.toInt(str3));
+            dataToSend.add(MspCodec.toInt(str4));
+            dataToSend.add(MspCodec.toInt(str5));
         }
 
         // On a conflict only an alert is shown; the device is not touched and polling keeps
@@ -298,7 +298,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
             LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
             // Message 55 writes all ports at once. A reply of type 250 then leads to the reboot
             // wait in handleMessage.
-            String saveStr = MessageFactory.buildMessage(55, dataToSend);
+            String saveStr = MspCodec.buildMessage(55, dataToSend);
             ((MainActivity) context).sendMessage(saveStr);
             ((MainActivity) context).waitForReboot();
         }

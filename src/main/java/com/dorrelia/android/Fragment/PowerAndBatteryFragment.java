@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.MessageFactory;
+import protocol.MspCodec;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -231,8 +231,8 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         sources.add("Onboard ADC");
 
         // The board type is compared as a string, so "0" and "2" must match exactly what
-        // `MessageFactory.getBoardType` returns.
-        if (VersionUtils.isAtLeast("API", "1.35.0") || MessageFactory.getBoardType().equals("0") || MessageFactory.getBoardType().equals("2")) {
+        // `MspCodec.getBoardType` returns.
+        if (VersionUtils.isAtLeast("API", "1.35.0") || MspCodec.getBoardType().equals("0") || MspCodec.getBoardType().equals("2")) {
             sources.add("ESC Sensor");
         }
 
@@ -268,7 +268,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         sources.add("None");
         sources.add("Onboard ADC");
 
-        if (VersionUtils.isAtLeast("API", "1.35.0") || MessageFactory.getBoardType().equals("0") || MessageFactory.getBoardType().equals("2")) {
+        if (VersionUtils.isAtLeast("API", "1.35.0") || MspCodec.getBoardType().equals("0") || MspCodec.getBoardType().equals("2")) {
             sources.add("Virtual");
             sources.add("ESC Sensor");
             if (VersionUtils.isNewerThan("API", "1.36.0")) {
@@ -683,10 +683,10 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                 // the battery limits (32).
                 if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     ((MainActivity) context).startRequest(36, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.create(36, null));
+                    ((MainActivity) context).sendMessage(MspCodec.create(36, null));
                 } else {
                     ((MainActivity) context).startRequest(32, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.create(32, null));
+                    ((MainActivity) context).sendMessage(MspCodec.create(32, null));
                 }
             }
         }, 300L);
@@ -702,18 +702,18 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
             switch (code) {
                 case 36:
                     ((MainActivity) context).startRequest(56, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.create(56, null));
+                    ((MainActivity) context).sendMessage(MspCodec.create(56, null));
                     break;
 
                 case 56:
                     ((MainActivity) context).startRequest(40, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.create(40, null));
+                    ((MainActivity) context).sendMessage(MspCodec.create(40, null));
                     break;
 
                 case 40:
                     if (VersionUtils.isAtLeast("API", "1.33.0")) {
                         ((MainActivity) context).startRequest(114, null);
-                        ((MainActivity) context).sendMessage(MessageFactory.create(114, null));
+                        ((MainActivity) context).sendMessage(MspCodec.create(114, null));
                     } else {
                         // Skips the 114 request and finishes the chain as if its reply had
                         // arrived.
@@ -735,12 +735,12 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
             switch (code) {
                 case 32:
                     ((MainActivity) context).startRequest(56, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.create(56, null));
+                    ((MainActivity) context).sendMessage(MspCodec.create(56, null));
                     break;
 
                 case 56:
                     ((MainActivity) context).startRequest(40, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.create(40, null));
+                    ((MainActivity) context).sendMessage(MspCodec.create(40, null));
                     break;
 
                 case 40:
@@ -782,11 +782,11 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
     private void requestSensorReads(int code) {
         switch (code) {
             case 128:
-                ((MainActivity) context).sendMessage(MessageFactory.create(129, null));
+                ((MainActivity) context).sendMessage(MspCodec.create(129, null));
                 break;
 
             case 129:
-                ((MainActivity) context).sendMessage(MessageFactory.create(130, null));
+                ((MainActivity) context).sendMessage(MspCodec.create(130, null));
                 break;
         }
     }
@@ -1034,13 +1034,13 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
     private void sendBatteryType() {
         // The feature mask is sent as four bytes from `encodeFourBytes`, in the order that method
         // returns them.
-        int[] features = MessageFactory.encodeFourBytes(ConfigStore.getFeatures() + "");
+        int[] features = MspCodec.encodeFourBytes(ConfigStore.getFeatures() + "");
         List<Integer> list = new ArrayList<>();
         list.add(features[0]);
         list.add(features[1]);
         list.add(features[2]);
         list.add(features[3]);
-        ((MainActivity) context).sendMessage(MessageFactory.create(37, list));
+        ((MainActivity) context).sendMessage(MspCodec.create(37, list));
     }
 
     public void sendBatteryLimits() {
@@ -1049,18 +1049,18 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         String minVoltage = StringUtils.formatFloat(minVoltageStepper.getValue() * 10);
         String maxVoltage = StringUtils.formatFloat(maxVoltageStepper.getValue() * 10);
         String warningVoltage = StringUtils.formatFloat(warningVoltageStepper.getValue() * 10);
-        int[] capacity = MessageFactory.encodeTwoBytes(capacityStepper.getValue() + "");
+        int[] capacity = MspCodec.encodeTwoBytes(capacityStepper.getValue() + "");
         String voltageScale = spinnerVoltage.getSelectedItemPosition() + "";
         String amperageScale = spinnerCurrent.getSelectedItemPosition() + "";
         List<Integer> list = new ArrayList<>();
-        list.add(MessageFactory.encodeValue(minVoltage));
-        list.add(MessageFactory.encodeValue(maxVoltage));
-        list.add(MessageFactory.encodeValue(warningVoltage));
+        list.add(MspCodec.encodeValue(minVoltage));
+        list.add(MspCodec.encodeValue(maxVoltage));
+        list.add(MspCodec.encodeValue(warningVoltage));
         list.add(capacity[0]);
         list.add(capacity[1]);
-        list.add(MessageFactory.encodeValue(voltageScale));
-        list.add(MessageFactory.encodeValue(amperageScale));
-        ((MainActivity) context).sendMessage(MessageFactory.create(33, list));
+        list.add(MspCodec.encodeValue(voltageScale));
+        list.add(MspCodec.encodeValue(amperageScale));
+        ((MainActivity) context).sendMessage(MspCodec.create(33, list));
     }
 
     public void sendVoltageMeters() {
@@ -1069,24 +1069,24 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         // cell. Otherwise the single legacy record of scale, min, max and warning follows.
         if (VersionUtils.isNewerThan("API", "1.36.0")) {
             for (VoltageCell voltageCell : voltageCells) {
-                list.add(MessageFactory.encodeValue(voltageCell.a() + ""));
-                list.add(MessageFactory.encodeValue(voltageCell.b() + ""));
-                list.add(MessageFactory.encodeValue(voltageCell.c() + ""));
-                list.add(MessageFactory.encodeValue(voltageCell.d() + ""));
+                list.add(MspCodec.encodeValue(voltageCell.a() + ""));
+                list.add(MspCodec.encodeValue(voltageCell.b() + ""));
+                list.add(MspCodec.encodeValue(voltageCell.c() + ""));
+                list.add(MspCodec.encodeValue(voltageCell.d() + ""));
             }
         } else {
-            list.add(MessageFactory.encodeValue((voltageScaleStepper.getValue() + "")));
+            list.add(MspCodec.encodeValue((voltageScaleStepper.getValue() + "")));
             // Rounded so float error cannot send 32 for 3.3 V (3.3 * 10 may be 32.999…).
-            list.add(MessageFactory.encodeValue(Math.round(minVoltageOldStepper.getValue() * 10) + ""));
-            list.add(MessageFactory.encodeValue(Math.round(maxVoltageOldStepper.getValue() * 10) + ""));
-            list.add(MessageFactory.encodeValue(Math.round(warningVoltageOldStepper.getValue() * 10) + ""));
+            list.add(MspCodec.encodeValue(Math.round(minVoltageOldStepper.getValue() * 10) + ""));
+            list.add(MspCodec.encodeValue(Math.round(maxVoltageOldStepper.getValue() * 10) + ""));
+            list.add(MspCodec.encodeValue(Math.round(warningVoltageOldStepper.getValue() * 10) + ""));
             // The meter type byte is appended only for an API newer than 1.23.0. Older firmware
             // expects the 4-value record.
             if (VersionUtils.isNewerThan("API", "1.23.0")) {
-                list.add(MessageFactory.encodeValue(spinnerMeterType.getSelectedItemPosition() + ""));
+                list.add(MspCodec.encodeValue(spinnerMeterType.getSelectedItemPosition() + ""));
             }
         }
-        ((MainActivity) context).sendMessage(MessageFactory.create(57, list));
+        ((MainActivity) context).sendMessage(MspCodec.create(57, list));
     }
 
     /**
@@ -1097,39 +1097,39 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
     private void sendBoardConfig() {
         if (boardConfig != null) {
             List<Integer> list = new ArrayList<>();
-            int[] boardVersion = MessageFactory.encodeTwoBytes(boardConfig.a() + "");
+            int[] boardVersion = MspCodec.encodeTwoBytes(boardConfig.a() + "");
             list.add(boardVersion[0]);
             list.add(boardVersion[1]);
-            int[] voltageMeterSource = MessageFactory.encodeTwoBytes(boardConfig.b() + "");
-            int[] currentMeterSource = MessageFactory.encodeTwoBytes(boardConfig.c() + "");
-            int[] batteryCapacity = MessageFactory.encodeTwoBytes(boardConfig.d() + "");
+            int[] voltageMeterSource = MspCodec.encodeTwoBytes(boardConfig.b() + "");
+            int[] currentMeterSource = MspCodec.encodeTwoBytes(boardConfig.c() + "");
+            int[] batteryCapacity = MspCodec.encodeTwoBytes(boardConfig.d() + "");
             list.add(voltageMeterSource[0]);
             list.add(voltageMeterSource[1]);
             list.add(currentMeterSource[0]);
             list.add(currentMeterSource[1]);
             list.add(batteryCapacity[0]);
             list.add(batteryCapacity[1]);
-            int[] batteryCapacityRemain = MessageFactory.encodeTwoBytes(boardConfig.e() + "");
+            int[] batteryCapacityRemain = MspCodec.encodeTwoBytes(boardConfig.e() + "");
             list.add(batteryCapacityRemain[0]);
             list.add(batteryCapacityRemain[1]);
-            list.add(MessageFactory.encodeValue(boardConfig.f() + ""));
-            list.add(MessageFactory.encodeValue(boardConfig.g() + ""));
-            list.add(MessageFactory.encodeValue(boardConfig.h() + ""));
-            list.add(MessageFactory.encodeValue(currentOutputSwitch.isChecked() ? "1" : "0"));
-            list.add(MessageFactory.encodeValue(boardConfig.j() + ""));
-            list.add(MessageFactory.encodeValue(boardConfig.k() + ""));
-            int[] sampleTime = MessageFactory.encodeTwoBytes(boardConfig.l() + "");
+            list.add(MspCodec.encodeValue(boardConfig.f() + ""));
+            list.add(MspCodec.encodeValue(boardConfig.g() + ""));
+            list.add(MspCodec.encodeValue(boardConfig.h() + ""));
+            list.add(MspCodec.encodeValue(currentOutputSwitch.isChecked() ? "1" : "0"));
+            list.add(MspCodec.encodeValue(boardConfig.j() + ""));
+            list.add(MspCodec.encodeValue(boardConfig.k() + ""));
+            int[] sampleTime = MspCodec.encodeTwoBytes(boardConfig.l() + "");
             list.add(sampleTime[0]);
             list.add(sampleTime[1]);
 
             // The scale and voltage limits come from the steppers, with volts converted to tenths
             // as in `sendVoltageMeters`.
-            list.add(MessageFactory.encodeValue((voltageScaleStepper.getValue() + "")));
-            list.add(MessageFactory.encodeValue(Math.round(minVoltageOldStepper.getValue() * 10) + ""));
-            list.add(MessageFactory.encodeValue(Math.round(maxVoltageOldStepper.getValue() * 10) + ""));
-            list.add(MessageFactory.encodeValue(Math.round(warningVoltageOldStepper.getValue() * 10) + ""));
+            list.add(MspCodec.encodeValue((voltageScaleStepper.getValue() + "")));
+            list.add(MspCodec.encodeValue(Math.round(minVoltageOldStepper.getValue() * 10) + ""));
+            list.add(MspCodec.encodeValue(Math.round(maxVoltageOldStepper.getValue() * 10) + ""));
+            list.add(MspCodec.encodeValue(Math.round(warningVoltageOldStepper.getValue() * 10) + ""));
 
-            ((MainActivity) context).sendMessage(MessageFactory.create(207, list));
+            ((MainActivity) context).sendMessage(MspCodec.create(207, list));
         }
     }
 
@@ -1139,38 +1139,38 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         // offset. Onboard meters come first, then ESC meters.
         if (VersionUtils.isNewerThan("API", "1.36.0")) {
             for (AmperageMeter amperageMeter : amperageMeters) {
-                list.add(MessageFactory.encodeValue("" + amperageMeter.a()));
-                int[] scale = MessageFactory.encodeTwoBytes(amperageMeter.d() + "");
+                list.add(MspCodec.encodeValue("" + amperageMeter.a()));
+                int[] scale = MspCodec.encodeTwoBytes(amperageMeter.d() + "");
                 list.add(scale[0]);
                 list.add(scale[1]);
-                int[] offset = MessageFactory.encodeTwoBytes(amperageMeter.e() + "");
+                int[] offset = MspCodec.encodeTwoBytes(amperageMeter.e() + "");
                 list.add(offset[0]);
                 list.add(offset[1]);
             }
             for (AmperageMeter amperageMeter : escAmperageMeters) {
-                list.add(MessageFactory.encodeValue("" + amperageMeter.a()));
-                int[] scale = MessageFactory.encodeTwoBytes(amperageMeter.d() + "");
+                list.add(MspCodec.encodeValue("" + amperageMeter.a()));
+                int[] scale = MspCodec.encodeTwoBytes(amperageMeter.d() + "");
                 list.add(scale[0]);
                 list.add(scale[1]);
-                int[] offset = MessageFactory.encodeTwoBytes(amperageMeter.e() + "");
+                int[] offset = MspCodec.encodeTwoBytes(amperageMeter.e() + "");
                 list.add(offset[0]);
                 list.add(offset[1]);
             }
         } else {
-            int[] scales = MessageFactory.encodeTwoBytes((currentMeterScaleStepper.getValue() + ""));
+            int[] scales = MspCodec.encodeTwoBytes((currentMeterScaleStepper.getValue() + ""));
             list.add(scales[0]);
             list.add(scales[1]);
-            int[] offsets = MessageFactory.encodeTwoBytes((currentMeterOffsetStepper.getValue() + ""));
+            int[] offsets = MspCodec.encodeTwoBytes((currentMeterOffsetStepper.getValue() + ""));
             list.add(offsets[0]);
             list.add(offsets[1]);
-            list.add(MessageFactory.encodeValue(spinnerCurrentMeterType.getSelectedItemPosition() + ""));
+            list.add(MspCodec.encodeValue(spinnerCurrentMeterType.getSelectedItemPosition() + ""));
             // Reuses the value from the `CurrentMeterConfig` received with reply 40, so that reply
             // must have arrived before saving.
-            int[] millivolt = MessageFactory.encodeTwoBytes(currentMeterConfig.d() + "");
+            int[] millivolt = MspCodec.encodeTwoBytes(currentMeterConfig.d() + "");
             list.add(millivolt[0]);
             list.add(millivolt[1]);
         }
-        ((MainActivity) context).sendMessage(MessageFactory.create(41, list));
+        ((MainActivity) context).sendMessage(MspCodec.create(41, list));
     }
 
     /**
@@ -1180,7 +1180,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            ((MainActivity) context).sendMessage(MessageFactory.create(128, null));
+            ((MainActivity) context).sendMessage(MspCodec.create(128, null));
         }
     };
 

@@ -22,7 +22,7 @@ import common.ConfigStore;
 import common.MixerImages;
 import app.config.VersionUtils;
 
-import protocol.MessageFactory;
+import protocol.MspCodec;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -442,7 +442,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 ((MainActivity) context).startRequests();
                 ((MainActivity) context).addRequest(36, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(36, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(36, null));
             }
         }, 500);
     }
@@ -451,22 +451,22 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         switch (code) {
             case 36:
                 ((MainActivity) context).addRequest(42, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(42, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(42, null));
                 break;
 
             case 42:
                 ((MainActivity) context).addRequest(111, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(111, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(111, null));
                 break;
 
             case 111:
                 ((MainActivity) context).addRequest(64, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(64, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(64, null));
                 break;
 
             case 64:
                 ((MainActivity) context).addRequest(50, null);
-                ((MainActivity) context).sendMessage(MessageFactory.build(50, null));
+                ((MainActivity) context).sendMessage(MspCodec.build(50, null));
                 break;
 
             // Below API 1.15.0 the deadband request is skipped by recursing as if its reply had
@@ -475,7 +475,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
             case 50:
                 if (VersionUtils.isAtLeast("API", "1.15.0")) {
                     ((MainActivity) context).addRequest(125, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.build(125, null));
+                    ((MainActivity) context).sendMessage(MspCodec.build(125, null));
                 } else {
                     requestNextStep(125);
                 }
@@ -486,7 +486,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                 // stickSettings then stays null and sendStickSettings sends nothing.
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     ((MainActivity) context).addRequest(44, null);
-                    ((MainActivity) context).sendMessage(MessageFactory.build(44, null));
+                    ((MainActivity) context).sendMessage(MspCodec.build(44, null));
                 } else {
                     requestNextStep(44);
                 }
@@ -572,7 +572,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100: // polling
-                    ((MainActivity) context).sendMessage(MessageFactory.build(105, null));
+                    ((MainActivity) context).sendMessage(MspCodec.build(105, null));
                     break;
                 case 200:
                     updateRateCurves();
@@ -726,38 +726,38 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         String channelOrder = spinnerChannelMap.getSelectedItemPosition() == 2 ? "TAER1234" : "AETR1234";
         char[] chars = channelOrder.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            params.add(MessageFactory.toUInt8("" + channelIndexOf(chars[i])));
+            params.add(MspCodec.toUInt8("" + channelIndexOf(chars[i])));
         }
-        ((MainActivity) context).sendMessage(MessageFactory.build(65, params));
+        ((MainActivity) context).sendMessage(MspCodec.build(65, params));
     }
 
     private void sendRssiChannel() {
         int rssiChannelIndex = spinnerRssiChannel.getSelectedItemPosition();
         List<Integer> params = new ArrayList<>();
-        params.add(MessageFactory.toUInt8("" + (4 + rssiChannelIndex)));
-        ((MainActivity) context).sendMessage(MessageFactory.build(51, params));
+        params.add(MspCodec.toUInt8("" + (4 + rssiChannelIndex)));
+        ((MainActivity) context).sendMessage(MspCodec.build(51, params));
     }
 
     private void sendDeadbands() {
         if (VersionUtils.isAtLeast("API", "1.15.0")) {
             List<Integer> params = new ArrayList<>();
-            params.add(MessageFactory.toUInt8("" + rcDeadbandStepper.getValue()));
-            params.add(MessageFactory.toUInt8("" + yawDeadbandStepper.getValue()));
+            params.add(MspCodec.toUInt8("" + rcDeadbandStepper.getValue()));
+            params.add(MspCodec.toUInt8("" + yawDeadbandStepper.getValue()));
             // The alt-hold deadband is not editable here. The value read from the device is sent
             // back unchanged, or 0 when none was read.
             if (deadbandSettings != null) {
-                params.add(MessageFactory.toUInt8("" + deadbandSettings.getAltHoldDeadband()));
+                params.add(MspCodec.toUInt8("" + deadbandSettings.getAltHoldDeadband()));
             } else {
-                params.add(MessageFactory.toUInt8("" + 0));
+                params.add(MspCodec.toUInt8("" + 0));
             }
             if (VersionUtils.isAtLeast("API", "1.17.0")) {
                 // The 3D throttle deadband is sent as two bytes only from API 1.17.0 on, which
                 // matches when its stepper is shown.
-                int[] ranges = MessageFactory.toUInt16("" + threedThrottleDeadbandStepper.getValue());
+                int[] ranges = MspCodec.toUInt16("" + threedThrottleDeadbandStepper.getValue());
                 params.add(ranges[0]);
                 params.add(ranges[1]);
             }
-            ((MainActivity) context).sendMessage(MessageFactory.build(218, params));
+            ((MainActivity) context).sendMessage(MspCodec.build(218, params));
         }
     }
 
@@ -770,43 +770,43 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         if (stickSettings == null) return;
         if (VersionUtils.isAtLeast("API", "1.20.0")) {
             List<Integer> params = new ArrayList<>();
-            params.add(MessageFactory.toUInt8("" + stickSettings.getProvider()));
-            int[] high = MessageFactory.toUInt16("" + stickHighThresholdStepper.getValue());
+            params.add(MspCodec.toUInt8("" + stickSettings.getProvider()));
+            int[] high = MspCodec.toUInt16("" + stickHighThresholdStepper.getValue());
             params.add(high[0]);
             params.add(high[1]);
-            int[] channel8 = MessageFactory.toUInt16("" + stickCenterStepper.getValue());
+            int[] channel8 = MspCodec.toUInt16("" + stickCenterStepper.getValue());
             params.add(channel8[0]);
             params.add(channel8[1]);
-            int[] channel9 = MessageFactory.toUInt16("" + stickLowThresholdStepper.getValue());
+            int[] channel9 = MspCodec.toUInt16("" + stickLowThresholdStepper.getValue());
             params.add(channel9[0]);
             params.add(channel9[1]);
-            params.add(MessageFactory.toUInt8("" + stickSettings.getSpektrumSatBind()));
-            int[] channel11 = MessageFactory.toUInt16("" + stickSettings.getRxMinUsec());
+            params.add(MspCodec.toUInt8("" + stickSettings.getSpektrumSatBind()));
+            int[] channel11 = MspCodec.toUInt16("" + stickSettings.getRxMinUsec());
             params.add(channel11[0]);
             params.add(channel11[1]);
-            int[] channel12 = MessageFactory.toUInt16("" + stickSettings.getRxMaxUsec());
+            int[] channel12 = MspCodec.toUInt16("" + stickSettings.getRxMaxUsec());
             params.add(channel12[0]);
             params.add(channel12[1]);
             // This check is always true here, because the enclosing block already requires API
             // 1.20.0.
             if (VersionUtils.isAtLeast("API", "1.20.0")) {
-                params.add(MessageFactory.toUInt8("" + spinnerRcInterpolation.getSelectedItemPosition()));
-                params.add(MessageFactory.toUInt8("" + rcInterpolationIntervalStepper.getValue()));
-                int[] channel = MessageFactory.toUInt16("" + stickSettings.getAirModeThreshold());
+                params.add(MspCodec.toUInt8("" + spinnerRcInterpolation.getSelectedItemPosition()));
+                params.add(MspCodec.toUInt8("" + rcInterpolationIntervalStepper.getValue()));
+                int[] channel = MspCodec.toUInt16("" + stickSettings.getAirModeThreshold());
                 params.add(channel[0]);
                 params.add(channel[1]);
                 if (VersionUtils.isAtLeast("API", "1.31.0")) {
-                    params.add(MessageFactory.toUInt8("" + stickSettings.getRxSpiProtocol()));
-                    int[] lowerLimit = MessageFactory.toUInt32("" + stickSettings.getRxSpiId());
+                    params.add(MspCodec.toUInt8("" + stickSettings.getRxSpiProtocol()));
+                    int[] lowerLimit = MspCodec.toUInt32("" + stickSettings.getRxSpiId());
                     params.add(lowerLimit[0]);
                     params.add(lowerLimit[1]);
                     params.add(lowerLimit[2]);
                     params.add(lowerLimit[3]);
-                    params.add(MessageFactory.toUInt8("" + stickSettings.getRxSpiChannelCount()));
-                    params.add(MessageFactory.toUInt8("" + stickSettings.getFpvCamAngle()));
+                    params.add(MspCodec.toUInt8("" + stickSettings.getRxSpiChannelCount()));
+                    params.add(MspCodec.toUInt8("" + stickSettings.getFpvCamAngle()));
                 }
             }
-            ((MainActivity) context).sendMessage(MessageFactory.build(45, params));
+            ((MainActivity) context).sendMessage(MspCodec.build(45, params));
         }
     }
 

@@ -30,7 +30,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import protocol.MessageFactory;
+import protocol.MspCodec;
 
 import model.ReceiverInfo;
 import model.GpsInfo;
@@ -119,16 +119,16 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
       switch (msg.what) {
         // Fast tick, every 100 ms: requests attitude, answered as operation 108.
         case 100:
-          ((MainActivity) context).sendMessage(MessageFactory.createMessage(108, null));
+          ((MainActivity) context).sendMessage(MspCodec.createMessage(108, null));
           break;
         // Slow tick, every second: arming flags only from API 1.36.0 on, GPS only when the gps
         // feature bit is set.
         case 99:
           if (VersionUtils.isVersionAtLeast("API", "1.36.0")) {
-            ((MainActivity) context).sendMessage(MessageFactory.createMessage(150, null));
+            ((MainActivity) context).sendMessage(MspCodec.createMessage(150, null));
           }
           if (BitUtils.hasFeature("gps")) {
-            ((MainActivity) context).sendMessage(MessageFactory.createMessage(106, null));
+            ((MainActivity) context).sendMessage(MspCodec.createMessage(106, null));
           }
           break;
         // Sent by the model-loading thread; the surface is attached here rather than on that
@@ -179,7 +179,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
         break;
       case 150:
         String text = "";
-        String armingDisable = MessageFactory.getArmingDisableFlags();
+        String armingDisable = MspCodec.getArmingDisableFlags();
         int armingDisableFlags = 0;
         // A non-numeric flag string leaves the mask at 0, which shows as arming allowed.
         if (StringUtils.isNumeric(armingDisable)) {
@@ -425,7 +425,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
    * The receiver reply (operation 42) is what triggers building the 3D model.
    */
   private void startUpdates() {
-    ((MainActivity) context).sendMessage(MessageFactory.createMessage(42, null));
+    ((MainActivity) context).sendMessage(MspCodec.createMessage(42, null));
 
     startFastPollTimer();
     startPollTimer();
@@ -497,14 +497,14 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
     //2.校准按钮设置回调（正在校准）
     setCalibrationButton("accel", calibrateAccelerometerBtn, 2);
     //3.校准加速度--飞控协议。
-    ((MainActivity) context).sendMessage(MessageFactory.createMessage(205, null));
+    ((MainActivity) context).sendMessage(MspCodec.createMessage(205, null));
   }
 
   private void startMagCalibration() {
     ((MainActivity) context).showMessage("Magnetometer calibration started");
     setCalibrationButton("mag", calibrateMagnetometerBtn, 2);
     ((MainActivity) context).sendMessage(
-        MessageFactory.createMessage(206,
+        MspCodec.createMessage(206,
             null));
   }
 

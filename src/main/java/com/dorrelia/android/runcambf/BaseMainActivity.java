@@ -25,6 +25,7 @@ import com.dorrelia.android.FCFragment.SettingPasswordFragment;
 import com.dorrelia.android.FCFragment.SettingWiFiOADFragment;
 
 import app.connection.FirmwareType;
+import app.msp.MspProtocol;
 import app.util.LedColorDialogs;
 
 import connection.ConnectionType;
@@ -635,5 +636,235 @@ public class BaseMainActivity extends FlutterFragmentActivity {
 
     public boolean isBleMode() {
         return ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType() == ConnectionType.BLE;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+    // State the screens read and set on the host
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+
+    public static boolean awaitingDeviceConnect;
+    public static boolean awaitingUsbConnect;
+    public static boolean cliMode;
+    public static boolean escPassthrough;
+    public static boolean firmwareSupported = true;
+    public static boolean firmwareCompatible = true;
+    public static String versionText = "0.0";
+    public static int appMode;
+    public static boolean isWritingConfig;
+    public static boolean armingDisabled;
+    public static boolean debugLocked;
+    public static boolean connectStarted;
+    public static boolean collectResponses;
+    public static String firmwareName = "";
+    public static int demoType;
+
+    public int id;
+    public int mode;
+    public int currentPage;
+    public int resumeState;
+    public int loadState;
+    public int reloadState;
+    public int reconnectState;
+    public int reconnectMode;
+    public int rebootState;
+    public int connectStep;
+    public int connectMode;
+    public int connectState;
+    public int saveState;
+    public int resumeFlag;
+    public int refreshMode;
+    public int pageState;
+    public int fontUploadState;
+    public boolean wifiConnected;
+    public boolean usbConnected;
+    public boolean bleConnected;
+    public boolean isWifiConnected;
+    public boolean isUsbConnected;
+    public boolean isBleConnected;
+    public boolean isAccSupported;
+    public boolean isBaroSupported;
+    public boolean isMagSupported;
+    public boolean firmwareReady;
+    public boolean firmwareLoaded;
+    public boolean firmwareChecked;
+    public boolean boardBlocked;
+    public String macAddress = "";
+    public String usbDriverName = "";
+    public String serialDriverName = "";
+    public String usbBoardName = "";
+    public String bleBoardName = "";
+    public String connectDeviceType = "";
+    public Map<String, String> deviceInfo;
+    public Fragment upgradeFragment;
+
+    /** MSP code (and payload) whose reply the current screen waits for. */
+    public int pendingCode = -1;
+    public Object pendingData;
+
+    public void setPendingCommand(int code, Object data) {
+        pendingCode = code;
+        pendingData = data;
+    }
+
+    public void setPendingRequest(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void recordRequest(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void setLastRequest(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void cacheCommand(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void cacheRequest(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void showProgress(int mode) {
+        showLoading(mode);
+    }
+
+    public void showProgressDialog(int mode) {
+        showLoading(mode);
+    }
+
+    public void showWaitingDialog(int mode) {
+        showLoading(mode);
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void dismissProgress() {
+        hideLoading();
+    }
+
+    public void dismissProgressDialog() {
+        hideLoading();
+    }
+
+    public void dismissWaitingDialog() {
+        hideLoading();
+    }
+
+    public void hideLoadingDialog() {
+        hideLoading();
+    }
+
+    public void finishLoading() {
+        hideLoading();
+    }
+
+    public void showToast(String message) {
+        showToastWithPrefix(message);
+    }
+
+    public void showMessage(String message) {
+        showToastWithPrefix(message);
+    }
+
+    public void log(String message) {
+        logMessage(message);
+    }
+
+    public void appendLog(String message) {
+        logMessage(message);
+    }
+
+    public void writeMessage(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void writeCommand(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void writeBytes(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void sendBytes(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void setPageState(int state) {
+        pageState = state;
+    }
+
+    public void setPage(int page) {
+        currentPage = page;
+    }
+
+    public void showPageByName(String pageName) {
+        setCurrentPage(pageName);
+    }
+
+    public void switchFragmentByName(String pageName) {
+        setCurrentPage(pageName);
+    }
+
+    public void togglePage(String pageName) {
+        setCurrentPage(currentPageName.equals(pageName) ? previousPageName : pageName);
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+    // Polling requests: one in flight, each reply lets the next one go
+    /////////////////////////////////////////////////////////////////////////////////////////////////////
+
+    /** Queues the MSP request; it goes out at once when no other request is waiting for its reply. */
+    public void queueRequest(int code, int retries) {
+        boolean idle;
+        synchronized (pendingRequests) {
+            idle = pendingRequests.isEmpty();
+            pendingRequests.add(new RequestItem(code, retries));
+        }
+        if (idle) {
+            sendMsp(MspProtocol.buildFrame(code, null));
+        }
+    }
+
+    public void requestData(int code, int retries) {
+        queueRequest(code, retries);
+    }
+
+    public void requestCommand(int code, int retries) {
+        queueRequest(code, retries);
+    }
+
+    public void requestMsp(int code, int retries) {
+        queueRequest(code, retries);
+    }
+
+    public void sendCommand(int code, int retries) {
+        queueRequest(code, retries);
+    }
+
+    public void onMspResponse() {
+        sendNextRequest();
+    }
+
+    public void onResponseReceived() {
+        sendNextRequest();
+    }
+
+    /** The head request got its reply: sends the next queued one. */
+    public void sendNextRequest() {
+        RequestItem next;
+        synchronized (pendingRequests) {
+            if (!pendingRequests.isEmpty()) {
+                pendingRequests.remove(0);
+            }
+            next = pendingRequests.isEmpty() ? null : pendingRequests.get(0);
+        }
+        if (next != null) {
+            sendMsp(MspProtocol.buildFrame(next.code, null));
+        }
     }
 }

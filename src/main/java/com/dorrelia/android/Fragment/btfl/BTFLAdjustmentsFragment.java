@@ -28,7 +28,7 @@ import fc.config.AdjustmentState;
 
 import adapters.SettingsAdapter;
 
-import message.MessageFactory;
+import protocol.MspCodec;
 
 import payload.PayloadEncoder;
 
@@ -198,7 +198,7 @@ public class BTFLAdjustmentsFragment extends Fragment {
             values.add(MspProtocol.firstByte(""+current.getYawRate()));
             values.add(MspProtocol.firstByte(""+current.getRollFilter()));
             values.add(MspProtocol.firstByte(""+current.getYawFilter()));
-            commandList.add(MessageFactory.create(53, values));
+            commandList.add(MspCodec.create(53, values));
         }
     }
 

@@ -35,7 +35,7 @@ import model.CardState;
 import model.DataflashChunk;
 import model.DataflashInfo;
 import model.LogRateOption;
-import msp.MspCodec;
+import protocol.MspCodec;
 import utils.BlackboxFile;
 import app.util.ByteUtil;
 import app.util.LedColorDialogs;

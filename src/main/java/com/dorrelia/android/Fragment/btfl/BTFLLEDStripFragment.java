@@ -43,7 +43,7 @@ import app.msp.MspProtocol;
 
 import fc.config.ColorData;
 import fc.config.LedSeekValues;
-import fc.config.LedStripData;
+import fc.config.LedStrip;
 import fc.config.SeatLed;
 
 import java.util.ArrayList;
@@ -228,8 +228,8 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
     // i-> INDICATOR 5 - 17
     // w-> WARNINGS  6 - 18
 
-    public List<LedStripData> ledStripDatas;
-    public LedStripData currentSeat = null;
+    public List<LedStrip> ledStripDatas;
+    public LedStrip currentSeat = null;
     public boolean editable = false;
     public LinearLayout selectedLayout = null;
     public TextView selectedTextView = null;
@@ -282,7 +282,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         mSeatTable.setSeatChecker(new SeatTable.SeatChecker() {
 
             @Override
-            public void onSeatSelected(LedStripData mSeat) {
+            public void onSeatSelected(LedStrip mSeat) {
                 clearSelection();
                 onSeatChecked(BTFLLEDStripFragment.this,mSeat);
             }
@@ -881,8 +881,8 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
             }
             case 48: {
                 if (mSeatTable != null && obj != null) {
-                    List<LedStripData> seats = (List<LedStripData>) obj;
-                    for (LedStripData seat : seats) {
+                    List<LedStrip> seats = (List<LedStrip>) obj;
+                    for (LedStrip seat : seats) {
                         // An entry with zero x, y and mask is treated as an unplaced LED and moved
                         // to (-1,-1). buildSendData later sends -1 back as 0.
                         if (seat.getX() == 0 && seat.getY() == 0 && seat.getMask() == 0) {
@@ -931,7 +931,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         if (ledStripDatas != null) {
             int length = ledStripDatas.size();
             for (int i = 0; i < length; i++) {
-                LedStripData sp = ledStripDatas.get(i);
+                LedStrip sp = ledStripDatas.get(i);
                 List tempsT = new ArrayList<>();
                 tempsT.add(MspProtocol.toUint8("" + i));
 
@@ -1121,7 +1121,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         LedColorDialogs.reselectLed(BTFLLEDStripFragment.this, getLedValue(selectedGroup, selectedColor));
     }
 
-    public static void onSeatChecked(BTFLLEDStripFragment btflLEDStripFragment, LedStripData mSeat) {
+    public static void onSeatChecked(BTFLLEDStripFragment btflLEDStripFragment, LedStrip mSeat) {
         btflLEDStripFragment.bindSeat(mSeat);
     }
 
@@ -1144,7 +1144,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         MethodChannelManager.instance.getChannel().invokeMethod("actionDataNoDialog", msgMap);
     }
 
-    public final void bindSeat(LedStripData seat){
+    public final void bindSeat(LedStrip seat){
         // Returns early once the views are unbound or not yet bound.
         if (spinnerFunction == null || warningsSwitch == null || indicatorSwitch == null) {
             return;

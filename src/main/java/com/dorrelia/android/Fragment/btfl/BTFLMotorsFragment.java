@@ -633,7 +633,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         for (int i = 0; i < mixerStrs.length; i++) {
             mixerStrs[i] = ((MixerType) mixerList.get(i)).getName();
         }
-        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter<>(context, mixerStrs, spinnerMixer);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, mixerStrs, spinnerMixer);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMixer.setAdapter(adapter);
         spinnerMixer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -661,7 +661,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             motors_stop_child_ll.setVisibility(View.VISIBLE);
         }
         String[] items = ConfigOptions.getMotorProtocols();
-        ArrayAdapter<String> spinneradapter = new NullSafeSpinnerAdapter<>(context, items, spinner_motor_protocol);
+        ArrayAdapter<String> spinneradapter = new NullSafeSpinnerAdapter(context, items, spinner_motor_protocol);
         spinneradapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_motor_protocol.setAdapter(spinneradapter);
         pwm_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -688,7 +688,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         spinnerScale.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mMotorsRateView.setScale((String) spinnerType.getSelectedItem(), (String) spinnerScale.getSelectedItem());
+                mMotorsRateView.setScaleRange((String) spinnerType.getSelectedItem(), (String) spinnerScale.getSelectedItem());
             }
 
             @Override
@@ -698,7 +698,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         // Position 0 of this spinner selects the first scale list and position 1 the second. The
         // sensor handler treats position 1 as the accelerometer (digital) source.
         final String[] typeItems = {getString(2131887779), getString(2131887778)};
-        ArrayAdapter<String> spinnerItemsAdapter = new NullSafeSpinnerAdapter<>(context, typeItems, spinnerType);
+        ArrayAdapter<String> spinnerItemsAdapter = new NullSafeSpinnerAdapter(context, typeItems, spinnerType);
         spinnerItemsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerType.setAdapter(spinnerItemsAdapter);
         spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -710,16 +710,16 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 // directly.
                 if (id == 0) {
                     spinnerItems = new String[]{"1", "2", "3", "4", "5", "10", "25", "50", "100", "200", "300", "400", "500", "1000", "2000"};
-                    adapter = new NullSafeSpinnerAdapter<>(context, spinnerItems, spinnerScale);
+                    adapter = new NullSafeSpinnerAdapter(context, spinnerItems, spinnerScale);
                 } else {
                     spinnerItems = new String[]{"0.05", "0.1", "0.2", "0.3", "0.4", "0.5", "1", "2"};
-                    adapter = new NullSafeSpinnerAdapter<>(context, spinnerItems, spinnerScale);
+                    adapter = new NullSafeSpinnerAdapter(context, spinnerItems, spinnerScale);
                 }
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // Replacing the adapter resets the scale selection, so the chart scale is set
                 // again from whatever item is now selected.
                 spinnerScale.setAdapter(adapter);
-                mMotorsRateView.setScale(typeItems[(int) id], (String) spinnerScale.getSelectedItem());
+                mMotorsRateView.setScaleRange(typeItems[(int) id], (String) spinnerScale.getSelectedItem());
             }
 
             @Override
@@ -728,7 +728,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         });
 
         final String[] refreshItems = {"10 ms", "20 ms", "30 ms", "40 ms", "50 ms", "100 ms", "250 ms", "500 ms", "1000 ms"};
-        ArrayAdapter<String> spinnerRefreshAdapter = new NullSafeSpinnerAdapter<>(context, refreshItems, spinnerRefresh);
+        ArrayAdapter<String> spinnerRefreshAdapter = new NullSafeSpinnerAdapter(context, refreshItems, spinnerRefresh);
         spinnerRefreshAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRefresh.setAdapter(spinnerRefreshAdapter);
         spinnerRefresh.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -736,7 +736,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Parses the number from labels such as "250 ms" to 250. Every entry in
                 // refreshItems must keep the " ms" suffix, or parseLong throws.
-                mMotorsRateView.setRefreshInterval(Long.parseLong(refreshItems[(int) id].replace(" ms", "")));
+                mMotorsRateView.startScrolling(Long.parseLong(refreshItems[(int) id].replace(" ms", "")));
             }
 
             @Override
@@ -1053,7 +1053,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         // through the spinner listener.
         handler.postDelayed(() -> {
             if (mMotorsRateView != null) {
-                mMotorsRateView.setViewSize(mMotorsRateView.getMeasuredWidth(), mMotorsRateView.getMeasuredHeight());
+                mMotorsRateView.setSize(mMotorsRateView.getMeasuredWidth(), mMotorsRateView.getMeasuredHeight());
             }
             if (spinnerRefresh != null) {
                 spinnerRefresh.setSelection(1);
@@ -2346,7 +2346,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             }
         }
 
-        mMotorsRateView.addValues(Float.parseFloat(StringUtils.formatValue(xyz[0])), Float.parseFloat(StringUtils.formatValue(xyz[1])), Float.parseFloat(StringUtils.formatValue(xyz[2])));
+        mMotorsRateView.setPointerValues(Float.parseFloat(StringUtils.formatValue(xyz[0])), Float.parseFloat(StringUtils.formatValue(xyz[1])), Float.parseFloat(StringUtils.formatValue(xyz[2])));
         updateSensorValues(xyz, digitalSamples, digitalMax);
     }
 
@@ -2362,7 +2362,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             }
         }
 
-        mMotorsRateView.addValues(Float.parseFloat(StringUtils.formatValue(xyz[0])), Float.parseFloat(StringUtils.formatValue(xyz[1])), Float.parseFloat(StringUtils.formatValue(xyz[2])));
+        mMotorsRateView.setPointerValues(Float.parseFloat(StringUtils.formatValue(xyz[0])), Float.parseFloat(StringUtils.formatValue(xyz[1])), Float.parseFloat(StringUtils.formatValue(xyz[2])));
         updateSensorValues(xyz, analogSamples, analogMax);
     }
 

@@ -493,6 +493,9 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
                 if (data != null) {
                     digitalSettings = (DigitalSettings) data;
                     updatePidViews();
+                    if (pids != null) {
+                        pidPresenter.attach(this);
+                    }
                 }
                 break;
             case 92:
@@ -595,12 +598,12 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
         updateDtermFilterViews();
     }
 
-    /** Shows the ranges the filter sliders may take and whether each slider is in use. */
+    /** Sets the filter sliders' upper ends and whether each slider is in use. */
     public void setFilterRanges(FilterSettings ranges) {
         sliderGyroFilterMultiplierSeekbar.setEnabled(ranges.gyroEnabled);
         sliderDTermFilterMultiplierSeekbar.setEnabled(ranges.dtermEnabled);
-        sliderGyroFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.gyroMax) - pidPresenter.multiplierToProgress(ranges.gyroMin));
-        sliderDTermFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.dtermMax) - pidPresenter.multiplierToProgress(ranges.dtermMin));
+        sliderGyroFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.gyroMax));
+        sliderDTermFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.dtermMax));
     }
 
     public void onGainsEdited() {

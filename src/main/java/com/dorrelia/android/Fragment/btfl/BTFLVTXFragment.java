@@ -29,10 +29,10 @@ import d.ResponseParser;
 
 import app.config.VersionUtils;
 
-import e9.ConnectionType;
+import connection.ConnectionType;
 
-import f.AppCommand;
-import f.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -483,10 +483,10 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
             MspSender.prepare((MainActivity)context);
             if (VersionUtils.isAtLeast("API", "1.43.0")) {
                 MspSender.enqueue((MainActivity)context, 4105, null);
-                ((MainActivity)context).sendData(MspHelper.buildRequest(4105, null));
+                ((MainActivity)context).sendData(MspCodec.buildRequest(4105, null));
             } else {
                 MspSender.enqueue((MainActivity)context, 54, null);
-                ((MainActivity)context).sendData(MspHelper.buildRequest(54, null));
+                ((MainActivity)context).sendData(MspCodec.buildRequest(54, null));
             }
         }
     }

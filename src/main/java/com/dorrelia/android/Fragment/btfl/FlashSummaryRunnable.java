@@ -2,7 +2,7 @@ package com.dorrelia.android.Fragment.btfl;
 
 import com.dorrelia.android.runcambf.MainActivity;
 
-import msp.MspCodec;
+import protocol.MspCodec;
 
 import java.util.List;
 

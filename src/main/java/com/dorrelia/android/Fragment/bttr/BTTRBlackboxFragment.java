@@ -27,7 +27,7 @@ import app.config.VersionUtils;
 import app.config.BitUtils;
 import util.BlackboxTypeHolder;
 
-import msp.MspHelper;
+import protocol.MspCodec;
 
 import widget.LegacyRateAdapter;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.LedColorDialogs;
-import helper.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 
 import model.BlackboxInfo;
@@ -255,7 +255,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case 72:
-                ((MainActivity) activity).send(MspHelper.buildCommand(70, null));
+                ((MainActivity) activity).send(MspCodec.buildCommand(70, null));
                 break;
             case 79:
                 if (sdcardStatus != null) {
@@ -332,7 +332,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
             public void run() {
                 MspSender.reset((MainActivity) activity);
                 MspSender.startRequest((MainActivity) activity, 36, null);
-                byte[] buff = MspHelper.buildCommand(36, null);
+                byte[] buff = MspCodec.buildCommand(36, null);
                 ((MainActivity) activity).send(buff);
             }
         }, 300);
@@ -376,7 +376,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Returns the code as a string for MspHelper.toInt, and unmatched labels become "0".
+     * Returns the code as a string for MspCodec.toInt, and unmatched labels become "0".
      */
     private String loggingDeviceCodeForLabel(String label) {
         String device = getString(R.string.dorrelia_disabled);
@@ -415,22 +415,22 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
             switch (code) {
                 case 36:
                     MspSender.startRequest((MainActivity) activity, 70, null);
-                    byte[] buff = MspHelper.buildCommand(70, null);
+                    byte[] buff = MspCodec.buildCommand(70, null);
                     ((MainActivity) activity).send(buff);
                     break;
                 case 70:
                     MspSender.startRequest((MainActivity) activity, 79, null);
-                    byte[] buff1 = MspHelper.buildCommand(79, null);
+                    byte[] buff1 = MspCodec.buildCommand(79, null);
                     ((MainActivity) activity).send(buff1);
                     break;
                 case 79:
                     MspSender.startRequest((MainActivity) activity, 90, null);
-                    byte[] buff2 = MspHelper.buildCommand(90, null);
+                    byte[] buff2 = MspCodec.buildCommand(90, null);
                     ((MainActivity) activity).send(buff2);
                     break;
                 case 90:
                     MspSender.startRequest((MainActivity) activity, 80, null);
-                    byte[] buff3 = MspHelper.buildCommand(80, null);
+                    byte[] buff3 = MspCodec.buildCommand(80, null);
                     ((MainActivity) activity).send(buff3);
                     break;
                 case 80:
@@ -637,13 +637,13 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
     private void saveLoggingConfig() {
         final List<Integer> params = new ArrayList<>();
         // The selected label is turned back into a device code, which is the first parameter.
-        params.add(MspHelper.toInt(loggingDeviceCodeForLabel("" + spinnerLoggingDevice.getSelectedItem())));
+        params.add(MspCodec.toInt(loggingDeviceCodeForLabel("" + spinnerLoggingDevice.getSelectedItem())));
         if (VersionUtils.isAtLeast("API", "1.36.0")) {
             // With no config received, the numerator and denominator are left out, so the
             // parameter list is shorter.
             if (blackboxInfo != null) {
-                params.add(MspHelper.toInt("" + blackboxInfo.getRateNum()));
-                params.add(MspHelper.toInt("" + blackboxInfo.getRateDenom()));
+                params.add(MspCodec.toInt("" + blackboxInfo.getRateNum()));
+                params.add(MspCodec.toInt("" + blackboxInfo.getRateDenom()));
             }
             int newRateValue = 0;
             // Matching is by label; if there is no match, the rate value is 0.
@@ -654,15 +654,15 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                     break;
                 }
             }
-            int[] headAndOffset = MspHelper.splitValue("" + newRateValue);
+            int[] headAndOffset = MspCodec.splitValue("" + newRateValue);
             params.add(headAndOffset[0]);
             params.add(headAndOffset[1]);
         } else {
             String[] loggingRateParams = spinnerLoggingRate.getSelectedItem().toString().split("#");
             // If the label does not have three fields, only the device is sent.
             if (loggingRateParams.length == 3) {
-                params.add(MspHelper.toInt(loggingRateParams[1]));
-                params.add(MspHelper.toInt(loggingRateParams[2]));
+                params.add(MspCodec.toInt(loggingRateParams[1]));
+                params.add(MspCodec.toInt(loggingRateParams[2]));
             }
         }
         ((MainActivity) activity).showProgress(2);
@@ -671,7 +671,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
             public void run() {
                 MspSender.reset((MainActivity) activity);
                 MspSender.startRequest((MainActivity) activity, 81, params);
-                byte[] buff = MspHelper.buildCommand(81, params);
+                byte[] buff = MspCodec.buildCommand(81, params);
                 ((MainActivity) activity).send(buff);
             }
         }, 300);

@@ -30,7 +30,7 @@ import common.MixerUtils;
 import common.MspCommands;
 import app.config.VersionUtils;
 
-import protocol.MspHelper;
+import protocol.MspCodec;
 
 import adapter.BeeperAdapter;
 import adapter.FeaturesAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.util.ByteUtil;
 import app.util.LedColorDialogs;
-import utils.MspSender;
+import mb.MspSender;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
@@ -761,15 +761,15 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
     
     private void sendTrimValues() {
         int[] rol, pitch;
-        pitch = MspHelper.toUint16Bytes("" + pitchTrimStepper.getValue()); 
-        rol = MspHelper.toUint16Bytes("" + rollTrimStepper.getValue()); 
+        pitch = MspCodec.toUint16Bytes("" + pitchTrimStepper.getValue()); 
+        rol = MspCodec.toUint16Bytes("" + rollTrimStepper.getValue()); 
         List<Integer> data40 = new ArrayList<>();
         data40.add(pitch[0]);
         data40.add(pitch[1]);
         data40.add(rol[0]);
         data40.add(rol[1]);
         MspSender.recordCommand((MainActivity) context, 239, data40);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(239, data40));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(239, data40));
     }
 
     private void sendArmingConfig() {
@@ -784,18 +784,18 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             disarm = "0";
         }
 
-        data14.add(MspHelper.toUint8(delay));
-        data14.add(MspHelper.toUint8(disarm));
+        data14.add(MspCodec.toUint8(delay));
+        data14.add(MspCodec.toUint8(disarm));
 
         // The small-angle byte is appended only for 1.37.0+, matching the reply-61 gate.
         if (VersionUtils.isAtLeast("API", "1.37.0")) {
             armDegrees = "" + armDegreesStepper.getValue();
 
-            data14.add(MspHelper.toUint8(armDegrees));
+            data14.add(MspCodec.toUint8(armDegrees));
         }
 
         MspSender.recordCommand((MainActivity) context, 62, data14);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(62, data14));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(62, data14));
     }
 
     private void sendDshotBeaconConfig() {
@@ -803,7 +803,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         int byte1;
         int byte2;
         int byte3;
-        int[] dhbo = MspHelper.toUint32Bytes("" + MspCommands.getBeeperMask()); 
+        int[] dhbo = MspCodec.toUint32Bytes("" + MspCommands.getBeeperMask()); 
 
         byte0 = dhbo[0];
         byte1 = dhbo[1];
@@ -818,11 +818,11 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             // A tone of 0 is sent when the beacon switch is off. This is the same value that
             // unchecks the switch when read back.
             String dshotBeaconToneStr = "" + (dshotBeaconSwitch.isChecked() ? beaconToneStepper.getValue() : 0);
-            int dshotBeaconToneVal_int = MspHelper.toUint8(dshotBeaconToneStr);
+            int dshotBeaconToneVal_int = MspCodec.toUint8(dshotBeaconToneStr);
             objects185.add(dshotBeaconToneVal_int);
         }
         MspSender.recordCommand((MainActivity) context, 185, objects185);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(185, objects185));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(185, objects185));
     }
 
     private void sendRollPitchYaw() {
@@ -832,9 +832,9 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         pitch = "" + pitchStepper.getValue();
         yaw = "" + yawStepper.getValue();
 
-        rol = MspHelper.toUint16Bytes(roll);
-        pit = MspHelper.toUint16Bytes(pitch);
-        y = MspHelper.toUint16Bytes(yaw);
+        rol = MspCodec.toUint16Bytes(roll);
+        pit = MspCodec.toUint16Bytes(pitch);
+        y = MspCodec.toUint16Bytes(yaw);
         List<Integer> data27 = new ArrayList<>();
         data27.add(rol[0]);
         data27.add(rol[1]);
@@ -843,7 +843,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         data27.add(y[0]);
         data27.add(y[1]);
         MspSender.recordCommand((MainActivity) context, 39, data27);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(39, data27));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(39, data27));
     }
 
     private void sendMagnetometerScale() {
@@ -851,12 +851,12 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         List<Integer> data10 = new ArrayList<>();
         // Declination is sent in hundredths. For example, 1.5 in the stepper is sent as 150.
         String value = StringUtils.roundToString((this.magnetometerStepper.getValue() * 100.0F)); 
-        v = MspHelper.toUint16Bytes(value); 
+        v = MspCodec.toUint16Bytes(value); 
         data10.add(v[0]);
         data10.add(v[1]);
 
         MspSender.recordCommand((MainActivity) context, 224, data10);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(224, data10));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(224, data10));
     }
 
 
@@ -891,32 +891,32 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         }
 
         List<Integer> data13 = new ArrayList<>();
-        data13.add(MspHelper.toUint8(gyroUpdate + ""));
-        data13.add(MspHelper.toUint8(pidLoopUpdate + ""));
-        data13.add(MspHelper.toUint8(pwmSync + ""));
-        data13.add(MspHelper.toUint8(MspHelper.toMotorProtocolValue(motorProtocol) + ""));
+        data13.add(MspCodec.toUint8(gyroUpdate + ""));
+        data13.add(MspCodec.toUint8(pidLoopUpdate + ""));
+        data13.add(MspCodec.toUint8(pwmSync + ""));
+        data13.add(MspCodec.toUint8(MspCodec.toMotorProtocolValue(motorProtocol) + ""));
 
-        int[] freq = MspHelper.toUint16Bytes(frequency + "");
+        int[] freq = MspCodec.toUint16Bytes(frequency + "");
         data13.add(freq[0]);
         data13.add(freq[1]);
 
         if (VersionUtils.isAtLeast("API", "1.24.0")) {
-            int[] idle = MspHelper.toUint16Bytes(idleThrottle);
+            int[] idle = MspCodec.toUint16Bytes(idleThrottle);
             data13.add(idle[0]);
             data13.add(idle[1]);
         }
         if (VersionUtils.isAtLeast("API", "1.25.0")) { 
-            data13.add(MspHelper.toUint8("" + gyrokhz));
+            data13.add(MspCodec.toUint8("" + gyrokhz));
         }
         MspSender.recordCommand((MainActivity) context, 91, data13);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(91, data13));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(91, data13));
     }
 
     private void sendFeatureFlags() {
         int[]  feature;
         String features = FeatureSettings.getFeatureMask() + "";
 
-        feature = MspHelper.toUint32Bytes(features); 
+        feature = MspCodec.toUint32Bytes(features); 
       
 
         List<Integer> data37 = new ArrayList<>();
@@ -926,7 +926,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         data37.add(feature[2]);
         data37.add(feature[3]);
         MspSender.recordCommand((MainActivity) context, 37, data37);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(37, data37));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(37, data37));
     }
 
     private void sendGpsConfig() {
@@ -937,8 +937,8 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         List<Integer> data34 = new ArrayList<>();
 
         int gpsProtocolVal_int, gaTypeVal_int;
-        gpsProtocolVal_int = MspHelper.toUint8(gpsprotocol);
-        gaTypeVal_int = MspHelper.toUint8(gatype);
+        gpsProtocolVal_int = MspCodec.toUint8(gpsprotocol);
+        gaTypeVal_int = MspCodec.toUint8(gatype);
         data34.add(gpsProtocolVal_int);
         data34.add(gaTypeVal_int);
         // Auto-config and auto-baud bytes are only appended on 1.34.0+.
@@ -947,14 +947,14 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             autoBaud = autoBaudSwitch.isChecked() ? 1 : 0;
 
             int autoConfigVal_int, autoBaudVal_int;
-            autoConfigVal_int = MspHelper.toUint8(autoConfig + "");
-            autoBaudVal_int = MspHelper.toUint8(autoBaud + "");
+            autoConfigVal_int = MspCodec.toUint8(autoConfig + "");
+            autoBaudVal_int = MspCodec.toUint8(autoBaud + "");
             data34.add(autoConfigVal_int);
             data34.add(autoBaudVal_int);
         }
 
         MspSender.recordCommand((MainActivity) context, 223, data34);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(223, data34));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(223, data34));
     }
 
     private void sendMainConfig() {
@@ -973,16 +973,16 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         // failsafe throttle, baud, RSSI, reserved, vbat) are echoed back from the 114 reply
         // unchanged.
         String mid10 = mainConfig.getMidRc() + ""; 
-        motorMin = MspHelper.toUint16Bytes(mid10); 
+        motorMin = MspCodec.toUint16Bytes(mid10); 
         data207.add(motorMin[0]);
         data207.add(motorMin[1]);
 
         String value = minThrottleStepper.getValue() + ""; 
-        motorMin = MspHelper.toUint16Bytes(value);
+        motorMin = MspCodec.toUint16Bytes(value);
         String value1 = maxThrottleStepper.getValue() + "";
-        motorMax = MspHelper.toUint16Bytes(value1);
+        motorMax = MspCodec.toUint16Bytes(value1);
         String value2 = minCommandStepper.getValue() + "";
-        servoCenter = MspHelper.toUint16Bytes(value2);
+        servoCenter = MspCodec.toUint16Bytes(value2);
         data207.add(motorMin[0]);
         data207.add(motorMin[1]);
         data207.add(motorMax[0]);
@@ -991,15 +991,15 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         data207.add(servoCenter[1]);
 
         String value3 = mainConfig.getFailsafeThrottle() + "";
-        motorMin = MspHelper.toUint16Bytes(value3); 
+        motorMin = MspCodec.toUint16Bytes(value3); 
         data207.add(motorMin[0]);
         data207.add(motorMin[1]);
 
-        gpsProtocolVal_int = MspHelper.toUint8(spinnerGpsProtocol.getSelectedItemPosition() + "");
-        serialVal_int = MspHelper.toUint8(mainConfig.getGpsBaudrate() + "");
-        gaVal_int = MspHelper.toUint8(spinnerGaType.getSelectedItemPosition() + "");
-        rssiVal_int = MspHelper.toUint8(mainConfig.getCurrentMeterOutput() + "");
-        activRssiVal_int = MspHelper.toUint8(mainConfig.getRssiChannel() + "");
+        gpsProtocolVal_int = MspCodec.toUint8(spinnerGpsProtocol.getSelectedItemPosition() + "");
+        serialVal_int = MspCodec.toUint8(mainConfig.getGpsBaudrate() + "");
+        gaVal_int = MspCodec.toUint8(spinnerGaType.getSelectedItemPosition() + "");
+        rssiVal_int = MspCodec.toUint8(mainConfig.getCurrentMeterOutput() + "");
+        activRssiVal_int = MspCodec.toUint8(mainConfig.getRssiChannel() + "");
 
         data207.add(gpsProtocolVal_int);
         data207.add(serialVal_int);
@@ -1007,19 +1007,19 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         data207.add(rssiVal_int);
         data207.add(activRssiVal_int);
 
-        msiVal_int = MspHelper.toUint8(mainConfig.getReserved() + "");
+        msiVal_int = MspCodec.toUint8(mainConfig.getReserved() + "");
         data207.add(msiVal_int);
 
         // The same ×100 scaling as sendMagnetometerScale, packed into the combined main config.
         String mid = StringUtils.roundToString((magnetometerStepper.getValue() * 100.0F)); 
-        magnetometer = MspHelper.toUint16Bytes("" + mid); 
+        magnetometer = MspCodec.toUint16Bytes("" + mid); 
         data207.add(magnetometer[0]);
         data207.add(magnetometer[1]);
 
-        gpsGlonassVal_int = MspHelper.toUint8(mainConfig.getVbatScale() + "");
-        cfgBaudVal_int = MspHelper.toUint8(mainConfig.getVbatMinCell() + "");
-        cfgRatioScalar_int = MspHelper.toUint8(mainConfig.getVbatMaxCell() + "");
-        cfgGpsSave_int = MspHelper.toUint8(mainConfig.getVbatWarningCell() + "");
+        gpsGlonassVal_int = MspCodec.toUint8(mainConfig.getVbatScale() + "");
+        cfgBaudVal_int = MspCodec.toUint8(mainConfig.getVbatMinCell() + "");
+        cfgRatioScalar_int = MspCodec.toUint8(mainConfig.getVbatMaxCell() + "");
+        cfgGpsSave_int = MspCodec.toUint8(mainConfig.getVbatWarningCell() + "");
 
         data207.add(gpsGlonassVal_int);
         data207.add(cfgBaudVal_int);
@@ -1027,7 +1027,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         data207.add(cfgGpsSave_int);
 
         MspSender.recordCommand((MainActivity) context, 207, data207);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(207, data207));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(207, data207));
 
     }
 
@@ -1039,7 +1039,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         mixerconfig = mixerconfigVal_int + "";
 
         List<Integer> data43 = new ArrayList<>();
-        mixerconfigVal_int = MspHelper.toUint8(mixerconfig);
+        mixerconfigVal_int = MspCodec.toUint8(mixerconfig);
         data43.add(mixerconfigVal_int);
 
         // The reversed flag is a second byte only on 1.36.0+. Older firmware receives the mixer id
@@ -1049,12 +1049,12 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             mixerReversedSwitchChecked = mixerReversedSwitch.isChecked();
             mixerReversedVal_int = mixerReversedSwitchChecked ? 1 : 0;
             String mixerReversedVal_str = mixerReversedVal_int + "";
-            mixerReversedVal_int = MspHelper.toUint8(mixerReversedVal_str);
+            mixerReversedVal_int = MspCodec.toUint8(mixerReversedVal_str);
             data43.add(mixerReversedVal_int);
         }
 
         MspSender.recordCommand((MainActivity) context, 43, data43);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(43, data43));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(43, data43));
     }
 
     private void sendThrottleConfig() {
@@ -1062,9 +1062,9 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         String value = "" + this.deadbandLowStepper.getValue();
         String value1 = "" + this.deadbandHighStepper.getValue();
         String value2 = "" + this.neutralStepper.getValue();
-        bandLow = MspHelper.toUint16Bytes(value); 
-        bandHigh = MspHelper.toUint16Bytes(value1);
-        neutral = MspHelper.toUint16Bytes(value2);
+        bandLow = MspCodec.toUint16Bytes(value); 
+        bandHigh = MspCodec.toUint16Bytes(value1);
+        neutral = MspCodec.toUint16Bytes(value2);
 
         List<Integer> objects217 = new ArrayList<>();
         objects217.add(bandLow[0]);
@@ -1075,14 +1075,14 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         objects217.add(neutral[1]);
 
         MspSender.recordCommand((MainActivity) context, 217, objects217);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(217, objects217));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(217, objects217));
     }
 
     private void sendMotorConfig() {
         int[] motorMin, motorMax, minCommand;
-        motorMin = MspHelper.toUint16Bytes("" + minThrottleStepper.getValue());
-        motorMax = MspHelper.toUint16Bytes("" + maxThrottleStepper.getValue());
-        minCommand = MspHelper.toUint16Bytes("" + minCommandStepper.getValue());
+        motorMin = MspCodec.toUint16Bytes("" + minThrottleStepper.getValue());
+        motorMax = MspCodec.toUint16Bytes("" + maxThrottleStepper.getValue());
+        minCommand = MspCodec.toUint16Bytes("" + minCommandStepper.getValue());
 
         List<Integer> data222 = new ArrayList<>();
         data222.add(motorMin[0]);
@@ -1093,7 +1093,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         data222.add(minCommand[1]);
 
         MspSender.recordCommand((MainActivity) context, 222, data222);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(222, data222));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(222, data222));
     }
 
     private void sendCraftName() {
@@ -1107,7 +1107,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         }
 
         MspSender.recordCommand((MainActivity) context, 11, data11);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(11, data11));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(11, data11));
 
     }
 
@@ -1119,52 +1119,52 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         }
         List<Integer> receiver_data45 = new ArrayList<Integer>();
         int[] maxCheck, midRc, minCheck, rxMin, rxMax;
-        receiver_data45.add(MspHelper.toUint8("" + receiverConfig.getSerialProvider()));
+        receiver_data45.add(MspCodec.toUint8("" + receiverConfig.getSerialProvider()));
 
-        maxCheck = MspHelper.toUint16Bytes("" + receiverConfig.getMaxCheck());
+        maxCheck = MspCodec.toUint16Bytes("" + receiverConfig.getMaxCheck());
         receiver_data45.add(maxCheck[0]);
         receiver_data45.add(maxCheck[1]);
-        midRc = MspHelper.toUint16Bytes("" + receiverConfig.getMidRc());
+        midRc = MspCodec.toUint16Bytes("" + receiverConfig.getMidRc());
         receiver_data45.add(midRc[0]);
         receiver_data45.add(midRc[1]);
-        minCheck = MspHelper.toUint16Bytes("" + receiverConfig.getMinCheck());
+        minCheck = MspCodec.toUint16Bytes("" + receiverConfig.getMinCheck());
         receiver_data45.add(minCheck[0]);
         receiver_data45.add(minCheck[1]);
 
-        receiver_data45.add(MspHelper.toUint8("" + receiverConfig.getSpektrumSatBind()));
+        receiver_data45.add(MspCodec.toUint8("" + receiverConfig.getSpektrumSatBind()));
 
-        rxMin = MspHelper.toUint16Bytes("" + receiverConfig.getRxMinUsec());
+        rxMin = MspCodec.toUint16Bytes("" + receiverConfig.getRxMinUsec());
         receiver_data45.add(rxMin[0]);
         receiver_data45.add(rxMin[1]);
-        rxMax = MspHelper.toUint16Bytes("" + receiverConfig.getRxMaxUsec());
+        rxMax = MspCodec.toUint16Bytes("" + receiverConfig.getRxMaxUsec());
         receiver_data45.add(rxMax[0]);
         receiver_data45.add(rxMax[1]);
 
         // Optional tails are appended in ascending version order. The firmware reads the payload
         // sequentially, so a gated block must not be moved ahead of an earlier one.
         if (VersionUtils.isAtLeast("API", "1.20.0")) { 
-            receiver_data45.add(MspHelper.toUint8("" + receiverConfig.getRcInterpolation()));
-            receiver_data45.add(MspHelper.toUint8("" + receiverConfig.getRcInterpolationInterval()));
-            int[] airModeThreshold = MspHelper.toUint16Bytes("" + receiverConfig.getAirModeThreshold());
+            receiver_data45.add(MspCodec.toUint8("" + receiverConfig.getRcInterpolation()));
+            receiver_data45.add(MspCodec.toUint8("" + receiverConfig.getRcInterpolationInterval()));
+            int[] airModeThreshold = MspCodec.toUint16Bytes("" + receiverConfig.getAirModeThreshold());
             receiver_data45.add(airModeThreshold[0]);
             receiver_data45.add(airModeThreshold[1]);
         }
 
         if (VersionUtils.isAtLeast("API", "1.31.0")) { 
-            receiver_data45.add(MspHelper.toUint8("" + receiverConfig.getSpiProtocol()));
-            int[] spiId = MspHelper.toUint32Bytes("" + receiverConfig.getSpiId());
+            receiver_data45.add(MspCodec.toUint8("" + receiverConfig.getSpiProtocol()));
+            int[] spiId = MspCodec.toUint32Bytes("" + receiverConfig.getSpiId());
             receiver_data45.add(spiId[0]);
             receiver_data45.add(spiId[1]);
             receiver_data45.add(spiId[2]);
             receiver_data45.add(spiId[3]);
-            receiver_data45.add(MspHelper.toUint8("" + receiverConfig.getSpiChannelCount()));
+            receiver_data45.add(MspCodec.toUint8("" + receiverConfig.getSpiChannelCount()));
             // The camera angle is appended after the SPI fields in the 45 block, so it only goes
             // out on 1.31.0+.
-            receiver_data45.add(MspHelper.toUint8("" + cameraAngleStepper.getValue()));
+            receiver_data45.add(MspCodec.toUint8("" + cameraAngleStepper.getValue()));
         }
 
         MspSender.recordCommand((MainActivity) context, 45, receiver_data45);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(45, receiver_data45));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(45, receiver_data45));
     }
 
     private void sendOrientationConfig() {
@@ -1176,16 +1176,16 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         List<Integer> data35 = new ArrayList<>();
 
         int rollVal_int, pitchVal_int, yawVal_int; 
-        rollVal_int = MspHelper.toUint8(roll);
-        pitchVal_int = MspHelper.toUint8(pitch);
-        yawVal_int = MspHelper.toUint8(yaw);
+        rollVal_int = MspCodec.toUint8(roll);
+        pitchVal_int = MspCodec.toUint8(pitch);
+        yawVal_int = MspCodec.toUint8(yaw);
 
         data35.add(rollVal_int);
         data35.add(pitchVal_int);
         data35.add(yawVal_int);
 
         MspSender.recordCommand((MainActivity) context, 220, data35);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(220, data35));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(220, data35));
     }
 
     private void sendSensorConfig() {
@@ -1199,16 +1199,16 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         List<Integer> data17 = new ArrayList<>();
 
         int accVal_int, barometerVal_int, magVal_int; 
-        accVal_int = MspHelper.toUint8(acc);
-        barometerVal_int = MspHelper.toUint8(barometer);
-        magVal_int = MspHelper.toUint8(mag);
+        accVal_int = MspCodec.toUint8(acc);
+        barometerVal_int = MspCodec.toUint8(barometer);
+        magVal_int = MspCodec.toUint8(mag);
 
         data17.add(accVal_int);
         data17.add(barometerVal_int);
         data17.add(magVal_int);
 
         MspSender.recordCommand((MainActivity) context, 97, data17);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(97, data17));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(97, data17));
     }
 
  
@@ -1444,7 +1444,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         }
         // Flight controller "HESP" hides the separate acc/mag orientation rows and gets the extra
         // 45° steps in buildOrientationNames.
-        if(MspHelper.getFlightControllerId().equals("HESP")){
+        if(MspCodec.getFlightControllerId().equals("HESP")){
             orientation_acc_view.setVisibility(View.GONE);
             orientation_acc_line.setVisibility(View.GONE);
             orientation_mag_view.setVisibility(View.GONE);
@@ -1465,7 +1465,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 MspSender.beginSession((MainActivity) context);
                
                 MspSender.recordCommand((MainActivity) context, 42, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(42, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(42, null));
             }
         }, 300);
     }
@@ -1518,12 +1518,12 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         switch (cmdCode) {
             case 10:
                 MspSender.recordCommand((MainActivity) context, 38, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(38, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(38, null));
                 break;
             case 36:
                 if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     MspSender.recordCommand((MainActivity) context, 184, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(184, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(184, null));
                 } else {
                     sendMspRequest(184);
                 }
@@ -1531,7 +1531,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 38:
                 if (VersionUtils.isAtLeast("API", "1.15.0")) {
                     MspSender.recordCommand((MainActivity) context, 126, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(126, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(126, null));
                 } else {
                     sendMspRequest(126);
                 }
@@ -1539,7 +1539,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 42:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     MspSender.recordCommand((MainActivity) context, 90, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(90, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(90, null));
                 } else {
                     sendMspRequest(90);
                 }
@@ -1547,7 +1547,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 44:
                 if (VersionUtils.isAtLeast("API", "1.8.0")) {
                     MspSender.recordCommand((MainActivity) context, 61, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(61, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(61, null));
                 } else {
                     sendMspRequest(61);
                 }
@@ -1563,7 +1563,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 61:
                 if (VersionUtils.isAtLeast("API", "1.14.0")) {
                     MspSender.recordCommand((MainActivity) context, 124, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(124, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(124, null));
                 } else {
                     sendMspRequest(124);
                 }
@@ -1571,7 +1571,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 90:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     MspSender.recordCommand((MainActivity) context, 96, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(96, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(96, null));
                 } else {
                     sendMspRequest(96);
                 }
@@ -1579,7 +1579,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 96:
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     MspSender.recordCommand((MainActivity) context, 10, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(10, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(10, null));
                 } else {
                     sendMspRequest(10);
                 }
@@ -1587,27 +1587,27 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             // The 114 and 131 branches both lead to 240, so trim is requested once on either path.
             case 114:
                 MspSender.recordCommand((MainActivity) context, 240, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(240, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(240, null));
                 break;
             case 124:
                 MspSender.recordCommand((MainActivity) context, 54, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(54, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(54, null));
                 break;
             case 126:
                 MspSender.recordCommand((MainActivity) context, 36, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(36, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(36, null));
                 break;
             case 131:
                 MspSender.recordCommand((MainActivity) context, 240, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(240, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(240, null));
                 break;
             case 132:
                 MspSender.recordCommand((MainActivity) context, 133, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(133, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(133, null));
                 break;
             case 133:
                 MspSender.recordCommand((MainActivity) context, 131, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(131, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(131, null));
                 break;
             // Splits the chain by API. 1.33.0+ reads GPS, magnetometer and motor config separately
             // (132→133→131). Older targets read the combined main config (114). Both paths rejoin
@@ -1615,16 +1615,16 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 184:
                 if (VersionUtils.isAtLeast("API", "1.33.0")) {
                     MspSender.recordCommand((MainActivity) context, 132, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(132, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(132, null));
                 } else {
                     MspSender.recordCommand((MainActivity) context, 114, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(114, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(114, null));
                 }
                 break;
             case 240:
                 if (VersionUtils.isAtLeast("API", "1.31.0")) {
                     MspSender.recordCommand((MainActivity) context, 44, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(44, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(44, null));
                 } else {
                     sendMspRequest(44);
                 }
@@ -1758,7 +1758,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         list.add("CW 270° flip");
         // The extra diagonal entries extend the list past position 8. Only "HESP" boards can have
         // these positions selected from reply 126.
-        if(MspHelper.getFlightControllerId().equals("HESP")){
+        if(MspCodec.getFlightControllerId().equals("HESP")){
             list.add("CW 45°");
             list.add("CW 135°");
             list.add("CW 225°");

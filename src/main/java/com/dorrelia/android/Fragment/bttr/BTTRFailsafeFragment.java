@@ -27,7 +27,7 @@ import app.config.VersionUtils;
 import app.config.BitUtils;
 import utils.BlackboxTypeHolder;
 
-import protocol.MspHelper;
+import protocol.MspCodec;
 
 import adapter.ChannelAdapter;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import helper.FragmentDialogUtils;
-import helper.MspSender;
+import mb.MspSender;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -209,7 +209,7 @@ public class BTTRFailsafeFragment extends Fragment {
                             } else {
                                 auxChannel++;
                             }
-                            String modeName = MspHelper.modeNames.get(modeId);
+                            String modeName = MspCodec.modeNames.get(modeId);
                             int channelIndex = channel.getIndex();
                             // aux channels follow the first stick channels in the list
                             auxChannel += 3;
@@ -256,16 +256,16 @@ public class BTTRFailsafeFragment extends Fragment {
                 break;
             case 36:
                 MspSender.trackRequest((MainActivity) context, 105, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(105, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(105, null));
                 break;
             case 44:
                 MspSender.trackRequest((MainActivity) context, 75, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(75, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(75, null));
                 break;
             case 75:
                 if (VersionUtils.isBelow("API", "1.36.0")) {
                     MspSender.trackRequest((MainActivity) context, 36, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(36, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(36, null));
                 } else {
                     // From API 1.36.0 on, 36 is never requested, so the chain jumps straight to
                     // what follows it.
@@ -274,11 +274,11 @@ public class BTTRFailsafeFragment extends Fragment {
                 break;
             case 77:
                 MspSender.trackRequest((MainActivity) context, 34, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(34, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(34, null));
                 break;
             case 105:
                 MspSender.trackRequest((MainActivity) context, 77, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(77, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(77, null));
                 break;
             default:break;
 
@@ -323,14 +323,14 @@ public class BTTRFailsafeFragment extends Fragment {
      */
     private void sendThrottleSettings() {
         if (VersionUtils.isBelow("API", "1.36.0")) {
-            int [] values = MspHelper.toFourBytes(""+BlackboxTypeHolder.getFeatures());
+            int [] values = MspCodec.toFourBytes(""+BlackboxTypeHolder.getFeatures());
             List<Integer> list = new ArrayList<>();
             list.add(values[0]);
             list.add(values[1]);
             list.add(values[2]);
             list.add(values[3]);
             MspSender.trackRequest((MainActivity) context, 37, list);
-            ((MainActivity) context).sendData(MspHelper.buildMessage(37, list));
+            ((MainActivity) context).sendData(MspCodec.buildMessage(37, list));
         }
     }
 
@@ -344,44 +344,44 @@ public class BTTRFailsafeFragment extends Fragment {
             return;
         }
         List<Integer> settingsList = new ArrayList<>();
-        settingsList.add(MspHelper.toByte(""+settings.getSerialRxProvider()));
+        settingsList.add(MspCodec.toByte(""+settings.getSerialRxProvider()));
         // Variable names here do not match the getters; the getters decide what is sent.
-        int [] throttleForLand = MspHelper.toTwoBytes(""+settings.getMaxCheck());
+        int [] throttleForLand = MspCodec.toTwoBytes(""+settings.getMaxCheck());
         settingsList.add(throttleForLand[0]);
         settingsList.add(throttleForLand[1]);
-        int [] delay = MspHelper.toTwoBytes(""+settings.getMidRc());
+        int [] delay = MspCodec.toTwoBytes(""+settings.getMidRc());
         settingsList.add(delay[0]);
         settingsList.add(delay[1]);
-        int [] offDelay = MspHelper.toTwoBytes(""+settings.getMinCheck());
+        int [] offDelay = MspCodec.toTwoBytes(""+settings.getMinCheck());
         settingsList.add(offDelay[0]);
         settingsList.add(offDelay[1]);
-        settingsList.add(MspHelper.toByte(""+settings.getSpektrumSatBind()));
-        int [] pulseMin = MspHelper.toTwoBytes(""+failsafe_pulse_range_min_stepper.getValue());
+        settingsList.add(MspCodec.toByte(""+settings.getSpektrumSatBind()));
+        int [] pulseMin = MspCodec.toTwoBytes(""+failsafe_pulse_range_min_stepper.getValue());
         settingsList.add(pulseMin[0]);
         settingsList.add(pulseMin[1]);
-        int [] pulseMax = MspHelper.toTwoBytes(""+failsafe_pulse_range_max_stepper.getValue());
+        int [] pulseMax = MspCodec.toTwoBytes(""+failsafe_pulse_range_max_stepper.getValue());
         settingsList.add(pulseMax[0]);
         settingsList.add(pulseMax[1]);
         if (VersionUtils.isAtLeast("API", "1.20.0")) {
-            settingsList.add(MspHelper.toByte(""+settings.getRcInterpolation()));
-            settingsList.add(MspHelper.toByte(""+settings.getRcInterpolationInterval()));
-            int [] threshold = MspHelper.toTwoBytes(""+settings.getAirModeActivateThreshold());
+            settingsList.add(MspCodec.toByte(""+settings.getRcInterpolation()));
+            settingsList.add(MspCodec.toByte(""+settings.getRcInterpolationInterval()));
+            int [] threshold = MspCodec.toTwoBytes(""+settings.getAirModeActivateThreshold());
             settingsList.add(threshold[0]);
             settingsList.add(threshold[1]);
             if (VersionUtils.isAtLeast("API", "1.31.0")) {
-                settingsList.add(MspHelper.toByte(""+settings.getRxSpiProtocol()));
-                int [] sources = MspHelper.toFourBytes(""+settings.getRxSpiId());
+                settingsList.add(MspCodec.toByte(""+settings.getRxSpiProtocol()));
+                int [] sources = MspCodec.toFourBytes(""+settings.getRxSpiId());
                 settingsList.add(sources[0]);
                 settingsList.add(sources[1]);
                 settingsList.add(sources[2]);
                 settingsList.add(sources[3]);
 
-                settingsList.add(MspHelper.toByte(""+settings.getRxSpiRfChannelCount()));
-                settingsList.add(MspHelper.toByte(""+settings.getFpvCamAngleDegrees()));
+                settingsList.add(MspCodec.toByte(""+settings.getRxSpiRfChannelCount()));
+                settingsList.add(MspCodec.toByte(""+settings.getFpvCamAngleDegrees()));
             }
         }
         MspSender.trackRequest((MainActivity) context, 45, settingsList);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(45, settingsList));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(45, settingsList));
     }
 
     /**
@@ -390,23 +390,23 @@ public class BTTRFailsafeFragment extends Fragment {
      */
     private void sendLandSettings() {
         List<Integer> list = new ArrayList<>();
-        list.add(MspHelper.toByte(failsafe_delay_stepper.getValue()+""));
-        list.add(MspHelper.toByte(failsafe_off_delay_stepper.getValue()+""));
-        int [] landThrottle = MspHelper.toTwoBytes(failsafe_land_throttle_stepper.getValue()+"");
+        list.add(MspCodec.toByte(failsafe_delay_stepper.getValue()+""));
+        list.add(MspCodec.toByte(failsafe_off_delay_stepper.getValue()+""));
+        int [] landThrottle = MspCodec.toTwoBytes(failsafe_land_throttle_stepper.getValue()+"");
         list.add(landThrottle[0]);
         list.add(landThrottle[1]);
         if (VersionUtils.isAtLeast("API", "1.15.0")) {
-            list.add(MspHelper.toByte((failsafe_kill_switch.isChecked() ? 1 : 0) + ""));
+            list.add(MspCodec.toByte((failsafe_kill_switch.isChecked() ? 1 : 0) + ""));
         }
 
-        int [] throttle = MspHelper.toTwoBytes(failsafe_throttle_low_stepper.getValue()+"");
+        int [] throttle = MspCodec.toTwoBytes(failsafe_throttle_low_stepper.getValue()+"");
         list.add(throttle[0]);
         list.add(throttle[1]);
         // The spinner position is sent as the procedure value, so the order of the entries in subs
         // must match it.
-        list.add(MspHelper.toByte(spinner_failsafe_sub.getSelectedItemPosition()+""));
+        list.add(MspCodec.toByte(spinner_failsafe_sub.getSelectedItemPosition()+""));
         MspSender.trackRequest((MainActivity) context, 76, list);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(76, list));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(76, list));
     }
 
     /**
@@ -416,13 +416,13 @@ public class BTTRFailsafeFragment extends Fragment {
     private void sendChannelSettings() {
         for (int i = 0; i < channels.size(); i++) {
             List<Integer> list = new ArrayList<>();
-            list.add(MspHelper.toByte(channels.get(i).getIndex()+""));
-            list.add(MspHelper.toByte(channels.get(i).getMode()+""));
-            int [] pulse = MspHelper.toTwoBytes(channels.get(i).getFallbackValue()+"");
+            list.add(MspCodec.toByte(channels.get(i).getIndex()+""));
+            list.add(MspCodec.toByte(channels.get(i).getMode()+""));
+            int [] pulse = MspCodec.toTwoBytes(channels.get(i).getFallbackValue()+"");
             list.add(pulse[0]);
             list.add(pulse[1]);
             MspSender.trackRequest((MainActivity) context, 78, list);
-            ((MainActivity) context).sendData(MspHelper.buildMessage(78, list));
+            ((MainActivity) context).sendData(MspCodec.buildMessage(78, list));
         }
 
     }
@@ -528,7 +528,7 @@ public class BTTRFailsafeFragment extends Fragment {
             public void run() {
                 MspSender.reset((MainActivity) context);
                 MspSender.trackRequest((MainActivity) context, 44, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(44, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(44, null));
             }
         }, 300);
     }

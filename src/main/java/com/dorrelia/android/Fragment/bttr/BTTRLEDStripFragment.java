@@ -27,7 +27,7 @@ import com.suke.widget.SwitchButton;
 import app.config.VersionUtils;
 import app.config.BitUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +275,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
             public void run() {
                 MspSender.start((MainActivity) context);
                 MspSender.recordCommand((MainActivity) context, 48, null);
-                ((MainActivity) context).sendData(MspHelper.buildCommand(48, null));
+                ((MainActivity) context).sendData(MspCodec.buildCommand(48, null));
             }
         }, 300);
     }
@@ -713,7 +713,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         List<Integer> list = new ArrayList<>();
         // Each message starts with the strip index as one byte, followed by the 32-bit packed word
         // in four bytes.
-        list.add(MspHelper.encodeUint8(stripIndex + ""));
+        list.add(MspCodec.encodeUint8(stripIndex + ""));
         int functionCode = 0;
         // An LED with no function letter is sent as word 0. Its position, overlays, color and
         // directions are all dropped.
@@ -753,14 +753,14 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        int[] intArr = MspHelper.encodeUint32(functionCode + "");
+        int[] intArr = MspCodec.encodeUint32(functionCode + "");
         list.add(intArr[0]);
         list.add(intArr[1]);
         list.add(intArr[2]);
         list.add(intArr[3]);
 
         MspSender.recordCommand((MainActivity) context, 49, list);
-        ((MainActivity) context).sendData(MspHelper.buildCommand(49, list));
+        ((MainActivity) context).sendData(MspCodec.buildCommand(49, list));
     }
 
     private void sendNextConfig() {
@@ -775,11 +775,11 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         LedSetting mLedSetting = ledSettings.get(settingIndex);
         List<Integer> list = new ArrayList<>();
         // Each setting is sent as three bytes: mode, function, color index.
-        list.add(MspHelper.encodeUint8(mLedSetting.getModeIndex() + ""));
-        list.add(MspHelper.encodeUint8(mLedSetting.getFunctionIndex() + ""));
-        list.add(MspHelper.encodeUint8(mLedSetting.getColorIndex() + ""));
+        list.add(MspCodec.encodeUint8(mLedSetting.getModeIndex() + ""));
+        list.add(MspCodec.encodeUint8(mLedSetting.getFunctionIndex() + ""));
+        list.add(MspCodec.encodeUint8(mLedSetting.getColorIndex() + ""));
         MspSender.recordCommand((MainActivity) context, 221, list);
-        ((MainActivity) context).sendData(MspHelper.buildCommand(221, list));
+        ((MainActivity) context).sendData(MspCodec.buildCommand(221, list));
     }
 
     /**
@@ -792,14 +792,14 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
             List<Integer> list = new ArrayList<>();
             for (int i = 0; i < LedColorDialogs.colors.size(); i++) {
                 LedColor mLedColor = LedColorDialogs.colors.get(i);
-                int[] intArr = MspHelper.encodeUint16(mLedColor.getHue() + "");
+                int[] intArr = MspCodec.encodeUint16(mLedColor.getHue() + "");
                 list.add(intArr[0]);
                 list.add(intArr[1]);
-                list.add(MspHelper.encodeUint8(mLedColor.getSaturation() + ""));
-                list.add(MspHelper.encodeUint8(mLedColor.getValue() + ""));
+                list.add(MspCodec.encodeUint8(mLedColor.getSaturation() + ""));
+                list.add(MspCodec.encodeUint8(mLedColor.getValue() + ""));
             }
             MspSender.recordCommand((MainActivity) context, 47, list);
-            ((MainActivity) context).sendData(MspHelper.buildCommand(47, list));
+            ((MainActivity) context).sendData(MspCodec.buildCommand(47, list));
         }
     }
 
@@ -865,7 +865,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         switch (commandCode) {
             case 46:
                 MspSender.recordCommand((MainActivity) context, 127, null);
-                ((MainActivity) context).sendData(MspHelper.buildCommand(127, null));
+                ((MainActivity) context).sendData(MspCodec.buildCommand(127, null));
                 break;
             case 127:
                 MspSender.stop();
@@ -875,7 +875,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
                 break;
             case 48:
                 MspSender.recordCommand((MainActivity) context, 46, null);
-                ((MainActivity) context).sendData(MspHelper.buildCommand(46, null));
+                ((MainActivity) context).sendData(MspCodec.buildCommand(46, null));
                 break;
 
         }

@@ -21,7 +21,7 @@ import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.ModeAdapter;
 
@@ -86,7 +86,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Index of the range slot being saved. Each 35 reply moves it forward by one, and the save
-     * ends when it reaches MspHelper.modeRangeCount.
+     * ends when it reaches MspCodec.modeRangeCount.
      */
     int modeIndex = 0;
 
@@ -104,7 +104,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                 MspSender.startTimeout((MainActivity) context);
                 //发送msp包
                 MspSender.setPending((MainActivity) context, 54, null);
-                ((MainActivity) context).send(MspHelper.buildPacket(54, null));
+                ((MainActivity) context).send(MspCodec.buildPacket(54, null));
             }
         }, 300);
     }
@@ -117,11 +117,11 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
         switch (responseType) {
             case 54:
                 MspSender.setPending((MainActivity) context, 119, null);
-                ((MainActivity) context).send(MspHelper.buildPacket(119, null));
+                ((MainActivity) context).send(MspCodec.buildPacket(119, null));
                 break;
             case 119:
                 MspSender.setPending((MainActivity) context, 34, null);
-                ((MainActivity) context).send(MspHelper.buildPacket(34, null));
+                ((MainActivity) context).send(MspCodec.buildPacket(34, null));
                 break;
             case 34://同步结束，跳出syncing界面
                 MspSender.clearPending();
@@ -161,7 +161,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                             int id = ranges.get(i);
                             ModeItem modeItem = new ModeItem();
                             modeItem.setId(id);
-                            String playName = MspHelper.modeNames.get(id);
+                            String playName = MspCodec.modeNames.get(id);
                             if (StringUtils.isNotEmpty(playName)) {
                                 if (dorreliaDeviceFound) {
                                     switch (id) {
@@ -181,7 +181,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                                 modeItem.setName("UNKNOWN");
                             }
                             //已启用模式
-                            String aux = MspHelper.getModeFlags();
+                            String aux = MspCodec.getModeFlags();
                             // A non-numeric or empty flag string leaves every mode disabled and
                             // does not throw.
                             if (StringUtils.isNumeric(aux)) {
@@ -313,20 +313,20 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                 break;
             case 101://统一设置 模式启用状态数据
                 if (!syncing) {
-                    String aux = MspHelper.getModeFlags();
+                    String aux = MspCodec.getModeFlags();
                     if (aux == null) break;
                     // The comparison uses lastPayload, and null was already rejected above, so
                     // only a real change refreshes the list.
                     if (!aux.equals(lastPayload)) {
                         lastPayload = aux;
-                        List<Integer> ids = MspHelper.getModeIds(); //mode id 列表
+                        List<Integer> ids = MspCodec.getModeIds(); //mode id 列表
                         if (modeList != null && modeList.size() != 0 && ids != null) {
                             for (ModeConfig config : modeList) {
                                 for (int j = 0; j < ids.size(); j++) {
                                     if (config.isActive() && config.getId() == ids.get(j)) {
                                         if (StringUtils.isNumeric(aux)) {
                                             // Here the bit index is the position of the id in
-                                            // MspHelper.getModeIds(), not the position in
+                                            // MspCodec.getModeIds(), not the position in
                                             // modeList.
                                             config.setEnabled(BitUtils.isBitSet(Integer.parseInt(aux), j));
                                         }
@@ -376,7 +376,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
     public void sendModeCommand() {
         // An exact equality check. If modeIndex ever passed modeRangeCount, the save would keep
         // sending.
-        if (modeIndex == MspHelper.modeRangeCount) {
+        if (modeIndex == MspCodec.modeRangeCount) {
             MspSender.stopTimeout();
             ((MainActivity) context).finishSaving();
             return;
@@ -384,17 +384,17 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
         List<Integer> params = buildCommandParams();
         if (params != null) {
             MspSender.setPending((MainActivity) context, 35, params);
-            ((MainActivity) context).send(MspHelper.buildPacket(35, params));
+            ((MainActivity) context).send(MspCodec.buildPacket(35, params));
         } else {
             //给出默认设置
             List<Integer> pp = new ArrayList<>();
-            pp.add(MspHelper.toInt("" + modeIndex));
-            pp.add(MspHelper.toInt("0"));
-            pp.add(MspHelper.toInt("0"));
-            pp.add(MspHelper.toInt("0"));
-            pp.add(MspHelper.toInt("0"));
+            pp.add(MspCodec.toInt("" + modeIndex));
+            pp.add(MspCodec.toInt("0"));
+            pp.add(MspCodec.toInt("0"));
+            pp.add(MspCodec.toInt("0"));
+            pp.add(MspCodec.toInt("0"));
             MspSender.setPending((MainActivity) context, 35, pp);
-            ((MainActivity) context).send(MspHelper.buildPacket(35, pp));
+            ((MainActivity) context).send(MspCodec.buildPacket(35, pp));
         }
     }
 
@@ -406,19 +406,19 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                     modeConfig.setPendingSave(false);
                     List<Integer> params = new ArrayList<>();
                     //模式索引
-                    params.add(MspHelper.toInt("" + modeIndex));
+                    params.add(MspCodec.toInt("" + modeIndex));
                     //模式id
-                    params.add(MspHelper.toInt("" + modeConfig.getId()));
+                    params.add(MspCodec.toInt("" + modeConfig.getId()));
                     //通道，未选择时为255
                     if (modeConfig.getAuxChannel() == 0) {
-                        params.add(MspHelper.toInt("255"));
+                        params.add(MspCodec.toInt("255"));
                     } else {
                         // Turns the one-based aux index back into the zero-based wire value, so
                         // aux 1 is sent as 0.
-                        params.add(MspHelper.toInt("" + (modeConfig.getAuxChannel() - 1)));
+                        params.add(MspCodec.toInt("" + (modeConfig.getAuxChannel() - 1)));
                     }
-                    params.add(MspHelper.toInt("" + modeConfig.getRangeStart()));
-                    params.add(MspHelper.toInt("" + modeConfig.getRangeEnd()));
+                    params.add(MspCodec.toInt("" + modeConfig.getRangeStart()));
+                    params.add(MspCodec.toInt("" + modeConfig.getRangeEnd()));
                     return params;
                 }
             } else {
@@ -432,13 +432,13 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                         modeConfig.setPendingSave(false);
                         List<Integer> params = new ArrayList<>();
                         //模式索引
-                        params.add(MspHelper.toInt("" + modeIndex));
+                        params.add(MspCodec.toInt("" + modeIndex));
                         //模式id
-                        params.add(MspHelper.toInt("" + modeConfig.getId()));
+                        params.add(MspCodec.toInt("" + modeConfig.getId()));
                         //清空范围
-                        params.add(MspHelper.toInt("0"));
-                        params.add(MspHelper.toInt("0"));
-                        params.add(MspHelper.toInt("0"));
+                        params.add(MspCodec.toInt("0"));
+                        params.add(MspCodec.toInt("0"));
+                        params.add(MspCodec.toInt("0"));
                         return params;
                     }
                 }
@@ -494,7 +494,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(2131493100, null);
         unbinder = ButterKnife.bind(this, view);
         initList();
-        ((MainActivity) context).send(MspHelper.buildPacket(105, null));
+        ((MainActivity) context).send(MspCodec.buildPacket(105, null));
         return view;
     }
 

@@ -30,14 +30,14 @@ import app.config.BitUtils;
 import util.FeatureSettings;
 import util.MixerUtils;
 
-import protocol.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import tools.MspSender;
+import mb.MspSender;
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
 
@@ -247,17 +247,17 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
         switch (commandCode) {
             case 36:
                 MspSender.add((MainActivity) context, 124, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(124, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(124, null));
                 break;
             case 42:
                 // Only this branch chooses the last step. 131 and 114 both lead to the stop case
                 // below, so either one ends the loading.
                 if (VersionUtils.checkVersion("API", "1.36.0")) {
                     MspSender.add((MainActivity) context, 131, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(131, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(131, null));
                 } else {
                     MspSender.add((MainActivity) context, 114, null);
-                    ((MainActivity) context).sendData(MspHelper.buildMessage(114, null));
+                    ((MainActivity) context).sendData(MspCodec.buildMessage(114, null));
                 }
                 break;
             case 114:
@@ -272,11 +272,11 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
                 break;
             case 90:
                 MspSender.add((MainActivity) context, 42, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(42, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(42, null));
                 break;
             case 124:
                 MspSender.add((MainActivity) context, 90, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(90, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(90, null));
                 break;
         }
     }
@@ -292,7 +292,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             public void run() {
                 MspSender.start((MainActivity) context);
                 MspSender.add((MainActivity) context, 36, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(36, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(36, null));
             }
         }, 300L);
     }
@@ -334,7 +334,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
         spinnerScale.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mMotorsRateView.setTypeAndScale((String) spinnerType.getSelectedItem(), (String) spinnerScale.getSelectedItem());
+                mMotorsRateView.setScaleRange((String) spinnerType.getSelectedItem(), (String) spinnerScale.getSelectedItem());
             }
 
             @Override
@@ -362,7 +362,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
                 }
                 scaleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerScale.setAdapter(scaleAdapter);
-                mMotorsRateView.setTypeAndScale(sensorTypes[(int) id], (String) spinnerScale.getSelectedItem());
+                mMotorsRateView.setScaleRange(sensorTypes[(int) id], (String) spinnerScale.getSelectedItem());
             }
 
             @Override
@@ -379,7 +379,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The label text is the interval. For example, "250 ms" gives 250.
                 long delay = Long.parseLong(refreshLabels[(int) id].replace(" ms", ""));
-                mMotorsRateView.setRefreshInterval(delay);
+                mMotorsRateView.startScrolling(delay);
             }
 
             @Override
@@ -628,14 +628,14 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
      */
     private void sendMotorValues() {
         if (motorsSwitch.isChecked()) {
-            int[] array1 = MspHelper.toBytes(motorsSeekValue1.getText().toString());
-            int[] array2 = MspHelper.toBytes(motorsSeekValue2.getText().toString());
-            int[] array3 = MspHelper.toBytes(motorsSeekValue3.getText().toString());
-            int[] array4 = MspHelper.toBytes(motorsSeekValue4.getText().toString());
-            int[] array5 = MspHelper.toBytes(motorsSeekValue5.getText().toString());
-            int[] array6 = MspHelper.toBytes(motorsSeekValue6.getText().toString());
-            int[] array7 = MspHelper.toBytes(motorsSeekValue7.getText().toString());
-            int[] array8 = MspHelper.toBytes(motorsSeekValue8.getText().toString());
+            int[] array1 = MspCodec.toBytes(motorsSeekValue1.getText().toString());
+            int[] array2 = MspCodec.toBytes(motorsSeekValue2.getText().toString());
+            int[] array3 = MspCodec.toBytes(motorsSeekValue3.getText().toString());
+            int[] array4 = MspCodec.toBytes(motorsSeekValue4.getText().toString());
+            int[] array5 = MspCodec.toBytes(motorsSeekValue5.getText().toString());
+            int[] array6 = MspCodec.toBytes(motorsSeekValue6.getText().toString());
+            int[] array7 = MspCodec.toBytes(motorsSeekValue7.getText().toString());
+            int[] array8 = MspCodec.toBytes(motorsSeekValue8.getText().toString());
 
             List<Integer> data = new ArrayList<>();
             data.add(array1[0]);
@@ -654,7 +654,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             data.add(array7[1]);
             data.add(array8[0]);
             data.add(array8[1]);
-            ((MainActivity) context).sendData(MspHelper.buildMessage(214, data));
+            ((MainActivity) context).sendData(MspCodec.buildMessage(214, data));
         }
     }
     /**
@@ -662,14 +662,14 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
      * bars are reset to idle, so the board also gets the idle values.
      */
     private void sendMotorSeekValues() {
-        int[] array1 = MspHelper.toBytes(motorsSeekValue1.getText().toString());
-        int[] array2 = MspHelper.toBytes(motorsSeekValue2.getText().toString());
-        int[] array3 = MspHelper.toBytes(motorsSeekValue3.getText().toString());
-        int[] array4 = MspHelper.toBytes(motorsSeekValue4.getText().toString());
-        int[] array5 = MspHelper.toBytes(motorsSeekValue5.getText().toString());
-        int[] array6 = MspHelper.toBytes(motorsSeekValue6.getText().toString());
-        int[] array7 = MspHelper.toBytes(motorsSeekValue7.getText().toString());
-        int[] array8 = MspHelper.toBytes(motorsSeekValue8.getText().toString());
+        int[] array1 = MspCodec.toBytes(motorsSeekValue1.getText().toString());
+        int[] array2 = MspCodec.toBytes(motorsSeekValue2.getText().toString());
+        int[] array3 = MspCodec.toBytes(motorsSeekValue3.getText().toString());
+        int[] array4 = MspCodec.toBytes(motorsSeekValue4.getText().toString());
+        int[] array5 = MspCodec.toBytes(motorsSeekValue5.getText().toString());
+        int[] array6 = MspCodec.toBytes(motorsSeekValue6.getText().toString());
+        int[] array7 = MspCodec.toBytes(motorsSeekValue7.getText().toString());
+        int[] array8 = MspCodec.toBytes(motorsSeekValue8.getText().toString());
         List<Integer> data = new ArrayList<>();
         data.add(array1[0]);
         data.add(array1[1]);
@@ -687,7 +687,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
         data.add(array7[1]);
         data.add(array8[0]);
         data.add(array8[1]);
-        ((MainActivity) context).sendData(MspHelper.buildMessage(214, data));
+        ((MainActivity) context).sendData(MspCodec.buildMessage(214, data));
     }
     /**
      * Locked motors keep their current enabled state and click listeners. The master bar and its
@@ -840,7 +840,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             @Override
             public void run() {
                 if (mMotorsRateView != null) {
-                    mMotorsRateView.setViewSize(mMotorsRateView.getMeasuredWidth(), mMotorsRateView.getMeasuredHeight());
+                    mMotorsRateView.setSize(mMotorsRateView.getMeasuredWidth(), mMotorsRateView.getMeasuredHeight());
                 }
                 if (spinnerRefresh != null) {
                     spinnerRefresh.setSelection(1);
@@ -1066,7 +1066,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
         }
 
         if (mMotorsRateView != null) {
-            mMotorsRateView.addValues(
+            mMotorsRateView.setPointerValues(
                     Float.parseFloat(StringUtils.formatAxis(values[0])),
                     Float.parseFloat(StringUtils.formatAxis(values[1])),
                     Float.parseFloat(StringUtils.formatAxis(values[2]))
@@ -1087,7 +1087,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
         }
 
         if (mMotorsRateView != null) {
-            mMotorsRateView.addValues(
+            mMotorsRateView.setPointerValues(
                     Float.parseFloat(StringUtils.formatAxis(values[0])),
                     Float.parseFloat(StringUtils.formatAxis(values[1])),
                     Float.parseFloat(StringUtils.formatAxis(values[2]))

@@ -29,7 +29,7 @@ import app.config.VersionUtils;
 import app.config.BitUtils;
 import e.ItemUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.ElementAdapter;
 import g.StatisticAdapter;
@@ -214,7 +214,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 MspSender.startTimeout((MainActivity) context);
                 MspSender.scheduleResend((MainActivity) context, 84, null);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(84, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(84, null));
             }
         }, 300);
     }
@@ -410,11 +410,11 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendElement(ElementItem elementItem) {
         List<Integer> bytes = new ArrayList<>();
-        bytes.add(MspHelper.toByte(elementItem.getId() + ""));
-        int[] integers = MspHelper.toTwoBytes(ItemUtils.encodeElement(elementItem) + "");
+        bytes.add(MspCodec.toByte(elementItem.getId() + ""));
+        int[] integers = MspCodec.toTwoBytes(ItemUtils.encodeElement(elementItem) + "");
         bytes.add(integers[0]);
         bytes.add(integers[1]);
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(85, bytes));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(85, bytes));
     }
 
     /**
@@ -425,32 +425,32 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendOsdSettings() {
         List<Integer> bytes = new ArrayList<>();
-        bytes.add(MspHelper.toByte("-1"));
+        bytes.add(MspCodec.toByte("-1"));
         // Video type encoding used throughout: NTSC 0, PAL 1, auto 2; any other checked id falls
         // back to 0.
-        bytes.add(MspHelper.toByte((groupVideoTypes.getCheckedRadioButtonId() == R.id.radio_pal ? 1 : groupVideoTypes.getCheckedRadioButtonId() == R.id.radio_auto ? 2 : 0) + ""));
+        bytes.add(MspCodec.toByte((groupVideoTypes.getCheckedRadioButtonId() == R.id.radio_pal ? 1 : groupVideoTypes.getCheckedRadioButtonId() == R.id.radio_auto ? 2 : 0) + ""));
         if (supported && VersionUtils.isAtLeast("API", "1.21.0")) {
             // If neither unit button is checked no unit byte is added, which shifts every later
             // field by one byte.
             if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_imperial)
-                bytes.add(MspHelper.toByte("0"));
+                bytes.add(MspCodec.toByte("0"));
             else if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_metric)
-                bytes.add(MspHelper.toByte("1"));
-            bytes.add(MspHelper.toByte(osdSettings.getRssi() + ""));
-            int[] integers = MspHelper.toTwoBytes(osdSettings.getCapacity() + "");
+                bytes.add(MspCodec.toByte("1"));
+            bytes.add(MspCodec.toByte(osdSettings.getRssi() + ""));
+            int[] integers = MspCodec.toTwoBytes(osdSettings.getCapacity() + "");
             bytes.add(integers[0]);
             bytes.add(integers[1]);
 
             //api1.36max time
             if (VersionUtils.isLessThan("API", "1.36.0")) {
-                int[] minutesIntegers = MspHelper.toTwoBytes(osdSettings.getMinutes() + "");
+                int[] minutesIntegers = MspCodec.toTwoBytes(osdSettings.getMinutes() + "");
                 bytes.add(minutesIntegers[0]);
                 bytes.add(minutesIntegers[1]);
             } else {
                 bytes.add(0);
                 bytes.add(0);
             }
-            int[] altIntegers = MspHelper.toTwoBytes(osdSettings.getAltitude() + "");
+            int[] altIntegers = MspCodec.toTwoBytes(osdSettings.getAltitude() + "");
             bytes.add(altIntegers[0]);
             bytes.add(altIntegers[1]);
 
@@ -465,12 +465,12 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                         warningsFlags |= (1 << i);
                     }
                 }
-                int[] warningIntegers = MspHelper.toTwoBytes(warningsFlags + "");
+                int[] warningIntegers = MspCodec.toTwoBytes(warningsFlags + "");
                 bytes.add(warningIntegers[0]);
                 bytes.add(warningIntegers[1]);
             }
         }
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(85, bytes));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(85, bytes));
     }
 
     /**
@@ -478,12 +478,12 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendStatistic(StatisticItem statisticItem) {
         List<Integer> bytes = new ArrayList<>();
-        bytes.add(MspHelper.toByte(statisticItem.getId() + ""));
-        int[] statisticItemIntegers = MspHelper.toTwoBytes((statisticItem.isEnabled() ? 1 : 0) + "");
+        bytes.add(MspCodec.toByte(statisticItem.getId() + ""));
+        int[] statisticItemIntegers = MspCodec.toTwoBytes((statisticItem.isEnabled() ? 1 : 0) + "");
         bytes.add(statisticItemIntegers[0]);
         bytes.add(statisticItemIntegers[1]);
-        bytes.add(MspHelper.toByte("0"));
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(85, bytes));
+        bytes.add(MspCodec.toByte("0"));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(85, bytes));
     }
 
     /**
@@ -491,12 +491,12 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
      */
     public void sendTimer(TimerItem timerItem) {
         List<Integer> bytes = new ArrayList<>();
-        bytes.add(MspHelper.toByte("-2"));
-        bytes.add(MspHelper.toByte(timerItem.getId() + ""));
-        int[] integers = MspHelper.toTwoBytes(ItemUtils.encodeTimer(timerItem) + "");
+        bytes.add(MspCodec.toByte("-2"));
+        bytes.add(MspCodec.toByte(timerItem.getId() + ""));
+        int[] integers = MspCodec.toTwoBytes(ItemUtils.encodeTimer(timerItem) + "");
         bytes.add(integers[0]);
         bytes.add(integers[1]);
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(85, bytes));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(85, bytes));
     }
 
     public void onMspMessage(int state, Object data) {
@@ -611,12 +611,12 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             ((MainActivity) context).sendMessage(
-                                    MspHelper.buildMessage(84, null));
+                                    MspCodec.buildMessage(84, null));
                         }
                     }, 800);
                 } else {
                     ((MainActivity) context).sendMessage(
-                            MspHelper.buildMessage(84, null));
+                            MspCodec.buildMessage(84, null));
                 }
                 break;
         }

@@ -34,7 +34,7 @@ import e.BlackboxTypeHolder;
 import e.MixerUtils;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,6 @@ import mb.MspSender;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
-import nb.FloatValueChangeListener;
 import nb.ModelRenderer;
 import view.SnappingStepper.OnValueChangeListener;
 import text.format.NullSafeSpinnerAdapter;
@@ -454,13 +453,13 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 StringUtils.setViewSize(throttleGridRl, throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
                 StringUtils.setViewSize(surfaceviewFl, surfaceviewFl.getMeasuredWidth(), surfaceviewFl.getMeasuredWidth() * 188 / 442);
 
-                pidGridLines.drawGrid(25, 25, pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
-                throttleGridLines.drawGrid(25, 25, throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
+                pidGridLines.configure(25, 25, pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
+                throttleGridLines.configure(25, 25, throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
 
                 mRateCurveView.setSize(pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
 
                 mRateAxisLabel.setSize(pidViewRl.getMeasuredWidth(), pidViewRl.getMeasuredWidth() * 234 / 442);
-                mThrottleCurveView.setSize(throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
+                mThrottleCurveView.setRange(throttleGridRl.getMeasuredWidth(), throttleGridRl.getMeasuredWidth() * 188 / 442);
             }
         }, 500);
         return view;
@@ -784,7 +783,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         }
         // The listener is replaced on each tap, so the shared stepper edits only the value that
         // was tapped last.
-        stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+        stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
             @Override
             public void onValueChange(View view, float value) {
                 // The tag holds "row#column" of the value in pidValues.
@@ -1118,7 +1117,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 rcYawRxpo.setText("" + filterSetting.getRcYawExpo());
                 throttleMidStepper.setValue(filterSetting.getThrottleMid());
                 throttleExpoStepper.setValue(filterSetting.getThrottleExpo());
-                mThrottleCurveView.updateCurve(filterSetting.getThrottleMid(), filterSetting.getThrottleExpo());
+                mThrottleCurveView.setRates(filterSetting.getThrottleMid(), filterSetting.getThrottleExpo());
                 tpaStepper.setValue(filterSetting.getTpa());
 
                 tpabreakpointStepper.setValue(filterSetting.getTpaBreakpoint());
@@ -1303,7 +1302,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(219, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(219, null));
             }
         }, 300);
     }
@@ -1323,14 +1322,14 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
 
     private void sendKalmanFilter() {
         List<Integer> list = new ArrayList<>();
-        int[] kI = MspHelper.toUint16(kalman_q_filter_stepper.getValue() + "");
+        int[] kI = MspCodec.toUint16(kalman_q_filter_stepper.getValue() + "");
         list.add(kI[0]);
         list.add(kI[1]);
-        int[] kA = MspHelper.toUint16(kalman_r_filter_stepper.getValue() + "");
+        int[] kA = MspCodec.toUint16(kalman_r_filter_stepper.getValue() + "");
         list.add(kA[0]);
         list.add(kA[1]);
         MspSender.addRequest(((MainActivity) activity), 226, list);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(226, list));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(226, list));
     }
 
     private void sendImufFilter() {
@@ -1339,33 +1338,33 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             return;
         }
         List<Integer> list = new ArrayList<>();
-        int[] kI = MspHelper.toUint16(deviceType.getMode() + "");
+        int[] kI = MspCodec.toUint16(deviceType.getMode() + "");
         list.add(kI[0]);
         list.add(kI[1]);
-        int[] kLptGyro = MspHelper.toUint16(imuf_roll_q_filter_stepper.getValue() + "");
+        int[] kLptGyro = MspCodec.toUint16(imuf_roll_q_filter_stepper.getValue() + "");
         list.add(kLptGyro[0]);
         list.add(kLptGyro[1]);
-        int[] kA = MspHelper.toUint16(imuf_pitch_q_filter_stepper.getValue() + "");
+        int[] kA = MspCodec.toUint16(imuf_pitch_q_filter_stepper.getValue() + "");
         list.add(kA[0]);
         list.add(kA[1]);
-        int[] qRatio = MspHelper.toUint16(imuf_yaw_q_filter_stepper.getValue() + "");
+        int[] qRatio = MspCodec.toUint16(imuf_yaw_q_filter_stepper.getValue() + "");
         list.add(qRatio[0]);
         list.add(qRatio[1]);
-        int[] rRatio = MspHelper.toUint16(imuf_w_filter_stepper.getValue() + "");
+        int[] rRatio = MspCodec.toUint16(imuf_w_filter_stepper.getValue() + "");
         list.add(rRatio[0]);
         list.add(rRatio[1]);
-        int[] dufPitchYaw = MspHelper.toUint16(deviceType.getRollLpfCutoff() + "");
+        int[] dufPitchYaw = MspCodec.toUint16(deviceType.getRollLpfCutoff() + "");
         list.add(dufPitchYaw[0]);
         list.add(dufPitchYaw[1]);
-        int[] d = MspHelper.toUint16(deviceType.getPitchLpfCutoff() + "");
+        int[] d = MspCodec.toUint16(deviceType.getPitchLpfCutoff() + "");
         list.add(d[0]);
         list.add(d[1]);
-        int[] maxTimeForCalc = MspHelper.toUint16(deviceType.getYawLpfCutoff() + "");
+        int[] maxTimeForCalc = MspCodec.toUint16(deviceType.getYawLpfCutoff() + "");
         list.add(maxTimeForCalc[0]);
         list.add(maxTimeForCalc[1]);
 
         MspSender.addRequest(((MainActivity) activity), 228, list);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(228, list));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(228, list));
     }
 
     private void sendFilterValues() {
@@ -1374,12 +1373,12 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
 
         // The gyro lowpass field is one byte while the others are two bytes, so values above 255
         // do not fit in it.
-        list.add(MspHelper.toUint8(gyroSoftLowpassFrequencyStepper.getValue() + ""));
-        int[] dtermLpf = MspHelper.toUint16(dTermLowpassFrequencyStepper.getValue() + "");
+        list.add(MspCodec.toUint8(gyroSoftLowpassFrequencyStepper.getValue() + ""));
+        int[] dtermLpf = MspCodec.toUint16(dTermLowpassFrequencyStepper.getValue() + "");
         list.add(dtermLpf[0]);
         list.add(dtermLpf[1]);
 
-        int[] yawLpf = MspHelper.toUint16(yawLowpassFrequencyStepper.getValue() + "");
+        int[] yawLpf = MspCodec.toUint16(yawLowpassFrequencyStepper.getValue() + "");
         list.add(yawLpf[0]);
         list.add(yawLpf[1]);
 
@@ -1387,7 +1386,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         // reads it, so the order of the additions must not change.
         if (VersionUtils.isAtLeast("API", "1.20.0")) {
             if (enableGyroNotchFilterSwitch1.isChecked()) {
-                int[] gRLpF = MspHelper.toUint16(gyroNotchFilterFrequencyStepper1.getValue() + "");
+                int[] gRLpF = MspCodec.toUint16(gyroNotchFilterFrequencyStepper1.getValue() + "");
                 list.add(gRLpF[0]);
                 list.add(gRLpF[1]);
             } else {
@@ -1397,12 +1396,12 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 list.add(0);
             }
 
-            int[] gyroCF = MspHelper.toUint16(gyroNotchFilterCutoffFrequencyStepper1.getValue() + "");
+            int[] gyroCF = MspCodec.toUint16(gyroNotchFilterCutoffFrequencyStepper1.getValue() + "");
             list.add(gyroCF[0]);
             list.add(gyroCF[1]);
 
             if (enableDtermnotchfilterSwitch.isChecked()) {
-                int[] dlpf = MspHelper.toUint16(dTermNotchFilterFrequencyStepper.getValue() + "");
+                int[] dlpf = MspCodec.toUint16(dTermNotchFilterFrequencyStepper.getValue() + "");
                 list.add(dlpf[0]);
                 list.add(dlpf[1]);
             } else {
@@ -1410,13 +1409,13 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 list.add(0);
             }
 
-            int[] dcf = MspHelper.toUint16(dTermNotchFilterCutoffStepper.getValue() + "");
+            int[] dcf = MspCodec.toUint16(dTermNotchFilterCutoffStepper.getValue() + "");
             list.add(dcf[0]);
             list.add(dcf[1]);
 
             if (VersionUtils.isAtLeast("API", "1.21.0")) {
                 if (enableGyroNotchFilterSwitch2.isChecked()) {
-                    int[] gltl = MspHelper.toUint16(gyroNotchFilterFrequencyStepper2.getValue() + "");
+                    int[] gltl = MspCodec.toUint16(gyroNotchFilterFrequencyStepper2.getValue() + "");
                     list.add(gltl[0]);
                     list.add(gltl[1]);
                 } else {
@@ -1425,23 +1424,23 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 }
 
 
-                int[] gCF2 = MspHelper.toUint16(gyroNotchFilterCutoffFrequencyStepper2.getValue() + "");
+                int[] gCF2 = MspCodec.toUint16(gyroNotchFilterCutoffFrequencyStepper2.getValue() + "");
                 list.add(gCF2[0]);
                 list.add(gCF2[1]);
             }
 
             if (VersionUtils.isAtLeast("API", "1.36.0")) {
-                list.add(MspHelper.toUint8(spinnerProfileIndependent.getSelectedItemPosition() + ""));
+                list.add(MspCodec.toUint8(spinnerProfileIndependent.getSelectedItemPosition() + ""));
             }
 
             if (VersionUtils.isAtLeast("API", "1.40.0")) {
-                list.add(MspHelper.toUint8(spinner_stage2_filter_type.getSelectedItemPosition() + ""));
+                list.add(MspCodec.toUint8(spinner_stage2_filter_type.getSelectedItemPosition() + ""));
             }
         }
 
 
         MspSender.addRequest(((MainActivity) activity), 93, list);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(93, list));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(93, list));
     }
 
     private void sendPidValues() {
@@ -1455,132 +1454,132 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             }
         }
         MspSender.addRequest(((MainActivity) activity), 202, list);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(202, list));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(202, list));
     }
 
     private void sendPidSettings() {
         if (pidConfig == null) return;
         List<Integer> list = new ArrayList<>();
         if (VersionUtils.isAtLeast("API", "1.20.0")) {
-            int[] vel_i_scale = MspHelper.toUint16(pidConfig.getVelIScale() + "");
+            int[] vel_i_scale = MspCodec.toUint16(pidConfig.getVelIScale() + "");
             list.add(vel_i_scale[0]);
             list.add(vel_i_scale[1]);
 
-            int[] vel_d_scale = MspHelper.toUint16(pidConfig.getVelDScale() + "");
+            int[] vel_d_scale = MspCodec.toUint16(pidConfig.getVelDScale() + "");
             list.add(vel_d_scale[0]);
             list.add(vel_d_scale[1]);
 
-            int[] vel_dToi_scale = MspHelper.toUint16(pidConfig.getVelDToIScale() + "");
+            int[] vel_dToi_scale = MspCodec.toUint16(pidConfig.getVelDToIScale() + "");
             list.add(vel_dToi_scale[0]);
             list.add(vel_dToi_scale[1]);
 
-            int gyroSoftFilterScale = MspHelper.toUint8(pidConfig.getGyroSoftFilterScale() + "");
+            int gyroSoftFilterScale = MspCodec.toUint8(pidConfig.getGyroSoftFilterScale() + "");
             list.add(gyroSoftFilterScale);
 
             // This byte carries the vbat compensation switch as 1 or 0, in the slot after the gyro
             // filter scale.
-            int dtermSoftFilterScale = MspHelper.toUint8(vbatPidCompensationSwitch.isChecked() ? "1" : "0");
+            int dtermSoftFilterScale = MspCodec.toUint8(vbatPidCompensationSwitch.isChecked() ? "1" : "0");
             list.add(dtermSoftFilterScale);
 
             // The stepper's decimal is scaled back to hundredths. For example, 0.85 becomes 85,
             // which must fit in one byte.
-            int setPointTrasition = MspHelper.toUint8(StringUtils.formatRounded(setpointTransitionStepper.getValue() * 100));
+            int setPointTrasition = MspCodec.toUint8(StringUtils.formatRounded(setpointTransitionStepper.getValue() * 100));
             list.add(setPointTrasition);
 
-            int setPointWeight = MspHelper.toUint8(StringUtils.formatRounded(setpointWeightStepper.getValue() * 100));
+            int setPointWeight = MspCodec.toUint8(StringUtils.formatRounded(setpointWeightStepper.getValue() * 100));
             list.add(setPointWeight);
 
-            int systemScale = MspHelper.toUint8(pidConfig.getSystemScale() + "");
+            int systemScale = MspCodec.toUint8(pidConfig.getSystemScale() + "");
             list.add(systemScale);
-            int maxVelHoriz = MspHelper.toUint8(pidConfig.getMaxVelHoriz() + "");
+            int maxVelHoriz = MspCodec.toUint8(pidConfig.getMaxVelHoriz() + "");
             list.add(maxVelHoriz);
-            int maxClimbRate = MspHelper.toUint8(pidConfig.getMaxClimbRate() + "");
+            int maxClimbRate = MspCodec.toUint8(pidConfig.getMaxClimbRate() + "");
             list.add(maxClimbRate);
 
-            int[] manualSpeedDegree = MspHelper.toUint16(pidConfig.getManualSpeedDegree() + "");
+            int[] manualSpeedDegree = MspCodec.toUint16(pidConfig.getManualSpeedDegree() + "");
             list.add(manualSpeedDegree[0]);
             list.add(manualSpeedDegree[1]);
 
-            int[] manualClimbRate = MspHelper.toUint16(pidConfig.getManualClimbRate() + "");
+            int[] manualClimbRate = MspCodec.toUint16(pidConfig.getManualClimbRate() + "");
             list.add(manualClimbRate[0]);
             list.add(manualClimbRate[1]);
             if (VersionUtils.isAtLeast("API", "1.24.0")) {
 
-                int angleLimit = MspHelper.toUint8(angleLimitValue.getText().toString());
+                int angleLimit = MspCodec.toUint8(angleLimitValue.getText().toString());
                 list.add(angleLimit);
 
-                int sensitivity = MspHelper.toUint8(sensitivityValue.getText().toString());
+                int sensitivity = MspCodec.toUint8(sensitivityValue.getText().toString());
                 list.add(sensitivity);
             }
 
             if (VersionUtils.isAtLeast("API", "1.36.0")) {
-                int[] p_boost = MspHelper.toUint16(antiGravityThresholdStepper.getValue() + "");
+                int[] p_boost = MspCodec.toUint16(antiGravityThresholdStepper.getValue() + "");
                 list.add(p_boost[0]);
                 list.add(p_boost[1]);
                 // The gain is scaled back to thousandths. For example, 3.5 becomes 3500 as a
                 // 16-bit value.
-                int[] i_boost = MspHelper.toUint16(StringUtils.formatRounded(antiGravityGainStepper.getValue() * 1000));
+                int[] i_boost = MspCodec.toUint16(StringUtils.formatRounded(antiGravityGainStepper.getValue() * 1000));
                 list.add(i_boost[0]);
                 list.add(i_boost[1]);
             }
         }
 
         MspSender.addRequest(((MainActivity) activity), 95, list);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(95, list));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(95, list));
     }
 
     private void sendRateSettings() {
         List<Integer> list = new ArrayList<>();
         // Rate texts are scaled to hundredths and rounded. For example, "1.55" becomes 155. Values
         // over 2.55 do not fit in one byte.
-        int rcRate = MspHelper.toUint8(Math.round(Float.parseFloat(rcRateTv.getText().toString()) * 100) + "");
+        int rcRate = MspCodec.toUint8(Math.round(Float.parseFloat(rcRateTv.getText().toString()) * 100) + "");
         list.add(rcRate);
-        int rcExpoFactor = MspHelper.toUint8(Math.round(Float.parseFloat(rcExpo.getText().toString()) * 100) + "");
+        int rcExpoFactor = MspCodec.toUint8(Math.round(Float.parseFloat(rcExpo.getText().toString()) * 100) + "");
         list.add(rcExpoFactor);
 
         // Before API 1.7.0, the firmware has one combined roll and pitch rate byte, and it is sent
         // as 0.
         if (VersionUtils.isLessThan("API", "1.7.0")) {
-            int raterollpitch = MspHelper.toUint8("0");
+            int raterollpitch = MspCodec.toUint8("0");
             list.add(raterollpitch);
         } else {
-            int rollpitchrate = MspHelper.toUint8(Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100) + "");
+            int rollpitchrate = MspCodec.toUint8(Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100) + "");
             list.add(rollpitchrate);
-            int pitchrate = MspHelper.toUint8(Math.round(Float.parseFloat(superPitchRate.getText().toString()) * 100) + "");
+            int pitchrate = MspCodec.toUint8(Math.round(Float.parseFloat(superPitchRate.getText().toString()) * 100) + "");
             list.add(pitchrate);
         }
 
-        int yawrate = MspHelper.toUint8(Math.round(Float.parseFloat(superYawRate.getText().toString()) * 100) + "");
+        int yawrate = MspCodec.toUint8(Math.round(Float.parseFloat(superYawRate.getText().toString()) * 100) + "");
         list.add(yawrate);
 
-        int dynamicThrottlePid = MspHelper.toUint8(StringUtils.formatRounded(tpaStepper.getValue() * 100));
+        int dynamicThrottlePid = MspCodec.toUint8(StringUtils.formatRounded(tpaStepper.getValue() * 100));
         list.add(dynamicThrottlePid);
 
-        int throttleMid = MspHelper.toUint8(StringUtils.formatRounded(throttleMidStepper.getValue() * 100));
+        int throttleMid = MspCodec.toUint8(StringUtils.formatRounded(throttleMidStepper.getValue() * 100));
         list.add(throttleMid);
 
-        int throttleExpo = MspHelper.toUint8(StringUtils.formatRounded(throttleExpoStepper.getValue() * 100));
+        int throttleExpo = MspCodec.toUint8(StringUtils.formatRounded(throttleExpoStepper.getValue() * 100));
         list.add(throttleExpo);
 
 
         if (VersionUtils.isAtLeast("API", "1.7.0")) {
-            int[] tpaBreakpoint = MspHelper.toUint16(tpabreakpointStepper.getValue() + "");
+            int[] tpaBreakpoint = MspCodec.toUint16(tpabreakpointStepper.getValue() + "");
             list.add(tpaBreakpoint[0]);
             list.add(tpaBreakpoint[1]);
         }
         if (VersionUtils.isAtLeast("API", "1.10.0")) {
-            int rcYawExpo2 = MspHelper.toUint8(Math.round(Float.parseFloat(rcYawRxpo.getText().toString()) * 100) + "");
+            int rcYawExpo2 = MspCodec.toUint8(Math.round(Float.parseFloat(rcYawRxpo.getText().toString()) * 100) + "");
             list.add(rcYawExpo2);
 
             // rc yaw rate is appended only from 1.16.0 and only inside the 1.10.0 block, so older
             // firmware gets a shorter payload.
             if (VersionUtils.isAtLeast("API", "1.16.0")) {
-                int rcYawRate2 = MspHelper.toUint8(Math.round(Float.parseFloat(rcYawRateTv.getText().toString()) * 100) + "");
+                int rcYawRate2 = MspCodec.toUint8(Math.round(Float.parseFloat(rcYawRateTv.getText().toString()) * 100) + "");
                 list.add(rcYawRate2);
             }
         }
         MspSender.addRequest(((MainActivity) activity), 204, list);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(204, list));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(204, list));
     }
 
     private void sendControllerSelection() {
@@ -1588,10 +1587,10 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             List<Integer> list = new ArrayList<>();
             // The controller byte is sent only between API 1.5.0 and 1.31.0. The spinner exists
             // only in that range.
-            int select = MspHelper.toUint8(spinnerController.getSelectedItemPosition() + "");
+            int select = MspCodec.toUint8(spinnerController.getSelectedItemPosition() + "");
             list.add(select);
             MspSender.addRequest(((MainActivity) activity), 60, list);
-            ((MainActivity) activity).sendMessage(MspHelper.buildMessage(60, list));
+            ((MainActivity) activity).sendMessage(MspCodec.buildMessage(60, list));
         } else {
             // Without a controller selection to send, the chain goes straight on as if 60 had been
             // acknowledged. Otherwise the PID values would never be written.
@@ -1610,7 +1609,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 if (VersionUtils.isAtLeast("API", "1.40.0")) {
                     // The board named HESP takes IMUF settings (228) in place of Kalman settings
                     // (226). Both then go on to the rate settings.
-                    if (!MspHelper.getBoardIdentifier().equals("HESP")) {
+                    if (!MspCodec.getBoardIdentifier().equals("HESP")) {
                         // The Kalman values are written only for the Kalman stage-2 types.
                         // Otherwise the chain skips straight to the rate step.
                         if (spinner_stage2_filter_type.getSelectedItemPosition() == 2 || spinner_stage2_filter_type.getSelectedItemPosition() == 3) {
@@ -1657,7 +1656,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             case 36:
                 if (VersionUtils.isAtLeast("API", "1.5.0") && VersionUtils.isLessThan("API", "1.31.0")) {
                     MspSender.addRequest(((MainActivity) activity), 59, null);
-                    ((MainActivity) activity).sendMessage(MspHelper.buildMessage(59, null));
+                    ((MainActivity) activity).sendMessage(MspCodec.buildMessage(59, null));
                 } else {
                     // Below 1.5.0 or from 1.31.0 there is no controller query, so the next step
                     // runs directly.
@@ -1666,44 +1665,44 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 break;
             case 42:
                 MspSender.addRequest(((MainActivity) activity), 111, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(111, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(111, null));
                 break;
             case 59:
                 MspSender.addRequest(((MainActivity) activity), 112, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(112, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(112, null));
                 break;
             case 92:
                 // The filter-extension read picks the same board split as the write chain, and
                 // either branch ends at 125.
                 if (VersionUtils.isAtLeast("API", "1.40.0")) {
-                    if (!MspHelper.getBoardIdentifier().equals("HESP")) {
+                    if (!MspCodec.getBoardIdentifier().equals("HESP")) {
                         MspSender.addRequest(((MainActivity) activity), 225, null);
-                        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(225, null));
+                        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(225, null));
                     } else {
                         MspSender.addRequest(((MainActivity) activity), 227, null);
-                        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(227, null));
+                        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(227, null));
                     }
                 } else {
                     MspSender.addRequest(((MainActivity) activity), 125, null);
-                    ((MainActivity) activity).sendMessage(MspHelper.buildMessage(125, null));
+                    ((MainActivity) activity).sendMessage(MspCodec.buildMessage(125, null));
                 }
                 break;
             case 94:
                 MspSender.addRequest(((MainActivity) activity), 42, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(42, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(42, null));
                 break;
             case 111:
                 MspSender.addRequest(((MainActivity) activity), 92, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(92, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(92, null));
                 break;
             case 112:
                 MspSender.addRequest(((MainActivity) activity), 117, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(117, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(117, null));
                 break;
             case 117:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     MspSender.addRequest(((MainActivity) activity), 94, null);
-                    ((MainActivity) activity).sendMessage(MspHelper.buildMessage(94, null));
+                    ((MainActivity) activity).sendMessage(MspCodec.buildMessage(94, null));
                 } else {
                     // Below 1.16.0 the 94 request is skipped and the chain jumps to the step that
                     // normally follows it.
@@ -1720,15 +1719,15 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 break;
             case 150:
                 MspSender.addRequest(((MainActivity) activity), 36, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(36, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(36, null));
                 break;
             case 225:
                 MspSender.addRequest(((MainActivity) activity), 125, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(125, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(125, null));
                 break;
             case 227:
                 MspSender.addRequest(((MainActivity) activity), 125, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(125, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(125, null));
                 break;
             default:
                 break;
@@ -1865,7 +1864,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             kalman_filter_view.setVisibility(View.GONE);
             imuf_filter_view.setVisibility(View.GONE);
         } else {
-            if (!MspHelper.getBoardIdentifier().equals("HESP")) {
+            if (!MspCodec.getBoardIdentifier().equals("HESP")) {
                 kalman_filter_view.setVisibility(View.VISIBLE);
                 imuf_filter_view.setVisibility(View.GONE);
                 spinner_stage2_filter_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1914,17 +1913,17 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 setDtermNotchFrequency(isChecked);
             }
         });
-        throttleMidStepper.setOnValueChangeListener(new FloatValueChangeListener() {
+        throttleMidStepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
             @Override
             public void onValueChange(View view, float value) {
-                mThrottleCurveView.updateCurve(value, throttleExpoStepper.getValue());
+                mThrottleCurveView.setRates(value, throttleExpoStepper.getValue());
             }
         });
 
-        throttleExpoStepper.setOnValueChangeListener(new FloatValueChangeListener() {
+        throttleExpoStepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
             @Override
             public void onValueChange(View view, float value) {
-                mThrottleCurveView.updateCurve(throttleMidStepper.getValue(), value);
+                mThrottleCurveView.setRates(throttleMidStepper.getValue(), value);
             }
         });
 
@@ -1991,8 +1990,8 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                 // setSelectedProfiles from switching the board back.
                 if (selectedProfile != selected) {
                     List<Integer> list = new ArrayList<>();
-                    list.add(MspHelper.toUint8("" + selected));
-                    ((MainActivity) activity).sendMessage(MspHelper.buildMessage(210, list));
+                    list.add(MspCodec.toUint8("" + selected));
+                    ((MainActivity) activity).sendMessage(MspCodec.buildMessage(210, list));
                 }
             }
 
@@ -2031,8 +2030,8 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                         List<Integer> list = new ArrayList<>();
                         // Rate profiles are selected with an offset of 128.
                         selected += 128;
-                        list.add(MspHelper.toUint8("" + selected));
-                        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(210, list));
+                        list.add(MspCodec.toUint8("" + selected));
+                        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(210, list));
                     }
                 }
 
@@ -2131,7 +2130,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
 
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     MspSender.addRequest(((MainActivity) activity), 150, null);
-                    ((MainActivity) activity).sendMessage(MspHelper.buildMessage(150, null));
+                    ((MainActivity) activity).sendMessage(MspCodec.buildMessage(150, null));
                 } else {
                     // Below 1.20.0 the 150 request is skipped and the chain starts one step later,
                     // at 36.

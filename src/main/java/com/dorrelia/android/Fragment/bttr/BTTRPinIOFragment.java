@@ -36,10 +36,10 @@ import d.ResponseParser;
 
 import app.config.BitUtils;
 
-import e9.ConnectionType;
+import connection.ConnectionType;
 
-import f.AppCommand;
-import f.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import g.DeviceListAdapter;
 import g.FcListAdapter;
@@ -79,7 +79,7 @@ import q9.ModeItem;
 import q9.ModeRange;
 import q9.PinState;
 
-import view.BTTRModesScaleView;
+import view.ModesScaleView;
 import view.WiringGuideView;
 import view.rangebar.RangeBar;
 
@@ -103,7 +103,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
     public Spinner spinner_aux;
 
     @BindView(R.id.mModesScaleView)
-    public BTTRModesScaleView mModesScaleView;
+    public ModesScaleView mModesScaleView;
 
     @BindView(R.id.mask_view)
     public View mask_view;
@@ -332,7 +332,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             String[] parts1 = new String[3];
             parts1[0] = pinState1.getResource();
             // BOX_NAMES is keyed by the numeric box id. A non-numeric box id throws here.
-            parts1[1] = (String) MspHelper.BOX_NAMES.get(Integer.parseInt(pinState1.getBoxId()));
+            parts1[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState1.getBoxId()));
             parts1[2] = pinState1.getConfig();
             pin1Text = String.format("%s/%s/%s", parts1);
         } else {
@@ -343,7 +343,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (pinState2 != null) {
             String[] parts2 = new String[3];
             parts2[0] = pinState2.getResource();
-            parts2[1] = (String) MspHelper.BOX_NAMES.get(Integer.parseInt(pinState2.getBoxId()));
+            parts2[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState2.getBoxId()));
             parts2[2] = pinState2.getConfig();
             pin2Text = String.format("%s/%s/%s", parts2);
         } else {
@@ -355,7 +355,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (pinState3 != null) {
             String[] parts3 = new String[3];
             parts3[0] = pinState3.getResource();
-            parts3[1] = (String) MspHelper.BOX_NAMES.get(Integer.parseInt(pinState3.getBoxId()));
+            parts3[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState3.getBoxId()));
             parts3[2] = pinState3.getConfig();
             pin3Text = String.format("%s/%s/%s", parts3);
         } else {
@@ -367,7 +367,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (pinState4 != null) {
             String[] parts4 = new String[3];
             parts4[0] = pinState4.getResource();
-            parts4[1] = (String) MspHelper.BOX_NAMES.get(Integer.parseInt(pinState4.getBoxId()));
+            parts4[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState4.getBoxId()));
             parts4[2] = pinState4.getConfig();
             pin4Text = String.format("%s/%s/%s", parts4);
         } else {
@@ -503,7 +503,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (this.no_data_fc_hint == null) {
             return;
         }
-        List<FcInfo> fcInfos = DeviceRepository.getFcInfos(this.context, MspHelper.getFcCatalogKey());
+        List<FcInfo> fcInfos = DeviceRepository.getFcInfos(this.context, MspCodec.getFcCatalogKey());
         List<DeviceInfo> deviceInfos = DeviceRepository.getDevices(this.context);
         // The catalog is used only when both lists loaded and the board list is not empty.
         // Otherwise the pull-data hint is shown.
@@ -517,7 +517,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             if (fcInfos.size() > 0) {
                 for (FcInfo fcInfo : fcInfos) {
                     for (FcPinGroup pinGroup : fcInfo.getPinGroups()) {
-                        if (pinGroup.getKey().equals(MspHelper.getPinGroupKey())) {
+                        if (pinGroup.getKey().equals(MspCodec.getPinGroupKey())) {
                             for (FcPin fcPin : pinGroup.getPins()) {
                                 // A board counts as supported if its pin group has a pin with flag
                                 // bit 0 set. The last such board in the list is the one selected.
@@ -775,11 +775,11 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                     return;
                 case 119:
                     MspSender.expectResponse((MainActivity) this.context, 34, null);
-                    ((MainActivity) this.context).sendData(MspHelper.buildMspRequest(34, null));
+                    ((MainActivity) this.context).sendData(MspCodec.buildMspRequest(34, null));
                     return;
                 case 105:
                     MspSender.expectResponse((MainActivity) this.context, 119, null);
-                    ((MainActivity) this.context).sendData(MspHelper.buildMspRequest(119, null));
+                    ((MainActivity) this.context).sendData(MspCodec.buildMspRequest(119, null));
                     return;
                 case 34:
                     // When the chain ends, the pending MSP queue and callbacks are cleared before
@@ -830,7 +830,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             return null;
         }
         for (FcPinGroup pinGroup : this.selectedFc.getPinGroups()) {
-            if (pinGroup.getKey().equals(MspHelper.getPinGroupKey())) {
+            if (pinGroup.getKey().equals(MspCodec.getPinGroupKey())) {
                 for (FcPin fcPin : pinGroup.getPins()) {
                     if (pinName.equals(fcPin.getName())) {
                         return fcPin;
@@ -876,7 +876,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 MspSender.attach((MainActivity) context);
                 MspSender.expectResponse((MainActivity) context, 105, null);
-                ((MainActivity) context).sendData(MspHelper.buildMspRequest(105, null));
+                ((MainActivity) context).sendData(MspCodec.buildMspRequest(105, null));
             }
         }, 300L);
     }
@@ -1022,13 +1022,13 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                         ModeItem modeItem = new ModeItem();
                         int boxId = allIds.get(i);
                         modeItem.setId(boxId);
-                        String name = MspHelper.BOX_NAMES.get(boxId);
+                        String name = MspCodec.BOX_NAMES.get(boxId);
                         if (StringUtils.isNotEmpty(name)) {
                             modeItem.setName(name);
                         } else {
                             modeItem.setName("UNKNOWN");
                         }
-                        String activeFlags = MspHelper.getActiveModeFlags();
+                        String activeFlags = MspCodec.getActiveModeFlags();
                         if (StringUtils.isNumber(activeFlags)) {
                             // Bit i of the active flags is checked against position i in the
                             // expanded list. Inserted ids shift that position relative to the
@@ -1208,7 +1208,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         TextView cancelView = (TextView) contentView.findViewById(R.id.cancel_btn);
         titleView.setText(getString(R.string.select_flight_controller));
 
-        final List<FcInfo> fcInfos = DeviceRepository.getFcInfos(context, MspHelper.getFcCatalogKey());
+        final List<FcInfo> fcInfos = DeviceRepository.getFcInfos(context, MspCodec.getFcCatalogKey());
         gridView.setAdapter(new FcListAdapter(context, fcInfos));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1413,7 +1413,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                         if (associate_mode_spinner != null) {
                             String modeName = associate_mode_spinner.getSelectedItem().toString();
                             selectedModeId = -1;
-                            for (Map.Entry<Integer, String> entry : MspHelper.BOX_NAMES.entrySet()) {
+                            for (Map.Entry<Integer, String> entry : MspCodec.BOX_NAMES.entrySet()) {
                                 if (modeName.equals(entry.getValue())) {
                                     selectedModeId = entry.getKey();
                                     break;
@@ -1502,7 +1502,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         this.selectedFc = fcInfo;
         this.choose_fc_btn.setText(fcInfo.getName());
         for (FcPinGroup pinGroup : fcInfo.getPinGroups()) {
-            if (pinGroup.getKey().equals(MspHelper.getPinGroupKey())) {
+            if (pinGroup.getKey().equals(MspCodec.getPinGroupKey())) {
                 List<FcPin> pins = pinGroup.getPins();
                 ArrayList<String> pinNames = new ArrayList<>();
                 for (FcPin fcPin : pins) {
@@ -1533,7 +1533,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (this.spinner_aux == null) {
             return;
         }
-        String auxCount = MspHelper.getAuxCount();
+        String auxCount = MspCodec.getAuxCount();
         if (StringUtils.isNumber(auxCount)) {
             int count = Integer.parseInt(auxCount);
             // One slot is added for AUTO, so with 4 AUX channels the options are AUTO and AUX

@@ -11,7 +11,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import butterknife.internal.Utils;
 
-import view.BTTRModesScaleView;
+import view.ModesScaleView;
 import view.WiringGuideView;
 import view.rangebar.RangeBar;
 
@@ -47,7 +47,7 @@ public class BTTRPinIOFragment_ViewBinding implements Unbinder {
     target.mode_min = Utils.findRequiredViewAsType(source, 2131298456, "field 'mode_min'", TextView.class);
     target.mode_max = Utils.findRequiredViewAsType(source, 2131298455, "field 'mode_max'", TextView.class);
     target.mode_rangebar = Utils.findRequiredViewAsType(source, 2131298458, "field 'mode_rangebar'", RangeBar.class);
-    target.mModesScaleView = Utils.findRequiredViewAsType(source, 2131298304, "field 'mModesScaleView'", BTTRModesScaleView.class);
+    target.mModesScaleView = Utils.findRequiredViewAsType(source, 2131298304, "field 'mModesScaleView'", ModesScaleView.class);
     // The mask view is bound untyped, so the fragment can only use general view operations on it.
     target.mask_view = Utils.findRequiredView(source, 2131298349, "field 'mask_view'");
     target.pinio_ll_expandable = Utils.findRequiredViewAsType(source, 2131298959, "field 'pinio_ll_expandable'", ExpandableLayout.class);

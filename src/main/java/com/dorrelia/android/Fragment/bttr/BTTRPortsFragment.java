@@ -21,7 +21,7 @@ import com.dorrelia.android.runcambf.R;
 import app.config.BitUtils;
 import e.BlackboxTypeHolder;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.PortsAdapter;
 
@@ -109,7 +109,7 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
                 // The retry is armed before sending, so a lost reply to command 44 is requested
                 // again.
                 MspSender.startRetry((MainActivity) context, 44, null);
-                ((MainActivity) context).send(MspHelper.buildCommand(44, null));
+                ((MainActivity) context).send(MspCodec.buildCommand(44, null));
             }
         }, 300L);
     }
@@ -125,13 +125,13 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
                 public void run() {
                     LedColorDialogs.dismiss();
                     MspSender.startRetry((MainActivity) context, 44, null);
-                    ((MainActivity) context).send(MspHelper.buildCommand(44, null));
+                    ((MainActivity) context).send(MspCodec.buildCommand(44, null));
                 }
             }, 2000L);
         } else {
             LedColorDialogs.dismiss();
             MspSender.startRetry((MainActivity) context, 44, null);
-            ((MainActivity) context).send(MspHelper.buildCommand(44, null));
+            ((MainActivity) context).send(MspCodec.buildCommand(44, null));
             ((MainActivity) context).connectState = 0;
         }
     }
@@ -186,7 +186,7 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
         switch (code) {
             case 44: {
                 MspSender.startRetry((MainActivity) context, 54, null);
-                ((MainActivity) context).send(MspHelper.buildCommand(54, null));
+                ((MainActivity) context).send(MspCodec.buildCommand(54, null));
                 break;
             }
             case 54: {
@@ -219,28 +219,28 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
                 break;
             }
             String identifier = portsInfo.getIdentifier() + "";
-            String functionMask = MspHelper.toFunctionMask(funcList) + "";
+            String functionMask = MspCodec.toFunctionMask(funcList) + "";
             // The mask is split into the two words the save command carries for each port.
-            int[] functionMask1 = MspHelper.splitFunctionMask(functionMask);
+            int[] functionMask1 = MspCodec.splitFunctionMask(functionMask);
             String mspBaudRate = portsInfo.getMspBaudRate() + "";
             String cliBaudRate = portsInfo.getCliBaudRate() + "";
             // A baud index of 0 for CLI falls back to the index for 57600.
             if (cliBaudRate.equals("0")) {
-                cliBaudRate = MspHelper.baudRateIndex("57600") + "";
+                cliBaudRate = MspCodec.baudRateIndex("57600") + "";
             }
             String gpsBaudRate = portsInfo.getGpsBaudRate() + "";
             String telemetryBaudRate = portsInfo.getTelemetryBaudRate() + "";
             // A telemetry index of 0 falls back to the index for 115200.
             if (telemetryBaudRate.equals("0")) {
-                telemetryBaudRate = MspHelper.baudRateIndex("115200") + "";
+                telemetryBaudRate = MspCodec.baudRateIndex("115200") + "";
             }
-            portList.add(MspHelper.toInt(identifier));
+            portList.add(MspCodec.toInt(identifier));
             portList.add(functionMask1[0]);
             portList.add(functionMask1[1]);
-            portList.add(MspHelper.toInt(mspBaudRate));
-            portList.add(MspHelper.toInt(cliBaudRate));
-            portList.add(MspHelper.toInt(gpsBaudRate));
-            portList.add(MspHelper.toInt(telemetryBaudRate));
+            portList.add(MspCodec.toInt(mspBaudRate));
+            portList.add(MspCodec.toInt(cliBaudRate));
+            portList.add(MspCodec.toInt(gpsBaudRate));
+            portList.add(MspCodec.toInt(telemetryBaudRate));
         }
         if (isError) {
             LedColorDialogs.showMessage(context, 2, getString(R.string.message), context.getString(R.string.ports_conflict), "", null);
@@ -253,7 +253,7 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 MspSender.startRetry((MainActivity) context,
                         55, portList);
-                ((MainActivity) context).send(MspHelper.buildCommand(55, portList));
+                ((MainActivity) context).send(MspCodec.buildCommand(55, portList));
             }
         }, 300L);
     }

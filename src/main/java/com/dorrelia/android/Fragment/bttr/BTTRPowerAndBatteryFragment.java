@@ -39,7 +39,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.util.LedColorDialogs;
-import manager.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 
 import bean.VoltageSensorItem;
@@ -331,7 +331,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         types.add("Onboard ADC");
         // "ESC Sensor" is offered only before API 1.35.0, or when the board type is "0" or "2".
         // Otherwise the list ends at "Onboard ADC".
-        if (VersionUtils.isBelow("API", "1.35.0") || protocol.MspHelper.getBoardType().equals("0") || protocol.MspHelper.getBoardType().equals("2")) {
+        if (VersionUtils.isBelow("API", "1.35.0") || protocol.MspCodec.getBoardType().equals("0") || protocol.MspCodec.getBoardType().equals("2")) {
             types.add("ESC Sensor");
         }
 
@@ -352,7 +352,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         // The extra sources follow the same board and API rule as the voltage list. "MSP
         // Sensor/OSD Slave" is added only from API 1.36.0, after the other options, so the earlier
         // positions do not shift.
-        if (VersionUtils.isBelow("API", "1.35.0") || protocol.MspHelper.getBoardType().equals("0") || protocol.MspHelper.getBoardType().equals("2")) {
+        if (VersionUtils.isBelow("API", "1.35.0") || protocol.MspCodec.getBoardType().equals("0") || protocol.MspCodec.getBoardType().equals("2")) {
             types.add("Virtual");
             types.add("ESC Sensor");
             if (VersionUtils.isAtLeast("API", "1.36.0")) {
@@ -387,10 +387,10 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
 
                 if (VersionUtils.isBelow("API", "1.36.0")) {
                     MspSender.markRequest((MainActivity) activity, 36, null);
-                    ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(36, null));
+                    ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(36, null));
                 } else {
                     MspSender.markRequest((MainActivity) activity, 32, null);
-                    ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(32, null));
+                    ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(32, null));
                 }
             }
         }, 300);
@@ -427,23 +427,23 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         String maxVoltage = StringUtils.toIntString((maxVoltageStepper.getValue() * 10));
         String warningVoltage = StringUtils.toIntString((warningVoltageStepper.getValue() * 10));
         String totalVoltage = ("" + capacityStepper.getValue());
-        int[] tempVoltage1 = protocol.MspHelper.toUint16(totalVoltage);
+        int[] tempVoltage1 = protocol.MspCodec.toUint16(totalVoltage);
         // The spinner position is sent as the source id. This works only because the option order
         // from buildVoltageOptions and buildCurrentOptions matches the firmware ids.
         String voltageMeterType = "" + spinnerVoltage.getSelectedItemPosition();
         String currentMeterType = "" + spinnerCurrent.getSelectedItemPosition();
 
         List<Integer> dataBuffer = new ArrayList<Integer>();
-        dataBuffer.add(protocol.MspHelper.toUint8(minVoltage));
-        dataBuffer.add(protocol.MspHelper.toUint8(maxVoltage));
-        dataBuffer.add(protocol.MspHelper.toUint8(warningVoltage));
+        dataBuffer.add(protocol.MspCodec.toUint8(minVoltage));
+        dataBuffer.add(protocol.MspCodec.toUint8(maxVoltage));
+        dataBuffer.add(protocol.MspCodec.toUint8(warningVoltage));
         dataBuffer.add(tempVoltage1[0]);
         dataBuffer.add(tempVoltage1[1]);
-        dataBuffer.add(protocol.MspHelper.toUint8(voltageMeterType));
-        dataBuffer.add(protocol.MspHelper.toUint8(currentMeterType));
+        dataBuffer.add(protocol.MspCodec.toUint8(voltageMeterType));
+        dataBuffer.add(protocol.MspCodec.toUint8(currentMeterType));
 
         MspSender.markRequest((MainActivity) activity, 33, dataBuffer);
-        ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(33, dataBuffer));
+        ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(33, dataBuffer));
     }
 
     /**
@@ -459,24 +459,24 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         } else {
             List<Integer> dataBuffer = new ArrayList<Integer>();
 
-            int[] tempCurrentMeterScale = protocol.MspHelper.toUint16("" + currentMeterScaleStepper.getValue());
+            int[] tempCurrentMeterScale = protocol.MspCodec.toUint16("" + currentMeterScaleStepper.getValue());
             dataBuffer.add(tempCurrentMeterScale[0]);
             dataBuffer.add(tempCurrentMeterScale[1]);
 
-            int[] tempCurrentMeterOffset = protocol.MspHelper.toUint16("" + currentMeterOffsetStepper.getValue());
+            int[] tempCurrentMeterOffset = protocol.MspCodec.toUint16("" + currentMeterOffsetStepper.getValue());
             dataBuffer.add(tempCurrentMeterOffset[0]);
             dataBuffer.add(tempCurrentMeterOffset[1]);
 
-            dataBuffer.add(protocol.MspHelper.toUint8("" + spinnerCurrentMeterType.getSelectedItemPosition()));
+            dataBuffer.add(protocol.MspCodec.toUint8("" + spinnerCurrentMeterType.getSelectedItemPosition()));
 
             // currentMeterConfig is set only by a 40 reply that held a CurrentMeterConfig. If
             // saving runs before that reply, this line throws a NullPointerException.
-            int[] tempCurrentUpToLimit = protocol.MspHelper.toUint16("" + this.currentMeterConfig.getMaxCurrent());
+            int[] tempCurrentUpToLimit = protocol.MspCodec.toUint16("" + this.currentMeterConfig.getMaxCurrent());
             dataBuffer.add(tempCurrentUpToLimit[0]);
             dataBuffer.add(tempCurrentUpToLimit[1]);
 
             MspSender.markRequest((MainActivity) activity, 41, dataBuffer);
-            ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(41, dataBuffer));
+            ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(41, dataBuffer));
         }
     }
 
@@ -611,13 +611,13 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         List<Integer> dataBuffer = new ArrayList<Integer>();
         // The field order must match what the firmware expects for 207. Each uint16 goes in as two
         // entries from toUint16, and each uint8 as one.
-        int[] tempDeciVoltage1 = protocol.MspHelper.toUint16("" + batteryConfig.getMinCellVoltage());
+        int[] tempDeciVoltage1 = protocol.MspCodec.toUint16("" + batteryConfig.getMinCellVoltage());
         dataBuffer.add(tempDeciVoltage1[0]);
         dataBuffer.add(tempDeciVoltage1[1]);
 
-        int[] tempDeciVoltage2 = protocol.MspHelper.toUint16("" + batteryConfig.getMaxCellVoltage());
-        int[] tempDeciVoltage3 = protocol.MspHelper.toUint16("" + batteryConfig.getFullCellVoltage());
-        int[] tempDeciVoltage4 = protocol.MspHelper.toUint16("" + batteryConfig.getWarningCellVoltage());
+        int[] tempDeciVoltage2 = protocol.MspCodec.toUint16("" + batteryConfig.getMaxCellVoltage());
+        int[] tempDeciVoltage3 = protocol.MspCodec.toUint16("" + batteryConfig.getFullCellVoltage());
+        int[] tempDeciVoltage4 = protocol.MspCodec.toUint16("" + batteryConfig.getWarningCellVoltage());
         dataBuffer.add(tempDeciVoltage2[0]);
         dataBuffer.add(tempDeciVoltage2[1]);
         dataBuffer.add(tempDeciVoltage3[0]);
@@ -625,34 +625,34 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         dataBuffer.add(tempDeciVoltage4[0]);
         dataBuffer.add(tempDeciVoltage4[1]);
 
-        int[] tempCurrentMax = protocol.MspHelper.toUint16("" + batteryConfig.getMaxCurrent());
+        int[] tempCurrentMax = protocol.MspCodec.toUint16("" + batteryConfig.getMaxCurrent());
         dataBuffer.add(tempCurrentMax[0]);
         dataBuffer.add(tempCurrentMax[1]);
 
-        dataBuffer.add(protocol.MspHelper.toUint8("" + batteryConfig.getVoltageMeterSource()));
-        dataBuffer.add(protocol.MspHelper.toUint8("" + batteryConfig.getCurrentMeterSource()));
-        dataBuffer.add(protocol.MspHelper.toUint8("" + batteryConfig.getCellCount()));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + batteryConfig.getVoltageMeterSource()));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + batteryConfig.getCurrentMeterSource()));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + batteryConfig.getCellCount()));
 
         // The current output switch is the only field here taken from the screen. The rest are
         // written back as the 114 reply gave them, except the voltage scale and the old voltage
         // steppers at the end.
-        dataBuffer.add(protocol.MspHelper.toUint8(this.currentOutputSwitch.isChecked() ? "1" : "0"));
-        dataBuffer.add(protocol.MspHelper.toUint8("" + batteryConfig.getAlertMode()));
-        dataBuffer.add(protocol.MspHelper.toUint8("" + batteryConfig.getWarningPercentage()));
+        dataBuffer.add(protocol.MspCodec.toUint8(this.currentOutputSwitch.isChecked() ? "1" : "0"));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + batteryConfig.getAlertMode()));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + batteryConfig.getWarningPercentage()));
 
-        int[] tempCapacity = protocol.MspHelper.toUint16("" + batteryConfig.getCapacity());
+        int[] tempCapacity = protocol.MspCodec.toUint16("" + batteryConfig.getCapacity());
         dataBuffer.add(tempCapacity[0]);
         dataBuffer.add(tempCapacity[1]);
 
-        dataBuffer.add(protocol.MspHelper.toUint8("" + voltageScaleStepper.getValue()));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + voltageScaleStepper.getValue()));
         // Math.round keeps float errors from dropping a tenth. For example 3.3 * 10 can come out
         // as 32.99..., which rounds to 33 rather than being cut to 32.
-        dataBuffer.add(protocol.MspHelper.toUint8("" + Math.round(minVoltageOldStepper.getValue() * 10)));
-        dataBuffer.add(protocol.MspHelper.toUint8("" + Math.round(maxVoltageOldStepper.getValue() * 10)));
-        dataBuffer.add(protocol.MspHelper.toUint8("" + Math.round(warningVoltageOldStepper.getValue() * 10)));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + Math.round(minVoltageOldStepper.getValue() * 10)));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + Math.round(maxVoltageOldStepper.getValue() * 10)));
+        dataBuffer.add(protocol.MspCodec.toUint8("" + Math.round(warningVoltageOldStepper.getValue() * 10)));
 
         MspSender.markRequest((MainActivity) activity, 207, dataBuffer);
-        ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(207, dataBuffer));
+        ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(207, dataBuffer));
     }
 
     /**
@@ -665,17 +665,17 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
             sendNextVoltageItem();
         } else {
             List<Integer> dataBuffer = new ArrayList<Integer>();
-            dataBuffer.add(protocol.MspHelper.toUint8("" + voltageScaleStepper.getValue()));
-            dataBuffer.add(protocol.MspHelper.toUint8("" + Math.round(minVoltageOldStepper.getValue() * 10)));
-            dataBuffer.add(protocol.MspHelper.toUint8("" + Math.round(maxVoltageOldStepper.getValue() * 10)));
-            dataBuffer.add(protocol.MspHelper.toUint8("" + Math.round(warningVoltageOldStepper.getValue() * 10)));
+            dataBuffer.add(protocol.MspCodec.toUint8("" + voltageScaleStepper.getValue()));
+            dataBuffer.add(protocol.MspCodec.toUint8("" + Math.round(minVoltageOldStepper.getValue() * 10)));
+            dataBuffer.add(protocol.MspCodec.toUint8("" + Math.round(maxVoltageOldStepper.getValue() * 10)));
+            dataBuffer.add(protocol.MspCodec.toUint8("" + Math.round(warningVoltageOldStepper.getValue() * 10)));
 
             if (VersionUtils.isAtLeast("API", "1.23.0")) {
-                dataBuffer.add(protocol.MspHelper.toUint8("" + this.spinnerMeterType.getSelectedItemPosition()));
+                dataBuffer.add(protocol.MspCodec.toUint8("" + this.spinnerMeterType.getSelectedItemPosition()));
             }
 
             MspSender.markRequest((MainActivity) activity, 57, dataBuffer);
-            ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(57, dataBuffer));
+            ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(57, dataBuffer));
         }
     }
 
@@ -687,12 +687,12 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         if (VersionUtils.isAtLeast("API", "1.36.0")) {
             if (voltageMeterIndex < voltageMeterLv1Items.size()) {
                 List<Integer> dataBuffer = new ArrayList<Integer>();
-                dataBuffer.add(protocol.MspHelper.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getId()));
-                dataBuffer.add(protocol.MspHelper.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getScale()));
-                dataBuffer.add(protocol.MspHelper.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getDivider()));
-                dataBuffer.add(protocol.MspHelper.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getMultiplier()));
+                dataBuffer.add(protocol.MspCodec.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getId()));
+                dataBuffer.add(protocol.MspCodec.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getScale()));
+                dataBuffer.add(protocol.MspCodec.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getDivider()));
+                dataBuffer.add(protocol.MspCodec.toUint8("" + this.voltageMeterLv1Items.get(voltageMeterIndex).getMultiplier()));
                 MspSender.markRequest((MainActivity) activity, 57, dataBuffer);
-                ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(57, dataBuffer));
+                ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(57, dataBuffer));
             } else {
                 sendMeterConfig();
             }
@@ -711,31 +711,31 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
             if (amperageMeterLv1Index < amperageMeterLv1Items.size()) {
                 inAmperageLv2 = false;
                 List<Integer> dataBuffer = new ArrayList<Integer>();
-                dataBuffer.add(protocol.MspHelper.toUint8("" + this.amperageMeterLv1Items.get(amperageMeterLv1Index).getId()));
+                dataBuffer.add(protocol.MspCodec.toUint8("" + this.amperageMeterLv1Items.get(amperageMeterLv1Index).getId()));
 
-                int[] tempCell = protocol.MspHelper.toUint16("" + this.amperageMeterLv1Items.get(amperageMeterLv1Index).getScale());
+                int[] tempCell = protocol.MspCodec.toUint16("" + this.amperageMeterLv1Items.get(amperageMeterLv1Index).getScale());
                 dataBuffer.add(tempCell[0]);
                 dataBuffer.add(tempCell[1]);
 
-                int[] tempTotal = protocol.MspHelper.toUint16("" + this.amperageMeterLv1Items.get(amperageMeterLv1Index).getOffset());
+                int[] tempTotal = protocol.MspCodec.toUint16("" + this.amperageMeterLv1Items.get(amperageMeterLv1Index).getOffset());
                 dataBuffer.add(tempTotal[0]);
                 dataBuffer.add(tempTotal[1]);
                 MspSender.markRequest((MainActivity) activity, 41, dataBuffer);
-                ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(41, dataBuffer));
+                ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(41, dataBuffer));
             } else if (amperageMeterLv2Index < amperageMeterLv2Items.size()) {
                 inAmperageLv2 = true;
                 List<Integer> dataBuffer = new ArrayList<Integer>();
-                dataBuffer.add(protocol.MspHelper.toUint8("" + this.amperageMeterLv2Items.get(amperageMeterLv2Index).getId()));
+                dataBuffer.add(protocol.MspCodec.toUint8("" + this.amperageMeterLv2Items.get(amperageMeterLv2Index).getId()));
 
-                int[] tempCell = protocol.MspHelper.toUint16("" + this.amperageMeterLv2Items.get(amperageMeterLv2Index).getScale());
+                int[] tempCell = protocol.MspCodec.toUint16("" + this.amperageMeterLv2Items.get(amperageMeterLv2Index).getScale());
                 dataBuffer.add(tempCell[0]);
                 dataBuffer.add(tempCell[1]);
 
-                int[] tempTotal = protocol.MspHelper.toUint16("" + this.amperageMeterLv2Items.get(amperageMeterLv2Index).getOffset());
+                int[] tempTotal = protocol.MspCodec.toUint16("" + this.amperageMeterLv2Items.get(amperageMeterLv2Index).getOffset());
                 dataBuffer.add(tempTotal[0]);
                 dataBuffer.add(tempTotal[1]);
                 MspSender.markRequest((MainActivity) activity, 41, dataBuffer);
-                ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(41, dataBuffer));
+                ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(41, dataBuffer));
             } else {
                 MspSender.clearRequests();
                 ((MainActivity) activity).writeEeprom();
@@ -751,14 +751,14 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
      * listeners update those bits as soon as they are toggled.
      */
     private void sendMeterSettings() {
-        int[] tempDeciVoltage = protocol.MspHelper.toUint32("" + BlackboxTypeHolder.getFeatures());
+        int[] tempDeciVoltage = protocol.MspCodec.toUint32("" + BlackboxTypeHolder.getFeatures());
         List<Integer> dataBuffer = new ArrayList<Integer>();
         dataBuffer.add(tempDeciVoltage[0]);
         dataBuffer.add(tempDeciVoltage[1]);
         dataBuffer.add(tempDeciVoltage[2]);
         dataBuffer.add(tempDeciVoltage[3]);
         MspSender.markRequest((MainActivity) activity, 37, dataBuffer);
-        ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(37, dataBuffer));
+        ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(37, dataBuffer));
     }
 
     /**
@@ -834,11 +834,11 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
     private void requestStatusPoll(int cmd) {
         switch (cmd) {
             case 128: {
-                ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(129, null));
+                ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(129, null));
                 break;
             }
             case 129: {
-                ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(130, null));
+                ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(130, null));
                 break;
             }
         }
@@ -853,12 +853,12 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
             switch (cmd) {
                 case 36: {
                     MspSender.markRequest((MainActivity) activity, 56, null);
-                    ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(56, null));
+                    ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(56, null));
                     break;
                 }
                 case 56: {
                     MspSender.markRequest((MainActivity) activity, 40, null);
-                    ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(40, null));
+                    ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(40, null));
                     break;
                 }
                 case 40: {
@@ -866,7 +866,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
                     // straight away and the chain finishes without waiting for a reply.
                     if (VersionUtils.isBelow("API", "1.33.0")) {
                         MspSender.markRequest((MainActivity) activity, 114, null);
-                        ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(114, null));
+                        ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(114, null));
                     } else {
                         advanceInitSequence(114);
                     }
@@ -887,12 +887,12 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
             switch (cmd) {
                 case 32: {
                     MspSender.markRequest((MainActivity) activity, 56, null);
-                    ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(56, null));
+                    ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(56, null));
                     break;
                 }
                 case 56: {
                     MspSender.markRequest((MainActivity) activity, 40, null);
-                    ((MainActivity) activity).sendData(protocol.MspHelper.buildPacket(40, null));
+                    ((MainActivity) activity).sendData(protocol.MspCodec.buildPacket(40, null));
                     break;
                 }
                 case 40: {

@@ -33,7 +33,7 @@ import app.config.BitUtils;
 import util.FeatureSettings;
 import util.MixerUtils;
 
-import msp.MspHelper;
+import protocol.MspCodec;
 
 import adapter.ChannelMapAdapter;
 import adapter.ReceiverListAdapter;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import helper.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 import helper.CurveCalculator;
 import app.util.LedColorDialogs;
@@ -397,7 +397,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                 // The first four channels drive the stick display. Shorter replies leave it
                 // unchanged.
                 if (receiverRates.size() >= 4 && mReceiverRateView != null)
-                    mReceiverRateView.setChannelValues(receiverRates.get(0).getValue()
+                    mReceiverRateView.updateStickValues(receiverRates.get(0).getValue()
                                                 ,receiverRates.get(1).getValue()
                                                 ,receiverRates.get(2).getValue()
                                                 ,receiverRates.get(3).getValue());
@@ -447,24 +447,24 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         switch (command) {
             case 36:
                 MspSender.trackCommand((MainActivity) context,42,null);
-                ((MainActivity)context).sendCommand(MspHelper.buildCommand(42,null));
+                ((MainActivity)context).sendCommand(MspCodec.buildCommand(42,null));
                 break;
             case 42:
                 MspSender.trackCommand((MainActivity) context,111,null);
-                ((MainActivity)context).sendCommand(MspHelper.buildCommand(111,null));
+                ((MainActivity)context).sendCommand(MspCodec.buildCommand(111,null));
                 break;
             case 111:
                 MspSender.trackCommand((MainActivity) context,64,null);
-                ((MainActivity)context).sendCommand(MspHelper.buildCommand(64,null));
+                ((MainActivity)context).sendCommand(MspCodec.buildCommand(64,null));
                 break;
             case 64:
                 MspSender.trackCommand((MainActivity) context,50,null);
-                ((MainActivity)context).sendCommand(MspHelper.buildCommand(50,null));
+                ((MainActivity)context).sendCommand(MspCodec.buildCommand(50,null));
                 break;
             case 50:
                 if (VersionUtils.isAtLeast("API","1.15.0")) {
                     MspSender.trackCommand((MainActivity) context,125,null);
-                    ((MainActivity)context).sendCommand(MspHelper.buildCommand(125,null));
+                    ((MainActivity)context).sendCommand(MspCodec.buildCommand(125,null));
                 } else {
                     handleOutgoingCommand(125);
                 }
@@ -472,7 +472,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
             case 125:
                 if (VersionUtils.isAtLeast("API","1.20.0")) {
                     MspSender.trackCommand((MainActivity) context,44,null);
-                    ((MainActivity)context).sendCommand(MspHelper.buildCommand(44,null));
+                    ((MainActivity)context).sendCommand(MspCodec.buildCommand(44,null));
                 } else {
                     handleOutgoingCommand(44);
                 }
@@ -539,7 +539,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
 
                 MspSender.start((MainActivity) context);
                 MspSender.trackCommand((MainActivity) context, 36, null);
-                ((MainActivity)context).sendCommand(MspHelper.buildCommand(36, null));
+                ((MainActivity)context).sendCommand(MspCodec.buildCommand(36, null));
 
             }
         }, 300);
@@ -679,19 +679,19 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         if (VersionUtils.isAtLeast("API","1.15.0")) {
 
             List<Integer> byteArray = new ArrayList<>();
-            byteArray.add(MspHelper.toUint8(rcDeadbandStepper.getValue() + ""));
-            byteArray.add(MspHelper.toUint8(yawDeadbandStepper.getValue() + ""));
+            byteArray.add(MspCodec.toUint8(rcDeadbandStepper.getValue() + ""));
+            byteArray.add(MspCodec.toUint8(yawDeadbandStepper.getValue() + ""));
             if (deadbandSettings != null)
-                byteArray.add(MspHelper.toUint8(deadbandSettings.getAltHoldDeadband() + ""));
+                byteArray.add(MspCodec.toUint8(deadbandSettings.getAltHoldDeadband() + ""));
             else
-                byteArray.add(MspHelper.toUint8("0"));
+                byteArray.add(MspCodec.toUint8("0"));
 
             if (VersionUtils.isAtLeast("API","1.17.0")) {
-                int[] parts = MspHelper.toUint16(threedThrottleDeadbandStepper.getValue() + "");
+                int[] parts = MspCodec.toUint16(threedThrottleDeadbandStepper.getValue() + "");
                 byteArray.add(parts[0]);
                 byteArray.add(parts[1]);
             }
-            ((MainActivity) context).sendCommand(MspHelper.buildCommand(218, byteArray));
+            ((MainActivity) context).sendCommand(MspCodec.buildCommand(218, byteArray));
         }
     }
 
@@ -707,45 +707,45 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         if (VersionUtils.isAtLeast("API","1.20.0")) {
             List<Integer> byteArray = new ArrayList<>();
 
-            byteArray.add(MspHelper.toUint8(stickSettings.getSerialProvider() + ""));
+            byteArray.add(MspCodec.toUint8(stickSettings.getSerialProvider() + ""));
 
-            int[] parts = MspHelper.toUint16(stickHighThresholdStepper.getValue() + "");
+            int[] parts = MspCodec.toUint16(stickHighThresholdStepper.getValue() + "");
             byteArray.add(parts[0]);
             byteArray.add(parts[1]);
-            parts = MspHelper.toUint16(stickCenterStepper.getValue() + "");
+            parts = MspCodec.toUint16(stickCenterStepper.getValue() + "");
             byteArray.add(parts[0]);
             byteArray.add(parts[1]);
-            parts = MspHelper.toUint16(stickLowThresholdStepper.getValue() + "");
+            parts = MspCodec.toUint16(stickLowThresholdStepper.getValue() + "");
             byteArray.add(parts[0]);
             byteArray.add(parts[1]);
-            byteArray.add(MspHelper.toUint8(stickSettings.getSpektrumBind() + ""));
-            parts = MspHelper.toUint16(stickSettings.getRxMinUsec() + "");
+            byteArray.add(MspCodec.toUint8(stickSettings.getSpektrumBind() + ""));
+            parts = MspCodec.toUint16(stickSettings.getRxMinUsec() + "");
             byteArray.add(parts[0]);
             byteArray.add(parts[1]);
-            parts = MspHelper.toUint16(stickSettings.getRxMaxUsec() + "");
+            parts = MspCodec.toUint16(stickSettings.getRxMaxUsec() + "");
             byteArray.add(parts[0]);
             byteArray.add(parts[1]);
 
             if (VersionUtils.isAtLeast("API","1.20.0")) {
-                byteArray.add(MspHelper.toUint8(spinnerRcInterpolation.getSelectedItemPosition() + ""));
-                byteArray.add(MspHelper.toUint8(rcInterpolationIntervalStepper.getValue() + ""));
-                parts = MspHelper.toUint16(stickSettings.getAirModeThreshold() + "");
+                byteArray.add(MspCodec.toUint8(spinnerRcInterpolation.getSelectedItemPosition() + ""));
+                byteArray.add(MspCodec.toUint8(rcInterpolationIntervalStepper.getValue() + ""));
+                parts = MspCodec.toUint16(stickSettings.getAirModeThreshold() + "");
                 byteArray.add(parts[0]);
                 byteArray.add(parts[1]);
 
                 if (VersionUtils.isAtLeast("API","1.31.0")) {
-                    byteArray.add(MspHelper.toUint8(stickSettings.getSpiProtocol() + ""));
-                    int[] fireParts = MspHelper.toUint32(stickSettings.getSpiId() + "");
+                    byteArray.add(MspCodec.toUint8(stickSettings.getSpiProtocol() + ""));
+                    int[] fireParts = MspCodec.toUint32(stickSettings.getSpiId() + "");
                     byteArray.add(fireParts[0]);
                     byteArray.add(fireParts[1]);
                     byteArray.add(fireParts[2]);
                     byteArray.add(fireParts[3]);
-                    byteArray.add(MspHelper.toUint8(stickSettings.getSpiChannelCount() + ""));
-                    byteArray.add(MspHelper.toUint8(stickSettings.getFpvCamAngle() + ""));
+                    byteArray.add(MspCodec.toUint8(stickSettings.getSpiChannelCount() + ""));
+                    byteArray.add(MspCodec.toUint8(stickSettings.getFpvCamAngle() + ""));
                 }
             }
 
-            ((MainActivity) context).sendCommand(MspHelper.buildCommand(45, byteArray));
+            ((MainActivity) context).sendCommand(MspCodec.buildCommand(45, byteArray));
         }
     }
 
@@ -773,23 +773,23 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         }
         for (int i = 0; i < numbers_old.length; i++){
 
-            byteArray.add(MspHelper.toUint8(numbers_old[i] + ""));
+            byteArray.add(MspCodec.toUint8(numbers_old[i] + ""));
 
         }
-        ((MainActivity)context).sendCommand(MspHelper.buildCommand(65,byteArray));
+        ((MainActivity)context).sendCommand(MspCodec.buildCommand(65,byteArray));
     }
 
     private void sendRssiChannel(){
         List<Integer> byteArray = new ArrayList<>();
         if (spinnerRssiChannel.getSelectedItemPosition() == 0){
-            byteArray.add(MspHelper.toUint8("0"));
+            byteArray.add(MspCodec.toUint8("0"));
         }else {
             // This is the inverse of the load mapping: spinner position p is channel p+4, and
             // position 0 is 0 (disabled).
-            byteArray.add(MspHelper.toUint8((spinnerRssiChannel.getSelectedItemPosition() + 4) + ""));
+            byteArray.add(MspCodec.toUint8((spinnerRssiChannel.getSelectedItemPosition() + 4) + ""));
         }
 
-        ((MainActivity)context).sendCommand(MspHelper.buildCommand(51,byteArray));
+        ((MainActivity)context).sendCommand(MspCodec.buildCommand(51,byteArray));
     }
 
     /**

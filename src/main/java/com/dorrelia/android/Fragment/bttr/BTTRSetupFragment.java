@@ -29,7 +29,7 @@ import app.config.BitUtils;
 import e.MixerUtils;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -42,7 +42,7 @@ import nb.ModelRenderer;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import q9.AttitudeData;
+import fc.config.AttitudeData;
 import q9.BatteryInfo;
 import q9.GpsData;
 import q9.MixerEvent;
@@ -183,7 +183,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 ((MainActivity) activity).appendLog("Accelerometer calibration started");
                 setCalibrationState("accel", calibrateAccelerometerBtn, 2);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(205, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(205, null));
             }
         }, 300);
     }
@@ -195,7 +195,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 ((MainActivity) activity).appendLog("Magnetometer calibration started");
                 setCalibrationState("mag", calibrateMagnetometerBtn, 2);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(206, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(206, null));
             }
         }, 300);
     }
@@ -291,7 +291,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 // The wait is started before the send so a fast reply to code 42 is not missed.
                 MspSender.startWaiting((MainActivity) activity, 42, null);
-                ((MainActivity) activity).sendMessage(MspHelper.buildMessage(42, null));
+                ((MainActivity) activity).sendMessage(MspCodec.buildMessage(42, null));
             }
         }, 300);
     }
@@ -520,7 +520,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case 150: {
-                long flags = MspHelper.getArmingDisableFlags();
+                long flags = MspCodec.getArmingDisableFlags();
                 String flagsText;
                 // With no flags set the panel collapses and the row visibilities are left as they
                 // were, since updateArmingFlags is only called when some flag is set.

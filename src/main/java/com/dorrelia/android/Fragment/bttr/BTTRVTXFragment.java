@@ -28,10 +28,10 @@ import com.suke.widget.SwitchButton;
 import d.AccountApi;
 import d.ResponseParser;
 
-import e9.ConnectionType;
+import connection.ConnectionType;
 
-import f.AppCommand;
-import f.MspHelper;
+import protocol.MspCodec.AppCommand;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -567,7 +567,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                 public void run() {
                     MspSender.init((MainActivity)activity);
                     MspSender.addRequest((MainActivity)activity, 54, null);
-                    ((MainActivity)activity).sendData(MspHelper.buildRequest(54, null));
+                    ((MainActivity)activity).sendData(MspCodec.buildRequest(54, null));
                 }
             }, 300);
         }

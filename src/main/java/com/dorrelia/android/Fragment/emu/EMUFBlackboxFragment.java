@@ -27,7 +27,7 @@ import app.config.BitUtils;
 import e.BoardInfo;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.LegacyRateAdapter;
 
@@ -190,11 +190,11 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         switch (cmd) {
             case 36:
                 MspSender.b((MainActivity) EMUFBlackboxFragment.this.activity, 90, null);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspHelper.H(90, null));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(90, null));
                 break;
             case 90:
                 MspSender.b((MainActivity) EMUFBlackboxFragment.this.activity, 80, null);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspHelper.H(80, null));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(80, null));
                 break;
             case 80:
                 MspSender.n((MainActivity) activity);
@@ -235,7 +235,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             public void run() {
                 MspSender.n((MainActivity) activity);
                 MspSender.b((MainActivity) activity, 36, null);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspHelper.H(36, null));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(36, null));
             }
         }, 300L);
     }
@@ -469,8 +469,8 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             @Override
             public void run() {
                 List<Integer> payload = new ArrayList<>();
-                payload.add(MspHelper.Z("2"));
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspHelper.H(68, payload));
+                payload.add(MspCodec.Z("2"));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(68, payload));
             }
         }, 300L);
     }
@@ -482,13 +482,13 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
     private void saveLoggingSettings() {
         final List<Integer> payload = new ArrayList<Integer>();
         String device = spinnerLoggingDevice.getSelectedItem() + "";
-        payload.add(MspHelper.Z(toDeviceCode(device)));
+        payload.add(MspCodec.Z(toDeviceCode(device)));
         if (VersionUtils.d("API", "1.36.0")) {
             // If no config has been received yet, the two config values are left out, which
             // shortens the payload.
             if (blackboxConfig != null) {
-                payload.add(MspHelper.Z(blackboxConfig.d() + ""));
-                payload.add(MspHelper.Z(blackboxConfig.c() + ""));
+                payload.add(MspCodec.Z(blackboxConfig.d() + ""));
+                payload.add(MspCodec.Z(blackboxConfig.c() + ""));
             }
             // If no option label matches the selected item, rate "0" is sent.
             String rate = "0";
@@ -498,7 +498,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                     break;
                 }
             }
-            int[] split = MspHelper.X(rate);
+            int[] split = MspCodec.X(rate);
             payload.add(split[0]);
             payload.add(split[1]);
         } else {
@@ -507,8 +507,8 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             // A label without exactly three parts adds nothing for the rate, and only the device
             // code is sent.
             if (parts.length == 3) {
-                payload.add(MspHelper.Z(parts[1]));
-                payload.add(MspHelper.Z(parts[2]));
+                payload.add(MspCodec.Z(parts[1]));
+                payload.add(MspCodec.Z(parts[2]));
             }
         }
         ((MainActivity) activity).y1(2);
@@ -518,7 +518,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             public void run() {
                 MspSender.n((MainActivity) activity);
                 MspSender.b((MainActivity) EMUFBlackboxFragment.this.activity, 81, payload);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspHelper.H(81, payload));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(81, payload));
             }
         }, 300L);
     }

@@ -33,7 +33,7 @@ import e.MixerUtils;
 import e.OptionUtils;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.BeeperAdapter;
 import g.FeaturesAdapter;
@@ -909,7 +909,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             public void run() {
                 MspSender.resetRequests((MainActivity) activity);
                 MspSender.registerRequest((MainActivity) activity, 42, null);
-                ((MainActivity) activity).sendData(MspHelper.buildMessage(42, null));
+                ((MainActivity) activity).sendData(MspCodec.buildMessage(42, null));
             }
         }, 300);
     }
@@ -921,12 +921,12 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             // it.
             case 10:
                 MspSender.registerRequest((MainActivity) activity, 38, null);
-                ((MainActivity) activity).sendData(MspHelper.buildMessage(38, null));
+                ((MainActivity) activity).sendData(MspCodec.buildMessage(38, null));
                 break;
             case 36:
                 if (VersionUtils.isAtLeast("API", "1.36.0")) {
                     MspSender.registerRequest((MainActivity) activity, 184, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(184, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(184, null));
                 } else {
                     // Below 1.36, block 184 is never requested. Recursing into 184 still chooses
                     // between 132 and 114.
@@ -936,7 +936,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 38:
                 if (VersionUtils.isAtLeast("API", "1.15.0")) {
                     MspSender.registerRequest((MainActivity) activity, 126, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(126, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(126, null));
                 } else {
                     sendCommand(126);
                 }
@@ -944,7 +944,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 42:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     MspSender.registerRequest((MainActivity) activity, 90, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(90, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(90, null));
                 } else {
                     sendCommand(90);
                 }
@@ -952,7 +952,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 44:
                 if (VersionUtils.isAtLeast("API", "1.8.0")) {
                     MspSender.registerRequest((MainActivity) activity, 61, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(61, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(61, null));
                 } else {
                     sendCommand(61);
                 }
@@ -969,7 +969,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 61:
                 if (VersionUtils.isAtLeast("API", "1.14.0")) {
                     MspSender.registerRequest((MainActivity) activity, 124, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(124, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(124, null));
                 } else {
                     sendCommand(124);
                 }
@@ -977,7 +977,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 90:
                 if (VersionUtils.isAtLeast("API", "1.16.0")) {
                     MspSender.registerRequest((MainActivity) activity, 96, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(96, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(96, null));
                 } else {
                     sendCommand(96);
                 }
@@ -985,7 +985,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 96:
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     MspSender.registerRequest((MainActivity) activity, 10, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(10, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(10, null));
                 } else {
                     sendCommand(10);
                 }
@@ -995,39 +995,39 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 114:
             case 131:
                 MspSender.registerRequest((MainActivity) activity, 240, null);
-                ((MainActivity) activity).sendData(MspHelper.buildMessage(240, null));
+                ((MainActivity) activity).sendData(MspCodec.buildMessage(240, null));
                 break;
             case 124:
                 MspSender.registerRequest((MainActivity) activity, 54, null);
-                ((MainActivity) activity).sendData(MspHelper.buildMessage(54, null));
+                ((MainActivity) activity).sendData(MspCodec.buildMessage(54, null));
                 break;
             case 126:
                 MspSender.registerRequest((MainActivity) activity, 36, null);
-                ((MainActivity) activity).sendData(MspHelper.buildMessage(36, null));
+                ((MainActivity) activity).sendData(MspCodec.buildMessage(36, null));
                 break;
             case 132:
                 MspSender.registerRequest((MainActivity) activity, 133, null);
-                ((MainActivity) activity).sendData(MspHelper.buildMessage(133, null));
+                ((MainActivity) activity).sendData(MspCodec.buildMessage(133, null));
                 break;
             case 133:
                 MspSender.registerRequest((MainActivity) activity, 131, null);
-                ((MainActivity) activity).sendData(MspHelper.buildMessage(131, null));
+                ((MainActivity) activity).sendData(MspCodec.buildMessage(131, null));
                 break;
             // From 1.33 the board exposes GPS (132), declination (133) and limits (131)
             // separately. Older boards return all of them in one block, 114.
             case 184:
                 if (VersionUtils.isAtLeast("API", "1.33.0")) {
                     MspSender.registerRequest((MainActivity) activity, 132, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(132, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(132, null));
                 } else {
                     MspSender.registerRequest((MainActivity) activity, 114, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(114, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(114, null));
                 }
                 break;
             case 240:
                 if (VersionUtils.isAtLeast("API", "1.31.0")) {
                     MspSender.registerRequest((MainActivity) activity, 44, null);
-                    ((MainActivity) activity).sendData(MspHelper.buildMessage(44, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildMessage(44, null));
                 } else {
                     sendCommand(44);
                 }
@@ -1141,8 +1141,8 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         if (pitchTrimStepper == null) return;
         String pitchTrim = "" + pitchTrimStepper.getValue();
         String rollTrim = "" + rollTrimStepper.getValue();
-        int[] pitchTrim2 = MspHelper.toUint16Bytes(pitchTrim);
-        int[] rollTrim2 = MspHelper.toUint16Bytes(rollTrim);
+        int[] pitchTrim2 = MspCodec.toUint16Bytes(pitchTrim);
+        int[] rollTrim2 = MspCodec.toUint16Bytes(rollTrim);
         List<Integer> outData = new ArrayList<Integer>();
         outData.add(pitchTrim2[0]);
         outData.add(pitchTrim2[1]);
@@ -1150,7 +1150,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         outData.add(rollTrim2[1]);
 
         MspSender.registerRequest((MainActivity) activity, 239, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(239, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(239, outData));
     }
 
     /**
@@ -1161,14 +1161,14 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         List<Integer> outData = new ArrayList<Integer>();
         String delay = "" + delayStepper.getValue();
         String disarm = "" + (disarmSwitch.isChecked() ? "1" : "0");
-        outData.add(MspHelper.toUint8(delay));
-        outData.add(MspHelper.toUint8(disarm));
+        outData.add(MspCodec.toUint8(delay));
+        outData.add(MspCodec.toUint8(disarm));
         if (VersionUtils.isAtLeast("API", "1.37.0")) {
-            outData.add(MspHelper.toUint8("" + armDegreesStepper.getValue()));
+            outData.add(MspCodec.toUint8("" + armDegreesStepper.getValue()));
         }
 
         MspSender.registerRequest((MainActivity) activity, 62, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(62, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(62, outData));
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     private void sendDshotBeaconConfig() {
         if (dshotBeaconSwitch == null) return;
         int tmpBeeper = BeaconUtils.getBeeperMask();
-        int[] beeperBytes = MspHelper.toUint32Bytes("" + tmpBeeper);
+        int[] beeperBytes = MspCodec.toUint32Bytes("" + tmpBeeper);
         List<Integer> outData = new ArrayList<Integer>();
         outData.add(beeperBytes[0]);
         outData.add(beeperBytes[1]);
@@ -1199,11 +1199,11 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             if (VersionUtils.isAtLeast("API", "1.39.0")) {
                 beeperToneNr = verBeaconToneStepper.getValue();
             }
-            outData.add(MspHelper.toUint8("" + beeperToneNr));
+            outData.add(MspCodec.toUint8("" + beeperToneNr));
 
             if (VersionUtils.isAtLeast("API", "1.39.0")) {
                 int beeperData = BeaconUtils.getBeaconMask();
-                int[] beeperDataBytes = MspHelper.toUint32Bytes("" + beeperData);
+                int[] beeperDataBytes = MspCodec.toUint32Bytes("" + beeperData);
                 outData.add(beeperDataBytes[0]);
                 outData.add(beeperDataBytes[1]);
                 outData.add(beeperDataBytes[2]);
@@ -1212,7 +1212,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         }
 
         MspSender.registerRequest((MainActivity) activity, 185, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(185, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(185, outData));
     }
 
     /**
@@ -1223,9 +1223,9 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         String roll = "" + rollStepper.getValue();
         String pitch = "" + pitchStepper.getValue();
         String yaw = "" + yawStepper.getValue();
-        int[] rollBytes = MspHelper.toUint16Bytes(roll);
-        int[] pitchBytes = MspHelper.toUint16Bytes(pitch);
-        int[] yawBytes = MspHelper.toUint16Bytes(yaw);
+        int[] rollBytes = MspCodec.toUint16Bytes(roll);
+        int[] pitchBytes = MspCodec.toUint16Bytes(pitch);
+        int[] yawBytes = MspCodec.toUint16Bytes(yaw);
         List<Integer> outData = new ArrayList<Integer>();
         outData.add(rollBytes[0]);
         outData.add(rollBytes[1]);
@@ -1235,7 +1235,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         outData.add(yawBytes[1]);
 
         MspSender.registerRequest((MainActivity) activity, 39, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(39, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(39, outData));
     }
 
     /**
@@ -1244,13 +1244,13 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void sendMagnetometerConfig() {
         String val = StringUtils.toIntString(magnetometerStepper.getValue() * 100.0F);
-        int[] bytes = MspHelper.toUint16Bytes(val);
+        int[] bytes = MspCodec.toUint16Bytes(val);
         List<Integer> outData = new ArrayList<Integer>();
         outData.add(bytes[0]);
         outData.add(bytes[1]);
 
         MspSender.registerRequest((MainActivity) activity, 224, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(224, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(224, outData));
     }
 
     /**
@@ -1301,26 +1301,26 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         }
         List<Integer> outData = new ArrayList<Integer>();
         int[] setting2_bytes;
-        outData.add(MspHelper.toUint8("" + gyro));
-        outData.add(MspHelper.toUint8("" + pid));
-        outData.add(MspHelper.toUint8("" + setting3));
+        outData.add(MspCodec.toUint8("" + gyro));
+        outData.add(MspCodec.toUint8("" + pid));
+        outData.add(MspCodec.toUint8("" + setting3));
         // The protocol spinner index is mapped through toMotorProtocolValue before sending. The
         // spinner order is not assumed to equal the board's numbering.
-        outData.add(MspHelper.toUint8("" + MspHelper.toMotorProtocolValue(motor_protocol)));
-        setting2_bytes = MspHelper.toUint16Bytes("" + setting1);
+        outData.add(MspCodec.toUint8("" + MspCodec.toMotorProtocolValue(motor_protocol)));
+        setting2_bytes = MspCodec.toUint16Bytes("" + setting1);
         outData.add(setting2_bytes[0]);
         outData.add(setting2_bytes[1]);
         if (VersionUtils.isAtLeast("API", "1.24.0")) {
-            setting2_bytes = MspHelper.toUint16Bytes(setting2);
+            setting2_bytes = MspCodec.toUint16Bytes(setting2);
             outData.add(setting2_bytes[0]);
             outData.add(setting2_bytes[1]);
         }
         if (VersionUtils.isAtLeast("API", "1.25.0")) {
-            outData.add(MspHelper.toUint8("" + rcSmoothingGyroCutoff));
+            outData.add(MspCodec.toUint8("" + rcSmoothingGyroCutoff));
         }
 
         MspSender.registerRequest((MainActivity) activity, 91, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(91, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(91, outData));
     }
 
     /**
@@ -1329,14 +1329,14 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void sendBeeperConfig() {
         int tmpBeeper = BoardInfo.getFeatureMask();
-        int[] beeperBytes = MspHelper.toUint32Bytes("" + tmpBeeper);
+        int[] beeperBytes = MspCodec.toUint32Bytes("" + tmpBeeper);
         List<Integer> outData = new ArrayList<Integer>();
         for (int i = 0; i < 4; i++) {
             outData.add(beeperBytes[i]);
         }
 
         MspSender.registerRequest((MainActivity) activity, 37, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(37, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(37, outData));
     }
 
     /**
@@ -1350,16 +1350,16 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         int galonoVal = spinnerGaType.getSelectedItemPosition();
 
         List<Integer> outData = new ArrayList<Integer>();
-        outData.add(MspHelper.toUint8("" + gpsProtocol));
-        outData.add(MspHelper.toUint8("" + galonoVal));
+        outData.add(MspCodec.toUint8("" + gpsProtocol));
+        outData.add(MspCodec.toUint8("" + galonoVal));
 
         if (VersionUtils.isAtLeast("API", "1.34.0")) {
-            outData.add(MspHelper.toUint8(autoConfigSwitch.isChecked() ? "1" : "0"));
-            outData.add(MspHelper.toUint8(!autoBaudSwitch.isChecked() ? "0" : "1"));
+            outData.add(MspCodec.toUint8(autoConfigSwitch.isChecked() ? "1" : "0"));
+            outData.add(MspCodec.toUint8(!autoBaudSwitch.isChecked() ? "0" : "1"));
         }
 
         MspSender.registerRequest((MainActivity) activity, 223, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(223, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(223, outData));
     }
 
     /**
@@ -1378,16 +1378,16 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         List<Integer> outData = new ArrayList<Integer>();
 
         String throttleMidVal = "" + throttleConfig.getMidThrottle();
-        int[] throttleMidbytes = MspHelper.toUint16Bytes(throttleMidVal);
+        int[] throttleMidbytes = MspCodec.toUint16Bytes(throttleMidVal);
         outData.add(throttleMidbytes[0]);
         outData.add(throttleMidbytes[1]);
 
         String throttleMinVal = "" + minThrottleStepper.getValue();
         String throttleMaxVal = "" + maxThrottleStepper.getValue();
         String throttleCommandVal = "" + minCommandStepper.getValue();
-        int[] throttleMinbytes = MspHelper.toUint16Bytes(throttleMinVal);
-        int[] throttleMaxbytes = MspHelper.toUint16Bytes(throttleMaxVal);
-        int[] throttleCommandbytes = MspHelper.toUint16Bytes(throttleCommandVal);
+        int[] throttleMinbytes = MspCodec.toUint16Bytes(throttleMinVal);
+        int[] throttleMaxbytes = MspCodec.toUint16Bytes(throttleMaxVal);
+        int[] throttleCommandbytes = MspCodec.toUint16Bytes(throttleCommandVal);
         outData.add(throttleMinbytes[0]);
         outData.add(throttleMinbytes[1]);
         outData.add(throttleMaxbytes[0]);
@@ -1396,7 +1396,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         outData.add(throttleCommandbytes[1]);
 
         String throttleHoverVal = "" + throttleConfig.getHoverThrottle();
-        int[] throttleHoverbytes = MspHelper.toUint16Bytes(throttleHoverVal);
+        int[] throttleHoverbytes = MspCodec.toUint16Bytes(throttleHoverVal);
         outData.add(throttleHoverbytes[0]);
         outData.add(throttleHoverbytes[1]);
 
@@ -1409,16 +1409,16 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         int cruiseThrottle = throttleConfig.getCruiseThrottle();
         int yawJumpPrevLimit = throttleConfig.getYawJumpLimit();
 
-        outData.add(MspHelper.toUint8(gpsProtocol + ""));
-        outData.add(MspHelper.toUint8(autoBaud + ""));
-        outData.add(MspHelper.toUint8(galoVal + ""));
-        outData.add(MspHelper.toUint8(autoDisarmDelay + ""));
-        outData.add(MspHelper.toUint8(cruiseThrottle + ""));
-        outData.add(MspHelper.toUint8(yawJumpPrevLimit + ""));
+        outData.add(MspCodec.toUint8(gpsProtocol + ""));
+        outData.add(MspCodec.toUint8(autoBaud + ""));
+        outData.add(MspCodec.toUint8(galoVal + ""));
+        outData.add(MspCodec.toUint8(autoDisarmDelay + ""));
+        outData.add(MspCodec.toUint8(cruiseThrottle + ""));
+        outData.add(MspCodec.toUint8(yawJumpPrevLimit + ""));
 
         // Sent in hundredths, the same as sendMagnetometerConfig.
         String minAltVal = "" + StringUtils.toIntString(magnetometerStepper.getValue() * 100.0F);
-        int[] minAltbytes = MspHelper.toUint16Bytes(minAltVal);
+        int[] minAltbytes = MspCodec.toUint16Bytes(minAltVal);
         outData.add(minAltbytes[0]);
         outData.add(minAltbytes[1]);
 
@@ -1427,13 +1427,13 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         int multicopterTiltComp = throttleConfig.getTiltCompensation();
         int fixedWingYawJumpPrevLimit = throttleConfig.getFixedWingYawJumpLimit();
 
-        outData.add(MspHelper.toUint8(maxBankAngle + ""));
-        outData.add(MspHelper.toUint8(multicopterJumpPrevLimit + ""));
-        outData.add(MspHelper.toUint8(multicopterTiltComp + ""));
-        outData.add(MspHelper.toUint8(fixedWingYawJumpPrevLimit + ""));
+        outData.add(MspCodec.toUint8(maxBankAngle + ""));
+        outData.add(MspCodec.toUint8(multicopterJumpPrevLimit + ""));
+        outData.add(MspCodec.toUint8(multicopterTiltComp + ""));
+        outData.add(MspCodec.toUint8(fixedWingYawJumpPrevLimit + ""));
 
         MspSender.registerRequest((MainActivity) activity, 207, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(207, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(207, outData));
     }
 
     /**
@@ -1444,14 +1444,14 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         if (spinnerMixer == null) return;
         List<Integer> outData = new ArrayList<Integer>();
         String mixerVal = "" + MixerUtils.getMixerIndex((String) spinnerMixer.getSelectedItem());
-        outData.add(MspHelper.toUint8(mixerVal));
+        outData.add(MspCodec.toUint8(mixerVal));
         if (VersionUtils.isAtLeast("API", "1.36.0")) {
             int val_2 = mixerReversedSwitch.isChecked() ? 1 : 0;
-            outData.add(MspHelper.toUint8("" + val_2));
+            outData.add(MspCodec.toUint8("" + val_2));
         }
 
         MspSender.registerRequest((MainActivity) activity, 43, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(43, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(43, outData));
     }
 
     /**
@@ -1462,9 +1462,9 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         String deadbandLowVal = "" + deadbandLowStepper.getValue();
         String deadbandHighVal = "" + deadbandHighStepper.getValue();
         String neutralVal = "" + neutralStepper.getValue();
-        int[] deadbandLowbytes = MspHelper.toUint16Bytes(deadbandLowVal);
-        int[] deadbandHighbytes = MspHelper.toUint16Bytes(deadbandHighVal);
-        int[] neutralbytes = MspHelper.toUint16Bytes(neutralVal);
+        int[] deadbandLowbytes = MspCodec.toUint16Bytes(deadbandLowVal);
+        int[] deadbandHighbytes = MspCodec.toUint16Bytes(deadbandHighVal);
+        int[] neutralbytes = MspCodec.toUint16Bytes(neutralVal);
         List<Integer> outData = new ArrayList<Integer>();
         outData.add(deadbandLowbytes[0]);
         outData.add(deadbandLowbytes[1]);
@@ -1474,7 +1474,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         outData.add(neutralbytes[1]);
 
         MspSender.registerRequest((MainActivity) activity, 217, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(217, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(217, outData));
     }
 
     /**
@@ -1486,9 +1486,9 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         String throttleMinVal = "" + minThrottleStepper.getValue();
         String throttleMaxVal = "" + maxThrottleStepper.getValue();
         String throttleCommandVal = "" + minCommandStepper.getValue();
-        int[] throttleMinbytes = MspHelper.toUint16Bytes(throttleMinVal);
-        int[] throttleMaxbytes = MspHelper.toUint16Bytes(throttleMaxVal);
-        int[] throttleCommandbytes = MspHelper.toUint16Bytes(throttleCommandVal);
+        int[] throttleMinbytes = MspCodec.toUint16Bytes(throttleMinVal);
+        int[] throttleMaxbytes = MspCodec.toUint16Bytes(throttleMaxVal);
+        int[] throttleCommandbytes = MspCodec.toUint16Bytes(throttleCommandVal);
         List<Integer> outData = new ArrayList<Integer>();
         outData.add(throttleMinbytes[0]);
         outData.add(throttleMinbytes[1]);
@@ -1498,7 +1498,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         outData.add(throttleCommandbytes[1]);
 
         MspSender.registerRequest((MainActivity) activity, 222, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(222, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(222, outData));
     }
 
     /**
@@ -1518,7 +1518,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         }
 
         MspSender.registerRequest((MainActivity) activity, 11, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(11, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(11, outData));
     }
 
     /**
@@ -1533,86 +1533,86 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             // The provider byte comes from receiverConfig, which the child spinner listener
             // updates directly. It does not read the spinner itself.
             String input = "" + receiverConfig.getSerialRxProvider();
-            outData.add(MspHelper.toUint8(input));
+            outData.add(MspCodec.toUint8(input));
             String midrcVal = "" + receiverConfig.getMidRc();
-            int[] midrcbytes = MspHelper.toUint16Bytes(midrcVal);
+            int[] midrcbytes = MspCodec.toUint16Bytes(midrcVal);
             outData.add(midrcbytes[0]);
             outData.add(midrcbytes[1]);
             String mincheckVal = "" + receiverConfig.getMinCheck();
-            int[] mincheckbytes = MspHelper.toUint16Bytes(mincheckVal);
+            int[] mincheckbytes = MspCodec.toUint16Bytes(mincheckVal);
             outData.add(mincheckbytes[0]);
             outData.add(mincheckbytes[1]);
             String maxcheckVal = "" + receiverConfig.getMaxCheck();
-            int[] maxcheckbytes = MspHelper.toUint16Bytes(maxcheckVal);
+            int[] maxcheckbytes = MspCodec.toUint16Bytes(maxcheckVal);
             outData.add(maxcheckbytes[0]);
             outData.add(maxcheckbytes[1]);
             String rssichannelVal = "" + receiverConfig.getRssiChannel();
-            outData.add(MspHelper.toUint8(rssichannelVal));
+            outData.add(MspCodec.toUint8(rssichannelVal));
 
             // This byte is inserted between the RSSI channel and the failsafe values only from
             // 1.43. Its position depends on the API version.
             if (VersionUtils.isAtLeast("API", "1.43.0")) {
                 String val_3 = ginematic_yaw_switch.isChecked() ? "1" : "0";
-                outData.add(MspHelper.toUint8(val_3));
+                outData.add(MspCodec.toUint8(val_3));
             }
 
             String failsafevalueVal = "" + receiverConfig.getFailsafeValue();
-            int[] failsafevaluebytes = MspHelper.toUint16Bytes(failsafevalueVal);
+            int[] failsafevaluebytes = MspCodec.toUint16Bytes(failsafevalueVal);
             outData.add(failsafevaluebytes[0]);
             outData.add(failsafevaluebytes[1]);
             String failsafethrottlelowdelayVal = "" + receiverConfig.getFailsafeDelay();
-            int[] failsafethrottlelowdelaybytes = MspHelper.toUint16Bytes(failsafethrottlelowdelayVal);
+            int[] failsafethrottlelowdelaybytes = MspCodec.toUint16Bytes(failsafethrottlelowdelayVal);
             outData.add(failsafethrottlelowdelaybytes[0]);
             outData.add(failsafethrottlelowdelaybytes[1]);
 
             if (VersionUtils.isAtLeast("API", "1.20.0")) {
                 String receiverTypeVal = "" + receiverConfig.getReceiverType();
-                outData.add(MspHelper.toUint8(receiverTypeVal));
+                outData.add(MspCodec.toUint8(receiverTypeVal));
                 String rxBindOptionVal = "" + receiverConfig.getRxBindOption();
-                outData.add(MspHelper.toUint8(rxBindOptionVal));
+                outData.add(MspCodec.toUint8(rxBindOptionVal));
                 String rxMaxVal = "" + receiverConfig.getRxMaxValue();
-                int[] rxMaxbytes = MspHelper.toUint16Bytes(rxMaxVal);
+                int[] rxMaxbytes = MspCodec.toUint16Bytes(rxMaxVal);
                 outData.add(rxMaxbytes[0]);
                 outData.add(rxMaxbytes[1]);
             }
 
             if (VersionUtils.isAtLeast("API", "1.31.0")) {
                 String spiProtocolVal = "" + receiverConfig.getSpiRxProtocol();
-                outData.add(MspHelper.toUint8(spiProtocolVal));
+                outData.add(MspCodec.toUint8(spiProtocolVal));
                 String spiIdVal = "" + receiverConfig.getSpiRxId();
                 // The SPI RX id is a 32-bit field, four bytes wide.
-                int[] spiId_bytes = MspHelper.toUint32Bytes(spiIdVal);
+                int[] spiId_bytes = MspCodec.toUint32Bytes(spiIdVal);
                 for (int i = 0; i < 4; i++) {
                     outData.add(spiId_bytes[i]);
                 }
                 String spiChannelCountVal = "" + receiverConfig.getSpiRxChannelCount();
-                outData.add(MspHelper.toUint8(spiChannelCountVal));
+                outData.add(MspCodec.toUint8(spiChannelCountVal));
                 String camera_control_angle = "" + cameraAngleStepper.getValue();
-                outData.add(MspHelper.toUint8(camera_control_angle));
+                outData.add(MspCodec.toUint8(camera_control_angle));
 
                 if (VersionUtils.isAtLeast("API", "1.40.0")) {
                     String interpolationTypeVal = "" + receiverConfig.getInterpolationType();
-                    outData.add(MspHelper.toUint8(interpolationTypeVal));
+                    outData.add(MspCodec.toUint8(interpolationTypeVal));
                     String interpolationIntervalVal = "" + receiverConfig.getInterpolationInterval();
-                    outData.add(MspHelper.toUint8(interpolationIntervalVal));
+                    outData.add(MspCodec.toUint8(interpolationIntervalVal));
                     String airModeThresholdVal = "" + receiverConfig.getAirModeThreshold();
-                    outData.add(MspHelper.toUint8(airModeThresholdVal));
+                    outData.add(MspCodec.toUint8(airModeThresholdVal));
                     String smoothingTypeVal = "" + receiverConfig.getSmoothingType();
-                    outData.add(MspHelper.toUint8(smoothingTypeVal));
+                    outData.add(MspCodec.toUint8(smoothingTypeVal));
                     String smoothingInputCutoffVal = "" + receiverConfig.getSmoothingInputCutoff();
-                    outData.add(MspHelper.toUint8(smoothingInputCutoffVal));
+                    outData.add(MspCodec.toUint8(smoothingInputCutoffVal));
                     String smoothingDerivativeCutoffVal = "" + receiverConfig.getSmoothingDerivativeCutoff();
-                    outData.add(MspHelper.toUint8(smoothingDerivativeCutoffVal));
+                    outData.add(MspCodec.toUint8(smoothingDerivativeCutoffVal));
 
                     if (VersionUtils.isAtLeast("API", "1.51.0")) {
                         String fastSbus = fastSbusSwitch.isChecked() ? "1" : "0";
-                        outData.add(MspHelper.toUint8(fastSbus));
+                        outData.add(MspCodec.toUint8(fastSbus));
                     }
                 }
             }
 
             MspSender.registerRequest((MainActivity) activity, 45, outData);
-            ((MainActivity) activity).sendData(MspHelper.buildMessage(45, outData));
+            ((MainActivity) activity).sendData(MspCodec.buildMessage(45, outData));
         } else {
             sendCommandWithFallback(45);
         }
@@ -1628,12 +1628,12 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         String pitchVal = spinnerPitch.getSelectedItemPosition() + "";
         String yawVal = spinnerYaw.getSelectedItemPosition() + "";
         List<Integer> outData = new ArrayList<Integer>();
-        outData.add(MspHelper.toUint8(rollVal));
-        outData.add(MspHelper.toUint8(pitchVal));
-        outData.add(MspHelper.toUint8(yawVal));
+        outData.add(MspCodec.toUint8(rollVal));
+        outData.add(MspCodec.toUint8(pitchVal));
+        outData.add(MspCodec.toUint8(yawVal));
 
         MspSender.registerRequest((MainActivity) activity, 220, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(220, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(220, outData));
     }
 
     /**
@@ -1649,12 +1649,12 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         String baroVal = baro + "";
         String magVal = mag + "";
         List<Integer> outData = new ArrayList<Integer>();
-        outData.add(MspHelper.toUint8(accVal));
-        outData.add(MspHelper.toUint8(baroVal));
-        outData.add(MspHelper.toUint8(magVal));
+        outData.add(MspCodec.toUint8(accVal));
+        outData.add(MspCodec.toUint8(baroVal));
+        outData.add(MspCodec.toUint8(magVal));
 
         MspSender.registerRequest((MainActivity) activity, 97, outData);
-        ((MainActivity) activity).sendData(MspHelper.buildMessage(97, outData));
+        ((MainActivity) activity).sendData(MspCodec.buildMessage(97, outData));
     }
 
     /**

@@ -26,7 +26,7 @@ import app.config.BitUtils;
 import common.BoardInfo;
 import app.config.VersionUtils;
 
-import msp.MspHelper;
+import protocol.MspCodec;
 
 import adapter.ChannelFallbackAdapter;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.LedColorDialogs;
-import tools.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -211,7 +211,7 @@ public class EMUFFailsafeFragment extends Fragment {
 
                 int code = 44;
                 MspSender.setPending((MainActivity) activity, code, null);
-                ((MainActivity) activity).send(MspHelper.encode(code, null));
+                ((MainActivity) activity).send(MspCodec.encode(code, null));
             }
         }, 300);
     }
@@ -221,14 +221,14 @@ public class EMUFFailsafeFragment extends Fragment {
         if (code == 44) {
             code = 75;
             MspSender.setPending((MainActivity) activity, code, null);
-            ((MainActivity) activity).send(MspHelper.encode(code, null));
+            ((MainActivity) activity).send(MspCodec.encode(code, null));
         } else if (code == 75) {
             // Features are read separately only on older APIs. From 1.36.0 on, the failsafe
             // feature section is always shown and the feature switch is hidden.
             if (VersionUtils.isLessThan("API", "1.36.0")) {
                 code = 36;
                 MspSender.setPending((MainActivity) activity, code, null);
-                ((MainActivity) activity).send(MspHelper.encode(code, null));
+                ((MainActivity) activity).send(MspCodec.encode(code, null));
             } else {
                 code = 36;
                 sendNextRequest(code);
@@ -236,23 +236,23 @@ public class EMUFFailsafeFragment extends Fragment {
         } else if (code == 36) {
             code = 105;
             MspSender.setPending((MainActivity) activity, code, null);
-            ((MainActivity) activity).send(MspHelper.encode(code, null));
+            ((MainActivity) activity).send(MspCodec.encode(code, null));
 
         } else if (code == 105) {
             code = 77;
             MspSender.setPending((MainActivity) activity, code, null);
-            ((MainActivity) activity).send(MspHelper.encode(code, null));
+            ((MainActivity) activity).send(MspCodec.encode(code, null));
 
         } else if (code == 77) {
             code = 34;
             MspSender.setPending((MainActivity) activity, code, null);
-            ((MainActivity) activity).send(MspHelper.encode(code, null));
+            ((MainActivity) activity).send(MspCodec.encode(code, null));
 
         } else if (code == 34) {
             if (VersionUtils.isAtLeast("API", "1.40.0")) {
                 code = 135;
                 MspSender.setPending((MainActivity) activity, code, null);
-                ((MainActivity) activity).send(MspHelper.encode(code, null));
+                ((MainActivity) activity).send(MspCodec.encode(code, null));
             } else {
                 code = 135;
                 sendNextRequest(code);
@@ -399,10 +399,10 @@ public class EMUFFailsafeFragment extends Fragment {
 
         List<Integer> pay_load = new ArrayList<>();
 
-        pay_load.add(MspHelper.toUint8(failsafe_delay_stepper.getValue() + ""));
-        pay_load.add(MspHelper.toUint8(failsafe_off_delay_stepper.getValue() + ""));
+        pay_load.add(MspCodec.toUint8(failsafe_delay_stepper.getValue() + ""));
+        pay_load.add(MspCodec.toUint8(failsafe_off_delay_stepper.getValue() + ""));
 
-        int[] ret = MspHelper.toUint16(failsafe_land_throttle_stepper.getValue() + "");
+        int[] ret = MspCodec.toUint16(failsafe_land_throttle_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
         // The kill switch byte exists only from API 1.15.0 on. Below 1.39.0 it comes from the
@@ -427,23 +427,23 @@ public class EMUFFailsafeFragment extends Fragment {
             } else {
                 kill_switch = failsafe_kill_switch.isChecked() ? 1 : 0;
             }
-            pay_load.add(MspHelper.toUint8(kill_switch + ""));
+            pay_load.add(MspCodec.toUint8(kill_switch + ""));
         }
 
-        ret = MspHelper.toUint16(failsafe_throttle_low_stepper.getValue() + "");
+        ret = MspCodec.toUint16(failsafe_throttle_low_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
         // The selected position is sent as the procedure value, so the order of the sub spinner
         // entries must match the firmware's numbering.
-        pay_load.add(MspHelper.toUint8(spinner_failsafe_sub.getSelectedItemPosition() + ""));
+        pay_load.add(MspCodec.toUint8(spinner_failsafe_sub.getSelectedItemPosition() + ""));
         MspSender.setPending(((MainActivity) activity), 76, pay_load);
-        ((MainActivity) activity).send(MspHelper.encode(76, pay_load));
+        ((MainActivity) activity).send(MspCodec.encode(76, pay_load));
     }
 
     private void sendBoardSettings() {
         // The feature mask is sent as four bytes. It includes any change made with the failsafe
         // feature switch, which updates BoardInfo directly.
-        int[] ret = MspHelper.toUint32(BoardInfo.getFeatures() + "");
+        int[] ret = MspCodec.toUint32(BoardInfo.getFeatures() + "");
 
         List<Integer> pay_load = new ArrayList<>();
         pay_load.add(ret[0]);
@@ -452,48 +452,48 @@ public class EMUFFailsafeFragment extends Fragment {
         pay_load.add(ret[3]);
 
         MspSender.setPending(((MainActivity) activity), 37, pay_load);
-        ((MainActivity) activity).send(MspHelper.encode(37, pay_load));
+        ((MainActivity) activity).send(MspCodec.encode(37, pay_load));
     }
 
     private void sendGpsRescueSettings() {
         List<Integer> pay_load = new ArrayList<>();
-        int[] ret = MspHelper.toUint16(angle_stepper.getValue() + "");
+        int[] ret = MspCodec.toUint16(angle_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(initial_altitude_stepper.getValue() + "");
+        ret = MspCodec.toUint16(initial_altitude_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(descent_distance_stepper.getValue() + "");
+        ret = MspCodec.toUint16(descent_distance_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
         // Ground speed is shown as a decimal but sent as an integer in hundredths. For example,
         // 3.5 is sent as 350. The code-135 handler divides by 100 again.
-        ret = MspHelper.toUint16(StringUtils.toIntString(ground_speed_float_stepper.getValue() * 100.0));
+        ret = MspCodec.toUint16(StringUtils.toIntString(ground_speed_float_stepper.getValue() * 100.0));
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(throttle_min_stepper.getValue() + "");
+        ret = MspCodec.toUint16(throttle_min_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(throttle_max_stepper.getValue() + "");
+        ret = MspCodec.toUint16(throttle_max_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(throttle_hover_stepper.getValue() + "");
+        ret = MspCodec.toUint16(throttle_hover_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
         // The position is sent as the value itself, so the order of the sanity check entries is
         // part of the protocol.
-        pay_load.add(MspHelper.toUint8(spinner_sanity_checks.getSelectedItemPosition() + ""));
-        pay_load.add(MspHelper.toUint8(minimum_satellites_stepper.getValue() + ""));
+        pay_load.add(MspCodec.toUint8(spinner_sanity_checks.getSelectedItemPosition() + ""));
+        pay_load.add(MspCodec.toUint8(minimum_satellites_stepper.getValue() + ""));
 
         MspSender.setPending(((MainActivity) activity), 233, pay_load);
-        ((MainActivity) activity).send(MspHelper.encode(233, pay_load));
+        ((MainActivity) activity).send(MspCodec.encode(233, pay_load));
     }
 
     /**
@@ -509,86 +509,86 @@ public class EMUFFailsafeFragment extends Fragment {
         // it in 44. The order and the version gates set the byte layout, so they must stay in step
         // with the firmware.
         List<Integer> pay_load = new ArrayList<>();
-        pay_load.add(MspHelper.toUint8(glInitialized.getSerialRxProvider() + ""));
+        pay_load.add(MspCodec.toUint8(glInitialized.getSerialRxProvider() + ""));
         int[] ret;
-        ret = MspHelper.toUint16(glInitialized.getMaxCheck() + "");
+        ret = MspCodec.toUint16(glInitialized.getMaxCheck() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(glInitialized.getMidRc() + "");
+        ret = MspCodec.toUint16(glInitialized.getMidRc() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(glInitialized.getMinCheck() + "");
+        ret = MspCodec.toUint16(glInitialized.getMinCheck() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
-        pay_load.add(MspHelper.toUint8(glInitialized.getSpektrumSatBind() + ""));
+        pay_load.add(MspCodec.toUint8(glInitialized.getSpektrumSatBind() + ""));
 
         // Fields are appended only for the API versions that know them. For example, an API 1.31
         // board gets no smoothing bytes, and the extended receiver option is sent only from 1.51.0
         // on.
         if (VersionUtils.isAtLeast("API", "1.43.0")) {
-            pay_load.add(MspHelper.toUint8(glInitialized.getRxOption() + ""));
+            pay_load.add(MspCodec.toUint8(glInitialized.getRxOption() + ""));
         }
 
-        ret = MspHelper.toUint16(failsafe_pulse_range_min_stepper.getValue() + "");
+        ret = MspCodec.toUint16(failsafe_pulse_range_min_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
-        ret = MspHelper.toUint16(failsafe_pulse_range_max_stepper.getValue() + "");
+        ret = MspCodec.toUint16(failsafe_pulse_range_max_stepper.getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
 
         if (VersionUtils.isAtLeast("API", "1.20.0")) {
-            pay_load.add(MspHelper.toUint8(glInitialized.getRcInterpolation() + ""));
-            pay_load.add(MspHelper.toUint8(glInitialized.getRcInterpolationInterval() + ""));
+            pay_load.add(MspCodec.toUint8(glInitialized.getRcInterpolation() + ""));
+            pay_load.add(MspCodec.toUint8(glInitialized.getRcInterpolationInterval() + ""));
 
-            ret = MspHelper.toUint16(glInitialized.getAirModeThreshold() + "");
+            ret = MspCodec.toUint16(glInitialized.getAirModeThreshold() + "");
             pay_load.add(ret[0]);
             pay_load.add(ret[1]);
 
             if (VersionUtils.isAtLeast("API", "1.31.0")) {
-                pay_load.add(MspHelper.toUint8(glInitialized.getRxSpiProtocol() + ""));
-                int[] value = MspHelper.toUint32(glInitialized.getRxSpiId() + "");
+                pay_load.add(MspCodec.toUint8(glInitialized.getRxSpiProtocol() + ""));
+                int[] value = MspCodec.toUint32(glInitialized.getRxSpiId() + "");
                 pay_load.add(value[0]);
                 pay_load.add(value[1]);
                 pay_load.add(value[2]);
                 pay_load.add(value[3]);
 
-                pay_load.add(MspHelper.toUint8(glInitialized.getRxSpiChannelCount() + ""));
-                pay_load.add(MspHelper.toUint8(glInitialized.getFpvCamAngle() + ""));
+                pay_load.add(MspCodec.toUint8(glInitialized.getRxSpiChannelCount() + ""));
+                pay_load.add(MspCodec.toUint8(glInitialized.getFpvCamAngle() + ""));
 
                 if (VersionUtils.isAtLeast("API", "1.40.0")) {
-                    pay_load.add(MspHelper.toUint8(glInitialized.getRcInterpolationChannels() + ""));
-                    pay_load.add(MspHelper.toUint8(glInitialized.getRcSmoothingType() + ""));
-                    pay_load.add(MspHelper.toUint8(glInitialized.getRcSmoothingInputCutoff() + ""));
-                    pay_load.add(MspHelper.toUint8(glInitialized.getRcSmoothingDerivativeCutoff() + ""));
-                    pay_load.add(MspHelper.toUint8(glInitialized.getRcSmoothingInputType() + ""));
-                    pay_load.add(MspHelper.toUint8(glInitialized.getRcSmoothingDerivativeType() + ""));
+                    pay_load.add(MspCodec.toUint8(glInitialized.getRcInterpolationChannels() + ""));
+                    pay_load.add(MspCodec.toUint8(glInitialized.getRcSmoothingType() + ""));
+                    pay_load.add(MspCodec.toUint8(glInitialized.getRcSmoothingInputCutoff() + ""));
+                    pay_load.add(MspCodec.toUint8(glInitialized.getRcSmoothingDerivativeCutoff() + ""));
+                    pay_load.add(MspCodec.toUint8(glInitialized.getRcSmoothingInputType() + ""));
+                    pay_load.add(MspCodec.toUint8(glInitialized.getRcSmoothingDerivativeType() + ""));
 
                     if (VersionUtils.isAtLeast("API", "1.51.0")){
-                        pay_load.add(MspHelper.toUint8(glInitialized.getExtendedRxOption() + ""));
+                        pay_load.add(MspCodec.toUint8(glInitialized.getExtendedRxOption() + ""));
                     }
                 }
             }
         }
 
         MspSender.setPending(((MainActivity) activity), 45, pay_load);
-        ((MainActivity) activity).send(MspHelper.encode(45, pay_load));
+        ((MainActivity) activity).send(MspCodec.encode(45, pay_load));
 
     }
 
     private void sendChannelFallback() {
         List<Integer> pay_load = new ArrayList<>();
         // Each write sends one channel as four bytes: channel, mode, and a two-byte value.
-        pay_load.add(MspHelper.toUint8(channelList.get(deviceType).getChannel() + ""));
-        pay_load.add(MspHelper.toUint8(channelList.get(deviceType).getMode() + ""));
+        pay_load.add(MspCodec.toUint8(channelList.get(deviceType).getChannel() + ""));
+        pay_load.add(MspCodec.toUint8(channelList.get(deviceType).getMode() + ""));
 
-        int[] ret = MspHelper.toUint16(channelList.get(deviceType).getValue() + "");
+        int[] ret = MspCodec.toUint16(channelList.get(deviceType).getValue() + "");
         pay_load.add(ret[0]);
         pay_load.add(ret[1]);
         MspSender.setPending(((MainActivity) activity), 78, pay_load);
-        ((MainActivity) activity).send(MspHelper.encode(78, pay_load));
+        ((MainActivity) activity).send(MspCodec.encode(78, pay_load));
     }
 
     /**
@@ -740,7 +740,7 @@ public class EMUFFailsafeFragment extends Fragment {
                                 num++;
                             }
 
-                            String descripe = MspHelper.modeNames.get(value);
+                            String descripe = MspCodec.modeNames.get(value);
                             if (channelFallback.getChannel() == 3 + num) {
                                 // A range with both ends at zero, or with a start that is not
                                 // below its end, adds no mode name.

@@ -29,7 +29,7 @@ import com.suke.widget.SwitchButton;
 import app.config.VersionUtils;
 import app.config.BitUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -641,11 +641,11 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
                 break;
             case 46:
                 MspSender.setLastCommand((MainActivity)context, 127, null);
-                ((MainActivity)context).sendMessage(MspHelper.buildMessage(127, null));
+                ((MainActivity)context).sendMessage(MspCodec.buildMessage(127, null));
                 break;
             case 48:
                 MspSender.setLastCommand((MainActivity)context, 46, null);
-                ((MainActivity)context).sendMessage(MspHelper.buildMessage(46, null));
+                ((MainActivity)context).sendMessage(MspCodec.buildMessage(46, null));
                 break;
         }
     }
@@ -664,7 +664,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
                 MspSender.startTimeout((MainActivity)context);
 
                 MspSender.setLastCommand((MainActivity)context, 48, null);
-                ((MainActivity)context).sendMessage(MspHelper.buildMessage(48, null));
+                ((MainActivity)context).sendMessage(MspCodec.buildMessage(48, null));
             }
         }, 300);
     }
@@ -710,7 +710,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         List<Integer> data = new ArrayList<>();
         int[] setting;
 
-        data.add(MspHelper.toUint8(""+stripIndex));
+        data.add(MspCodec.toUint8(""+stripIndex));
 
         int value2 = 0;
 
@@ -756,7 +756,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        setting = MspHelper.toUint32Bytes(""+value2);
+        setting = MspCodec.toUint32Bytes(""+value2);
 
         data.add(setting[0]);
         data.add(setting[1]);
@@ -764,7 +764,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         data.add(setting[3]);
 
         MspSender.setLastCommand((MainActivity)context, 49, data);
-        ((MainActivity)context).sendMessage(MspHelper.buildMessage(49, data));
+        ((MainActivity)context).sendMessage(MspCodec.buildMessage(49, data));
     }
 
     /**
@@ -782,12 +782,12 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         LedSetting setting = ledEntries.get(ledIndex);
         List<Integer> data = new ArrayList<>();
 
-        data.add(MspHelper.toUint8(""+setting.getMode())); //mode
-        data.add(MspHelper.toUint8(""+setting.getIndex())); //index
-        data.add(MspHelper.toUint8(""+setting.getColor())); //color
+        data.add(MspCodec.toUint8(""+setting.getMode())); //mode
+        data.add(MspCodec.toUint8(""+setting.getIndex())); //index
+        data.add(MspCodec.toUint8(""+setting.getColor())); //color
 
         MspSender.setLastCommand((MainActivity)context, 221, data);
-        ((MainActivity)context).sendMessage(MspHelper.buildMessage(221, data));
+        ((MainActivity)context).sendMessage(MspCodec.buildMessage(221, data));
     }
 
     /**
@@ -807,15 +807,15 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
 
         for(int i=0; i< colors.size(); i++) {
             color = colors.get(i);
-            arr = MspHelper.toUint16Bytes(""+color.getHue());
+            arr = MspCodec.toUint16Bytes(""+color.getHue());
             data.add(arr[0]);
             data.add(arr[1]);
-            data.add(MspHelper.toUint8(""+color.getSaturation()));
-            data.add(MspHelper.toUint8(""+color.getValue()));
+            data.add(MspCodec.toUint8(""+color.getSaturation()));
+            data.add(MspCodec.toUint8(""+color.getValue()));
         }
 
         MspSender.setLastCommand((MainActivity)context, 47, data);
-        ((MainActivity)context).sendMessage(MspHelper.buildMessage(47, data));
+        ((MainActivity)context).sendMessage(MspCodec.buildMessage(47, data));
     }
 
     private void selectStrip(LedStrip ledstrip) {

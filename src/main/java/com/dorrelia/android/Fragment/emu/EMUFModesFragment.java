@@ -20,7 +20,7 @@ import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
 
-import msp.MspHelper;
+import protocol.MspCodec;
 
 import ui.ModesAdapter;
 
@@ -33,7 +33,7 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 import app.util.LedColorDialogs;
-import util.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 
 import model.ChannelInfo;
@@ -74,7 +74,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
      */
     boolean waiting = false;
     /**
-     * Slot number of the next range write. It runs from 0 up to MspHelper.channelCount, and
+     * Slot number of the next range write. It runs from 0 up to MspCodec.channelCount, and
      * reaching that count ends the save.
      */
     int index = 0;
@@ -122,27 +122,27 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                 List<Integer> params = new ArrayList<>();
                 // Every write carries the current slot index. The box id, channel, start and end
                 // follow it.
-                params.add(MspHelper.parseValue(index + ""));
-                params.add(MspHelper.parseValue(mode.getBoxId() + ""));
+                params.add(MspCodec.parseValue(index + ""));
+                params.add(MspCodec.parseValue(mode.getBoxId() + ""));
                 // 通道0写成255，其余减1
                 if (mode.getChannel() == 0) {
                     // The stored channel is one above the wire value, with 0 meaning unassigned.
                     // For example, row channel 3 is sent as 2, and row channel 0 is sent as 255.
-                    params.add(MspHelper.parseValue("255"));
+                    params.add(MspCodec.parseValue("255"));
                 } else {
-                    params.add(MspHelper.parseValue((mode.getChannel() - 1) + ""));
+                    params.add(MspCodec.parseValue((mode.getChannel() - 1) + ""));
                 }
-                params.add(MspHelper.parseValue(mode.getStart() + ""));
-                params.add(MspHelper.parseValue(mode.getEnd() + ""));
+                params.add(MspCodec.parseValue(mode.getStart() + ""));
+                params.add(MspCodec.parseValue(mode.getEnd() + ""));
                 return params;
             } else if (mode.hasSecondary() && mode.getSecondaryId() != 0 && mode.isDirty()) {
                 mode.setDirty(false);
                 List<Integer> params = new ArrayList<>();
-                params.add(MspHelper.parseValue(index + ""));
-                params.add(MspHelper.parseValue(mode.getBoxId() + ""));
-                params.add(MspHelper.parseValue("0"));
-                params.add(MspHelper.parseValue("0"));
-                params.add(MspHelper.parseValue("0"));
+                params.add(MspCodec.parseValue(index + ""));
+                params.add(MspCodec.parseValue(mode.getBoxId() + ""));
+                params.add(MspCodec.parseValue("0"));
+                params.add(MspCodec.parseValue("0"));
+                params.add(MspCodec.parseValue("0"));
                 return params;
             }
         }
@@ -186,10 +186,10 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) context).sendRequest(MspHelper.buildMessage(105, null));
+                ((MainActivity) context).sendRequest(MspCodec.buildMessage(105, null));
                 MspSender.beginSession((MainActivity) context);
                 MspSender.send((MainActivity) context, 54, null);
-                ((MainActivity) context).sendRequest(MspHelper.buildMessage(54, null));
+                ((MainActivity) context).sendRequest(MspCodec.buildMessage(54, null));
             }
         }, 300);
     }
@@ -278,7 +278,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                         ModeItem info = new ModeItem();
                         int modeId = modeIds.get(i);
                         info.setId(modeId);
-                        String name = MspHelper.modeNames.get(modeId);
+                        String name = MspCodec.modeNames.get(modeId);
                         if (StringUtils.hasText(name)) {
 
                             // With the device control feature present, ids 32 to 34 get
@@ -302,7 +302,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                             info.setName("UNKNOWN");
                         }
                         modeNames[i] = info.getName();
-                        String bitmask = MspHelper.getBitmask();
+                        String bitmask = MspCodec.getBitmask();
                         if (StringUtils.isNumeric(bitmask)) {
                             // Bit i of the numeric bitmask belongs to the i-th id in the reply,
                             // not to the mode id.
@@ -368,11 +368,11 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
             case 101:
             case 150:
                 if (!waiting) {
-                        String currentSetting = MspHelper.getBitmask();
+                        String currentSetting = MspCodec.getBitmask();
                         if (currentSetting != null) {
                             if (!currentSetting.equals(lastSetting)) {
                                 lastSetting = currentSetting;
-                                List<Integer> channels = MspHelper.getChannelIds();
+                                List<Integer> channels = MspCodec.getChannelIds();
                                 if (modes != null && modes.size() != 0 && channels != null) {
                                     for (ModeConfig modeConfig : modes) {
                                         for (int i = 0; i < channels.size(); i++) {
@@ -414,11 +414,11 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
             switch (mspCode) {
                 case 54:
                     MspSender.send((MainActivity) context, 119, null);
-                    ((MainActivity) context).sendRequest(MspHelper.buildMessage(119, null));
+                    ((MainActivity) context).sendRequest(MspCodec.buildMessage(119, null));
                     break;
                 case 119:
                     MspSender.send((MainActivity) context, 34, null);
-                    ((MainActivity) context).sendRequest(MspHelper.buildMessage(34, null));
+                    ((MainActivity) context).sendRequest(MspCodec.buildMessage(34, null));
                     break;
                 // The last step of setup. Once waiting is cleared, later 34 replies no longer
                 // close the session.
@@ -452,25 +452,25 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
 
     public void sendNextParams() {
         // All slots have been written, so the session is released and completion is reported.
-        if (index == MspHelper.channelCount) {
+        if (index == MspCodec.channelCount) {
             MspSender.release();
             ((MainActivity) context).onSaveComplete();
         } else {
             List<Integer> params = buildNextParams();
             if (params != null) {
                 MspSender.send((MainActivity) context, 35, params);
-                ((MainActivity) context).sendRequest(MspHelper.buildMessage(35, params));
+                ((MainActivity) context).sendRequest(MspCodec.buildMessage(35, params));
             } else {
                 // Once the rows run out, each remaining slot up to channelCount is cleared with
                 // zeros so no stale range is left on the device.
                 params = new ArrayList<>();
-                params.add(MspHelper.parseValue(index + ""));
-                params.add(MspHelper.parseValue("0"));
-                params.add(MspHelper.parseValue("0"));
-                params.add(MspHelper.parseValue("0"));
-                params.add(MspHelper.parseValue("0"));
+                params.add(MspCodec.parseValue(index + ""));
+                params.add(MspCodec.parseValue("0"));
+                params.add(MspCodec.parseValue("0"));
+                params.add(MspCodec.parseValue("0"));
+                params.add(MspCodec.parseValue("0"));
                 MspSender.send((MainActivity) context, 35, params);
-                ((MainActivity) context).sendRequest(MspHelper.buildMessage(35, params));
+                ((MainActivity) context).sendRequest(MspCodec.buildMessage(35, params));
             }
 
         }

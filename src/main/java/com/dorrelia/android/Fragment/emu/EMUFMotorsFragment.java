@@ -33,7 +33,7 @@ import e.BoardInfo;
 import e.MixerUtils;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -310,7 +310,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (mMotorsRateView != null) {
-                    mMotorsRateView.setViewSize(mMotorsRateView.getMeasuredWidth(), mMotorsRateView.getMeasuredHeight());
+                    mMotorsRateView.setSize(mMotorsRateView.getMeasuredWidth(), mMotorsRateView.getMeasuredHeight());
                 }
                 if (spinnerRefresh != null) {
                     spinnerRefresh.setSelection(1);
@@ -355,21 +355,21 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        int[] motor1Values = MspHelper.toBytes(motorsSeekValue1.getText().toString());
+        int[] motor1Values = MspCodec.toBytes(motorsSeekValue1.getText().toString());
 
-        int[] motor2Values = MspHelper.toBytes(motorsSeekValue2.getText().toString());
+        int[] motor2Values = MspCodec.toBytes(motorsSeekValue2.getText().toString());
 
-        int[] motor3Values = MspHelper.toBytes(motorsSeekValue3.getText().toString());
+        int[] motor3Values = MspCodec.toBytes(motorsSeekValue3.getText().toString());
 
-        int[] motor4Values = MspHelper.toBytes(motorsSeekValue4.getText().toString());
+        int[] motor4Values = MspCodec.toBytes(motorsSeekValue4.getText().toString());
 
-        int[] motor5Values = MspHelper.toBytes(motorsSeekValue5.getText().toString());
+        int[] motor5Values = MspCodec.toBytes(motorsSeekValue5.getText().toString());
 
-        int[] motor6Values = MspHelper.toBytes(motorsSeekValue6.getText().toString());
+        int[] motor6Values = MspCodec.toBytes(motorsSeekValue6.getText().toString());
 
-        int[] motor7Values = MspHelper.toBytes(motorsSeekValue7.getText().toString());
+        int[] motor7Values = MspCodec.toBytes(motorsSeekValue7.getText().toString());
 
-        int[] motor8Values = MspHelper.toBytes(motorsSeekValue8.getText().toString());
+        int[] motor8Values = MspCodec.toBytes(motorsSeekValue8.getText().toString());
 
         List<Integer> dataPayload = new ArrayList<>();
 
@@ -405,7 +405,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
 
         dataPayload.add(motor8Values[1]);
 
-        ((MainActivity) activity).sendData(MspHelper.buildPacket(214, dataPayload));
+        ((MainActivity) activity).sendData(MspCodec.buildPacket(214, dataPayload));
     }
 
     /**
@@ -611,7 +611,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         switch (command) {
         case 36:
             MspSender.markPending((MainActivity) activity, 124, null);
-            ((MainActivity) activity).sendData(MspHelper.buildPacket(124, null));
+            ((MainActivity) activity).sendData(MspCodec.buildPacket(124, null));
             break;
         case 42:
             // This version check must match the one in the case 42 branch of handleMessage. Both
@@ -619,19 +619,19 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             // config.
             if (VersionUtils.isAtLeast("API", "1.36.0")) {
                 MspSender.markPending((MainActivity) activity, 131, null);
-                ((MainActivity) activity).sendData(MspHelper.buildPacket(131, null));
+                ((MainActivity) activity).sendData(MspCodec.buildPacket(131, null));
             } else {
                 MspSender.markPending((MainActivity) activity, 114, null);
-                ((MainActivity) activity).sendData(MspHelper.buildPacket(114, null));
+                ((MainActivity) activity).sendData(MspCodec.buildPacket(114, null));
             }
             break;
         case 90:
             MspSender.markPending((MainActivity) activity, 42, null);
-            ((MainActivity) activity).sendData(MspHelper.buildPacket(42, null));
+            ((MainActivity) activity).sendData(MspCodec.buildPacket(42, null));
             break;
         case 124:
             MspSender.markPending((MainActivity) activity, 90, null);
-            ((MainActivity) activity).sendData(MspHelper.buildPacket(90, null));
+            ((MainActivity) activity).sendData(MspCodec.buildPacket(90, null));
             break;
         // 139 is not requested anywhere in this chain. It is listed here so that a telemetry reply
         // also ends any pending progress dialog and resend.
@@ -662,7 +662,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             public void run() {
                 MspSender.reset((MainActivity) activity);
                 MspSender.markPending((MainActivity) activity, 36, null);
-                ((MainActivity) activity).sendData(MspHelper.buildPacket(36, null));
+                ((MainActivity) activity).sendData(MspCodec.buildPacket(36, null));
             }
         }, 300);
     }
@@ -677,7 +677,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
 
         spinnerScale.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> param1AdapterView, View param1View, int param1Int, long param1Long) {
-                mMotorsRateView.setMode((String)spinnerType.getSelectedItem(), (String)spinnerScale.getSelectedItem());
+                mMotorsRateView.setScaleRange((String)spinnerType.getSelectedItem(), (String)spinnerScale.getSelectedItem());
             }
 
             public void onNothingSelected(AdapterView<?> param1AdapterView) {}
@@ -699,7 +699,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
 
                 arrayAdapter.setDropDownViewResource(17367049);
                 spinnerScale.setAdapter(arrayAdapter);
-                mMotorsRateView.setMode(typeLabels[(int)param1Long], (String)spinnerScale.getSelectedItem());
+                mMotorsRateView.setScaleRange(typeLabels[(int)param1Long], (String)spinnerScale.getSelectedItem());
             }
 
             public void onNothingSelected(AdapterView<?> param1AdapterView) {}
@@ -712,7 +712,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             public void onItemSelected(AdapterView<?> param1AdapterView, View param1View, int param1Int, long param1Long) {
                 // The interval is parsed from the label text, so every refresh label must be a
                 // number followed by " ms".
-                mMotorsRateView.setInterval(Long.parseLong(refreshLabels[(int)param1Long].replace(" ms", "")));
+                mMotorsRateView.startScrolling(Long.parseLong(refreshLabels[(int)param1Long].replace(" ms", "")));
             }
 
             public void onNothingSelected(AdapterView<?> param1AdapterView) {}
@@ -941,7 +941,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
                     ((MainActivity) activity).showProgress(12);
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            MspHelper.setMotorTest(activity, checked, checked);
+                            MspCodec.setMotorTest(activity, checked, checked);
                             // When the test starts, the first flag is false, so the sliders are
                             // first returned to the rest position and that position is sent.
                             updateControls(false, checked);
@@ -949,7 +949,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
                         }
                     }, 300);
                 } else {
-                    MspHelper.setMotorTest(activity, checked, checked);
+                    MspCodec.setMotorTest(activity, checked, checked);
                     updateControls(false, checked);
                     ((MainActivity) activity).hideProgress();
                 }
@@ -976,21 +976,21 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             // Each motor value is split into two payload entries, giving 16 entries for eight
             // motors under command 214. Absent motors still contribute whatever their text
             // currently holds, so the payload length stays fixed.
-            int[] motor1Values = MspHelper.toBytes(motorsSeekValue1.getText().toString());
+            int[] motor1Values = MspCodec.toBytes(motorsSeekValue1.getText().toString());
 
-            int[] motor2Values = MspHelper.toBytes(motorsSeekValue2.getText().toString());
+            int[] motor2Values = MspCodec.toBytes(motorsSeekValue2.getText().toString());
 
-            int[] motor3Values = MspHelper.toBytes(motorsSeekValue3.getText().toString());
+            int[] motor3Values = MspCodec.toBytes(motorsSeekValue3.getText().toString());
 
-            int[] motor4Values = MspHelper.toBytes(motorsSeekValue4.getText().toString());
+            int[] motor4Values = MspCodec.toBytes(motorsSeekValue4.getText().toString());
 
-            int[] motor5Values = MspHelper.toBytes(motorsSeekValue5.getText().toString());
+            int[] motor5Values = MspCodec.toBytes(motorsSeekValue5.getText().toString());
 
-            int[] motor6Values = MspHelper.toBytes(motorsSeekValue6.getText().toString());
+            int[] motor6Values = MspCodec.toBytes(motorsSeekValue6.getText().toString());
 
-            int[] motor7Values = MspHelper.toBytes(motorsSeekValue7.getText().toString());
+            int[] motor7Values = MspCodec.toBytes(motorsSeekValue7.getText().toString());
 
-            int[] motor8Values = MspHelper.toBytes(motorsSeekValue8.getText().toString());
+            int[] motor8Values = MspCodec.toBytes(motorsSeekValue8.getText().toString());
 
             List<Integer> dataPayload = new ArrayList<>();
             dataPayload.add(motor1Values[0]);
@@ -1009,7 +1009,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             dataPayload.add(motor7Values[1]);
             dataPayload.add(motor8Values[0]);
             dataPayload.add(motor8Values[1]);
-            ((MainActivity) activity).sendData(MspHelper.buildPacket(214, dataPayload));
+            ((MainActivity) activity).sendData(MspCodec.buildPacket(214, dataPayload));
         }
     }
 
@@ -1212,7 +1212,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         if (mMotorsRateView != null) {
             // Values are rounded through formatDouble text before being plotted, so the chart and
             // the number labels show the same precision.
-            mMotorsRateView.addData(Float.parseFloat(StringUtils.formatDouble(accelBias[0])),
+            mMotorsRateView.setPointerValues(Float.parseFloat(StringUtils.formatDouble(accelBias[0])),
                                     Float.parseFloat(StringUtils.formatDouble(accelBias[1])),
                                     Float.parseFloat(StringUtils.formatDouble(accelBias[2])));
         }
@@ -1237,7 +1237,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         }
 
         if (mMotorsRateView != null) {
-            mMotorsRateView.addData(Float.parseFloat(StringUtils.formatDouble(gyroData[0])),
+            mMotorsRateView.setPointerValues(Float.parseFloat(StringUtils.formatDouble(gyroData[0])),
                                     Float.parseFloat(StringUtils.formatDouble(gyroData[1])),
                                     Float.parseFloat(StringUtils.formatDouble(gyroData[2])));
         }
@@ -1398,7 +1398,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
     public void onPause() {
         super.onPause();
         stopTimers();
-        MspHelper.setMotorTest(activity, false, false);
+        MspCodec.setMotorTest(activity, false, false);
         applySeekProgress();
     }
 

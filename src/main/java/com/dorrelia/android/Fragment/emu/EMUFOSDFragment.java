@@ -35,7 +35,7 @@ import app.config.VersionUtils;
 import app.config.BitUtils;
 import e.ItemFormatter;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.ChannelFallback;
 import g.TimerAdapter;
@@ -365,7 +365,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
             public void run() {
                 MspSender.init((MainActivity) context);
                 MspSender.send((MainActivity) context, 84, null);
-                ((MainActivity) context).sendMspMessage(MspHelper.buildMessage(84, null));
+                ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(84, null));
             }
         },300);
     }
@@ -374,11 +374,11 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
         List<Integer> data = new ArrayList<>();
         // Element message: a position byte followed by the formatted element value split into two
         // bytes.
-        data.add(MspHelper.parseValue("" + elementItem.getPosition()));
-        int[] arr = MspHelper.splitBytes("" + ItemFormatter.formatElement(elementItem));
+        data.add(MspCodec.parseValue("" + elementItem.getPosition()));
+        int[] arr = MspCodec.splitBytes("" + ItemFormatter.formatElement(elementItem));
         data.add(arr[0]);
         data.add(arr[1]);
-        ((MainActivity) context).sendMspMessage(MspHelper.buildMessage(85, data));
+        ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(85, data));
     }
 
     public void sendOsdSettings() {
@@ -391,7 +391,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
         int videoType = 0;
         // The -1 marker goes first and the other message-85 builders start differently: element
         // writes open with a position, timer writes with a value, statistic writes with -2.
-        data.add(MspHelper.parseValue("-1"));
+        data.add(MspCodec.parseValue("-1"));
         // 0 = auto, 1 = PAL, 2 = NTSC
         if (groupVideoTypes.getCheckedRadioButtonId() == R.id.radio_ntsc) {
             videoType = 2;
@@ -401,7 +401,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
             videoType = 0;
         }
 
-        data.add(MspHelper.parseValue("" + videoType));
+        data.add(MspCodec.parseValue("" + videoType));
 
         // osdSettings is dereferenced below without a null check, so this branch relies on
         // osdEnabled being set only after a code-84 response has stored osdSettings.
@@ -409,27 +409,27 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
             // When neither unit button is checked, no unit byte is added and every later field
             // moves up one place.
             if (groupUnitType.getCheckedRadioButtonId() == R.id.radioImperial) {
-                data.add(MspHelper.parseValue("0"));
+                data.add(MspCodec.parseValue("0"));
             } else if (groupUnitType.getCheckedRadioButtonId() == R.id.radioMetric) {
-                data.add(MspHelper.parseValue("1"));
+                data.add(MspCodec.parseValue("1"));
             }
 
-            data.add(MspHelper.parseValue("" + osdSettings.getRssi()));
-            int[] capacity = MspHelper.splitBytes("" + osdSettings.getCapacity());
+            data.add(MspCodec.parseValue("" + osdSettings.getRssi()));
+            int[] capacity = MspCodec.splitBytes("" + osdSettings.getCapacity());
             data.add(capacity[0]);
             data.add(capacity[1]);
 
             // Above API 1.36.0 the real minutes are sent. Older targets get two zero bytes so that
             // the altitude stays at the same offset.
             if (VersionUtils.isApiAbove("API", "1.36.0")) {
-                int[] minutes = MspHelper.splitBytes("" + osdSettings.getMinutes());
+                int[] minutes = MspCodec.splitBytes("" + osdSettings.getMinutes());
                 data.add(minutes[0]);
                 data.add(minutes[1]);
             } else {
                 data.add(0);
                 data.add(0);
             }
-            int[] altitude = MspHelper.splitBytes("" + osdSettings.getAltitude());
+            int[] altitude = MspCodec.splitBytes("" + osdSettings.getAltitude());
             data.add(altitude[0]);
             data.add(altitude[1]);
 
@@ -445,12 +445,12 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
                         flag |= 1 << warningItems.get(i).getBit();
                     }
                 }
-                int[] flags = MspHelper.splitBytes("" + flag);
+                int[] flags = MspCodec.splitBytes("" + flag);
                 data.add(flags[0]);
                 data.add(flags[1]);
             }
         }
-        ((MainActivity) context).sendMspMessage(MspHelper.buildMessage(85, data));
+        ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(85, data));
     }
 
     /**
@@ -459,23 +459,23 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
      */
     public void sendTimerConfig(StatisticItem timerItem){
         List<Integer> data = new ArrayList<>();
-        data.add(MspHelper.parseValue("" + timerItem.getValue()));
-        int[] arr = MspHelper.splitBytes("" + (timerItem.isEnabled() ? 1 : 0));
+        data.add(MspCodec.parseValue("" + timerItem.getValue()));
+        int[] arr = MspCodec.splitBytes("" + (timerItem.isEnabled() ? 1 : 0));
         data.add(arr[0]);
         data.add(arr[1]);
-        data.add(MspHelper.parseValue("0"));
-        ((MainActivity) context).sendMspMessage(MspHelper.buildMessage(85, data));
+        data.add(MspCodec.parseValue("0"));
+        ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(85, data));
     }
 
     public void sendStatisticConfig(TimerItem statisticItem){
         List<Integer> data = new ArrayList<>();
         // The -2 marker leads the statistic write.
-        data.add(MspHelper.parseValue("-2"));
-        data.add(MspHelper.parseValue("" + statisticItem.getValue()));
-        int[] arr = MspHelper.splitBytes("" + ItemFormatter.formatTimer(statisticItem));
+        data.add(MspCodec.parseValue("-2"));
+        data.add(MspCodec.parseValue("" + statisticItem.getValue()));
+        int[] arr = MspCodec.splitBytes("" + ItemFormatter.formatTimer(statisticItem));
         data.add(arr[0]);
         data.add(arr[1]);
-        ((MainActivity) context).sendMspMessage(MspHelper.buildMessage(85, data));
+        ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(85, data));
     }
 
     Handler messageHandler = new Handler(){
@@ -856,11 +856,11 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity) context).sendMspMessage(MspHelper.buildMessage(84, null));
+                            ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(84, null));
                         }
                     },800);
                 else
-                    ((MainActivity) context).sendMspMessage(MspHelper.buildMessage(84, null));
+                    ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(84, null));
                 break;
         }
 

@@ -38,20 +38,19 @@ import view.SnappingFloatStepper;
 import view.SnappingStepper;
 import view.ThrottleCurveView;
 import com.dorrelia.android.runcambf.MainActivity;
-import e.BitUtils;
+import app.config.BitUtils;
 import e.BoardInfo;
-import e.VersionUtils;
+import app.config.VersionUtils;
 import f.MspHelper;
 import java.util.ArrayList;
 import mb.MspSender;
 import android.graphics.Color;
 import android.os.Handler;
 import android.widget.ArrayAdapter;
-import nb.StringSpinnerAdapter;
-import mb.DialogUtils;
-import mb.PrefUtils;
-import mb.StringUtils;
-import listener.FloatValueChangeListener;
+import text.format.NullSafeSpinnerAdapter;
+import app.util.LedColorDialogs;
+import app.util.FileUtils2;
+import app.util.StringUtils;
 import view.SnappingStepper.OnValueChangeListener;
 import android.widget.AdapterView;
 import widget.SpanBuilder;
@@ -68,7 +67,7 @@ import org.json.JSONException;
 import android.widget.CompoundButton;
 import model.GainSchedule;
 import model.ProfileSelection;
-import utils.ApiVersion;
+import app.config.VersionUtils;
 import utils.FirmwareCheck;
 
 /**
@@ -1819,7 +1818,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // A new adapter is set each time this branch runs. Any existing selection in
             // delta_select is therefore replaced by the adapter's default position.
             String[] typeDelta = {getString(R.string.str_delta_setpoint), getString(R.string.str_delta_process)};
-            ArrayAdapter<String> adapterDelta = new StringSpinnerAdapter(context, typeDelta, delta_select);
+            ArrayAdapter<String> adapterDelta = new NullSafeSpinnerAdapter(context, typeDelta, delta_select);
             adapterDelta.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             delta_select.setAdapter(adapterDelta);
             delta.setVisibility(View.VISIBLE);
@@ -1961,7 +1960,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     value_float_input_stepper.setMinValue(0.00f);
                     value_float_input_stepper.setValueSlowStep(0.01f);
                 }
-                value_float_input_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                value_float_input_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                     @Override
                     public void onValueChange(View view, float newValue) {
                         valueView.setText(newValue + "");
@@ -1969,7 +1968,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                         if (id == R.id.rc_rate || id == R.id.rc_rate_yaw
                                 || id == R.id.rc_rate_pitch || id == R.id.pitch_rate || id == R.id.roll_rate || id == R.id.yaw_rate
                                 || id == R.id.rc_pitch_expo || id == R.id.rc_expo || id == R.id.rc_yaw_expo) {
-                            EMUFPIDFragment.onRateValueChanged(EMUFPIDFragment.this);
+                            updateRateCurves();
                         }
                     }
                 });
@@ -2002,7 +2001,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                         if (id == R.id.rc_rate || id == R.id.rc_rate_yaw
                                 || id == R.id.rc_rate_pitch || id == R.id.pitch_rate || id == R.id.roll_rate || id == R.id.yaw_rate
                                 || id == R.id.rc_pitch_expo || id == R.id.rc_expo || id == R.id.rc_yaw_expo) {
-                            EMUFPIDFragment.onRateValueChanged(EMUFPIDFragment.this);
+                            updateRateCurves();
                         }
                     }
                 });
@@ -2030,7 +2029,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     value_float_input_stepper.setMinValue(0.00f);
                     value_float_input_stepper.setValueSlowStep(0.01f);
                 }
-                value_float_input_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                value_float_input_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                     @Override
                     public void onValueChange(View view, float newValue) {
                         valueView.setText(newValue + "");
@@ -2038,7 +2037,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                         if (id == R.id.rc_rate || id == R.id.rc_rate_yaw
                                 || id == R.id.rc_rate_pitch || id == R.id.pitch_rate || id == R.id.roll_rate || id == R.id.yaw_rate
                                 || id == R.id.rc_pitch_expo || id == R.id.rc_expo || id == R.id.rc_yaw_expo) {
-                            EMUFPIDFragment.onRateValueChanged(EMUFPIDFragment.this);
+                            updateRateCurves();
                         }
                     }
                 });
@@ -2063,7 +2062,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                         final int id = valueView.getId();
                         if (id == R.id.rc_rate || id == R.id.rc_rate_yaw
                                 || id == R.id.rc_rate_pitch || id == R.id.pitch_rate || id == R.id.roll_rate || id == R.id.yaw_rate) {
-                            EMUFPIDFragment.onRateValueChanged(EMUFPIDFragment.this);
+                            updateRateCurves();
                         }
                     }
                 });
@@ -2076,13 +2075,13 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     value_float_input_stepper.setMinValue(0.00f);
                     value_float_input_stepper.setValueSlowStep(0.01f);
                 }
-                value_float_input_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                value_float_input_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                     @Override
                     public void onValueChange(View view, float newValue) {
                         valueView.setText(newValue + "");
                         final int id = valueView.getId();
                         if (id == R.id.rc_pitch_expo || id == R.id.rc_expo || id == R.id.rc_yaw_expo) {
-                            EMUFPIDFragment.onRateValueChanged(EMUFPIDFragment.this);
+                            updateRateCurves();
                         }
                     }
                 });
@@ -2359,14 +2358,14 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // Final step of the chain: loading UI is torn down and the timer and queue are cleared
             // before the screen is refreshed, so no further replies are driven from here.
             case 229:
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 MspSender.stopTimer((MainActivity) context);
                 MspSender.clear();
                 ((MainActivity) context).hideLoading();
                 // Cleared here so the fragment is no longer in its loading state once all values
                 // have arrived.
                 active = false;
-                final String showallpids = PrefUtils.getString(context, "SHOWALLPIDS");
+                final String showallpids = FileUtils2.getString(context, "SHOWALLPIDS");
                 // The preference must be exactly "TRUE"; a missing, empty or differently cased
                 // value falls into the reduced view.
                 if (StringUtils.isNotEmpty(showallpids) && showallpids.equals("TRUE")) {
@@ -2457,7 +2456,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // The sender is reset first, then the loading dialog is dismissed, and the
                 // activity is told the save finished last.
                 MspSender.reset((MainActivity) context);
-                DialogUtils.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 ((MainActivity) context).onSaveFinished();
                 break;
         }
@@ -2485,12 +2484,12 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 active = true;
                 MspSender.reset((MainActivity) context);
                 // From API 1.20.0, code 150 is registered with the sender and then sent directly.
-                // Older versions go through sendRequest instead.
+                // Older versions go through dispatchCommand instead.
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     MspSender.register((MainActivity) context, 150, null);
                     ((MainActivity) context).sendCommand(MspHelper.buildCommand(150, null));
                 } else {
-                    sendRequest(EMUFPIDFragment.this, 150);
+                    dispatchCommand(150);
                 }
             }
         }, 300);
@@ -2596,13 +2595,13 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 strings[i] = (String) contents.get(i);
             }
 
-            StringSpinnerAdapter stringSpinnerAdapter = new StringSpinnerAdapter(context, strings, spinnerController);
+            NullSafeSpinnerAdapter stringSpinnerAdapter = new NullSafeSpinnerAdapter(context, strings, spinnerController);
             stringSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerController.setAdapter(stringSpinnerAdapter);
             spinnerController.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    forwardToDeltaSelector(EMUFPIDFragment.this);
+                    updateDeltaSelector();
                 }
 
                 public void onNothingSelected(AdapterView<?> adapterView) {
@@ -2616,7 +2615,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
 
         // There are always three PID profiles, so the selected id is 0 to 2.
         String[] profileNames = new String[]{getString(R.string.menu_pid_tuning) + " 1", getString(R.string.menu_pid_tuning) + " 2", getString(R.string.menu_pid_tuning) + " 3"};
-        StringSpinnerAdapter spinnerAdapter1 = new StringSpinnerAdapter(context, profileNames, spinnerProfile);
+        NullSafeSpinnerAdapter spinnerAdapter1 = new NullSafeSpinnerAdapter(context, profileNames, spinnerProfile);
         spinnerAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerProfile.setAdapter(spinnerAdapter1);
         spinnerProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2647,7 +2646,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                         getString(R.string.menu_rate_profile) + " 4", getString(R.string.menu_rate_profile) + " 5", getString(R.string.menu_rate_profile) + " 6"};
             }
 
-            StringSpinnerAdapter spinnerAdapter2 = new StringSpinnerAdapter(context, rateProfileNames, spinnerRateprofile);
+            NullSafeSpinnerAdapter spinnerAdapter2 = new NullSafeSpinnerAdapter(context, rateProfileNames, spinnerRateprofile);
             spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerRateprofile.setAdapter(spinnerAdapter2);
             spinnerRateprofile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2689,7 +2688,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             pidControllerSettingView.setVisibility(View.GONE);
         }
         //setpoint transition
-        dtermSetpointTransition_number.setOnValueChangeListener(new FloatValueChangeListener() {
+        dtermSetpointTransition_number.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
             @Override
             public void onValueChange(View view, float newValue) {
                 // The warning shows only for values strictly between 0 and 0.1. Zero itself, and
@@ -2706,22 +2705,22 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         updateDeltaSelector();
         // itermrelax
         String[] v10 = {getString(R.string.emu_fragment_itermrelax_rp), getString(R.string.emu_fragment_itermrelax_rpy), getString(R.string.emu_fragment_itermrelax_rp_low), getString(R.string.emu_fragment_itermrelax_rpy_low)};
-        StringSpinnerAdapter adapter0 = new StringSpinnerAdapter(context, v10, itermrelaxAxes);
+        NullSafeSpinnerAdapter adapter0 = new NullSafeSpinnerAdapter(context, v10, itermrelaxAxes);
         adapter0.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         itermrelaxAxes.setAdapter(adapter0);
 
         String[] v15 = {getString(R.string.emu_fragment_itermrelax_type_gyro), getString(R.string.emu_fragment_itermrelax_type_setpoint)};
-        StringSpinnerAdapter adapter3 = new StringSpinnerAdapter(context, v15, itermrelaxType);
+        NullSafeSpinnerAdapter adapter3 = new NullSafeSpinnerAdapter(context, v15, itermrelaxType);
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         itermrelaxType.setAdapter(adapter3);
 
         String[] v9 = {getString(R.string.emu_fragment_anti_gravity_off), getString(R.string.emu_fragment_anti_gravity_on)};
-        StringSpinnerAdapter adapter1 = new StringSpinnerAdapter(context, v9, antiGravityModeSpinner);
+        NullSafeSpinnerAdapter adapter1 = new NullSafeSpinnerAdapter(context, v9, antiGravityModeSpinner);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         antiGravityModeSpinner.setAdapter(adapter1);
 
         String[] v5 = {getString(R.string.om_fragment_spinner_off), getString(R.string.om_fragment_spinner_scale), getString(R.string.om_fragment_spinner_clip)};
-        StringSpinnerAdapter adapter2 = new StringSpinnerAdapter(context, v5, throttleLimitType);
+        NullSafeSpinnerAdapter adapter2 = new NullSafeSpinnerAdapter(context, v5, throttleLimitType);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         throttleLimitType.setAdapter(adapter2);
 
@@ -2748,19 +2747,19 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             filterTypeArray[i] = filterTypes.get(i);
         }
 
-        StringSpinnerAdapter adapter4 = new StringSpinnerAdapter(context, filterTypeArray, gyroLowpassType);
+        NullSafeSpinnerAdapter adapter4 = new NullSafeSpinnerAdapter(context, filterTypeArray, gyroLowpassType);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         gyroLowpassType.setAdapter(adapter4);
 
-        StringSpinnerAdapter adapter6 = new StringSpinnerAdapter(context, filterTypeArray, gyroLowpass2Type);
+        NullSafeSpinnerAdapter adapter6 = new NullSafeSpinnerAdapter(context, filterTypeArray, gyroLowpass2Type);
         adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         gyroLowpass2Type.setAdapter(adapter6);
 
-        StringSpinnerAdapter adapter5 = new StringSpinnerAdapter(context, filterTypeArray, dtermLowpassType);
+        NullSafeSpinnerAdapter adapter5 = new NullSafeSpinnerAdapter(context, filterTypeArray, dtermLowpassType);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dtermLowpassType.setAdapter(adapter5);
 
-        StringSpinnerAdapter adapter7 = new StringSpinnerAdapter(context, filterTypeArray, dtermLowpass2Type);
+        NullSafeSpinnerAdapter adapter7 = new NullSafeSpinnerAdapter(context, filterTypeArray, dtermLowpass2Type);
         adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dtermLowpass2Type.setAdapter(adapter7);
 
@@ -2781,7 +2780,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         // The order of these names sets the ids compared with getRatesType, so PELRITRA is 0 and
         // ACTUAL is 3.
         String[] stringArray = new String[]{"PELRITRA", "RACEFLIGHT", "KISS", "ACTUAL"};
-        StringSpinnerAdapter adapter = new StringSpinnerAdapter(context, stringArray, rcRatesTypeSelect);
+        NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, stringArray, rcRatesTypeSelect);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         rcRatesTypeSelect.setAdapter(adapter);
 
@@ -2804,7 +2803,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     // update.
                     if (!active && (id != filterSettings.getRatesType())) {
                         filterSettings.setRatesType((int) id);
-                        updateRates(EMUFPIDFragment.this, false);
+                        updateRateTexts(false);
                     }
                 }
 
@@ -2824,7 +2823,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // The mixer choices are set only from API 1.51.0. On older versions this spinner gets
             // no adapter.
             String[] s1 = new String[]{"LEGACY", "SMOOTH", "2PASS"};
-            StringSpinnerAdapter stringSpinnerAdapter = new StringSpinnerAdapter(context, s1, motorMixerImplSelect);
+            NullSafeSpinnerAdapter stringSpinnerAdapter = new NullSafeSpinnerAdapter(context, s1, motorMixerImplSelect);
             stringSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             motorMixerImplSelect.setAdapter(stringSpinnerAdapter);
         } else {
@@ -2857,7 +2856,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 MspSender.reset((MainActivity) context);
-                loadProfileData(EMUFPIDFragment.this);
+                sendControllerType();
             }
         }, 300);
     }
@@ -3032,10 +3031,10 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 selectValueView(angle_strength_value);
                 break;
             case 2131297116:
-                DialogUtils.saveSelection(context, 0, spinnerProfile.getSelectedItemPosition());
+                LedColorDialogs.saveSelection(context, 0, spinnerProfile.getSelectedItemPosition());
                 break;
             case 2131297117:
-                DialogUtils.saveSelection(context, 1, spinnerRateprofile.getSelectedItemPosition());
+                LedColorDialogs.saveSelection(context, 1, spinnerRateprofile.getSelectedItemPosition());
                 break;
             case 2131297207:
                 selectValueView(d_angle_high);
@@ -3158,15 +3157,15 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // missing value is treated as not showing all, so the first press switches to showing
             // all and stores "TRUE".
             case 2131299527: {
-                String showAllPids = PrefUtils.getString(context, "SHOWALLPIDS");
+                String showAllPids = FileUtils2.getString(context, "SHOWALLPIDS");
                 if (StringUtils.isNotEmpty(showAllPids) && showAllPids.equals("TRUE")) {
                     updateAccelVisibility();
                     showAllPidsBtn.setText(getString(2131822964));
-                    PrefUtils.putString(context, "SHOWALLPIDS", "FALSE");
+                    FileUtils2.putString(context, "SHOWALLPIDS", "FALSE");
                 } else {
                     updatePidAccelVisibility();
                     showAllPidsBtn.setText(getString(2131822837));
-                    PrefUtils.putString(context, "SHOWALLPIDS", "TRUE");
+                    FileUtils2.putString(context, "SHOWALLPIDS", "TRUE");
                 }
                 break;
             }
@@ -3247,11 +3246,11 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     int throttleGridRlHeight = (gridWidth * 188) / 442;
                     StringUtils.setViewSize(pidViewRl, gridWidth, pidRatesViewHeight);
                     StringUtils.setViewSize(throttleGridRl, gridWidth, throttleGridRlHeight);
-                    pidGridLines.drawGrid(25, 25, gridWidth, pidRatesViewHeight);
-                    throttleGridLines.drawGrid(25, 25, gridWidth, throttleGridRlHeight);
+                    pidGridLines.configure(25, 25, gridWidth, pidRatesViewHeight);
+                    throttleGridLines.configure(25, 25, gridWidth, throttleGridRlHeight);
                     mRateAxisLabel.setSize(gridWidth, pidRatesViewHeight);
                     mRateCurveView.setSize(gridWidth, pidRatesViewHeight);
-                    mThrottleCurveView.setSize(gridWidth, throttleGridRlHeight);
+                    mThrottleCurveView.setRange(gridWidth, throttleGridRlHeight);
                     // The rates settings view is hidden only after it has been sized, which also
                     // means startRefresh will not poll until it is shown again.
                     pidRatesSettingView.setVisibility(View.GONE);
@@ -3333,7 +3332,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             i = i + 1;
         }
 
-        ArrayAdapter<String> adapter = new StringSpinnerAdapter(context, items, spinner_preset);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, items, spinner_preset);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_preset.setAdapter(adapter);
 
@@ -3979,7 +3978,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         if (filterSettings == null || pidConfig == null || filterConfig == null) {
             return;
         }
-        updatePidValues();
+        showPidValues();
 
         rc_rate.setText("" + filterSettings.getRcRate());
         rc_rate_yaw.setText("" + filterSettings.getRcRateYaw());
@@ -4587,7 +4586,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 gyroLowpassFrequencyPitch.setValue(status ? v2 : 0);
                 gyroLowpassFrequencyYaw.setValue(status ? v3 : 0);
                 gyroLowpassType.setSelection(v4);
-                forwardToFilterWarning(EMUFPIDFragment.this);
+                updateFilterWarning();
             }
         });
 
@@ -4627,7 +4626,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 dtermLowpassFrequencyPitch.setValue(status ? v2 : 0);
                 dtermLowpassFrequencyYaw.setValue(status ? v3 : 0);
                 dtermLowpassType.setSelection(v4);
-                forwardToFilterWarning(EMUFPIDFragment.this);
+                updateFilterWarning();
             }
         });
 
@@ -4651,7 +4650,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     int v4 = filterConfig.getDtermLowpass2Frequency() > 0 || filterConfig.getDtermLowpass2FrequencyRoll() > 0 ? filterConfig.getDtermLowpass2Type() : boardConfig.defaultDtermLowpass2Type;
                     dtermLowpass2Type.setSelection(v4);
                 }
-                forwardToFilterWarning(EMUFPIDFragment.this);
+                updateFilterWarning();
             }
         });
 
@@ -4745,7 +4744,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
 
                     // This version check forces apiSupported to true even when the firmware
                     // compatibility check failed.
-                    if (ApiVersion.isVersionAtLeast("API", "1.20.0")) {
+                    if (VersionUtils.isVersionAtLeast("API", "1.20.0")) {
                         apiSupported = true;
                     }
 
@@ -4756,7 +4755,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     int indexS = (int) payload;
                     // The controller selection is applied only when API 1.31.0 is supported;
                     // otherwise the index is dropped.
-                    if (ApiVersion.isVersionSupported("API", "1.31.0")) {
+                    if (VersionUtils.isVersionSupported("API", "1.31.0")) {
                         spinnerController.setSelection(indexS);
                     }
                 }
@@ -4837,7 +4836,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 183:
-                DialogUtils.hideProgress();
+                LedColorDialogs.hideProgress();
                 break;
             case 210:
                 if (spinnerProfile != null && spinnerRateprofile != null) {
@@ -4849,7 +4848,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 219: {
-                DialogUtils.hideProgress();
+                LedColorDialogs.hideProgress();
                 requestPidValues();
             }
             break;

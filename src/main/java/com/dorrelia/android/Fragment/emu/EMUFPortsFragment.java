@@ -25,7 +25,7 @@ import com.dorrelia.android.runcambf.R;
 import app.config.BitUtils;
 import e.BoardInfo;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.PortsAdapter;
 
@@ -113,7 +113,7 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
                 MspSender.prepare((MainActivity) context);
                 MspSender.setCommand((MainActivity) context, 44, null);
                 ((MainActivity) context).sendData(
-                        MspHelper.buildMessage(44, null));
+                        MspCodec.buildMessage(44, null));
             }
         }, 300);
     }
@@ -130,7 +130,7 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
                 MspSender.prepare((MainActivity) context);
                 MspSender.setCommand((MainActivity) context, 55, portValues);
                 ((MainActivity) context).sendData(
-                        MspHelper.buildMessage(55, portValues));
+                        MspCodec.buildMessage(55, portValues));
             }
         }, 300);
     }
@@ -147,13 +147,13 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
                     LedColorDialogs.dismissLoading();
                     MspSender.setCommand((MainActivity) context, 44, null);
                     ((MainActivity) context).sendData(
-                            MspHelper.buildMessage(44, null));
+                            MspCodec.buildMessage(44, null));
                 }
             }, 2 * 1000);
         } else {
             LedColorDialogs.dismissLoading();
             MspSender.setCommand((MainActivity) context, 44, null);
-            ((MainActivity) context).sendData(MspHelper.buildMessage(44, null));
+            ((MainActivity) context).sendData(MspCodec.buildMessage(44, null));
             ((MainActivity) context).loadState = 0;
         }
     }
@@ -166,7 +166,7 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
         switch (cmd) {
             case 44:
                 MspSender.setCommand((MainActivity) context, 54, null);
-                ((MainActivity) context).sendData(MspHelper.buildMessage(54, null));
+                ((MainActivity) context).sendData(MspCodec.buildMessage(54, null));
                 break;
             case 54:
                 LedColorDialogs.dismissLoading();
@@ -301,32 +301,32 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
             // A zero index for the GPS or blackbox baud is replaced with the index of 57600 or
             // 115200 respectively.
             if (gpsBaud.equals("0")) {
-                gpsBaud = MspHelper.baudIndex("57600") + "";
+                gpsBaud = MspCodec.baudIndex("57600") + "";
             }
             String uplinkBaud = pData.getTelemetryBaud() + "";
             String telemetryBaud = pData.getBlackboxBaud() + "";
             if (telemetryBaud.equals("0")) {
-                telemetryBaud = MspHelper.baudIndex("115200") + "";
+                telemetryBaud = MspCodec.baudIndex("115200") + "";
             }
 
-            portValues.add(MspHelper.toInt(port));
+            portValues.add(MspCodec.toInt(port));
             // The function mask is split into two values, so each port adds seven entries. Three
             // ports, for example, produce 21 values.
-            int[] result = MspHelper.toBytePair(MspHelper.functionMask(functionNames) + "");
+            int[] result = MspCodec.toBytePair(MspCodec.functionMask(functionNames) + "");
             portValues.add(result[0]);
             portValues.add(result[1]);
-            portValues.add(MspHelper.toInt(gps));
-            portValues.add(MspHelper.toInt(gpsBaud));
-            portValues.add(MspHelper.toInt(uplinkBaud));
-            portValues.add(MspHelper.toInt(telemetryBaud));
+            portValues.add(MspCodec.toInt(gps));
+            portValues.add(MspCodec.toInt(gpsBaud));
+            portValues.add(MspCodec.toInt(uplinkBaud));
+            portValues.add(MspCodec.toInt(telemetryBaud));
 
             // On these boards UART5 needs confirmation unless it runs MSP at 19200
-            if (MspHelper.boardIdentifier.equals("SBF4")
-                    || MspHelper.boardIdentifier.equals("SPEEDYBEEF4")) {
+            if (MspCodec.boardIdentifier.equals("SBF4")
+                    || MspCodec.boardIdentifier.equals("SPEEDYBEEF4")) {
                 // portNames is indexed by the port identifier and baudRates by the MSP baud index.
                 // An index that is missing from either table would throw here.
-                if (MspHelper.portNames.get(pData.getIdentifier()).equals("UART5")
-                        && !(functionNames.contains("MSP") && MspHelper.baudRates[pData
+                if (MspCodec.portNames.get(pData.getIdentifier()).equals("UART5")
+                        && !(functionNames.contains("MSP") && MspCodec.baudRates[pData
                         .getMspBaud()].equals("19200"))) {
                     isConfirm = false;
                 }

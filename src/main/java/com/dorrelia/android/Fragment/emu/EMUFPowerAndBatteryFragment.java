@@ -26,7 +26,7 @@ import app.config.BitUtils;
 import util.BoardInfo;
 import app.config.VersionUtils;
 
-import protocol.MspHelper;
+import protocol.MspCodec;
 
 import adapters.AmperageAdapter;
 import adapters.EscAdapter;
@@ -40,7 +40,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.util.LedColorDialogs;
-import helper.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 
 import model.BatteryState;
@@ -321,20 +321,20 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         if (VersionUtils.isBelow("API", "1.36.0")) {
             if (command == 36) {
                 MspSender.addRequest((MainActivity) this.context, 56, null);
-                ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(56, null));
+                ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(56, null));
             } else if (command == 40) {
                 // Below API 1.33.0 the output config is fetched with 114, because only those
                 // versions show the current-output switch. From 1.33.0 the chain finishes straight
                 // away by recursing as if 114 had been answered.
                 if (VersionUtils.isBelow("API", "1.33.0")) {
                     MspSender.addRequest((MainActivity) this.context, 114, null);
-                    ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(114, null));
+                    ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(114, null));
                     return;
                 }
                 handleFallbackCommand(114);
             } else if (command == 56) {
                 MspSender.addRequest((MainActivity) this.context, 40, null);
-                ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(40, null));
+                ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(40, null));
             } else if (command == 114) {
                 MspSender.clearRequests();
                 MspSender.cancelTimeout();
@@ -344,7 +344,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             }
         } else if (command == 32) {
             MspSender.addRequest((MainActivity) this.context, 56, null);
-            ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(56, null));
+            ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(56, null));
         } else if (command == 40) {
             MspSender.clearRequests();
             MspSender.cancelTimeout();
@@ -353,7 +353,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             ((MainActivity) this.context).hideProgress();
         } else if (command == 56) {
             MspSender.addRequest((MainActivity) this.context, 40, null);
-            ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(40, null));
+            ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(40, null));
         }
     }
 
@@ -421,7 +421,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         types.add("Onboard ADC");
         // Virtual, ESC and MSP sources are listed only below API 1.35.0 or for firmware types "0"
         // and "2". Indexes are sent as source ids, so the list must not be reordered.
-        if (VersionUtils.isBelow("API", "1.35.0") || MspHelper.getFirmwareType().equals("0") || MspHelper.getFirmwareType().equals("2")) {
+        if (VersionUtils.isBelow("API", "1.35.0") || MspCodec.getFirmwareType().equals("0") || MspCodec.getFirmwareType().equals("2")) {
             types.add("Virtual");
             types.add("ESC Sensor");
             if (VersionUtils.isAtLeast("API", "1.36.0")) {
@@ -550,11 +550,11 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                 MspSender.begin((MainActivity) EMUFPowerAndBatteryFragment.this.context);
                 if (VersionUtils.isBelow("API", "1.36.0")) {
                     MspSender.addRequest((MainActivity) EMUFPowerAndBatteryFragment.this.context, 36, null);
-                    ((MainActivity) EMUFPowerAndBatteryFragment.this.context).sendMessage(MspHelper.buildMessage(36, null));
+                    ((MainActivity) EMUFPowerAndBatteryFragment.this.context).sendMessage(MspCodec.buildMessage(36, null));
                     return;
                 }
                 MspSender.addRequest((MainActivity) EMUFPowerAndBatteryFragment.this.context, 32, null);
-                ((MainActivity) EMUFPowerAndBatteryFragment.this.context).sendMessage(MspHelper.buildMessage(32, null));
+                ((MainActivity) EMUFPowerAndBatteryFragment.this.context).sendMessage(MspCodec.buildMessage(32, null));
             }
         }, 300);
     }
@@ -585,16 +585,16 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
     }
 
     private void sendBatteryParams() {
-        // The feature bitmask goes out as four bytes, in the order that MspHelper.splitUint32
+        // The feature bitmask goes out as four bytes, in the order that MspCodec.splitUint32
         // returns.
-        int[] vbatscale = MspHelper.splitUint32(BoardInfo.getFeatures() + "");
+        int[] vbatscale = MspCodec.splitUint32(BoardInfo.getFeatures() + "");
         List<Integer> values = new ArrayList();
         values.add(Integer.valueOf(vbatscale[0]));
         values.add(Integer.valueOf(vbatscale[1]));
         values.add(Integer.valueOf(vbatscale[2]));
         values.add(Integer.valueOf(vbatscale[3]));
         MspSender.addRequest((MainActivity) this.context, 37, values);
-        ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(37, values));
+        ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(37, values));
     }
 
     private void sendVoltageMeterConfig() {
@@ -603,12 +603,12 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             // the chain moves on to the current meters.
             if (this.voltageIndex < this.voltageList.size()) {
                 List<Integer> values = new ArrayList();
-                values.add(Integer.valueOf(MspHelper.parseNumber(this.voltageList.get(this.voltageIndex).getId() + "")));
-                values.add(Integer.valueOf(MspHelper.parseNumber(this.voltageList.get(this.voltageIndex).getScale() + "")));
-                values.add(Integer.valueOf(MspHelper.parseNumber(this.voltageList.get(this.voltageIndex).getDivider() + "")));
-                values.add(Integer.valueOf(MspHelper.parseNumber(this.voltageList.get(this.voltageIndex).getMultiplier() + "")));
+                values.add(Integer.valueOf(MspCodec.parseNumber(this.voltageList.get(this.voltageIndex).getId() + "")));
+                values.add(Integer.valueOf(MspCodec.parseNumber(this.voltageList.get(this.voltageIndex).getScale() + "")));
+                values.add(Integer.valueOf(MspCodec.parseNumber(this.voltageList.get(this.voltageIndex).getDivider() + "")));
+                values.add(Integer.valueOf(MspCodec.parseNumber(this.voltageList.get(this.voltageIndex).getMultiplier() + "")));
                 MspSender.addRequest((MainActivity) this.context, 57, values);
-                ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(57, values));
+                ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(57, values));
             } else {
                 sendCurrentMeterConfig();
             }
@@ -629,18 +629,18 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         List<Integer> values = new ArrayList();
         // Legacy payload: scale as uint16, offset as uint16, meter type byte, then capacity as
         // uint16. The capacity comes from the last config that was read, not from a stepper.
-        int[] scale = MspHelper.splitUint16(this.currentMeterScaleStepper.getValue() + "");
+        int[] scale = MspCodec.splitUint16(this.currentMeterScaleStepper.getValue() + "");
         values.add(Integer.valueOf(scale[0]));
         values.add(Integer.valueOf(scale[1]));
-        int[] offset = MspHelper.splitUint16(this.currentMeterOffsetStepper.getValue() + "");
+        int[] offset = MspCodec.splitUint16(this.currentMeterOffsetStepper.getValue() + "");
         values.add(Integer.valueOf(offset[0]));
         values.add(Integer.valueOf(offset[1]));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.spinnerCurrentMeterType.getSelectedItemPosition() + "")));
-        int[] current = MspHelper.splitUint16(this.currentMeterConfig.getCapacity() + "");
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.spinnerCurrentMeterType.getSelectedItemPosition() + "")));
+        int[] current = MspCodec.splitUint16(this.currentMeterConfig.getCapacity() + "");
         values.add(Integer.valueOf(current[0]));
         values.add(Integer.valueOf(current[1]));
         MspSender.addRequest((MainActivity) this.context, 41, values);
-        ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(41, values));
+        ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(41, values));
     }
 
     private void sendNextAmperageEntry() {
@@ -650,27 +650,27 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         } else if (this.amperageIndex < this.amperageList.size()) {
             this.inEscList = false;
             List<Integer> values = new ArrayList();
-            values.add(Integer.valueOf(MspHelper.parseNumber(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getId() + "")));
-            int[] i_scale = MspHelper.splitUint16(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getScale() + "");
+            values.add(Integer.valueOf(MspCodec.parseNumber(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getId() + "")));
+            int[] i_scale = MspCodec.splitUint16(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getScale() + "");
             values.add(Integer.valueOf(i_scale[0]));
             values.add(Integer.valueOf(i_scale[1]));
-            int[] i_offset = MspHelper.splitUint16(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getOffset() + "");
+            int[] i_offset = MspCodec.splitUint16(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getOffset() + "");
             values.add(Integer.valueOf(i_offset[0]));
             values.add(Integer.valueOf(i_offset[1]));
             MspSender.addRequest((MainActivity) this.context, 41, values);
-            ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(41, values));
+            ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(41, values));
         } else if (this.escIndex < this.escList.size()) {
             this.inEscList = true;
             List<Integer> values = new ArrayList();
-            values.add(Integer.valueOf(MspHelper.parseNumber(((CurrentEntry) this.escList.get(this.escIndex)).getId() + "")));
-            int[] i_scale = MspHelper.splitUint16(((CurrentEntry) this.escList.get(this.escIndex)).getScale() + "");
+            values.add(Integer.valueOf(MspCodec.parseNumber(((CurrentEntry) this.escList.get(this.escIndex)).getId() + "")));
+            int[] i_scale = MspCodec.splitUint16(((CurrentEntry) this.escList.get(this.escIndex)).getScale() + "");
             values.add(Integer.valueOf(i_scale[0]));
             values.add(Integer.valueOf(i_scale[1]));
-            int[] i_offset = MspHelper.splitUint16(((CurrentEntry) this.escList.get(this.escIndex)).getOffset() + "");
+            int[] i_offset = MspCodec.splitUint16(((CurrentEntry) this.escList.get(this.escIndex)).getOffset() + "");
             values.add(Integer.valueOf(i_offset[0]));
             values.add(Integer.valueOf(i_offset[1]));
             MspSender.addRequest((MainActivity) this.context, 41, values);
-            ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(41, values));
+            ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(41, values));
         } else {
             MspSender.cancelTimeout();
             ((MainActivity) this.context).saveSettings();
@@ -1014,37 +1014,37 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             return;
         }
         List<Integer> values = new ArrayList();
-        int[] out = MspHelper.splitUint16(this.outputConfig.getMidRc() + "");
+        int[] out = MspCodec.splitUint16(this.outputConfig.getMidRc() + "");
         values.add(Integer.valueOf(out[0]));
         values.add(Integer.valueOf(out[1]));
-        int[] fuel = MspHelper.splitUint16(this.outputConfig.getMinThrottle() + "");
-        int[] voltage = MspHelper.splitUint16(this.outputConfig.getMaxThrottle() + "");
-        int[] current = MspHelper.splitUint16(this.outputConfig.getMinCommand() + "");
+        int[] fuel = MspCodec.splitUint16(this.outputConfig.getMinThrottle() + "");
+        int[] voltage = MspCodec.splitUint16(this.outputConfig.getMaxThrottle() + "");
+        int[] current = MspCodec.splitUint16(this.outputConfig.getMinCommand() + "");
         values.add(Integer.valueOf(fuel[0]));
         values.add(Integer.valueOf(fuel[1]));
         values.add(Integer.valueOf(voltage[0]));
         values.add(Integer.valueOf(voltage[1]));
         values.add(Integer.valueOf(current[0]));
         values.add(Integer.valueOf(current[1]));
-        int[] pwm = MspHelper.splitUint16(this.outputConfig.getFailsafeThrottle() + "");
+        int[] pwm = MspCodec.splitUint16(this.outputConfig.getFailsafeThrottle() + "");
         values.add(Integer.valueOf(pwm[0]));
         values.add(Integer.valueOf(pwm[1]));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.outputConfig.getGpsType() + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.outputConfig.getGpsBaudrate() + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.outputConfig.getGpsUbxSbas() + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.currentOutputSwitch.isChecked() ? "1" : "0")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.outputConfig.getRssiChannel() + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.outputConfig.getReserved() + "")));
-        int[] rpm = MspHelper.splitUint16(this.outputConfig.getMagDeclination() + "");
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.outputConfig.getGpsType() + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.outputConfig.getGpsBaudrate() + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.outputConfig.getGpsUbxSbas() + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.currentOutputSwitch.isChecked() ? "1" : "0")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.outputConfig.getRssiChannel() + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.outputConfig.getReserved() + "")));
+        int[] rpm = MspCodec.splitUint16(this.outputConfig.getMagDeclination() + "");
         values.add(Integer.valueOf(rpm[0]));
         values.add(Integer.valueOf(rpm[1]));
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.voltageScaleStepper.getValue() + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.voltageScaleStepper.getValue() + "")));
         // Cell voltages go as tenths of a volt in one byte, so 3.5 V becomes 35.
-        values.add(Integer.valueOf(MspHelper.parseNumber(Math.round(this.minVoltageOldStepper.getValue() * 10.0f) + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(Math.round(this.maxVoltageOldStepper.getValue() * 10.0f) + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(Math.round(this.warningVoltageOldStepper.getValue() * 10.0f) + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(Math.round(this.minVoltageOldStepper.getValue() * 10.0f) + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(Math.round(this.maxVoltageOldStepper.getValue() * 10.0f) + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(Math.round(this.warningVoltageOldStepper.getValue() * 10.0f) + "")));
         MspSender.addRequest((MainActivity) this.context, 207, values);
-        ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(207, values));
+        ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(207, values));
     }
 
     private void sendOldVoltageConfig() {
@@ -1054,16 +1054,16 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             return;
         }
         List<Integer> values = new ArrayList();
-        values.add(Integer.valueOf(MspHelper.parseNumber(this.voltageScaleStepper.getValue() + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(Math.round(this.minVoltageOldStepper.getValue() * 10.0f) + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(Math.round(this.maxVoltageOldStepper.getValue() * 10.0f) + "")));
-        values.add(Integer.valueOf(MspHelper.parseNumber(Math.round(this.warningVoltageOldStepper.getValue() * 10.0f) + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(this.voltageScaleStepper.getValue() + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(Math.round(this.minVoltageOldStepper.getValue() * 10.0f) + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(Math.round(this.maxVoltageOldStepper.getValue() * 10.0f) + "")));
+        values.add(Integer.valueOf(MspCodec.parseNumber(Math.round(this.warningVoltageOldStepper.getValue() * 10.0f) + "")));
         // The meter-type byte is appended only from API 1.23.0.
         if (VersionUtils.isAtLeast("API", "1.23.0")) {
-            values.add(Integer.valueOf(MspHelper.parseNumber(this.spinnerMeterType.getSelectedItemPosition() + "")));
+            values.add(Integer.valueOf(MspCodec.parseNumber(this.spinnerMeterType.getSelectedItemPosition() + "")));
         }
         MspSender.addRequest((MainActivity) this.context, 57, values);
-        ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(57, values));
+        ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(57, values));
     }
 
     private void updateAmperageViews() {
@@ -1165,19 +1165,19 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         String vbatminCellVoltageOld = StringUtils.formatRounded(this.minVoltageStepper.getValue() * 10.0f);
         String vbatmaxCellVoltageOld = StringUtils.formatRounded(this.maxVoltageStepper.getValue() * 10.0f);
         String vbatwarningCellVoltageOld = StringUtils.formatRounded(this.warningVoltageStepper.getValue() * 10.0f);
-        int[] fuel = MspHelper.splitUint16(this.capacityStepper.getValue() + "");
+        int[] fuel = MspCodec.splitUint16(this.capacityStepper.getValue() + "");
         String vbatVoltageType = this.spinnerVoltage.getSelectedItemPosition() + "";
         String vbatCurrentType = this.spinnerCurrent.getSelectedItemPosition() + "";
         List<Integer> values = new ArrayList();
-        values.add(Integer.valueOf(MspHelper.parseNumber(vbatminCellVoltageOld)));
-        values.add(Integer.valueOf(MspHelper.parseNumber(vbatmaxCellVoltageOld)));
-        values.add(Integer.valueOf(MspHelper.parseNumber(vbatwarningCellVoltageOld)));
+        values.add(Integer.valueOf(MspCodec.parseNumber(vbatminCellVoltageOld)));
+        values.add(Integer.valueOf(MspCodec.parseNumber(vbatmaxCellVoltageOld)));
+        values.add(Integer.valueOf(MspCodec.parseNumber(vbatwarningCellVoltageOld)));
         values.add(Integer.valueOf(fuel[0]));
         values.add(Integer.valueOf(fuel[1]));
-        values.add(Integer.valueOf(MspHelper.parseNumber(vbatVoltageType)));
-        values.add(Integer.valueOf(MspHelper.parseNumber(vbatCurrentType)));
+        values.add(Integer.valueOf(MspCodec.parseNumber(vbatVoltageType)));
+        values.add(Integer.valueOf(MspCodec.parseNumber(vbatCurrentType)));
         MspSender.addRequest((MainActivity) this.context, 33, values);
-        ((MainActivity) this.context).sendMessage(MspHelper.buildMessage(33, values));
+        ((MainActivity) this.context).sendMessage(MspCodec.buildMessage(33, values));
     }
 
     public void showCalibrationDialog() {
@@ -1333,7 +1333,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         List<String> types = new ArrayList();
         types.add("None");
         types.add("Onboard ADC");
-        if (VersionUtils.isBelow("API", "1.35.0") || MspHelper.getFirmwareType().equals("0") || MspHelper.getFirmwareType().equals("2")) {
+        if (VersionUtils.isBelow("API", "1.35.0") || MspCodec.getFirmwareType().equals("0") || MspCodec.getFirmwareType().equals("2")) {
             types.add("ESC Sensor");
         }
         String[] result = new String[types.size()];

@@ -40,7 +40,7 @@ import bean.MixerEvent;
 
 import helper.CurveCalculator;
 import app.util.LedColorDialogs;
-import helper.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import protocol.MspHelper;
+import protocol.MspCodec;
 
 import ui.ModelRenderer;
 import text.format.NullSafeSpinnerAdapter;
@@ -218,7 +218,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                     // keep the model view at a 442:188 aspect ratio
                     int height = width * 188 / 442;
                     StringUtils.setViewSize(surfaceviewFl, width, height);
-                    mReceiverRateView.initSize(mReceiverRateView.getMeasuredWidth(), mReceiverRateView.getMeasuredHeight());
+                    mReceiverRateView.setViewSize(mReceiverRateView.getMeasuredWidth(), mReceiverRateView.getMeasuredHeight());
                     spinnerRefreshRate.setSelection(1);
                 }
 
@@ -267,24 +267,24 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
         switch (cmd) {
             case 36:
                 MspSender.startRequest((MainActivity) activity, 42, null);
-                ((MainActivity) activity).sendPacket(MspHelper.buildPacket(42, null));
+                ((MainActivity) activity).sendPacket(MspCodec.buildPacket(42, null));
                 break;
             case 42:
                 MspSender.startRequest((MainActivity) activity, 111, null);
-                ((MainActivity) activity).sendPacket(MspHelper.buildPacket(111, null));
+                ((MainActivity) activity).sendPacket(MspCodec.buildPacket(111, null));
                 break;
             case 111:
                 MspSender.startRequest((MainActivity) activity, 64, null);
-                ((MainActivity) activity).sendPacket(MspHelper.buildPacket(64, null));
+                ((MainActivity) activity).sendPacket(MspCodec.buildPacket(64, null));
                 break;
             case 64:
                 MspSender.startRequest((MainActivity) activity, 50, null);
-                ((MainActivity) activity).sendPacket(MspHelper.buildPacket(50, null));
+                ((MainActivity) activity).sendPacket(MspCodec.buildPacket(50, null));
                 break;
             case 50:
                 if (VersionUtils.isAtLeast("API", "1.15.0")) {
                     MspSender.startRequest((MainActivity) activity, 125, null);
-                    ((MainActivity) activity).sendPacket(MspHelper.buildPacket(125, null));
+                    ((MainActivity) activity).sendPacket(MspCodec.buildPacket(125, null));
                 } else {
                     sendMspRequest(125);
                 }
@@ -292,7 +292,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             case 125:
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     MspSender.startRequest((MainActivity) activity, 44, null);
-                    ((MainActivity) activity).sendPacket(MspHelper.buildPacket(44, null));
+                    ((MainActivity) activity).sendPacket(MspCodec.buildPacket(44, null));
                 } else {
                     sendMspRequest(44);
                 }
@@ -347,7 +347,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             public void run() {
                 MspSender.reset((MainActivity) activity);
                 MspSender.startRequest((MainActivity) activity, 36, null);
-                ((MainActivity) activity).sendPacket(MspHelper.buildPacket(36, null));
+                ((MainActivity) activity).sendPacket(MspCodec.buildPacket(36, null));
             }
         }, 300);
     }
@@ -643,21 +643,21 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     private void saveDeadbands() {
         if (VersionUtils.isAtLeast("API", "1.15.0")) {
             List<Integer> list = new ArrayList<>();
-            list.add(MspHelper.toByteValue("" + rcDeadbandStepper.getValue()));
-            list.add(MspHelper.toByteValue("" + yawDeadbandStepper.getValue()));
+            list.add(MspCodec.toByteValue("" + rcDeadbandStepper.getValue()));
+            list.add(MspCodec.toByteValue("" + yawDeadbandStepper.getValue()));
             if (deadbandSettings != null) {
-                list.add(MspHelper.toByteValue("" + deadbandSettings.getAltHoldDeadband()));
+                list.add(MspCodec.toByteValue("" + deadbandSettings.getAltHoldDeadband()));
             } else {
-                list.add(MspHelper.toByteValue("0"));
+                list.add(MspCodec.toByteValue("0"));
             }
 
             if (VersionUtils.isAtLeast("API", "1.17.0")) {
-                int[] deadband3dThrottle = MspHelper.toTwoBytes("" + threedThrottleDeadbandStepper.getValue());
+                int[] deadband3dThrottle = MspCodec.toTwoBytes("" + threedThrottleDeadbandStepper.getValue());
                 list.add(deadband3dThrottle[0]);
                 list.add(deadband3dThrottle[1]);
             }
             MspSender.startRequest((MainActivity) activity, 218, list);
-            ((MainActivity) activity).sendPacket(MspHelper.buildPacket(218, list));
+            ((MainActivity) activity).sendPacket(MspCodec.buildPacket(218, list));
         } else {
             sendMspSave(218);
         }
@@ -671,12 +671,12 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     private void saveRssiChannel() {
         List<Integer> list = new ArrayList<>();
         if (spinnerRssiChannel.getSelectedItemPosition() == 0) {
-            list.add(MspHelper.toByteValue("" + 0));
+            list.add(MspCodec.toByteValue("" + 0));
         } else {
-            list.add(MspHelper.toByteValue(spinnerRssiChannel.getSelectedItemPosition() + 4 + ""));
+            list.add(MspCodec.toByteValue(spinnerRssiChannel.getSelectedItemPosition() + 4 + ""));
         }
         MspSender.startRequest((MainActivity) activity, 51, list);
-        ((MainActivity) activity).sendPacket(MspHelper.buildPacket(51, list));
+        ((MainActivity) activity).sendPacket(MspCodec.buildPacket(51, list));
     }
 
     /**
@@ -688,68 +688,68 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     private void saveStickSettings() {
         if (interpolationSettings != null && VersionUtils.isAtLeast("API", "1.20.0")) {
             List<Integer> list = new ArrayList<>();
-            list.add(MspHelper.toByteValue("" + interpolationSettings.getSerialRxProvider()));
+            list.add(MspCodec.toByteValue("" + interpolationSettings.getSerialRxProvider()));
 
-            int[] stickHighThreshold = MspHelper.toTwoBytes("" + stickHighThresholdStepper.getValue());
+            int[] stickHighThreshold = MspCodec.toTwoBytes("" + stickHighThresholdStepper.getValue());
             list.add(stickHighThreshold[0]);
             list.add(stickHighThreshold[1]);
 
-            int[] stickCenter = MspHelper.toTwoBytes("" + stickCenterStepper.getValue());
+            int[] stickCenter = MspCodec.toTwoBytes("" + stickCenterStepper.getValue());
             list.add(stickCenter[0]);
             list.add(stickCenter[1]);
 
-            int[] stickLowThreshold = MspHelper.toTwoBytes("" + stickLowThresholdStepper.getValue());
+            int[] stickLowThreshold = MspCodec.toTwoBytes("" + stickLowThresholdStepper.getValue());
             list.add(stickLowThreshold[0]);
             list.add(stickLowThreshold[1]);
 
-            list.add(MspHelper.toByteValue("" + interpolationSettings.getSpektrumSatBind()));
+            list.add(MspCodec.toByteValue("" + interpolationSettings.getSpektrumSatBind()));
 
             if (VersionUtils.isAtLeast("API", "1.43.0")) {
-                list.add(MspHelper.toByteValue("" + interpolationSettings.getRxExtraFlag()));
+                list.add(MspCodec.toByteValue("" + interpolationSettings.getRxExtraFlag()));
             }
 
-            int[] rcRateYaw = MspHelper.toTwoBytes("" + interpolationSettings.getRxMinUsec());
+            int[] rcRateYaw = MspCodec.toTwoBytes("" + interpolationSettings.getRxMinUsec());
             list.add(rcRateYaw[0]);
             list.add(rcRateYaw[1]);
 
-            int[] rcExpoYaw = MspHelper.toTwoBytes("" + interpolationSettings.getRxMaxUsec());
+            int[] rcExpoYaw = MspCodec.toTwoBytes("" + interpolationSettings.getRxMaxUsec());
             list.add(rcExpoYaw[0]);
             list.add(rcExpoYaw[1]);
 
             if (VersionUtils.isAtLeast("API", "1.20.0")) {
-                list.add(MspHelper.toByteValue("" + spinnerRcInterpolation.getSelectedItemPosition()));
-                list.add(MspHelper.toByteValue("" + rcInterpolationIntervalStepper.getValue()));
-                int[] drumpBand = MspHelper.toTwoBytes("" + interpolationSettings.getAirModeThreshold());
+                list.add(MspCodec.toByteValue("" + spinnerRcInterpolation.getSelectedItemPosition()));
+                list.add(MspCodec.toByteValue("" + rcInterpolationIntervalStepper.getValue()));
+                int[] drumpBand = MspCodec.toTwoBytes("" + interpolationSettings.getAirModeThreshold());
                 list.add(drumpBand[0]);
                 list.add(drumpBand[1]);
                 if (VersionUtils.isAtLeast("API", "1.31.0")) {
-                    list.add(MspHelper.toByteValue("" + interpolationSettings.getRxSpiProtocol()));
-                    int[] rollRcCurve = MspHelper.toFourBytes("" + interpolationSettings.getRxSpiId());
+                    list.add(MspCodec.toByteValue("" + interpolationSettings.getRxSpiProtocol()));
+                    int[] rollRcCurve = MspCodec.toFourBytes("" + interpolationSettings.getRxSpiId());
                     list.add(rollRcCurve[0]);
                     list.add(rollRcCurve[1]);
                     list.add(rollRcCurve[2]);
                     list.add(rollRcCurve[3]);
 
-                    list.add(MspHelper.toByteValue("" + interpolationSettings.getRxSpiChannelCount()));
-                    list.add(MspHelper.toByteValue("" + interpolationSettings.getCameraAngle()));
+                    list.add(MspCodec.toByteValue("" + interpolationSettings.getRxSpiChannelCount()));
+                    list.add(MspCodec.toByteValue("" + interpolationSettings.getCameraAngle()));
                     if (VersionUtils.isAtLeast("API", "1.40.0")) {
-                        list.add(MspHelper.toByteValue("" + spinner_channels_smoothed.getSelectedItemPosition()));
-                        list.add(MspHelper.toByteValue("" + spinner_smoothing_type.getSelectedItemPosition()));
+                        list.add(MspCodec.toByteValue("" + spinner_channels_smoothed.getSelectedItemPosition()));
+                        list.add(MspCodec.toByteValue("" + spinner_smoothing_type.getSelectedItemPosition()));
                         // In auto mode, cutoff type 0, the frequency is sent as 0. This matches
                         // the read side, where a cutoff of 0 selects auto.
-                        list.add(MspHelper.toByteValue("" + (spinner_input_cutoff_type.getSelectedItemPosition() == 1 ? input_cutoff_frequency_stepper.getValue() : 0)));
-                        list.add(MspHelper.toByteValue("" + (spinner_derivative_cutoff_type.getSelectedItemPosition() == 1 ? derivative_cutoff_frequency_stepper.getValue() : 0)));
-                        list.add(MspHelper.toByteValue("" + spinner_input_filter_type.getSelectedItemPosition()));
-                        list.add(MspHelper.toByteValue("" + spinner_derivative_filter_type.getSelectedItemPosition()));
+                        list.add(MspCodec.toByteValue("" + (spinner_input_cutoff_type.getSelectedItemPosition() == 1 ? input_cutoff_frequency_stepper.getValue() : 0)));
+                        list.add(MspCodec.toByteValue("" + (spinner_derivative_cutoff_type.getSelectedItemPosition() == 1 ? derivative_cutoff_frequency_stepper.getValue() : 0)));
+                        list.add(MspCodec.toByteValue("" + spinner_input_filter_type.getSelectedItemPosition()));
+                        list.add(MspCodec.toByteValue("" + spinner_derivative_filter_type.getSelectedItemPosition()));
                         if (VersionUtils.isAtLeast("API", "1.51.0")) {
-                            list.add(MspHelper.toByteValue("" + interpolationSettings.getSmoothingAutoFactor()));
+                            list.add(MspCodec.toByteValue("" + interpolationSettings.getSmoothingAutoFactor()));
                         }
                     }
 
                 }
             }
             MspSender.startRequest((MainActivity) activity, 45, list);
-            ((MainActivity) activity).sendPacket(MspHelper.buildPacket(45, list));
+            ((MainActivity) activity).sendPacket(MspCodec.buildPacket(45, list));
         } else {
             sendMspSave(45);
         }
@@ -794,10 +794,10 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                 }
 
                 for (int i = 0; i < channelMapArr.length; i++) {
-                    list.add(MspHelper.toByteValue("" + channelMapArr[i]));
+                    list.add(MspCodec.toByteValue("" + channelMapArr[i]));
                 }
                 MspSender.startRequest((MainActivity) activity, 65, list);
-                ((MainActivity) activity).sendPacket(MspHelper.buildPacket(65, list));
+                ((MainActivity) activity).sendPacket(MspCodec.buildPacket(65, list));
             } else {
                 Toast.makeText(activity, "Channel Map Value is invalid !", Toast.LENGTH_SHORT).show();
                 MspSender.reset((MainActivity) activity);
@@ -929,7 +929,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                     }
 
                     if (receiverValues.size() >= 4 && mReceiverRateView != null) {
-                        mReceiverRateView.addChannelValues(receiverValues.get(0).getValue(),
+                        mReceiverRateView.updateStickValues(receiverValues.get(0).getValue(),
                                 receiverValues.get(1).getValue(),
                                 receiverValues.get(2).getValue(),
                                 receiverValues.get(3).getValue());

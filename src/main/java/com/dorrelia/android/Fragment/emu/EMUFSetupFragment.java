@@ -30,7 +30,7 @@ import app.config.BitUtils;
 import e.MixerUtils;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import nb.ModelRenderer;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import q9.AttitudeData;
+import fc.config.AttitudeData;
 import q9.BatteryInfo;
 import q9.GpsData;
 import q9.MixerEvent;
@@ -181,7 +181,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 ((MainActivity) context).showMessage("Accelerometer calibration started");
                 setCalibrationButtonState("accel",calibrateAccelerometerBtn, 2);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(205, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(205, null));
             }
         },300);
     }
@@ -196,7 +196,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 ((MainActivity) context).showMessage("Magnetometer calibration started");
                 setCalibrationButtonState("mag",calibrateMagnetometerBtn, 2);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(206, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(206, null));
             }
         },300);
     }
@@ -401,8 +401,8 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             @Override
             public void run() {
                 List<Integer> list = new ArrayList<Integer>();
-                list.add(MspHelper.parseValue("1"));
-                ((MainActivity) context).sendData(MspHelper.buildRequest(68, list));
+                list.add(MspCodec.parseValue("1"));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(68, list));
             }
         }, 300);
     }
@@ -444,7 +444,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             @Override
             public void run() {
                 MspSender.startTimeout((MainActivity) context, 42, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(42, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(42, null));
             }
         }, 300);
     }
@@ -494,8 +494,8 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             }
             case 150: {
                 if (arming_disable_flags_expandable != null && armingDisableFlagsValue != null) {
-                    int count = MspHelper.getArmingDisableFlagsCount();
-                    long disableFlags = MspHelper.getArmingDisableFlags();
+                    int count = MspCodec.getArmingDisableFlagsCount();
+                    long disableFlags = MspCodec.getArmingDisableFlags();
                     String s = "";
                     // A value of zero means nothing blocks arming, so the panel collapses. The
                     // previous warning rows are left in place but hidden.
@@ -574,7 +574,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
                     // Stored so that tapping reset offset can capture the current heading.
                     heading = attitudeData.getHeading();
                     headingPitchRollTv.setText("Heading: " + heading + " deg\n" + "Pitch: " + pitch + " deg\n" + "Roll: " + roll + " deg");
-                    mCompassView.setDegree(heading);
+                    mCompassView.setHeading(heading);
                     mGyroView.setRoll(roll);
                     mGyroView.setPitch(pitch);
 

@@ -24,12 +24,12 @@ import com.suke.widget.SwitchButton;
 import app.config.VersionUtils;
 import util.OptionLists;
 
-import protocol.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import command.MspSender;
+import mb.MspSender;
 
 import text.format.NullSafeSpinnerAdapter;
 
@@ -275,7 +275,7 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     private void requestConfig(){
         MspSender.cancel((MainActivity)context);
         MspSender.schedule((MainActivity)context, 12, null);
-        ((MainActivity)context).sendData(MspHelper.buildPacket(12,null));
+        ((MainActivity)context).sendData(MspCodec.buildPacket(12,null));
     }
 
     @Override
@@ -315,7 +315,7 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
             // then the values are written and the board reboots.
             case 8204:
                 MspSender.cancelAll();
-                MspHelper.writeAndReboot(context);
+                MspCodec.writeAndReboot(context);
                 break;
             default:
                 break;
@@ -334,29 +334,29 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
                 // values, and bank angle (u8). The byte order must match the receiver's layout for
                 // code 8204.
                 List<Integer> data = new ArrayList<>();
-                int[] mspVal = MspHelper.toUint16Bytes(brakingConfig.getSpeedThreshold() + "");
+                int[] mspVal = MspCodec.toUint16Bytes(brakingConfig.getSpeedThreshold() + "");
                 data.add(mspVal[0]);
                 data.add(mspVal[1]);
-                mspVal = MspHelper.toUint16Bytes(brakingConfig.getDisengageSpeed() + "");
+                mspVal = MspCodec.toUint16Bytes(brakingConfig.getDisengageSpeed() + "");
                 data.add(mspVal[0]);
                 data.add(mspVal[1]);
-                mspVal = MspHelper.toUint16Bytes(brakingConfig.getTimeout() + "");
+                mspVal = MspCodec.toUint16Bytes(brakingConfig.getTimeout() + "");
                 data.add(mspVal[0]);
                 data.add(mspVal[1]);
-                data.add(MspHelper.toUint8(brakingConfig.getBoostFactor() + ""));
-                mspVal = MspHelper.toUint16Bytes(brakingConfig.getBoostTimeout() + "");
+                data.add(MspCodec.toUint8(brakingConfig.getBoostFactor() + ""));
+                mspVal = MspCodec.toUint16Bytes(brakingConfig.getBoostTimeout() + "");
                 data.add(mspVal[0]);
                 data.add(mspVal[1]);
-                mspVal = MspHelper.toUint16Bytes(brakingConfig.getBoostSpeedThreshold() + "");
+                mspVal = MspCodec.toUint16Bytes(brakingConfig.getBoostSpeedThreshold() + "");
                 data.add(mspVal[0]);
                 data.add(mspVal[1]);
-                mspVal = MspHelper.toUint16Bytes(brakingConfig.getBoostDisengageSpeed() + "");
+                mspVal = MspCodec.toUint16Bytes(brakingConfig.getBoostDisengageSpeed() + "");
                 data.add(mspVal[0]);
                 data.add(mspVal[1]);
-                data.add(MspHelper.toUint8(brakingConfig.getBankAngle() + ""));
+                data.add(MspCodec.toUint8(brakingConfig.getBankAngle() + ""));
 
                 MspSender.schedule((MainActivity)context, 8204, data);
-                ((MainActivity)context).sendData(MspHelper.buildPacket(8204, data));
+                ((MainActivity)context).sendData(MspCodec.buildPacket(8204, data));
             }else {
                 saveByCommand(8204);
             }
@@ -372,25 +372,25 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     private void saveFixedWingConfig() {
         if (fixedWingConfig!=null) {
             List<Integer> data = new ArrayList<>();
-            int[] mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getCruiseThrottle() + "");
+            int[] mspVal = MspCodec.toUint16Bytes(fixedWingConfig.getCruiseThrottle() + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getMinThrottle() + "");
+            mspVal = MspCodec.toUint16Bytes(fixedWingConfig.getMinThrottle() + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getMaxThrottle() + "");
+            mspVal = MspCodec.toUint16Bytes(fixedWingConfig.getMaxThrottle() + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            data.add(MspHelper.toUint8(fixedWingConfig.getMaxBankAngle() + ""));
-            data.add(MspHelper.toUint8(fixedWingConfig.getMaxClimbAngle() + ""));
-            data.add(MspHelper.toUint8(fixedWingConfig.getMaxDiveAngle() + ""));
-            data.add(MspHelper.toUint8(fixedWingConfig.getPitchToThrottle() + ""));
-            mspVal = MspHelper.toUint16Bytes(fixedWingConfig.getLoiterRadius() + "");
+            data.add(MspCodec.toUint8(fixedWingConfig.getMaxBankAngle() + ""));
+            data.add(MspCodec.toUint8(fixedWingConfig.getMaxClimbAngle() + ""));
+            data.add(MspCodec.toUint8(fixedWingConfig.getMaxDiveAngle() + ""));
+            data.add(MspCodec.toUint8(fixedWingConfig.getPitchToThrottle() + ""));
+            mspVal = MspCodec.toUint16Bytes(fixedWingConfig.getLoiterRadius() + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
             MspSender.schedule((MainActivity)context, 24, data);
-            ((MainActivity)context).sendData(MspHelper.buildPacket(24, data));
+            ((MainActivity)context).sendData(MspCodec.buildPacket(24, data));
         }else {
             saveByCommand(24);
         }
@@ -404,27 +404,27 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     private void savePositionConfig() {
         if (positionConfig!=null) {
             List<Integer> data = new ArrayList<>();
-            int[] mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWZBaroP() * 100) + "");
+            int[] mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWZBaroP() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWZGpsP() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWZGpsP() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWZGpsV() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWZGpsV() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWXyGpsP() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWXyGpsP() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspHelper.toUint16Bytes((int) (positionConfig.getWXyGpsV() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWXyGpsV() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            data.add(MspHelper.toUint8(positionConfig.getGpsMinSats() + ""));
+            data.add(MspCodec.toUint8(positionConfig.getGpsMinSats() + ""));
             // useGpsVelned is never set from the UI in collectUiValues. Whatever value the loaded
             // config held is sent back unchanged.
-            data.add(MspHelper.toUint8(positionConfig.getUseGpsVelned() + ""));
+            data.add(MspCodec.toUint8(positionConfig.getUseGpsVelned() + ""));
             MspSender.schedule((MainActivity)context, 17, data);
-            ((MainActivity)context).sendData(MspHelper.buildPacket(17, data));
+            ((MainActivity)context).sendData(MspCodec.buildPacket(17, data));
         }else {
             saveByCommand(17);
         }
@@ -439,42 +439,42 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     private void saveRthConfig() {
         if (rthConfig != null) {
             List<Integer> data = new ArrayList<>();
-            int[] mspVal = MspHelper.toUint16Bytes(rthConfig.getMinRthDistance()+"");
+            int[] mspVal = MspCodec.toUint16Bytes(rthConfig.getMinRthDistance()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            data.add(MspHelper.toUint8(rthConfig.getRthClimbFirst()+""));
-            data.add(MspHelper.toUint8(rthConfig.getRthClimbIgnoreEmergency()+""));
-            data.add(MspHelper.toUint8(rthConfig.getRthTailFirst()+""));
-            data.add(MspHelper.toUint8(rthConfig.getRthAllowLanding()+""));
-            data.add(MspHelper.toUint8(rthConfig.getRthAltControlMode()+""));
+            data.add(MspCodec.toUint8(rthConfig.getRthClimbFirst()+""));
+            data.add(MspCodec.toUint8(rthConfig.getRthClimbIgnoreEmergency()+""));
+            data.add(MspCodec.toUint8(rthConfig.getRthTailFirst()+""));
+            data.add(MspCodec.toUint8(rthConfig.getRthAllowLanding()+""));
+            data.add(MspCodec.toUint8(rthConfig.getRthAltControlMode()+""));
 
-            mspVal = MspHelper.toUint16Bytes(rthConfig.getRthAbortThreshold()+"");
+            mspVal = MspCodec.toUint16Bytes(rthConfig.getRthAbortThreshold()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(rthConfig.getRthAltitude()+"");
+            mspVal = MspCodec.toUint16Bytes(rthConfig.getRthAltitude()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(rthConfig.getLandDescentRate()+"");
+            mspVal = MspCodec.toUint16Bytes(rthConfig.getLandDescentRate()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(rthConfig.getLandSlowdownMinAlt()+"");
+            mspVal = MspCodec.toUint16Bytes(rthConfig.getLandSlowdownMinAlt()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(rthConfig.getLandSlowdownMaxAlt()+"");
+            mspVal = MspCodec.toUint16Bytes(rthConfig.getLandSlowdownMaxAlt()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(rthConfig.getEmergencyDescentRate()+"");
+            mspVal = MspCodec.toUint16Bytes(rthConfig.getEmergencyDescentRate()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
             MspSender.schedule((MainActivity)context,22,data);
-            ((MainActivity)context).sendData(MspHelper.buildPacket(22,data));
+            ((MainActivity)context).sendData(MspCodec.buildPacket(22,data));
         }else{
             saveByCommand(22);
         }
@@ -510,33 +510,33 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     private void saveManualControlConfig() {
         if (userControlConfig != null) {
             List<Integer> data = new ArrayList<>();
-            data.add(MspHelper.toUint8(userControlConfig.getUserControlMode()+""));
+            data.add(MspCodec.toUint8(userControlConfig.getUserControlMode()+""));
 
-            int[] mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxSpeed()+"");
+            int[] mspVal = MspCodec.toUint16Bytes(userControlConfig.getMaxSpeed()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxClimbRate()+"");
+            mspVal = MspCodec.toUint16Bytes(userControlConfig.getMaxClimbRate()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxManualSpeed()+"");
+            mspVal = MspCodec.toUint16Bytes(userControlConfig.getMaxManualSpeed()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            mspVal = MspHelper.toUint16Bytes(userControlConfig.getMaxManualClimbRate()+"");
+            mspVal = MspCodec.toUint16Bytes(userControlConfig.getMaxManualClimbRate()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
-            data.add(MspHelper.toUint8(userControlConfig.getMaxBankAngle()+""));
-            data.add(MspHelper.toUint8(userControlConfig.getUseMidThrottle()+""));
+            data.add(MspCodec.toUint8(userControlConfig.getMaxBankAngle()+""));
+            data.add(MspCodec.toUint8(userControlConfig.getUseMidThrottle()+""));
 
-            mspVal = MspHelper.toUint16Bytes(userControlConfig.getHoverThrottle()+"");
+            mspVal = MspCodec.toUint16Bytes(userControlConfig.getHoverThrottle()+"");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
 
             MspSender.schedule((MainActivity)context, 13, data);
-            ((MainActivity)context).sendData(MspHelper.buildPacket(13, data));
+            ((MainActivity)context).sendData(MspCodec.buildPacket(13, data));
         } else {
             saveByCommand(13);
         }

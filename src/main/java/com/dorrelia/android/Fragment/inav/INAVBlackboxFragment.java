@@ -25,7 +25,7 @@ import com.suke.widget.SwitchButton;
 import app.config.BitUtils;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,10 +123,10 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
             case 66:
                 if (VersionUtils.isVersionAtLeast("API", "2.3.0")) {
                     MspSender.enqueue((MainActivity) context, 8218, null);
-                    ((MainActivity) context).sendData(MspHelper.buildPacket(8218, null));
+                    ((MainActivity) context).sendData(MspCodec.buildPacket(8218, null));
                 } else {
                     MspSender.enqueue((MainActivity) context, 80, null);
-                    ((MainActivity) context).sendData(MspHelper.buildPacket(80, null));
+                    ((MainActivity) context).sendData(MspCodec.buildPacket(80, null));
                 }
                 break;
             case 80:
@@ -374,13 +374,13 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
      */
     private void sendBlackboxSettings() {
         List<Integer> blackboxSettingsData = new ArrayList<>();
-        blackboxSettingsData.add(MspHelper.parseByte("" + blackboxSettings.getMixerConfiguration()));
+        blackboxSettingsData.add(MspCodec.parseByte("" + blackboxSettings.getMixerConfiguration()));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getFeatures(), 0));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getFeatures(), 1));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getFeatures(), 2));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getFeatures(), 3));
 
-        blackboxSettingsData.add(MspHelper.parseByte("" + blackboxSettings.getSerialRx()));
+        blackboxSettingsData.add(MspCodec.parseByte("" + blackboxSettings.getSerialRx()));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getBoardAlignRoll(), 0));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getBoardAlignRoll(), 1));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getBoardAlignPitch(), 0));
@@ -388,15 +388,15 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getBoardAlignYaw(), 0));
         blackboxSettingsData.add(BitUtils.byteAt(blackboxSettings.getBoardAlignYaw(), 1));
 
-        int[] e = MspHelper.splitUint16("" + blackboxSettings.getCurrentScale());
+        int[] e = MspCodec.splitUint16("" + blackboxSettings.getCurrentScale());
         blackboxSettingsData.add(e[0]);
         blackboxSettingsData.add(e[1]);
 
-        int[] d = MspHelper.splitUint16("" + blackboxSettings.getCurrentOffset());
+        int[] d = MspCodec.splitUint16("" + blackboxSettings.getCurrentOffset());
         blackboxSettingsData.add(d[0]);
         blackboxSettingsData.add(d[1]);
         MspSender.enqueue((MainActivity) context, 67, blackboxSettingsData);
-        ((MainActivity) context).sendData(MspHelper.buildPacket(67, blackboxSettingsData));
+        ((MainActivity) context).sendData(MspCodec.buildPacket(67, blackboxSettingsData));
     }
 
     private void sendLoggingConfig() {
@@ -407,7 +407,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         List<Integer> blackboxConfigData = new ArrayList<>();
         // Sends the device chosen by its label, not by its spinner position, so the index stays
         // right when some options are hidden.
-        blackboxConfigData.add(MspHelper.parseByte("" + loggingDeviceIndex(spinnerLoggingDevice.getSelectedItem().toString())));
+        blackboxConfigData.add(MspCodec.parseByte("" + loggingDeviceIndex(spinnerLoggingDevice.getSelectedItem().toString())));
 
         // Labels look like "1/32 (3%)". The text before the space is split at the slash.
         String[] rateAndPerc = spinnerLoggingRate.getSelectedItem().toString().split(" ");
@@ -416,20 +416,20 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         // The first part of the label is sent in the field named p_Denom and the second in p_Num,
         // each as 16 bits. Older firmware takes each as a single byte with code 81.
         if (VersionUtils.isVersionAtLeast("API", "2.3.0")) {
-            int[] p_Denom = MspHelper.splitUint16("" + rate[0]);
+            int[] p_Denom = MspCodec.splitUint16("" + rate[0]);
             blackboxConfigData.add(p_Denom[0]);
             blackboxConfigData.add(p_Denom[1]);
 
-            int[] p_Num = MspHelper.splitUint16("" + rate[1]);
+            int[] p_Num = MspCodec.splitUint16("" + rate[1]);
             blackboxConfigData.add(p_Num[0]);
             blackboxConfigData.add(p_Num[1]);
             MspSender.enqueue((MainActivity) context, 8219, blackboxConfigData);
-            ((MainActivity) context).sendData(MspHelper.buildPacket(8219, blackboxConfigData));
+            ((MainActivity) context).sendData(MspCodec.buildPacket(8219, blackboxConfigData));
         } else {
-            blackboxConfigData.add(MspHelper.parseByte("" + rate[0]));
-            blackboxConfigData.add(MspHelper.parseByte("" + rate[1]));
+            blackboxConfigData.add(MspCodec.parseByte("" + rate[0]));
+            blackboxConfigData.add(MspCodec.parseByte("" + rate[1]));
             MspSender.enqueue((MainActivity) context, 81, blackboxConfigData);
-            ((MainActivity) context).sendData(MspHelper.buildPacket(81, blackboxConfigData));
+            ((MainActivity) context).sendData(MspCodec.buildPacket(81, blackboxConfigData));
         }
     }
 
@@ -485,7 +485,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         sdCardLoaded = false;
         MspSender.startTimer((MainActivity) context);
         MspSender.enqueue((MainActivity) context, 66, null);
-        ((MainActivity) context).sendData(MspHelper.buildPacket(66, null));
+        ((MainActivity) context).sendData(MspCodec.buildPacket(66, null));
     }
 
     /**

@@ -29,7 +29,7 @@ import e.OptionLists;
 import app.config.VersionUtils;
 import e.VtxTable;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -922,48 +922,48 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void sendDeadbands() {
         List list = new ArrayList();
-        int[] iArr = MspHelper.toUInt16Bytes("" + this.rcDeadbandConfig.getDeadbandLow());
+        int[] iArr = MspCodec.toUInt16Bytes("" + this.rcDeadbandConfig.getDeadbandLow());
         list.add(Integer.valueOf(iArr[0]));
         list.add(Integer.valueOf(iArr[1]));
-        int[] iArr2 = MspHelper.toUInt16Bytes("" + this.rcDeadbandConfig.getDeadbandHigh());
+        int[] iArr2 = MspCodec.toUInt16Bytes("" + this.rcDeadbandConfig.getDeadbandHigh());
         list.add(Integer.valueOf(iArr2[0]));
         list.add(Integer.valueOf(iArr2[1]));
-        int[] iArr3 = MspHelper.toUInt16Bytes("" + this.rcDeadbandConfig.getNeutral());
+        int[] iArr3 = MspCodec.toUInt16Bytes("" + this.rcDeadbandConfig.getNeutral());
         list.add(Integer.valueOf(iArr3[0]));
         list.add(Integer.valueOf(iArr3[1]));
         if (VersionUtils.isOlderThan("API", "1.17.0")) {
-            int[] iArr4 = MspHelper.toUInt16Bytes("" + this.rcDeadbandConfig.getDeadbandThrottle());
+            int[] iArr4 = MspCodec.toUInt16Bytes("" + this.rcDeadbandConfig.getDeadbandThrottle());
             list.add(Integer.valueOf(iArr4[0]));
             list.add(Integer.valueOf(iArr4[1]));
         }
         MspSender.setPendingCommand((MainActivity) this.activity, 217, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(217, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(217, list));
     }
 
     private void sendNavSettings() {
         List list = new ArrayList();
         String str = "";
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.navConfig.getGyroSyncDenominator())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.navConfig.getPidProcessDenominator())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.navConfig.getUnsyncedPwm())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.navConfig.getMotorPwmProtocol())));
-        int[] X = MspHelper.toUInt16Bytes("" + this.navConfig.getMotorPwmRate());
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.navConfig.getGyroSyncDenominator())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.navConfig.getPidProcessDenominator())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.navConfig.getUnsyncedPwm())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.navConfig.getMotorPwmProtocol())));
+        int[] X = MspCodec.toUInt16Bytes("" + this.navConfig.getMotorPwmRate());
         list.add(Integer.valueOf(X[0]));
         list.add(Integer.valueOf(X[1]));
-        int[] X2 = MspHelper.toUInt16Bytes("" + this.navConfig.getServoPwmRate());
+        int[] X2 = MspCodec.toUInt16Bytes("" + this.navConfig.getServoPwmRate());
         list.add(Integer.valueOf(X2[0]));
         list.add(Integer.valueOf(X2[1]));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.navConfig.getGyroSync())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.navConfig.getGyroSync())));
         MspSender.setPendingCommand((MainActivity) this.activity, 91, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(91, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(91, list));
     }
 
     private void sendModeConfig() {
         List list = new ArrayList();
-        list.add(Integer.valueOf(MspHelper.toUInt8("" + this.rcTuningConfig.getAutoDisarmDelay())));
-        list.add(Integer.valueOf(MspHelper.toUInt8("" + this.rcTuningConfig.getDisarmKillSwitch())));
+        list.add(Integer.valueOf(MspCodec.toUInt8("" + this.rcTuningConfig.getAutoDisarmDelay())));
+        list.add(Integer.valueOf(MspCodec.toUInt8("" + this.rcTuningConfig.getDisarmKillSwitch())));
         MspSender.setPendingCommand((MainActivity) this.activity, 62, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(62, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(62, list));
     }
 
     /**
@@ -972,26 +972,26 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void sendMainConfig() {
         List list = new ArrayList();
-        list.add(Integer.valueOf(MspHelper.toUInt8("" + this.craftConfig.getMixerConfig())));
+        list.add(Integer.valueOf(MspCodec.toUInt8("" + this.craftConfig.getMixerConfig())));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getFeatures(), 0)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getFeatures(), 1)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getFeatures(), 2)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getFeatures(), 3)));
-        list.add(Integer.valueOf(MspHelper.toUInt8("" + this.craftConfig.getSerialRxType())));
+        list.add(Integer.valueOf(MspCodec.toUInt8("" + this.craftConfig.getSerialRxType())));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getRollAlign(), 0)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getRollAlign(), 1)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getPitchAlign(), 0)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getPitchAlign(), 1)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getYawAlign(), 0)));
         list.add(Integer.valueOf(BitUtils.byteAt(this.craftConfig.getYawAlign(), 1)));
-        int[] X = MspHelper.toUInt16Bytes("" + this.craftConfig.getCurrentScale());
+        int[] X = MspCodec.toUInt16Bytes("" + this.craftConfig.getCurrentScale());
         list.add(Integer.valueOf(X[0]));
         list.add(Integer.valueOf(X[1]));
-        int[] X2 = MspHelper.toUInt16Bytes("" + this.craftConfig.getCurrentOffset());
+        int[] X2 = MspCodec.toUInt16Bytes("" + this.craftConfig.getCurrentOffset());
         list.add(Integer.valueOf(X2[0]));
         list.add(Integer.valueOf(X2[1]));
         MspSender.setPendingCommand((MainActivity) this.activity, 67, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(67, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(67, list));
     }
 
     /**
@@ -1006,169 +1006,169 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             list.add(Integer.valueOf(ByteUtil.toUnsignedByte(bytes[i])));
         }
         MspSender.setPendingCommand((MainActivity) this.activity, 11, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(11, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(11, list));
     }
 
     private void sendGyroConfig() {
         List list = new ArrayList();
         String str = "";
         // The four trailing zero bytes pad the payload to the length the firmware expects.
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.gyroConfig.getAsyncMode())));
-        int[] X = MspHelper.toUInt16Bytes("" + this.gyroConfig.getAccTaskFrequency());
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.gyroConfig.getAsyncMode())));
+        int[] X = MspCodec.toUInt16Bytes("" + this.gyroConfig.getAccTaskFrequency());
         list.add(Integer.valueOf(X[0]));
         list.add(Integer.valueOf(X[1]));
-        int[] X2 = MspHelper.toUInt16Bytes("" + this.gyroConfig.getAttitudeTaskFrequency());
+        int[] X2 = MspCodec.toUInt16Bytes("" + this.gyroConfig.getAttitudeTaskFrequency());
         list.add(Integer.valueOf(X2[0]));
         list.add(Integer.valueOf(X2[1]));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.gyroConfig.getMagHoldRateLimit())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.gyroConfig.getHeadingHoldLpf())));
-        int[] X3 = MspHelper.toUInt16Bytes("" + this.gyroConfig.getYawJumpLimit());
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.gyroConfig.getMagHoldRateLimit())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.gyroConfig.getHeadingHoldLpf())));
+        int[] X3 = MspCodec.toUInt16Bytes("" + this.gyroConfig.getYawJumpLimit());
         list.add(Integer.valueOf(X3[0]));
         list.add(Integer.valueOf(X3[1]));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.gyroConfig.getGyroLpf())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.gyroConfig.getAccSoftLpf())));
-        list.add(Integer.valueOf(MspHelper.toUInt8("0")));
-        list.add(Integer.valueOf(MspHelper.toUInt8("0")));
-        list.add(Integer.valueOf(MspHelper.toUInt8("0")));
-        list.add(Integer.valueOf(MspHelper.toUInt8("0")));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.gyroConfig.getGyroLpf())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.gyroConfig.getAccSoftLpf())));
+        list.add(Integer.valueOf(MspCodec.toUInt8("0")));
+        list.add(Integer.valueOf(MspCodec.toUInt8("0")));
+        list.add(Integer.valueOf(MspCodec.toUInt8("0")));
+        list.add(Integer.valueOf(MspCodec.toUInt8("0")));
         MspSender.setPendingCommand((MainActivity) this.activity, 7, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(7, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(7, list));
     }
 
     private void sendLoopTime() {
         List list = new ArrayList();
-        int[] X = MspHelper.toUInt16Bytes("" + this.loopTime);
+        int[] X = MspCodec.toUInt16Bytes("" + this.loopTime);
         list.add(Integer.valueOf(X[0]));
         list.add(Integer.valueOf(X[1]));
         MspSender.setPendingCommand((MainActivity) this.activity, 74, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(74, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(74, list));
     }
 
     private void sendBatteryConfig() {
         List list = new ArrayList();
-        int[] X = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMidRc());
+        int[] X = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMidRc());
         list.add(Integer.valueOf(X[0]));
         list.add(Integer.valueOf(X[1]));
-        int[] X2 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMinThrottle());
+        int[] X2 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMinThrottle());
         list.add(Integer.valueOf(X2[0]));
         list.add(Integer.valueOf(X2[1]));
-        int[] X3 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMaxThrottle());
+        int[] X3 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMaxThrottle());
         list.add(Integer.valueOf(X3[0]));
         list.add(Integer.valueOf(X3[1]));
-        int[] X4 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMinCommand());
+        int[] X4 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMinCommand());
         list.add(Integer.valueOf(X4[0]));
         list.add(Integer.valueOf(X4[1]));
-        int[] X5 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getFailsafeThrottle());
+        int[] X5 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getFailsafeThrottle());
         list.add(Integer.valueOf(X5[0]));
         list.add(Integer.valueOf(X5[1]));
         String str = "";
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getGpsProtocol())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getGpsBaudrate())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getSbasMode())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getCurrentMeterOutput())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getRssiChannel())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getReservedByte())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getGpsProtocol())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getGpsBaudrate())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getSbasMode())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getCurrentMeterOutput())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getRssiChannel())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getReservedByte())));
         // Declination and cell voltages are sent in tenths. For example, 3.3 V becomes 33, each in
         // one byte.
-        int[] X6 = MspHelper.toUInt16Bytes(str + Math.round(this.batteryConfig.getMagDeclination() * 10.0f));
+        int[] X6 = MspCodec.toUInt16Bytes(str + Math.round(this.batteryConfig.getMagDeclination() * 10.0f));
         list.add(Integer.valueOf(X6[0]));
         list.add(Integer.valueOf(X6[1]));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getVoltageScale())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + Math.round(this.batteryConfig.getMinCellVoltage() * 10.0f))));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + Math.round(this.batteryConfig.getMaxCellVoltage() * 10.0f))));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + Math.round(this.batteryConfig.getWarningCellVoltage() * 10.0f))));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getVoltageScale())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + Math.round(this.batteryConfig.getMinCellVoltage() * 10.0f))));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + Math.round(this.batteryConfig.getMaxCellVoltage() * 10.0f))));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + Math.round(this.batteryConfig.getWarningCellVoltage() * 10.0f))));
         MspSender.setPendingCommand((MainActivity) this.activity, 207, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(207, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(207, list));
     }
 
     private void sendBatteryConfigFull() {
         List list = new ArrayList();
-        int[] X = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMidRc());
+        int[] X = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMidRc());
         list.add(Integer.valueOf(X[0]));
         list.add(Integer.valueOf(X[1]));
-        int[] X2 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMinThrottle());
+        int[] X2 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMinThrottle());
         list.add(Integer.valueOf(X2[0]));
         list.add(Integer.valueOf(X2[1]));
-        int[] X3 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMaxThrottle());
+        int[] X3 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMaxThrottle());
         list.add(Integer.valueOf(X3[0]));
         list.add(Integer.valueOf(X3[1]));
-        int[] X4 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getMinCommand());
+        int[] X4 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getMinCommand());
         list.add(Integer.valueOf(X4[0]));
         list.add(Integer.valueOf(X4[1]));
-        int[] X5 = MspHelper.toUInt16Bytes("" + this.batteryConfig.getFailsafeThrottle());
+        int[] X5 = MspCodec.toUInt16Bytes("" + this.batteryConfig.getFailsafeThrottle());
         list.add(Integer.valueOf(X5[0]));
         list.add(Integer.valueOf(X5[1]));
         String str = "";
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getGpsProtocol())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getGpsBaudrate())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getSbasMode())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getRssiChannel())));
-        int[] X6 = MspHelper.toUInt16Bytes(str + Math.round(this.batteryConfig.getMagDeclination() * 10.0f));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getGpsProtocol())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getGpsBaudrate())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getSbasMode())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getRssiChannel())));
+        int[] X6 = MspCodec.toUInt16Bytes(str + Math.round(this.batteryConfig.getMagDeclination() * 10.0f));
         list.add(Integer.valueOf(X6[0]));
         list.add(Integer.valueOf(X6[1]));
-        int[] X7 = MspHelper.toUInt16Bytes(str + this.batteryConfig.getVoltageScale());
+        int[] X7 = MspCodec.toUInt16Bytes(str + this.batteryConfig.getVoltageScale());
         list.add(Integer.valueOf(X7[0]));
         list.add(Integer.valueOf(X7[1]));
         // Voltage source, cell count and cell detect voltage exist only from 2.0.0. In this block,
         // voltages are in hundredths, so 4.2 V becomes 420.
         if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
-            list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getVoltageSource())));
-            list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getCellCount())));
+            list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getVoltageSource())));
+            list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getCellCount())));
             StringBuilder sb = new StringBuilder();
             sb.append(str);
             sb.append(Math.round(this.batteryConfig.getCellDetectVoltage() * 100.0f));
-            int[] X8 = MspHelper.toUInt16Bytes(sb.toString());
+            int[] X8 = MspCodec.toUInt16Bytes(sb.toString());
             list.add(Integer.valueOf(X8[0]));
             list.add(Integer.valueOf(X8[1]));
         }
-        int[] X9 = MspHelper.toUInt16Bytes(str + Math.round(this.batteryConfig.getMinCellVoltage() * 100.0f));
+        int[] X9 = MspCodec.toUInt16Bytes(str + Math.round(this.batteryConfig.getMinCellVoltage() * 100.0f));
         list.add(Integer.valueOf(X9[0]));
         list.add(Integer.valueOf(X9[1]));
-        int[] X10 = MspHelper.toUInt16Bytes(str + Math.round(this.batteryConfig.getMaxCellVoltage() * 100.0f));
+        int[] X10 = MspCodec.toUInt16Bytes(str + Math.round(this.batteryConfig.getMaxCellVoltage() * 100.0f));
         list.add(Integer.valueOf(X10[0]));
         list.add(Integer.valueOf(X10[1]));
-        int[] X11 = MspHelper.toUInt16Bytes(str + Math.round(this.batteryConfig.getWarningCellVoltage() * 100.0f));
+        int[] X11 = MspCodec.toUInt16Bytes(str + Math.round(this.batteryConfig.getWarningCellVoltage() * 100.0f));
         list.add(Integer.valueOf(X11[0]));
         list.add(Integer.valueOf(X11[1]));
         // Capacity values are sent as four bytes each, starting with byte index 0.
         for (int i = 0; i < 4; i++) {
-            list.add(Integer.valueOf(MspHelper.toUInt8(str + BitUtils.byteAt(this.batteryConfig.getCapacity(), i))));
+            list.add(Integer.valueOf(MspCodec.toUInt8(str + BitUtils.byteAt(this.batteryConfig.getCapacity(), i))));
         }
         for (int i2 = 0; i2 < 4; i2++) {
-            list.add(Integer.valueOf(MspHelper.toUInt8(str + BitUtils.byteAt(this.batteryConfig.getCapacityWarning(), i2))));
+            list.add(Integer.valueOf(MspCodec.toUInt8(str + BitUtils.byteAt(this.batteryConfig.getCapacityWarning(), i2))));
         }
         for (int i3 = 0; i3 < 4; i3++) {
-            list.add(Integer.valueOf(MspHelper.toUInt8(str + BitUtils.byteAt(this.batteryConfig.getCapacityCritical(), i3))));
+            list.add(Integer.valueOf(MspCodec.toUInt8(str + BitUtils.byteAt(this.batteryConfig.getCapacityCritical(), i3))));
         }
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.batteryConfig.getCapacityUnit())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.batteryConfig.getCapacityUnit())));
         MspSender.setPendingCommand((MainActivity) this.activity, 8196, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(8196, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(8196, list));
     }
 
     private void sendMagAlign() {
         List list = new ArrayList();
         String str = "";
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.magAlignConfig.getGyroAlign())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.magAlignConfig.getAccAlign())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.magAlignConfig.getMagAlign())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.magAlignConfig.getGyroAlign())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.magAlignConfig.getAccAlign())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.magAlignConfig.getMagAlign())));
         if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
-            list.add(Integer.valueOf(MspHelper.toUInt8(str + this.magAlignConfig.getOpflowAlign())));
+            list.add(Integer.valueOf(MspCodec.toUInt8(str + this.magAlignConfig.getOpflowAlign())));
         }
         MspSender.setPendingCommand((MainActivity) this.activity, 220, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(220, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(220, list));
     }
 
     private void sendSensorConfig() {
         List list = new ArrayList();
         String str = "";
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.sensorConfig.getAccelerometer())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.sensorConfig.getBarometer())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.sensorConfig.getMagnetometer())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.sensorConfig.getPitot())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.sensorConfig.getRangefinder())));
-        list.add(Integer.valueOf(MspHelper.toUInt8(str + this.sensorConfig.getOpflow())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.sensorConfig.getAccelerometer())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.sensorConfig.getBarometer())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.sensorConfig.getMagnetometer())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.sensorConfig.getPitot())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.sensorConfig.getRangefinder())));
+        list.add(Integer.valueOf(MspCodec.toUInt8(str + this.sensorConfig.getOpflow())));
         MspSender.setPendingCommand((MainActivity) this.activity, 97, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(97, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(97, list));
     }
 
     private void sendVtxConfig() {
@@ -1176,19 +1176,19 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         // Band and channel pack into one index: (band - 1) * 8 + channel - 1. For example, band 2,
         // channel 3 gives 10. Band 0 sends 6000 instead.
         if (this.vtxConfig.getBand() > 0) {
-            int[] X = MspHelper.toUInt16Bytes("" + ((((this.vtxConfig.getBand() - 1) * 8) + this.vtxConfig.getChannel()) - 1));
+            int[] X = MspCodec.toUInt16Bytes("" + ((((this.vtxConfig.getBand() - 1) * 8) + this.vtxConfig.getChannel()) - 1));
             list.add(Integer.valueOf(X[0]));
             list.add(Integer.valueOf(X[1]));
         } else {
-            int[] X2 = MspHelper.toUInt16Bytes("6000");
+            int[] X2 = MspCodec.toUInt16Bytes("6000");
             list.add(Integer.valueOf(X2[0]));
             list.add(Integer.valueOf(X2[1]));
         }
-        list.add(Integer.valueOf(MspHelper.toUInt8("" + this.vtxConfig.getPower())));
-        list.add(Integer.valueOf(MspHelper.toUInt8("0")));
-        list.add(Integer.valueOf(MspHelper.toUInt8("" + this.vtxConfig.getLowPowerDisarm())));
+        list.add(Integer.valueOf(MspCodec.toUInt8("" + this.vtxConfig.getPower())));
+        list.add(Integer.valueOf(MspCodec.toUInt8("0")));
+        list.add(Integer.valueOf(MspCodec.toUInt8("" + this.vtxConfig.getLowPowerDisarm())));
         MspSender.setPendingCommand((MainActivity) this.activity, 89, list);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(89, list));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(89, list));
     }
 
     private void updateGyroLpfInfo() {
@@ -1481,43 +1481,43 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
         switch (requestCode) {
             case 6:
                 MspSender.setPendingCommand((MainActivity) this.activity, 96, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(96, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(96, null));
                 return;
             case 10:
                 MspSender.setPendingCommand((MainActivity) this.activity, 8195, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(8195, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(8195, null));
                 return;
             case 61:
                 MspSender.setPendingCommand((MainActivity) this.activity, 73, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(73, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(73, null));
                 return;
             case 66:
                 MspSender.setPendingCommand((MainActivity) this.activity, 61, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(61, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(61, null));
                 return;
             case 73:
                 MspSender.setPendingCommand((MainActivity) this.activity, 124, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(124, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(124, null));
                 return;
             case 88:
                 MspSender.setPendingCommand((MainActivity) this.activity, 10, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(10, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(10, null));
                 return;
             case 90:
                 MspSender.setPendingCommand((MainActivity) this.activity, 6, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(6, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(6, null));
                 return;
             case 96:
                 MspSender.setPendingCommand((MainActivity) this.activity, 88, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(88, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(88, null));
                 return;
             case 124:
                 MspSender.setPendingCommand((MainActivity) this.activity, 126, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(126, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(126, null));
                 return;
             case 126:
                 MspSender.setPendingCommand((MainActivity) this.activity, 90, null);
-                ((MainActivity) this.activity).writeData(MspHelper.buildPacket(90, null));
+                ((MainActivity) this.activity).writeData(MspCodec.buildPacket(90, null));
                 return;
             case 4099:
                 ((MainActivity) this.activity).hideLoading();
@@ -1527,7 +1527,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             case 8195:
                 if (VersionUtils.isAtLeast("FCV", "1.9.1")) {
                     MspSender.setPendingCommand((MainActivity) this.activity, 8208, null);
-                    ((MainActivity) this.activity).writeData(MspHelper.buildPacket(8208, null));
+                    ((MainActivity) this.activity).writeData(MspCodec.buildPacket(8208, null));
                     return;
                 }
                 dispatchRequest(8208);
@@ -1554,7 +1554,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                     }
                 }
                 if (arrayList.size() > 0) {
-                    MspHelper.requestSettings(this.activity, arrayList);
+                    MspCodec.requestSettings(this.activity, arrayList);
                     return;
                 }
                 dispatchRequest(4099);
@@ -1615,7 +1615,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             case 207:
             case 8196:
                 MspSender.cancelWriteTimeout();
-                MspHelper.writeEeprom(this.activity);
+                MspCodec.writeEeprom(this.activity);
                 return;
             case 217:
                 sendMagAlign();
@@ -1716,7 +1716,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 if (this.requiresline1_v2_5 == null) {
                     return;
                 }
-                ConfigItem configItem = MspHelper.settings.get("i2c_speed");
+                ConfigItem configItem = MspCodec.settings.get("i2c_speed");
                 if (configItem != null) {
                     final String[] e = configItem.getOptions();
                     if (e != null) {
@@ -1735,7 +1735,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                                 int index = (int) j;
-                                MspHelper.settings.get("i2c_speed").setValue("" + index);
+                                MspCodec.settings.get("i2c_speed").setValue("" + index);
                                 updateI2cWarning(e[index]);
                             }
 
@@ -1746,7 +1746,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         updateI2cWarning(e[parseInt]);
                     }
                 }
-                ConfigItem configItem2 = MspHelper.settings.get("vbat_meter_type");
+                ConfigItem configItem2 = MspCodec.settings.get("vbat_meter_type");
                 if (configItem2 != null) {
                     final String[] e2 = configItem2.getOptions();
                     if (e2 != null) {
@@ -1760,7 +1760,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         this.spinner_voltage_meter_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                                MspHelper.settings.get("vbat_meter_type").setValue("" + (int) j);
+                                MspCodec.settings.get("vbat_meter_type").setValue("" + (int) j);
                             }
 
                             @Override
@@ -1769,7 +1769,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         });
                     }
                 }
-                ConfigItem configItem3 = MspHelper.settings.get("current_meter_type");
+                ConfigItem configItem3 = MspCodec.settings.get("current_meter_type");
                 if (configItem3 != null) {
                     final String[] e3 = configItem3.getOptions();
                     if (e3 != null) {
@@ -1783,7 +1783,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         this.spinner_current_meter_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                                MspHelper.settings.get("current_meter_type").setValue("" + (int) j);
+                                MspCodec.settings.get("current_meter_type").setValue("" + (int) j);
                             }
 
                             @Override
@@ -1792,7 +1792,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         });
                     }
                 }
-                ConfigItem configItem4 = MspHelper.settings.get("gps_ublox_use_galileo");
+                ConfigItem configItem4 = MspCodec.settings.get("gps_ublox_use_galileo");
                 if (configItem4 != null) {
                     String g = configItem4.getValue();
                     if (g != null) {
@@ -1803,12 +1803,12 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         this.gpsUseGalileoSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-                                MspHelper.settings.get("gps_ublox_use_galileo").setValue(z ? "1" : "0");
+                                MspCodec.settings.get("gps_ublox_use_galileo").setValue(z ? "1" : "0");
                             }
                         });
                     }
                 }
-                ConfigItem configItem5 = MspHelper.settings.get("tz_offset");
+                ConfigItem configItem5 = MspCodec.settings.get("tz_offset");
                 if (configItem5 != null) {
                     String g2 = configItem5.getValue();
                     if (g2 != null) {
@@ -1821,12 +1821,12 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         this.tzOffsetStepper.setOnValueChangeListener(new OnValueChangeListener() {
                             @Override
                             public void onValueChange(View view, int i) {
-                                MspHelper.settings.get("tz_offset").setValue("" + i);
+                                MspCodec.settings.get("tz_offset").setValue("" + i);
                             }
                         });
                     }
                 }
-                ConfigItem configItem6 = MspHelper.settings.get("tz_automatic_dst");
+                ConfigItem configItem6 = MspCodec.settings.get("tz_automatic_dst");
                 if (configItem6 != null) {
                     final String[] e4 = configItem6.getOptions();
                     if (e4 != null) {
@@ -1840,7 +1840,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                         this.tzAutomaticDSTSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                                MspHelper.settings.get("tz_automatic_dst").setValue("" + (int) j);
+                                MspCodec.settings.get("tz_automatic_dst").setValue("" + (int) j);
                             }
 
                             @Override
@@ -1923,7 +1923,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
     public void requestSave() {
         MspSender.startTimeout((MainActivity) this.activity);
         MspSender.setPendingCommand((MainActivity) this.activity, 66, null);
-        ((MainActivity) this.activity).writeData(MspHelper.buildPacket(66, null));
+        ((MainActivity) this.activity).writeData(MspCodec.buildPacket(66, null));
     }
 
     @Override

@@ -21,13 +21,13 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.suke.widget.SwitchButton;
 
-import msp.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.LedColorDialogs;
-import util.MspSender;
+import mb.MspSender;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -192,40 +192,40 @@ public class INAVFailsafeFragment extends Fragment {
         // (u16), procedure, recovery delay, roll, pitch, yaw rate, stick threshold, min distance
         // (all u16), then min-distance procedure. That is 20 bytes in total.
         List<Integer> msp_data = new ArrayList<>();
-        msp_data.add(MspHelper.toUInt8(failsafe_delay_stepper.getValue() + ""));
-        msp_data.add(MspHelper.toUInt8(failsafe_off_delay_stepper.getValue() + ""));
-        int[] num = MspHelper.toUInt16Bytes(failsafe_land_throttle_stepper.getValue() + "");
+        msp_data.add(MspCodec.toUInt8(failsafe_delay_stepper.getValue() + ""));
+        msp_data.add(MspCodec.toUInt8(failsafe_off_delay_stepper.getValue() + ""));
+        int[] num = MspCodec.toUInt16Bytes(failsafe_land_throttle_stepper.getValue() + "");
         // The two bytes of each u16 are appended in the order toUInt16Bytes returns them.
         msp_data.add(num[0]);
         msp_data.add(num[1]);
-        msp_data.add(MspHelper.toUInt8(failsafeSettings.getFailsafeKillSwitch() + ""));
+        msp_data.add(MspCodec.toUInt8(failsafeSettings.getFailsafeKillSwitch() + ""));
         // The throttle-low stepper is loaded from getFailsafeThrottleLowDelay, so this u16 slot
         // carries that delay and not a throttle value.
-        num = MspHelper.toUInt16Bytes(failsafe_throttle_low_stepper.getValue() + "");
+        num = MspCodec.toUInt16Bytes(failsafe_throttle_low_stepper.getValue() + "");
         msp_data.add(num[0]);
         msp_data.add(num[1]);
-        msp_data.add(MspHelper.toUInt8(spinner_failsafe_sub.getSelectedItemPosition() + ""));
-        msp_data.add(MspHelper.toUInt8(failsafeSettings.getFailsafeRecoveryDelay() + ""));
-        num = MspHelper.toUInt16Bytes(failsafeSettings.getFailsafeFwRollAngle() + "");
+        msp_data.add(MspCodec.toUInt8(spinner_failsafe_sub.getSelectedItemPosition() + ""));
+        msp_data.add(MspCodec.toUInt8(failsafeSettings.getFailsafeRecoveryDelay() + ""));
+        num = MspCodec.toUInt16Bytes(failsafeSettings.getFailsafeFwRollAngle() + "");
         msp_data.add(num[0]);
         msp_data.add(num[1]);
-        num = MspHelper.toUInt16Bytes(failsafeSettings.getFailsafeFwPitchAngle() + "");
+        num = MspCodec.toUInt16Bytes(failsafeSettings.getFailsafeFwPitchAngle() + "");
         msp_data.add(num[0]);
         msp_data.add(num[1]);
-        num = MspHelper.toUInt16Bytes(failsafeSettings.getFailsafeFwYawRate() + "");
+        num = MspCodec.toUInt16Bytes(failsafeSettings.getFailsafeFwYawRate() + "");
         msp_data.add(num[0]);
         msp_data.add(num[1]);
-        num = MspHelper.toUInt16Bytes(failsafeSettings.getFailsafeStickMotionThreshold() + "");
+        num = MspCodec.toUInt16Bytes(failsafeSettings.getFailsafeStickMotionThreshold() + "");
         msp_data.add(num[0]);
         msp_data.add(num[1]);
-        num = MspHelper.toUInt16Bytes(failsafe_min_distance_elements_stepper.getValue() + "");
+        num = MspCodec.toUInt16Bytes(failsafe_min_distance_elements_stepper.getValue() + "");
         msp_data.add(num[0]);
         msp_data.add(num[1]);
-        msp_data.add(MspHelper.toUInt8(spinner_failsafe_min_distance_procedure_elements.getSelectedItemPosition() + ""));
+        msp_data.add(MspCodec.toUInt8(spinner_failsafe_min_distance_procedure_elements.getSelectedItemPosition() + ""));
 
         // The request is queued before the message is sent, so the reply can be matched with it.
         MspSender.addRequest((MainActivity) activity, 76, msp_data);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(76, msp_data));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(76, msp_data));
     }
 
     /**
@@ -273,7 +273,7 @@ public class INAVFailsafeFragment extends Fragment {
     public void requestSettings() {
         MspSender.beginRequests((MainActivity) activity);
         MspSender.addRequest((MainActivity) activity, 75, null);
-        ((MainActivity) activity).sendMessage(MspHelper.buildMessage(75, null));
+        ((MainActivity) activity).sendMessage(MspCodec.buildMessage(75, null));
     }
 
     /**

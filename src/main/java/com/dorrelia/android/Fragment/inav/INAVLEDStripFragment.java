@@ -41,7 +41,7 @@ import app.msp.MspProtocol;
 
 import fc.config.HsvColor;
 import fc.config.Coords3;
-import fc.LedStripData;
+import fc.config.LedStrip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
     @BindView(R.id.ledViewer) LinearLayout ledViewer;
 
     @BindView(R.id.seatView) InavSeatTable mSeatTable;
-    public List<LedStripData> stripDataList = new ArrayList<>();
+    public List<LedStrip> stripDataList = new ArrayList<>();
     public Context context;
     public Unbinder unbinder;
 
@@ -195,7 +195,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 onFunctionChanged(INAVLEDStripFragment.this);
                 if (!stripDataList.isEmpty()){
-                    for (LedStripData seat: stripDataList){
+                    for (LedStrip seat: stripDataList){
                         List old_functions = seat.getFunctions();
                         
                         // Clear all old function codes
@@ -216,7 +216,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         });
         modifierAuxSwitch.setOnCheckedChangeListener((view, is_checked) -> {
             if (!stripDataList.isEmpty()) {
-                for (LedStripData seat : stripDataList) {
+                for (LedStrip seat : stripDataList) {
                     List old_functions = seat.getFunctions();
                     if (is_checked) {
                         if (!old_functions.contains("t")) {
@@ -233,7 +233,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         // Larson Scanner modifier ('o')
         larsonScannerSwitch.setOnCheckedChangeListener((view, is_checked) -> {
             if (!stripDataList.isEmpty()) {
-                for (LedStripData seat : stripDataList) {
+                for (LedStrip seat : stripDataList) {
                     List<String> functions = seat.getFunctions();
                     if (is_checked) {
                         if (!functions.contains("o")) {
@@ -249,7 +249,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         
         warningsSwitch.setOnCheckedChangeListener((view, is_checked) -> {
             if (!stripDataList.isEmpty()) {
-                for (LedStripData seat : stripDataList) {
+                for (LedStrip seat : stripDataList) {
                     List old_functions = seat.getFunctions();
                     if (is_checked) {
                         if (!old_functions.contains("w")) {
@@ -264,7 +264,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         });
         indicatorSwitch.setOnCheckedChangeListener((view, isChecked) -> {
             if (!stripDataList.isEmpty()) {
-                for (LedStripData seat : stripDataList) {
+                for (LedStrip seat : stripDataList) {
                     List old_functions = seat.getFunctions();
                     if (isChecked) {
                         if (!old_functions.contains("i")) {
@@ -281,7 +281,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         // Blink always and landing blink exclude each other
         blinkAlwaysSwitch.setOnCheckedChangeListener((view, is_checked) -> {
             if (!stripDataList.isEmpty()) {
-                for (LedStripData seat : stripDataList) {
+                for (LedStrip seat : stripDataList) {
                     List old_functions = seat.getFunctions();
                     if (is_checked) {
                         if (!old_functions.contains("b"))
@@ -305,7 +305,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
 
         landingBlinkSwitch.setOnCheckedChangeListener((view, is_checked) -> {
             if (!stripDataList.isEmpty()) {
-                for (LedStripData seat : stripDataList) {
+                for (LedStrip seat : stripDataList) {
                     List old_functions = seat.getFunctions();
                     if (is_checked) {
                         if (!old_functions.contains("n"))
@@ -349,14 +349,14 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
     
     // Builds the LED strip, color and mode color messages sent to Flutter
     private void buildFlutterData(){
-        List<LedStripData> stripData = mSeatTable.getLEDStripDatas();
+        List<LedStrip> stripData = mSeatTable.getLEDStripDatas();
         Log.i("DEBUG","SAVE mLEDStrips SIZE:"+stripData.size());
 
         if (!stripData.isEmpty()){
             for (int i = 0; i < stripData.size(); i++) {
 
                 List result = new ArrayList();
-                LedStripData strip = stripData.get(i);
+                LedStrip strip = stripData.get(i);
 
                 // Each strip entry starts with its list position as the LED index, so entry order
                 // in the seat table's list decides which LED on the wire gets which config.
@@ -756,7 +756,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                         // -1,-1. Saving then maps -1 back to coordinate 0.
                         List stripData = (List) data;
                         // === 将 0,0,0 映射为 -1,-1 ===
-                        for (LedStripData s : (List<LedStripData>) stripData) {
+                        for (LedStrip s : (List<LedStrip>) stripData) {
                             if (s.getX() == 0 && s.getY() == 0 && s.getMask() == 0) {
                                 s.setX(-1);
                                 s.setY(-1);
@@ -812,7 +812,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         } else {
             // Apply the color to the selected LEDs
             if (!stripDataList.isEmpty()) {
-                for (LedStripData seat : stripDataList) {
+                for (LedStrip seat : stripDataList) {
                     seat.setColor(position);
                 }
             }
@@ -1000,7 +1000,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         LedColorDialogs.reselectLed(this, findColorIndex(this.selectedRow, this.selectedCol));
     }
 
-    public final void applySeatSelection(List<LedStripData> seats) {
+    public final void applySeatSelection(List<LedStrip> seats) {
         if (spinnerFunction == null || warningsSwitch == null || indicatorSwitch == null) {
             return;
         }
@@ -1011,7 +1011,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         List directionLists = new ArrayList<List<String>>();
 
         if (!seats.isEmpty()) {
-            for (LedStripData seat : seats) {
+            for (LedStrip seat : seats) {
                 List<String> functions = seat.getFunctions();
                 int functionIndex;
 

@@ -33,7 +33,7 @@ import com.dorrelia.android.runcambf.R;
 import app.config.VersionUtils;
 import e.MixerUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import g.PresetAdapter;
 import g.MotorMixerAdapter;
@@ -45,7 +45,6 @@ import java.util.List;
 import app.util.LedColorDialogs;
 import mb.MspSender;
 
-import nb.FloatValueChangeListener;
 import view.SnappingStepper.OnValueChangeListener;
 import text.format.NullSafeSpinnerAdapter;
 
@@ -201,7 +200,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         loading = true;
         MspSender.n((MainActivity) activity);
         MspSender.b((MainActivity) activity, 8208, null);
-        ((MainActivity) activity).y(MspHelper.H(8208, null));
+        ((MainActivity) activity).y(MspCodec.H(8208, null));
     }
 
     /**
@@ -291,21 +290,21 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         if (i == 104) {
             if (VersionUtils.d("FCV", "2.2.0")) {
                 MspSender.b((MainActivity) activity, 8224, null);
-                ((MainActivity) activity).y(MspHelper.H(8224, null));
+                ((MainActivity) activity).y(MspCodec.H(8224, null));
             } else {
                 MspSender.b((MainActivity) activity, 241, null);
-                ((MainActivity) activity).y(MspHelper.H(241, null));
+                ((MainActivity) activity).y(MspCodec.H(241, null));
             }
         } else if (i == 241 || i == 8224) {
             MspSender.b((MainActivity) activity, 4101, null);
-            ((MainActivity) activity).y(MspHelper.H(4101, null));
+            ((MainActivity) activity).y(MspCodec.H(4101, null));
         } else if (i == 4101) {
             MspSender.b((MainActivity) activity, 8202, null);
-            ((MainActivity) activity).y(MspHelper.H(8202, null));
+            ((MainActivity) activity).y(MspCodec.H(8202, null));
         } else if (i == 8202) {
             if (VersionUtils.d("FCV", "2.2.0")) {
                 MspSender.b((MainActivity) activity, 8226, null);
-                ((MainActivity) activity).y(MspHelper.H(8226, null));
+                ((MainActivity) activity).y(MspCodec.H(8226, null));
             } else {
                 // Older firmware gets no 8226 request, so the final step is run directly. Without
                 // this call the loading flag would stay true and the dialog would never close.
@@ -313,7 +312,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             }
         } else if (i == 8208) {
             MspSender.b((MainActivity) activity, 104, null);
-            ((MainActivity) activity).y(MspHelper.H(104, null));
+            ((MainActivity) activity).y(MspCodec.H(104, null));
         } else if (i == 8226) {
             // Clearing the flag here makes later 8226 replies, such as the preset dialog's own
             // request, refresh the preset list instead of restarting the load chain.
@@ -353,9 +352,9 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             } else sendMotorRule();
         } else if (i == 8209) {
             servoRuleIndex = 0;
-            // The count comes from MspHelper.J, not from servoMixerRules. Indices past the local
+            // The count comes from MspCodec.J, not from servoMixerRules. Indices past the local
             // list are sent as zeroed rules, so unused slots on the device are overwritten.
-            servoRuleCount = MspHelper.J.f();
+            servoRuleCount = MspCodec.J.f();
             MspSender.F();
             sendServoRule();
         } else if (i == 242 || i == 8225) {
@@ -363,9 +362,9 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             // firmware version.
             if (servoRuleIndex == servoRuleCount) {
                 motorRuleIndex = 0;
-                // The same rule applies to motors: the count is taken from MspHelper.K, and
+                // The same rule applies to motors: the count is taken from MspCodec.K, and
                 // sendMotorRule pads the indices beyond motorMixerRules with all-zero rules.
-                motorRuleCount = MspHelper.K.e();
+                motorRuleCount = MspCodec.K.e();
                 MspSender.F();
                 sendMotorRule();
             } else {
@@ -487,20 +486,20 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
 
     public void addServoRule() {
         // A new rule is added only when J.g() allows it.
-        if (MspHelper.J.g()) {
+        if (MspCodec.J.g()) {
 
             // The rule is added both locally and in J, but refreshServoRules replaces the local
             // list with J's contents right away. Only the J copy lasts.
             servoMixerRules.add(new ServoRule(0, 0, 100, 0));
             servoMixerAdapter.notifyDataSetChanged();
-            MspHelper.J.j(new ServoRule(0, 0, 100, 0));
+            MspCodec.J.j(new ServoRule(0, 0, 100, 0));
             refreshServoRules();
             updateFunctionLabels();
         }
     }
 
     private void refreshServoRules() {
-        List<ServoRule> rules = MspHelper.J.d();
+        List<ServoRule> rules = MspCodec.J.d();
         servoMixerRules.clear();
         for (ServoRule rule : rules) {
             servoMixerRules.add(rule);
@@ -513,23 +512,23 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         // each before the list is rebuilt from J.
         servoMixerRules.remove(i);
         servoMixerAdapter.notifyDataSetChanged();
-        MspHelper.J.b(i);
+        MspCodec.J.b(i);
         refreshServoRules();
         updateFunctionLabels();
     }
 
     public void addMotorRule() {
-        if (MspHelper.K.f()) {
+        if (MspCodec.K.f()) {
             motorMixerRules.add(new MotorRule(1.0f, 0.0f, 0.0f, 0.0f));
             motorMixerAdapter.notifyDataSetChanged();
-            MspHelper.K.h(new MotorRule(1.0f, 0.0f, 0.0f, 0.0f));
+            MspCodec.K.h(new MotorRule(1.0f, 0.0f, 0.0f, 0.0f));
             refreshMotorRules();
             updateFunctionLabels();
         }
     }
 
     private void refreshMotorRules() {
-        List<MotorRule> rules = MspHelper.K.d();
+        List<MotorRule> rules = MspCodec.K.d();
         motorMixerRules.clear();
         for (MotorRule rule : rules) {
             motorMixerRules.add(rule);
@@ -540,7 +539,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
     public void removeMotorRule(int i) {
         motorMixerRules.remove(i);
         motorMixerAdapter.notifyDataSetChanged();
-        MspHelper.K.b(i);
+        MspCodec.K.b(i);
         refreshMotorRules();
         updateFunctionLabels();
     }
@@ -570,15 +569,15 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         if (currentMixer == null || function_content == null) return;
 
         TextView child;
-        List<MotorRule> motorRules = MspHelper.K.d();
+        List<MotorRule> motorRules = MspCodec.K.d();
         for (int i = 0; i < motorRules.size(); i++) {
             if (motorRules.get(i).k()) {
                 // Platforms equal to MixerUtils.j or MixerUtils.m use L.e and L.f for the output
                 // lookup, and all others use L.c and L.d.
                 if (currentMixer.d() == MixerUtils.j || currentMixer.d() == MixerUtils.m) {
-                    output = MspHelper.L.e(i);
+                    output = MspCodec.L.e(i);
                 } else {
-                    output = MspHelper.L.c(i);
+                    output = MspCodec.L.c(i);
                 }
                 if (output != -1) {
                     child = (TextView) function_content.getChildAt(output - 1);
@@ -593,11 +592,11 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         // numbered from 1.
         int j = 0;
         for (int i = 0; i < currentMixer.c(); i++) {
-            if (MspHelper.J.i(i)) {
+            if (MspCodec.J.i(i)) {
                 if (currentMixer.d() == MixerUtils.j || currentMixer.d() == MixerUtils.m) {
-                    output = MspHelper.L.f(j);
+                    output = MspCodec.L.f(j);
                 } else {
-                    output = MspHelper.L.d(j);
+                    output = MspCodec.L.d(j);
                 }
                 if (output != -1) {
                     child = (TextView) function_content.getChildAt(output - 1);
@@ -618,7 +617,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         LinearLayout.LayoutParams params;
         TextView child;
         if (output_content == null || function_content == null) return;
-        int outputCount = MspHelper.L.h();
+        int outputCount = MspCodec.L.h();
         output_content.removeAllViews();
         function_content.removeAllViews();
         for (int i = 1; i <= outputCount; i++) {
@@ -644,42 +643,42 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         List<Object> data = new ArrayList<>();
         // Motor rule payload: the index, then four values each split into two entries by X, in the
         // order h, f, d, j. That gives 9 entries per rule.
-        data.add(Integer.valueOf(MspHelper.Z(motorRuleIndex + "")));
+        data.add(Integer.valueOf(MspCodec.Z(motorRuleIndex + "")));
         if (motorRuleIndex < motorMixerRules.size()) {
-            int[] param = MspHelper.X(motorMixerRules.get(motorRuleIndex).h() + "");
+            int[] param = MspCodec.X(motorMixerRules.get(motorRuleIndex).h() + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspHelper.X(motorMixerRules.get(motorRuleIndex).f() + "");
+            param = MspCodec.X(motorMixerRules.get(motorRuleIndex).f() + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspHelper.X(motorMixerRules.get(motorRuleIndex).d() + "");
+            param = MspCodec.X(motorMixerRules.get(motorRuleIndex).d() + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspHelper.X(motorMixerRules.get(motorRuleIndex).j() + "");
+            param = MspCodec.X(motorMixerRules.get(motorRuleIndex).j() + "");
             data.add(param[0]);
             data.add(param[1]);
         } else {
-            int[] param = MspHelper.X(0 + "");
+            int[] param = MspCodec.X(0 + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspHelper.X(0 + "");
+            param = MspCodec.X(0 + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspHelper.X(0 + "");
+            param = MspCodec.X(0 + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspHelper.X(0 + "");
+            param = MspCodec.X(0 + "");
             data.add(param[0]);
             data.add(param[1]);
         }
         MspSender.b((MainActivity) activity, 4102, data);
-        ((MainActivity) activity).y(MspHelper.H(4102, data));
+        ((MainActivity) activity).y(MspCodec.H(4102, data));
         // The increment comes after the send, so onCommandComplete compares the count of rules
         // already sent against motorRuleCount.
         motorRuleIndex++;
@@ -690,66 +689,66 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         // The layout depends on firmware. From 2.2.0 the rule goes out under 8225, and an empty
         // slot ends with -1 instead of 0. Older firmware uses 242 with three trailing zero bytes.
         if (VersionUtils.d("FCV", "2.2.0")) {
-            data.add(Integer.valueOf(MspHelper.Z(servoRuleIndex + "")));
+            data.add(Integer.valueOf(MspCodec.Z(servoRuleIndex + "")));
             if (servoRuleIndex < servoMixerRules.size()) {
-                data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).e() + "")));
-                data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).b() + "")));
-                int[] param = MspHelper.X(servoMixerRules.get(servoRuleIndex).c() + "");
+                data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).e() + "")));
+                data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).b() + "")));
+                int[] param = MspCodec.X(servoMixerRules.get(servoRuleIndex).c() + "");
                 data.add(param[0]);
                 data.add(param[1]);
-                data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).d() + "")));
-                data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).a() + "")));
+                data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).d() + "")));
+                data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).a() + "")));
             } else {
 
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                int[] param = MspHelper.X(0 + "");
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                int[] param = MspCodec.X(0 + "");
                 data.add(param[0]);
                 data.add(param[1]);
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
                 // An empty slot is written with -1 in this last field, not 0. It must match the
                 // filled branch's layout of six fields.
-                data.add(Integer.valueOf(MspHelper.Z("-1")));
+                data.add(Integer.valueOf(MspCodec.Z("-1")));
             }
             MspSender.b((MainActivity) activity, 8225, data);
-            ((MainActivity) activity).y(MspHelper.H(8225, data));
+            ((MainActivity) activity).y(MspCodec.H(8225, data));
 
         } else {
-            data.add(Integer.valueOf(MspHelper.Z(servoRuleIndex + "")));
+            data.add(Integer.valueOf(MspCodec.Z(servoRuleIndex + "")));
             if (servoRuleIndex < servoMixerRules.size()) {
-                data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).e() + "")));
-                data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).b() + "")));
+                data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).e() + "")));
+                data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).b() + "")));
                 // Before 2.1.0 the rate field is a single entry rather than a two-entry split, so
                 // the padding branch below must use the same layout.
                 if (VersionUtils.d("FCV", "2.1.0")) {
-                    int[] param = MspHelper.X(servoMixerRules.get(servoRuleIndex).c() + "");
+                    int[] param = MspCodec.X(servoMixerRules.get(servoRuleIndex).c() + "");
                     data.add(param[0]);
                     data.add(param[1]);
                 } else {
-                    data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).c() + "")));
+                    data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).c() + "")));
                 }
-                data.add(Integer.valueOf(MspHelper.Z(servoMixerRules.get(servoRuleIndex).d() + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(servoMixerRules.get(servoRuleIndex).d() + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
             } else {
 
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
                 if (VersionUtils.d("FCV", "2.1.0")) {
-                    int[] param = MspHelper.X(0 + "");
+                    int[] param = MspCodec.X(0 + "");
                     data.add(param[0]);
                     data.add(param[1]);
                 } else {
-                    data.add(Integer.valueOf(MspHelper.Z(0 + "")));
+                    data.add(Integer.valueOf(MspCodec.Z(0 + "")));
                 }
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
-                data.add(Integer.valueOf(MspHelper.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
+                data.add(Integer.valueOf(MspCodec.Z(0 + "")));
             }
             MspSender.b((MainActivity) activity, 242, data);
-            ((MainActivity) activity).y(MspHelper.H(242, data));
+            ((MainActivity) activity).y(MspCodec.H(242, data));
         }
         // The increment follows the send, as for the motor rules, so the equality check in
         // onCommandComplete stops right after the last index.
@@ -765,35 +764,35 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             return;
         }
         List<Object> data = new ArrayList<>();
-        data.add(Integer.valueOf(MspHelper.Z(presetIndex + "")));
-        data.add(Integer.valueOf(MspHelper.Z(presets.get(presetIndex).b() + "")));
+        data.add(Integer.valueOf(MspCodec.Z(presetIndex + "")));
+        data.add(Integer.valueOf(MspCodec.Z(presets.get(presetIndex).b() + "")));
         // Firmware 2.5.0 or later expects one extra byte here. Leaving it out would shift every
         // field after it.
         if (VersionUtils.d("FCV", "2.5.0")) {
-            data.add(Integer.valueOf(MspHelper.Z(presets.get(presetIndex).a() + "")));
+            data.add(Integer.valueOf(MspCodec.Z(presets.get(presetIndex).a() + "")));
         }
-        data.add(Integer.valueOf(MspHelper.Z(presets.get(presetIndex).h() + "")));
-        data.add(Integer.valueOf(MspHelper.Z(presets.get(presetIndex).d() + "")));
+        data.add(Integer.valueOf(MspCodec.Z(presets.get(presetIndex).h() + "")));
+        data.add(Integer.valueOf(MspCodec.Z(presets.get(presetIndex).d() + "")));
 
         // Y splits a value into four entries, while X splits one into two. The entry count per
         // field must match what the device reads for code 8227.
-        int[] param = MspHelper.Y(presets.get(presetIndex).e() + "");
+        int[] param = MspCodec.Y(presets.get(presetIndex).e() + "");
         data.add(param[0]);
         data.add(param[1]);
         data.add(param[2]);
         data.add(param[3]);
 
-        data.add(Integer.valueOf(MspHelper.Z(presets.get(presetIndex).f() + "")));
+        data.add(Integer.valueOf(MspCodec.Z(presets.get(presetIndex).f() + "")));
 
-        param = MspHelper.Y(presets.get(presetIndex).g() + "");
+        param = MspCodec.Y(presets.get(presetIndex).g() + "");
         data.add(param[0]);
         data.add(param[1]);
         data.add(param[2]);
         data.add(param[3]);
 
-        data.add(Integer.valueOf(MspHelper.Z(presets.get(presetIndex).c() + "")));
+        data.add(Integer.valueOf(MspCodec.Z(presets.get(presetIndex).c() + "")));
         MspSender.b((MainActivity) activity, 8227, data);
-        ((MainActivity) activity).y(MspHelper.H(8227, data));
+        ((MainActivity) activity).y(MspCodec.H(8227, data));
     }
 
     public void showPresetDialog() {
@@ -840,7 +839,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         presetAdapter = new PresetAdapter(activity, presets);
         listView.setAdapter(presetAdapter);
         MspSender.b((MainActivity) activity, 8226, null);
-        ((MainActivity) activity).y(MspHelper.H(8226, null));
+        ((MainActivity) activity).y(MspCodec.H(8226, null));
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.getWindow().setContentView(whichwebsite);
@@ -900,9 +899,9 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         //设置默认值
         float_value_stepper.setValue(defaultValue);
         //设置进度监听
-        float_value_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+        float_value_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
             @Override
-            public void a(View view, float value) {
+            public void onValueChange(View view, float value) {
                 textView.setText(value + "");
                 // Only these names change the rule. Any other name updates the text alone.
                 switch (valueName) {
@@ -953,7 +952,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         //设置进度监听
         int_value_stepper.setOnValueChangeListener(new OnValueChangeListener() {
             @Override
-            public void a(View view, int value) {
+            public void onValueChange(View view, int value) {
                 textView.setText(value + "");
                 switch (valueName) {
                     case "Speed":
@@ -988,10 +987,10 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
     private void saveAndReboot() {
         // These calls on J and K run before the rule counts are read in onCommandComplete, so
         // whatever they change is reflected in what gets sent.
-        MspHelper.J.a();
-        MspHelper.J.h();
-        MspHelper.K.a();
-        MspHelper.K.g();
+        MspCodec.J.a();
+        MspCodec.J.h();
+        MspCodec.K.a();
+        MspCodec.K.g();
 
         ((MainActivity) activity).y1(2);
 
@@ -1011,19 +1010,19 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             List<Object> data = new ArrayList<>();
             // Field order is f, then e split in two, then d, b, and a split in two. This must stay
             // in step with what the device parses for 8209.
-            data.add(Integer.valueOf(MspHelper.Z(currentMixer.f() + "")));
-            int[] param = MspHelper.X(currentMixer.e() + "");
+            data.add(Integer.valueOf(MspCodec.Z(currentMixer.f() + "")));
+            int[] param = MspCodec.X(currentMixer.e() + "");
             data.add(param[0]);
             data.add(param[1]);
-            data.add(Integer.valueOf(MspHelper.Z(currentMixer.d() + "")));
-            data.add(Integer.valueOf(MspHelper.Z(currentMixer.b() + "")));
+            data.add(Integer.valueOf(MspCodec.Z(currentMixer.d() + "")));
+            data.add(Integer.valueOf(MspCodec.Z(currentMixer.b() + "")));
 
-            param = MspHelper.X(currentMixer.a() + "");
+            param = MspCodec.X(currentMixer.a() + "");
             data.add(param[0]);
             data.add(param[1]);
 
             MspSender.b((MainActivity) activity, 8209, data);
-            ((MainActivity) activity).y(MspHelper.H(8209, data));
+            ((MainActivity) activity).y(MspCodec.H(8209, data));
 
         } else {
             // With no mixer loaded, the config write is skipped, but the chain is started as if

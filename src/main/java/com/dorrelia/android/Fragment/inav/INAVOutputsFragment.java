@@ -37,7 +37,7 @@ import e.OptionLists;
 import e.PlatformType;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -724,7 +724,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                 public void run() {
                                     MspSender.addCommand((MainActivity) INAVOutputsFragment.this.activity, 245, null);
                                     ((MainActivity) INAVOutputsFragment.this.activity).send(
-                                            MspHelper.buildPacket(245, null));
+                                            MspCodec.buildPacket(245, null));
                                 }
                             },
                             delay);
@@ -949,16 +949,16 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
             int servo_index=0;
 
             if(boardInfo != null && (boardInfo.getPlatformType() == 0 || boardInfo.getPlatformType() == 3)){
-                servo_index = MspHelper.outputMapping.getMultirotorOutput(servoRowIndex);
+                servo_index = MspCodec.outputMapping.getMultirotorOutput(servoRowIndex);
             }else{
-                servo_index = MspHelper.outputMapping.getOutput(servoRowIndex);
+                servo_index = MspCodec.outputMapping.getOutput(servoRowIndex);
             }
             servo_no.setText(StringUtils.isNumber("" + servo_index) ? "S" + servo_index : "-");
 
             // An unused servo's row is still added but hidden. That keeps table child i equal to
             // servoList index i, which saveServoConfig relies on. Its live bar gets a different
             // drawable.
-            if(!MspHelper.servoRules.isUsed(servo)){
+            if(!MspCodec.servoRules.isUsed(servo)){
                 servo_config_row.setVisibility(LinearLayout.GONE);
                 switch (servo) {
                     case 0:
@@ -1239,21 +1239,21 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
      */
     private void saveEscSettings() {
         List<Integer> params = new ArrayList<>();
-        params.add(MspHelper.toByte("" + escSettings.getGyroSyncDenom()));
-        params.add(MspHelper.toByte("" + escSettings.getPidProcessDenom()));
-        params.add(MspHelper.toByte("" + escSettings.getUnsyncedPwm()));
-        params.add(MspHelper.toByte("" + escSettings.getProtocol()));
+        params.add(MspCodec.toByte("" + escSettings.getGyroSyncDenom()));
+        params.add(MspCodec.toByte("" + escSettings.getPidProcessDenom()));
+        params.add(MspCodec.toByte("" + escSettings.getUnsyncedPwm()));
+        params.add(MspCodec.toByte("" + escSettings.getProtocol()));
         // ESC refresh rate
-        int[] split = MspHelper.toBytes("" + escSettings.getEscRate());
+        int[] split = MspCodec.toBytes("" + escSettings.getEscRate());
         params.add(split[0]);
         params.add(split[1]);
         // Servo refresh rate
-        split = MspHelper.toBytes("" + escSettings.getServoRate());
+        split = MspCodec.toBytes("" + escSettings.getServoRate());
         params.add(split[0]);
         params.add(split[1]);
-        params.add(MspHelper.toByte("" + escSettings.getGyroSync()));
+        params.add(MspCodec.toByte("" + escSettings.getGyroSync()));
         MspSender.addCommand((MainActivity) activity, 91, params);
-        ((MainActivity) activity).send(MspHelper.buildPacket(91, params));
+        ((MainActivity) activity).send(MspCodec.buildPacket(91, params));
     }
 
     /**
@@ -1263,26 +1263,26 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
     private void saveBlackboxSettings() {
         List<Integer> params = new ArrayList<>();
         // Setup params
-        params.add(MspHelper.toByte("" + blackboxSettings.getMixer()));
+        params.add(MspCodec.toByte("" + blackboxSettings.getMixer()));
         params.add(BitUtils.getByte(blackboxSettings.getFeatures(), 0));
         params.add(BitUtils.getByte(blackboxSettings.getFeatures(), 1));
         params.add(BitUtils.getByte(blackboxSettings.getFeatures(), 2));
         params.add(BitUtils.getByte(blackboxSettings.getFeatures(), 3));
-        params.add(MspHelper.toByte("" + blackboxSettings.getSerialRx()));
+        params.add(MspCodec.toByte("" + blackboxSettings.getSerialRx()));
         params.add(BitUtils.getByte(blackboxSettings.getAlignRoll(), 0));
         params.add(BitUtils.getByte(blackboxSettings.getAlignRoll(), 1));
         params.add(BitUtils.getByte(blackboxSettings.getAlignPitch(), 0));
         params.add(BitUtils.getByte(blackboxSettings.getAlignPitch(), 1));
         params.add(BitUtils.getByte(blackboxSettings.getAlignYaw(), 0));
         params.add(BitUtils.getByte(blackboxSettings.getAlignYaw(), 1));
-        int[] bytes = MspHelper.toBytes("" + blackboxSettings.getCurrentScale());
+        int[] bytes = MspCodec.toBytes("" + blackboxSettings.getCurrentScale());
         params.add(bytes[0]);
         params.add(bytes[1]);
-        bytes = MspHelper.toBytes("" + blackboxSettings.getCurrentOffset());
+        bytes = MspCodec.toBytes("" + blackboxSettings.getCurrentOffset());
         params.add(bytes[0]);
         params.add(bytes[1]);
         MspSender.addCommand((MainActivity) activity, 67, params);
-        ((MainActivity) activity).send(MspHelper.buildPacket(67, params));
+        ((MainActivity) activity).send(MspCodec.buildPacket(67, params));
     }
 
     /**
@@ -1298,35 +1298,35 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         // Save servos
         List<Integer> params = new ArrayList<>();
         ServoConfig servo = servoList.get(servoSaveIndex);
-        params.add(MspHelper.toByte("" + servoSaveIndex));
+        params.add(MspCodec.toByte("" + servoSaveIndex));
 
-        int []FaceInfo = MspHelper.toBytes("" + servo.getMin());
+        int []FaceInfo = MspCodec.toBytes("" + servo.getMin());
         params.add(FaceInfo[0]);
         params.add(FaceInfo[1]);
 
-        int []FaceInfo_max = MspHelper.toBytes("" + servo.getMax());
+        int []FaceInfo_max = MspCodec.toBytes("" + servo.getMax());
         params.add(FaceInfo_max[0]);
         params.add(FaceInfo_max[1]);
 
-        int []FaceInfo_center = MspHelper.toBytes("" + servo.getMiddle());
+        int []FaceInfo_center = MspCodec.toBytes("" + servo.getMiddle());
         params.add(FaceInfo_center[0]);
         params.add(FaceInfo_center[1]);
 
         // The rate is a single byte with its sign kept, so reversed servos are sent as negative
         // values.
-        params.add(MspHelper.toByte("" + servo.getRate()));
-        params.add(MspHelper.toByte("0"));
-        params.add(MspHelper.toByte("0"));
+        params.add(MspCodec.toByte("" + servo.getRate()));
+        params.add(MspCodec.toByte("0"));
+        params.add(MspCodec.toByte("0"));
         int servoId = servo.getForwardChannel();
         // A channel value that fails the number check is replaced by 255.
         servoId = (StringUtils.isNumber("" + servoId) ? servoId : 255);
-        params.add(MspHelper.toByte("" + servoId));
+        params.add(MspCodec.toByte("" + servoId));
         // Leave the rest of the params as "0"
         for (int i = 0; i < 4; i++) {
-            params.add(MspHelper.toByte("0"));
+            params.add(MspCodec.toByte("0"));
         }
         MspSender.addCommand((MainActivity) activity, 212, params);
-        ((MainActivity) activity).send(MspHelper.buildPacket(212, params));
+        ((MainActivity) activity).send(MspCodec.buildPacket(212, params));
     }
 
     /**
@@ -1380,35 +1380,35 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         }
         if (motorsSwitch.isChecked()) {
             int v1 = 0, v2 = 0, v3 = 0, v4 = 0, v5 = 0, v6 = 0, v7 = 0, v8 = 0;
-            int [] Motor = MspHelper.toBytes(motorsSeekValue1.getText().toString());
+            int [] Motor = MspCodec.toBytes(motorsSeekValue1.getText().toString());
             v1 = Motor[0];
             v2 = Motor[1];
 
-            Motor = MspHelper.toBytes(motorsSeekValue2.getText().toString());
+            Motor = MspCodec.toBytes(motorsSeekValue2.getText().toString());
             v3 = Motor[0];
             v4 = Motor[1];
 
-            Motor = MspHelper.toBytes(motorsSeekValue3.getText().toString());
+            Motor = MspCodec.toBytes(motorsSeekValue3.getText().toString());
             v5 = Motor[0];
             v6 = Motor[1];
 
-            Motor = MspHelper.toBytes(motorsSeekValue4.getText().toString());
+            Motor = MspCodec.toBytes(motorsSeekValue4.getText().toString());
             v7 = Motor[0];
             v8 = Motor[1];
 
-            Motor = MspHelper.toBytes(motorsSeekValue5.getText().toString());
+            Motor = MspCodec.toBytes(motorsSeekValue5.getText().toString());
             int v9 = Motor[0];
             int v10 = Motor[1];
 
-            Motor = MspHelper.toBytes(motorsSeekValue6.getText().toString());
+            Motor = MspCodec.toBytes(motorsSeekValue6.getText().toString());
             int v11 = Motor[0];
             int v12 = Motor[1];
 
-            Motor = MspHelper.toBytes(motorsSeekValue7.getText().toString());
+            Motor = MspCodec.toBytes(motorsSeekValue7.getText().toString());
             int v13 = Motor[0];
             int v14 = Motor[1];
 
-            Motor = MspHelper.toBytes(motorsSeekValue8.getText().toString());
+            Motor = MspCodec.toBytes(motorsSeekValue8.getText().toString());
             int v15 = Motor[0];
             int v16 = Motor[1];
 
@@ -1430,7 +1430,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
             params.add(v14);
             params.add(v15);
             params.add(v16);
-            ((MainActivity) activity).send(MspHelper.buildPacket(214, params));
+            ((MainActivity) activity).send(MspCodec.buildPacket(214, params));
         }
     }
 
@@ -1708,14 +1708,14 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         if (this.motorsSeekValue1 == null) {
             return;
         }
-        int[] motor1 = MspHelper.toBytes(motorsSeekValue1.getText().toString());
-        int[] motor2 = MspHelper.toBytes(motorsSeekValue2.getText().toString());
-        int[] motor3 = MspHelper.toBytes(motorsSeekValue3.getText().toString());
-        int[] motor4 = MspHelper.toBytes(motorsSeekValue4.getText().toString());
-        int[] motor5 = MspHelper.toBytes(motorsSeekValue5.getText().toString());
-        int[] motor6 = MspHelper.toBytes(motorsSeekValue6.getText().toString());
-        int[] motor7 = MspHelper.toBytes(motorsSeekValue7.getText().toString());
-        int[] motor8 = MspHelper.toBytes(motorsSeekValue8.getText().toString());
+        int[] motor1 = MspCodec.toBytes(motorsSeekValue1.getText().toString());
+        int[] motor2 = MspCodec.toBytes(motorsSeekValue2.getText().toString());
+        int[] motor3 = MspCodec.toBytes(motorsSeekValue3.getText().toString());
+        int[] motor4 = MspCodec.toBytes(motorsSeekValue4.getText().toString());
+        int[] motor5 = MspCodec.toBytes(motorsSeekValue5.getText().toString());
+        int[] motor6 = MspCodec.toBytes(motorsSeekValue6.getText().toString());
+        int[] motor7 = MspCodec.toBytes(motorsSeekValue7.getText().toString());
+        int[] motor8 = MspCodec.toBytes(motorsSeekValue8.getText().toString());
         List<Integer> params = new ArrayList<>();
         params.add(motor1[0]);
         params.add(motor1[1]);
@@ -1733,7 +1733,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         params.add(motor7[1]);
         params.add(motor8[0]);
         params.add(motor8[1]);
-        ((MainActivity) activity).send(MspHelper.buildPacket(214, params));
+        ((MainActivity) activity).send(MspCodec.buildPacket(214, params));
     }
 
     /**
@@ -1943,7 +1943,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         switch (cmd) {
             case 66:
                 MspSender.addCommand((MainActivity) activity, 124, null);
-                ((MainActivity) activity).send(MspHelper.buildPacket(124, null));
+                ((MainActivity) activity).send(MspCodec.buildPacket(124, null));
                 break;
             // The 90 reply is the last binary read. The timer is stopped and the queue cleared
             // before the named-settings request, so nothing queued earlier is retried in parallel
@@ -1958,33 +1958,33 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                     varNames.add("motor_poles");
                 }
                 if (varNames.size() > 0) {
-                    MspHelper.requestSettings(activity, varNames);
+                    MspCodec.requestSettings(activity, varNames);
                 } else {
                     dispatchCommand(4099);
                 }
                 break;
             case 105:
                 MspSender.addCommand((MainActivity) activity, 90, null);
-                ((MainActivity) activity).send(MspHelper.buildPacket(90, null));
+                ((MainActivity) activity).send(MspCodec.buildPacket(90, null));
                 break;
             case 114:
             case 8195:
                 MspSender.addCommand((MainActivity) activity, 66, null);
-                ((MainActivity) activity).send(MspHelper.buildPacket(66, null));
+                ((MainActivity) activity).send(MspCodec.buildPacket(66, null));
                 break;
             case 120:
                 if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
                     MspSender.addCommand((MainActivity) activity, 8202, null);
-                    ((MainActivity) activity).send(MspHelper.buildPacket(8202, null));
+                    ((MainActivity) activity).send(MspCodec.buildPacket(8202, null));
                 } else {
-                    MspHelper.outputMapping.reset();
+                    MspCodec.outputMapping.reset();
                     dispatchCommand(8202);
                 }
                 break;
             case 124:
                 if (VersionUtils.isAtLeast("FCV", "1.8.1")) {
                     MspSender.addCommand((MainActivity) activity, 4101, null);
-                    ((MainActivity) activity).send(MspHelper.buildPacket(4101, null));
+                    ((MainActivity) activity).send(MspCodec.buildPacket(4101, null));
                 } else {
                     dispatchCommand(4101);
                 }
@@ -1993,7 +1993,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
             case 8224:
                 if (VersionUtils.isAtLeast("FCV", "1.9.1")) {
                     MspSender.addCommand((MainActivity) activity, 8208, null);
-                    ((MainActivity) activity).send(MspHelper.buildPacket(8208, null));
+                    ((MainActivity) activity).send(MspCodec.buildPacket(8208, null));
                 } else {
                     dispatchCommand(8208);
                 }
@@ -2014,19 +2014,19 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
             case 4101:
                 if (VersionUtils.isAtLeast("FCV", "2.2.0")) {
                     MspSender.addCommand((MainActivity) activity, 8224, null);
-                    ((MainActivity) activity).send(MspHelper.buildPacket(8224, null));
+                    ((MainActivity) activity).send(MspCodec.buildPacket(8224, null));
                 } else {
                     MspSender.addCommand((MainActivity) activity, 241, null);
-                    ((MainActivity) activity).send(MspHelper.buildPacket(241, null));
+                    ((MainActivity) activity).send(MspCodec.buildPacket(241, null));
                 }
                 break;
             case 8202:
                 MspSender.addCommand((MainActivity) activity, 105, null);
-                ((MainActivity) activity).send(MspHelper.buildPacket(105, null));
+                ((MainActivity) activity).send(MspCodec.buildPacket(105, null));
                 break;
             case 8208:
                 MspSender.addCommand((MainActivity) activity, 120, null);
-                ((MainActivity) activity).send(MspHelper.buildPacket(120, null));
+                ((MainActivity) activity).send(MspCodec.buildPacket(120, null));
                 break;
         }
     }
@@ -2041,7 +2041,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         switch (cmd) {
             case 67:
                 MspSender.stopTimer();
-                MspHelper.saveToEeprom(activity);
+                MspCodec.saveToEeprom(activity);
                 break;
             case 91:
                 saveBlackboxSettings();
@@ -2538,7 +2538,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
 
                 break;
             // Named settings arrived. The listener is detached before setValue so that loading a
-            // value does not write it back into MspHelper.settings. The value string is parsed as
+            // value does not write it back into MspCodec.settings. The value string is parsed as
             // a double, then cut to an int, so "5.0" becomes 5.
             case 4099:
                 if (this.throttle_idle_stepper == null) {
@@ -2546,7 +2546,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 }
                 // The threshold in updateThrottleWarning depends on this value, so the warning is
                 // refreshed once the stepper holds the board's value.
-                ConfigItem throttleIdle = MspHelper.settings.get("throttle_idle");
+                ConfigItem throttleIdle = MspCodec.settings.get("throttle_idle");
                 if (throttleIdle != null && throttleIdle.getValue() != null) {
                     throttle_idle_stepper.setMinValue(throttleIdle.getMin());
                     throttle_idle_stepper.setMaxValue(throttleIdle.getMax());
@@ -2558,12 +2558,12 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                             new OnValueChangeListener() {
                                 @Override
                                 public void onValueChange(View view, int value) {
-                                    MspHelper.settings.get("throttle_idle").setValue("" + value);
+                                    MspCodec.settings.get("throttle_idle").setValue("" + value);
                                     updateThrottleWarning();
                                 }
                             });
                 }
-                ConfigItem motorPoles = MspHelper.settings.get("motor_poles");
+                ConfigItem motorPoles = MspCodec.settings.get("motor_poles");
                 if (motorPoles != null && motorPoles.getValue() != null) {
                     motor_poles_stepper.setMinValue(motorPoles.getMin());
                     motor_poles_stepper.setMaxValue(motorPoles.getMax());
@@ -2574,7 +2574,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                             new OnValueChangeListener() {
                                 @Override
                                 public void onValueChange(View view, int value) {
-                                    MspHelper.settings.get("motor_poles").setValue("" + value);
+                                    MspCodec.settings.get("motor_poles").setValue("" + value);
                                 }
                             });
                 }
@@ -2961,13 +2961,13 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                     8195,
                     null); // 主动请求当前飞控参数
             ((MainActivity) activity).send(
-                    MspHelper.buildPacket(8195, null));
+                    MspCodec.buildPacket(8195, null));
         } else {
             MspSender.addCommand((MainActivity) activity,
                     114,
                     null);
             ((MainActivity) activity).send(
-                    MspHelper.buildPacket(114, null));
+                    MspCodec.buildPacket(114, null));
         }
     }
 

@@ -27,7 +27,7 @@ import app.config.BitUtils;
 import e.PreferenceStore;
 import app.config.VersionUtils;
 
-import f.MspHelper;
+import protocol.MspCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,6 @@ import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.StringUtils;
 
-import nb.FloatValueChangeListener;
 import view.SnappingStepper.OnValueChangeListener;
 import text.format.NullSafeSpinnerAdapter;
 
@@ -550,7 +549,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
         // Each request is both registered with MspSender and sent through the activity, so its
         // response can be matched to the right step.
         MspSender.send((MainActivity) context, 66, null);
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(66, null));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(66, null));
     }
 
     // code 为请求号, data 为响应的数据
@@ -775,7 +774,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 if (max_roll_angle_stepper == null) {
                     return;
                 }
-                ConfigItem configItem = MspHelper.configItems.get("max_angle_inclination_rll");
+                ConfigItem configItem = MspCodec.configItems.get("max_angle_inclination_rll");
                 if (configItem != null && configItem.getValue() != null) {
                     // The stored values are tenths. A stored 300 is shown as 30.0, and the range
                     // limits are scaled the same way.
@@ -787,32 +786,32 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     max_roll_angle_stepper.setOnValueChangeListener(null);
                     float value = Float.parseFloat(StringUtils.formatFloat(ByteUtil.toInt(configItem.getValue()) / 10.0));
                     max_roll_angle_stepper.setValue(value);
-                    max_roll_angle_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    max_roll_angle_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
                             // This reverses the display scaling: 30.0 in the stepper is stored as
                             // "300".
-                            MspHelper.configItems.get("max_angle_inclination_rll").setValue(StringUtils.formatFloat(value * 10.0F));
+                            MspCodec.configItems.get("max_angle_inclination_rll").setValue(StringUtils.formatFloat(value * 10.0F));
                         }
                     });
                 }
-                configItem = MspHelper.configItems.get("max_angle_inclination_pit");
+                configItem = MspCodec.configItems.get("max_angle_inclination_pit");
                 if (configItem != null && configItem.getValue() != null) {
                     max_pitch_angle_stepper.setMinValue(Float.parseFloat(StringUtils.formatFloat(configItem.getMin() / 10.0)));
                     max_pitch_angle_stepper.setMaxValue(Float.parseFloat(StringUtils.formatFloat(configItem.getMax() / 10.0)));
                     max_pitch_angle_stepper.setOnValueChangeListener(null);
                     max_pitch_angle_stepper.setValue(Float.parseFloat(StringUtils.formatFloat(ByteUtil.toInt(configItem.getValue()) / 10.0)));
-                    max_pitch_angle_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    max_pitch_angle_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("max_angle_inclination_pit").setValue(StringUtils.formatFloat(value * 10.0));
+                            MspCodec.configItems.get("max_angle_inclination_pit").setValue(StringUtils.formatFloat(value * 10.0));
                         }
                     });
                 }
 
                 // The key used here is whatever getPageParameters last set. That is the 3.0.0+
                 // name or the older name, depending on the firmware version.
-                configItem = MspHelper.configItems.get(airmodeTypeKey);
+                configItem = MspCodec.configItems.get(airmodeTypeKey);
                 if (configItem != null && configItem.getValue() != null) {
                     // Items that list options are shown as spinners. The option index is the
                     // stored value, so value "2" selects the third entry.
@@ -827,7 +826,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                             // The item id is stored as the value. For this adapter it is expected
                             // to match the position, since setSelection used the value as a
                             // position.
-                            MspHelper.configItems.get(airmodeTypeKey).setValue("" + (int) l);
+                            MspCodec.configItems.get(airmodeTypeKey).setValue("" + (int) l);
                         }
 
                         @Override
@@ -836,7 +835,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
 
-                configItem = MspHelper.configItems.get("mc_iterm_relax");
+                configItem = MspCodec.configItems.get("mc_iterm_relax");
                 if (configItem != null && configItem.getValue() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_iterm_relax); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -846,7 +845,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_iterm_relax.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("mc_iterm_relax").setValue("" + (int) l);
+                            MspCodec.configItems.get("mc_iterm_relax").setValue("" + (int) l);
                         }
 
                         @Override
@@ -855,7 +854,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
 
-                configItem = MspHelper.configItems.get("mc_iterm_relax_cutoff");
+                configItem = MspCodec.configItems.get("mc_iterm_relax_cutoff");
                 if (configItem != null && configItem.getValue() != null) {
                     iterm_relax_cutoff_frequency_stepper.setMinValue(configItem.getMin());
                     iterm_relax_cutoff_frequency_stepper.setMaxValue(configItem.getMax());
@@ -864,12 +863,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     iterm_relax_cutoff_frequency_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("mc_iterm_relax_cutoff").setValue("" + value);
+                            MspCodec.configItems.get("mc_iterm_relax_cutoff").setValue("" + value);
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get(airmodeThresholdKey);
+                configItem = MspCodec.configItems.get(airmodeThresholdKey);
                 if (configItem != null && configItem.getValue() != null) {
                     airmode_throttle_threshold_stepper.setMinValue(configItem.getMin());
                     airmode_throttle_threshold_stepper.setMaxValue(configItem.getMax());
@@ -878,12 +877,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     airmode_throttle_threshold_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get(airmodeThresholdKey).setValue("" + value);
+                            MspCodec.configItems.get(airmodeThresholdKey).setValue("" + value);
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get("mc_iterm_relax_type");
+                configItem = MspCodec.configItems.get("mc_iterm_relax_type");
                 // This is guarded on the options, not the value. An item with options but no value
                 // reaches toInt with null.
                 if (configItem != null && configItem.getOptions() != null) {
@@ -895,7 +894,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_iterm_relax_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("mc_iterm_relax_type").setValue("" + (int) l);
+                            MspCodec.configItems.get("mc_iterm_relax_type").setValue("" + (int) l);
                         }
 
                         @Override
@@ -904,7 +903,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
 
-                configItem = MspHelper.configItems.get("dterm_setpoint_weight");
+                configItem = MspCodec.configItems.get("dterm_setpoint_weight");
                 if (configItem != null && configItem.getValue() != null) {
                     dterm_setpoint_weight_stepper.setMinValue(configItem.getMin());
                     dterm_setpoint_weight_stepper.setMaxValue(configItem.getMax());
@@ -912,43 +911,43 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     // Float items are parsed directly from their string value, with no tenths
                     // scaling unlike the max-angle items.
                     dterm_setpoint_weight_stepper.setValue(Float.parseFloat(configItem.getValue()));
-                    dterm_setpoint_weight_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    dterm_setpoint_weight_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("dterm_setpoint_weight").setValue(value + "");
+                            MspCodec.configItems.get("dterm_setpoint_weight").setValue(value + "");
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get("d_boost_factor");
+                configItem = MspCodec.configItems.get("d_boost_factor");
                 if (configItem != null && configItem.getValue() != null) {
                     dBoostFactorStepper.setMinValue(configItem.getMin());
                     dBoostFactorStepper.setMaxValue(configItem.getMax());
                     dBoostFactorStepper.setOnValueChangeListener(null);
                     dBoostFactorStepper.setValue(Float.parseFloat(configItem.getValue()));
-                    dBoostFactorStepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    dBoostFactorStepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("d_boost_factor").setValue(value + "");
+                            MspCodec.configItems.get("d_boost_factor").setValue(value + "");
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get("d_boost_max_at_acceleration");
+                configItem = MspCodec.configItems.get("d_boost_max_at_acceleration");
                 if (configItem != null && configItem.getValue() != null) {
                     d_boost_max_at_acceleration_stepper.setMinValue(configItem.getMin());
                     d_boost_max_at_acceleration_stepper.setMaxValue(configItem.getMax());
                     d_boost_max_at_acceleration_stepper.setOnValueChangeListener(null);
                     d_boost_max_at_acceleration_stepper.setValue(Float.parseFloat(configItem.getValue()));
-                    d_boost_max_at_acceleration_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    d_boost_max_at_acceleration_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("d_boost_max_at_acceleration").setValue(value + "");
+                            MspCodec.configItems.get("d_boost_max_at_acceleration").setValue(value + "");
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get("d_boost_gyro_delta_lpf_hz");
+                configItem = MspCodec.configItems.get("d_boost_gyro_delta_lpf_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     d_boost_gyro_delta_lpf_hz_stepper.setMinValue(configItem.getMin());
                     d_boost_gyro_delta_lpf_hz_stepper.setMaxValue(configItem.getMax());
@@ -957,12 +956,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     d_boost_gyro_delta_lpf_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("d_boost_gyro_delta_lpf_hz").setValue("" + value);
+                            MspCodec.configItems.get("d_boost_gyro_delta_lpf_hz").setValue("" + value);
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get("gyro_lpf_type");
+                configItem = MspCodec.configItems.get("gyro_lpf_type");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_gyro_lpf_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -972,7 +971,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_gyro_lpf_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("gyro_lpf_type").setValue("" + (int) l);
+                            MspCodec.configItems.get("gyro_lpf_type").setValue("" + (int) l);
                         }
 
                         @Override
@@ -981,7 +980,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
 
-                configItem = MspHelper.configItems.get("acc_lpf_type");
+                configItem = MspCodec.configItems.get("acc_lpf_type");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_accelerometer_lpf_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -991,7 +990,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_accelerometer_lpf_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("acc_lpf_type").setValue("" + (int) l);
+                            MspCodec.configItems.get("acc_lpf_type").setValue("" + (int) l);
                         }
 
                         @Override
@@ -1000,35 +999,35 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
 
-                configItem = MspHelper.configItems.get("antigravity_gain");
+                configItem = MspCodec.configItems.get("antigravity_gain");
                 if (configItem != null && configItem.getValue() != null) {
                     antigravity_gain_stepper.setMinValue(configItem.getMin());
                     antigravity_gain_stepper.setMaxValue(configItem.getMax());
                     antigravity_gain_stepper.setOnValueChangeListener(null);
                     antigravity_gain_stepper.setValue(Float.parseFloat(configItem.getValue()));
-                    antigravity_gain_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    antigravity_gain_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("antigravity_gain").setValue(value + "");
+                            MspCodec.configItems.get("antigravity_gain").setValue(value + "");
                         }
                     });
                 }
                 //配置 antigravity_accelerator_stepper
-                configItem = MspHelper.configItems.get("antigravity_accelerator");
+                configItem = MspCodec.configItems.get("antigravity_accelerator");
                 if (configItem != null && configItem.getValue() != null) {
                     antigravity_accelerator_stepper.setMinValue(configItem.getMin());
                     antigravity_accelerator_stepper.setMaxValue(configItem.getMax());
                     antigravity_accelerator_stepper.setOnValueChangeListener(null);
                     antigravity_accelerator_stepper.setValue(Float.parseFloat(configItem.getValue()));
-                    antigravity_accelerator_stepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    antigravity_accelerator_stepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("antigravity_accelerator").setValue(value + "");
+                            MspCodec.configItems.get("antigravity_accelerator").setValue(value + "");
                         }
                     });
                 }
                 //配置 antigravity_cutoff_frequency_stepper
-                configItem = MspHelper.configItems.get("antigravity_cutoff_lpf_hz");
+                configItem = MspCodec.configItems.get("antigravity_cutoff_lpf_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     antigravity_cutoff_frequency_stepper.setMinValue(configItem.getMin());
                     antigravity_cutoff_frequency_stepper.setMaxValue(configItem.getMax());
@@ -1037,12 +1036,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     antigravity_cutoff_frequency_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("antigravity_cutoff_lpf_hz").setValue("" + value);
+                            MspCodec.configItems.get("antigravity_cutoff_lpf_hz").setValue("" + value);
                         }
                     });
                 }
                 //配置 rc_expo
-                configItem = MspHelper.configItems.get("rc_expo");
+                configItem = MspCodec.configItems.get("rc_expo");
                 if (configItem != null && configItem.getValue() != null) {
                     roll_rate_expo_stepper.setMinValue(configItem.getMin());
                     roll_rate_expo_stepper.setMaxValue(configItem.getMax());
@@ -1051,12 +1050,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     roll_rate_expo_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("rc_expo").setValue("" + value);
+                            MspCodec.configItems.get("rc_expo").setValue("" + value);
                         }
                     });
                 }
                 //配置 rc_yaw_expo
-                configItem = MspHelper.configItems.get("rc_yaw_expo");
+                configItem = MspCodec.configItems.get("rc_yaw_expo");
                 if (configItem != null && configItem.getValue() != null) {
                     yaw_expo_stepper.setMinValue(configItem.getMin());
                     yaw_expo_stepper.setMaxValue(configItem.getMax());
@@ -1065,12 +1064,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     yaw_expo_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("rc_yaw_expo").setValue("" + value);
+                            MspCodec.configItems.get("rc_yaw_expo").setValue("" + value);
                         }
                     });
                 }
                 //配置 gyro_dynamic_notch_width_stepper
-                configItem = MspHelper.configItems.get("dyn_notch_width_percent");
+                configItem = MspCodec.configItems.get("dyn_notch_width_percent");
                 if (configItem != null && configItem.getValue() != null) {
                     gyro_dynamic_notch_width_stepper.setMinValue(configItem.getMin());
                     gyro_dynamic_notch_width_stepper.setMaxValue(configItem.getMax());
@@ -1079,12 +1078,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     gyro_dynamic_notch_width_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("dyn_notch_width_percent").setValue("" + value);
+                            MspCodec.configItems.get("dyn_notch_width_percent").setValue("" + value);
                         }
                     });
                 }
                 //配置 gyro_dynamic_notch_notch_min_stepper
-                configItem = MspHelper.configItems.get("dyn_notch_min_hz");
+                configItem = MspCodec.configItems.get("dyn_notch_min_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     gyro_dynamic_notch_notch_min_stepper.setMinValue(configItem.getMin());
                     gyro_dynamic_notch_notch_min_stepper.setMaxValue(configItem.getMax());
@@ -1093,12 +1092,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     gyro_dynamic_notch_notch_min_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("dyn_notch_min_hz").setValue("" + value);
+                            MspCodec.configItems.get("dyn_notch_min_hz").setValue("" + value);
                         }
                     });
                 }
                 //region filters
-                configItem = MspHelper.configItems.get("gyro_stage2_lowpass_type");
+                configItem = MspCodec.configItems.get("gyro_stage2_lowpass_type");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_gyro_stage2_lowpass_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1108,7 +1107,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_gyro_stage2_lowpass_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("gyro_stage2_lowpass_type").setValue("" + (int) l);
+                            MspCodec.configItems.get("gyro_stage2_lowpass_type").setValue("" + (int) l);
                         }
 
                         @Override
@@ -1117,7 +1116,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
                 //配置 spinner_dterm_lpf_type
-                configItem = MspHelper.configItems.get("dterm_lpf_type");
+                configItem = MspCodec.configItems.get("dterm_lpf_type");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_dterm_lpf_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1127,7 +1126,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_dterm_lpf_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("dterm_lpf_type").setValue("" + (int) l);
+                            MspCodec.configItems.get("dterm_lpf_type").setValue("" + (int) l);
                         }
 
                         @Override
@@ -1136,7 +1135,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
                 //配置 spinner_dterm_lpf2_type
-                configItem = MspHelper.configItems.get("dterm_lpf2_type");
+                configItem = MspCodec.configItems.get("dterm_lpf2_type");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_dterm_lpf2_type); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1146,7 +1145,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_dterm_lpf2_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("dterm_lpf2_type").setValue("" + (int) l);
+                            MspCodec.configItems.get("dterm_lpf2_type").setValue("" + (int) l);
                         }
 
                         @Override
@@ -1155,7 +1154,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
                 //配置 dterm_lpf2_hz_stepper
-                configItem = MspHelper.configItems.get("dterm_lpf2_hz");
+                configItem = MspCodec.configItems.get("dterm_lpf2_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     dterm_lpf2_hz_stepper.setMinValue(configItem.getMin());
                     dterm_lpf2_hz_stepper.setMaxValue(configItem.getMax());
@@ -1164,12 +1163,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dterm_lpf2_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("dterm_lpf2_hz").setValue("" + value);
+                            MspCodec.configItems.get("dterm_lpf2_hz").setValue("" + value);
                         }
                     });
                 }
                 //配置 spinner_rpm_gyro_filter_enabled
-                configItem = MspHelper.configItems.get("rpm_gyro_filter_enabled");
+                configItem = MspCodec.configItems.get("rpm_gyro_filter_enabled");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_rpm_gyro_filter_enabled); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1179,7 +1178,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_rpm_gyro_filter_enabled.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("rpm_gyro_filter_enabled").setValue("" + (int) l);
+                            MspCodec.configItems.get("rpm_gyro_filter_enabled").setValue("" + (int) l);
                         }
 
                         @Override
@@ -1188,7 +1187,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     });
                 }
                 //配置 rpm_gyro_min_hz_stepper
-                configItem = MspHelper.configItems.get("rpm_gyro_min_hz");
+                configItem = MspCodec.configItems.get("rpm_gyro_min_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     rpm_gyro_min_hz_stepper.setMinValue(configItem.getMin());
                     rpm_gyro_min_hz_stepper.setMaxValue(configItem.getMax());
@@ -1197,12 +1196,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     rpm_gyro_min_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("rpm_gyro_min_hz").setValue("" + value);
+                            MspCodec.configItems.get("rpm_gyro_min_hz").setValue("" + value);
                         }
                     });
                 }
                 //配置 spinner_dynamic_gyro_notch_enabled
-                configItem = MspHelper.configItems.get("dynamic_gyro_notch_enabled");
+                configItem = MspCodec.configItems.get("dynamic_gyro_notch_enabled");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), spinner_dynamic_gyro_notch_enabled); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1212,7 +1211,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     spinner_dynamic_gyro_notch_enabled.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("dynamic_gyro_notch_enabled").setValue("" + (int) l);
+                            MspCodec.configItems.get("dynamic_gyro_notch_enabled").setValue("" + (int) l);
                         }
 
                         @Override
@@ -1222,7 +1221,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 }
 
                 //配置 dynamic_gyro_notch_min_hz_stepper
-                configItem = MspHelper.configItems.get("dynamic_gyro_notch_min_hz");
+                configItem = MspCodec.configItems.get("dynamic_gyro_notch_min_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     dynamic_gyro_notch_min_hz_stepper.setMinValue(configItem.getMin());
                     dynamic_gyro_notch_min_hz_stepper.setMaxValue(configItem.getMax());
@@ -1231,12 +1230,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dynamic_gyro_notch_min_hz_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("dynamic_gyro_notch_min_hz").setValue("" + value);
+                            MspCodec.configItems.get("dynamic_gyro_notch_min_hz").setValue("" + value);
                         }
                     });
                 }
                 //配置 dynamic_gyro_notch_q_stepper
-                configItem = MspHelper.configItems.get("dynamic_gyro_notch_q");
+                configItem = MspCodec.configItems.get("dynamic_gyro_notch_q");
                 if (configItem != null && configItem.getValue() != null) {
                     dynamic_gyro_notch_q_stepper.setMinValue(configItem.getMin());
                     dynamic_gyro_notch_q_stepper.setMaxValue(configItem.getMax());
@@ -1245,12 +1244,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dynamic_gyro_notch_q_stepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("dynamic_gyro_notch_q").setValue("" + value);
+                            MspCodec.configItems.get("dynamic_gyro_notch_q").setValue("" + value);
                         }
                     });
                 }
                 //配置 setpoint_kalman_enabled
-                configItem = MspHelper.configItems.get("setpoint_kalman_enabled");
+                configItem = MspCodec.configItems.get("setpoint_kalman_enabled");
                 if (configItem != null && configItem.getOptions() != null) {
                     ArrayAdapter<String> arrayAdapter = new NullSafeSpinnerAdapter(context, configItem.getOptions(), unicornFilterSpinner); //Spinner选项列表
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1260,7 +1259,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     unicornFilterSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> view, View view1, int i, long l) {
-                            MspHelper.configItems.get("setpoint_kalman_enabled").setValue("" + (int) l);
+                            MspCodec.configItems.get("setpoint_kalman_enabled").setValue("" + (int) l);
                         }
 
                         @Override
@@ -1270,7 +1269,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 }
 
                 //配置 setpoint_kalman_q
-                configItem = MspHelper.configItems.get("setpoint_kalman_q");
+                configItem = MspCodec.configItems.get("setpoint_kalman_q");
                 if (configItem != null && configItem.getValue() != null) {
                     unicornFilterQFactorStepper.setMinValue(configItem.getMin());
                     unicornFilterQFactorStepper.setMaxValue(configItem.getMax());
@@ -1279,12 +1278,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     unicornFilterQFactorStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("setpoint_kalman_q").setValue("" + value);
+                            MspCodec.configItems.get("setpoint_kalman_q").setValue("" + value);
                         }
                     });
                 }
                 //配置 setpoint_kalman_w
-                configItem = MspHelper.configItems.get("setpoint_kalman_w");
+                configItem = MspCodec.configItems.get("setpoint_kalman_w");
                 if (configItem != null && configItem.getValue() != null) {
                     unicornFilterWindowSizeStepper.setMinValue(configItem.getMin());
                     unicornFilterWindowSizeStepper.setMaxValue(configItem.getMax());
@@ -1293,12 +1292,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     unicornFilterWindowSizeStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("setpoint_kalman_w").setValue("" + value);
+                            MspCodec.configItems.get("setpoint_kalman_w").setValue("" + value);
                         }
                     });
                 }
                 //region 配置 Filters-> gyro_main_lpf_hz dterm_lpf_hz
-                configItem = MspHelper.configItems.get("gyro_main_lpf_hz");
+                configItem = MspCodec.configItems.get("gyro_main_lpf_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     mainGyroFilterCutoffFrequencyStepper.setMinValue(configItem.getMin());
                     mainGyroFilterCutoffFrequencyStepper.setMaxValue(configItem.getMax());
@@ -1307,12 +1306,12 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     mainGyroFilterCutoffFrequencyStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("gyro_main_lpf_hz").setValue("" + value);
+                            MspCodec.configItems.get("gyro_main_lpf_hz").setValue("" + value);
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get("dterm_lpf_hz");
+                configItem = MspCodec.configItems.get("dterm_lpf_hz");
                 if (configItem != null && configItem.getValue() != null) {
                     dtermLpfCutoffFrequencyStepper.setMinValue(configItem.getMin());
                     dtermLpfCutoffFrequencyStepper.setMaxValue(configItem.getMax());
@@ -1321,13 +1320,13 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     dtermLpfCutoffFrequencyStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("dterm_lpf_hz").setValue("" + value);
+                            MspCodec.configItems.get("dterm_lpf_hz").setValue("" + value);
                         }
                     });
                 }
                 //endregion
                 //region Mechanics-> yawItermFreezeBankAngleStepper 和 levelTrimtStepper
-                configItem = MspHelper.configItems.get("fw_yaw_iterm_freeze_bank_angle");
+                configItem = MspCodec.configItems.get("fw_yaw_iterm_freeze_bank_angle");
                 if (configItem != null && configItem.getValue() != null) {
                     yawItermFreezeBankAngleStepper.setMinValue(configItem.getMin());
                     yawItermFreezeBankAngleStepper.setMaxValue(configItem.getMax());
@@ -1336,50 +1335,50 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     yawItermFreezeBankAngleStepper.setOnValueChangeListener(new OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, int value) {
-                            MspHelper.configItems.get("fw_yaw_iterm_freeze_bank_angle").setValue("" + value);
+                            MspCodec.configItems.get("fw_yaw_iterm_freeze_bank_angle").setValue("" + value);
                         }
                     });
                 }
 
-                configItem = MspHelper.configItems.get("fw_level_pitch_trim");
+                configItem = MspCodec.configItems.get("fw_level_pitch_trim");
                 if (configItem != null && configItem.getValue() != null) {
                     levelTrimtStepper.setMinValue(configItem.getMin());
                     levelTrimtStepper.setMaxValue(configItem.getMax());
                     levelTrimtStepper.setOnValueChangeListener(null);
                     levelTrimtStepper.setValue(Float.parseFloat(configItem.getValue()));
-                    levelTrimtStepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    levelTrimtStepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("fw_level_pitch_trim").setValue(value + "");
+                            MspCodec.configItems.get("fw_level_pitch_trim").setValue(value + "");
                         }
                     });
                 }
                 //endregion
 
                 //region Mechanics-> dBoostMinStepper 和 dBoostMaxStepper
-                configItem = MspHelper.configItems.get("d_boost_min");
+                configItem = MspCodec.configItems.get("d_boost_min");
                 if (configItem != null && configItem.getValue() != null) {
                     dBoostMinStepper.setMinValue(configItem.getMin());
                     dBoostMinStepper.setMaxValue(configItem.getMax());
                     dBoostMinStepper.setOnValueChangeListener(null);
                     dBoostMinStepper.setValue(Float.parseFloat(configItem.getValue()));
-                    dBoostMinStepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    dBoostMinStepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("d_boost_min").setValue(value + "");
+                            MspCodec.configItems.get("d_boost_min").setValue(value + "");
                         }
                     });
                 }
-                configItem = MspHelper.configItems.get("d_boost_max");
+                configItem = MspCodec.configItems.get("d_boost_max");
                 if (configItem != null && configItem.getValue() != null) {
                     dBoostMaxStepper.setMinValue(configItem.getMin());
                     dBoostMaxStepper.setMaxValue(configItem.getMax());
                     dBoostMaxStepper.setOnValueChangeListener(null);
                     dBoostMaxStepper.setValue(Float.parseFloat(configItem.getValue()));
-                    dBoostMaxStepper.setOnValueChangeListener(new FloatValueChangeListener() {
+                    dBoostMaxStepper.setOnValueChangeListener(new SnappingFloatStepper.OnValueChangeListener() {
                         @Override
                         public void onValueChange(View view, float value) {
-                            MspHelper.configItems.get("d_boost_max").setValue(value + "");
+                            MspCodec.configItems.get("d_boost_max").setValue(value + "");
                         }
                     });
                 }
@@ -1411,7 +1410,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 // This is the last write. Pending requests are dropped before the reboot prompt so
                 // nothing else is sent to the controller.
                 MspSender.clearPending();
-                MspHelper.showRebootPrompt(context);
+                MspCodec.showRebootPrompt(context);
                 break;
             // 202 and 8241 are the two PID table writes. Either one leads on to the rates write.
             case 202:
@@ -1443,11 +1442,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
         switch (requestCode) {
             case 6:
                 MspSender.send((MainActivity) context, 92, null);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(92, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(92, null));
                 break;
             case 66:
                 MspSender.send((MainActivity) context, 8199, null);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(8199, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(8199, null));
                 break;
             // The fragment always returns to "PID gains" after a read. For that page
             // getPageParameters returns an empty list, so the chain goes straight to 4099 and
@@ -1460,7 +1459,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 // When items are listed, the list dialog reads them. Its completion is expected to
                 // come back as 4099.
                 if (list.size() > 0) {
-                    MspHelper.showListDialog(context, list);
+                    MspCodec.showListDialog(context, list);
                 } else {
                     sendRequest(4099);
                 }
@@ -1469,11 +1468,11 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
             case 112:
             case 8240:
                 MspSender.send((MainActivity) context, 117, null);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(117, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(117, null));
                 break;
             case 117:
                 MspSender.send((MainActivity) context, 6, null);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(6, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(6, null));
                 break;
             case 4099:
                 LedColorDialogs.dismissDialog();
@@ -1486,10 +1485,10 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 // the name request 117.
                 if (VersionUtils.isAtLeast("FCV", "2.2.0")) {
                     MspSender.send((MainActivity) context, 8240, null);
-                    ((MainActivity) context).sendMessage(MspHelper.buildMessage(8240, null));
+                    ((MainActivity) context).sendMessage(MspCodec.buildMessage(8240, null));
                 } else {
                     MspSender.send((MainActivity) context, 112, null);
-                    ((MainActivity) context).sendMessage(MspHelper.buildMessage(112, null));
+                    ((MainActivity) context).sendMessage(MspCodec.buildMessage(112, null));
                 }
                 break;
         }
@@ -1504,56 +1503,56 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
         int[] sendMessageData;
         List<Integer> payload = new ArrayList<>();
 
-        payload.add(MspHelper.toIntValue("" + gyro_lpf_cutoff_frequency_stepper.getValue()));
+        payload.add(MspCodec.toIntValue("" + gyro_lpf_cutoff_frequency_stepper.getValue()));
         if (VersionUtils.isBelow("FCV", "3.0.0")) {
-            sendMessageData = MspHelper.toIntPair("" + dtermLpfCutoffFrequencyStepper.getValue());
+            sendMessageData = MspCodec.toIntPair("" + dtermLpfCutoffFrequencyStepper.getValue());
         } else {
             // From 3.0.0 the dterm value edited in the UI lives in config item dterm_lpf_hz. This
             // message only echoes the last read value.
-            sendMessageData = MspHelper.toIntPair("" + gyroConfig.c());
+            sendMessageData = MspCodec.toIntPair("" + gyroConfig.c());
         }
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
         if (VersionUtils.isBelow("FCV", "4.0.0")) {
-            sendMessageData = MspHelper.toIntPair("" + yaw_lpf_cutoff_frequency_stepper.getValue());
+            sendMessageData = MspCodec.toIntPair("" + yaw_lpf_cutoff_frequency_stepper.getValue());
         } else {
-            sendMessageData = MspHelper.toIntPair("" + gyroConfig.l());
+            sendMessageData = MspCodec.toIntPair("" + gyroConfig.l());
         }
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
         // gyroConfig must have been read, or these calls fail. A save requires a completed read of
         // 92 first.
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.h());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.h());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.f());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.f());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.e());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.e());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.d());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.d());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.i());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.i());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.g());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.g());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.b());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.b());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        sendMessageData = MspHelper.toIntPair("" + gyroConfig.a());
+        sendMessageData = MspCodec.toIntPair("" + gyroConfig.a());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
 
-        sendMessageData = MspHelper.toIntPair("" + gyro_stage2lpf_cutoff_frequency_stepper.getValue());
+        sendMessageData = MspCodec.toIntPair("" + gyro_stage2lpf_cutoff_frequency_stepper.getValue());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
 
         MspSender.send((MainActivity) context, 93, payload);
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(93, payload));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(93, payload));
     }
 
     /**
@@ -1566,35 +1565,35 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
             List<Integer> payload = new ArrayList<>();
             int[] sendMessageData;
 
-            payload.add(MspHelper.toIntValue("" + navConfig.c()));
-            sendMessageData = MspHelper.toIntPair("" + navConfig.b());
+            payload.add(MspCodec.toIntValue("" + navConfig.c()));
+            sendMessageData = MspCodec.toIntPair("" + navConfig.b());
             payload.add(sendMessageData[0]);
             payload.add(sendMessageData[1]);
 
-            sendMessageData = MspHelper.toIntPair("" + navConfig.d());
+            sendMessageData = MspCodec.toIntPair("" + navConfig.d());
             payload.add(sendMessageData[0]);
             payload.add(sendMessageData[1]);
-            payload.add(MspHelper.toIntValue("" + mag_hold_rate_stepper.getValue()));
-            payload.add(MspHelper.toIntValue("" + navConfig.f()));
-            sendMessageData = MspHelper.toIntPair("" + navConfig.h());
+            payload.add(MspCodec.toIntValue("" + mag_hold_rate_stepper.getValue()));
+            payload.add(MspCodec.toIntValue("" + navConfig.f()));
+            sendMessageData = MspCodec.toIntPair("" + navConfig.h());
             payload.add(sendMessageData[0]);
             payload.add(sendMessageData[1]);
-            payload.add(MspHelper.toIntValue("" + navConfig.e()));
+            payload.add(MspCodec.toIntValue("" + navConfig.e()));
 
             if (VersionUtils.isBelow("FCV", "4.0.0")) {
-                payload.add(MspHelper.toIntValue("" + accelerometer_lpf_cutoff_frequency_stepper.getValue()));
+                payload.add(MspCodec.toIntValue("" + accelerometer_lpf_cutoff_frequency_stepper.getValue()));
             } else {
-                payload.add(MspHelper.toIntValue("" + navConfig.a()));
+                payload.add(MspCodec.toIntValue("" + navConfig.a()));
             }
             // Four trailing zero entries pad the message to the length the firmware expects for
             // message 7.
-            payload.add(MspHelper.toIntValue("0"));
-            payload.add(MspHelper.toIntValue("0"));
-            payload.add(MspHelper.toIntValue("0"));
-            payload.add(MspHelper.toIntValue("0"));
+            payload.add(MspCodec.toIntValue("0"));
+            payload.add(MspCodec.toIntValue("0"));
+            payload.add(MspCodec.toIntValue("0"));
+            payload.add(MspCodec.toIntValue("0"));
 
             MspSender.send((MainActivity) context, 7, payload);
-            ((MainActivity) context).sendMessage(MspHelper.buildMessage(7, payload));
+            ((MainActivity) context).sendMessage(MspCodec.buildMessage(7, payload));
         } else {
             // Without navConfig the mechanics write is skipped and the chain moves on to the
             // filter write.
@@ -1626,7 +1625,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(219, null));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(219, null));
             }
         }, 300L);
     }
@@ -1642,7 +1641,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 MspSender.send((MainActivity) context, 8241, payload);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(8241, payload));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(8241, payload));
             } else {
                 List<Integer> payload = new ArrayList<Integer>();
                 for (int j = 0; j < pidValues.length; j++) {
@@ -1651,7 +1650,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 MspSender.send((MainActivity) context, 202, payload);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(202, payload));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(202, payload));
             }
         } else {
             // With no PID table, the table write is skipped and the chain goes on to rates as if
@@ -1667,27 +1666,27 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
         if (ratesConfig != null) {
             List<Integer> payload = new ArrayList<Integer>();
             // Fractional rate fields go out as hundredths: 0.7 is sent as 70.
-            payload.add(MspHelper.toIntValue("" + Math.round(ratesConfig.m() * 100f)));
-            payload.add(MspHelper.toIntValue("" + Math.round(ratesConfig.l() * 100f)));
-            payload.add(MspHelper.toIntValue("" + tpa_stepper.getValue()));
-            int[] sendMessageData = MspHelper.toIntPair("" + tpa_breakpoint_stepper.getValue());
+            payload.add(MspCodec.toIntValue("" + Math.round(ratesConfig.m() * 100f)));
+            payload.add(MspCodec.toIntValue("" + Math.round(ratesConfig.l() * 100f)));
+            payload.add(MspCodec.toIntValue("" + tpa_stepper.getValue()));
+            int[] sendMessageData = MspCodec.toIntPair("" + tpa_breakpoint_stepper.getValue());
             payload.add(sendMessageData[0]);
             payload.add(sendMessageData[1]);
-            payload.add(MspHelper.toIntValue("" + Math.round(ratesConfig.i() * 100f)));
-            payload.add(MspHelper.toIntValue("" + Math.round(ratesConfig.j() * 100f)));
+            payload.add(MspCodec.toIntValue("" + Math.round(ratesConfig.i() * 100f)));
+            payload.add(MspCodec.toIntValue("" + Math.round(ratesConfig.j() * 100f)));
             // The roll, pitch and yaw steppers show ten times the wire unit. The division is
             // integer, so 705 is sent as 70 and the round has no effect.
-            payload.add(MspHelper.toIntValue("" + Math.round(roll_rate_stepper.getValue() / 10)));
-            payload.add(MspHelper.toIntValue("" + Math.round(pitch_rate_stepper.getValue() / 10)));
-            payload.add(MspHelper.toIntValue("" + Math.round(yaw_rate_stepper.getValue() / 10)));
-            payload.add(MspHelper.toIntValue("" + Math.round(ratesConfig.c() * 100f)));
-            payload.add(MspHelper.toIntValue("" + Math.round(ratesConfig.d() * 100f)));
-            payload.add(MspHelper.toIntValue("" + manual_roll_rate_stepper.getValue()));
-            payload.add(MspHelper.toIntValue("" + manual_pitch_rate_stepper.getValue()));
-            payload.add(MspHelper.toIntValue("" + manual_yaw_rate_stepper.getValue()));
+            payload.add(MspCodec.toIntValue("" + Math.round(roll_rate_stepper.getValue() / 10)));
+            payload.add(MspCodec.toIntValue("" + Math.round(pitch_rate_stepper.getValue() / 10)));
+            payload.add(MspCodec.toIntValue("" + Math.round(yaw_rate_stepper.getValue() / 10)));
+            payload.add(MspCodec.toIntValue("" + Math.round(ratesConfig.c() * 100f)));
+            payload.add(MspCodec.toIntValue("" + Math.round(ratesConfig.d() * 100f)));
+            payload.add(MspCodec.toIntValue("" + manual_roll_rate_stepper.getValue()));
+            payload.add(MspCodec.toIntValue("" + manual_pitch_rate_stepper.getValue()));
+            payload.add(MspCodec.toIntValue("" + manual_yaw_rate_stepper.getValue()));
 
             MspSender.send((MainActivity) context, 8200, payload);
-            ((MainActivity) context).sendMessage(MspHelper.buildMessage(8200, payload));
+            ((MainActivity) context).sendMessage(MspCodec.buildMessage(8200, payload));
         } else {
             // With no rates read, the chain skips to mechanics.
             sendWriteFallback(8200);
@@ -1701,27 +1700,27 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
      */
     private void sendPidValues() {
         List<Integer> payload = new ArrayList<>();
-        payload.add(MspHelper.toIntValue("" + miscConfig.g()));
+        payload.add(MspCodec.toIntValue("" + miscConfig.g()));
         int flags = PreferenceStore.getFlags();
         payload.add(BitUtils.getByte(flags, 0));
         payload.add(BitUtils.getByte(flags, 1));
         payload.add(BitUtils.getByte(flags, 2));
         payload.add(BitUtils.getByte(flags, 3));
-        payload.add(MspHelper.toIntValue("" + miscConfig.h()));
+        payload.add(MspCodec.toIntValue("" + miscConfig.h()));
         payload.add(BitUtils.getByte(miscConfig.b(), 0));
         payload.add(BitUtils.getByte(miscConfig.b(), 1));
         payload.add(BitUtils.getByte(miscConfig.a(), 0));
         payload.add(BitUtils.getByte(miscConfig.a(), 1));
         payload.add(BitUtils.getByte(miscConfig.c(), 0));
         payload.add(BitUtils.getByte(miscConfig.c(), 1));
-        int[] sendMessageData = MspHelper.toIntPair("" + miscConfig.e());
+        int[] sendMessageData = MspCodec.toIntPair("" + miscConfig.e());
         payload.add(sendMessageData[0]);
         payload.add(sendMessageData[1]);
-        int[] sendMessageData1 = MspHelper.toIntPair("" + miscConfig.d());
+        int[] sendMessageData1 = MspCodec.toIntPair("" + miscConfig.d());
         payload.add(sendMessageData1[0]);
         payload.add(sendMessageData1[1]);
         MspSender.send((MainActivity) context, 67, payload);
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(67, payload));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(67, payload));
     }
 
     @Override
@@ -1940,7 +1939,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
             }
         }
         //gps
-        if (!BitUtils.hasBit(MspHelper.getFeatures(), 7)) {
+        if (!BitUtils.hasBit(MspCodec.getFeatures(), 7)) {
             if (pid_gps_expandable.isExpanded()) {
                 pid_gps_expandable.collapse();
             }
@@ -2049,7 +2048,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MspHelper.showListDialog(context, _selectList);
+                    MspCodec.showListDialog(context, _selectList);
                 }
             }, 150L);
         }

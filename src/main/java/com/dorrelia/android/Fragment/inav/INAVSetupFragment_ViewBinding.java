@@ -28,18 +28,18 @@ public class INAVSetupFragment_ViewBinding implements Unbinder {
     public INAVSetupFragment_ViewBinding(INAVSetupFragment target, View source) {
         this.target = target;
 
-        target.battery_detected_cells_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.battery_detected_cells_value, "field 'battery_detected_cells_value'", TextView.class);
-        target.battery_voltage_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.battery_voltage_value, "field 'battery_voltage_value'", TextView.class);
-        target.battery_percentage_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.battery_percentage_value, "field 'battery_percentage_value'", TextView.class);
-        target.battery_remaining_capacity_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.battery_remaining_capacity_value, "field 'battery_remaining_capacity_value'", TextView.class);
-        target.battery_full_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.battery_full_value, "field 'battery_full_value'", TextView.class);
-        target.battery_thresholds_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.battery_thresholds_value, "field 'battery_thresholds_value'", TextView.class);
-        target.drawing_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.drawing_value, "field 'drawing_value'", TextView.class);
-        target.drawn_value1 = viewbinder.Utils.findRequiredViewAsType(source, R.id.drawn_value1, "field 'drawn_value1'", TextView.class);
-        target.drawn_value2 = viewbinder.Utils.findRequiredViewAsType(source, R.id.drawn_value2, "field 'drawn_value2'", TextView.class);
-        target.rssi_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.rssi_value, "field 'rssi_value'", TextView.class);
-        target.power_draw_value = viewbinder.Utils.findRequiredViewAsType(source, R.id.power_draw_value, "field 'power_draw_value'", TextView.class);
-        target.arming_disable_flags_expandable = viewbinder.Utils.findRequiredViewAsType(source, R.id.arming_disable_flags_expandable, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
+        target.battery_detected_cells_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_detected_cells_value, "field 'battery_detected_cells_value'", TextView.class);
+        target.battery_voltage_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_voltage_value, "field 'battery_voltage_value'", TextView.class);
+        target.battery_percentage_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_percentage_value, "field 'battery_percentage_value'", TextView.class);
+        target.battery_remaining_capacity_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_remaining_capacity_value, "field 'battery_remaining_capacity_value'", TextView.class);
+        target.battery_full_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_full_value, "field 'battery_full_value'", TextView.class);
+        target.battery_thresholds_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.battery_thresholds_value, "field 'battery_thresholds_value'", TextView.class);
+        target.drawing_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawing_value, "field 'drawing_value'", TextView.class);
+        target.drawn_value1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawn_value1, "field 'drawn_value1'", TextView.class);
+        target.drawn_value2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawn_value2, "field 'drawn_value2'", TextView.class);
+        target.rssi_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rssi_value, "field 'rssi_value'", TextView.class);
+        target.power_draw_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.power_draw_value, "field 'power_draw_value'", TextView.class);
+        target.arming_disable_flags_expandable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.arming_disable_flags_expandable, "field 'arming_disable_flags_expandable'", ExpandableLayout.class);
         target.arming_disable1 = Utils.findRequiredViewAsType(source, R.id.arming_disable1, "field 'arming_disable1'", LinearLayout.class);
         target.arming_disable2 = Utils.findRequiredViewAsType(source, R.id.arming_disable2, "field 'arming_disable2'", LinearLayout.class);
         target.arming_disable3 = Utils.findRequiredViewAsType(source, R.id.arming_disable3, "field 'arming_disable3'", LinearLayout.class);
@@ -57,11 +57,11 @@ public class INAVSetupFragment_ViewBinding implements Unbinder {
         target.arming_disable7_img = Utils.findRequiredViewAsType(source, R.id.arming_disable7_img, "field 'arming_disable7_img'", ImageView.class);
         target.arming_disable8_img = Utils.findRequiredViewAsType(source, R.id.arming_disable8_img, "field 'arming_disable8_img'", ImageView.class);
         target.arming_able = Utils.findRequiredViewAsType(source, R.id.arming_able, "field 'arming_able'", ImageView.class);
-        target.fixTypeValue = viewbinder.Utils.findRequiredViewAsType(source, R.id.fixTypeValue, "field 'fixTypeValue'", TextView.class);
-        target.satsValue = viewbinder.Utils.findRequiredViewAsType(source, R.id.satsValue, "field 'satsValue'", TextView.class);
-        target.latitudeValue = viewbinder.Utils.findRequiredViewAsType(source, R.id.latitudeValue, "field 'latitudeValue'", TextView.class);
-        target.longitudeValue = viewbinder.Utils.findRequiredViewAsType(source, R.id.longitudeValue, "field 'longitudeValue'", TextView.class);
-        target.resetSettingsBtn = viewbinder.Utils.findRequiredViewAsType(source, R.id.resetSettingsBtn, "field 'resetSettingsBtn'", TextView.class);
+        target.fixTypeValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fixTypeValue, "field 'fixTypeValue'", TextView.class);
+        target.satsValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.satsValue, "field 'satsValue'", TextView.class);
+        target.latitudeValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.latitudeValue, "field 'latitudeValue'", TextView.class);
+        target.longitudeValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.longitudeValue, "field 'longitudeValue'", TextView.class);
+        target.resetSettingsBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.resetSettingsBtn, "field 'resetSettingsBtn'", TextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.dorrelia.android.runcambf.R;
 
 import renderer.AccountApi;
 
-import utils.MspSender;
+import mb.MspSender;
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
 

@@ -22,7 +22,7 @@ import com.dorrelia.android.runcambf.R;
 import renderer.AccountApi;
 
 import app.util.LedColorDialogs;
-import util.MspSender;
+import mb.MspSender;
 import app.util.StringUtils;
 
 /**

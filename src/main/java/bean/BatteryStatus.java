@@ -1,0 +1,57 @@
+package bean;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class BatteryStatus {
+    public int amperage;
+    public int currentMeterSource;
+    public int capacity;
+    public int warningVoltage;
+    public int minVoltage;
+    public int voltage;
+    public int cellCount;
+    public int maxVoltage;
+    public int voltageMeterSource;
+    public int mahDrawn;
+
+    public int getAmperage() {
+        return amperage;
+    }
+
+    public int getCurrentMeterSource() {
+        return currentMeterSource;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
+
+    public int getWarningVoltage() {
+        return warningVoltage;
+    }
+
+    public int getMinVoltage() {
+        return minVoltage;
+    }
+
+    public int getVoltage() {
+        return voltage;
+    }
+
+    public int getCellCount() {
+        return cellCount;
+    }
+
+    public int getMaxVoltage() {
+        return maxVoltage;
+    }
+
+    public int getVoltageMeterSource() {
+        return voltageMeterSource;
+    }
+
+    public int getMahDrawn() {
+        return mahDrawn;
+    }
+}

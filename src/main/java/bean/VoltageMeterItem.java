@@ -1,0 +1,32 @@
+package bean;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class VoltageMeterItem {
+    public int id;
+    public int multiplier;
+    public int voltage;
+    public int scale;
+    public int divider;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getMultiplier() {
+        return multiplier;
+    }
+
+    public int getVoltage() {
+        return voltage;
+    }
+
+    public int getScale() {
+        return scale;
+    }
+
+    public int getDivider() {
+        return divider;
+    }
+}

@@ -1,0 +1,32 @@
+package bean;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class VoltageOldConfig {
+    public String meterType;
+    public int scale;
+    public int warningVoltage;
+    public int minVoltage;
+    public int maxVoltage;
+
+    public String getMeterType() {
+        return meterType;
+    }
+
+    public int getScale() {
+        return scale;
+    }
+
+    public int getWarningVoltage() {
+        return warningVoltage;
+    }
+
+    public int getMinVoltage() {
+        return minVoltage;
+    }
+
+    public int getMaxVoltage() {
+        return maxVoltage;
+    }
+}

@@ -1,0 +1,17 @@
+package bean;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class VoltageSensorItem {
+    public int voltage;
+    public int id;
+
+    public int getVoltage() {
+        return voltage;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,37 @@
+package fc.config;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class AlarmItem {
+    public boolean enabled;
+    public boolean checked;
+    public int bit;
+    public int id;
+    public String title;
+    public String subtitle;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public int getBit() {
+        return bit;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+}

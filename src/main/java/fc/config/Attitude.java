@@ -1,0 +1,22 @@
+package fc.config;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class Attitude {
+    public float pitch;
+    public float roll;
+    public short yaw;
+
+    public void setPitch(float pitch) {
+        this.pitch = pitch;
+    }
+
+    public void setRoll(float roll) {
+        this.roll = roll;
+    }
+
+    public void setYaw(short yaw) {
+        this.yaw = yaw;
+    }
+}

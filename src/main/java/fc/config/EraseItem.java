@@ -1,0 +1,17 @@
+package fc.config;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class EraseItem {
+    public int regionIndex;
+    public int sectorIndex;
+
+    public int getRegionIndex() {
+        return regionIndex;
+    }
+
+    public int getSectorIndex() {
+        return sectorIndex;
+    }
+}

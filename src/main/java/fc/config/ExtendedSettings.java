@@ -1,0 +1,32 @@
+package fc.config;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class ExtendedSettings {
+    public int mode;
+    public int option;
+    public int level;
+    public int extra;
+    public int flags;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setOption(int option) {
+        this.option = option;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setExtra(int extra) {
+        this.extra = extra;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+}

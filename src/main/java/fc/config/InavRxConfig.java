@@ -1,0 +1,62 @@
+package fc.config;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class InavRxConfig {
+    public int spiId;
+    public int serialRxProvider;
+    public int spektrumSatBind;
+    public int midRc;
+    public int rxMaxUsec;
+    public int spiProtocol;
+    public int rxMinUsec;
+    public int receiverType;
+    public int spiChannelCount;
+    public int minCheck;
+    public int maxCheck;
+
+    public void setSpiId(int spiId) {
+        this.spiId = spiId;
+    }
+
+    public void setSerialRxProvider(int serialRxProvider) {
+        this.serialRxProvider = serialRxProvider;
+    }
+
+    public void setSpektrumSatBind(int spektrumSatBind) {
+        this.spektrumSatBind = spektrumSatBind;
+    }
+
+    public void setMidRc(int midRc) {
+        this.midRc = midRc;
+    }
+
+    public void setRxMaxUsec(int rxMaxUsec) {
+        this.rxMaxUsec = rxMaxUsec;
+    }
+
+    public void setSpiProtocol(int spiProtocol) {
+        this.spiProtocol = spiProtocol;
+    }
+
+    public void setRxMinUsec(int rxMinUsec) {
+        this.rxMinUsec = rxMinUsec;
+    }
+
+    public void setReceiverType(int receiverType) {
+        this.receiverType = receiverType;
+    }
+
+    public void setSpiChannelCount(int spiChannelCount) {
+        this.spiChannelCount = spiChannelCount;
+    }
+
+    public void setMinCheck(int minCheck) {
+        this.minCheck = minCheck;
+    }
+
+    public void setMaxCheck(int maxCheck) {
+        this.maxCheck = maxCheck;
+    }
+}

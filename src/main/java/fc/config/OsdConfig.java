@@ -1,0 +1,134 @@
+package fc.config;
+
+import java.util.List;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class OsdConfig {
+    public short extraOptions;
+    public int inavNegativeAltitudeAlarm;
+    public int selectedProfile;
+    public List warnings;
+    public int inavTimeAlarm;
+    public int capacityAlarm;
+    public int cameraFrameWidth;
+    public int inavCapacityAlarm;
+    public int flags;
+    public int inavFlags;
+    public int inavDistanceAlarm;
+    public int units;
+    public List timers;
+    public int videoSystem;
+    public int cameraFrameHeight;
+    public List displayItems;
+    public int rssiAlarm;
+    public int overlayRadioMode;
+    public int altitudeAlarm;
+    public int profileCount;
+    public List statistics;
+    public int timeAlarm;
+    public int inavAltitudeAlarm;
+    public int warningFlags;
+    public int inavRssiAlarm;
+
+    public void setExtraOptions(short extraOptions) {
+        this.extraOptions = extraOptions;
+    }
+
+    public void setInavNegativeAltitudeAlarm(int inavNegativeAltitudeAlarm) {
+        this.inavNegativeAltitudeAlarm = inavNegativeAltitudeAlarm;
+    }
+
+    public void setSelectedProfile(int selectedProfile) {
+        this.selectedProfile = selectedProfile;
+    }
+
+    public void setWarnings(List warnings) {
+        this.warnings = warnings;
+    }
+
+    public void setInavTimeAlarm(int inavTimeAlarm) {
+        this.inavTimeAlarm = inavTimeAlarm;
+    }
+
+    public void setCapacityAlarm(int capacityAlarm) {
+        this.capacityAlarm = capacityAlarm;
+    }
+
+    public void setCameraFrameWidth(int cameraFrameWidth) {
+        this.cameraFrameWidth = cameraFrameWidth;
+    }
+
+    public void setInavCapacityAlarm(int inavCapacityAlarm) {
+        this.inavCapacityAlarm = inavCapacityAlarm;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public void setInavFlags(int inavFlags) {
+        this.inavFlags = inavFlags;
+    }
+
+    public void setInavDistanceAlarm(int inavDistanceAlarm) {
+        this.inavDistanceAlarm = inavDistanceAlarm;
+    }
+
+    public void setUnits(int units) {
+        this.units = units;
+    }
+
+    public void setTimers(List timers) {
+        this.timers = timers;
+    }
+
+    public void setVideoSystem(int videoSystem) {
+        this.videoSystem = videoSystem;
+    }
+
+    public void setCameraFrameHeight(int cameraFrameHeight) {
+        this.cameraFrameHeight = cameraFrameHeight;
+    }
+
+    public void setDisplayItems(List displayItems) {
+        this.displayItems = displayItems;
+    }
+
+    public void setRssiAlarm(int rssiAlarm) {
+        this.rssiAlarm = rssiAlarm;
+    }
+
+    public void setOverlayRadioMode(int overlayRadioMode) {
+        this.overlayRadioMode = overlayRadioMode;
+    }
+
+    public void setAltitudeAlarm(int altitudeAlarm) {
+        this.altitudeAlarm = altitudeAlarm;
+    }
+
+    public void setProfileCount(int profileCount) {
+        this.profileCount = profileCount;
+    }
+
+    public void setStatistics(List statistics) {
+        this.statistics = statistics;
+    }
+
+    public void setTimeAlarm(int timeAlarm) {
+        this.timeAlarm = timeAlarm;
+    }
+
+    public void setInavAltitudeAlarm(int inavAltitudeAlarm) {
+        this.inavAltitudeAlarm = inavAltitudeAlarm;
+    }
+
+    public void setWarningFlags(int warningFlags) {
+        this.warningFlags = warningFlags;
+    }
+
+    public void setInavRssiAlarm(int inavRssiAlarm) {
+        this.inavRssiAlarm = inavRssiAlarm;
+    }
+}

@@ -1,0 +1,10 @@
+package fc.config;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class TableSize {
+    public int cells;
+    public int rows;
+    public int columns;
+}

@@ -1,0 +1,36 @@
+package model;
+
+import java.util.ArrayList;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class AxisStats {
+    public double max;
+    public double min;
+    public ArrayList samples;
+
+    public double getMax() {
+        return max;
+    }
+
+    public void setMax(double max) {
+        this.max = max;
+    }
+
+    public double getMin() {
+        return min;
+    }
+
+    public void setMin(double min) {
+        this.min = min;
+    }
+
+    public ArrayList getSamples() {
+        return samples;
+    }
+
+    public void setSamples(ArrayList samples) {
+        this.samples = samples;
+    }
+}

@@ -1,0 +1,22 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class BoardFirmwareInfo {
+    public String name;
+    public String url;
+    public String version;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,12 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class CpuLoad {
+    public int load;
+
+    public int getLoad() {
+        return load;
+    }
+}

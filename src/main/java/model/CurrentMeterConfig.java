@@ -1,0 +1,32 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class CurrentMeterConfig {
+    public String meterType;
+    public int scale;
+    public int capacity;
+    public int type;
+    public int offset;
+
+    public String getMeterType() {
+        return meterType;
+    }
+
+    public int getScale() {
+        return scale;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+}

@@ -1,0 +1,17 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class DshotBeaconInfo {
+    public int beeperMask;
+    public int beaconTone;
+
+    public int getBeeperMask() {
+        return beeperMask;
+    }
+
+    public int getBeaconTone() {
+        return beaconTone;
+    }
+}

@@ -1,0 +1,22 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class FilterSettings {
+    public int ptnOrder;
+    public String imufVersion;
+    public int imufMode;
+
+    public int getPtnOrder() {
+        return ptnOrder;
+    }
+
+    public String getImufVersion() {
+        return imufVersion;
+    }
+
+    public int getImufMode() {
+        return imufMode;
+    }
+}

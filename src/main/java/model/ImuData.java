@@ -1,0 +1,22 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class ImuData {
+    public int z;
+    public int y;
+    public int x;
+
+    public int getZ() {
+        return z;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getX() {
+        return x;
+    }
+}

@@ -1,0 +1,37 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class LogRateOption {
+    public String label;
+    public int frequency;
+    public int PRatio;
+    public int rateValue;
+    public int denominator;
+    public int numerator;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getFrequency() {
+        return frequency;
+    }
+
+    public int getPRatio() {
+        return PRatio;
+    }
+
+    public int getRateValue() {
+        return rateValue;
+    }
+
+    public int getDenominator() {
+        return denominator;
+    }
+
+    public int getNumerator() {
+        return numerator;
+    }
+}

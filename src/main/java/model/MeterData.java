@@ -1,0 +1,17 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class MeterData {
+    public int id;
+    public int amperage;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getAmperage() {
+        return amperage;
+    }
+}

@@ -1,0 +1,21 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class RateProfile {
+    public int kalmanQ;
+    public int kalmanR;
+    public int defaultSecondary;
+    public int fallbackPrimary;
+    public int fallbackSecondary;
+    public int defaultPrimary;
+
+    public int getKalmanQ() {
+        return kalmanQ;
+    }
+
+    public int getKalmanR() {
+        return kalmanR;
+    }
+}

@@ -1,0 +1,12 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class SerialPortInfo {
+    public String functions;
+
+    public String getFunctions() {
+        return functions;
+    }
+}

@@ -1,0 +1,36 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class VoltageMeterData {
+    public int scale;
+    public int id;
+    public int multiplier;
+    public int voltage;
+    public int divider;
+
+    public int getScale() {
+        return scale;
+    }
+
+    public void setScale(int scale) {
+        this.scale = scale;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getMultiplier() {
+        return multiplier;
+    }
+
+    public int getVoltage() {
+        return voltage;
+    }
+
+    public int getDivider() {
+        return divider;
+    }
+}

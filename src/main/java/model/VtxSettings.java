@@ -1,0 +1,48 @@
+package model;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class VtxSettings {
+    public int power;
+    public int lowPowerDisarm;
+    public int channel;
+    public int band;
+    public String deviceType;
+
+    public int getPower() {
+        return power;
+    }
+
+    public void setPower(int power) {
+        this.power = power;
+    }
+
+    public int getLowPowerDisarm() {
+        return lowPowerDisarm;
+    }
+
+    public void setLowPowerDisarm(int lowPowerDisarm) {
+        this.lowPowerDisarm = lowPowerDisarm;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public int getBand() {
+        return band;
+    }
+
+    public void setBand(int band) {
+        this.band = band;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+}

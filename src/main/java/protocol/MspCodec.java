@@ -1,0 +1,351 @@
+package protocol;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.List;
+
+import app.msp.MspProtocol;
+import f.MspResponseParser;
+
+/**
+ * The older screens' MSP codec (also called MspHelper and MessageFactory there): numbers packed
+ * little-endian into the byte values of a request payload, requests framed as MSP v1/v2
+ * (MspProtocol.buildFrame), received hex handed to the reply reader (MspProtocol.startListening),
+ * and the identity the controller reported. Each operation is kept under the names the screens use.
+ */
+public abstract class MspCodec {
+
+    /** Commands of the app's own link protocol that some screens send. */
+    public enum AppCommand {
+        CONNECT, CONNECTED, START, ENTER_CLI, EXIT, exitCli
+    }
+
+    public static int toUint8(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int toByte(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int parseValue(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int toUInt8(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int toInt(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int toByteValue(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int encodeValue(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int Z(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int parseNumber(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int toIntValue(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int parseU8(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int toValue(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int parseUint8(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int parseByte(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int parseInt(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int encodeUint8(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int encodeInt(String value) {
+        return MspProtocol.firstByte(value);
+    }
+
+    public static int[] toUint16Bytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toUint16(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toTwoBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] splitUint16(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toShortBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toUInt16Bytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toUInt16(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] splitValue(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] encodePair(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toIntPair(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toBytePair(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] encodeTwoBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toInt16Bytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] splitU16(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] parseValuePair(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] parseU16(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] splitBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] X(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] toUint32Bytes(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] toUint32(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] toFourBytes(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] toInt32Bytes(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] encodeQuad(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static byte[] buildMessage(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] encode(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] buildPacket(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] build(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] buildRequest(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] create(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] buildFrame(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] H(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] buildCommand(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] createMessage(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] encodeRequest(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] encodeFrame(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] createRequest(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] encodeMessage(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] buildV2(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static byte[] buildMspRequest(int command, List payload) {
+        return MspProtocol.buildFrame(command, payload);
+    }
+
+    public static void handleResponse(Context context, String hex, Handler handler) {
+        MspProtocol.startListening(context, hex, handler);
+    }
+
+    public static void parseResponse(Context context, String hex, Handler handler) {
+        MspProtocol.startListening(context, hex, handler);
+    }
+
+    public static void handleData(Context context, String hex, Handler handler) {
+        MspProtocol.startListening(context, hex, handler);
+    }
+
+    public static void sendCliCommand(Context context, String hex, Handler handler) {
+        MspProtocol.startListening(context, hex, handler);
+    }
+
+    public static String getBoardName() {
+        return MspProtocol.getBoardName();
+    }
+
+    public static String getBoardIdentifier() {
+        return MspProtocol.boardIdentifier;
+    }
+
+    public static String getFcVariant() {
+        return MspProtocol.getFirmwareTag();
+    }
+
+    public static String getFirmwareType() {
+        return MspProtocol.getFirmwareTag();
+    }
+
+    public static String getFcIdentifier() {
+        return MspProtocol.getFirmwareTag();
+    }
+
+    public static String getFirmwareIdentifier() {
+        return MspProtocol.getFirmwareTag();
+    }
+
+    public static String getFcVersion() {
+        return MspProtocol.getModelName();
+    }
+
+    public static String getFirmwareVersion() {
+        return MspProtocol.getModelName();
+    }
+
+    public static String getApiVersion() {
+        return MspProtocol.getApiVersion();
+    }
+
+    public static String getBoardType() {
+        return MspResponseParser.boardType;
+    }
+
+    public static String getVoltage() {
+        return MspResponseParser.voltage;
+    }
+
+    public static String getModeFlags() {
+        return MspResponseParser.modeFlags;
+    }
+
+    public static long getArmingDisableFlags() {
+        return MspResponseParser.armingDisableFlags;
+    }
+
+    public static int getArmingDisableFlagCount() {
+        return MspResponseParser.armingDisableCount;
+    }
+
+    public static List getBoxIds() {
+        return MspResponseParser.boxIds;
+    }
+
+    public static int getBaudRateIndex(String rate) {
+        return MspProtocol.indexOfBaudRate(rate);
+    }
+
+    public static int baudRateIndex(String rate) {
+        return MspProtocol.indexOfBaudRate(rate);
+    }
+
+    public static int encodeBaudRate(String rate) {
+        return MspProtocol.indexOfBaudRate(rate);
+    }
+
+    public static int functionMask(List functions) {
+        return MspProtocol.combineFlags(functions);
+    }
+
+    public static int toFunctionMask(List functions) {
+        return MspProtocol.combineFlags(functions);
+    }
+
+    public static int getFunctionMask(List functions) {
+        return MspProtocol.combineFlags(functions);
+    }
+}

@@ -1,0 +1,62 @@
+package q9;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class BlackboxInfo {
+    public int gyroUpdate;
+    public int protocol;
+    public int gyroKhz;
+    public int idleThrottle;
+    public int pidLoop;
+    public int unsyncedPwm;
+    public int motorProtocol;
+    public int pwmFrequency;
+    public int j;
+    public int o;
+    public int k;
+
+    public int getGyroUpdate() {
+        return gyroUpdate;
+    }
+
+    public int getProtocol() {
+        return protocol;
+    }
+
+    public int getGyroKhz() {
+        return gyroKhz;
+    }
+
+    public int getIdleThrottle() {
+        return idleThrottle;
+    }
+
+    public int getPidLoop() {
+        return pidLoop;
+    }
+
+    public int getUnsyncedPwm() {
+        return unsyncedPwm;
+    }
+
+    public int getMotorProtocol() {
+        return motorProtocol;
+    }
+
+    public int getPwmFrequency() {
+        return pwmFrequency;
+    }
+
+    public int j() {
+        return j;
+    }
+
+    public int o() {
+        return o;
+    }
+
+    public int k() {
+        return k;
+    }
+}

@@ -1,0 +1,8 @@
+package q9;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class FirmwareVersion {
+
+}

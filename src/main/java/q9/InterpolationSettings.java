@@ -1,0 +1,135 @@
+package q9;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class InterpolationSettings {
+    public int serialRxProvider;
+    public int spiRxProtocol;
+    public String interpolationType;
+    public int smoothingInputCutoff;
+    public int mode;
+    public int ginematicYaw;
+    public int spiRxId;
+    public int currentVersion;
+    public int minCheck;
+    public int rssiChannel;
+    public int cameraAngle;
+    public int maxCheck;
+    public int smoothingDerivativeCutoff;
+    public int fastSbus;
+    public int failsafeValue;
+    public String smoothingType;
+    public int rxMaxValue;
+    public int failsafeDelay;
+    public int rxBindOption;
+    public String receiverType;
+    public int midRc;
+    public int spiRxChannelCount;
+    public int interpolationInterval;
+    public int airModeThreshold;
+
+    public int getSerialRxProvider() {
+        return serialRxProvider;
+    }
+
+    public void setSerialRxProvider(int serialRxProvider) {
+        this.serialRxProvider = serialRxProvider;
+    }
+
+    public int getSpiRxProtocol() {
+        return spiRxProtocol;
+    }
+
+    public void setSpiRxProtocol(int spiRxProtocol) {
+        this.spiRxProtocol = spiRxProtocol;
+    }
+
+    public String getInterpolationType() {
+        return interpolationType;
+    }
+
+    public int getSmoothingInputCutoff() {
+        return smoothingInputCutoff;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getGinematicYaw() {
+        return ginematicYaw;
+    }
+
+    public int getSpiRxId() {
+        return spiRxId;
+    }
+
+    public int getCurrentVersion() {
+        return currentVersion;
+    }
+
+    public int getMinCheck() {
+        return minCheck;
+    }
+
+    public int getRssiChannel() {
+        return rssiChannel;
+    }
+
+    public int getCameraAngle() {
+        return cameraAngle;
+    }
+
+    public int getMaxCheck() {
+        return maxCheck;
+    }
+
+    public int getSmoothingDerivativeCutoff() {
+        return smoothingDerivativeCutoff;
+    }
+
+    public int getFastSbus() {
+        return fastSbus;
+    }
+
+    public int getFailsafeValue() {
+        return failsafeValue;
+    }
+
+    public String getSmoothingType() {
+        return smoothingType;
+    }
+
+    public int getRxMaxValue() {
+        return rxMaxValue;
+    }
+
+    public int getFailsafeDelay() {
+        return failsafeDelay;
+    }
+
+    public int getRxBindOption() {
+        return rxBindOption;
+    }
+
+    public String getReceiverType() {
+        return receiverType;
+    }
+
+    public int getMidRc() {
+        return midRc;
+    }
+
+    public int getSpiRxChannelCount() {
+        return spiRxChannelCount;
+    }
+
+    public int getInterpolationInterval() {
+        return interpolationInterval;
+    }
+
+    public int getAirModeThreshold() {
+        return airModeThreshold;
+    }
+}

@@ -1,0 +1,17 @@
+package q9;
+
+/**
+ * Plain holder for the values the callers set and read; nothing is checked or converted.
+ */
+public class TrimValues {
+    public int pitchTrim;
+    public int rollTrim;
+
+    public int getPitchTrim() {
+        return pitchTrim;
+    }
+
+    public int getRollTrim() {
+        return rollTrim;
+    }
+}

@@ -1,0 +1,7 @@
+package socket;
+
+/**
+ * BaseMainActivity keeps a field of this type; nothing reads a member of it.
+ */
+public class SocketReader {
+}

@@ -1,0 +1,250 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StringCodec;
+
+/**
+ * The start command: the manifest's App and MainActivity under Robolectric, then the Dart side's
+ * part, played through the Flutter stand-in, one line of the input file (-Dstart.input, by
+ * default examples/start.txt) at a time:
+ * <pre>
+ *   METHOD {json}                  a call on flutterCallbackMethodChannel (HandlerRegistry's jobs)
+ *   lib_wifi METHOD {json}         a call on the Wi-Fi plugin's channel (lib_otg, flutter_blue_plus/methods alike)
+ *   open native_screen_view {json} a platform view (modeType, pageType, mode); prints the texts it shows
+ *   png FILE                       writes the last opened view (else the window) as a PNG
+ *   wait MS                        lets the main looper run for MS milliseconds
+ * </pre>
+ * JSON strings written "0x..." are sent as bytes. Every reply is printed after "=>", and every
+ * call or message the native side sends to Dart after "<-".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+    private static final String[] METHOD_CHANNELS = {"flutterCallbackMethodChannel", "lib_wifi", "lib_otg",
+            "flutter_blue_plus/methods", "flutter/navigation"};
+    private static final String[] PLUGIN_CHANNELS = {"lib_wifi", "lib_otg", "flutter_blue_plus/methods"};
+
+    private BinaryMessenger dart;
+    private View lastView;
+    private int nextViewId;
+    private boolean awaitingReply;
+
+    @Test
+    public void start() throws Exception {
+        Class<? extends Activity> main = Class.forName("com.dorrelia.android.runcambf.MainActivity").asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(main).setup().get();
+        idle(0);
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("a");
+        System.out.println("started " + activity.getApplication().getClass().getName() + " and " + main.getName()
+                + (engine == null ? " (no engine configured)" : " with its Flutter engine"));
+        if (engine == null) return;
+        dart = engine.getDartExecutor().getDartMessenger();
+        for (String name : METHOD_CHANNELS) {
+            new MethodChannel(dart, name).setMethodCallHandler((call, result) -> {
+                System.out.println("<- " + name + " " + call.method + " " + show(call.arguments));
+                result.success(null);
+            });
+        }
+        new BasicMessageChannel<>(dart, "native_platform_view_messageChannel", StandardMessageCodec.INSTANCE)
+                .setMessageHandler((message, reply) -> System.out.println("<- native_platform_view_messageChannel " + show(message)));
+        new BasicMessageChannel<>(dart, "magnetometer_platform_view_messageChannel", StringCodec.INSTANCE)
+                .setMessageHandler((message, reply) -> System.out.println("<- magnetometer_platform_view_messageChannel " + message));
+
+        String input = System.getProperty("start.input", "examples/start.txt");
+        BufferedReader reader = Files.newBufferedReader(new File(input).toPath(), StandardCharsets.UTF_8);
+        for (String line; (line = reader.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                run(line, activity);
+            } catch (RuntimeException | JSONException e) {
+                System.out.println("=> failed: " + e);
+            }
+            idle(100);
+            if (awaitingReply) System.out.println("=> (no reply)");
+            awaitingReply = false;
+        }
+    }
+
+    private void run(String line, Activity activity) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "wait":
+                idle(Long.parseLong(parts[1]));
+                return;
+            case "png":
+                writePng(lastView != null ? lastView : activity.getWindow().getDecorView(), new File(parts[1]));
+                return;
+            case "open":
+                open(parts[1], parts.length > 2 ? json(parts[2]) : null);
+                return;
+        }
+        for (String channel : PLUGIN_CHANNELS) {
+            if (parts[0].equals(channel)) {
+                invoke(channel, parts[1], parts.length > 2 ? json(parts[2]) : null);
+                return;
+            }
+        }
+        String[] call = line.split("\\s+", 2);
+        invoke("flutterCallbackMethodChannel", call[0], call.length > 1 ? json(call[1]) : null);
+    }
+
+    private void invoke(String channel, String method, Object arguments) {
+        awaitingReply = true;
+        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                awaitingReply = false;
+                System.out.println("=> " + show(result));
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                awaitingReply = false;
+                System.out.println("=> error " + code + ": " + message);
+            }
+
+            @Override
+            public void notImplemented() {
+                awaitingReply = false;
+                System.out.println("=> not implemented");
+            }
+        });
+    }
+
+    /** Creates the platform view as the Dart side does, then prints the texts shown in it. */
+    private void open(String viewType, Object params) {
+        int id = nextViewId++;
+        Map<String, Object> create = new HashMap<>();
+        create.put("id", id);
+        create.put("viewType", viewType);
+        if (params != null) {
+            java.nio.ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(params);
+            byte[] bytes = new byte[encoded.remaining()];
+            encoded.get(bytes);
+            create.put("params", bytes);
+        }
+        invoke("flutter/platform_views", "create", create);
+        awaitingReply = false;
+        idle(1000);
+        io.flutter.plugin.platform.PlatformView view = FlutterEngineCache.getInstance().get("a")
+                .getPlatformViewsController().getPlatformViewById(id);
+        if (view == null) return;
+        lastView = view.getView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(lastView, texts);
+        System.out.println("shown: " + texts);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static void writePng(View view, File file) throws Exception {
+        int width = Math.max(view.getWidth(), 1), height = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("=> wrote " + file + " (" + width + "x" + height + ")");
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static Object json(String text) throws JSONException {
+        return fromJson(new JSONTokener(text).nextValue());
+    }
+
+    private static Object fromJson(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, fromJson(((JSONObject) value).get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) list.add(fromJson(((JSONArray) value).get(i)));
+            return list;
+        }
+        if (value instanceof String && ((String) value).startsWith("0x")) {
+            String hex = ((String) value).substring(2);
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            return bytes;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    private static String show(Object value) {
+        if (value instanceof byte[]) {
+            StringBuilder hex = new StringBuilder("0x");
+            for (byte b : (byte[]) value) hex.append(String.format("%02X", b));
+            return hex.toString();
+        }
+        if (value instanceof Map) {
+            StringBuilder out = new StringBuilder("{");
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (out.length() > 1) out.append(", ");
+                out.append(e.getKey()).append(": ").append(show(e.getValue()));
+            }
+            return out.append("}").toString();
+        }
+        if (value instanceof List) {
+            List<String> items = new ArrayList<>();
+            for (Object o : (List<?>) value) items.add(show(o));
+            return items.toString();
+        }
+        return String.valueOf(value);
+    }
+}
