@@ -7,7 +7,7 @@ public class AmperageMeterItem {
     public int offset;
     public int id;
     public int scale;
-    public int amperage;
+    public String amperage;
 
     public int getOffset() {
         return offset;
@@ -21,7 +21,7 @@ public class AmperageMeterItem {
         return scale;
     }
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 }

@@ -5,13 +5,13 @@ package bean;
  */
 public class AmperageSensorConfig {
     public int id;
-    public int amperage;
+    public String amperage;
 
     public int getId() {
         return id;
     }
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 }

@@ -4,12 +4,12 @@ package bean;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class BatteryState {
-    public int voltage;
+    public String voltage;
     public int mahDrawn;
-    public int amperage;
+    public String amperage;
     public int cellCount;
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 
@@ -17,7 +17,7 @@ public class BatteryState {
         return mahDrawn;
     }
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 

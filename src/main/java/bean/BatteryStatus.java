@@ -4,18 +4,18 @@ package bean;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class BatteryStatus {
-    public int amperage;
+    public String amperage;
     public int currentMeterSource;
     public int capacity;
     public int warningVoltage;
     public int minVoltage;
-    public int voltage;
+    public String voltage;
     public int cellCount;
     public int maxVoltage;
     public int voltageMeterSource;
     public int mahDrawn;
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 
@@ -35,7 +35,7 @@ public class BatteryStatus {
         return minVoltage;
     }
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 

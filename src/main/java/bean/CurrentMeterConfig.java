@@ -4,13 +4,13 @@ package bean;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class CurrentMeterConfig {
-    public String meterType;
+    public int meterType;
     public int scale;
     public int capacity;
     public int maxCurrent;
     public int offset;
 
-    public String getMeterType() {
+    public int getMeterType() {
         return meterType;
     }
 

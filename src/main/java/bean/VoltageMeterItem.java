@@ -6,7 +6,7 @@ package bean;
 public class VoltageMeterItem {
     public int id;
     public int multiplier;
-    public int voltage;
+    public String voltage;
     public int scale;
     public int divider;
 
@@ -18,7 +18,7 @@ public class VoltageMeterItem {
         return multiplier;
     }
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 

@@ -4,13 +4,13 @@ package bean;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class VoltageOldConfig {
-    public String meterType;
+    public int meterType;
     public int scale;
     public int warningVoltage;
     public int minVoltage;
     public int maxVoltage;
 
-    public String getMeterType() {
+    public int getMeterType() {
         return meterType;
     }
 

@@ -4,10 +4,10 @@ package bean;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class VoltageSensorItem {
-    public int voltage;
+    public String voltage;
     public int id;
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 

@@ -3,7 +3,7 @@ package f;
 import android.os.Handler;
 import android.os.Message;
 
-import app.config.Bits;
+import app.config.BitUtils;
 import app.config.FeatureOptions;
 import app.config.BtflOsd;
 import app.config.CustomOsd;
@@ -891,14 +891,14 @@ public abstract class MspResponseParser {
                             }
                             int overlays = raw >> 12 & 0x3f;
                             for (int k = 0; k < overlayLetters.length; k++) {
-                                if (Bits.isSet(overlays, k)) {
+                                if (BitUtils.isBitSet(overlays, k)) {
                                     functions.add("" + overlayLetters[k]);
                                 }
                             }
                             int directionMask = raw >> 22 & 0x3f;
                             List directions = new ArrayList<>();
                             for (int k = 0; k < 6; k++) {
-                                if (Bits.isSet(directionMask, k)) {
+                                if (BitUtils.isBitSet(directionMask, k)) {
                                     directions.add("" + directionLetters[k]);
                                 }
                             }
@@ -911,14 +911,14 @@ public abstract class MspResponseParser {
                             int directionMask = readU16();
                             List directions = new ArrayList<>();
                             for (int k = 0; k < 6; k++) {
-                                if (Bits.isSet(directionMask, k)) {
+                                if (BitUtils.isBitSet(directionMask, k)) {
                                     directions.add("" + directionLetters[k]);
                                 }
                             }
                             int functionMask = readU16();
                             List functions = new ArrayList<>();
                             for (int k = 0; k < 11; k++) {
-                                if (Bits.isSet(functionMask, k)) {
+                                if (BitUtils.isBitSet(functionMask, k)) {
                                     functions.add("" + legacyFunctionLetters[k]);
                                 }
                             }
@@ -972,7 +972,7 @@ public abstract class MspResponseParser {
                         overlays = overlayBits & 0x3ff;
                     }
                     for (int k = 0; k < overlayLetters.length; k++) {
-                        if (Bits.isSet(overlays, k)) {
+                        if (BitUtils.isBitSet(overlays, k)) {
                             functions.add("" + overlayLetters[k]);
                         }
                     }
@@ -982,7 +982,7 @@ public abstract class MspResponseParser {
                     }
                     List directions = new ArrayList<>();
                     for (int k = 0; k < 6; k++) {
-                        if (Bits.isSet(directionMask, k)) {
+                        if (BitUtils.isBitSet(directionMask, k)) {
                             directions.add("" + directionLetters[k]);
                         }
                     }
@@ -1457,7 +1457,7 @@ public abstract class MspResponseParser {
                     // longer than the flags byte itself.
                     if (flags > 0 && size > 1) {
                         osdVideoSystem = readU8();
-                        if (VersionUtils.gte("API", "1.21.0") && Bits.isSet(flags, 0)) {
+                        if (VersionUtils.gte("API", "1.21.0") && BitUtils.isBitSet(flags, 0)) {
                             units = readU8();
                             rssiAlarm = readU8();
                             capacityAlarm = readU16();
@@ -3941,7 +3941,7 @@ public abstract class MspResponseParser {
                     }
                     int overlays = raw >> 16 & 0xff;
                     for (int k = 0; k < 7; k++) {
-                        if (Bits.isSet(overlays, k)) {
+                        if (BitUtils.isBitSet(overlays, k)) {
                             functions.add("" + overlayLetters[k]);
                         }
                     }
@@ -3950,7 +3950,7 @@ public abstract class MspResponseParser {
                     int directionMask = raw >> 28 & 0xf | (extra & 3) << 4;
                     List directions = new ArrayList<>();
                     for (int k = 0; k < 6; k++) {
-                        if (Bits.isSet(directionMask, k)) {
+                        if (BitUtils.isBitSet(directionMask, k)) {
                             directions.add("" + directionLetters[k]);
                         }
                     }

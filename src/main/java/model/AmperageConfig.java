@@ -7,8 +7,8 @@ public class AmperageConfig {
     public int scale;
     public int offset;
     public int id;
-    public int displayedValue;
-    public int amperage;
+    public String displayedValue;
+    public String amperage;
 
     public int getScale() {
         return scale;
@@ -26,11 +26,11 @@ public class AmperageConfig {
         return id;
     }
 
-    public int getDisplayedValue() {
+    public String getDisplayedValue() {
         return displayedValue;
     }
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 }

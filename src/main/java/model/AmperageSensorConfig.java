@@ -4,11 +4,11 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class AmperageSensorConfig {
-    public int value;
+    public String value;
     public int id;
-    public int amperage;
+    public String amperage;
 
-    public int getValue() {
+    public String getValue() {
         return value;
     }
 
@@ -16,7 +16,7 @@ public class AmperageSensorConfig {
         return id;
     }
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 }

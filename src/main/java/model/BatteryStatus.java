@@ -5,10 +5,10 @@ package model;
  */
 public class BatteryStatus {
     public int warningCellVoltage;
-    public int amperage;
+    public String amperage;
     public int currentMeterSource;
     public int capacity;
-    public int voltage;
+    public String voltage;
     public int maxCellVoltage;
     public int cellCount;
     public int minCellVoltage;
@@ -19,7 +19,7 @@ public class BatteryStatus {
         return warningCellVoltage;
     }
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 
@@ -31,7 +31,7 @@ public class BatteryStatus {
         return capacity;
     }
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 

@@ -38,7 +38,7 @@ public class BoardConfig {
     public int capacityWarning;
     public int currentOutput;
     public int min;
-    public String mixerType;
+    public int mixerType;
     public int minValue;
     public int maxCellVoltage;
     public int midRc;
@@ -181,7 +181,7 @@ public class BoardConfig {
         return min;
     }
 
-    public String getMixerType() {
+    public int getMixerType() {
         return mixerType;
     }
 

@@ -7,7 +7,7 @@ public class CurrentEntry {
     public int scale;
     public int offset;
     public int id;
-    public int amperage;
+    public String amperage;
 
     public int getScale() {
         return scale;
@@ -25,7 +25,7 @@ public class CurrentEntry {
         return id;
     }
 
-    public int getAmperage() {
+    public String getAmperage() {
         return amperage;
     }
 }

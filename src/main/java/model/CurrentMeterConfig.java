@@ -4,13 +4,13 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class CurrentMeterConfig {
-    public String meterType;
+    public int meterType;
     public int scale;
     public int capacity;
     public int type;
     public int offset;
 
-    public String getMeterType() {
+    public int getMeterType() {
         return meterType;
     }
 

@@ -4,15 +4,15 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class EscVoltageItem {
-    public int voltage;
-    public int value;
+    public String voltage;
+    public String value;
     public int id;
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 
-    public int getValue() {
+    public String getValue() {
         return value;
     }
 

@@ -6,7 +6,7 @@ package model;
 public class FcStatus {
     public int limits;
     public int profile;
-    public String platformType;
+    public int platformType;
     public int servoCount;
     public int flapsFlag;
     public int mixerId;
@@ -19,7 +19,7 @@ public class FcStatus {
         return profile;
     }
 
-    public String getPlatformType() {
+    public int getPlatformType() {
         return platformType;
     }
 

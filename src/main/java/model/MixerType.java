@@ -8,7 +8,7 @@ public class MixerType {
     public int image;
     public boolean supported;
     public int motorCount;
-    public String platformType;
+    public int platformType;
     public int reversedImage;
     public boolean hasFlapsOption;
 
@@ -28,7 +28,7 @@ public class MixerType {
         return motorCount;
     }
 
-    public String getPlatformType() {
+    public int getPlatformType() {
         return platformType;
     }
 

@@ -4,13 +4,13 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class OldVoltageConfig {
-    public String meterType;
+    public int meterType;
     public int warningCellVoltage;
     public int scale;
     public int maxCellVoltage;
     public int minCellVoltage;
 
-    public String getMeterType() {
+    public int getMeterType() {
         return meterType;
     }
 

@@ -4,11 +4,11 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class PreOrderResult {
-    public int errorCode;
+    public String errorCode;
     public String message;
     public String orderId;
 
-    public int getErrorCode() {
+    public String getErrorCode() {
         return errorCode;
     }
 

@@ -5,7 +5,7 @@ package model;
  */
 public class VerifyResult {
     public String vipLevel;
-    public int errorCode;
+    public String errorCode;
     public String message;
     public String vipExpiredDate;
 
@@ -13,7 +13,7 @@ public class VerifyResult {
         return vipLevel;
     }
 
-    public int getErrorCode() {
+    public String getErrorCode() {
         return errorCode;
     }
 

@@ -5,13 +5,13 @@ package model;
  */
 public class VoltageConfig {
     public int scale;
-    public String meterType;
+    public int meterType;
     public int warningCellVoltage;
     public int id;
     public int maxCellVoltage;
-    public int voltage;
+    public String voltage;
     public int multiplier;
-    public int displayedValue;
+    public String displayedValue;
     public int minCellVoltage;
     public int divider;
 
@@ -23,7 +23,7 @@ public class VoltageConfig {
         this.scale = scale;
     }
 
-    public String getMeterType() {
+    public int getMeterType() {
         return meterType;
     }
 
@@ -39,7 +39,7 @@ public class VoltageConfig {
         return maxCellVoltage;
     }
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 
@@ -47,7 +47,7 @@ public class VoltageConfig {
         return multiplier;
     }
 
-    public int getDisplayedValue() {
+    public String getDisplayedValue() {
         return displayedValue;
     }
 

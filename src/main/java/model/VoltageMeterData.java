@@ -7,7 +7,7 @@ public class VoltageMeterData {
     public int scale;
     public int id;
     public int multiplier;
-    public int voltage;
+    public String voltage;
     public int divider;
 
     public int getScale() {
@@ -26,7 +26,7 @@ public class VoltageMeterData {
         return multiplier;
     }
 
-    public int getVoltage() {
+    public String getVoltage() {
         return voltage;
     }
 

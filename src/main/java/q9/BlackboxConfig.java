@@ -9,9 +9,9 @@ public class BlackboxConfig {
     public int rateNum;
     public boolean supported;
     public int a;
-    public int d;
+    public boolean d;
     public boolean f;
-    public int c;
+    public boolean c;
     public int b;
 
     public int getRateDenom() {
@@ -34,7 +34,7 @@ public class BlackboxConfig {
         return a;
     }
 
-    public int d() {
+    public boolean d() {
         return d;
     }
 
@@ -42,7 +42,7 @@ public class BlackboxConfig {
         return f;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 

@@ -9,8 +9,8 @@ public class FlashInfo {
     public int usedSize;
     public boolean supported;
     public int a;
-    public int d;
-    public int c;
+    public boolean d;
+    public boolean c;
     public int b;
 
     public int getTotalSize() {
@@ -33,11 +33,11 @@ public class FlashInfo {
         return a;
     }
 
-    public int d() {
+    public boolean d() {
         return d;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 

@@ -5,16 +5,16 @@ package q9;
  */
 public class LogRateOption {
     public int a;
-    public int d;
+    public boolean d;
     public String e;
-    public int c;
+    public boolean c;
     public int b;
 
     public int a() {
         return a;
     }
 
-    public int d() {
+    public boolean d() {
         return d;
     }
 
@@ -22,7 +22,7 @@ public class LogRateOption {
         return e;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 

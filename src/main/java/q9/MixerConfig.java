@@ -6,11 +6,11 @@ package q9;
 public class MixerConfig {
     public String platformType;
     public int a;
-    public int d;
+    public String d;
     public int f;
     public int e;
-    public int c;
-    public int b;
+    public boolean c;
+    public String b;
     public int k;
     public int g;
 
@@ -22,7 +22,7 @@ public class MixerConfig {
         return a;
     }
 
-    public int d() {
+    public String d() {
         return d;
     }
 
@@ -34,11 +34,11 @@ public class MixerConfig {
         return e;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 
-    public int b() {
+    public String b() {
         return b;
     }
 

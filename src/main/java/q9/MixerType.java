@@ -4,11 +4,11 @@ package q9;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class MixerType {
-    public int d;
+    public String d;
     public int a;
-    public int b;
+    public String b;
 
-    public int d() {
+    public String d() {
         return d;
     }
 
@@ -16,7 +16,7 @@ public class MixerType {
         return a;
     }
 
-    public int b() {
+    public String b() {
         return b;
     }
 }

@@ -10,7 +10,7 @@ public class MotorRule {
     public float m;
     public float l;
     public float o;
-    public int d;
+    public String d;
     public int j;
     public int h;
 
@@ -38,7 +38,7 @@ public class MotorRule {
         this.o = o;
     }
 
-    public int d() {
+    public String d() {
         return d;
     }
 

@@ -5,18 +5,18 @@ package q9;
  */
 public class PlatformType {
     public int a;
-    public int c;
-    public int b;
+    public boolean c;
+    public String b;
 
     public int a() {
         return a;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 
-    public int b() {
+    public String b() {
         return b;
     }
 }

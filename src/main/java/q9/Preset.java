@@ -5,11 +5,11 @@ package q9;
  */
 public class Preset {
     public int f;
-    public int c;
+    public boolean c;
     public int e;
     public int g;
-    public int b;
-    public int d;
+    public String b;
+    public String d;
     public int a;
     public int h;
 
@@ -17,7 +17,7 @@ public class Preset {
         return f;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 
@@ -29,11 +29,11 @@ public class Preset {
         return g;
     }
 
-    public int b() {
+    public String b() {
         return b;
     }
 
-    public int d() {
+    public String d() {
         return d;
     }
 

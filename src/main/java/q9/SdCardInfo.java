@@ -7,8 +7,8 @@ public class SdCardInfo {
     public boolean supported;
     public int state;
     public int a;
-    public int d;
-    public int c;
+    public boolean d;
+    public boolean c;
     public int b;
 
     public boolean isSupported() {
@@ -23,11 +23,11 @@ public class SdCardInfo {
         return a;
     }
 
-    public int d() {
+    public boolean d() {
         return d;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 

@@ -6,10 +6,10 @@ package q9;
 public class ServoRule {
     public int i;
     public int j;
-    public int c;
+    public boolean c;
     public int e;
-    public int b;
-    public int d;
+    public String b;
+    public String d;
     public int a;
 
     public void i(int i) {
@@ -20,7 +20,7 @@ public class ServoRule {
         this.j = j;
     }
 
-    public int c() {
+    public boolean c() {
         return c;
     }
 
@@ -28,11 +28,11 @@ public class ServoRule {
         return e;
     }
 
-    public int b() {
+    public String b() {
         return b;
     }
 
-    public int d() {
+    public String d() {
         return d;
     }
 

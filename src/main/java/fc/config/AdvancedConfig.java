@@ -84,4 +84,58 @@ public class AdvancedConfig {
     public void setMotorPwmRate(int motorPwmRate) {
         this.motorPwmRate = motorPwmRate;
     }
+
+    public int accelerationLimitRollPitch;
+
+    public void setAccelerationLimitRollPitch(int accelerationLimitRollPitch) {
+        this.accelerationLimitRollPitch = accelerationLimitRollPitch;
+    }
+
+    public int accelerationLimitYaw;
+
+    public void setAccelerationLimitYaw(int accelerationLimitYaw) {
+        this.accelerationLimitYaw = accelerationLimitYaw;
+    }
+
+    public int dtermSetpointWeight;
+
+    public void setDtermSetpointWeight(int dtermSetpointWeight) {
+        this.dtermSetpointWeight = dtermSetpointWeight;
+    }
+
+    public int gyroSync;
+
+    public void setGyroSync(int gyroSync) {
+        this.gyroSync = gyroSync;
+    }
+
+    public int pidSumLimit;
+
+    public void setPidSumLimit(int pidSumLimit) {
+        this.pidSumLimit = pidSumLimit;
+    }
+
+    public int rollPitchItermIgnoreRate;
+
+    public void setRollPitchItermIgnoreRate(int rollPitchItermIgnoreRate) {
+        this.rollPitchItermIgnoreRate = rollPitchItermIgnoreRate;
+    }
+
+    public int servoPwmRate;
+
+    public void setServoPwmRate(int servoPwmRate) {
+        this.servoPwmRate = servoPwmRate;
+    }
+
+    public int yawItermIgnoreRate;
+
+    public void setYawItermIgnoreRate(int yawItermIgnoreRate) {
+        this.yawItermIgnoreRate = yawItermIgnoreRate;
+    }
+
+    public int yawPLimit;
+
+    public void setYawPLimit(int yawPLimit) {
+        this.yawPLimit = yawPLimit;
+    }
 }

@@ -16,6 +16,11 @@ public class AttitudeData {
         return yaw;
     }
 
+    /** The heading is the third attitude value, kept in yaw. */
+    public int getHeading() {
+        return yaw;
+    }
+
     public int getRoll() {
         return roll;
     }

@@ -19,4 +19,52 @@ public class BoardAlignment {
     public void setPitch(short pitch) {
         this.pitch = pitch;
     }
+
+    public int accAlign;
+
+    public void setAccAlign(int accAlign) {
+        this.accAlign = accAlign;
+    }
+
+    public int gyro1Align;
+
+    public void setGyro1Align(int gyro1Align) {
+        this.gyro1Align = gyro1Align;
+    }
+
+    public int gyro2Align;
+
+    public void setGyro2Align(int gyro2Align) {
+        this.gyro2Align = gyro2Align;
+    }
+
+    public int gyroAlign;
+
+    public void setGyroAlign(int gyroAlign) {
+        this.gyroAlign = gyroAlign;
+    }
+
+    public int gyroDetectionFlags;
+
+    public void setGyroDetectionFlags(int gyroDetectionFlags) {
+        this.gyroDetectionFlags = gyroDetectionFlags;
+    }
+
+    public int gyroToUse;
+
+    public void setGyroToUse(int gyroToUse) {
+        this.gyroToUse = gyroToUse;
+    }
+
+    public int magAlign;
+
+    public void setMagAlign(int magAlign) {
+        this.magAlign = magAlign;
+    }
+
+    public int opflowAlign;
+
+    public void setOpflowAlign(int opflowAlign) {
+        this.opflowAlign = opflowAlign;
+    }
 }

@@ -70,4 +70,88 @@ public class CalibrationData implements Serializable {
     public void setYawTrim(float yawTrim) {
         this.yawTrim = yawTrim;
     }
+
+    public int accGainX;
+
+    public void setAccGainX(int accGainX) {
+        this.accGainX = accGainX;
+    }
+
+    public int accGainY;
+
+    public void setAccGainY(int accGainY) {
+        this.accGainY = accGainY;
+    }
+
+    public int accGainZ;
+
+    public void setAccGainZ(int accGainZ) {
+        this.accGainZ = accGainZ;
+    }
+
+    public int accZeroX;
+
+    public void setAccZeroX(int accZeroX) {
+        this.accZeroX = accZeroX;
+    }
+
+    public int accZeroY;
+
+    public void setAccZeroY(int accZeroY) {
+        this.accZeroY = accZeroY;
+    }
+
+    public int accZeroZ;
+
+    public void setAccZeroZ(int accZeroZ) {
+        this.accZeroZ = accZeroZ;
+    }
+
+    public int axisFlags;
+
+    public void setAxisFlags(int axisFlags) {
+        this.axisFlags = axisFlags;
+    }
+
+    public int magGainX;
+
+    public void setMagGainX(int magGainX) {
+        this.magGainX = magGainX;
+    }
+
+    public int magGainY;
+
+    public void setMagGainY(int magGainY) {
+        this.magGainY = magGainY;
+    }
+
+    public int magGainZ;
+
+    public void setMagGainZ(int magGainZ) {
+        this.magGainZ = magGainZ;
+    }
+
+    public int magZeroX;
+
+    public void setMagZeroX(int magZeroX) {
+        this.magZeroX = magZeroX;
+    }
+
+    public int magZeroY;
+
+    public void setMagZeroY(int magZeroY) {
+        this.magZeroY = magZeroY;
+    }
+
+    public int magZeroZ;
+
+    public void setMagZeroZ(int magZeroZ) {
+        this.magZeroZ = magZeroZ;
+    }
+
+    public int opflowScale;
+
+    public void setOpflowScale(int opflowScale) {
+        this.opflowScale = opflowScale;
+    }
 }

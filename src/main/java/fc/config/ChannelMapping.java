@@ -83,5 +83,15 @@ public class ChannelMapping {
         this.channel = channel;
     }
 
+    public int index;
 
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int value;
+
+    public void setValue(int value) {
+        this.value = value;
+    }
 }

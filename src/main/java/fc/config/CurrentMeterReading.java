@@ -19,4 +19,10 @@ public class CurrentMeterReading {
     public void setId(int id) {
         this.id = id;
     }
+
+    public int voltage;
+
+    public void setVoltage(int voltage) {
+        this.voltage = voltage;
+    }
 }

@@ -29,4 +29,52 @@ public class ExtendedSettings {
     public void setFlags(int flags) {
         this.flags = flags;
     }
+
+    public int accSoftLpfHz;
+
+    public void setAccSoftLpfHz(int accSoftLpfHz) {
+        this.accSoftLpfHz = accSoftLpfHz;
+    }
+
+    public int accTaskFrequency;
+
+    public void setAccTaskFrequency(int accTaskFrequency) {
+        this.accTaskFrequency = accTaskFrequency;
+    }
+
+    public int asyncMode;
+
+    public void setAsyncMode(int asyncMode) {
+        this.asyncMode = asyncMode;
+    }
+
+    public int attitudeTaskFrequency;
+
+    public void setAttitudeTaskFrequency(int attitudeTaskFrequency) {
+        this.attitudeTaskFrequency = attitudeTaskFrequency;
+    }
+
+    public int gyroLpf;
+
+    public void setGyroLpf(int gyroLpf) {
+        this.gyroLpf = gyroLpf;
+    }
+
+    public int headingHoldLpf;
+
+    public void setHeadingHoldLpf(int headingHoldLpf) {
+        this.headingHoldLpf = headingHoldLpf;
+    }
+
+    public int headingHoldRateLimit;
+
+    public void setHeadingHoldRateLimit(int headingHoldRateLimit) {
+        this.headingHoldRateLimit = headingHoldRateLimit;
+    }
+
+    public int yawJumpLimit;
+
+    public void setYawJumpLimit(int yawJumpLimit) {
+        this.yawJumpLimit = yawJumpLimit;
+    }
 }

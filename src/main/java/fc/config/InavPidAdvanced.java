@@ -39,4 +39,106 @@ public class InavPidAdvanced {
     public void setYawPLimit(int yawPLimit) {
         this.yawPLimit = yawPLimit;
     }
+
+    public int debugMode;
+
+    public void setDebugMode(int debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public int debugModeCount;
+
+    public void setDebugModeCount(int debugModeCount) {
+        this.debugModeCount = debugModeCount;
+    }
+
+    public float digitalIdlePercent;
+
+    public void setDigitalIdlePercent(float digitalIdlePercent) {
+        this.digitalIdlePercent = digitalIdlePercent;
+    }
+
+    public int gyroCalibDuration;
+
+    public void setGyroCalibDuration(int gyroCalibDuration) {
+        this.gyroCalibDuration = gyroCalibDuration;
+    }
+
+    public int gyroCheckOverflow;
+
+    public void setGyroCheckOverflow(int gyroCheckOverflow) {
+        this.gyroCheckOverflow = gyroCheckOverflow;
+    }
+
+    public int gyroHighFsr;
+
+    public void setGyroHighFsr(int gyroHighFsr) {
+        this.gyroHighFsr = gyroHighFsr;
+    }
+
+    public int gyroMovementCalibThreshold;
+
+    public void setGyroMovementCalibThreshold(int gyroMovementCalibThreshold) {
+        this.gyroMovementCalibThreshold = gyroMovementCalibThreshold;
+    }
+
+    public int gyroOffsetYaw;
+
+    public void setGyroOffsetYaw(int gyroOffsetYaw) {
+        this.gyroOffsetYaw = gyroOffsetYaw;
+    }
+
+    public int gyroSync;
+
+    public void setGyroSync(int gyroSync) {
+        this.gyroSync = gyroSync;
+    }
+
+    public int gyroSyncDenom;
+
+    public void setGyroSyncDenom(int gyroSyncDenom) {
+        this.gyroSyncDenom = gyroSyncDenom;
+    }
+
+    public int gyroToUse;
+
+    public void setGyroToUse(int gyroToUse) {
+        this.gyroToUse = gyroToUse;
+    }
+
+    public int motorPwmInversion;
+
+    public void setMotorPwmInversion(int motorPwmInversion) {
+        this.motorPwmInversion = motorPwmInversion;
+    }
+
+    public int motorPwmProtocol;
+
+    public void setMotorPwmProtocol(int motorPwmProtocol) {
+        this.motorPwmProtocol = motorPwmProtocol;
+    }
+
+    public int motorPwmRate;
+
+    public void setMotorPwmRate(int motorPwmRate) {
+        this.motorPwmRate = motorPwmRate;
+    }
+
+    public int pidProcessDenom;
+
+    public void setPidProcessDenom(int pidProcessDenom) {
+        this.pidProcessDenom = pidProcessDenom;
+    }
+
+    public int servoPwmRate;
+
+    public void setServoPwmRate(int servoPwmRate) {
+        this.servoPwmRate = servoPwmRate;
+    }
+
+    public int useUnsyncedPwm;
+
+    public void setUseUnsyncedPwm(int useUnsyncedPwm) {
+        this.useUnsyncedPwm = useUnsyncedPwm;
+    }
 }

@@ -59,4 +59,64 @@ public class InavRcTuning {
     public void setRcExpo(float rcExpo) {
         this.rcExpo = rcExpo;
     }
+
+    public int pitchRateLimit;
+
+    public void setPitchRateLimit(int pitchRateLimit) {
+        this.pitchRateLimit = pitchRateLimit;
+    }
+
+    public int ratesType;
+
+    public void setRatesType(int ratesType) {
+        this.ratesType = ratesType;
+    }
+
+    public float rcPitchExpo;
+
+    public void setRcPitchExpo(float rcPitchExpo) {
+        this.rcPitchExpo = rcPitchExpo;
+    }
+
+    public float rcPitchRate;
+
+    public void setRcPitchRate(float rcPitchRate) {
+        this.rcPitchRate = rcPitchRate;
+    }
+
+    public float rcYawRate;
+
+    public void setRcYawRate(float rcYawRate) {
+        this.rcYawRate = rcYawRate;
+    }
+
+    public int rollRateLimit;
+
+    public void setRollRateLimit(int rollRateLimit) {
+        this.rollRateLimit = rollRateLimit;
+    }
+
+    public float throttleHover;
+
+    public void setThrottleHover(float throttleHover) {
+        this.throttleHover = throttleHover;
+    }
+
+    public int throttleLimitPercent;
+
+    public void setThrottleLimitPercent(int throttleLimitPercent) {
+        this.throttleLimitPercent = throttleLimitPercent;
+    }
+
+    public int throttleLimitType;
+
+    public void setThrottleLimitType(int throttleLimitType) {
+        this.throttleLimitType = throttleLimitType;
+    }
+
+    public int yawRateLimit;
+
+    public void setYawRateLimit(int yawRateLimit) {
+        this.yawRateLimit = yawRateLimit;
+    }
 }

@@ -84,4 +84,82 @@ public class MiscConfig {
     public void setMagDeclination(short magDeclination) {
         this.magDeclination = magDeclination;
     }
+
+    public int capacity;
+
+    public void setCapacity(int capacity) {
+        this.capacity = capacity;
+    }
+
+    public int capacityCritical;
+
+    public void setCapacityCritical(int capacityCritical) {
+        this.capacityCritical = capacityCritical;
+    }
+
+    public int capacityUnit;
+
+    public void setCapacityUnit(int capacityUnit) {
+        this.capacityUnit = capacityUnit;
+    }
+
+    public int capacityWarning;
+
+    public void setCapacityWarning(int capacityWarning) {
+        this.capacityWarning = capacityWarning;
+    }
+
+    public int cellCount;
+
+    public void setCellCount(int cellCount) {
+        this.cellCount = cellCount;
+    }
+
+    public float cellDetectVoltage;
+
+    public void setCellDetectVoltage(float cellDetectVoltage) {
+        this.cellDetectVoltage = cellDetectVoltage;
+    }
+
+    public int cruiseThrottle;
+
+    public void setCruiseThrottle(int cruiseThrottle) {
+        this.cruiseThrottle = cruiseThrottle;
+    }
+
+    public int loiterRadius;
+
+    public void setLoiterRadius(int loiterRadius) {
+        this.loiterRadius = loiterRadius;
+    }
+
+    public int maxBankAngle;
+
+    public void setMaxBankAngle(int maxBankAngle) {
+        this.maxBankAngle = maxBankAngle;
+    }
+
+    public int maxClimbAngle;
+
+    public void setMaxClimbAngle(int maxClimbAngle) {
+        this.maxClimbAngle = maxClimbAngle;
+    }
+
+    public int maxDiveAngle;
+
+    public void setMaxDiveAngle(int maxDiveAngle) {
+        this.maxDiveAngle = maxDiveAngle;
+    }
+
+    public int pitchToThrottle;
+
+    public void setPitchToThrottle(int pitchToThrottle) {
+        this.pitchToThrottle = pitchToThrottle;
+    }
+
+    public int voltageSource;
+
+    public void setVoltageSource(int voltageSource) {
+        this.voltageSource = voltageSource;
+    }
 }

@@ -60,4 +60,280 @@ public class PidAdvanced {
                 ", axisAccelerationLimitYaw=" + axisAccelerationLimitYaw +
                 '}';
     }
+
+    public int absoluteControlGain;
+
+    public void setAbsoluteControlGain(int absoluteControlGain) {
+        this.absoluteControlGain = absoluteControlGain;
+    }
+
+    public int acroTrainerAngleLimit;
+
+    public void setAcroTrainerAngleLimit(int acroTrainerAngleLimit) {
+        this.acroTrainerAngleLimit = acroTrainerAngleLimit;
+    }
+
+    public int antiGravityGain;
+
+    public void setAntiGravityGain(int antiGravityGain) {
+        this.antiGravityGain = antiGravityGain;
+    }
+
+    public int antiGravityMode;
+
+    public void setAntiGravityMode(int antiGravityMode) {
+        this.antiGravityMode = antiGravityMode;
+    }
+
+    public int autoProfileCellCount;
+
+    public void setAutoProfileCellCount(int autoProfileCellCount) {
+        this.autoProfileCellCount = autoProfileCellCount;
+    }
+
+    public int dMinAdvance;
+
+    public void setDMinAdvance(int dMinAdvance) {
+        this.dMinAdvance = dMinAdvance;
+    }
+
+    public int dMinGain;
+
+    public void setDMinGain(int dMinGain) {
+        this.dMinGain = dMinGain;
+    }
+
+    public int dMinPitch;
+
+    public void setDMinPitch(int dMinPitch) {
+        this.dMinPitch = dMinPitch;
+    }
+
+    public int dMinRoll;
+
+    public void setDMinRoll(int dMinRoll) {
+        this.dMinRoll = dMinRoll;
+    }
+
+    public int dMinYaw;
+
+    public void setDMinYaw(int dMinYaw) {
+        this.dMinYaw = dMinYaw;
+    }
+
+    public int deltaMethod;
+
+    public void setDeltaMethod(int deltaMethod) {
+        this.deltaMethod = deltaMethod;
+    }
+
+    public int dtermSetpointTransition;
+
+    public void setDtermSetpointTransition(int dtermSetpointTransition) {
+        this.dtermSetpointTransition = dtermSetpointTransition;
+    }
+
+    public int feedforwardAveraging;
+
+    public void setFeedforwardAveraging(int feedforwardAveraging) {
+        this.feedforwardAveraging = feedforwardAveraging;
+    }
+
+    public int feedforwardBoost;
+
+    public void setFeedforwardBoost(int feedforwardBoost) {
+        this.feedforwardBoost = feedforwardBoost;
+    }
+
+    public int feedforwardJitterFactor;
+
+    public void setFeedforwardJitterFactor(int feedforwardJitterFactor) {
+        this.feedforwardJitterFactor = feedforwardJitterFactor;
+    }
+
+    public int feedforwardMaxRateLimit;
+
+    public void setFeedforwardMaxRateLimit(int feedforwardMaxRateLimit) {
+        this.feedforwardMaxRateLimit = feedforwardMaxRateLimit;
+    }
+
+    public int feedforwardPitch;
+
+    public void setFeedforwardPitch(int feedforwardPitch) {
+        this.feedforwardPitch = feedforwardPitch;
+    }
+
+    public int feedforwardRoll;
+
+    public void setFeedforwardRoll(int feedforwardRoll) {
+        this.feedforwardRoll = feedforwardRoll;
+    }
+
+    public int feedforwardSmoothFactor;
+
+    public void setFeedforwardSmoothFactor(int feedforwardSmoothFactor) {
+        this.feedforwardSmoothFactor = feedforwardSmoothFactor;
+    }
+
+    public int feedforwardTransition;
+
+    public void setFeedforwardTransition(int feedforwardTransition) {
+        this.feedforwardTransition = feedforwardTransition;
+    }
+
+    public int feedforwardYaw;
+
+    public void setFeedforwardYaw(int feedforwardYaw) {
+        this.feedforwardYaw = feedforwardYaw;
+    }
+
+    public int idleMinRpm;
+
+    public void setIdleMinRpm(int idleMinRpm) {
+        this.idleMinRpm = idleMinRpm;
+    }
+
+    public int integratedYawRelax;
+
+    public void setIntegratedYawRelax(int integratedYawRelax) {
+        this.integratedYawRelax = integratedYawRelax;
+    }
+
+    public int itermAcceleratorGain;
+
+    public void setItermAcceleratorGain(int itermAcceleratorGain) {
+        this.itermAcceleratorGain = itermAcceleratorGain;
+    }
+
+    public int itermRelax;
+
+    public void setItermRelax(int itermRelax) {
+        this.itermRelax = itermRelax;
+    }
+
+    public int itermRelaxCutoff;
+
+    public void setItermRelaxCutoff(int itermRelaxCutoff) {
+        this.itermRelaxCutoff = itermRelaxCutoff;
+    }
+
+    public int itermRelaxType;
+
+    public void setItermRelaxType(int itermRelaxType) {
+        this.itermRelaxType = itermRelaxType;
+    }
+
+    public int itermRotation;
+
+    public void setItermRotation(int itermRotation) {
+        this.itermRotation = itermRotation;
+    }
+
+    public int itermThrottleGain;
+
+    public void setItermThrottleGain(int itermThrottleGain) {
+        this.itermThrottleGain = itermThrottleGain;
+    }
+
+    public int itermThrottleThreshold;
+
+    public void setItermThrottleThreshold(int itermThrottleThreshold) {
+        this.itermThrottleThreshold = itermThrottleThreshold;
+    }
+
+    public int levelAngleLimit;
+
+    public void setLevelAngleLimit(int levelAngleLimit) {
+        this.levelAngleLimit = levelAngleLimit;
+    }
+
+    public int levelSensitivity;
+
+    public void setLevelSensitivity(int levelSensitivity) {
+        this.levelSensitivity = levelSensitivity;
+    }
+
+    public int motorOutputLimit;
+
+    public void setMotorOutputLimit(int motorOutputLimit) {
+        this.motorOutputLimit = motorOutputLimit;
+    }
+
+    public int pidMaxVelocity;
+
+    public void setPidMaxVelocity(int pidMaxVelocity) {
+        this.pidMaxVelocity = pidMaxVelocity;
+    }
+
+    public int pidMaxVelocityYaw;
+
+    public void setPidMaxVelocityYaw(int pidMaxVelocityYaw) {
+        this.pidMaxVelocityYaw = pidMaxVelocityYaw;
+    }
+
+    public int smartFeedforward;
+
+    public void setSmartFeedforward(int smartFeedforward) {
+        this.smartFeedforward = smartFeedforward;
+    }
+
+    public int throttleBoost;
+
+    public void setThrottleBoost(int throttleBoost) {
+        this.throttleBoost = throttleBoost;
+    }
+
+    public int thrustLinearization;
+
+    public void setThrustLinearization(int thrustLinearization) {
+        this.thrustLinearization = thrustLinearization;
+    }
+
+    public int toleranceBand;
+
+    public void setToleranceBand(int toleranceBand) {
+        this.toleranceBand = toleranceBand;
+    }
+
+    public int toleranceBandReduction;
+
+    public void setToleranceBandReduction(int toleranceBandReduction) {
+        this.toleranceBandReduction = toleranceBandReduction;
+    }
+
+    public int tpaBreakpoint;
+
+    public void setTpaBreakpoint(int tpaBreakpoint) {
+        this.tpaBreakpoint = tpaBreakpoint;
+    }
+
+    public int tpaMode;
+
+    public void setTpaMode(int tpaMode) {
+        this.tpaMode = tpaMode;
+    }
+
+    public float tpaRate;
+
+    public void setTpaRate(float tpaRate) {
+        this.tpaRate = tpaRate;
+    }
+
+    public int useIntegratedYaw;
+
+    public void setUseIntegratedYaw(int useIntegratedYaw) {
+        this.useIntegratedYaw = useIntegratedYaw;
+    }
+
+    public int vbatPidCompensation;
+
+    public void setVbatPidCompensation(int vbatPidCompensation) {
+        this.vbatPidCompensation = vbatPidCompensation;
+    }
+
+    public int vbatSagCompensation;
+
+    public void setVbatSagCompensation(int vbatSagCompensation) {
+        this.vbatSagCompensation = vbatSagCompensation;
+    }
 }

@@ -14,4 +14,10 @@ public class RxFailChannel {
     public void setMode(int mode) {
         this.mode = mode;
     }
+
+    public int index;
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }

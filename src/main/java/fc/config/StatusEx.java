@@ -79,4 +79,76 @@ public class StatusEx {
     public void setArmingDisableCount(int armingDisableCount) {
         this.armingDisableCount = armingDisableCount;
     }
+
+    public int acc;
+
+    public void setAcc(int acc) {
+        this.acc = acc;
+    }
+
+    public int baro;
+
+    public void setBaro(int baro) {
+        this.baro = baro;
+    }
+
+    public int batteryProfile;
+
+    public void setBatteryProfile(int batteryProfile) {
+        this.batteryProfile = batteryProfile;
+    }
+
+    public int gps;
+
+    public void setGps(int gps) {
+        this.gps = gps;
+    }
+
+    public int gyro;
+
+    public void setGyro(int gyro) {
+        this.gyro = gyro;
+    }
+
+    public int healthy;
+
+    public void setHealthy(int healthy) {
+        this.healthy = healthy;
+    }
+
+    public int mag;
+
+    public void setMag(int mag) {
+        this.mag = mag;
+    }
+
+    public int opflow;
+
+    public void setOpflow(int opflow) {
+        this.opflow = opflow;
+    }
+
+    public int pitot;
+
+    public void setPitot(int pitot) {
+        this.pitot = pitot;
+    }
+
+    public int profileByte;
+
+    public void setProfileByte(int profileByte) {
+        this.profileByte = profileByte;
+    }
+
+    public int rangefinder;
+
+    public void setRangefinder(int rangefinder) {
+        this.rangefinder = rangefinder;
+    }
+
+    public int temperature;
+
+    public void setTemperature(int temperature) {
+        this.temperature = temperature;
+    }
 }

@@ -29,4 +29,10 @@ public class VoltageMeter {
     public void setType(int type) {
         this.type = type;
     }
+
+    public int offset;
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
 }

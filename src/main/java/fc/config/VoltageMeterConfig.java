@@ -29,4 +29,94 @@ public class VoltageMeterConfig {
     public void setMaxCellVoltage(float maxCellVoltage) {
         this.maxCellVoltage = maxCellVoltage;
     }
+
+    public int capacity;
+
+    public void setCapacity(int capacity) {
+        this.capacity = capacity;
+    }
+
+    public int currentOffset;
+
+    public void setCurrentOffset(int currentOffset) {
+        this.currentOffset = currentOffset;
+    }
+
+    public int currentScale;
+
+    public void setCurrentScale(int currentScale) {
+        this.currentScale = currentScale;
+    }
+
+    public int deadbandHigh;
+
+    public void setDeadbandHigh(int deadbandHigh) {
+        this.deadbandHigh = deadbandHigh;
+    }
+
+    public int deadbandLow;
+
+    public void setDeadbandLow(int deadbandLow) {
+        this.deadbandLow = deadbandLow;
+    }
+
+    public int deadbandThrottle;
+
+    public void setDeadbandThrottle(int deadbandThrottle) {
+        this.deadbandThrottle = deadbandThrottle;
+    }
+
+    public int features;
+
+    public void setFeatures(int features) {
+        this.features = features;
+    }
+
+    public int mixer;
+
+    public void setMixer(int mixer) {
+        this.mixer = mixer;
+    }
+
+    public int neutral;
+
+    public void setNeutral(int neutral) {
+        this.neutral = neutral;
+    }
+
+    public int offset;
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public int pitchAlignment;
+
+    public void setPitchAlignment(int pitchAlignment) {
+        this.pitchAlignment = pitchAlignment;
+    }
+
+    public int rollAlignment;
+
+    public void setRollAlignment(int rollAlignment) {
+        this.rollAlignment = rollAlignment;
+    }
+
+    public int serialRxProvider;
+
+    public void setSerialRxProvider(int serialRxProvider) {
+        this.serialRxProvider = serialRxProvider;
+    }
+
+    public int type;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int yawAlignment;
+
+    public void setYawAlignment(int yawAlignment) {
+        this.yawAlignment = yawAlignment;
+    }
 }

@@ -174,4 +174,88 @@ public class VtxConfig {
                 ", vtx_table_clear=" + vtxTableClear +
                 "}";
     }
+
+    public int band;
+
+    public void setBand(int band) {
+        this.band = band;
+    }
+
+    public int channel;
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public boolean deviceReady;
+
+    public void setDeviceReady(boolean deviceReady) {
+        this.deviceReady = deviceReady;
+    }
+
+    public int deviceType;
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public int frequency;
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+
+    public int lowPowerDisarm;
+
+    public void setLowPowerDisarm(int lowPowerDisarm) {
+        this.lowPowerDisarm = lowPowerDisarm;
+    }
+
+    public int pitMode;
+
+    public void setPitMode(int pitMode) {
+        this.pitMode = pitMode;
+    }
+
+    public int pitModeFrequency;
+
+    public void setPitModeFrequency(int pitModeFrequency) {
+        this.pitModeFrequency = pitModeFrequency;
+    }
+
+    public int power;
+
+    public void setPower(int power) {
+        this.power = power;
+    }
+
+    public boolean tableAvailable;
+
+    public void setTableAvailable(boolean tableAvailable) {
+        this.tableAvailable = tableAvailable;
+    }
+
+    public int tableBands;
+
+    public void setTableBands(int tableBands) {
+        this.tableBands = tableBands;
+    }
+
+    public List tableChannels;
+
+    public void setTableChannels(List tableChannels) {
+        this.tableChannels = tableChannels;
+    }
+
+    public boolean tableClear;
+
+    public void setTableClear(boolean tableClear) {
+        this.tableClear = tableClear;
+    }
+
+    public int tablePowerLevels;
+
+    public void setTablePowerLevels(int tablePowerLevels) {
+        this.tablePowerLevels = tablePowerLevels;
+    }
 }

@@ -818,12 +818,31 @@ public class BaseMainActivity extends FlutterFragmentActivity {
     // Polling requests: one in flight, each reply lets the next one go
     /////////////////////////////////////////////////////////////////////////////////////////////////////
 
+    /** While paused (a motor test, a save), polling requests are dropped instead of queued. */
+    public boolean requestsPaused;
+
+    public void pauseRequests(int reason) {
+        requestsPaused = true;
+    }
+
+    public void resumeRequests() {
+        synchronized (pendingRequests) {
+            pendingRequests.clear();
+        }
+        requestsPaused = false;
+    }
+
     /** Queues the MSP request; it goes out at once when no other request is waiting for its reply. */
     public void queueRequest(int code, int retries) {
+        if (requestsPaused) {
+            return;
+        }
         boolean idle;
         synchronized (pendingRequests) {
             idle = pendingRequests.isEmpty();
-            pendingRequests.add(new RequestItem(code, retries));
+            RequestItem item = new RequestItem();
+            item.code = code;
+            pendingRequests.add(item);
         }
         if (idle) {
             sendMsp(MspProtocol.buildFrame(code, null));
@@ -866,5 +885,37 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         if (next != null) {
             sendMsp(MspProtocol.buildFrame(next.code, null));
         }
+    }
+
+    /** MSP_EEPROM_WRITE: the written settings are kept over a power cycle. */
+    public void writeEeprom() {
+        sendMsp(MspProtocol.buildFrame(250, null));
+    }
+
+    public void saveToEeprom() {
+        writeEeprom();
+    }
+
+    public void saveSettings() {
+        writeEeprom();
+    }
+
+    /** MSP_SET_REBOOT: the board restarts with the saved settings. */
+    public void rebootBoard() {
+        sendMsp(MspProtocol.buildFrame(68, null));
+    }
+
+    public void reboot() {
+        rebootBoard();
+    }
+
+    /** One CLI line (or several, split on new lines) to the board in CLI mode. */
+    public void sendCliCommand(String command) {
+        ConnectHelper.INSTANCE.sendCliCommand(command, null);
+    }
+
+    /** Sends the bytes after delayMillis, leaving the board time for the previous block. */
+    public void writeBytesDelayed(byte[] data, int delayMillis) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> sendMsp(data), delayMillis);
     }
 }
