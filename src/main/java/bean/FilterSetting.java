@@ -14,7 +14,7 @@ public class FilterSetting {
     public int rcExpoYaw;
     public int rollRateLimit;
     public int pitchRate;
-    public String ratesType;
+    public int ratesType;
     public int rcRate;
     public int rcRateYaw;
 
@@ -58,7 +58,7 @@ public class FilterSetting {
         return pitchRate;
     }
 
-    public String getRatesType() {
+    public int getRatesType() {
         return ratesType;
     }
 

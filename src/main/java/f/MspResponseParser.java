@@ -57,7 +57,7 @@ import fc.config.InavRcTuning;
 import fc.config.InavRxConfig;
 import fc.config.InavStatus;
 import fc.config.InavVtxConfig;
-import fc.config.LedColor;
+import fc.config.HsvColor;
 import fc.config.LedModeColor;
 import fc.config.LedStripEntry;
 import fc.config.LimitPair;
@@ -850,7 +850,7 @@ public abstract class MspResponseParser {
                     int hue = readU16();
                     int saturation = readU8();
                     int value = readU8();
-                    colors.add(new LedColor(hue, saturation, value));
+                    colors.add(new HsvColor(hue, saturation, value));
                 }
                 m.obj = colors;
                 break;
@@ -3993,7 +3993,7 @@ public abstract class MspResponseParser {
                             };
                             part.put("type", readU8());
                             part.put("value", readU16());
-                            element.parts.add(part);
+                            element.items.add(part);
                         }
                         element.visibility.put("type", readU8());
                         element.visibility.put("value", readU16());
@@ -4042,7 +4042,7 @@ public abstract class MspResponseParser {
                     };
                     part.put("type", readU8());
                     part.put("value", readU16());
-                    element.parts.add(part);
+                    element.items.add(part);
                 }
                 element.visibility.put("type", readU8());
                 element.visibility.put("value", readU16());

@@ -1,6 +1,7 @@
 package model;
 
 import java.util.List;
+import android.content.Context;
 
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
@@ -18,6 +19,9 @@ public class ChannelFallback {
     public int index;
     public int channelIndex;
     public int channelValue;
+
+    public ChannelFallback(Context context) {
+    }
 
     public List<String> getModeNames() {
         return modeNames;

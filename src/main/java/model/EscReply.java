@@ -9,6 +9,16 @@ public class EscReply {
     public List data;
     public int command;
     public int status;
+    public int address;
+    public int length;
+
+    public EscReply(int command, int status, int address, int length, List data) {
+        this.command = command;
+        this.status = status;
+        this.address = address;
+        this.length = length;
+        this.data = data;
+    }
 
     public List getData() {
         return data;

@@ -7,6 +7,11 @@ public class HexRecord {
     public int regionIndex;
     public int sectorIndex;
 
+    public HexRecord(int regionIndex, int sectorIndex) {
+        this.regionIndex = regionIndex;
+        this.sectorIndex = sectorIndex;
+    }
+
     public int getRegionIndex() {
         return regionIndex;
     }

@@ -18,7 +18,7 @@ public class LevelConfig {
     public int yawRcRate;
     public int rollRcRate;
     public int pitchRate;
-    public String ratesType;
+    public int ratesType;
     public int rcRate;
     public int yawLimit;
     public int yawRcExpo;
@@ -79,7 +79,7 @@ public class LevelConfig {
         return pitchRate;
     }
 
-    public String getRatesType() {
+    public int getRatesType() {
         return ratesType;
     }
 

@@ -11,6 +11,17 @@ public class LogRateOption {
     public int denominator;
     public int numerator;
 
+    public LogRateOption(int numerator, int denominator) {
+        this.numerator = numerator;
+        this.denominator = denominator;
+    }
+
+    public LogRateOption(String label, int frequency, int rateValue) {
+        this.label = label;
+        this.frequency = frequency;
+        this.rateValue = rateValue;
+    }
+
     public String getLabel() {
         return label;
     }

@@ -1,5 +1,7 @@
 package model;
 
+import android.content.Context;
+
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
@@ -16,6 +18,9 @@ public class ModeConfig {
     public boolean active;
     public int secondaryId;
     public boolean hasSecondary;
+
+    public ModeConfig(Context context) {
+    }
 
     public boolean isDirty() {
         return dirty;

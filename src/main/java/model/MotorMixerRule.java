@@ -4,13 +4,20 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class MotorMixerRule {
-    public int roll;
+    public float roll;
     public boolean enabled;
-    public int pitch;
-    public int throttle;
-    public int yaw;
+    public float pitch;
+    public float throttle;
+    public float yaw;
 
-    public int getRoll() {
+    public MotorMixerRule(float throttle, float roll, float pitch, float yaw) {
+        this.throttle = throttle;
+        this.roll = roll;
+        this.pitch = pitch;
+        this.yaw = yaw;
+    }
+
+    public float getRoll() {
         return roll;
     }
 
@@ -18,15 +25,15 @@ public class MotorMixerRule {
         return enabled;
     }
 
-    public int getPitch() {
+    public float getPitch() {
         return pitch;
     }
 
-    public int getThrottle() {
+    public float getThrottle() {
         return throttle;
     }
 
-    public int getYaw() {
+    public float getYaw() {
         return yaw;
     }
 }

@@ -5,4 +5,13 @@ package model;
  */
 public class RequestItem {
     public int code;
+    public int value;
+
+    public RequestItem() {
+    }
+
+    public RequestItem(int code, int value) {
+        this.code = code;
+        this.value = value;
+    }
 }

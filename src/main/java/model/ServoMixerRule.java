@@ -10,6 +10,13 @@ public class ServoMixerRule {
     public int speed;
     public int inputSource;
 
+    public ServoMixerRule(int targetIndex, int inputSource, int rate, int speed) {
+        this.targetIndex = String.valueOf(targetIndex);
+        this.inputSource = inputSource;
+        this.rate = rate;
+        this.speed = speed;
+    }
+
     public String getTargetIndex() {
         return targetIndex;
     }

@@ -10,6 +10,17 @@ public class LogRateOption {
     public boolean c;
     public int b;
 
+    public LogRateOption(int numerator, int denominator) {
+        this.a = numerator;
+        this.b = denominator;
+    }
+
+    public LogRateOption(String label, int frequency, int rate) {
+        this.e = label;
+        this.a = frequency;
+        this.b = rate;
+    }
+
     public int a() {
         return a;
     }

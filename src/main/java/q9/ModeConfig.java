@@ -1,5 +1,7 @@
 package q9;
 
+import android.content.Context;
+
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
@@ -16,6 +18,9 @@ public class ModeConfig {
     public String name;
     public int oldRange;
     public boolean wasActive;
+
+    public ModeConfig(Context context) {
+    }
 
     public int getStart() {
         return start;

@@ -1,52 +1,56 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One motor mixer rule: throttle, roll, pitch and yaw weights. The short accessor names are the
+ * ones the mixer screen calls (h/f/d/j read, n/m/l/o write, in that axis order).
  */
 public class MotorRule {
-    public int f;
-    public float n;
-    public boolean k;
-    public float m;
-    public float l;
-    public float o;
-    public String d;
-    public int j;
-    public int h;
+    public float throttle;
+    public float roll;
+    public float pitch;
+    public float yaw;
 
-    public int f() {
-        return f;
+    public MotorRule(float throttle, float roll, float pitch, float yaw) {
+        this.throttle = throttle;
+        this.roll = roll;
+        this.pitch = pitch;
+        this.yaw = yaw;
     }
 
-    public void n(float n) {
-        this.n = n;
-    }
-
+    /** A rule is in use once it has a throttle weight. */
     public boolean k() {
-        return k;
+        return throttle != 0f;
     }
 
-    public void m(float m) {
-        this.m = m;
+    public float h() {
+        return throttle;
     }
 
-    public void l(float l) {
-        this.l = l;
+    public float f() {
+        return roll;
     }
 
-    public void o(float o) {
-        this.o = o;
+    public float d() {
+        return pitch;
     }
 
-    public String d() {
-        return d;
+    public float j() {
+        return yaw;
     }
 
-    public int j() {
-        return j;
+    public void n(float throttle) {
+        this.throttle = throttle;
     }
 
-    public int h() {
-        return h;
+    public void m(float roll) {
+        this.roll = roll;
+    }
+
+    public void l(float pitch) {
+        this.pitch = pitch;
+    }
+
+    public void o(float yaw) {
+        this.yaw = yaw;
     }
 }

@@ -1,42 +1,48 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One servo mixer rule. The short accessor names are the ones the mixer screen calls: e target,
+ * b input, c rate (weight), d speed, a condition; i and j write the rate and the speed.
  */
 public class ServoRule {
-    public int i;
-    public int j;
-    public boolean c;
-    public int e;
-    public String b;
-    public String d;
-    public int a;
+    public int target;
+    public int input;
+    public int rate;
+    public int speed;
+    public int condition;
 
-    public void i(int i) {
-        this.i = i;
-    }
-
-    public void j(int j) {
-        this.j = j;
-    }
-
-    public boolean c() {
-        return c;
+    public ServoRule(int target, int input, int rate, int speed) {
+        this.target = target;
+        this.input = input;
+        this.rate = rate;
+        this.speed = speed;
     }
 
     public int e() {
-        return e;
+        return target;
     }
 
-    public String b() {
-        return b;
+    public int b() {
+        return input;
     }
 
-    public String d() {
-        return d;
+    public int c() {
+        return rate;
+    }
+
+    public int d() {
+        return speed;
     }
 
     public int a() {
-        return a;
+        return condition;
+    }
+
+    public void i(int rate) {
+        this.rate = rate;
+    }
+
+    public void j(int speed) {
+        this.speed = speed;
     }
 }

@@ -6,6 +6,7 @@ import app.util.DeviceInfo
 import app.util.FeedbackUtils
 import app.util.FileUtils
 import app.util.StringUtils
+import com.dorrelia.android.runcambf.R
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 import io.flutter.plugin.common.MethodCall

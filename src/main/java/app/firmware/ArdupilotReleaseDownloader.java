@@ -53,10 +53,10 @@ public class ArdupilotReleaseDownloader extends AsyncTask<String, Integer, Strin
 
     public final void downloadFirmwareList() throws IOException {
         String filename="ArdupilotReleases.json";
-        URL url = new URL("https://firmware-cdn.example/ardupilot/ardupilot_releases_firmwares.json");
+        URL url = new URL(BuildApi.getReleaseServer() + "/ardupilot/ardupilot_releases_firmwares.json");
         // Any vehicle value other than VEHICLE_COPTER gets the general list.
         if(vehicleType==VEHICLE_COPTER) {
-            url = new URL("https://firmware-cdn.example/ardupilot/ardupilot_copter_firmwares.json");
+            url = new URL(BuildApi.getReleaseServer() + "/ardupilot/ardupilot_copter_firmwares.json");
             filename = "ArdupilotMulticoptersReleases.json";
         }
         HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -55,7 +55,7 @@ public abstract class BackgroundFetcher {
 	}
 
 	//带params的请求
-	public static void fetchStringWithParams(final String url, final HashMap params, final StringCallback callback) {
+	public static void fetchStringWithParams(final String url, final Map params, final StringCallback callback) {
 		Handler handler = new Handler(Looper.getMainLooper());
 		EXECUTOR.execute(() -> {
 			final String s;

@@ -14,6 +14,14 @@ public abstract class BuildApi {
 		return BuildServerSelector.getInstance().getCachedUrl();
 	}
 
+	/**
+	 * Host of the release lists and firmware files: the system property "release.server" points it
+	 * at another server (the local stand-in, stubs/releaseserver), else the code's own address.
+	 */
+	public static String getReleaseServer() {
+		return System.getProperty("release.server", "https://firmware-cdn.example");
+	}
+
 	/** BTFL Options API 完整 URL */
 	public static String getOptionsUrl() {
 		// The options and builds URLs end with a slash so a path can be appended directly.

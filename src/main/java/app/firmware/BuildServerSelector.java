@@ -43,7 +43,7 @@ public class BuildServerSelector {
 	private static final long CACHE_TTL_MS = 30 * 60 * 1000;
 
 	// 默认服务器（所有服务器都失败时使用）
-	private static final String DEFAULT_URL = "https://build.pelritra.com";
+	private static final String DEFAULT_URL = System.getProperty("build.server", "https://build.pelritra.com");
 
 	// 受惩罚服务器的延迟增加（毫秒）
 	private static final long PENALTY_MS = 3000;

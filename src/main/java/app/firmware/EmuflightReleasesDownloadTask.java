@@ -54,7 +54,7 @@ public class EmuflightReleasesDownloadTask extends AsyncTask {
     public final void download() throws IOException {
         // The host is fixed here and does not depend on the build server selection used by the
         // BTFL tasks.
-        String link = "https://firmware-cdn.example/emuflight/emuflight_releases_firmwares.json";
+        String link = BuildApi.getReleaseServer() + "/emuflight/emuflight_releases_firmwares.json";
 
         URL url = new URL(link);
         HttpsURLConnection cn = (HttpsURLConnection) url.openConnection();

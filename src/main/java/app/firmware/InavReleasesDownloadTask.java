@@ -53,7 +53,7 @@ public class InavReleasesDownloadTask extends AsyncTask {
 
     public final void download() throws IOException {
         // The host is fixed here and does not depend on the build server selection.
-        String link = "https://firmware-cdn.example/inavflight/inavflight_releases_firmwares.json";
+        String link = BuildApi.getReleaseServer() + "/inavflight/inavflight_releases_firmwares.json";
 
         URL url = new URL(link);
         HttpsURLConnection cn = (HttpsURLConnection) url.openConnection();

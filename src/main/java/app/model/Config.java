@@ -108,8 +108,8 @@ public class Config {
     public String zAxisLabel = "0";
     public int[] zAxisRange = {0,0};
     public String titleText = "0";
-    public List seriesNames = new ArrayList();
-    public List seriesColors = new ArrayList();
+    public List<Integer> seriesNames = new ArrayList();
+    public List<Integer> seriesColors = new ArrayList();
     public int seriesCount = 0;
     public int seriesWidth = 0;
     public int seriesStyle = 0;
@@ -245,4 +245,19 @@ public class Config {
     public String buildDate = "";
     public String buildTime = "";
     public int sessionCount = 0;
+    /**
+     * The log header's firmware: its type, an index into FilterLabels.firmwareNames that the
+     * analyzer reads under three names, and its version ("4.2.0").
+     */
+    public int firmwareType = 0;
+    public int firmwareIndex = 0;
+    public int firmwareCode = 0;
+    public String firmwareTag = "";
+    /** Filter types (indexes into FilterLabels.filterTypeNames) and the D-term lowpass settings. */
+    public int lockedFlag = 0;
+    public int hiddenFlag = 0;
+    public int exportFormat = 0;
+    public int printScale = 0;
+    public int[] markerPos = {0,0};
+    public String unitLabel = "0";
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.audio.Timeline;
+import app.model.Timeline;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -49,4 +49,10 @@ public abstract class LocaleUtils {
     public static String getAppVersion(Context context) {
         return getVersionName(context);
     }
+
+    /** The app language's name in that language ("English", "中文"). */
+    public static String getLanguageName(Context context) {
+        Locale l = locale(context);
+        return l.getDisplayLanguage(l);
+    }
 }

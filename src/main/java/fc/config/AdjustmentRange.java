@@ -39,28 +39,4 @@ public class AdjustmentRange {
     public void setFunction(int function) {
         this.function = function;
     }
-
-    public int boxId;
-
-    public void setBoxId(int boxId) {
-        this.boxId = boxId;
-    }
-
-    public int index;
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
-    public int maximum;
-
-    public void setMaximum(int maximum) {
-        this.maximum = maximum;
-    }
-
-    public int minimum;
-
-    public void setMinimum(int minimum) {
-        this.minimum = minimum;
-    }
 }

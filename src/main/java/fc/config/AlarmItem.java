@@ -11,6 +11,14 @@ public class AlarmItem {
     public String title;
     public String subtitle;
 
+    public AlarmItem(int bit, String title, boolean enabled, boolean checked, String subtitle) {
+        this.bit = bit;
+        this.title = title;
+        this.enabled = enabled;
+        this.checked = checked;
+        this.subtitle = subtitle;
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

@@ -34,34 +34,4 @@ public class BatteryConfig {
     public void setCurrentMeterSource(int currentMeterSource) {
         this.currentMeterSource = currentMeterSource;
     }
-
-    public float amperage;
-
-    public void setAmperage(float amperage) {
-        this.amperage = amperage;
-    }
-
-    public int cellCount;
-
-    public void setCellCount(int cellCount) {
-        this.cellCount = cellCount;
-    }
-
-    public int mahDrawn;
-
-    public void setMahDrawn(int mahDrawn) {
-        this.mahDrawn = mahDrawn;
-    }
-
-    public int state;
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public float voltage;
-
-    public void setVoltage(float voltage) {
-        this.voltage = voltage;
-    }
 }

@@ -34,34 +34,4 @@ public class BatteryState {
     public void setAmperage(float amperage) {
         this.amperage = amperage;
     }
-
-    public int currentMeterSource;
-
-    public void setCurrentMeterSource(int currentMeterSource) {
-        this.currentMeterSource = currentMeterSource;
-    }
-
-    public float maxCellVoltage;
-
-    public void setMaxCellVoltage(float maxCellVoltage) {
-        this.maxCellVoltage = maxCellVoltage;
-    }
-
-    public float minCellVoltage;
-
-    public void setMinCellVoltage(float minCellVoltage) {
-        this.minCellVoltage = minCellVoltage;
-    }
-
-    public int voltageMeterSource;
-
-    public void setVoltageMeterSource(int voltageMeterSource) {
-        this.voltageMeterSource = voltageMeterSource;
-    }
-
-    public float warningCellVoltage;
-
-    public void setWarningCellVoltage(float warningCellVoltage) {
-        this.warningCellVoltage = warningCellVoltage;
-    }
 }

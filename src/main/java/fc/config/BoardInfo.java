@@ -7,6 +7,10 @@ public class BoardInfo {
     public String target;
     public String boardName;
 
+    public BoardInfo(String target) {
+        this.target = target;
+    }
+
     public String getTarget() {
         return target;
     }

@@ -59,16 +59,4 @@ public class ChannelLimits {
     public void setPitchLimit(int pitchLimit) {
         this.pitchLimit = pitchLimit;
     }
-
-    public int high;
-
-    public void setHigh(int high) {
-        this.high = high;
-    }
-
-    public int low;
-
-    public void setLow(int low) {
-        this.low = low;
-    }
 }

@@ -24,16 +24,4 @@ public class CurrentMeter {
     public void setId(int id) {
         this.id = id;
     }
-
-    public int resDivMultiplier;
-
-    public void setResDivMultiplier(int resDivMultiplier) {
-        this.resDivMultiplier = resDivMultiplier;
-    }
-
-    public int resDivValue;
-
-    public void setResDivValue(int resDivValue) {
-        this.resDivValue = resDivValue;
-    }
 }

@@ -19,10 +19,4 @@ public class CurrentMeterReading {
     public void setId(int id) {
         this.id = id;
     }
-
-    public int voltage;
-
-    public void setVoltage(int voltage) {
-        this.voltage = voltage;
-    }
 }

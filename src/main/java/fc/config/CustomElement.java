@@ -9,18 +9,18 @@ import java.util.Map;
  * reference to the enclosing instance.
  */
 public class CustomElement {
-    public ArrayList        customElementItems      = new ArrayList();
-    public Map<String, Integer> customElementVisibility = new HashMap<String, Integer>() {
+    public ArrayList        items      = new ArrayList();
+    public Map<String, Integer> visibility = new HashMap<String, Integer>() {
         {
             put("type", 0);
             put("value", 0);
         }
     };
-    public String customElementText = "";
+    public String text = "";
 
     @Override
     public String toString() {
-        return "CustomElement{" + "customElementItems=" + customElementItems + ", customElementVisibility=" + customElementVisibility
-                + ", customElementText='" + customElementText + '\'' + '}';
+        return "CustomElement{" + "customElementItems=" + items + ", customElementVisibility=" + visibility
+                + ", customElementText='" + text + '\'' + '}';
     }
 }

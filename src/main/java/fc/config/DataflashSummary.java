@@ -29,22 +29,4 @@ public class DataflashSummary {
     public void setSupported(boolean supported) {
         this.supported = supported;
     }
-
-    public long freeSize;
-
-    public void setFreeSize(long freeSize) {
-        this.freeSize = freeSize;
-    }
-
-    public int lastError;
-
-    public void setLastError(int lastError) {
-        this.lastError = lastError;
-    }
-
-    public int state;
-
-    public void setState(int state) {
-        this.state = state;
-    }
 }

@@ -1,23 +1,25 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * Default filter settings that RateDefaults adjusts per API version. The constructor holds the
+ * oldest set the code names (the 1.41.0 block); filter types use the MSP numbering.
  */
 public class DefaultPidValues {
-    public static String FILTER_TYPE_PT1;
+    public static final int FILTER_TYPE_PT1 = 0;
+    public static final int FILTER_TYPE_BIQUAD = 1;
+
+    public int gyroLowpassHz = 150;
+    public int gyroLowpassType = FILTER_TYPE_BIQUAD;
+    public int gyroLowpassDynMinHz;
+    public int gyroLowpassDynMaxHz;
+    public int gyroLowpass2Hz;
+    public int gyroLowpass2Type = FILTER_TYPE_BIQUAD;
+    public int dtermLowpassHz = 150;
+    public int dtermLowpassType = FILTER_TYPE_BIQUAD;
+    public int dtermLowpassDynMinHz;
+    public int dtermLowpassDynMaxHz;
+    public int dtermLowpass2Hz = 150;
+    public int dtermLowpass2Type = FILTER_TYPE_BIQUAD;
     public int dynNotchQ;
     public int dynNotchMinHz;
-    public String gyroLowpassType;
-    public static String FILTER_TYPE_BIQUAD;
-    public String gyroLowpass2Type;
-    public int gyroLowpassDynMaxHz;
-    public int dtermLowpassDynMinHz;
-    public int dtermLowpassHz;
-    public int dtermLowpass2Hz;
-    public String dtermLowpass2Type;
-    public int gyroLowpass2Hz;
-    public String dtermLowpassType;
-    public int gyroLowpassDynMinHz;
-    public int dtermLowpassDynMaxHz;
-    public int gyroLowpassHz;
 }

@@ -7,6 +7,11 @@ public class EraseItem {
     public int regionIndex;
     public int sectorIndex;
 
+    public EraseItem(int regionIndex, int sectorIndex) {
+        this.regionIndex = regionIndex;
+        this.sectorIndex = sectorIndex;
+    }
+
     public int getRegionIndex() {
         return regionIndex;
     }

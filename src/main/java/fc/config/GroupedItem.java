@@ -4,19 +4,25 @@ package fc.config;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class GroupedItem {
-    public int header;
-    public int value;
-    public int body;
+    public String header;
+    public String value;
+    public String body;
 
-    public int getHeader() {
+    public GroupedItem(String header, String body, String value) {
+        this.header = header;
+        this.body = body;
+        this.value = value;
+    }
+
+    public String getHeader() {
         return header;
     }
 
-    public int getValue() {
+    public String getValue() {
         return value;
     }
 
-    public int getBody() {
+    public String getBody() {
         return body;
     }
 }

@@ -1,13 +1,22 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One LED palette colour as hue, saturation and value (brightness), stored as the device sends
+ * them.
  */
 public class HsvColor {
     public int hue;
     public int saturation;
     public int value;
-    public int brightness;
+
+    public HsvColor() {
+    }
+
+    public HsvColor(int hue, int saturation, int value) {
+        this.hue = hue;
+        this.saturation = saturation;
+        this.value = value;
+    }
 
     public int getHue() {
         return hue;
@@ -33,7 +42,8 @@ public class HsvColor {
         this.value = value;
     }
 
+    /** The HSV value is the colour's brightness. */
     public int getBrightness() {
-        return brightness;
+        return value;
     }
 }

@@ -69,10 +69,4 @@ public class InavFailsafeConfig {
     public void setOffDelay(int offDelay) {
         this.offDelay = offDelay;
     }
-
-    public int switchMode;
-
-    public void setSwitchMode(int switchMode) {
-        this.switchMode = switchMode;
-    }
 }

@@ -119,40 +119,4 @@ public class InavMiscConfig {
     public void setMidRc(int midRc) {
         this.midRc = midRc;
     }
-
-    public int cruiseThrottle;
-
-    public void setCruiseThrottle(int cruiseThrottle) {
-        this.cruiseThrottle = cruiseThrottle;
-    }
-
-    public int loiterRadius;
-
-    public void setLoiterRadius(int loiterRadius) {
-        this.loiterRadius = loiterRadius;
-    }
-
-    public int maxBankAngle;
-
-    public void setMaxBankAngle(int maxBankAngle) {
-        this.maxBankAngle = maxBankAngle;
-    }
-
-    public int maxClimbAngle;
-
-    public void setMaxClimbAngle(int maxClimbAngle) {
-        this.maxClimbAngle = maxClimbAngle;
-    }
-
-    public int maxDiveAngle;
-
-    public void setMaxDiveAngle(int maxDiveAngle) {
-        this.maxDiveAngle = maxDiveAngle;
-    }
-
-    public int pitchToThrottle;
-
-    public void setPitchToThrottle(int pitchToThrottle) {
-        this.pitchToThrottle = pitchToThrottle;
-    }
 }

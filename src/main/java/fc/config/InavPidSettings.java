@@ -44,34 +44,4 @@ public class InavPidSettings {
     public void setAsyncMode(int asyncMode) {
         this.asyncMode = asyncMode;
     }
-
-    public int extra;
-
-    public void setExtra(int extra) {
-        this.extra = extra;
-    }
-
-    public int flags;
-
-    public void setFlags(int flags) {
-        this.flags = flags;
-    }
-
-    public int level;
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public int mode;
-
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
-    public int option;
-
-    public void setOption(int option) {
-        this.option = option;
-    }
 }

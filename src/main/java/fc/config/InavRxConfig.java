@@ -59,22 +59,4 @@ public class InavRxConfig {
     public void setMaxCheck(int maxCheck) {
         this.maxCheck = maxCheck;
     }
-
-    public int count;
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public int maxWaypoints;
-
-    public void setMaxWaypoints(int maxWaypoints) {
-        this.maxWaypoints = maxWaypoints;
-    }
-
-    public int valid;
-
-    public void setValid(int valid) {
-        this.valid = valid;
-    }
 }

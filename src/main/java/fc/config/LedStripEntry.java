@@ -12,6 +12,7 @@ public class LedStripEntry {
     public int rawValue;
     public List functions;
     public List directions;
+    public int extendedValue;
 
     public void setY(int y) {
         this.y = y;
@@ -35,5 +36,11 @@ public class LedStripEntry {
 
     public void setDirections(List directions) {
         this.directions = directions;
+    }
+
+    /** Keeps both raw words of the two-word LED layout. */
+    public void setRawValues(int rawValue, int extendedValue) {
+        this.rawValue = rawValue;
+        this.extendedValue = extendedValue;
     }
 }

@@ -4,18 +4,29 @@ package fc.config;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class OsdDisplayItem {
-    public Object name;
+    public String name;
     public int order;
     public int position;
-    public Object description;
+    public String description;
     public boolean unknown;
     public int id;
+    public int textRes;
 
-    public Object getName() {
+    public OsdDisplayItem(String name, int textRes, int id, boolean unknown, String description, int order, int position) {
+        this.name = name;
+        this.textRes = textRes;
+        this.id = id;
+        this.unknown = unknown;
+        this.description = description;
+        this.order = order;
+        this.position = position;
+    }
+
+    public String getName() {
         return name;
     }
 
-    public void setName(Object name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -27,11 +38,11 @@ public class OsdDisplayItem {
         this.position = position;
     }
 
-    public Object getDescription() {
+    public String getDescription() {
         return description;
     }
 
-    public void setDescription(Object description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 

@@ -6,6 +6,16 @@ package fc.config;
 public class OsdWarning {
     public boolean enabled;
     public int index;
+    public String name;
+    public int textRes;
+
+    public OsdWarning() {
+    }
+
+    public OsdWarning(String name, int textRes) {
+        this.name = name;
+        this.textRes = textRes;
+    }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;

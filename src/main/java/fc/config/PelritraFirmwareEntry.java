@@ -6,6 +6,13 @@ package fc.config;
 public class PelritraFirmwareEntry {
     public String name;
     public String url;
+    public String version;
+
+    public PelritraFirmwareEntry(String name, String version, String url) {
+        this.name = name;
+        this.version = version;
+        this.url = url;
+    }
 
     public String getName() {
         return name;

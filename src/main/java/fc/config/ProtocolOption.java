@@ -9,6 +9,19 @@ public class ProtocolOption {
     public String define;
     public String label;
 
+    public ProtocolOption(String name, String define, boolean selected) {
+        this.name = name;
+        this.define = define;
+        this.selected = selected;
+    }
+
+    public ProtocolOption(String name, String define, boolean selected, String label) {
+        this.name = name;
+        this.define = define;
+        this.selected = selected;
+        this.label = label;
+    }
+
     public boolean isSelected() {
         return selected;
     }

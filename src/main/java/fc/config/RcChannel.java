@@ -14,10 +14,4 @@ public class RcChannel {
     public void setIndex(int index) {
         this.index = index;
     }
-
-    public int mode;
-
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
 }

@@ -14,10 +14,4 @@ public class RxFailChannel {
     public void setMode(int mode) {
         this.mode = mode;
     }
-
-    public int index;
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
 }

@@ -29,22 +29,4 @@ public class SdCardSummary {
     public void setSupported(boolean supported) {
         this.supported = supported;
     }
-
-    public boolean ready;
-
-    public void setReady(boolean ready) {
-        this.ready = ready;
-    }
-
-    public int sectors;
-
-    public void setSectors(int sectors) {
-        this.sectors = sectors;
-    }
-
-    public long usedSize;
-
-    public void setUsedSize(long usedSize) {
-        this.usedSize = usedSize;
-    }
 }

@@ -44,22 +44,4 @@ public class SensorAlignment {
     public void setAccAlign(int accAlign) {
         this.accAlign = accAlign;
     }
-
-    public int pitch;
-
-    public void setPitch(int pitch) {
-        this.pitch = pitch;
-    }
-
-    public int roll;
-
-    public void setRoll(int roll) {
-        this.roll = roll;
-    }
-
-    public int yaw;
-
-    public void setYaw(int yaw) {
-        this.yaw = yaw;
-    }
 }

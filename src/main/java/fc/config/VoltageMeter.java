@@ -29,10 +29,4 @@ public class VoltageMeter {
     public void setType(int type) {
         this.type = type;
     }
-
-    public int offset;
-
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
 }

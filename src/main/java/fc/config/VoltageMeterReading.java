@@ -14,16 +14,4 @@ public class VoltageMeterReading {
     public void setId(int id) {
         this.id = id;
     }
-
-    public String amperage;
-
-    public void setAmperage(String amperage) {
-        this.amperage = amperage;
-    }
-
-    public int mahDrawn;
-
-    public void setMahDrawn(int mahDrawn) {
-        this.mahDrawn = mahDrawn;
-    }
 }

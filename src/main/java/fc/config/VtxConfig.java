@@ -211,9 +211,9 @@ public class VtxConfig {
         this.lowPowerDisarm = lowPowerDisarm;
     }
 
-    public int pitMode;
+    public boolean pitMode;
 
-    public void setPitMode(int pitMode) {
+    public void setPitMode(boolean pitMode) {
         this.pitMode = pitMode;
     }
 
@@ -241,9 +241,9 @@ public class VtxConfig {
         this.tableBands = tableBands;
     }
 
-    public List tableChannels;
+    public int tableChannels;
 
-    public void setTableChannels(List tableChannels) {
+    public void setTableChannels(int tableChannels) {
         this.tableChannels = tableChannels;
     }
 

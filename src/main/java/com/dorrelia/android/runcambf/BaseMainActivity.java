@@ -726,6 +726,10 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         setPendingCommand(code, data);
     }
 
+    public void setLoadingState(int mode) {
+        showLoading(mode);
+    }
+
     public void showProgress(int mode) {
         showLoading(mode);
     }
@@ -900,6 +904,109 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         writeEeprom();
     }
 
+    /** The last setting of a save was acknowledged: the settings go to EEPROM. */
+    public void onSaveFinished() {
+        writeEeprom();
+    }
+
+    public void onSaveComplete() {
+        writeEeprom();
+    }
+
+    public void finishSaving() {
+        writeEeprom();
+    }
+
+    public void commitSettings() {
+        writeEeprom();
+    }
+
+    // the other screens' names for the same two steps of a save (or load)
+    public void onSettingsSent() {
+        writeEeprom();
+    }
+
+    public void onSettingsWritten() {
+        writeEeprom();
+    }
+
+    public void onSettingSaved() {
+        writeEeprom();
+    }
+
+    public void finishCommand() {
+        writeEeprom();
+    }
+
+    public void onSaveDone() {
+        writeEeprom();
+    }
+
+    public void onWriteFinished() {
+        writeEeprom();
+    }
+
+    public void onFeatureConfigSaved() {
+        writeEeprom();
+    }
+
+    public void finishSave() {
+        writeEeprom();
+    }
+
+    public void onSettingsSaved() {
+        hideLoading();
+    }
+
+    public void onSettingsCommitted() {
+        hideLoading();
+    }
+
+    public void finishWrite() {
+        hideLoading();
+    }
+
+    public void onResetDone() {
+        hideLoading();
+    }
+
+    public void onRebootFinished() {
+        hideLoading();
+    }
+
+    public void onModesStopped() {
+        hideLoading();
+    }
+
+    public void onSaveCompleted() {
+        hideLoading();
+    }
+
+    public void onReadFinished() {
+        hideLoading();
+    }
+
+    public void onRequestDone() {
+        hideLoading();
+    }
+
+    public void onHandshakeFinished() {
+        hideLoading();
+    }
+
+    public void onBoardRebooted() {
+        hideLoading();
+    }
+
+    /** EEPROM write (or a load) acknowledged: the loading overlay goes. */
+    public void onEepromWritten() {
+        hideLoading();
+    }
+
+    public void onLoadComplete() {
+        hideLoading();
+    }
+
     /** MSP_SET_REBOOT: the board restarts with the saved settings. */
     public void rebootBoard() {
         sendMsp(MspProtocol.buildFrame(68, null));
@@ -917,5 +1024,28 @@ public class BaseMainActivity extends FlutterFragmentActivity {
     /** Sends the bytes after delayMillis, leaving the board time for the previous block. */
     public void writeBytesDelayed(byte[] data, int delayMillis) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> sendMsp(data), delayMillis);
+    }
+
+    public boolean isFcConnected() {
+        return ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType() != null;
+    }
+
+    /** Demo mode: requests are answered by the demo link's canned replies. */
+    public void startDemo() {
+        ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectionType(ConnectionType.DEMO);
+        connectionType = ConnectionType.DEMO.ordinal();
+        connectionTypeIndex = connectionType;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void refreshLayout() {
+        getWindow().getDecorView().requestLayout();
     }
 }

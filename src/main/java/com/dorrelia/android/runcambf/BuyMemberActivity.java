@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import utils.AppInfoUtils;
+import app.util.LocaleUtils;
 import app.util.LedColorDialogs;
 import app.util.FileUtils2;
 import app.util.StringUtils;
@@ -235,7 +235,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
         Map<String, String> postParam = new HashMap<>();
         postParam.put("platform", "Android");
         postParam.put("userId", "" + userId);
-        postParam.put("appVersion", AppInfoUtils.getVersionName(this));
+        postParam.put("appVersion", LocaleUtils.getVersionName(this));
         postParam.put("region", "en");
         postParam.put("lang", "en");
         String url = "https://app.vendor.example/apbk_api/iap/items";

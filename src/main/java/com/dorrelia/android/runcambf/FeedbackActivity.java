@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.AppInfoUtils;
-import utils.DeviceUtils;
+import app.util.LocaleUtils;
+import app.util.AppUtils;
 import app.util.LedColorDialogs;
-import utils.LogZipper;
+import app.util.ZipUtils;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
@@ -212,11 +212,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         }
 
         List<String> tags = Arrays.asList(
-                StringUtils.toTag("android_" + AppInfoUtils.getOsVersion()),
-                StringUtils.toTag("model_" + AppInfoUtils.getModel()),
-                StringUtils.toTag("language_" + AppInfoUtils.getLanguage(this)),
-                StringUtils.toTag("appVersion_" + AppInfoUtils.getAppVersion(this)),
-                StringUtils.toTag("uniqueID_" + DeviceUtils.getDeviceId(this)),
+                StringUtils.toTag("android_" + LocaleUtils.getAndroidVersion()),
+                StringUtils.toTag("model_" + LocaleUtils.getModel()),
+                StringUtils.toTag("language_" + LocaleUtils.getLanguage(this)),
+                StringUtils.toTag("appVersion_" + LocaleUtils.getAppVersion(this)),
+                StringUtils.toTag("uniqueID_" + AppUtils.getDeviceId(this)),
                 StringUtils.toTag("userID_" + userID)
         );
 
@@ -284,7 +284,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 // The zip is written into the same folder it collects from; its name does not
                 // match either prefix, so it is not zipped into itself next time.
                 File zipFile = new File(outputDir.getAbsolutePath(), "/acmeLogs.zip");
-                LogZipper.zip(filesToAdd, zipFile);
+                ZipUtils.zipFiles(filesToAdd, zipFile);
                 if (zipFile.exists()) {
                     UploadProvider provider = Support.INSTANCE.provider().uploadProvider();
                     provider.uploadAttachment("acmeLogs.zip", zipFile, "application/zip", new ZendeskCallback<UploadResponse>() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import utils.LanguageUtil;
+import app.util.LocaleUtils;
 
 /**
  * Shows a bundled HTML document chosen by the "TYPE" intent extra: the terms of service or the
@@ -74,7 +74,7 @@ public class MemberServicesActivity extends AppCompatActivity {
             webView.loadUrl("file:///android_asset/AcmeTermsofService.html");
         } else if (type.equals("PrivacyPolicy")){
             titleView.setText(getString(2131820796));
-            String currentLanguage = LanguageUtil.getLanguageCode(this);
+            String currentLanguage = LocaleUtils.getLanguageCode(this);
             // Only the "chs" language code gets the Chinese policy; every other language shows the
             // English one.
             if (currentLanguage.equals("chs")) {

@@ -16,13 +16,12 @@ import butterknife.ButterKnife;
 
 import com.suke.widget.SwitchButton;
 
-import network.AccountApi;
+import api.AccountApi;
 
 import app.config.VersionUtils;
 
-import utils.AppInfoUtils;
 import app.util.LedColorDialogs;
-import utils.LanguageUtil;
+import app.util.LocaleUtils;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
@@ -77,7 +76,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         llScreenOrientation.setOnClickListener(this);
         llPrivacyPolicy.setOnClickListener(this);
 
-        currentLanguageValue.setText(LanguageUtil.getLanguageName(this));
+        currentLanguageValue.setText(LocaleUtils.getLanguageName(this));
 
         return_btn.setOnClickListener(this);
         txt_title.setText(getString(2131820729));
@@ -130,7 +129,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        String appVersion = AppInfoUtils.getAppVersion(this);
+        String appVersion = LocaleUtils.getAppVersion(this);
         appVersionName.setText("Ver." + appVersion);
 
 
@@ -160,7 +159,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         if (json.contains("\"hasDetailPage\"")) {
                             hasDetailPage = appVersionJson.getBoolean("hasDetailPage");
                         }
-                        String langCode = "Update_" + LanguageUtil.getLocaleCode(SettingsActivity.this);
+                        String langCode = "Update_" + LocaleUtils.getLanguageCode(SettingsActivity.this);
                         // Falls back to the English entry when the JSON has none for the current
                         // locale; with neither present nothing is shown.
                         if (!json.contains(langCode)) {
@@ -169,7 +168,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         if (json.contains(langCode)) {
                             JSONObject appUpdateJson = appVersionJson.getJSONObject(langCode);
                             String versionName = appUpdateJson.getString("version_name");
-                            String currentVersion = AppInfoUtils.getAppVersion(SettingsActivity.this);
+                            String currentVersion = LocaleUtils.getAppVersion(SettingsActivity.this);
                             // installed version is older than the published one
                             if (VersionUtils.compareVersion(currentVersion, versionName) == -1) {
                                 String url = appUpdateJson.getString("url");

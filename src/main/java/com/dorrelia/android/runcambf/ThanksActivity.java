@@ -19,25 +19,25 @@ import butterknife.ButterKnife;
  * row closes the screen.
  */
 public class ThanksActivity extends AppCompatActivity implements View.OnClickListener {
-    @BindView
+    @BindView(2131296720)
     LinearLayout pelritra_github;
-    @BindView
+    @BindView(2131296721)
     LinearLayout pelritra_patreon;
-    @BindView
+    @BindView(2131297991)
     LinearLayout inavflight_github;
-    @BindView
+    @BindView(2131297992)
     LinearLayout inavflight_patreon;
-    @BindView
+    @BindView(2131297470)
     LinearLayout emuflight_github;
-    @BindView
+    @BindView(2131297471)
     LinearLayout emuflight_patreon;
-    @BindView
+    @BindView(2131297541)
     LinearLayout expresslrs_github;
-    @BindView
+    @BindView(2131297542)
     LinearLayout expresslrs_opencollective;
-    @BindView
+    @BindView(2131299288)
     LinearLayout return_btn;
-    @BindView
+    @BindView(2131300049)
     TextView txt_title;
 
     /**

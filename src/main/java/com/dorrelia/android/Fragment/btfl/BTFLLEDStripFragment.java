@@ -41,7 +41,7 @@ import app.config.VersionUtils;
 
 import app.msp.MspProtocol;
 
-import fc.config.ColorData;
+import fc.config.HsvColor;
 import fc.config.LedSeekValues;
 import fc.config.LedStrip;
 import fc.config.SeatLed;
@@ -236,7 +236,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
     public int selectedGroup = -1;
     public int selectedColor = -1;
     public List<SeatLed> ledEntries;
-    public List<ColorData> hsvColors;
+    public List<HsvColor> hsvColors;
     public List dataPackets = new ArrayList<>();
 
     public Context activity;
@@ -874,7 +874,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
             // any message after the fragment is detached.
             case 46: {
                 if (obj != null) {
-                    hsvColors = (List<ColorData>) obj;
+                    hsvColors = (List<HsvColor>) obj;
                     LedColorDialogs.setColorList(hsvColors);
                 }
                 break;
@@ -1044,11 +1044,11 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
 
         // Each palette color is four bytes: hue as uint16, then saturation and value as uint8. The
         // frame is skipped when the palette is empty or null.
-        List<ColorData> colors = LedColorDialogs.colors;
+        List<HsvColor> colors = LedColorDialogs.colors;
         if (colors != null && colors.size() > 0) {
             List tempsT = new ArrayList<>();
             for (int i=0; i<colors.size(); i++) {
-                ColorData color = colors.get(i);
+                HsvColor color = colors.get(i);
                 int[] hValue = MspProtocol.splitUint16("" + color.getHue());
                 tempsT.add(hValue[0]);
                 tempsT.add(hValue[1]);
@@ -1219,9 +1219,9 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         if (selectedTextView != null ) {
             if(LedColorDialogs.colors != null){
                 // index must be within colorList, otherwise get throws.
-                float hV = ((ColorData) LedColorDialogs.colors.get(index)).getHue();
-                float hS = ((ColorData) LedColorDialogs.colors.get(index)).getSaturation();
-                float hB = ((ColorData) LedColorDialogs.colors.get(index)).getValue();
+                float hV = ((HsvColor) LedColorDialogs.colors.get(index)).getHue();
+                float hS = ((HsvColor) LedColorDialogs.colors.get(index)).getSaturation();
+                float hB = ((HsvColor) LedColorDialogs.colors.get(index)).getValue();
                 float[] hsv = new float[]{hV,hS,hB};
                 if (hS == 0 && hB == 0) {
                     selectedTextView.setBackgroundColor(Color.parseColor("#00000000"));

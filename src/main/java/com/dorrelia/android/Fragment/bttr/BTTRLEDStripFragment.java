@@ -39,7 +39,7 @@ import app.util.StringUtils;
 
 import text.format.NullSafeSpinnerAdapter;
 
-import q9.LedColor;
+import fc.config.HsvColor;
 import q9.LedSetting;
 import fc.config.LedStrip;
 
@@ -204,7 +204,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
      */
     int stripIndex = 0;
     int settingIndex = 0;
-    List<LedColor> colorList;
+    List<HsvColor> colorList;
     List<LedSetting> ledSettings;
 
     @Override
@@ -791,7 +791,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
         if (LedColorDialogs.colors != null && LedColorDialogs.colors.size() != 0) {
             List<Integer> list = new ArrayList<>();
             for (int i = 0; i < LedColorDialogs.colors.size(); i++) {
-                LedColor mLedColor = LedColorDialogs.colors.get(i);
+                HsvColor mLedColor = LedColorDialogs.colors.get(i);
                 int[] intArr = MspCodec.encodeUint16(mLedColor.getHue() + "");
                 list.add(intArr[0]);
                 list.add(intArr[1]);
@@ -814,7 +814,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
                 break;
             case 46:
                 if (message != null) {
-                    colorList = (List<LedColor>) message;
+                    colorList = (List<HsvColor>) message;
                     LedColorDialogs.setColors(colorList);
                 }
                 break;

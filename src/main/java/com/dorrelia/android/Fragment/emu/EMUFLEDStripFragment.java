@@ -41,7 +41,7 @@ import app.util.LedColorDialogs;
 
 import text.format.NullSafeSpinnerAdapter;
 
-import q9.LedColor;
+import fc.config.HsvColor;
 import q9.LedSetting;
 import fc.config.LedStrip;
 
@@ -52,7 +52,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
     private Unbinder unbinder;
     Context context;
     List<LedStrip> ledStrips;
-    List<LedColor> colorPalette;
+    List<HsvColor> colorPalette;
     List<LedSetting> ledEntries;
 
     char[] directionChars = { 'n', 'e', 's', 'w', 'u', 'd' };
@@ -796,13 +796,13 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
      * colors are sent and no completion is reported.
      */
     private void sendLedList() {
-        List<LedColor> colors = LedColorDialogs.colors;
+        List<HsvColor> colors = LedColorDialogs.colors;
 
         if(colors == null || colors.size() == 0)
             return;
 
         List<Integer> data = new ArrayList<>();
-        LedColor color;
+        HsvColor color;
         int[] arr;
 
         for(int i=0; i< colors.size(); i++) {
@@ -1062,7 +1062,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         switch(cmdId) {
             case 46:
                 if(data != null) {
-                    colorPalette = (List<LedColor>) data;
+                    colorPalette = (List<HsvColor>) data;
                     LedColorDialogs.setColors(colorPalette);
                 }
                 break;

@@ -156,9 +156,9 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         mSeatTable.setScreenName("32 Remaining");
         mSeatTable.setMaxSelected(32);
         mSeatTable.setEditableState(editable);
-        mSeatTable.setSeatChecker(new InavSeatTable.SeatChecker() {
+        mSeatTable.setSeatChecker(new InavSeatTable.SeatSelectListener() {
             @Override
-            public void onSeatsChecked(List seatList) {
+            public void onSelectionChanged(List seatList) {
                 clearColorSelection();
                 onSeatSelectionChanged(INAVLEDStripFragment.this, seatList);
             }
@@ -872,10 +872,10 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                 LedColorDialogs.showLedColorDialogV2(this);
                 break;
             case R.id.clearAllBtn:
-                mSeatTable.clearAll();
+                mSeatTable.clearAllSeats();
                 break;
             case R.id.clearSelectedBtn:
-                mSeatTable.clearSelected();
+                mSeatTable.clearSelectedSeats();
                 break;
         // mode color btn.
             case R.id.llColorN:

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.dorrelia.android.runcambf.R;
 
-import renderer.AccountApi;
+import api.AccountApi;
 
 import app.util.LedColorDialogs;
 import app.util.FileUtils2;
@@ -28,19 +28,19 @@ import app.util.FileUtils2;
  * passwords.
  */
 public class ChangePasswordActivity extends AppCompatActivity implements View.OnClickListener {
-    @BindView
+    @BindView(2131298721)
     EditText old_password_edit;
-    @BindView
+    @BindView(2131298682)
     EditText new_password_edit;
-    @BindView
+    @BindView(2131297078)
     TextView confirm_btn;
-    @BindView
+    @BindView(2131299533)
     ImageView show_old_password_btn;
-    @BindView
+    @BindView(2131299532)
     ImageView show_new_password_btn;
-    @BindView
+    @BindView(2131299288)
     LinearLayout return_btn;
-    @BindView
+    @BindView(2131300049)
     TextView txt_title;
 
     /**

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.dorrelia.android.runcambf.R;
 
-import renderer.AccountApi;
+import api.AccountApi;
 
 import mb.MspSender;
 import app.util.LedColorDialogs;
@@ -29,43 +29,43 @@ import app.util.StringUtils;
  * Three-step password reset: request a code for an email, check the code, then set a new password.
  */
 public class ForgetPasswordStepActivity extends AppCompatActivity implements View.OnClickListener{
-    @BindView
+    @BindView(2131300163)
     LinearLayout view_step1;
-    @BindView
+    @BindView(2131297466)
     EditText email_edit;
-    @BindView
+    @BindView(2131296796)
     TextView btn_step1;
-    @BindView
+    @BindView(2131300164)
     LinearLayout view_step2;
-    @BindView
+    @BindView(2131297019)
     EditText code_edit;
-    @BindView
+    @BindView(2131297714)
     TextView get_code_btn;
-    @BindView
+    @BindView(2131296798)
     TextView btn_step2;
-    @BindView
+    @BindView(2131300165)
     LinearLayout view_step3;
-    @BindView
+    @BindView(2131298867)
     EditText password_edit;
-    @BindView
+    @BindView(2131299535)
     ImageView show_password_btn;
-    @BindView
+    @BindView(2131296800)
     TextView btn_step3;
-    @BindView
+    @BindView(2131299288)
     LinearLayout return_btn;
-    @BindView
+    @BindView(2131300049)
     TextView txt_title;
-    @BindView
+    @BindView(2131298715)
     TextView num_step1;
-    @BindView
+    @BindView(2131298716)
     TextView num_step2;
-    @BindView
+    @BindView(2131298717)
     TextView num_step3;
-    @BindView
+    @BindView(2131299996)
     TextView title_step1;
-    @BindView
+    @BindView(2131299999)
     TextView title_step2;
-    @BindView
+    @BindView(2131300000)
     TextView title_step3;
 
     /**

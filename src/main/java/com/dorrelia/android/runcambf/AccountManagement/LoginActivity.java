@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import renderer.AccountApi;
+import api.AccountApi;
 
 import java.util.Arrays;
 

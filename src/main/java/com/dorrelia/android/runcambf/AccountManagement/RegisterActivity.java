@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.dorrelia.android.runcambf.R;
 
-import renderer.AccountApi;
+import api.AccountApi;
 
 import app.util.LedColorDialogs;
 import mb.MspSender;

@@ -23,7 +23,7 @@ import com.dorrelia.android.runcambf.wxapi.WXEntryActivity;
 
 import api.AccountApi;
 
-import imageload.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.util.FileUtils2;
 import app.util.StringUtils;
@@ -89,7 +89,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         nickNameTv.setText(nickname);
         // With no stored avatar URL, the bundled default head image is shown.
         if (StringUtils.isNotEmpty(headImgUrl)){
-            ImageDisplayer.getInstance().display(headImgUrl, headImg);
+            ImageLoader.getInstance().displayImage(headImgUrl, headImg);
         }else{
             headImg.setImageResource(R.mipmap.head);
         }

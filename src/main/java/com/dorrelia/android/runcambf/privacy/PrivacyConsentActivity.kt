@@ -50,10 +50,10 @@ class PrivacyConsentActivity : AppCompatActivity() {
     }
     
     private fun initViews() {
-        titleView = findViewById(R.id.titleView)
-        contentView = findViewById(R.id.contentView)
-        acceptButton = findViewById(R.id.acceptButton)
-        declineButton = findViewById(R.id.declineButton)
+        titleView = findViewById<TextView>(R.id.titleView)!!
+        contentView = findViewById<TextView>(R.id.contentView)!!
+        acceptButton = findViewById<Button>(R.id.acceptButton)!!
+        declineButton = findViewById<Button>(R.id.declineButton)!!
     }
     
     private fun setupTexts() {

@@ -31,7 +31,7 @@ class WebViewActivity : AppCompatActivity() {
             this.title = title ?: "详情"
         }
 
-        webView = findViewById(R.id.webView)
+        webView = findViewById<WebView>(R.id.webView)!!
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true

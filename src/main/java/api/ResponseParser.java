@@ -1,0 +1,93 @@
+package api;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.PreOrderResult;
+import model.ProductItem;
+import model.VerifyResult;
+
+/**
+ * Reads the account server's answers, {"code":0,"message":"","data":...}; a non-zero code is an
+ * error (its number becomes the result's errorCode).
+ */
+public class ResponseParser {
+
+    /** The answer as an object, or null when there is none or it is not JSON. */
+    public static JSONObject parse(String response) {
+        if (response == null) return null;
+        try {
+            return new JSONObject(response);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** True when the answer came and the server accepted the request. */
+    public static boolean isValid(Context context, String response) {
+        JSONObject answer = parse(response);
+        return answer != null && answer.optInt("code", -1) == 0;
+    }
+
+    /** True when the request was accepted and the answer carries data. */
+    public static boolean isDataValid(Context context, String response) {
+        return isValid(context, response) && !parse(response).isNull("data");
+    }
+
+    private static String errorCode(JSONObject answer) {
+        int code = answer.optInt("code", -1);
+        return code == 0 ? "" : "" + code;
+    }
+
+    public static PreOrderResult parsePreOrder(String response) {
+        JSONObject answer = parse(response);
+        if (answer == null) return null;
+        PreOrderResult result = new PreOrderResult();
+        result.errorCode = errorCode(answer);
+        result.message = answer.optString("message");
+        JSONObject data = answer.optJSONObject("data");
+        result.orderId = data == null ? "" : data.optString("orderId");
+        return result;
+    }
+
+    public static VerifyResult parseVerifyResult(String response) {
+        JSONObject answer = parse(response);
+        if (answer == null) return null;
+        VerifyResult result = new VerifyResult();
+        result.errorCode = errorCode(answer);
+        result.message = answer.optString("message");
+        JSONObject data = answer.optJSONObject("data");
+        if (data != null) {
+            result.vipLevel = data.optString("vipLevel");
+            result.vipExpiredDate = data.optString("vipExpiredDate");
+        }
+        return result;
+    }
+
+    /** The membership items of the answer; none when it failed. */
+    public static List<ProductItem> parseProductList(Context context, String response) {
+        List<ProductItem> items = new ArrayList<>();
+        JSONObject answer = parse(response);
+        JSONArray data = answer == null ? null : answer.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            ProductItem item = new ProductItem();
+            item.baseProductId = o.optString("baseProductId");
+            item.subscriptionId = o.optString("subscriptionId");
+            item.discountId = o.optString("discountId");
+            item.sortKey = o.optString("sortKey");
+            item.price = o.optInt("price");
+            item.discountPrice = o.optInt("discountPrice");
+            item.subscription = o.optBoolean("subscription");
+            item.weChatItem = o.optBoolean("weChatItem");
+            items.add(item);
+        }
+        return items;
+    }
+}
