@@ -4,12 +4,12 @@ package bean;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class BatteryState {
-    public String voltage;
+    public float voltage;
     public int mahDrawn;
-    public String amperage;
+    public float amperage;
     public int cellCount;
 
-    public String getVoltage() {
+    public float getVoltage() {
         return voltage;
     }
 
@@ -17,7 +17,7 @@ public class BatteryState {
         return mahDrawn;
     }
 
-    public String getAmperage() {
+    public float getAmperage() {
         return amperage;
     }
 

@@ -4,18 +4,18 @@ package bean;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class BatteryStatus {
-    public String amperage;
+    public float amperage;
     public int currentMeterSource;
     public int capacity;
     public int warningVoltage;
     public int minVoltage;
-    public String voltage;
+    public float voltage;
     public int cellCount;
     public int maxVoltage;
     public int voltageMeterSource;
     public int mahDrawn;
 
-    public String getAmperage() {
+    public float getAmperage() {
         return amperage;
     }
 
@@ -35,7 +35,7 @@ public class BatteryStatus {
         return minVoltage;
     }
 
-    public String getVoltage() {
+    public float getVoltage() {
         return voltage;
     }
 

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import app.config.BtflOsd;
-import app.config.CustomOsd;
+import app.config.OsdElements;
+import app.config.ModeUtils;
 import app.config.HuffmanDecoder;
 import app.config.GlobalFunction;
-import app.config.InavOsd;
+import app.config.OsdElements2;
 import app.config.VersionUtils;
 
 import fc.config.AdjustmentRange;
@@ -33,7 +33,7 @@ import fc.config.CurrentMeter;
 import fc.config.CurrentMeterConfig;
 import fc.config.CurrentMeterReading;
 import fc.config.CustomElement;
-import fc.config.CustomElementSet;
+import fc.config.OsdCustomElements;
 import fc.config.DataflashChunk;
 import fc.config.DataflashSummary;
 import fc.config.ExtendedSettings;
@@ -73,12 +73,12 @@ import fc.config.MotorTelemetry;
 import fc.config.NavPosholdConfig;
 import fc.config.OsdAlarms;
 import fc.config.OsdConfig;
-import fc.config.OsdDisplayItem;
+import fc.config.OsdElement;
 import fc.config.OsdLayoutCount;
 import fc.config.OsdPreferences;
-import fc.config.OsdStatistic;
+import fc.config.NamedValue;
 import fc.config.OsdTimer;
-import fc.config.OsdWarning;
+import fc.config.NamedToggle;
 import fc.config.OutputMappingList;
 import fc.config.PidAdvanced;
 import fc.config.PositionEstimationConfig;
@@ -1397,7 +1397,7 @@ public abstract class MspResponseParser {
                     int altitudeAlarm = readU16();
                     int distanceAlarm = readU16();
                     int negativeAltitudeAlarm = readU16();
-                    List items = InavOsd.displayItems();
+                    List items = OsdElements2.createElements();
                     Map positions = new HashMap<>();
                     int index = 0;
                     // INAV sends item positions until the end, with no count; reading stops when
@@ -1413,7 +1413,7 @@ public abstract class MspResponseParser {
                         m.obj = null;
                         break;
                     }
-                    for (OsdDisplayItem item : (List<OsdDisplayItem>) items) {
+                    for (OsdElement item : (List<OsdElement>) items) {
                         // Only items whose id is below the number of positions received are
                         // updated; the rest keep their defaults.
                         if (positions.size() > item.getId()) {
@@ -1421,7 +1421,7 @@ public abstract class MspResponseParser {
                             if (!StringUtils.isNotEmpty("" + position)) {
                                 position = 0;
                             }
-                            InavOsd.applyPosition(position, item, videoSystem);
+                            OsdElements2.unpackPosition(position, item, videoSystem);
                         }
                     }
                     OsdConfig osd = new OsdConfig();
@@ -1439,12 +1439,12 @@ public abstract class MspResponseParser {
                     break;
                 }
                 if (firmwareVariant().equals("BTFL")) {
-                    List knownItems = BtflOsd.displayItems();
+                    List knownItems = OsdElements.getDisplayElements();
                     int knownItemCount = knownItems.size();
                     List displayItems = new ArrayList<>();
                     List statistics = new ArrayList<>();
                     List timers = new ArrayList<>();
-                    List warnings = BtflOsd.warnings();
+                    List warnings = OsdElements.getWarningElements();
                     int flags = readU8();
                     int osdVideoSystem = 0;
                     int units = 0;
@@ -1493,7 +1493,7 @@ public abstract class MspResponseParser {
                         int warningMask = 0;
                         if (VersionUtils.gte("API", "1.36.0")) {
                             int statCount = readU8();
-                            List knownStatistics = BtflOsd.statistics();
+                            List knownStatistics = OsdElements.getStatElements();
                             int knownStatCount = knownStatistics.size();
                             // One enable byte is read for each statistic known locally. If the
                             // reply reports more, the extras are skipped below; if it reports
@@ -1501,7 +1501,7 @@ public abstract class MspResponseParser {
                             while (statistics.size() < knownStatCount) {
                                 int statEnabled = readU8();
                                 int statIndex = statistics.size();
-                                OsdStatistic statistic = (OsdStatistic) knownStatistics.get(statIndex);
+                                NamedValue statistic = (NamedValue) knownStatistics.get(statIndex);
                                 statistic.setIndex(statIndex);
                                 statistic.setEnabled(statEnabled == 1);
                                 statistics.add(statistic);
@@ -1540,11 +1540,11 @@ public abstract class MspResponseParser {
                                 // list.
                                 boolean warningEnabled = (1 << i & mask) != 0;
                                 if (i < warnings.size()) {
-                                    OsdWarning warning = (OsdWarning) warnings.get(i);
+                                    NamedToggle warning = (NamedToggle) warnings.get(i);
                                     warning.setIndex(i);
                                     warning.setEnabled(warningEnabled);
                                 } else {
-                                    OsdWarning warning = new OsdWarning("UNKNOWN", 2131888309);
+                                    NamedToggle warning = new NamedToggle("UNKNOWN", 2131888309);
                                     warning.setIndex(i);
                                     warning.setEnabled(warningEnabled);
                                     warnings.add(warning);
@@ -1570,17 +1570,17 @@ public abstract class MspResponseParser {
                         for (Integer position : (List<Integer>) positions) {
                             int value = position;
                             int itemIndex = displayItems.size();
-                            OsdDisplayItem item;
+                            OsdElement item;
                             String suffix;
                             boolean unknown;
                             // Positions past the known items become numbered unknown items: the
                             // first extra item gets suffix "1", and so on.
                             if (itemIndex < knownItemCount) {
-                                item = (OsdDisplayItem) knownItems.get(itemIndex);
+                                item = (OsdElement) knownItems.get(itemIndex);
                                 suffix = null;
                                 unknown = false;
                             } else {
-                                item = new OsdDisplayItem("UNKNOWN_", 2131888234, -1, true, "UNKNOWN", 0, 0);
+                                item = new OsdElement("UNKNOWN_", 2131888234, -1, true, "UNKNOWN", 0, 0);
                                 suffix = "" + (itemIndex + 1 - knownItemCount);
                                 unknown = true;
                             }
@@ -1588,7 +1588,7 @@ public abstract class MspResponseParser {
                             item.setOrder(itemIndex);
                             item.setPosition(value);
                             item.setDescription(suffix != null ? item.getDescription() + suffix : item.getDescription());
-                            OsdDisplayItem decoded = BtflOsd.decodeItem(value, item, osdVideoSystem);
+                            OsdElement decoded = OsdElements.unpackElement(value, item, osdVideoSystem);
                             decoded.setUnknown(unknown);
                             displayItems.add(decoded);
                         }
@@ -3660,15 +3660,15 @@ public abstract class MspResponseParser {
                     m.obj = counts;
                     break;
                 }
-                List items = InavOsd.displayItems();
+                List items = OsdElements2.createElements();
                 Map positions = new HashMap<>();
                 for (int i = 0; i < osdItemCount; i++) {
                     int position = readU16();
                     positions.put(i, position);
                 }
-                for (OsdDisplayItem item : (List<OsdDisplayItem>) items) {
+                for (OsdElement item : (List<OsdElement>) items) {
                     if (positions.containsKey(item.getId())) {
-                        InavOsd.applyPosition((Integer) positions.get(item.getId()), item, videoSystem);
+                        OsdElements2.unpackPosition((Integer) positions.get(item.getId()), item, videoSystem);
                     }
                 }
                 m.obj = items;
@@ -3964,25 +3964,25 @@ public abstract class MspResponseParser {
                 break;
             }
             case 8448: {
-                (CustomOsd.current = new CustomElementSet()).settings
+                (ModeUtils.sharedHelper = new OsdCustomElements()).settings
                         .put("customElementsCount",
                                 payloadHex.isEmpty() ? 0 : readU8());
-                CustomOsd.current.settings.put("customElementTextSize",
+                ModeUtils.sharedHelper.settings.put("customElementTextSize",
                         payloadHex.isEmpty() ? 0 : readU8());
                 if (VersionUtils.gte("FCV", "8.0.0")) {
-                    CustomOsd.current.settings.put("customElementParts",
+                    ModeUtils.sharedHelper.settings.put("customElementParts",
                             payloadHex.isEmpty() ? 0 : readU8());
                 }
                 if (VersionUtils.lt("FCV", "8.0.0")) {
                     for (int i = 0; i
-                            < ((Integer) CustomOsd.current.settings.get("customElementsCount"))
+                            < ((Integer) ModeUtils.sharedHelper.settings.get("customElementsCount"))
                             .intValue(); i++) {
                         CustomElement element = new CustomElement();
                         ArrayList chars = new ArrayList<>();
                         // Before FCV 8.0.0 the number of parts per element is taken from the
                         // element count, since that layout sends no parts field.
                         for (int k = 0; k
-                                < ((Integer) CustomOsd.current.settings.get("customElementsCount"))
+                                < ((Integer) ModeUtils.sharedHelper.settings.get("customElementsCount"))
                                 .intValue(); k++) {
                             Map part = new HashMap() {
                                 {
@@ -3998,13 +3998,13 @@ public abstract class MspResponseParser {
                         element.visibility.put("type", readU8());
                         element.visibility.put("value", readU16());
                         for (int k = 0; k
-                                < ((Integer) CustomOsd.current.settings.get("customElementTextSize"))
+                                < ((Integer) ModeUtils.sharedHelper.settings.get("customElementTextSize"))
                                 .intValue(); k++) {
                             int ch = readU8();
                             // A 0 character ends the text; the rest of the fixed-width field is
                             // skipped, two hex characters per byte.
                             if (ch == 0) {
-                                skipHexChars((((Integer) CustomOsd.current.settings.get("customElementTextSize"))
+                                skipHexChars((((Integer) ModeUtils.sharedHelper.settings.get("customElementTextSize"))
                                         .intValue() - 1 - k) * 2);
                                 break;
                             }
@@ -4015,10 +4015,10 @@ public abstract class MspResponseParser {
                             builder.append((char) code.intValue());
                         }
                         element.text = builder.toString();
-                        CustomOsd.current.elements.add(element);
+                        ModeUtils.sharedHelper.items.add(element);
                     }
                 }
-                m.obj = CustomOsd.current;
+                m.obj = ModeUtils.sharedHelper;
                 break;
             }
             case 8449: {
@@ -4031,7 +4031,7 @@ public abstract class MspResponseParser {
                 // The element is added to the set made by the last 8448 reply, so that reply must
                 // come first.
                 for (int i = 0; i
-                        < ((Integer) CustomOsd.current.settings.get("customElementParts"))
+                        < ((Integer) ModeUtils.sharedHelper.settings.get("customElementParts"))
                         .intValue(); i++) {
                     Map part = new HashMap() {
                         {
@@ -4047,11 +4047,11 @@ public abstract class MspResponseParser {
                 element.visibility.put("type", readU8());
                 element.visibility.put("value", readU16());
                 for (int i = 0; i
-                        < ((Integer) CustomOsd.current.settings.get("customElementTextSize"))
+                        < ((Integer) ModeUtils.sharedHelper.settings.get("customElementTextSize"))
                         .intValue(); i++) {
                     int ch = readU8();
                     if (ch == 0) {
-                        skipHexChars((((Integer) CustomOsd.current.settings.get("customElementTextSize"))
+                        skipHexChars((((Integer) ModeUtils.sharedHelper.settings.get("customElementTextSize"))
                                 .intValue() - 1 - i) * 2);
                         break;
                     }
@@ -4062,8 +4062,8 @@ public abstract class MspResponseParser {
                     builder.append((char) code.intValue());
                 }
                 element.text = builder.toString();
-                CustomOsd.current.elements.add(element);
-                m.obj = CustomOsd.current;
+                ModeUtils.sharedHelper.items.add(element);
+                m.obj = ModeUtils.sharedHelper;
                 break;
             }
             case 12289: {

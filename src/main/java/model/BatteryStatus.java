@@ -5,10 +5,10 @@ package model;
  */
 public class BatteryStatus {
     public int warningCellVoltage;
-    public String amperage;
+    public float amperage;
     public int currentMeterSource;
     public int capacity;
-    public String voltage;
+    public float voltage;
     public int maxCellVoltage;
     public int cellCount;
     public int minCellVoltage;
@@ -19,7 +19,7 @@ public class BatteryStatus {
         return warningCellVoltage;
     }
 
-    public String getAmperage() {
+    public float getAmperage() {
         return amperage;
     }
 
@@ -31,7 +31,7 @@ public class BatteryStatus {
         return capacity;
     }
 
-    public String getVoltage() {
+    public float getVoltage() {
         return voltage;
     }
 

@@ -28,9 +28,9 @@ public class HuffmanDecoderTest {
 
     @Test
     public void aFlippedBitChangesTheSymbols() {
-        // first bit cleared: "01 1101 ..." no longer starts with value 0's code
+        // first bit cleared: "011011 001011110" are the codes of 7 and 66
         List<Object> data = bytes();
         data.set(0, 0x6C);
-        assertEquals(false, HuffmanDecoder.decode(data, 100).equals(Arrays.asList(0, 1, 2, 80)));
+        assertEquals(Arrays.asList(7, 66), HuffmanDecoder.decode(data, 100));
     }
 }

@@ -21,21 +21,21 @@ import butterknife.ButterKnife;
 public class ThanksActivity extends AppCompatActivity implements View.OnClickListener {
     @BindView(2131296720)
     LinearLayout pelritra_github;
-    @BindView(2131296721)
+    @BindView(R.id.pelritra_patreon)
     LinearLayout pelritra_patreon;
-    @BindView(2131297991)
+    @BindView(R.id.inavflight_github)
     LinearLayout inavflight_github;
     @BindView(2131297992)
     LinearLayout inavflight_patreon;
-    @BindView(2131297470)
+    @BindView(R.id.emuflight_github)
     LinearLayout emuflight_github;
-    @BindView(2131297471)
+    @BindView(R.id.emuflight_patreon)
     LinearLayout emuflight_patreon;
     @BindView(2131297541)
     LinearLayout expresslrs_github;
     @BindView(2131297542)
     LinearLayout expresslrs_opencollective;
-    @BindView(2131299288)
+    @BindView(R.id.return_btn)
     LinearLayout return_btn;
     @BindView(2131300049)
     TextView txt_title;

@@ -21,16 +21,16 @@ public class ThanksActivity_ViewBinding implements Unbinder {
     // A missing id or a view of another class fails here while the screen is being built, not
     // later on click.
     target.pelritra_github = Utils.findRequiredViewAsType(source, 2131296720, "field 'pelritra_github'", LinearLayout.class);
-    target.pelritra_patreon = Utils.findRequiredViewAsType(source, 2131296721, "field 'pelritra_patreon'", LinearLayout.class);
-    target.inavflight_github = Utils.findRequiredViewAsType(source, 2131297991, "field 'inavflight_github'", LinearLayout.class);
+    target.pelritra_patreon = Utils.findRequiredViewAsType(source, R.id.pelritra_patreon, "field 'pelritra_patreon'", LinearLayout.class);
+    target.inavflight_github = Utils.findRequiredViewAsType(source, R.id.inavflight_github, "field 'inavflight_github'", LinearLayout.class);
     target.inavflight_patreon = Utils.findRequiredViewAsType(source, 2131297992, "field 'inavflight_patreon'", LinearLayout.class);
-    target.emuflight_github = Utils.findRequiredViewAsType(source, 2131297470, "field 'emuflight_github'", LinearLayout.class);
-    target.emuflight_patreon = Utils.findRequiredViewAsType(source, 2131297471, "field 'emuflight_patreon'", LinearLayout.class);
+    target.emuflight_github = Utils.findRequiredViewAsType(source, R.id.emuflight_github, "field 'emuflight_github'", LinearLayout.class);
+    target.emuflight_patreon = Utils.findRequiredViewAsType(source, R.id.emuflight_patreon, "field 'emuflight_patreon'", LinearLayout.class);
     target.expresslrs_github = Utils.findRequiredViewAsType(source, 2131297541, "field 'expresslrs_github'", LinearLayout.class);
     target.expresslrs_opencollective = Utils.findRequiredViewAsType(source, 2131297542, "field 'expresslrs_opencollective'", LinearLayout.class);
     // The return row and title ids are the same values the other screens use for their own return
     // row and title.
-    target.return_btn = Utils.findRequiredViewAsType(source, 2131299288, "field 'return_btn'", LinearLayout.class);
+    target.return_btn = Utils.findRequiredViewAsType(source, R.id.return_btn, "field 'return_btn'", LinearLayout.class);
     target.txt_title = Utils.findRequiredViewAsType(source, 2131300049, "field 'txt_title'", TextView.class);
   }
 

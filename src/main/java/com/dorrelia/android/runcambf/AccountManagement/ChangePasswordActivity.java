@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     ImageView show_old_password_btn;
     @BindView(2131299532)
     ImageView show_new_password_btn;
-    @BindView(2131299288)
+    @BindView(R.id.return_btn)
     LinearLayout return_btn;
     @BindView(2131300049)
     TextView txt_title;

@@ -1,5 +1,6 @@
 package com.dorrelia.android.runcambf.AccountManagement;
 
+import com.dorrelia.android.runcambf.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     target.confirm_btn = Utils.findRequiredViewAsType(source, 2131297078, "field 'confirm_btn'", TextView.class);
     target.show_old_password_btn = Utils.findRequiredViewAsType(source, 2131299533, "field 'show_old_password_btn'", ImageView.class);
     target.show_new_password_btn = Utils.findRequiredViewAsType(source, 2131299532, "field 'show_new_password_btn'", ImageView.class);
-    target.return_btn = Utils.findRequiredViewAsType(source, 2131299288, "field 'return_btn'", LinearLayout.class);
+    target.return_btn = Utils.findRequiredViewAsType(source, R.id.return_btn, "field 'return_btn'", LinearLayout.class);
     target.txt_title = Utils.findRequiredViewAsType(source, 2131300049, "field 'txt_title'", TextView.class);
   }
 

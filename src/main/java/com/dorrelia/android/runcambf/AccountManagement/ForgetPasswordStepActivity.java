@@ -33,15 +33,15 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
     LinearLayout view_step1;
     @BindView(2131297466)
     EditText email_edit;
-    @BindView(2131296796)
+    @BindView(R.id.btn_step1)
     TextView btn_step1;
     @BindView(2131300164)
     LinearLayout view_step2;
     @BindView(2131297019)
     EditText code_edit;
-    @BindView(2131297714)
+    @BindView(R.id.get_code_btn)
     TextView get_code_btn;
-    @BindView(2131296798)
+    @BindView(R.id.btn_step2)
     TextView btn_step2;
     @BindView(2131300165)
     LinearLayout view_step3;
@@ -49,9 +49,9 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
     EditText password_edit;
     @BindView(2131299535)
     ImageView show_password_btn;
-    @BindView(2131296800)
+    @BindView(R.id.btn_step3)
     TextView btn_step3;
-    @BindView(2131299288)
+    @BindView(R.id.return_btn)
     LinearLayout return_btn;
     @BindView(2131300049)
     TextView txt_title;

@@ -1,5 +1,6 @@
 package com.dorrelia.android.runcambf.AccountManagement;
 
+import com.dorrelia.android.runcambf.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,15 +25,15 @@ public class ForgetPasswordStepActivity_ViewBinding implements Unbinder {
     // each with its indicator and title.
     target.view_step1 = Utils.findRequiredViewAsType(source, 2131300163, "field 'view_step1'", LinearLayout.class);
     target.email_edit = Utils.findRequiredViewAsType(source, 2131297466, "field 'email_edit'", EditText.class);
-    target.btn_step1 = Utils.findRequiredViewAsType(source, 2131296796, "field 'btn_step1'", TextView.class);
+    target.btn_step1 = Utils.findRequiredViewAsType(source, R.id.btn_step1, "field 'btn_step1'", TextView.class);
     target.view_step2 = Utils.findRequiredViewAsType(source, 2131300164, "field 'view_step2'", LinearLayout.class);
     target.code_edit = Utils.findRequiredViewAsType(source, 2131297019, "field 'code_edit'", EditText.class);
-    target.get_code_btn = Utils.findRequiredViewAsType(source, 2131297714, "field 'get_code_btn'", TextView.class);
-    target.btn_step2 = Utils.findRequiredViewAsType(source, 2131296798, "field 'btn_step2'", TextView.class);
+    target.get_code_btn = Utils.findRequiredViewAsType(source, R.id.get_code_btn, "field 'get_code_btn'", TextView.class);
+    target.btn_step2 = Utils.findRequiredViewAsType(source, R.id.btn_step2, "field 'btn_step2'", TextView.class);
     target.view_step3 = Utils.findRequiredViewAsType(source, 2131300165, "field 'view_step3'", LinearLayout.class);
     target.password_edit = Utils.findRequiredViewAsType(source, 2131298867, "field 'password_edit'", EditText.class);
     target.show_password_btn = Utils.findRequiredViewAsType(source, 2131299535, "field 'show_password_btn'", ImageView.class);
-    target.btn_step3 = Utils.findRequiredViewAsType(source, 2131296800, "field 'btn_step3'", TextView.class);
+    target.btn_step3 = Utils.findRequiredViewAsType(source, R.id.btn_step3, "field 'btn_step3'", TextView.class);
     // The step numbers and titles bound here are the views that showStep recolours when the step
     // changes.
     target.num_step1 = Utils.findRequiredViewAsType(source, 2131298715, "field 'num_step1'", TextView.class);
@@ -42,7 +43,7 @@ public class ForgetPasswordStepActivity_ViewBinding implements Unbinder {
     target.title_step2 = Utils.findRequiredViewAsType(source, 2131299999, "field 'title_step2'", TextView.class);
     target.title_step3 = Utils.findRequiredViewAsType(source, 2131300000, "field 'title_step3'", TextView.class);
     // Return row and title use the same ids as on the other screens.
-    target.return_btn = Utils.findRequiredViewAsType(source, 2131299288, "field 'return_btn'", LinearLayout.class);
+    target.return_btn = Utils.findRequiredViewAsType(source, R.id.return_btn, "field 'return_btn'", LinearLayout.class);
     target.txt_title = Utils.findRequiredViewAsType(source, 2131300049, "field 'txt_title'", TextView.class);
   }
 
