@@ -6,7 +6,7 @@ package bean;
 public class BatteryConfig {
     public int rssiSelection;
     public int cellDetectVoltage;
-    public String capacityUnit;
+    public int capacityUnit;
     public int gpsBaudrate;
     public int magDeclination;
     public int minThrottle;
@@ -17,7 +17,7 @@ public class BatteryConfig {
     public int vbatSource;
     public int vbatWarningCell;
     public int vbatMinCell;
-    public String gpsType;
+    public int gpsType;
     public int reserved;
     public int cellCount;
     public int gpsSbasMode;
@@ -37,7 +37,7 @@ public class BatteryConfig {
         return cellDetectVoltage;
     }
 
-    public String getCapacityUnit() {
+    public int getCapacityUnit() {
         return capacityUnit;
     }
 
@@ -81,7 +81,7 @@ public class BatteryConfig {
         return vbatMinCell;
     }
 
-    public String getGpsType() {
+    public int getGpsType() {
         return gpsType;
     }
 

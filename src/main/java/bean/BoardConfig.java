@@ -5,7 +5,7 @@ package bean;
  */
 public class BoardConfig {
     public int rssiChannel;
-    public String gpsType;
+    public int gpsType;
     public int failsafeThrottle;
     public int maxThrottle;
     public int gpsUbxSbas;
@@ -21,7 +21,7 @@ public class BoardConfig {
         return rssiChannel;
     }
 
-    public String getGpsType() {
+    public int getGpsType() {
         return gpsType;
     }
 

@@ -17,7 +17,7 @@ import fc.config.AdvancedConfig;
 import fc.config.AnalogData;
 import fc.config.ArmingConfig;
 import fc.config.Attitude;
-import fc.config.AxisTrim;
+import fc.config.TrimOffsets;
 import fc.config.BatteryConfig;
 import fc.config.BatteryState;
 import fc.config.BeeperConfig;
@@ -1520,7 +1520,7 @@ public abstract class MspResponseParser {
                                 OsdTimer timer = new OsdTimer();
                                 timer.setIndex(timerIndex);
                                 timer.setValue(timerValue);
-                                BtflOsd.decodeTimer(timerValue, timer);
+                                OsdElements.decodeTimer(timerValue, timer);
                                 timers.add(timer);
                             }
                             for (; timerCount > 0; timerCount--) {
@@ -3279,7 +3279,7 @@ public abstract class MspResponseParser {
             case 240: {
                 short rollTrim = readS16();
                 short pitchTrim = readS16();
-                AxisTrim trim = new AxisTrim();
+                TrimOffsets trim = new TrimOffsets();
                 trim.setRollTrim(rollTrim);
                 trim.setPitchTrim(pitchTrim);
                 m.obj = trim;
@@ -3332,7 +3332,7 @@ public abstract class MspResponseParser {
                 if (size % 8 == 0) {
                     for (int i = 0; i < size; i += 8) {
                         MotorMixRule rule = new MotorMixRule(0.0F, 0.0F, 0.0F, 0.0F);
-                        rule.setRaw(readU16(), readU16(), readU16(), readU16());
+                        rule.setFromPwm(readU16(), readU16(), readU16(), readU16());
                         motorMixer.add(rule);
                     }
                 }

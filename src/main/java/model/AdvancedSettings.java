@@ -8,7 +8,7 @@ public class AdvancedSettings {
     public int secondaryValue;
     public int platenModeThrottleLimitPercent;
     public int cwGimbalDir;
-    public String itermRelaxType;
+    public int itermRelaxType;
     public int rcSmoothness;
     public int tpaLow;
     public int vtxFreq;
@@ -29,7 +29,7 @@ public class AdvancedSettings {
     public int tpaBreakpoint;
     public int idleMinRpm;
     public int antiGravityMode;
-    public String platenModeThrottleLimitType;
+    public int platenModeThrottleLimitType;
     public int platenModeFilterCutoffLow;
     public int dynTpaModeOffset;
     public int useRcSmoothing;
@@ -59,7 +59,7 @@ public class AdvancedSettings {
         return cwGimbalDir;
     }
 
-    public String getItermRelaxType() {
+    public int getItermRelaxType() {
         return itermRelaxType;
     }
 
@@ -143,7 +143,7 @@ public class AdvancedSettings {
         return antiGravityMode;
     }
 
-    public String getPlatenModeThrottleLimitType() {
+    public int getPlatenModeThrottleLimitType() {
         return platenModeThrottleLimitType;
     }
 

@@ -4,9 +4,9 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class AdvancedTuning {
-    public String type;
+    public int type;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

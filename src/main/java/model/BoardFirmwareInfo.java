@@ -6,7 +6,7 @@ package model;
 public class BoardFirmwareInfo {
     public String name;
     public String url;
-    public String version;
+    public int version;
 
     public String getName() {
         return name;
@@ -16,7 +16,7 @@ public class BoardFirmwareInfo {
         return url;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 }

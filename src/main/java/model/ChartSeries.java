@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ChartSeries {
     public double max;
     public double min;
-    public ArrayList<Object> values;
+    public ArrayList<Double> values;
 
     public double getMax() {
         return max;
@@ -26,11 +26,11 @@ public class ChartSeries {
         this.min = min;
     }
 
-    public ArrayList<Object> getValues() {
+    public ArrayList<Double> getValues() {
         return values;
     }
 
-    public void setValues(ArrayList<Object> values) {
+    public void setValues(ArrayList<Double> values) {
         this.values = values;
     }
 }

@@ -14,7 +14,7 @@ public class EscSettings {
     public int debugMode;
     public int unsyncedPwm;
     public int dshotTelemetry;
-    public String firmIdleTime;
+    public int firmIdleTime;
     public int calibThreshold;
     public int sensorBehavior;
     public int motorInversion;
@@ -60,7 +60,7 @@ public class EscSettings {
         return dshotTelemetry;
     }
 
-    public String getFirmIdleTime() {
+    public int getFirmIdleTime() {
         return firmIdleTime;
     }
 

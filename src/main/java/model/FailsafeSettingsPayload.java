@@ -4,7 +4,7 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class FailsafeSettingsPayload {
-    public String descendRate;
+    public int descendRate;
     public int minSats;
     public int ascendRate;
     public int minDth;
@@ -19,7 +19,7 @@ public class FailsafeSettingsPayload {
     public int groundSpeed;
     public int throttleMin;
 
-    public String getDescendRate() {
+    public int getDescendRate() {
         return descendRate;
     }
 

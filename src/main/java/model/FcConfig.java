@@ -10,7 +10,7 @@ public class FcConfig {
     public int boardAlignYaw;
     public int boardAlignPitch;
     public int mixer;
-    public String serialRxType;
+    public int serialRxType;
     public int serialRxProvider;
     public int mixerConfiguration;
     public int features;
@@ -20,12 +20,12 @@ public class FcConfig {
     public int defaultGyroNotch1Frequency;
     public int defaultGyroNotch2Frequency;
     public int defaultGyroLowpassFrequency;
-    public String defaultGyroLowpass2Type;
-    public String defaultDtermLowpass2Type;
+    public int defaultGyroLowpass2Type;
+    public int defaultDtermLowpass2Type;
     public int defaultYawLowpassFrequency;
-    public String defaultDtermLowpassType;
+    public int defaultDtermLowpassType;
     public int defaultDtermLowpassFrequency;
-    public String defaultGyroLowpassType;
+    public int defaultGyroLowpassType;
     public int defaultGyroLowpass2Frequency;
 
     public int getBoardAlignRoll() {
@@ -76,7 +76,7 @@ public class FcConfig {
         this.mixer = mixer;
     }
 
-    public String getSerialRxType() {
+    public int getSerialRxType() {
         return serialRxType;
     }
 

@@ -5,14 +5,14 @@ package model;
  */
 public class FilterSettings {
     public int ptnOrder;
-    public String imufVersion;
+    public int imufVersion;
     public int imufMode;
 
     public int getPtnOrder() {
         return ptnOrder;
     }
 
-    public String getImufVersion() {
+    public int getImufVersion() {
         return imufVersion;
     }
 

@@ -4,11 +4,11 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class FirmwareInfo {
-    public String version;
+    public int version;
     public String url;
     public String date;
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 

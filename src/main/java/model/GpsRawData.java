@@ -4,14 +4,14 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class GpsRawData {
-    public String fixType;
+    public int fixType;
     public int numSat;
     public int altitude;
     public int longitude;
     public int speed;
     public int latitude;
 
-    public String getFixType() {
+    public int getFixType() {
         return fixType;
     }
 

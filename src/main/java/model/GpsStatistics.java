@@ -7,7 +7,7 @@ public class GpsStatistics {
     public int timeouts;
     public String totalMessages;
     public int epv;
-    public String lastMessageDt;
+    public int lastMessageDt;
     public int errors;
     public int eph;
     public int hdop;
@@ -24,7 +24,7 @@ public class GpsStatistics {
         return epv;
     }
 
-    public String getLastMessageDt() {
+    public int getLastMessageDt() {
         return lastMessageDt;
     }
 

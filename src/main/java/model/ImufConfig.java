@@ -5,7 +5,7 @@ package model;
  */
 public class ImufConfig {
     public int tuneTarget;
-    public String version;
+    public int version;
     public int imufW;
     public int imufRollQ;
     public int imufPitchLpfCutoff;
@@ -24,7 +24,7 @@ public class ImufConfig {
         this.tuneTarget = tuneTarget;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 

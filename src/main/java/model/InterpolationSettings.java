@@ -17,7 +17,7 @@ public class InterpolationSettings {
     public int minCheck;
     public int spiId;
     public int rcSmoothingInputCutoff;
-    public String rcSmoothingInputType;
+    public int rcSmoothingInputType;
     public int extendedRxOption;
     public int spiChannelCount;
     public int rxSpiRfChannelCount;
@@ -32,10 +32,10 @@ public class InterpolationSettings {
     public int pulseRangeMax;
     public int fpvCamAngleDegrees;
     public int rcInterpolationInterval;
-    public String rcSmoothingType;
+    public int rcSmoothingType;
     public int stickHigh;
     public int midRc;
-    public String rcSmoothingDerivativeType;
+    public int rcSmoothingDerivativeType;
     public int rcInterpolationChannels;
     public int pulseRangeMin;
     public int airModeThreshold;
@@ -100,7 +100,7 @@ public class InterpolationSettings {
         return rcSmoothingInputCutoff;
     }
 
-    public String getRcSmoothingInputType() {
+    public int getRcSmoothingInputType() {
         return rcSmoothingInputType;
     }
 
@@ -160,7 +160,7 @@ public class InterpolationSettings {
         return rcInterpolationInterval;
     }
 
-    public String getRcSmoothingType() {
+    public int getRcSmoothingType() {
         return rcSmoothingType;
     }
 
@@ -172,7 +172,7 @@ public class InterpolationSettings {
         return midRc;
     }
 
-    public String getRcSmoothingDerivativeType() {
+    public int getRcSmoothingDerivativeType() {
         return rcSmoothingDerivativeType;
     }
 

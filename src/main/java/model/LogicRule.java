@@ -8,7 +8,7 @@ public class LogicRule {
     public int source1Quad;
     public int operatorValue;
     public int operator;
-    public String inputType;
+    public int inputType;
     public int source2Quad;
     public int operand1;
     public int action;
@@ -29,7 +29,7 @@ public class LogicRule {
         return operator;
     }
 
-    public String getInputType() {
+    public int getInputType() {
         return inputType;
     }
 

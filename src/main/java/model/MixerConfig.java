@@ -6,7 +6,7 @@ package model;
 public class MixerConfig {
     public int mixer;
     public int mixerType;
-    public String platformType;
+    public int platformType;
     public int mixerPreset;
     public int reversed;
 
@@ -18,7 +18,7 @@ public class MixerConfig {
         return mixerType;
     }
 
-    public String getPlatformType() {
+    public int getPlatformType() {
         return platformType;
     }
 

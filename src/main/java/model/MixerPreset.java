@@ -4,13 +4,13 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class MixerPreset {
-    public String type;
+    public int type;
     public String name;
     public int id;
     public int imageResource;
     public int imageRes;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -4,11 +4,11 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class Notice {
-    public String time;
+    public int time;
     public int content;
     public String title;
 
-    public String getTime() {
+    public int getTime() {
         return time;
     }
 

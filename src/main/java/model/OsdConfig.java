@@ -1,5 +1,7 @@
 package model;
 
+import java.util.List;
+
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
@@ -11,14 +13,14 @@ public class OsdConfig {
     public int negativeAltitudeAlarm;
     public int profileCount;
     public int timers;
-    public int statistics;
+    public List<OsdStatistic> statistics;
     public int capacity;
-    public String videoType;
+    public int videoType;
     public int capacityAlarm;
-    public int warnings;
+    public List<OsdWarning> warnings;
     public int cameraFrameWidth;
-    public int elements;
-    public String unitType;
+    public List<OsdElement> elements;
+    public int unitType;
     public int minutes;
     public int videoSystem;
     public int altitude;
@@ -79,7 +81,7 @@ public class OsdConfig {
         return timers;
     }
 
-    public int getStatistics() {
+    public List<OsdStatistic> getStatistics() {
         return statistics;
     }
 
@@ -87,7 +89,7 @@ public class OsdConfig {
         return capacity;
     }
 
-    public String getVideoType() {
+    public int getVideoType() {
         return videoType;
     }
 
@@ -95,7 +97,7 @@ public class OsdConfig {
         return capacityAlarm;
     }
 
-    public int getWarnings() {
+    public List<OsdWarning> getWarnings() {
         return warnings;
     }
 
@@ -103,11 +105,11 @@ public class OsdConfig {
         return cameraFrameWidth;
     }
 
-    public int getElements() {
+    public List<OsdElement> getElements() {
         return elements;
     }
 
-    public String getUnitType() {
+    public int getUnitType() {
         return unitType;
     }
 

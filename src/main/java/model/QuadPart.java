@@ -4,10 +4,10 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class QuadPart {
-    public String type;
+    public int type;
     public String name;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

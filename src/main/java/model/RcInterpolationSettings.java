@@ -21,7 +21,7 @@ public class RcInterpolationSettings {
     public int stickLow;
     public int derivativeFilterType;
     public int rcSmoothingInputCutoff;
-    public String rcSmoothingInputType;
+    public int rcSmoothingInputType;
     public int rcSmoothingMode;
     public int derivativeCutoff;
     public int rxOptionFlags;
@@ -45,18 +45,18 @@ public class RcInterpolationSettings {
     public int pulseRangeMax;
     public int fpvCamAngleDegrees;
     public int rcInterpolationInterval;
-    public String usbType;
+    public int usbType;
     public int feedforwardCutoff;
     public int smoothingMode;
-    public String rcSmoothingType;
-    public String usbCdcHidType;
+    public int rcSmoothingType;
+    public int usbCdcHidType;
     public int pulseRangeMin;
     public int stickMin;
     public int stickMax;
     public int spiRxProtocol;
     public int stickHigh;
     public int midRc;
-    public String rcSmoothingDerivativeType;
+    public int rcSmoothingDerivativeType;
     public int rcInterpolationChannels;
     public int rcSmoothingFactor;
     public int autoFactor;
@@ -132,7 +132,7 @@ public class RcInterpolationSettings {
         return rcSmoothingInputCutoff;
     }
 
-    public String getRcSmoothingInputType() {
+    public int getRcSmoothingInputType() {
         return rcSmoothingInputType;
     }
 
@@ -228,7 +228,7 @@ public class RcInterpolationSettings {
         return rcInterpolationInterval;
     }
 
-    public String getUsbType() {
+    public int getUsbType() {
         return usbType;
     }
 
@@ -240,11 +240,11 @@ public class RcInterpolationSettings {
         return smoothingMode;
     }
 
-    public String getRcSmoothingType() {
+    public int getRcSmoothingType() {
         return rcSmoothingType;
     }
 
-    public String getUsbCdcHidType() {
+    public int getUsbCdcHidType() {
         return usbCdcHidType;
     }
 
@@ -272,7 +272,7 @@ public class RcInterpolationSettings {
         return midRc;
     }
 
-    public String getRcSmoothingDerivativeType() {
+    public int getRcSmoothingDerivativeType() {
         return rcSmoothingDerivativeType;
     }
 

@@ -10,7 +10,7 @@ public class VideoSettings {
     public int leftSidebarScroll;
     public int rightSidebarScroll;
     public int units;
-    public String statsEnergyUnit;
+    public int statsEnergyUnit;
     public int mainVoltageDecimals;
     public int ahiReverseRoll;
 
@@ -62,7 +62,7 @@ public class VideoSettings {
         this.units = units;
     }
 
-    public String getStatsEnergyUnit() {
+    public int getStatsEnergyUnit() {
         return statsEnergyUnit;
     }
 

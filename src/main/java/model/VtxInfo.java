@@ -13,7 +13,7 @@ public class VtxInfo {
     public boolean pitMode;
     public boolean tableAvailable;
     public int power;
-    public String deviceType;
+    public int deviceType;
     public int pitModeFrequency;
     public int channel;
     public boolean tableClear;
@@ -66,7 +66,7 @@ public class VtxInfo {
         return power;
     }
 
-    public String getDeviceType() {
+    public int getDeviceType() {
         return deviceType;
     }
 

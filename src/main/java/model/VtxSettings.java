@@ -8,7 +8,7 @@ public class VtxSettings {
     public int lowPowerDisarm;
     public int channel;
     public int band;
-    public String deviceType;
+    public int deviceType;
 
     public int getPower() {
         return power;
@@ -42,7 +42,7 @@ public class VtxSettings {
         this.band = band;
     }
 
-    public String getDeviceType() {
+    public int getDeviceType() {
         return deviceType;
     }
 }

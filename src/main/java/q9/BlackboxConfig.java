@@ -9,9 +9,9 @@ public class BlackboxConfig {
     public int rateNum;
     public boolean supported;
     public int a;
-    public boolean d;
+    public int d;
     public boolean f;
-    public boolean c;
+    public int c;
     public int b;
 
     public int getRateDenom() {
@@ -34,7 +34,7 @@ public class BlackboxConfig {
         return a;
     }
 
-    public boolean d() {
+    public int d() {
         return d;
     }
 
@@ -42,7 +42,7 @@ public class BlackboxConfig {
         return f;
     }
 
-    public boolean c() {
+    public int c() {
         return c;
     }
 

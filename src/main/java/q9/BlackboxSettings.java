@@ -12,7 +12,7 @@ public class BlackboxSettings {
     public int features;
     public int alignPitch;
     public int mixerConfig;
-    public String serialRxType;
+    public int serialRxType;
     public int alignRoll;
     public int alignYaw;
     public int boardAlignPitch;
@@ -85,7 +85,7 @@ public class BlackboxSettings {
         return mixerConfig;
     }
 
-    public String getSerialRxType() {
+    public int getSerialRxType() {
         return serialRxType;
     }
 

@@ -4,9 +4,9 @@ package q9;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class BoardInfo {
-    public String boardType;
+    public int boardType;
 
-    public String getBoardType() {
+    public int getBoardType() {
         return boardType;
     }
 }

@@ -6,7 +6,7 @@ package q9;
 public class ElementItem {
     public boolean enabled;
     public int id;
-    public String nameRes;
+    public int nameRes;
     public int position;
 
     public void setEnabled(boolean enabled) {
@@ -17,7 +17,7 @@ public class ElementItem {
         return id;
     }
 
-    public String getNameRes() {
+    public int getNameRes() {
         return nameRes;
     }
 

@@ -9,11 +9,11 @@ public class FirmwareInfo {
     public String md5;
     public String version;
     public List<FirmwareVersion> versions;
-    public String updateTime;
+    public int updateTime;
     public String url;
     public String name;
     public String chipType;
-    public String type;
+    public int type;
     public String updateContent;
 
     public String getMd5() {
@@ -28,7 +28,7 @@ public class FirmwareInfo {
         return versions;
     }
 
-    public String getUpdateTime() {
+    public int getUpdateTime() {
         return updateTime;
     }
 
@@ -44,7 +44,7 @@ public class FirmwareInfo {
         return chipType;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -6,7 +6,7 @@ package q9;
 public class InterpolationSettings {
     public int serialRxProvider;
     public int spiRxProtocol;
-    public String interpolationType;
+    public int interpolationType;
     public int smoothingInputCutoff;
     public int mode;
     public int ginematicYaw;
@@ -19,11 +19,11 @@ public class InterpolationSettings {
     public int smoothingDerivativeCutoff;
     public int fastSbus;
     public int failsafeValue;
-    public String smoothingType;
+    public int smoothingType;
     public int rxMaxValue;
     public int failsafeDelay;
     public int rxBindOption;
-    public String receiverType;
+    public int receiverType;
     public int midRc;
     public int spiRxChannelCount;
     public int interpolationInterval;
@@ -45,7 +45,7 @@ public class InterpolationSettings {
         this.spiRxProtocol = spiRxProtocol;
     }
 
-    public String getInterpolationType() {
+    public int getInterpolationType() {
         return interpolationType;
     }
 
@@ -97,7 +97,7 @@ public class InterpolationSettings {
         return failsafeValue;
     }
 
-    public String getSmoothingType() {
+    public int getSmoothingType() {
         return smoothingType;
     }
 
@@ -113,7 +113,7 @@ public class InterpolationSettings {
         return rxBindOption;
     }
 
-    public String getReceiverType() {
+    public int getReceiverType() {
         return receiverType;
     }
 

@@ -4,17 +4,17 @@ package q9;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class MixerConfig {
-    public String platformType;
+    public int platformType;
     public int a;
-    public String d;
+    public int d;
     public int f;
     public int e;
-    public boolean c;
-    public String b;
+    public int c;
+    public int b;
     public int k;
     public int g;
 
-    public String getPlatformType() {
+    public int getPlatformType() {
         return platformType;
     }
 
@@ -22,7 +22,7 @@ public class MixerConfig {
         return a;
     }
 
-    public String d() {
+    public int d() {
         return d;
     }
 
@@ -34,11 +34,11 @@ public class MixerConfig {
         return e;
     }
 
-    public boolean c() {
+    public int c() {
         return c;
     }
 
-    public String b() {
+    public int b() {
         return b;
     }
 

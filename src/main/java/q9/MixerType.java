@@ -6,7 +6,7 @@ package q9;
 public class MixerType {
     public String d;
     public int a;
-    public String b;
+    public int b;
 
     public String d() {
         return d;
@@ -16,7 +16,7 @@ public class MixerType {
         return a;
     }
 
-    public String b() {
+    public int b() {
         return b;
     }
 }

@@ -1,5 +1,7 @@
 package q9;
 
+import java.util.List;
+
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
@@ -9,14 +11,14 @@ public class OsdSettings {
     public int altitude;
     public int capacity;
     public int profileCount;
-    public int timers;
+    public List<StatisticItem> timers;
     public int statistics;
-    public String videoType;
-    public int warnings;
+    public int videoType;
+    public List<WarningItem> warnings;
     public int currentProfile;
-    public String unit;
-    public int elements;
-    public String unitType;
+    public int unit;
+    public List<ElementItem> elements;
+    public int unitType;
     public int flags;
     public int selectProfile;
 
@@ -56,7 +58,7 @@ public class OsdSettings {
         return profileCount;
     }
 
-    public int getTimers() {
+    public List<StatisticItem> getTimers() {
         return timers;
     }
 
@@ -64,11 +66,11 @@ public class OsdSettings {
         return statistics;
     }
 
-    public String getVideoType() {
+    public int getVideoType() {
         return videoType;
     }
 
-    public int getWarnings() {
+    public List<WarningItem> getWarnings() {
         return warnings;
     }
 
@@ -76,15 +78,15 @@ public class OsdSettings {
         return currentProfile;
     }
 
-    public String getUnit() {
+    public int getUnit() {
         return unit;
     }
 
-    public int getElements() {
+    public List<ElementItem> getElements() {
         return elements;
     }
 
-    public String getUnitType() {
+    public int getUnitType() {
         return unitType;
     }
 

@@ -8,8 +8,8 @@ public class Preset {
     public boolean c;
     public int e;
     public int g;
-    public String b;
-    public String d;
+    public int b;
+    public int d;
     public int a;
     public int h;
 
@@ -29,11 +29,11 @@ public class Preset {
         return g;
     }
 
-    public String b() {
+    public int b() {
         return b;
     }
 
-    public String d() {
+    public int d() {
         return d;
     }
 

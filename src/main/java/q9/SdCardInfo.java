@@ -8,7 +8,7 @@ public class SdCardInfo {
     public int state;
     public int a;
     public boolean d;
-    public boolean c;
+    public int c;
     public int b;
 
     public boolean isSupported() {
@@ -27,7 +27,7 @@ public class SdCardInfo {
         return d;
     }
 
-    public boolean c() {
+    public int c() {
         return c;
     }
 

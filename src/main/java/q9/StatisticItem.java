@@ -6,7 +6,7 @@ package q9;
 public class StatisticItem {
     public int value;
     public int id;
-    public String nameRes;
+    public int nameRes;
     public boolean enabled;
 
     public int getValue() {
@@ -17,7 +17,7 @@ public class StatisticItem {
         return id;
     }
 
-    public String getNameRes() {
+    public int getNameRes() {
         return nameRes;
     }
 

@@ -7,7 +7,7 @@ public class VtxConfig {
     public int channel;
     public int power;
     public int lowPowerDisarm;
-    public String deviceType;
+    public int deviceType;
     public int band;
 
     public int getChannel() {
@@ -34,7 +34,7 @@ public class VtxConfig {
         this.lowPowerDisarm = lowPowerDisarm;
     }
 
-    public String getDeviceType() {
+    public int getDeviceType() {
         return deviceType;
     }
 

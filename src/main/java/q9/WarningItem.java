@@ -5,14 +5,14 @@ package q9;
  */
 public class WarningItem {
     public boolean enabled;
-    public String nameRes;
+    public int nameRes;
     public int bit;
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public String getNameRes() {
+    public int getNameRes() {
         return nameRes;
     }
 

@@ -9,12 +9,16 @@ import java.util.List;
  * Spectrum of one field of the open log for FlightLogAnalyserView: the field's values (mean
  * removed, Hann window) through FftTransform. The Glyph holds the field index and name, the
  * number of bins from 0 Hz to half the sample rate (advance), their magnitudes scaled to a peak of
- * 100 (outline), the peak's frequency (originX) and the sample rate (originY), in Hz.
+ * 100 (outline), the frequency of the strongest noise above NOISE_FROM_HZ (originX) and the sample
+ * rate (originY), in Hz.
  */
 public class AnalyserSeriesBuilder {
 
     /** Longest stretch of samples transformed, a power of two. */
     public static final int MAX_SAMPLES = 1 << 15;
+
+    /** Stick inputs lie below this frequency, motor noise above it. */
+    public static final int NOISE_FROM_HZ = 50;
 
     public BlackboxLog log;
 
@@ -54,12 +58,16 @@ public class AnalyserSeriesBuilder {
 
         int bins = n / 2;
         double[] magnitudes = new double[bins];
-        int peak = 0;
+        double max = 0;
         for (int k = 0; k < bins; k++) {
             magnitudes[k] = Math.hypot(output[2 * k], output[2 * k + 1]);
+            max = Math.max(max, magnitudes[k]);
+        }
+        // motor noise: the strongest bin above the stick inputs' band
+        int peak = Math.min(bins - 1, (int) Math.ceil(NOISE_FROM_HZ * n / (double) sampleRate));
+        for (int k = peak; k < bins; k++) {
             if (magnitudes[k] > magnitudes[peak]) peak = k;
         }
-        double max = magnitudes[peak];
         for (int k = 0; k < bins && max > 0; k++) magnitudes[k] = magnitudes[k] * 100 / max;
         int peakHz = (int) Math.round(peak * (double) sampleRate / n);
         return new Glyph(fieldIndex, fieldName, bins, magnitudes, peakHz, sampleRate);

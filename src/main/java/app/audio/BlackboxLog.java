@@ -170,7 +170,7 @@ public class BlackboxLog {
         final List<long[]> events = new ArrayList<>();
         final int time = indexIn(names, "time");
         final int gyro = indexIn(names, "gyroADC[0]");
-        final double gyroScale = parser.config.epsilon;
+        final double gyroScale = parser.gyroScale;
         parser.listener = new FirmwareFormat.FrameListener() {
             @Override
             public void onMainFrame(long[] main, long[] slow) {

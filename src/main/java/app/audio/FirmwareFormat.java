@@ -76,6 +76,8 @@ public class FirmwareFormat {
     public int dataVersion = 2;
     public int[] motorOutput = {0, 0};
     public int framesCorrupt = 0;
+    /** Radians per microsecond of one gyro unit: degrees per second unless "gyro_scale" says. */
+    public double gyroScale = Math.PI / 180 * 0.000001;
     public FrameListener listener;
 
     public BitReader stream;
@@ -174,7 +176,7 @@ public class FirmwareFormat {
             case "rc_rates": config.pitchLimit = first; break;
             case "gyro_scale":
                 // a float's bits in hex, degrees per second; kept in radians per microsecond
-                config.epsilon = Float.intBitsToFloat((int) Long.parseLong(value.replace("0x", ""), 16))
+                gyroScale = Float.intBitsToFloat((int) Long.parseLong(value.replace("0x", ""), 16))
                         * Math.PI / 180 * 0.000001;
                 break;
             case "Firmware revision": parseFirmware(value); break;

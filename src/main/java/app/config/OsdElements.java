@@ -1,6 +1,8 @@
 package app.config;
 
 import app.msp.MspProtocol;
+import com.dorrelia.android.R;
+import fc.config.OsdTimer;
 import fc.config.Axes5;
 import fc.config.NamedToggle;
 import fc.config.NamedValue;
@@ -861,5 +863,16 @@ public abstract class OsdElements
         coord.setY((packed >> 4) & 0x0f);
         coord.setZ((packed >> 8) & 0xff);
         return coord;
+    }
+
+    /**
+     * Splits a timer's packed value: the source in bits 0-3, the precision in bits 4-7 and the
+     * alarm time in bits 8-15.
+     */
+    public static void decodeTimer(int value, OsdTimer timer)
+    {
+        timer.setSource(value & 0x0F);
+        timer.setPrecision((value >> 4) & 0x0F);
+        timer.setAlarm((value >> 8) & 0xFF);
     }
 }

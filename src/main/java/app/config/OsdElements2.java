@@ -1,6 +1,5 @@
 package app.config;
 
-import com.dorrelia.android.Fragment.inav.INAVOSDFragment;
 import com.dorrelia.android.R;
 
 import fc.config.OsdElement;
@@ -13,6 +12,8 @@ import java.util.List;
  * int. The class is abstract only so it is never instantiated.
  */
 public abstract class OsdElements2 {
+    // The connected craft's sensors and links; INAVOSDFragment sets them from its replies.
+    public static boolean hasEscTelemetry, hasBaroSensor, hasCrsfLink, hasAirspeedSensor;
 
     /**
      * Sets elem.x and elem.y from two nextRandom() values, using a row width chosen by
@@ -109,7 +110,7 @@ public abstract class OsdElements2 {
         ret.add(heading);
         // These INAVOSDFragment flags are static fields read at call time. Their values must be
         // set before this method runs, or the matching elements will be missing from the list.
-        if(INAVOSDFragment.hasAirspeedSensor)
+        if(hasAirspeedSensor)
         {
             ret.add(new OsdElement(27, "INAV_AIR_SPEED", R.string.osd_description_inav_air_speed, -1, false, "", 5, 1));
             ret.add(new OsdElement(127, "AIR_MAX_SPEED", R.string.osd_description_air_max_speed, -1, false, "", 6, 1));
@@ -118,7 +119,7 @@ public abstract class OsdElements2 {
         OsdElement rc_source = new OsdElement(104, "INAV_RC_SOURCE", R.string.osd_description_inav_rc_source, -1, false, "", 3, 1);
         ret.add(rtc_time);
         ret.add(rc_source);
-        if(INAVOSDFragment.hasEscTelemetry)
+        if(hasEscTelemetry)
         {
             ret.add(new OsdElement(106, "INAV_ESC_RPM", R.string.osd_description_inav_esc_rpm, -1, false, "", 4, 1));
         }
@@ -146,11 +147,11 @@ public abstract class OsdElements2 {
         OsdElement sensor7_temperature = new OsdElement(94, "SENSOR7_TEMPERATURE", R.string.osd_description_sensor7_temperature, -1, false, "", 4, 1);
         OsdElement sensor8_temperature = new OsdElement(95, "SENSOR8_TEMPERATURE", R.string.osd_description_sensor8_temperature, -1, false, "", 4, 1);
         ret.add(temperature);
-        if(INAVOSDFragment.hasBaroSensor)
+        if(hasBaroSensor)
         {
             ret.add(new OsdElement(87, "BARO_TEMPERATURE", R.string.osd_description_baro_temperature, -1, false, "", 5, 1));
         }
-        if(INAVOSDFragment.hasEscTelemetry)
+        if(hasEscTelemetry)
         {
             ret.add(new OsdElement(107, "ESC_TEMPERATURE", R.string.osd_description_esc_temperature, -1, false, "", 5, 1));
         }
@@ -313,7 +314,7 @@ public abstract class OsdElements2 {
         ret.add(vtx_type);
         ret.add(vtx_power);
         //crsf
-        if(INAVOSDFragment.hasCrsfLink)
+        if(hasCrsfLink)
         {
             OsdElement crsfRssiDbm = new OsdElement(109, "CRSF_RSSI_DBM", R.string.osd_description_crsf_rssi_dbm, -1, false, "", 6, 1);
             OsdElement crsfLinkQuality = new OsdElement(110, "CRSF_LQ", R.string.osd_description_crsf_lq, -1, false, "", 4, 1);

@@ -47,7 +47,7 @@ public abstract class AnalyticsUtil {
         StringBuilder elementsString = new StringBuilder();
         for (OsdElement element : elements) {
             if (!isWtf) {
-                Boolean[] positions = element.getProfileVisibility();
+                Boolean[] positions = element.getVisibility();
                 // A mode outside the profile array skips that element, which avoids an index
                 // error. If every element is skipped, an empty string is still sent.
                 if (positions == null || mode < 0 || mode >= positions.length) continue;

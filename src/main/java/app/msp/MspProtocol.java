@@ -855,6 +855,89 @@ public abstract class MspProtocol {
         return buildBoxNames(context);
     }
 
+    // ===================== requests the screens build =====================
+
+    /** MSP_ARMING_DISABLE, and the two states it carries. */
+    public static final int MSP_ARMING_DISABLE = 99;
+    /** MSP2_COMMON_SET_SETTING. */
+    public static final int MSP2_COMMON_SET_SETTING = 4100;
+    public static boolean armingDisabled;
+    public static boolean runawayTakeoffPreventionDisabled;
+
+    /**
+     * The motor protocol index as the board takes it in the advanced-config request: the inverse
+     * of the reply parser's motorProtocolFromIndex.
+     */
+    public static int adjustCommandId(int index) {
+        return f.MspResponseParser.motorProtocolFromIndex(index);
+    }
+
+    /**
+     * Records whether arming is allowed and whether runaway takeoff prevention is off (the motor
+     * test needs both), and returns the arming-disable request as {99: [armingDisabled,
+     * runawayTakeoffPreventionDisabled]}. With send set the request also goes out at once.
+     */
+    public static Map updateAndSendState(boolean enableArming, boolean disableRunawayTakeoffPrevention, boolean send) {
+        armingDisabled = !enableArming;
+        runawayTakeoffPreventionDisabled = disableRunawayTakeoffPrevention;
+        List<Integer> data = new ArrayList<>();
+        data.add(armingDisabled ? 1 : 0);
+        data.add(runawayTakeoffPreventionDisabled ? 1 : 0);
+        Map<Integer, Object> request = new HashMap<>();
+        request.put(MSP_ARMING_DISABLE, data);
+        if (send) {
+            app.channel.MethodChannelManager.instance.getChannel().invokeMethod("actionDataNoDialog", request);
+        }
+        return request;
+    }
+
+    /**
+     * The set-setting payload: the name's characters, a 0, then the value. A table setting sends
+     * its index in the table as one byte; a value with a decimal point a 32-bit float; any other
+     * value the smallest little-endian integer that holds the setting's min..max range.
+     */
+    public static List<Integer> encodeSetting(config.Setting setting) {
+        if (setting == null || setting.getName() == null || setting.getValue() == null) {
+            return null;
+        }
+        List<Integer> data = new ArrayList<>();
+        for (char c : setting.getName().toCharArray()) {
+            data.add((int) c & 0xFF);
+        }
+        data.add(0);
+        String value = setting.getValue().trim();
+        String[] table = setting.getTable();
+        if (table != null) {
+            int index = java.util.Arrays.asList(table).indexOf(value);
+            if (index < 0) {
+                return null;
+            }
+            data.add(index);
+            return data;
+        }
+        long raw;
+        int size;
+        try {
+            if (value.contains(".")) {
+                raw = Float.floatToIntBits(Float.parseFloat(value));
+                size = 4;
+            } else {
+                raw = Long.parseLong(value);
+                int min = setting.getMin();
+                int max = setting.getMax();
+                size = min >= 0 ? (max <= 0xFF ? 1 : max <= 0xFFFF ? 2 : 4)
+                        : (min >= Byte.MIN_VALUE && max <= Byte.MAX_VALUE ? 1
+                        : min >= Short.MIN_VALUE && max <= Short.MAX_VALUE ? 2 : 4);
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        for (int i = 0; i < size; i++) {
+            data.add((int) ((raw >> (8 * i)) & 0xFF));
+        }
+        return data;
+    }
+
     // ===================== frames: checksums, and replies read from the link =====================
 
     /** CRC-8/DVB-S2 (polynomial 0xD5) of bytes[from..to), the MSP v2 checksum. */

@@ -25,6 +25,8 @@ import app.firmware.TargetsLoader;
 
 import app.nativeview.ActivityHost;
 import app.msp.MspProtocol;
+import fc.config.BoardInfo;
+import fc.config.FirmwareRelease;
 import fc.config.MenuEntry;
 import fc.config.NotificationHub;
 import com.google.protobuf.ByteString;
@@ -53,11 +55,11 @@ import service.ConnectHelper;
 public abstract class ReleaseRepository {
 
     public interface TargetsCallback {
-        void onResult(List targets);
+        void onResult(List<BoardInfo> targets);
     }
 
     public interface ReleasesCallback {
-        void onResult(List releases);
+        void onResult(List<FirmwareRelease> releases);
     }
 
     public interface EmuCallback {
@@ -295,7 +297,7 @@ public abstract class ReleaseRepository {
      * rest is data.
      */
     public static void onFlightDataReceived(Context ctx, ByteString payload) {
-        byte[] buf = payload.getBytes();
+        byte[] buf = payload.toByteArray();
         // Odd-length payloads are ignored entirely, leaving flightData unchanged.
         if (buf.length % 2 == 0) {
             List tmp = new ArrayList();

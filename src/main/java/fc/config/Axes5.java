@@ -46,4 +46,29 @@ public class Axes5 {
     public void setAxis3(int axis3) {
         this.axis3 = axis3;
     }
+
+    // X, Y and Z of OsdElements.packPosition / unpackPosition are axes 1 to 3.
+    public int getX() {
+        return this.axis1;
+    }
+
+    public int getY() {
+        return this.axis2;
+    }
+
+    public int getZ() {
+        return this.axis3;
+    }
+
+    public void setX(int x) {
+        this.axis1 = x;
+    }
+
+    public void setY(int y) {
+        this.axis2 = y;
+    }
+
+    public void setZ(int z) {
+        this.axis3 = z;
+    }
 }

@@ -34,4 +34,13 @@ public class NamedToggle {
     public void setValue(int value) {
         this.value = value;
     }
+
+    // The reply parser numbers the entries in reply order and sets whether each is enabled.
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.flag = enabled;
+    }
 }

@@ -127,6 +127,10 @@ public class OsdElement {
         this.id = id;
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
@@ -159,5 +163,84 @@ public class OsdElement {
         if (this.states != null && index < states.length) {
             this.states[index] = value;
         }
+    }
+
+    // Members the OSD tables (app.config.OsdElements, OsdElements2) and the reply parser use.
+    // y holds the element's position; the 4th constructor argument says whether the position is
+    // packed by row; the states array holds one visibility flag per OSD profile.
+    public int group;
+    public int order;
+    public int index;
+    public boolean flagged;
+    public boolean unknown;
+    private static final java.util.Random RANDOM = new java.util.Random();
+
+    public int getPosition() {
+        return this.y;
+    }
+
+    public void setPosition(int position) {
+        this.y = position;
+    }
+
+    public boolean isRowPacked() {
+        return this.enabled;
+    }
+
+    public Boolean[] getVisibility() {
+        return this.states;
+    }
+
+    public void setVisibility(Boolean[] visibility) {
+        this.states = visibility;
+    }
+
+    public int getGroup() {
+        return this.group;
+    }
+
+    public void setGroup(int group) {
+        this.group = group;
+    }
+
+    public String getName() {
+        return this.label;
+    }
+
+    public void setName(String name) {
+        this.label = name;
+    }
+
+    public String getDescription() {
+        return this.text;
+    }
+
+    public void setDescription(String description) {
+        this.text = description;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public void setUnknown(boolean unknown) {
+        this.unknown = unknown;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isFlagged() {
+        return this.flagged;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    /** A non-negative random number (OsdElements2.randomizePosition). */
+    public int nextRandom() {
+        return RANDOM.nextInt(Integer.MAX_VALUE);
     }
 }

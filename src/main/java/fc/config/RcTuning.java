@@ -158,4 +158,21 @@ public class RcTuning {
     public void setYawRateLimit(int yawRateLimit) {
         this.yawRateLimit = yawRateLimit;
     }
+
+    // The reply parser hands the rates as fractions (raw / 100); the fields keep the raw byte.
+    public void setRollPitchRate(float rate) {
+        this.rollPitchRate = Math.round(rate * 100);
+    }
+
+    public void setRollRate(float rate) {
+        this.rollRate = Math.round(rate * 100);
+    }
+
+    public void setPitchRate(float rate) {
+        this.pitchRate = Math.round(rate * 100);
+    }
+
+    public void setYawRate(float rate) {
+        this.yawRate = Math.round(rate * 100);
+    }
 }

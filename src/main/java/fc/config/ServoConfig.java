@@ -31,6 +31,18 @@ public class ServoConfig {
     public int rateIndex = -1;
     public int selection = 0;
 
+    /** Bits of the inputs this servo reverses (the servo configuration reply). */
+    public int reversedSources;
+
+    public ServoConfig(int minPulse, int maxPulse, int centerPulse, int rate, int channel, int reversedSources) {
+        this.minPulse = minPulse;
+        this.maxPulse = maxPulse;
+        this.centerPulse = centerPulse;
+        this.rate = rate;
+        this.channel = channel;
+        this.reversedSources = reversedSources;
+    }
+
     public void setServoIndex(int servoIndex) {
         this.servoIndex = servoIndex;
     }

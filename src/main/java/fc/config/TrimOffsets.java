@@ -8,6 +8,14 @@ public class TrimOffsets {
     public int rollTrim;
     public int yawTrim;
 
+    public int getPitchTrim() {
+        return pitchTrim;
+    }
+
+    public int getRollTrim() {
+        return rollTrim;
+    }
+
     public void setRollTrim(int rollTrim) {
         this.rollTrim = rollTrim;
     }

@@ -12,7 +12,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.json.JSONArray;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +45,8 @@ public class ReleaseDownloadTest {
         new File(root, "files").mkdirs();
         Files.write(new File(root, "files/inav_7.1.0_MATEKF405.hex").toPath(), firmware);
         server = new ReleaseServer(root).start();
-        String list = "[{\"name\":\"7.1.0\",\"url\":\"" + server.getUrl() + "/files/inav_7.1.0_MATEKF405.hex\"}]";
+        String list = "{\"MATEKF405\":[{\"fir_name\":\"inav_7.1.0_MATEKF405\",\"ver_name\":\"7.1.0\","
+                + "\"download_url\":\"" + server.getUrl() + "/files/inav_7.1.0_MATEKF405.hex\"}]}";
         new File(root, "inavflight").mkdirs();
         Files.write(new File(root, "inavflight/inavflight_releases_firmwares.json").toPath(), list.getBytes(StandardCharsets.UTF_8));
 
@@ -54,9 +56,11 @@ public class ReleaseDownloadTest {
         lister.setListener(result -> results[0] = result);
         lister.runDownload();
         assertTrue(results[0]);
-        File saved = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "InavReleases.json");
-        String url = new JSONArray(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8))
-                .getJSONObject(0).getString("url");
+        List<String> urls = new ArrayList<>();
+        ReleaseCacheLoader loader = new ReleaseCacheLoader(context);
+        loader.setListener(map -> urls.add(map.get("MATEKF405").get(0).getUrl()));
+        loader.doInBackground();
+        String url = urls.get(0);
 
         FirmwareDownloadTask downloader = new FirmwareDownloadTask(context);
         downloader.setListener(new FirmwareDownloadTask.ProgressCallback() {

@@ -23,8 +23,8 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import http.AccountApi;
-import http.ResponseParser;
+import api.AccountApi;
+import api.ResponseParser;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ import pl.droidsonroids.gif.GifImageView;
 import util.DeviceRepository;
 import util.DeviceTypeUtils;
 import app.util.LedColorDialogs;
-import util.LanguageUtil;
+import app.util.LocaleUtils;
 
 /**
  * Shows the help center list from data stored on the device and asks the server for fresh data
@@ -163,7 +163,7 @@ public class HelpCenterFragment extends Fragment {
         try {
             JSONObject buffer = new JSONObject();
             buffer.put("source", 1);
-            buffer.put("lang", LanguageUtil.getLanguage(context));
+            buffer.put("lang", LocaleUtils.getLanguage(context));
 
             Map<String, String> params = new HashMap<>();
             params.put("buffer", buffer.toString());

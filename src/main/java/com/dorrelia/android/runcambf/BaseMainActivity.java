@@ -68,6 +68,9 @@ import app.network.socket.FolderHelper;
 import service.ConnectHelper;
 
 public class BaseMainActivity extends FlutterFragmentActivity {
+    /** The main thread's handler; OtaFlasher posts its UI steps here. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
 
     public static boolean isDebugMode = true;
 

@@ -137,7 +137,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
                 if (selectMode) {
                     for (ConfigFileSource source : (List<ConfigFileSource>) fileItems) {
                         if (source.isEnabled())
-                            FileUtils.deleteFile(directoryPath, source.getFile().getName());
+                            FileUtils.delete(directoryPath, source.getFile().getName());
                     }
                     // The list is reread from disk instead of removing entries in place, so files
                     // that failed to delete remain shown.

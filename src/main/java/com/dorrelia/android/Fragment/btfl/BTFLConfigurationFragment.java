@@ -18,7 +18,7 @@ import messages.TrimMessage;
 
 import app.channel.MethodChannelManager;
 
-import encoding.PayloadEncoder;
+import payload.PayloadEncoder;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,13 +1,13 @@
 package com.dorrelia.android.Fragment.btfl;
 
-import H6.ColorFrameBuilder;
-import H6.LedEntryFrameBuilder;
-import H6.LedFrameBuilder;
-import H6.SaveFrameBuilder;
+import messages.ColorFrameBuilder;
+import messages.LedEntryFrameBuilder;
+import messages.LedFrameBuilder;
+import messages.SaveFrameBuilder;
 
-import M6.MethodChannelManager;
+import app.channel.MethodChannelManager;
 
-import P6.PayloadEncoder;
+import payload.PayloadEncoder;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -55,7 +55,7 @@ import app.util.StringUtils;
 
 import text.format.RichTextBuilder;
 
-import encoding.PayloadEncoder;
+import payload.PayloadEncoder;
 
 /**
  * Shows the flight controller's mode ranges as a list and sends them back on save. Rows are

@@ -8,7 +8,7 @@ import messages.PortsResetMessage;
 
 import app.channel.MethodChannelManager;
 
-import codec.PayloadEncoder;
+import payload.PayloadEncoder;
 
 import adapters.PortConfigAdapter;
 

@@ -64,7 +64,7 @@ import model.SensorFlags;
 import model.SerialPortInfo;
 import model.ServoSettings;
 import model.ThrottleInfo;
-import model.TrimInfo;
+import fc.config.TrimOffsets;
 
 import view.MyListView;
 import view.SnappingFloatStepper;
@@ -2105,7 +2105,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 break;
             case 240:
                 if (rollTrimStepper != null && pitchTrimStepper != null && data != null) {
-                    TrimInfo result3 = (TrimInfo) data;
+                    TrimOffsets result3 = (TrimOffsets) data;
                     int rol = result3.getPitchTrim();
                     int pitc = result3.getRollTrim();
                     rollTrimStepper.setValue(pitc);

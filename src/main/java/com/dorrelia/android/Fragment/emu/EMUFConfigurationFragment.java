@@ -67,7 +67,7 @@ import q9.SensorInfo;
 import q9.SerialPortInfo;
 import q9.ServoSettings;
 import q9.ThrottleInfo;
-import q9.TrimValues;
+import fc.config.TrimOffsets;
 
 import view.MyListView;
 import view.SnappingFloatStepper;
@@ -2294,7 +2294,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 break;
             case 240:
                 if (rollTrimStepper != null && pitchTrimStepper != null && info != null) {
-                    TrimValues trim = (TrimValues) info;
+                    TrimOffsets trim = (TrimOffsets) info;
                     int trimPitch = trim.getPitchTrim();
                     int trimRoll = trim.getRollTrim();
                     rollTrimStepper.setValue(trimRoll);

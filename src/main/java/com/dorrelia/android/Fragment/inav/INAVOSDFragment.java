@@ -47,6 +47,7 @@ import app.firmware.AnalyticsUtil;
 
 import app.config.ModeUtils;
 import app.config.OsdElements2;
+import static app.config.OsdElements2.*;
 import app.config.VersionUtils;
 
 import app.msp.MspProtocol;
@@ -85,10 +86,6 @@ import app.util.FileUtils2;
 import text.format.NullSafeSpinnerAdapter;
 
 public class INAVOSDFragment extends Fragment implements View.OnClickListener {
-    public static boolean hasEscTelemetry;
-    public static boolean hasBaroSensor;
-    public static boolean hasCrsfLink;
-    public static boolean hasAirspeedSensor;
     public static boolean hasGnssFix;
     public Context context;
     @BindView(R.id.adsbDistanceAlertStepper)
