@@ -6,8 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import app.model.Glyph;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,6 +96,19 @@ public class BlackboxLogTest {
         BlackboxLog cut = new BlackboxLog(FirmwareFormat.LOG_START.getBytes(StandardCharsets.ISO_8859_1));
         assertFalse(cut.hasData(0));
         assertTrue(cut.isTruncated(0));
+    }
+
+    /** The bundled demo log: 1 kHz frames, gyro noise at 180 Hz above the stick motion. */
+    @Test
+    public void spectrumFindsTheDemoLogsMotorNoise() throws Exception {
+        BlackboxLog log = new BlackboxLog(Files.readAllBytes(Paths.get("src/main/assets/blackbox/bb_demo1.bbl")));
+        assertTrue(log.hasData(0));
+        AnalyserSeriesBuilder builder = new AnalyserSeriesBuilder();
+        builder.setLog(log);
+        Glyph spectrum = builder.buildSeries(-1, log.getFieldIndex("gyroADC[0]"), "gyroADC[0]");
+        assertEquals(1000, spectrum.originY);
+        assertEquals(180, spectrum.originX);
+        assertEquals(512, spectrum.advance);
     }
 
     private static double[] head(double[] frame) {

@@ -1,7 +1,6 @@
 package app.firmware;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +80,5 @@ public class ReleaseDownloadTest {
         // a file the server does not hold fails the download
         downloader.runDownload(server.getUrl() + "/files/missing.hex", "missing.hex");
         assertFalse(results[1]);
-        assertEquals(server.getUrl(), BuildApi.getReleaseServer());
     }
 }

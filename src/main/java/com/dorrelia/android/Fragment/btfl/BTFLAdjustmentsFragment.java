@@ -215,6 +215,6 @@ public class BTFLAdjustmentsFragment extends Fragment {
 
         PayloadEncoder payloadEncoder = PayloadEncoder.INSTANCE;
         String orderListStr = payloadEncoder.encode(commandList);
-        MethodChannelManager.Companion.getMethodChannel().invokeMethod("saveDataList", orderListStr);
+        MethodChannelManager.instance.getChannel().invokeMethod("saveDataList", orderListStr);
     }
 }

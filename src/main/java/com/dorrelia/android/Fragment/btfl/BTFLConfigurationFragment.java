@@ -83,7 +83,7 @@ import app.util.ByteUtil;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
-import widget.SpinnerTextAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 /**
  * Settings screen for the flight controller: each section shows or hides by the reported API
@@ -339,7 +339,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        SpinnerTextAdapter gpsProtocolAdapter = new SpinnerTextAdapter(context, buildGpsProtocolOptions(), spinnerGpsProtocol);
+        NullSafeSpinnerAdapter gpsProtocolAdapter = new NullSafeSpinnerAdapter(context, buildGpsProtocolOptions(), spinnerGpsProtocol);
         gpsProtocolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGpsProtocol.setAdapter(gpsProtocolAdapter);
 
@@ -355,7 +355,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         });
 
 
-        SpinnerTextAdapter gaTypeAdapter = new SpinnerTextAdapter(context, buildGaTypeOptions(), spinnerGaType);
+        NullSafeSpinnerAdapter gaTypeAdapter = new NullSafeSpinnerAdapter(context, buildGaTypeOptions(), spinnerGaType);
         gaTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGaType.setAdapter(gaTypeAdapter);
 
@@ -373,15 +373,15 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
             }
         });
 
-        SpinnerTextAdapter rollAdapter = new SpinnerTextAdapter(context, getOrientationOptions(), spinnerRoll);
+        NullSafeSpinnerAdapter rollAdapter = new NullSafeSpinnerAdapter(context, getOrientationOptions(), spinnerRoll);
         rollAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRoll.setAdapter(rollAdapter);
 
-        SpinnerTextAdapter pitchAdapter = new SpinnerTextAdapter(context, getOrientationOptions(), spinnerPitch);
+        NullSafeSpinnerAdapter pitchAdapter = new NullSafeSpinnerAdapter(context, getOrientationOptions(), spinnerPitch);
         pitchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPitch.setAdapter(pitchAdapter);
 
-        SpinnerTextAdapter yawAdapter = new SpinnerTextAdapter(context, getOrientationOptions(), spinnerYaw);
+        NullSafeSpinnerAdapter yawAdapter = new NullSafeSpinnerAdapter(context, getOrientationOptions(), spinnerYaw);
         yawAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerYaw.setAdapter(yawAdapter);
 
@@ -577,11 +577,11 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
             legacy_gyro_alignment.setVisibility(View.GONE);
             legacy_accel_alignment.setVisibility(View.GONE);
 
-            SpinnerTextAdapter gyro1AlignAdapter = new SpinnerTextAdapter(context, getOrientationOptions(), spinner_gyro_1_align);
+            NullSafeSpinnerAdapter gyro1AlignAdapter = new NullSafeSpinnerAdapter(context, getOrientationOptions(), spinner_gyro_1_align);
             gyro1AlignAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_gyro_1_align.setAdapter(gyro1AlignAdapter);
 
-            SpinnerTextAdapter gyro2AlignAdapter = new SpinnerTextAdapter(context, getOrientationOptions(), spinner_gyro_2_align);
+            NullSafeSpinnerAdapter gyro2AlignAdapter = new NullSafeSpinnerAdapter(context, getOrientationOptions(), spinner_gyro_2_align);
             gyro2AlignAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_gyro_2_align.setAdapter(gyro2AlignAdapter);
         }
@@ -942,7 +942,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                         }
                     }
 
-                    SpinnerTextAdapter gyroToUseAdapter = new SpinnerTextAdapter(context, result, spinner_gyro_to_use);
+                    NullSafeSpinnerAdapter gyroToUseAdapter = new NullSafeSpinnerAdapter(context, result, spinner_gyro_to_use);
                     gyroToUseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_gyro_to_use.setAdapter(gyroToUseAdapter);
                     spinner_gyro_to_use.setSelection(selection);
@@ -1025,7 +1025,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         // is not updated from the spinner before this call.
         String[] pidLoop = ConfigOptions.getLoopRates(switchGyrokhz.isChecked(), gyroUpdateSelection);
 
-        SpinnerTextAdapter pidLoopAdapter = new SpinnerTextAdapter(context, pidLoop, spinnerPidloop);
+        NullSafeSpinnerAdapter pidLoopAdapter = new NullSafeSpinnerAdapter(context, pidLoop, spinnerPidloop);
         pidLoopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidLoopAdapter);
         // The stored wire value starts at 1; a value of 0 gives position -1.
@@ -1066,13 +1066,13 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         // stored selections are reapplied.
         String[] gyro = ConfigOptions.getGyroRates(this.switchGyrokhz.isChecked());
 
-        SpinnerTextAdapter gyroAdapter = new SpinnerTextAdapter(context, gyro, spinnerGyroupdate);
+        NullSafeSpinnerAdapter gyroAdapter = new NullSafeSpinnerAdapter(context, gyro, spinnerGyroupdate);
         gyroAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGyroupdate.setAdapter(gyroAdapter);
 
         String[] pidLoop = ConfigOptions.getLoopRates(this.switchGyrokhz.isChecked(), this.gyroUpdateSelection);
 
-        SpinnerTextAdapter pidLoopAdapter = new SpinnerTextAdapter(context, pidLoop, spinnerPidloop);
+        NullSafeSpinnerAdapter pidLoopAdapter = new NullSafeSpinnerAdapter(context, pidLoop, spinnerPidloop);
         pidLoopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidLoopAdapter);
 

@@ -314,7 +314,7 @@ public class BTFLPortsFragment extends Fragment implements View.OnClickListener 
         dataList.add(PortsClearMessage.create(68, new ArrayList()));
 
         String dataListString = PayloadEncoder.INSTANCE.encode(dataList);
-        MethodChannelManager.Companion.getChannel().invokeMethod("saveDataList", dataListString);
+        MethodChannelManager.instance.getChannel().invokeMethod("saveDataList", dataListString);
     }
 
 }

@@ -1057,7 +1057,7 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
         String jsonString = PayloadEncoder.INSTANCE.encode(this.commandList);
 
         //发送MSP请求到后台
-        MethodChannelManager.Companion.getChannel().invokeMethod("saveDataList", jsonString);
+        MethodChannelManager.instance.getChannel().invokeMethod("saveDataList", jsonString);
     }
 
     public final void addVoltageSettingsCommand() {
