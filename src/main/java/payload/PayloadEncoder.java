@@ -12,6 +12,7 @@ import org.json.JSONArray;
 public final class PayloadEncoder {
     public static final PayloadEncoder INSTANCE = new PayloadEncoder();
     public static final PayloadEncoder instance = INSTANCE;
+    public static final PayloadEncoder Companion = INSTANCE;
 
     public String encode(List list) {
         return new JSONArray(list).toString();

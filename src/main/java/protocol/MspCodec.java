@@ -348,4 +348,76 @@ public abstract class MspCodec {
     public static int getFunctionMask(List functions) {
         return MspProtocol.combineFlags(functions);
     }
+
+    // Further names of the same little-endian splits (2 and 4 bytes) and of the hex reader.
+    public static int[] splitTwoBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] splitToBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] splitFunctionMask(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] parseShortBytes(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] encodeUint16(String value) {
+        return MspProtocol.splitBytes2(value);
+    }
+
+    public static int[] splitFourBytes(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] splitU32(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] splitUint32(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] toUInt32(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] encodeUint32(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    public static int[] encodeFourBytes(String value) {
+        return MspProtocol.splitBytes4(value);
+    }
+
+    /** The first byte of a hex string, e.g. "0A1F" -> 10. */
+    public static int parseHexByte(String hex) {
+        return Integer.parseInt(hex.substring(0, 2), 16);
+    }
+
+    /** The text after its first count characters. */
+    public static String skip(String text, int count) {
+        return text.substring(count);
+    }
+
+    // The motor protocol index as the advanced-config request carries it (MspProtocol.adjustCommandId).
+    public static int toMotorProtocolValue(int index) {
+        return MspProtocol.adjustCommandId(index);
+    }
+
+    public static int toProtocolValue(int index) {
+        return MspProtocol.adjustCommandId(index);
+    }
+
+    public static int mapFastPwmProtocol(int index) {
+        return MspProtocol.adjustCommandId(index);
+    }
+
+    public static int getMotorProtocolValue(int index) {
+        return MspProtocol.adjustCommandId(index);
+    }
 }

@@ -9,6 +9,10 @@ object MethodChannelManager {
     @JvmField
     val instance: MethodChannelManager = this
 
+    /** The name the Java callers written against a companion object use. */
+    @JvmField
+    val Companion: MethodChannelManager = this
+
     private var channel: MethodChannel? = null
 
     fun getChannel(): MethodChannel {

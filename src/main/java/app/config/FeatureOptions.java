@@ -20,6 +20,8 @@ public abstract class FeatureOptions {
     public static int getFeatureBit11() { return 11; }
     public static int getFeatureBit12() { return 12; }
     public static int getFeatureBit15() { return 15; }
+    public static int getFeatureBit16() { return 16; }
+    public static int getFeatureBit18() { return 18; }
     public static int getFeatureBit19() { return 19; }
     public static int getFeatureBit23() { return 23; }
     public static int getFeatureBit25() { return 25; }
@@ -30,6 +32,8 @@ public abstract class FeatureOptions {
     public static int getFeatureBit4() { return 4; }
     public static int getFeatureBit7() { return 7; }
     public static int getFeatureBit8() { return 8; }
+    /** The failsafe feature is bit 8 of the mask. */
+    public static int getFailsafeBit() { return getFeatureBit8(); }
 
     public static void setFeatureMask(int value) { featureMask = value; }
 

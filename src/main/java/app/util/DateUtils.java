@@ -50,4 +50,26 @@ public abstract class DateUtils {
     public static String formatYear(long millis) {
         return new SimpleDateFormat("yyyy").format(new Date(millis));
     }
+
+    /** The time-stamp prefix of a log line (the log panels' TimeUtils calls). */
+    public static String getTimePrefix() { return logTimestamp(); }
+    public static String getLogTime() { return logTimestamp(); }
+    public static String getTimestamp() { return logTimestamp(); }
+    public static String getCurrentTime() { return logTimestamp(); }
+
+    /** Milliseconds since the epoch, as the screens compare them with a stored reply time. */
+    public static long currentTime() { return now(); }
+    public static long currentMillis() { return now(); }
+
+    private static long lastClick;
+
+    /** True when called again within 500 ms of the last call that was let through. */
+    public static synchronized boolean isFastClick() {
+        long time = now();
+        if (time - lastClick < 500) {
+            return true;
+        }
+        lastClick = time;
+        return false;
+    }
 }

@@ -48,7 +48,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
-import helper.BlackboxTypeHolder;
+import app.config.FeatureOptions;
 import app.config.VersionUtils;
 
 import connection.ConnectionType;
@@ -63,9 +63,9 @@ import java.util.TimerTask;
 import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.StringUtils;
-import util.TimeUtils;
+import app.util.DateUtils;
 
-import text.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -582,11 +582,11 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
 
   /**
    * The link counts as connected when the last received message is less than 300 time units old,
-   * measured by TimeUtils.currentTime().
+   * measured by DateUtils.currentTime().
    */
   private void updateSerialLinkStatus() {
     String lastMsgTime = MspCodec.getLastReceiveTime();
-    boolean connected = (TimeUtils.currentTime() - Long.parseLong(lastMsgTime)) < 300;
+    boolean connected = (DateUtils.currentTime() - Long.parseLong(lastMsgTime)) < 300;
     if (serialLinkStatus != null) {
       if (connected) {
         serialLinkStatus.setBackgroundResource(R.color.dot_green);
@@ -636,9 +636,9 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
    * together.
    */
   public void updateMenuVisibility() {
-    int blackboxDevice = BlackboxTypeHolder.getDevice();
+    int blackboxDevice = FeatureOptions.getFeatureMask();
     if (StringUtils.isNotEmpty(blackboxDevice + "")) {
-      if (BitUtils.isBitSet(blackboxDevice, BlackboxTypeHolder.getOsdFlag())) {
+      if (BitUtils.isBitSet(blackboxDevice, FeatureOptions.getFeatureBit18())) {
         osdIconLine.setVisibility(View.VISIBLE);
         osdTitleLine.setVisibility(View.VISIBLE);
         osdIcon.setVisibility(View.VISIBLE);
@@ -650,7 +650,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         osdTitle.setVisibility(View.GONE);
       }
 
-      if (BitUtils.isBitSet(blackboxDevice, BlackboxTypeHolder.getLedStripFlag())) {
+      if (BitUtils.isBitSet(blackboxDevice, FeatureOptions.getFeatureBit16())) {
         ledIconLine.setVisibility(View.VISIBLE);
         ledTitleLine.setVisibility(View.VISIBLE);
         ledIcon.setVisibility(View.VISIBLE);
@@ -768,7 +768,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
 
   public void applyLedColor(int ledRacePartColor) {
     if (ledStripFragment != null && ledStripFragment.isAdded()) {
-      ledStripFragment.setLedColor(ledRacePartColor);
+      ledStripFragment.applyColorIndex(ledRacePartColor);
     }
   }
 
@@ -825,13 +825,13 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
    */
   public void refreshFragments() {
     if (setupFragment != null && setupFragment.isAdded()) {
-      setupFragment.stopPolling();
+      setupFragment.stopTimers();
     }
     if (powerAndBatteryFragment != null && powerAndBatteryFragment.isAdded()) {
       powerAndBatteryFragment.stopPolling();
     }
     if (pidFragment != null && pidFragment.isAdded()) {
-      pidFragment.stopPolling();
+      pidFragment.stopRefreshTimer();
     }
     if (receiverFragment != null && receiverFragment.isAdded()) {
       receiverFragment.stopTelemetryTimer();
@@ -852,16 +852,16 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
    */
   public void setChildFragmentsEnabled(boolean enabled) {
     if (blackboxFragment != null && blackboxFragment.isAdded()) {
-      blackboxFragment.setControlsEnabled(enabled);
+      blackboxFragment.endBlackboxSession(enabled);
     }
     if (configurationFragment != null && configurationFragment.isAdded()) {
-      configurationFragment.setControlsEnabled(enabled);
+      configurationFragment.onSaveFinished(enabled);
     }
     if (failsafeFragment != null && failsafeFragment.isAdded()) {
-      failsafeFragment.setControlsEnabled(enabled);
+      failsafeFragment.handleReboot(enabled);
     }
     if (portsFragment != null && portsFragment.isAdded()) {
-      portsFragment.setControlsEnabled(enabled);
+      portsFragment.rebootFc(enabled);
     }
   }
 
@@ -872,7 +872,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (v.getId() != R.id.show_log_btn && v.getId() != R.id.show_btn && v.getId() != R.id.right_zz) {
-      if (TimeUtils.isFastClick()) {
+      if (DateUtils.isFastClick()) {
         return;
       }
     }
@@ -1122,19 +1122,19 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
     if (cliFragment != null && cliFragment.isAdded()) {
       if (BaseMainActivity.isFlashing) {
         String finalCommand = MspCodec.formatCliOutput(command);
-        cliFragment.onCliData(finalCommand);
+        cliFragment.appendOutput(finalCommand);
       }
     } else if (vtxFragment != null && vtxFragment.isAdded()) {
       if (BaseMainActivity.isFlashing) {
         String finalCommand = MspCodec.formatCliOutput(command);
-        vtxFragment.onCliData(finalCommand);
+        vtxFragment.appendCliResponse(finalCommand);
       } else {
         MspCodec.parseResponse(mainActivity, command, messageHandler);
       }
     } else if (pinIoFragment != null && pinIoFragment.isAdded()) {
       if (BaseMainActivity.isFlashing) {
         String finalCommand = MspCodec.formatCliOutput(command);
-        pinIoFragment.onCliData(finalCommand);
+        pinIoFragment.appendResponse(finalCommand);
       } else {
         MspCodec.parseResponse(mainActivity, command, messageHandler);
       }
@@ -1145,13 +1145,13 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
 
   public void resumeFragments() {
     if (setupFragment != null && setupFragment.isAdded()) {
-      setupFragment.startPolling();
+      setupFragment.startTimers();
     }
     if (powerAndBatteryFragment != null && powerAndBatteryFragment.isAdded()) {
       powerAndBatteryFragment.startPolling();
     }
     if (pidFragment != null && pidFragment.isAdded()) {
-      pidFragment.startPolling();
+      pidFragment.startRefreshTimer();
     }
     if (receiverFragment != null && receiverFragment.isAdded()) {
       receiverFragment.startTelemetryTimer();
@@ -1166,7 +1166,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
       pinIoFragment.startPolling();
     }
     if (cliFragment != null && cliFragment.isAdded()) {
-      cliFragment.startPolling();
+      cliFragment.startUpdateTimer();
     }
   }
 
@@ -1310,7 +1310,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
             failsafeFragment.onMessage(message.what, message.obj);
           }
           if (pinIoFragment != null) {
-            pinIoFragment.onMessage(message.what, message.obj);
+            pinIoFragment.onDataReceived(message.what, message.obj);
           }
           break;
         case 35:
@@ -1351,7 +1351,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
             failsafeFragment.onMessage(message.what, message.obj);
           }
           if (pinIoFragment != null) {
-            pinIoFragment.onMessage(message.what, message.obj);
+            pinIoFragment.onDataReceived(message.what, message.obj);
           }
           break;
         case 84:
@@ -1658,7 +1658,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         // other log cases.
         case -1: {
           s += (String) message.obj;
-          s = TimeUtils.getTimePrefix() + s;
+          s = DateUtils.getTimePrefix() + s;
           hasPendingLog = true;
           break;
         }
@@ -1678,12 +1678,12 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
         // appear.
         if (s.contains("<") && s.contains(">")) {
           SpannableStringBuilder style;
-          style = HighlightTextBuilder.from(s).setDelimiters("<>").setHighlightColor(Color.parseColor("#F6B833")).setNormalColor(Color.parseColor("#A9A9A9")).build();
+          style = RichTextBuilder.from(s).setDelimiters("<>").setHighlightColor(Color.parseColor("#F6B833")).setNormalColor(Color.parseColor("#A9A9A9")).build();
           customTv.setText(style);
 
         } else if (s.contains("[") && s.contains("]")) {
           SpannableStringBuilder style;
-          style = HighlightTextBuilder.from(s).setDelimiters("[]").setHighlightColor(Color.parseColor("#C90032")).setNormalColor(Color.parseColor("#A9A9A9")).build();
+          style = RichTextBuilder.from(s).setDelimiters("[]").setHighlightColor(Color.parseColor("#C90032")).setNormalColor(Color.parseColor("#A9A9A9")).build();
           customTv.setText(style);
         } else {
           customTv.setText(s);

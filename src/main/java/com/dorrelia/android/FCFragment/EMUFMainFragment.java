@@ -47,7 +47,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
-import board.BoardInfo;
+import app.config.FeatureOptions;
 import app.config.VersionUtils;
 
 import connection.ConnectionType;
@@ -67,9 +67,9 @@ import utils.ConnectionChecker;
 import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.StringUtils;
-import utils.TimeUtils;
+import app.util.DateUtils;
 
-import textutils.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -297,7 +297,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
                 case -1: {
                     // Only local log requests (sendLog) get a timestamp prefix. Device text in the
                     // other logging cases is shown as received.
-                    log = TimeUtils.getLogTime() + (String) message.obj;
+                    log = DateUtils.getLogTime() + (String) message.obj;
                     logPending = true;
                     break;
                 }
@@ -887,9 +887,9 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
                     // Angle-bracket highlighting takes precedence. Square brackets are used only
                     // when a line has no matching angle pair.
                     if (log.contains("<") && log.contains(">")) {
-                        logTv.setText(HighlightTextBuilder.from(log).delimiters("<>").highlightColor(Color.parseColor("#F6B833")).normalColor(Color.parseColor("#A9A9A9")).build());
+                        logTv.setText(RichTextBuilder.from(log).delimiters("<>").highlightColor(Color.parseColor("#F6B833")).normalColor(Color.parseColor("#A9A9A9")).build());
                     } else if (log.contains("[") && log.contains("]")) {
-                        logTv.setText(HighlightTextBuilder.from(log).delimiters("[]").highlightColor(Color.parseColor("#C90032")).normalColor(Color.parseColor("#A9A9A9")).build());
+                        logTv.setText(RichTextBuilder.from(log).delimiters("[]").highlightColor(Color.parseColor("#C90032")).normalColor(Color.parseColor("#A9A9A9")).build());
                     } else {
                         logTv.setText(log);
                     }
@@ -1105,7 +1105,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         int status = 0;
         // The link shows as active only if the last response arrived less than 300 ms ago. The
         // stored time must be a numeric string, because Long.parseLong throws otherwise.
-        if((TimeUtils.currentTime() - Long.parseLong(originValue)) < 300L){
+        if((DateUtils.currentTime() - Long.parseLong(originValue)) < 300L){
             status = 1;
         }else{
             status = 0;
@@ -1358,11 +1358,11 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
     }
 
     public void updateOsdLedVisibility() {
-        int mode = BoardInfo.getCapabilities();
+        int mode = FeatureOptions.getFeatureMask();
         // The string of an int is never empty, so the visibility is always applied from the
         // capability bits.
         if (StringUtils.isNotEmpty(mode + "")) {
-            if (BitUtils.isBitSet(mode, BoardInfo.getOsdBit())) {
+            if (BitUtils.isBitSet(mode, FeatureOptions.getFeatureBit18())) {
                 osdIconLine.setVisibility(View.VISIBLE);
                 osdTitleLine.setVisibility(View.VISIBLE);
                 osdIcon.setVisibility(View.VISIBLE);
@@ -1373,7 +1373,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
                 osdIcon.setVisibility(View.GONE);
                 osdTitle.setVisibility(View.GONE);
             }
-            if (BitUtils.isBitSet(mode, BoardInfo.getLedStripBit())) {
+            if (BitUtils.isBitSet(mode, FeatureOptions.getFeatureBit16())) {
                 ledIconLine.setVisibility(View.VISIBLE);
                 ledTitleLine.setVisibility(View.VISIBLE);
                 ledIcon.setVisibility(View.VISIBLE);
@@ -1472,7 +1472,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The fast-click filter applies only to page items. Menu and log toggles always respond.
-        if(v.getId() != R.id.right_zz && v.getId() != R.id.show_btn && v.getId() != R.id.show_zl_btn && TimeUtils.isFastClick()) {
+        if(v.getId() != R.id.right_zz && v.getId() != R.id.show_btn && v.getId() != R.id.show_zl_btn && DateUtils.isFastClick()) {
             return;
         }
         pendingMenuId = v.getId();
@@ -1721,7 +1721,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         }
 
         if (failsafeFragment != null && failsafeFragment.isAdded()) {
-            failsafeFragment.onEnabledChanged(enable);
+            failsafeFragment.reboot(enable);
         }
 
         if (blackboxFragment != null && blackboxFragment.isAdded()) {

@@ -32,7 +32,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import connection.ConnectionType;
-import enums.FeatureSettings;
+import app.connection.FirmwareType;
 
 import protocol.MspCodec.AppCommand;
 import protocol.MspCodec;
@@ -42,7 +42,7 @@ import java.util.Locale;
 import app.util.LedColorDialogs;
 import mb.MspSender;
 
-import text.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -102,7 +102,7 @@ public class CLIFragment extends Fragment {
 
     private void setupViews() {
 
-        CharSequence hintContentText = HighlightTextBuilder.of(getString(R.string.cli_hint_text))
+        CharSequence hintContentText = RichTextBuilder.of(getString(R.string.cli_hint_text))
                 .placeholder("{}")
                 .highlightColor(Color.parseColor("#C75450"))
                 .textColor(Color.parseColor("#333333"))
@@ -118,13 +118,13 @@ public class CLIFragment extends Fragment {
         });
         // The send button takes the colour of the current controller type; any other type keeps
         // the layout's default background.
-        if (BaseMainActivity.defaultFcType == FeatureSettings.INAV.ordinal())
+        if (BaseMainActivity.defaultFcType == FirmwareType.INAV.ordinal())
             sendBtn.setBackgroundResource(R.drawable.home_nav_bg_drawable);
-        else if (BaseMainActivity.defaultFcType == FeatureSettings.BTTR.ordinal())
+        else if (BaseMainActivity.defaultFcType == FirmwareType.BTTR.ordinal())
             sendBtn.setBackgroundResource(R.drawable.button_select_blue_drawable);
-        else if (BaseMainActivity.defaultFcType == FeatureSettings.CLFL.ordinal())
+        else if (BaseMainActivity.defaultFcType == FirmwareType.CLFL.ordinal())
             sendBtn.setBackgroundResource(R.drawable.home_cl_bg_drawable);
-        else if (BaseMainActivity.defaultFcType == FeatureSettings.EMUF.ordinal())
+        else if (BaseMainActivity.defaultFcType == FirmwareType.EMUF.ordinal())
             sendBtn.setBackgroundResource(R.drawable.home_emu_mode_drawable);
 
         String[] searchHistories = getHistory("history_search");

@@ -324,6 +324,13 @@ public class BaseMainActivity extends FlutterFragmentActivity {
                 || getBoardType().equals("SBMARO");
     }
 
+    /** Whether the CLI page regroups dump/diff output one command a line (on unless turned off). */
+    public boolean cliFormatEnabled = true;
+
+    public boolean isCliFormatEnabled() {
+        return cliFormatEnabled;
+    }
+
     public void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

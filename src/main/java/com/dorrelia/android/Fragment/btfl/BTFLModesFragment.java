@@ -293,7 +293,7 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
                                         listEntry.getItems().add(modeEntity);
                                     }else {
                                         if(i < listEntry.getItems().size()){
-                                            ModeEntity modeEntity = listEntry.getItems().get(i);
+                                            ModeEntity modeEntity = (ModeEntity) listEntry.getItems().get(i);
                                             modeEntity.setModeLogic(attitudeData.getRoll());
                                         }
 

@@ -25,7 +25,7 @@ import com.dorrelia.android.runcambf.R;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import util.BlackboxTypeHolder;
+import app.config.FeatureOptions;
 
 import protocol.MspCodec;
 
@@ -172,7 +172,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
      * Every code falls through to sendBlackboxCommand after its own handling, so an early return
      * here also stops the loading chain for that response.
      */
-    public void onBlackboxMessage(int code, Object data) {
+    public void onMessage(int code, Object data) {
         switch (code) {
             case 80:
                 if (data != null) {
@@ -289,9 +289,9 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
             case 36:
                 if (data != null) {
                     Integer typeProfile = (Integer) data;
-                    BlackboxTypeHolder.setProfile(typeProfile);
+                    FeatureOptions.setFeatureMask(typeProfile);
                     // The feature flag only affects support views before API 1.33.0.
-                    featureSupported = BitUtils.isFlagSet(typeProfile, BlackboxTypeHolder.getProfileMask());
+                    featureSupported = BitUtils.isFlagSet(typeProfile, FeatureOptions.getFeatureBit19());
                 }
                 break;
             case 250:

@@ -25,7 +25,7 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
-import common.FeatureSettings;
+import app.config.FeatureOptions;
 import common.MixerUtils;
 import common.MspCommands;
 import app.config.VersionUtils;
@@ -474,20 +474,20 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         threedSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                FeatureSettings.setFeature(FeatureSettings.getThreedFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit12(), isChecked);
                 updateThreedVisibility();
             }
         });
         rssiSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                FeatureSettings.setFeature(FeatureSettings.getRssiFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit15(), isChecked);
             }
         });
         gpsSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                FeatureSettings.setFeature(FeatureSettings.getGpsFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit7(), isChecked);
                 updateGpsVisibility();
             }
         });
@@ -567,7 +567,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         motorStopSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                FeatureSettings.setFeature(FeatureSettings.getMotorStopFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit4(), isChecked);
                 updateMotorViews();
             }
         });
@@ -596,7 +596,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
 
         //receiver
-        FeatureSettings.loadReceivers(context, receivers);
+        FeatureOptions.buildRxModeOptions(context, receivers);
         String[] receiver_items = new String[receivers.size()];
         for (int i = 0; i < receiver_items.length; i++) {
             receiver_items[i] = receivers.get(i).getLabel();
@@ -606,7 +606,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The row id is cast to int and used as the receiver index; this assumes ids equal
                 // positions.
-                FeatureSettings.selectReceiver(receivers, (int) id);
+                FeatureOptions.selectRxMode(receivers, (int) id);
                 updateReceiverChild();
             }
 
@@ -665,7 +665,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
         //features
         features = new ArrayList<>();
-        FeatureSettings.loadFeatures(context, (ArrayList<OptionItem>) features);
+        FeatureOptions.buildFeatureOptions(context, (ArrayList<OptionItem>) features);
         featuresAdapter = new FeaturesAdapter(context, features);
         featuresLv.setAdapter(featuresAdapter);
 
@@ -914,7 +914,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
     private void sendFeatureFlags() {
         int[]  feature;
-        String features = FeatureSettings.getFeatureMask() + "";
+        String features = FeatureOptions.getFeatureMask() + "";
 
         feature = MspCodec.toUint32Bytes(features); 
       
@@ -1811,7 +1811,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         }
     }
 
-    public void handleMspResponse(int cmdCode, Object data) {
+    public void onMessage(int cmdCode, Object data) {
         switch (cmdCode) {
             case 10:
                 if (craftNameTv != null) {
@@ -1825,7 +1825,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 if (featuresAdapter != null && spinnerReceiver != null && rssiSwitch != null && threedSwitch != null
                         && gpsSwitch != null && motorStopSwitch != null && data != null) {
                     int resultInt = (Integer) data;
-                    FeatureSettings.setFeatureMask(resultInt);
+                    FeatureOptions.setFeatureMask(resultInt);
                     if (features != null) {
                         for (OptionItem item : features) {
                             item.setChecked(BitUtils.isBitSet(resultInt, item.getBit()));
@@ -1847,18 +1847,18 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                         }
                     }
                     
-                    boolean rssiOn = BitUtils.isBitSet(resultInt, FeatureSettings.getRssiFeature());
+                    boolean rssiOn = BitUtils.isBitSet(resultInt, FeatureOptions.getFeatureBit15());
                     rssiSwitch.setChecked(rssiOn);
 
-                    boolean threedBln = BitUtils.isBitSet(resultInt, FeatureSettings.getThreedFeature());
+                    boolean threedBln = BitUtils.isBitSet(resultInt, FeatureOptions.getFeatureBit12());
                     threedSwitch.setChecked(threedBln);
                     updateThreedVisibility();
                     
-                    boolean gpsBln = BitUtils.isBitSet(resultInt, FeatureSettings.getGpsFeature());
+                    boolean gpsBln = BitUtils.isBitSet(resultInt, FeatureOptions.getFeatureBit7());
                     gpsSwitch.setChecked(gpsBln);
                     updateGpsVisibility();
                     
-                    boolean disarmor = BitUtils.isBitSet(resultInt, FeatureSettings.getMotorStopFeature());
+                    boolean disarmor = BitUtils.isBitSet(resultInt, FeatureOptions.getFeatureBit4());
                     motorStopSwitch.setChecked(disarmor);
                     updateMotorViews();
                 }

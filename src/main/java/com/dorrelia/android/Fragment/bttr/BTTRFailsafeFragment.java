@@ -25,7 +25,7 @@ import com.suke.widget.SwitchButton;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import utils.BlackboxTypeHolder;
+import app.config.FeatureOptions;
 
 import protocol.MspCodec;
 
@@ -116,7 +116,7 @@ public class BTTRFailsafeFragment extends Fragment {
      * Each reply starts the next request via chainRequest and the next write via continueSending,
      * so one reply drives both the read chain and the save chain.
      */
-    public void onDataReceived(int cmd, Object data) {
+    public void onMessage(int cmd, Object data) {
         switch (cmd) {
             case 105:
                 if (data != null) {
@@ -188,8 +188,8 @@ public class BTTRFailsafeFragment extends Fragment {
                     // Raw feature mask; it is stored so sendThrottleSettings can write it back
                     // after the switch flips a bit.
                     int failsafeBit = (int)data;
-                    BlackboxTypeHolder.setFeatures(failsafeBit);
-                    boolean bTRBit = BitUtils.isBitSet(failsafeBit, BlackboxTypeHolder.getFeatureBit());
+                    FeatureOptions.setFeatureMask(failsafeBit);
+                    boolean bTRBit = BitUtils.isBitSet(failsafeBit, FeatureOptions.getFailsafeBit());
                     failsafe_features_switch.setChecked(bTRBit);
                 }
                 break;
@@ -323,7 +323,7 @@ public class BTTRFailsafeFragment extends Fragment {
      */
     private void sendThrottleSettings() {
         if (VersionUtils.isBelow("API", "1.36.0")) {
-            int [] values = MspCodec.toFourBytes(""+BlackboxTypeHolder.getFeatures());
+            int [] values = MspCodec.toFourBytes(""+FeatureOptions.getFeatureMask());
             List<Integer> list = new ArrayList<>();
             list.add(values[0]);
             list.add(values[1]);
@@ -462,7 +462,7 @@ public class BTTRFailsafeFragment extends Fragment {
             failsafe_features_switch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                    BlackboxTypeHolder.setFeatureBit(BlackboxTypeHolder.getFeatureBit(), isChecked);
+                    FeatureOptions.updateFeatureMask(FeatureOptions.getFailsafeBit(), isChecked);
                     if (isChecked) {
                         failsafe_features_content.setVisibility(View.VISIBLE);
                     } else {

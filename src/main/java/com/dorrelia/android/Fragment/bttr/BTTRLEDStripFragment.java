@@ -48,7 +48,7 @@ import view.SeatTable;
 /**
  * Screen for laying out up to 32 LEDs on a 16x16 grid and editing each LED's function, overlays,
  * directions and color, plus the mode and special color tables. Reads and saves run as chains of
- * MSP-style commands, where each reply in onDeviceMessage triggers the next request.
+ * MSP-style commands, where each reply in onMessage triggers the next request.
  */
 public class BTTRLEDStripFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.top_btn_ll)
@@ -807,7 +807,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
      * This handles the reply to each command code. The switch stores data or advances the save
      * chain. handleCommandCode then always runs for the same code to move the read chain on.
      */
-    public void onDeviceMessage(int messageType, Object message) {
+    public void onMessage(int messageType, Object message) {
         switch (messageType) {
             case 47:
                 sendNextConfig();

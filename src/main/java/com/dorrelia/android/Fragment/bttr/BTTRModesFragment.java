@@ -137,7 +137,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
      * Handles every MSP reply for this screen. During a sync, each reply also drives the next sync
      * step after its data is applied.
      */
-    public void handleResponse(int responseType, Object obj) {
+    public void onMessage(int responseType, Object obj) {
         switch (responseType) {
             case 54:
                 if (obj != null) {

@@ -27,7 +27,7 @@ import com.suke.widget.SwitchButton;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import util.FeatureSettings;
+import app.config.FeatureOptions;
 import util.MixerUtils;
 
 import protocol.MspCodec;
@@ -41,7 +41,7 @@ import mb.MspSender;
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
 
-import ui.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
 
 import entity.MixerEvent;
@@ -239,7 +239,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
     }
     // Requests the next settings item after each reply; the last reply ends the loading.
     private void sendModeCommand(int commandCode) {
-        // The settings are loaded as a chain: each reply handled in handleMessage calls this with
+        // The settings are loaded as a chain: each reply handled in onMessage calls this with
         // its own code, which asks for the next item. The order is 36 → 124 → 90 → 42 → 131 (API
         // 1.36.0 or later) or 114 (older), and the 131 or 114 reply ends the chain. Because 114
         // reads rawCenter (from 124) and newBoard (from 90), those requests must stay earlier in
@@ -613,7 +613,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        CharSequence hint = HighlightTextBuilder.from(getString(R.string.motor_hint))
+        CharSequence hint = RichTextBuilder.from(getString(R.string.motor_hint))
                 .marker("{}")
                 .highlightColor(Color.parseColor("#FE0A0A"))
                 .normalColor(Color.parseColor("#333333"))
@@ -1190,7 +1190,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public void handleMessage(int commandCode, Object parameter) {
+    public void onMessage(int commandCode, Object parameter) {
         switch (commandCode) {
             case 103:
                 if (servosProgress1 == null) {
@@ -1365,11 +1365,11 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             case 36:
                 if (parameter != null) {
                     int features = (int) parameter;
-                    FeatureSettings.setFeatures(features);
+                    FeatureOptions.setFeatureMask(features);
                     // When the feature bit is set, the motors rest at centerValue instead of
                     // minValue. This changes both the idle text and the idle progress used in
                     // updateSeekBars and syncSeekBars.
-                    useCenter = BitUtils.isBitSet(features, FeatureSettings.getCenterBit());
+                    useCenter = BitUtils.isBitSet(features, FeatureOptions.getFeatureBit12());
                 }
                 break;
         }

@@ -43,7 +43,7 @@ import mb.MspSender;
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
 
-import nb.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 import view.SnappingStepper.OnValueChangeListener;
 
 import q9.OsdSettings;
@@ -236,7 +236,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         timerLv.setAdapter(timerAdapter);
 
         // Any change to the unit or video type buttons sends the whole settings block. This
-        // includes the checks made in onMspMessage when loading from the board, so a load also
+        // includes the checks made in onMessage when loading from the board, so a load also
         // writes the values back.
         groupUnitType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -499,7 +499,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         ((MainActivity) context).sendMessage(MspCodec.buildMessage(85, bytes));
     }
 
-    public void onMspMessage(int state, Object data) {
+    public void onMessage(int state, Object data) {
         switch (state) {
             case 84:
                 // A reply arriving after the views were unbound is dropped; groupUnitType stands
@@ -580,7 +580,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                         havesomeosd_view.setVisibility(View.GONE);
                         nosomeosdView.setVisibility(View.VISIBLE);
 
-                        CharSequence sequence = HighlightTextBuilder.from("Note that some flight controllers have an onboard {MinimOSD} that can be flashed and configured with {scarab-btfl-osd}, however the MinimOSD cannot be configured through this interface.")
+                        CharSequence sequence = RichTextBuilder.from("Note that some flight controllers have an onboard {MinimOSD} that can be flashed and configured with {scarab-btfl-osd}, however the MinimOSD cannot be configured through this interface.")
                                 .setDelimiters("{}").setHighlightColor(Color.parseColor("#000000")).setTextColor(Color.parseColor("#5B5B5B")).build();
                         noteTv.setText(sequence);
                     }

@@ -30,7 +30,7 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
-import e.BlackboxTypeHolder;
+import app.config.FeatureOptions;
 import e.MixerUtils;
 import app.config.VersionUtils;
 
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.ArrowAnimator;
+import app.util.RotationAnimator;
 import mb.CurveCalculator;
 import app.util.LedColorDialogs;
 import mb.MspSender;
@@ -565,10 +565,10 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             case 2131298480:
                 if (moreExpandable.isExpanded()) {
                     moreExpandable.collapse();
-                    ArrowAnimator.rotate(false, moreIcon);
+                    RotationAnimator.rotateTo90(false, moreIcon);
                 } else {
                     moreExpandable.expand();
-                    ArrowAnimator.rotate(true, moreIcon);
+                    RotationAnimator.rotateTo90(true, moreIcon);
                 }
                 break;
             case 2131299263:
@@ -910,15 +910,15 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
     CurveCalculator curveCalculator = null;
 
 
-    public void onMspResponse(int code, Object r) {
+    public void onMessage(int code, Object r) {
         switch (code) {
             case 36: {
                 if (r != null) {
                     int features = (Integer) r;
-                    BlackboxTypeHolder.setFeatures(features);
+                    FeatureOptions.setFeatureMask(features);
                     // The rates bit in the feature mask selects the rate formula. From API 1.20.0
                     // it is forced on whatever the mask says.
-                    band = BitUtils.isBitSet(features, BlackboxTypeHolder.getRatesFeatureBit());
+                    band = BitUtils.isBitSet(features, FeatureOptions.getFeatureBit23());
                     if (VersionUtils.isAtLeast("API", "1.20.0")) {
                         band = true;
                     }
@@ -2108,7 +2108,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
             pid_mag.setVisibility(View.GONE);
         }
 
-        if (BitUtils.isBitSet(BlackboxTypeHolder.getFeatures(), BlackboxTypeHolder.getGpsFeatureBit())) {
+        if (BitUtils.isBitSet(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit7())) {
             pid_gps.setVisibility(View.VISIBLE);
             pidOtherView.setVisibility(View.VISIBLE);
         } else {

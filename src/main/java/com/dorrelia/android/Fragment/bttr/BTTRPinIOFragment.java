@@ -31,8 +31,8 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import d.AccountApi;
-import d.ResponseParser;
+import api.AccountApi;
+import api.ResponseParser;
 
 import app.config.BitUtils;
 

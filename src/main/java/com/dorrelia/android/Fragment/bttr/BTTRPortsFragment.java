@@ -19,7 +19,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
-import e.BlackboxTypeHolder;
+import app.config.FeatureOptions;
 
 import protocol.MspCodec;
 
@@ -136,17 +136,17 @@ public class BTTRPortsFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    public void onMspMessage(int what, Object obj) {
+    public void onMessage(int what, Object obj) {
         switch (what) {
             case 44:
                 if (obj != null) {
                     InterpolationSettings bf = (InterpolationSettings) obj;
                     int currentVersion = bf.getCurrentVersion();
-                    int card = BlackboxTypeHolder.getValue();
+                    int card = FeatureOptions.getFeatureMask();
                     // Both values are ints, so these numeric checks on their text always pass.
                     if (StringUtils.isNumeric(currentVersion + "") &&
                             StringUtils.isNumeric(card + "")) {
-                        boolean flag = BitUtils.hasBit(card, BlackboxTypeHolder.getMask());
+                        boolean flag = BitUtils.hasBit(card, FeatureOptions.getFeatureBit3());
                         if (flag && currentVersion == 7) {
                             sportsModeEnabled = true;
                         }

@@ -25,7 +25,7 @@ import com.suke.widget.SwitchButton;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import utils.BlackboxTypeHolder;
+import app.config.FeatureOptions;
 
 import adapter.MspPayloadUtils;
 import adapter.AmperageLv1Adapter;
@@ -213,14 +213,14 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
             vbatFeaturesSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                    BlackboxTypeHolder.setFeature(BlackboxTypeHolder.getVbatFeature(), isChecked);
+                    FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit1(), isChecked);
                     updateVbatVisibility();
                 }
             });
             CurrentMeterFeaturesSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                    BlackboxTypeHolder.setFeature(BlackboxTypeHolder.getCurrentMeterFeature(), isChecked);
+                    FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit11(), isChecked);
                     updateCurrentMeterVisibility();
                 }
             });
@@ -747,11 +747,11 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * The feature bits from BlackboxTypeHolder go as one uint32 in four entries. The switch
+     * The feature bits from FeatureOptions go as one uint32 in four entries. The switch
      * listeners update those bits as soon as they are toggled.
      */
     private void sendMeterSettings() {
-        int[] tempDeciVoltage = protocol.MspCodec.toUint32("" + BlackboxTypeHolder.getFeatures());
+        int[] tempDeciVoltage = protocol.MspCodec.toUint32("" + FeatureOptions.getFeatureMask());
         List<Integer> dataBuffer = new ArrayList<Integer>();
         dataBuffer.add(tempDeciVoltage[0]);
         dataBuffer.add(tempDeciVoltage[1]);
@@ -907,7 +907,7 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
         }
     }
 
-    public void onDataReceived(int cmd, Object data) {
+    public void onMessage(int cmd, Object data) {
         switch (cmd) {
             case 32: {
                 // This reply is used only while a load is running. Outside a load, suppressEvents
@@ -941,15 +941,15 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
                 }
                 if (data != null) {
                     // This unboxes to int, so the data has to be an Integer. Storing it in
-                    // BlackboxTypeHolder first means a later 37 sends back every bit, not just the
+                    // FeatureOptions first means a later 37 sends back every bit, not just the
                     // two shown here.
                     int features = (int) data;
-                    BlackboxTypeHolder.setFeatures(features);
-                    boolean power = BitUtils.isBitSet(features, BlackboxTypeHolder.getVbatFeature());
+                    FeatureOptions.setFeatureMask(features);
+                    boolean power = BitUtils.isBitSet(features, FeatureOptions.getFeatureBit1());
                     vbatFeaturesSwitch.setChecked(power);
                     updateVbatVisibility();
 
-                    boolean currentMeter = BitUtils.isBitSet(features, BlackboxTypeHolder.getCurrentMeterFeature());
+                    boolean currentMeter = BitUtils.isBitSet(features, FeatureOptions.getFeatureBit11());
                     CurrentMeterFeaturesSwitch.setChecked(currentMeter);
                     updateCurrentMeterVisibility();
                 }

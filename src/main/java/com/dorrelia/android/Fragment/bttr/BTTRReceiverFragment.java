@@ -30,7 +30,7 @@ import com.dorrelia.android.runcambf.R;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import util.FeatureSettings;
+import app.config.FeatureOptions;
 import util.MixerUtils;
 
 import protocol.MspCodec;
@@ -255,15 +255,15 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
      * Receives each MSP reply by command type. It updates the views, then sends the next request
      * of the loading chain or the saving chain.
      */
-    public void onDataReceived(int type, Object data) {
+    public void onMessage(int type, Object data) {
 
         if (type == 36) {
             if (data != null) {
                 int features = (Integer) data;
-                FeatureSettings.setFeatureMask(features);
+                FeatureOptions.setFeatureMask(features);
                 // The model rate calculation uses this flag. From API 1.20.0 on it is always true,
                 // whatever the feature bit says.
-                interpolationFlag = BitUtils.isBitSet(features, FeatureSettings.getFeatureBit());
+                interpolationFlag = BitUtils.isBitSet(features, FeatureOptions.getFeatureBit23());
                 if (VersionUtils.isAtLeast("API","1.20.0")) {
                     interpolationFlag = true;
                 }

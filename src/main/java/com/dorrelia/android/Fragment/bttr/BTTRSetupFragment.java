@@ -455,7 +455,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
      * Replies can arrive after the views are unbound, so each case checks the views it uses; the
      * cast of data must match the code, as listed below.
      */
-    public void onMspData(int type, Object data) {
+    public void onMessage(int type, Object data) {
         switch (type) {
             case 108:
                 if (headingPitchRollTv == null

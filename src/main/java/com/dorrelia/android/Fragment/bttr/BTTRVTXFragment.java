@@ -25,8 +25,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import d.AccountApi;
-import d.ResponseParser;
+import api.AccountApi;
+import api.ResponseParser;
 
 import connection.ConnectionType;
 
@@ -289,7 +289,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                 spinner_vtx_device.setOnItemSelectedListener(null);
             }
 
-            // These strings must match the texts set in handleMspData exactly. Any other text
+            // These strings must match the texts set in onMessage exactly. Any other text
             // leaves the device spinner unchanged and an empty power list.
             switch (vtx_dev_value.getText().toString()) {
                 case "Unknown VTX":
@@ -421,7 +421,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                 MspSender.release();
                 LedColorDialogs.dismissLoading();
                 break;
-            // Reply 54 arrives through handleMspData once the serial config is known. The app then
+            // Reply 54 arrives through onMessage once the serial config is known. The app then
             // enters the CLI, and after 600 ms message 1 starts the read chain with "get
             // vtx_band".
             case 54:
@@ -913,7 +913,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
      * Tramp wins if both packages are reported. Neither present marks the VTX as unknown
      * (deviceType 0) with a distinct color.
      */
-    public void handleMspData(int msgId, Object data) {
+    public void onMessage(int msgId, Object data) {
         if (msgId == 54 && vtx_dev_value != null && data != null) {
             boolean hasTramp = false;
             boolean hasSmartAudio = false;

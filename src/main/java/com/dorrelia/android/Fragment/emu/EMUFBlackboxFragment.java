@@ -24,7 +24,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
-import e.BoardInfo;
+import app.config.FeatureOptions;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -612,8 +612,8 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             case 36: {
                 if (data != null) {
                     int feature = (int) data;
-                    BoardInfo.r(feature);
-                    mscSupported = BitUtils.a(feature, BoardInfo.c());
+                    FeatureOptions.setFeatureMask(feature);
+                    mscSupported = BitUtils.isBitSet(feature, FeatureOptions.getFeatureBit19());
                 }
                 break;
             }

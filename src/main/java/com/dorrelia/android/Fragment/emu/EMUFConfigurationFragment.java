@@ -28,7 +28,7 @@ import com.suke.widget.SwitchButton;
 
 import e.BeaconUtils;
 import app.config.BitUtils;
-import e.BoardInfo;
+import app.config.FeatureOptions;
 import e.MixerUtils;
 import e.OptionUtils;
 import app.config.VersionUtils;
@@ -46,7 +46,7 @@ import mb.MspSender;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
-import nb.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -463,7 +463,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                BoardInfo.setFeature(BoardInfo.getThreedFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit12(), isChecked);
                 updateThreedVisibility();
             }
         });
@@ -472,7 +472,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                BoardInfo.setFeature(BoardInfo.getRssiFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit15(), isChecked);
             }
         });
 
@@ -480,7 +480,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                BoardInfo.setFeature(BoardInfo.getGpsFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit7(), isChecked);
                 updateGpsVisibility();
             }
         });
@@ -556,7 +556,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         motorStopSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                BoardInfo.setFeature(BoardInfo.getMotorStopFeature(), isChecked);
+                FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit4(), isChecked);
                 updateMotorVisibility();
             }
         });
@@ -580,7 +580,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         gaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGaType.setAdapter(gaAdapter);
 
-        BoardInfo.loadReceivers(activity, receiverList);
+        FeatureOptions.buildRxModeOptions(activity, receiverList);
         int numberEntries = receiverList.size();
         String[] receivers = new String[numberEntries];
         for (int i = 0; i < numberEntries; i++) {
@@ -590,7 +590,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                BoardInfo.selectReceiver(receiverList, (int) id);
+                FeatureOptions.selectRxMode(receiverList, (int) id);
                 updateReceiverChild();
             }
 
@@ -651,7 +651,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         spinnerYaw.setAdapter(yawAdapter);
 
         featuresList = new ArrayList<>();
-        BoardInfo.loadFeatures(activity, featuresList);
+        FeatureOptions.buildFeatureOptions(activity, featuresList);
         featuresAdapter = new FeaturesAdapter(activity, featuresList);
         featuresLv.setAdapter(featuresAdapter);
 
@@ -753,7 +753,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         dshotBeaconExpandableBtn.setOnClickListener(this);
 
         // Text inside "[]" in the string is drawn black, and the rest grey.
-        CharSequence processedText = HighlightTextBuilder.from(getString(2131821327))
+        CharSequence processedText = RichTextBuilder.from(getString(2131821327))
                 .setDelimiters("[]")
                 .setHighlightColor(Color.parseColor("#000000"))
                 .setNormalColor(Color.parseColor("#666666"))
@@ -1328,7 +1328,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      * by the feature switches, so every toggle made on this screen is included.
      */
     private void sendBeeperConfig() {
-        int tmpBeeper = BoardInfo.getFeatureMask();
+        int tmpBeeper = FeatureOptions.getFeatureMask();
         int[] beeperBytes = MspCodec.toUint32Bytes("" + tmpBeeper);
         List<Integer> outData = new ArrayList<Integer>();
         for (int i = 0; i < 4; i++) {
@@ -2019,7 +2019,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 36:
                 if (featuresAdapter != null && spinnerReceiver != null && rssiSwitch != null && threedSwitch != null && gpsSwitch != null && motorStopSwitch != null && info != null) {
                     int features1 = (int) info;
-                    BoardInfo.setFeatureMask(features1);
+                    FeatureOptions.setFeatureMask(features1);
 
                     if (featuresList != null) {
                         for (ConfigItem item : featuresList) {
@@ -2045,18 +2045,18 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                         }
                     }
 
-                    boolean state = BitUtils.isBitSet(features1, BoardInfo.getRssiFeature());
+                    boolean state = BitUtils.isBitSet(features1, FeatureOptions.getFeatureBit15());
                     rssiSwitch.setChecked(state);
 
-                    state = BitUtils.isBitSet(features1, BoardInfo.getThreedFeature());
+                    state = BitUtils.isBitSet(features1, FeatureOptions.getFeatureBit12());
                     threedSwitch.setChecked(state);
                     updateThreedVisibility();
 
-                    state = BitUtils.isBitSet(features1, BoardInfo.getGpsFeature());
+                    state = BitUtils.isBitSet(features1, FeatureOptions.getFeatureBit7());
                     gpsSwitch.setChecked(state);
                     updateGpsVisibility();
 
-                    state = BitUtils.isBitSet(features1, BoardInfo.getMotorStopFeature());
+                    state = BitUtils.isBitSet(features1, FeatureOptions.getFeatureBit4());
                     motorStopSwitch.setChecked(state);
                     updateMotorVisibility();
                 }

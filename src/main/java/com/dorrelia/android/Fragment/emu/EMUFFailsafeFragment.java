@@ -23,7 +23,7 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
-import common.BoardInfo;
+import app.config.FeatureOptions;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -363,7 +363,7 @@ public class EMUFFailsafeFragment extends Fragment {
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                     // Below API 1.36.0 the failsafe feature bit is edited locally and sent with
                     // code 37. It also controls whether the content below is shown.
-                    BoardInfo.setFeature(BoardInfo.getFailsafeFeature(), isChecked);
+                    FeatureOptions.updateFeatureMask(FeatureOptions.getFailsafeBit(), isChecked);
                     if (isChecked) {
                         failsafe_features_content.setVisibility(View.VISIBLE);
                     } else {
@@ -443,7 +443,7 @@ public class EMUFFailsafeFragment extends Fragment {
     private void sendBoardSettings() {
         // The feature mask is sent as four bytes. It includes any change made with the failsafe
         // feature switch, which updates BoardInfo directly.
-        int[] ret = MspCodec.toUint32(BoardInfo.getFeatures() + "");
+        int[] ret = MspCodec.toUint32(FeatureOptions.getFeatureMask() + "");
 
         List<Integer> pay_load = new ArrayList<>();
         pay_load.add(ret[0]);
@@ -597,7 +597,7 @@ public class EMUFFailsafeFragment extends Fragment {
      * calls at the end move only the chain the code belongs to. A view field that is null means
      * the views are already unbound, so those branches return before touching the UI.
      */
-    public void onResponse(int code, Object data) {
+    public void handleMessage(int code, Object data) {
         if (code == 75) {
             if (failsafe_land_throttle_stepper == null) {
                 return;
@@ -646,10 +646,10 @@ public class EMUFFailsafeFragment extends Fragment {
 
             if (data != null) {
                 int deviceInfo = (int) data;
-                BoardInfo.setFeatures(deviceInfo);
+                FeatureOptions.setFeatureMask(deviceInfo);
                 // The board's feature mask is stored so it can be written back in 37, and the
                 // switch shows the failsafe bit.
-                boolean byteFlag = BitUtils.isBitSet(deviceInfo, BoardInfo.getFailsafeFeature());
+                boolean byteFlag = BitUtils.isBitSet(deviceInfo, FeatureOptions.getFailsafeBit());
                 failsafe_features_switch.setChecked(byteFlag);
             }
 

@@ -29,7 +29,7 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
-import e.BoardInfo;
+import app.config.FeatureOptions;
 import e.MixerUtils;
 import app.config.VersionUtils;
 
@@ -44,7 +44,7 @@ import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.StringUtils;
 
-import nb.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
 
 import q9.AxisStats;
@@ -916,13 +916,13 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        CharSequence charSequence = HighlightTextBuilder.of(getString(R.string.motors_hint))
+        CharSequence charSequence = RichTextBuilder.of(getString(R.string.motors_hint))
                                             .delimiters("[]")
                                             .highlightColor(Color.parseColor("#FE0A0A"))
                                             .normalColor(Color.parseColor("#666666"))
                                             .build();
         motorHintTv.setText(charSequence);
-        charSequence = HighlightTextBuilder.of(getString(R.string.motors_switch_hint))
+        charSequence = RichTextBuilder.of(getString(R.string.motors_switch_hint))
                                .delimiters("[]")
                                .highlightColor(Color.parseColor("#000000"))
                                .normalColor(Color.parseColor("#666666"))
@@ -1416,10 +1416,10 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         case 36:
             if (objData != null) {
                 int mspApiVersion = (int) objData;
-                BoardInfo.setFeatures(mspApiVersion);
+                FeatureOptions.setFeatureMask(mspApiVersion);
                 // useCenterOffset decides whether sliders rest at the center value or at rangeMin.
                 // It is re-evaluated on each API version reply.
-                useCenterOffset = BitUtils.hasBit(mspApiVersion, BoardInfo.getFeatureBit());
+                useCenterOffset = BitUtils.hasBit(mspApiVersion, FeatureOptions.getFeatureBit12());
             }
             break;
 

@@ -56,7 +56,7 @@ import app.util.LedColorDialogs;
 import nb.FontSpinnerAdapter;
 import text.format.NullSafeSpinnerAdapter;
 import view.SnappingStepper.OnValueChangeListener;
-import nb.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -679,7 +679,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
                         osdPreviewView.setVisibility(View.GONE);
                         supported.setVisibility(View.GONE);
                         unsupported.setVisibility(View.VISIBLE);
-                        CharSequence text = HighlightTextBuilder.create("Note that some flight controllers have an onboard {MinimOSD} that can be flashed and configured with {scarab-btfl-osd}, however the MinimOSD cannot be configured through this interface.")
+                        CharSequence text = RichTextBuilder.create("Note that some flight controllers have an onboard {MinimOSD} that can be flashed and configured with {scarab-btfl-osd}, however the MinimOSD cannot be configured through this interface.")
                                 .highlightToken("{}")
                                 .highlightColor(Color.parseColor("#C75450"))
                                 .textColor(Color.parseColor("#5B5B5B"))

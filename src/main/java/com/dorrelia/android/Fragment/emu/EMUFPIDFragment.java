@@ -39,9 +39,9 @@ import view.SnappingStepper;
 import view.ThrottleCurveView;
 import com.dorrelia.android.runcambf.MainActivity;
 import app.config.BitUtils;
-import e.BoardInfo;
+import app.config.FeatureOptions;
 import app.config.VersionUtils;
-import f.MspHelper;
+import protocol.MspCodec;
 import java.util.ArrayList;
 import mb.MspSender;
 import android.graphics.Color;
@@ -53,7 +53,7 @@ import app.util.FileUtils2;
 import app.util.StringUtils;
 import view.SnappingStepper.OnValueChangeListener;
 import android.widget.AdapterView;
-import widget.SpanBuilder;
+import text.format.RichTextBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -61,14 +61,12 @@ import butterknife.ButterKnife;
 import e.FcConfigHolder;
 import java.util.TimerTask;
 import mb.DeviceRepository;
-import mb.IconAnimator;
-import textstyle.HighlightTextBuilder;
+import app.util.RotationAnimator;
 import org.json.JSONException;
 import android.widget.CompoundButton;
 import model.GainSchedule;
 import model.ProfileSelection;
 import app.config.VersionUtils;
-import utils.FirmwareCheck;
 
 /**
  * Fragment for the PID, rates and filter settings, and also the click listener for its own views.
@@ -1030,53 +1028,53 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         List<Integer> returnData = new ArrayList<>();
         // Every field is packed as a two-byte value, even the mode. The order of appends is the
         // wire layout the board expects, so fields must not be reordered or skipped.
-        int[] val = MspHelper.toUint16Bytes(""+controller.getMode());
+        int[] val = MspCodec.toUint16Bytes(""+controller.getMode());
         returnData.add(val[0]);
         returnData.add(val[1]);
 
-        val = MspHelper.toUint16Bytes(""+imuf_roll_q.getValue());
+        val = MspCodec.toUint16Bytes(""+imuf_roll_q.getValue());
         returnData.add(val[0]);
         returnData.add(val[1]);
-        val = MspHelper.toUint16Bytes(""+imuf_pitch_q.getValue());
+        val = MspCodec.toUint16Bytes(""+imuf_pitch_q.getValue());
         returnData.add(val[0]);
         returnData.add(val[1]);
-        val = MspHelper.toUint16Bytes(""+imuf_yaw_q.getValue());
+        val = MspCodec.toUint16Bytes(""+imuf_yaw_q.getValue());
         returnData.add(val[0]);
         returnData.add(val[1]);
-        val = MspHelper.toUint16Bytes(""+imuf_w.getValue());
+        val = MspCodec.toUint16Bytes(""+imuf_w.getValue());
         returnData.add(val[0]);
         returnData.add(val[1]);
         // Sharpness is sent only for API 1.46.0 up to but not including 1.51.0; from 1.51.0 its
         // slot is gone and the PTN order field, when sent, follows W directly.
         if (VersionUtils.isAtLeast("API", "1.46.0")
                 && VersionUtils.isBelow("API", "1.51.0")) {
-            val = MspHelper.toUint16Bytes(""+imuf_sharpness.getValue());
+            val = MspCodec.toUint16Bytes(""+imuf_sharpness.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
         }
         // Only HESP, SX10 and FLUX boards get the PTN order, per-axis IMUF cutoffs and
         // accelerometer cutoff; any other board gets a payload that ends after W or sharpness.
-        if (MspHelper.getBoardName().equalsIgnoreCase("HESP")
-                ||MspHelper.getBoardName().equalsIgnoreCase("SX10")
-                ||MspHelper.getBoardName().equalsIgnoreCase("FLUX")) {
+        if (MspCodec.getBoardName().equalsIgnoreCase("HESP")
+                ||MspCodec.getBoardName().equalsIgnoreCase("SX10")
+                ||MspCodec.getBoardName().equalsIgnoreCase("FLUX")) {
             if (VersionUtils.isAtLeast("API", "1.51.0")) {
                 // An IMUF version of 256 or more sends the stepper value; below that the PTN order
                 // read from the board is echoed back unchanged, so the user's edit is ignored.
-                val = MspHelper.toUint16Bytes(""+(controller.getVersion() >= 256 ? imufPTNorderStepper.getValue() : controller.getPtnOrder()));
+                val = MspCodec.toUint16Bytes(""+(controller.getVersion() >= 256 ? imufPTNorderStepper.getValue() : controller.getPtnOrder()));
                 returnData.add(val[0]);
                 returnData.add(val[1]);
             }
-            val = MspHelper.toUint16Bytes(""+imuf_roll_lpf_cutoff_hz.getValue());
+            val = MspCodec.toUint16Bytes(""+imuf_roll_lpf_cutoff_hz.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
-            val = MspHelper.toUint16Bytes(""+imuf_pitch_lpf_cutoff_hz.getValue());
+            val = MspCodec.toUint16Bytes(""+imuf_pitch_lpf_cutoff_hz.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
-            val = MspHelper.toUint16Bytes(""+imuf_yaw_lpf_cutoff_hz.getValue());
+            val = MspCodec.toUint16Bytes(""+imuf_yaw_lpf_cutoff_hz.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
             if (VersionUtils.isAtLeast("API", "1.42.0")) {
-                val = MspHelper.toUint16Bytes(""+imuf_acc_lpf_cutoff_hz.getValue());
+                val = MspCodec.toUint16Bytes(""+imuf_acc_lpf_cutoff_hz.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
             }
@@ -1084,7 +1082,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
 
         MspSender.trackCommand((MainActivity) context,
                 228, returnData);
-        ((MainActivity) context).writeMessage(MspHelper.buildPacket(
+        ((MainActivity) context).writeMessage(MspCodec.buildPacket(
                 228, returnData));
     }
 
@@ -1100,21 +1098,21 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // Below API 1.44.0 the board takes one gyro lowpass byte and single D-term and yaw
             // cutoffs; from 1.44.0 it takes separate roll, pitch and yaw D-term cutoffs instead.
             if (VersionUtils.isBelow("API", "1.44.0")) {
-                returnData.add(MspHelper.toUint8(gyroLowpassFrequency.getValue()+""));
-                int[] val = MspHelper.toUint16Bytes(""+dtermLowpassFrequency.getValue());
+                returnData.add(MspCodec.toUint8(gyroLowpassFrequency.getValue()+""));
+                int[] val = MspCodec.toUint16Bytes(""+dtermLowpassFrequency.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
-                val = MspHelper.toUint16Bytes(""+yawLowpassFrequency.getValue());
+                val = MspCodec.toUint16Bytes(""+yawLowpassFrequency.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
             } else {
-                int[] val = MspHelper.toUint16Bytes(""+dtermLowpassFrequencyRoll.getValue());
+                int[] val = MspCodec.toUint16Bytes(""+dtermLowpassFrequencyRoll.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
-                val = MspHelper.toUint16Bytes(""+dtermLowpassFrequencyPitch.getValue());
+                val = MspCodec.toUint16Bytes(""+dtermLowpassFrequencyPitch.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
-                val = MspHelper.toUint16Bytes(""+dtermLowpassFrequencyYaw.getValue());
+                val = MspCodec.toUint16Bytes(""+dtermLowpassFrequencyYaw.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
             }
@@ -1122,50 +1120,50 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // Strictly above 1.43.0, unlike the isAtLeast checks elsewhere, so an API of exactly
             // 1.43.0 sends neither lowpass parameter field.
             if (VersionUtils.isAbove("API", "1.43.0")) {
-                int[] val = MspHelper.toUint16Bytes(""+filterConfig.getLowpassParam());
+                int[] val = MspCodec.toUint16Bytes(""+filterConfig.getLowpassParam());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
                 // HESP, SX10 and FLUX boards omit the board lowpass parameter here, while
                 // sendImufSettings adds the per-axis IMUF cutoffs only for those same boards; the
                 // two payloads differ by board name.
-                if (!MspHelper.getBoardName().equalsIgnoreCase("HESP")
-                        &&!MspHelper.getBoardName().equalsIgnoreCase("SX10")
-                        &&!MspHelper.getBoardName().equalsIgnoreCase("FLUX")) {
-                    val = MspHelper.toUint16Bytes(""+filterConfig.getBoardLowpassParam());
+                if (!MspCodec.getBoardName().equalsIgnoreCase("HESP")
+                        &&!MspCodec.getBoardName().equalsIgnoreCase("SX10")
+                        &&!MspCodec.getBoardName().equalsIgnoreCase("FLUX")) {
+                    val = MspCodec.toUint16Bytes(""+filterConfig.getBoardLowpassParam());
                     returnData.add(val[0]);
                     returnData.add(val[1]);
                 }
             }
 
-            int[] val = MspHelper.toUint16Bytes(""+gyroNotch1Frequency.getValue());
+            int[] val = MspCodec.toUint16Bytes(""+gyroNotch1Frequency.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
-            val = MspHelper.toUint16Bytes(""+gyroNotch1Cutoff.getValue());
+            val = MspCodec.toUint16Bytes(""+gyroNotch1Cutoff.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
 
             if (VersionUtils.isBelow("API", "1.44.0")) {
-                val = MspHelper.toUint16Bytes(""+dTermNotchFrequency.getValue());
+                val = MspCodec.toUint16Bytes(""+dTermNotchFrequency.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
-                val = MspHelper.toUint16Bytes(""+dTermNotchCutoff.getValue());
+                val = MspCodec.toUint16Bytes(""+dTermNotchCutoff.getValue());
                 returnData.add(val[0]);
                 returnData.add(val[1]);
             }
 
-            val = MspHelper.toUint16Bytes(""+gyroNotch2Frequency.getValue());
+            val = MspCodec.toUint16Bytes(""+gyroNotch2Frequency.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
-            val = MspHelper.toUint16Bytes(""+gyroNotch2Cutoff.getValue());
+            val = MspCodec.toUint16Bytes(""+gyroNotch2Cutoff.getValue());
             returnData.add(val[0]);
             returnData.add(val[1]);
 
             if (VersionUtils.isAtLeast("API", "1.36.0")) {
                 // Spinner positions are sent as the filter type codes, so the order of spinner
                 // entries must match the board's enumeration.
-                returnData.add(MspHelper.toUint8(dtermLowpassType.getSelectedItemPosition()+""));
+                returnData.add(MspCodec.toUint8(dtermLowpassType.getSelectedItemPosition()+""));
                 if (VersionUtils.isAtLeast("API", "1.51.0")) {
-                    returnData.add(MspHelper.toUint8(dtermLowpass2Type.getSelectedItemPosition()+""));
+                    returnData.add(MspCodec.toUint8(dtermLowpass2Type.getSelectedItemPosition()+""));
                 }
                 if (VersionUtils.isAtLeast("API", "1.39.0")) {
                     // Only filterConfig's lowpass type is read here; the gyro lowpass type
@@ -1173,64 +1171,64 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     int lowpassType = filterConfig.getLowpassType();
                     // The lowpass mode and type come from the stored configuration rather than
                     // from any widget, so they are sent back exactly as read.
-                    returnData.add(MspHelper.toUint8(filterConfig.getLowpassMode() + ""));
-                    returnData.add(MspHelper.toUint8(lowpassType + ""));
+                    returnData.add(MspCodec.toUint8(filterConfig.getLowpassMode() + ""));
+                    returnData.add(MspCodec.toUint8(lowpassType + ""));
 
                     if (VersionUtils.isBelow("API", "1.44.0")) {
-                        val = MspHelper.toUint16Bytes(""+gyroLowpassFrequency.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpassFrequency.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+gyroLowpass2Frequency.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpass2Frequency.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
                     } else {
-                        val = MspHelper.toUint16Bytes(""+gyroLowpassFrequencyRoll.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpassFrequencyRoll.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+gyroLowpassFrequencyPitch.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpassFrequencyPitch.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+gyroLowpassFrequencyYaw.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpassFrequencyYaw.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
 
-                        val = MspHelper.toUint16Bytes(""+gyroLowpass2FrequencyRoll.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpass2FrequencyRoll.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+gyroLowpass2FrequencyPitch.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpass2FrequencyPitch.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+gyroLowpass2FrequencyYaw.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroLowpass2FrequencyYaw.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
                     }
 
-                    returnData.add(MspHelper.toUint8(gyroLowpassType.getSelectedItemPosition()+""));
-                    returnData.add(MspHelper.toUint8(gyroLowpass2Type.getSelectedItemPosition()+""));
+                    returnData.add(MspCodec.toUint8(gyroLowpassType.getSelectedItemPosition()+""));
+                    returnData.add(MspCodec.toUint8(gyroLowpass2Type.getSelectedItemPosition()+""));
                     if (VersionUtils.isBelow("API", "1.44.0")) {
-                        val = MspHelper.toUint16Bytes(""+dtermLowpass2Frequency.getValue());
+                        val = MspCodec.toUint16Bytes(""+dtermLowpass2Frequency.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
                     } else {
-                        val = MspHelper.toUint16Bytes(""+dtermLowpass2FrequencyRoll.getValue());
+                        val = MspCodec.toUint16Bytes(""+dtermLowpass2FrequencyRoll.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+dtermLowpass2FrequencyPitch.getValue());
+                        val = MspCodec.toUint16Bytes(""+dtermLowpass2FrequencyPitch.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+dtermLowpass2FrequencyYaw.getValue());
+                        val = MspCodec.toUint16Bytes(""+dtermLowpass2FrequencyYaw.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
                         // The smart D-term and witchcraft bytes exist only between API 1.44.0 and
                         // 1.51.0; from 1.51.0 the ABG and dynamic D-notch fields take their place
                         // further on.
                         if (VersionUtils.isBelow("API", "1.51.0")) {
-                            returnData.add(MspHelper.toUint8(""+smartdTermRoll.getValue()));
-                            returnData.add(MspHelper.toUint8(""+smartdTermPitch.getValue()));
-                            returnData.add(MspHelper.toUint8(""+smartdTermYaw.getValue()));
-                            returnData.add(MspHelper.toUint8(""+witchcraftRoll.getValue()));
-                            returnData.add(MspHelper.toUint8(""+witchcraftPitch.getValue()));
-                            returnData.add(MspHelper.toUint8(""+witchcraftYaw.getValue()));
+                            returnData.add(MspCodec.toUint8(""+smartdTermRoll.getValue()));
+                            returnData.add(MspCodec.toUint8(""+smartdTermPitch.getValue()));
+                            returnData.add(MspCodec.toUint8(""+smartdTermYaw.getValue()));
+                            returnData.add(MspCodec.toUint8(""+witchcraftRoll.getValue()));
+                            returnData.add(MspCodec.toUint8(""+witchcraftPitch.getValue()));
+                            returnData.add(MspCodec.toUint8(""+witchcraftYaw.getValue()));
                         }
                     }
                 }
@@ -1240,41 +1238,41 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     // When the board lacks the dynamic notch feature bit, the values previously
                     // read from the board are sent back instead of the stepper values, so hidden
                     // or unused steppers cannot overwrite the board's settings.
-                    boolean isDynamicNotchSupport = BitUtils.isBitSet(BoardInfo.getFeatureFlags(), BoardInfo.getDynamicNotchFlag());
+                    boolean isDynamicNotchSupport = BitUtils.isBitSet(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit29());
 
                     if (VersionUtils.isAtLeast("API", "1.51.0")) {
                         // The notch count is a single byte and exists only from API 1.51.0; Q and
                         // min exist from 1.47.0, and max only from 1.51.0.
-                        returnData.add(MspHelper.toUint8((isDynamicNotchSupport ? DynamicNotchCount.getValue() : filterConfig.getDynamicNotchCount()) + ""));
+                        returnData.add(MspCodec.toUint8((isDynamicNotchSupport ? DynamicNotchCount.getValue() : filterConfig.getDynamicNotchCount()) + ""));
                     }
-                    val = MspHelper.toUint16Bytes(""+(isDynamicNotchSupport ? DynamicNotchQ.getValue() : filterConfig.getDynamicNotchQ()));
+                    val = MspCodec.toUint16Bytes(""+(isDynamicNotchSupport ? DynamicNotchQ.getValue() : filterConfig.getDynamicNotchQ()));
                     returnData.add(val[0]);
                     returnData.add(val[1]);
-                    val = MspHelper.toUint16Bytes(""+(isDynamicNotchSupport ? DynamicNotchMin.getValue() : filterConfig.getDynamicNotchMin()));
+                    val = MspCodec.toUint16Bytes(""+(isDynamicNotchSupport ? DynamicNotchMin.getValue() : filterConfig.getDynamicNotchMin()));
                     returnData.add(val[0]);
                     returnData.add(val[1]);
                     if (VersionUtils.isAtLeast("API", "1.51.0")) {
-                        val = MspHelper.toUint16Bytes(""+(isDynamicNotchSupport ? DynamicNotchMax.getValue() : filterConfig.getDynamicNotchMax()));
+                        val = MspCodec.toUint16Bytes(""+(isDynamicNotchSupport ? DynamicNotchMax.getValue() : filterConfig.getDynamicNotchMax()));
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+gyroABGalphaStepper.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroABGalphaStepper.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+gyroABGboostStepper.getValue());
+                        val = MspCodec.toUint16Bytes(""+gyroABGboostStepper.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        returnData.add(MspHelper.toUint8(""+gyroABGhalflifeStepper.getValue()));
+                        returnData.add(MspCodec.toUint8(""+gyroABGhalflifeStepper.getValue()));
                         // Switches are encoded as a single byte, 1 for on and 0 for off.
-                        returnData.add(MspHelper.toUint8(smithPredictorSwitch.isChecked()?"1":"0"));
-                        val = MspHelper.toUint16Bytes(""+dtermABGalphaStepper.getValue());
+                        returnData.add(MspCodec.toUint8(smithPredictorSwitch.isChecked()?"1":"0"));
+                        val = MspCodec.toUint16Bytes(""+dtermABGalphaStepper.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        val = MspHelper.toUint16Bytes(""+dtermABGboostStepper.getValue());
+                        val = MspCodec.toUint16Bytes(""+dtermABGboostStepper.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
-                        returnData.add(MspHelper.toUint8(""+dtermABGhalflifeStepper.getValue()));
-                        returnData.add(MspHelper.toUint8((dynamicDNotchFilterEnabled.isChecked()?"1":"0")));
-                        val = MspHelper.toUint16Bytes(""+dynamicDNotchFilterStepper.getValue());
+                        returnData.add(MspCodec.toUint8(""+dtermABGhalflifeStepper.getValue()));
+                        returnData.add(MspCodec.toUint8((dynamicDNotchFilterEnabled.isChecked()?"1":"0")));
+                        val = MspCodec.toUint16Bytes(""+dynamicDNotchFilterStepper.getValue());
                         returnData.add(val[0]);
                         returnData.add(val[1]);
                     }
@@ -1285,7 +1283,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // can be matched to command 93.
             MspSender.trackCommand((MainActivity) context,
                     93, returnData);
-            ((MainActivity) context).writeMessage(MspHelper.buildPacket(
+            ((MainActivity) context).writeMessage(MspCodec.buildPacket(
                     93, returnData));
         } else {
             onCommandSelected(93);
@@ -1308,11 +1306,11 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 for (int j = 0; j < 3; j++) {
                     int val = rateTable[i][j];
                     // Each value is passed through toUint8, so it must fit in one byte.
-                    returnData.add(MspHelper.toUint8(val+""));
+                    returnData.add(MspCodec.toUint8(val+""));
                 }
             }
             MspSender.trackCommand((MainActivity) context, 202, returnData);
-            ((MainActivity) context).writeMessage(MspHelper.buildPacket(202, returnData));
+            ((MainActivity) context).writeMessage(MspCodec.buildPacket(202, returnData));
         } else {
             onCommandSelected(202);
         }
@@ -1351,54 +1349,54 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // Fields are appended strictly in the order the receiver reads them. Each nested
                 // version check only adds fields after everything before it, so a new field
                 // belongs inside the innermost block for its version, never between existing adds.
-                int[] values = MspHelper.toTwoBytes("" + pidConfig.getRollParameter());
+                int[] values = MspCodec.toTwoBytes("" + pidConfig.getRollParameter());
                 list.add(values[0]);
                 list.add(values[1]);
-                values = MspHelper.toTwoBytes("" + pidConfig.getPitchParameter());
+                values = MspCodec.toTwoBytes("" + pidConfig.getPitchParameter());
                 list.add(values[0]);
                 list.add(values[1]);
-                values = MspHelper.toTwoBytes("" + errorBoost_number.getValue());
+                values = MspCodec.toTwoBytes("" + errorBoost_number.getValue());
                 list.add(values[0]);
                 list.add(values[1]);
                 // From API 1.42.0 this byte carries the stepper value. Before that it carries only
                 // the switch state, 1 or 0.
-                list.add(MspHelper.toByte("" + (VersionUtils.isAtLeast("API", "1.42.0") ? featheredPids_number.getValue() : (feathered_pids.isChecked() ? 1 : 0))));
-                list.add(MspHelper.toByte(vbatpidcompensationSwitch.isChecked() ? "1" : "0"));
+                list.add(MspCodec.toByte("" + (VersionUtils.isAtLeast("API", "1.42.0") ? featheredPids_number.getValue() : (feathered_pids.isChecked() ? 1 : 0))));
+                list.add(MspCodec.toByte(vbatpidcompensationSwitch.isChecked() ? "1" : "0"));
                 // The transition value is scaled by 100 into a single byte, so 0.35 is sent as 35.
                 // From API 1.40.0 the feedforward transition fills this slot; before that, the
                 // D-term setpoint transition does.
                 if (VersionUtils.isAtLeast("API", "1.40.0"))
-                    list.add(MspHelper.toByte("" + feedforwardTransition_number.getValue() * 100));
+                    list.add(MspCodec.toByte("" + feedforwardTransition_number.getValue() * 100));
                 else
-                    list.add(MspHelper.toByte("" + dtermSetpointTransition_number.getValue() * 100));
+                    list.add(MspCodec.toByte("" + dtermSetpointTransition_number.getValue() * 100));
 
-                list.add(MspHelper.toByte("" + errorBoostLimit_number.getValue()));
-                list.add(MspHelper.toByte("" + iDecay_number.getValue()));
-                list.add(MspHelper.toByte("" + pidConfig.getFirstExtraValue()));
-                list.add(MspHelper.toByte("" + pidConfig.getSecondExtraValue()));
-                values = MspHelper.toTwoBytes("" + pidConfig.getRollRateParameter());
+                list.add(MspCodec.toByte("" + errorBoostLimit_number.getValue()));
+                list.add(MspCodec.toByte("" + iDecay_number.getValue()));
+                list.add(MspCodec.toByte("" + pidConfig.getFirstExtraValue()));
+                list.add(MspCodec.toByte("" + pidConfig.getSecondExtraValue()));
+                values = MspCodec.toTwoBytes("" + pidConfig.getRollRateParameter());
                 list.add(values[0]);
                 list.add(values[1]);
-                values = MspHelper.toTwoBytes("" + pidConfig.getPitchRateParameter());
+                values = MspCodec.toTwoBytes("" + pidConfig.getPitchRateParameter());
                 list.add(values[0]);
                 list.add(values[1]);
 
                 if (VersionUtils.isAtLeast("API", "1.24.0")) {
-                    list.add(MspHelper.toByte(angleLimit.getText().toString()));//angle_limit
-                    list.add(MspHelper.toByte("" + pidConfig.getLevelParameter()));
+                    list.add(MspCodec.toByte(angleLimit.getText().toString()));//angle_limit
+                    list.add(MspCodec.toByte("" + pidConfig.getLevelParameter()));
 
                     if (VersionUtils.isAtLeast("API", "1.36.0")) {
                         // hasBeta requires the board feature bit and either FCV below 0.3.0 or API
                         // below 1.47.0. When it is false, the values last read into pidConfig are
                         // sent back unchanged instead of the stepper values.
-                        boolean hasBeta = BitUtils.isBitSet(BoardInfo.getFeatureFlags(), BoardInfo.getFeatureBit()) && (VersionUtils.isBelow("FCV", "0.3.0") || VersionUtils.isBelow("API", "1.47.0"));
-                        values = MspHelper.toTwoBytes("" + ((hasBeta) ? itermThrottleThreshold.getValue() : pidConfig.getItermThrottleThreshold()));//iterm_throttle_threshold
+                        boolean hasBeta = BitUtils.isBitSet(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit28()) && (VersionUtils.isBelow("FCV", "0.3.0") || VersionUtils.isBelow("API", "1.47.0"));
+                        values = MspCodec.toTwoBytes("" + ((hasBeta) ? itermThrottleThreshold.getValue() : pidConfig.getItermThrottleThreshold()));//iterm_throttle_threshold
                         list.add(values[0]);
                         list.add(values[1]);
                         // The displayed gain is scaled by 1000 before it is split into two bytes.
                         // For example, 3.5 becomes 3500. Without hasBeta, the stored raw value is
                         // sent with no scaling.
-                        values = MspHelper.toTwoBytes((hasBeta) ? "" + itermAcceleratorGain.getValue() * 1000 : "" + pidConfig.getItermAcceleratorGain());//iterm_acceleratorGAIN
+                        values = MspCodec.toTwoBytes((hasBeta) ? "" + itermAcceleratorGain.getValue() * 1000 : "" + pidConfig.getItermAcceleratorGain());//iterm_acceleratorGAIN
                         list.add(values[0]);
                         list.add(values[1]);
 
@@ -1407,117 +1405,117 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                                 // Both branches fill the same two-byte slot. From API 1.49.0 the
                                 // raw D boost value goes here; before that, the D-term setpoint
                                 // weight is sent times 100.
-                                values = MspHelper.toTwoBytes("" + DBoostStepper.getValue());
+                                values = MspCodec.toTwoBytes("" + DBoostStepper.getValue());
                                 list.add(values[0]);
                                 list.add(values[1]);
                             }
                             else {
-                                values = MspHelper.toTwoBytes("" + dtermSetpoint_number.getValue() * 100);
+                                values = MspCodec.toTwoBytes("" + dtermSetpoint_number.getValue() * 100);
                                 list.add(values[0]);
                                 list.add(values[1]);
                             }
                             if(VersionUtils.isAtLeast("API", "1.40.0")){
-                                list.add(MspHelper.toByte(itermrotationSwitch.isChecked() ? "1" : "0"));
+                                list.add(MspCodec.toByte(itermrotationSwitch.isChecked() ? "1" : "0"));
                                 if(VersionUtils.isAtLeast("API", "1.49.0")) {
                                     // From API 1.49.0 these three bytes take the slots that the
                                     // smart feedforward and I-term relax settings used below
                                     // 1.49.0.
-                                    list.add(MspHelper.toByte("" +  ITermRelaxV2Stepper.getValue()));
-                                    list.add(MspHelper.toByte("" +  ITermRelaxYawV2Stepper.getValue()));
-                                    list.add(MspHelper.toByte("" +  DBoostLimitStepper.getValue()));
+                                    list.add(MspCodec.toByte("" +  ITermRelaxV2Stepper.getValue()));
+                                    list.add(MspCodec.toByte("" +  ITermRelaxYawV2Stepper.getValue()));
+                                    list.add(MspCodec.toByte("" +  DBoostLimitStepper.getValue()));
                                 }
                                 else {
-                                    list.add(MspHelper.toByte(smartfeedforwardSwitch.isChecked() ? "1" : "0"));
+                                    list.add(MspCodec.toByte(smartfeedforwardSwitch.isChecked() ? "1" : "0"));
                                     // Axes are sent as the spinner position plus 1, so 0 can mean
                                     // relax is off. For example, the first entry is sent as 1, and
                                     // 0 is sent whenever the switch is unchecked.
-                                    list.add(MspHelper.toByte(itermrelaxSwitch.isChecked() ? "" + (itermrelaxAxes.getSelectedItemPosition() + 1) : "0"));
+                                    list.add(MspCodec.toByte(itermrelaxSwitch.isChecked() ? "" + (itermrelaxAxes.getSelectedItemPosition() + 1) : "0"));
                                     // The relax type is sent as the raw spinner position. It is
                                     // forced to 0 when the switch is unchecked.
-                                    list.add(MspHelper.toByte(itermrelaxSwitch.isChecked() ? "" + itermrelaxType.getSelectedItemPosition() : "0"));
+                                    list.add(MspCodec.toByte(itermrelaxSwitch.isChecked() ? "" + itermrelaxType.getSelectedItemPosition() : "0"));
                                 }
                                 // Below API 1.47.0 the stepper value is sent. From 1.47.0 the
                                 // stored value is echoed back.
-                                list.add(MspHelper.toByte(""+((VersionUtils.isBelow("API", "1.47.0")) ? absoluteControlGain_number.getValue() : pidConfig.getAbsoluteControlGain())));
-                                list.add(MspHelper.toByte("" +  throttleBoost_number.getValue()));
+                                list.add(MspCodec.toByte(""+((VersionUtils.isBelow("API", "1.47.0")) ? absoluteControlGain_number.getValue() : pidConfig.getAbsoluteControlGain())));
+                                list.add(MspCodec.toByte("" +  throttleBoost_number.getValue()));
                                 // Below API 1.46.0 this region holds the acro trainer limit and
                                 // three two-byte feedforward values. From 1.46.0 the same region
                                 // holds angle and horizon fields, which differ in both count and
                                 // width.
                                 if(VersionUtils.isBelow("API", "1.46.0")){
-                                    list.add(MspHelper.toByte("" +  acroTrainerAngleLimit_number.getValue()));
-                                    values = MspHelper.toTwoBytes(feedforward_roll_value.getText().toString());
+                                    list.add(MspCodec.toByte("" +  acroTrainerAngleLimit_number.getValue()));
+                                    values = MspCodec.toTwoBytes(feedforward_roll_value.getText().toString());
                                     list.add(values[0]);
                                     list.add(values[1]);
-                                    values = MspHelper.toTwoBytes(feedforward_pitch_value.getText().toString());
+                                    values = MspCodec.toTwoBytes(feedforward_pitch_value.getText().toString());
                                     list.add(values[0]);
                                     list.add(values[1]);
-                                    values = MspHelper.toTwoBytes(feedforward_yaw_value.getText().toString());
+                                    values = MspCodec.toTwoBytes(feedforward_yaw_value.getText().toString());
                                     list.add(values[0]);
                                     list.add(values[1]);
                                 }
                                 else {
-                                    list.add(MspHelper.toByte(p_angle_low.getText().toString()));
-                                    list.add(MspHelper.toByte(d_angle_low.getText().toString()));
-                                    values = MspHelper.toTwoBytes(f_angle.getText().toString());
+                                    list.add(MspCodec.toByte(p_angle_low.getText().toString()));
+                                    list.add(MspCodec.toByte(d_angle_low.getText().toString()));
+                                    values = MspCodec.toTwoBytes(f_angle.getText().toString());
                                     list.add(values[0]);
                                     list.add(values[1]);
-                                    list.add(MspHelper.toByte(p_angle_high.getText().toString()));
-                                    list.add(MspHelper.toByte(d_angle_high.getText().toString()));
-                                    list.add(MspHelper.toByte(horizon_transition.getText().toString()));
-                                    list.add(MspHelper.toByte(horizon_tilt_effect.getText().toString()));
-                                    list.add(MspHelper.toByte(angle_expo.getText().toString()));
+                                    list.add(MspCodec.toByte(p_angle_high.getText().toString()));
+                                    list.add(MspCodec.toByte(d_angle_high.getText().toString()));
+                                    list.add(MspCodec.toByte(horizon_transition.getText().toString()));
+                                    list.add(MspCodec.toByte(horizon_tilt_effect.getText().toString()));
+                                    list.add(MspCodec.toByte(angle_expo.getText().toString()));
                                 }
                                 // The spinner position is used only when API is below 1.47.0 and
                                 // hasBeta holds. Otherwise the stored mode is echoed back.
-                                list.add(MspHelper.toByte(""+((VersionUtils.isBelow("API", "1.47.0") && hasBeta) ? antiGravityModeSpinner.getSelectedItemPosition() : pidConfig.getAntiGravityMode())));
-                                list.add(MspHelper.toByte("" +  itermRelaxCutoff.getValue()));
+                                list.add(MspCodec.toByte(""+((VersionUtils.isBelow("API", "1.47.0") && hasBeta) ? antiGravityModeSpinner.getSelectedItemPosition() : pidConfig.getAntiGravityMode())));
+                                list.add(MspCodec.toByte("" +  itermRelaxCutoff.getValue()));
 
                                 if(VersionUtils.isAtLeast("API", "1.43.0")){
-                                    values = MspHelper.toTwoBytes("" + errorBoostYaw_number.getValue());
+                                    values = MspCodec.toTwoBytes("" + errorBoostYaw_number.getValue());
                                     list.add(values[0]);
                                     list.add(values[1]);
 
-                                    list.add(MspHelper.toByte("" + errorBoostLimitYaw_number.getValue()));
+                                    list.add(MspCodec.toByte("" + errorBoostLimitYaw_number.getValue()));
                                     // Below API 1.44.0 six bytes are sent, in the order shared P,
                                     // I, D then yaw P, I, D. From 1.44.0 nine bytes are sent, in
                                     // the order roll, pitch, yaw, each as P, I, D.
                                     if(VersionUtils.isBelow("API", "1.44.0")){
-                                        list.add(MspHelper.toByte(spa_P.getText().toString()));
-                                        list.add(MspHelper.toByte(spa_I.getText().toString()));
-                                        list.add(MspHelper.toByte(spa_D.getText().toString()));
-                                        list.add(MspHelper.toByte(spaYaw_P.getText().toString()));
-                                        list.add(MspHelper.toByte(spaYaw_I.getText().toString()));
-                                        list.add(MspHelper.toByte(spaYaw_D.getText().toString()));
+                                        list.add(MspCodec.toByte(spa_P.getText().toString()));
+                                        list.add(MspCodec.toByte(spa_I.getText().toString()));
+                                        list.add(MspCodec.toByte(spa_D.getText().toString()));
+                                        list.add(MspCodec.toByte(spaYaw_P.getText().toString()));
+                                        list.add(MspCodec.toByte(spaYaw_I.getText().toString()));
+                                        list.add(MspCodec.toByte(spaYaw_D.getText().toString()));
                                     }
                                     else{
-                                        list.add(MspHelper.toByte(spaRoll_P.getText().toString()));
-                                        list.add(MspHelper.toByte(spaRoll_I.getText().toString()));
-                                        list.add(MspHelper.toByte(spaRoll_D.getText().toString()));
-                                        list.add(MspHelper.toByte(spaPitch_P.getText().toString()));
-                                        list.add(MspHelper.toByte(spaPitch_I.getText().toString()));
-                                        list.add(MspHelper.toByte(spaPitch_D.getText().toString()));
-                                        list.add(MspHelper.toByte(spaYaw_P.getText().toString()));
-                                        list.add(MspHelper.toByte(spaYaw_I.getText().toString()));
-                                        list.add(MspHelper.toByte(spaYaw_D.getText().toString()));
+                                        list.add(MspCodec.toByte(spaRoll_P.getText().toString()));
+                                        list.add(MspCodec.toByte(spaRoll_I.getText().toString()));
+                                        list.add(MspCodec.toByte(spaRoll_D.getText().toString()));
+                                        list.add(MspCodec.toByte(spaPitch_P.getText().toString()));
+                                        list.add(MspCodec.toByte(spaPitch_I.getText().toString()));
+                                        list.add(MspCodec.toByte(spaPitch_D.getText().toString()));
+                                        list.add(MspCodec.toByte(spaYaw_P.getText().toString()));
+                                        list.add(MspCodec.toByte(spaYaw_I.getText().toString()));
+                                        list.add(MspCodec.toByte(spaYaw_D.getText().toString()));
                                     }
-                                    list.add(MspHelper.toByte(nferacermodeSwitch.isChecked() ? "1" : "0"));
+                                    list.add(MspCodec.toByte(nferacermodeSwitch.isChecked() ? "1" : "0"));
 
                                     // The fields from here on exist only from API 1.51.0. They
                                     // follow the racer mode byte.
                                     if(VersionUtils.isAtLeast("API", "1.51.0")){
-                                        list.add(MspHelper.toByte("" + pidTuningTLLowOuputStepper.getValue()));
-                                        list.add(MspHelper.toByte("" + pidTuningTLHighOuputStepper.getValue()));
-                                        list.add(MspHelper.toByte(linearThrottleEnabled.isChecked()?"1":"0"));
-                                        list.add(MspHelper.toByte(""+motorMixerImplSelect.getSelectedItemPosition()));
-                                        list.add(MspHelper.toByte(mixerLazinessEnabled.isChecked()?"1":"0"));
-                                        list.add(MspHelper.toByte(mixerThrottleCompEnabled.isChecked()?"1":"0"));
+                                        list.add(MspCodec.toByte("" + pidTuningTLLowOuputStepper.getValue()));
+                                        list.add(MspCodec.toByte("" + pidTuningTLHighOuputStepper.getValue()));
+                                        list.add(MspCodec.toByte(linearThrottleEnabled.isChecked()?"1":"0"));
+                                        list.add(MspCodec.toByte(""+motorMixerImplSelect.getSelectedItemPosition()));
+                                        list.add(MspCodec.toByte(mixerLazinessEnabled.isChecked()?"1":"0"));
+                                        list.add(MspCodec.toByte(mixerThrottleCompEnabled.isChecked()?"1":"0"));
 
-                                        list.add(MspHelper.toByte(directFeedYawValue.getText().toString()));
-                                        list.add(MspHelper.toByte("" + axisLockHzStepper.getValue()));
-                                        list.add(MspHelper.toByte("" + axisLockMultiplierStepper.getValue()));
+                                        list.add(MspCodec.toByte(directFeedYawValue.getText().toString()));
+                                        list.add(MspCodec.toByte("" + axisLockHzStepper.getValue()));
+                                        list.add(MspCodec.toByte("" + axisLockMultiplierStepper.getValue()));
 
-                                        list.add(MspHelper.toByte("" + emuGravityStepper.getValue()));
+                                        list.add(MspCodec.toByte("" + emuGravityStepper.getValue()));
                                     }
                                 }
                             }
@@ -1528,7 +1526,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // The request is registered under command 95 before the message goes out, so the
                 // reply can be matched to it.
                 MspSender.registerRequest((MainActivity) context, 95, list);
-                ((MainActivity) context).sendMessage(MspHelper.buildMessage(95, list));
+                ((MainActivity) context).sendMessage(MspCodec.buildMessage(95, list));
             }
             else {
                 // API below 1.20.0 falls through to the same handler that is used when no config
@@ -1549,7 +1547,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
     {
         List<Integer> list = new ArrayList<Integer>();
         if (VersionUtils.isAtLeast("API", "1.51.0")) {
-            list.add(MspHelper.toByte("" +  rcRatesTypeSelect.getSelectedItemPosition()));
+            list.add(MspCodec.toByte("" +  rcRatesTypeSelect.getSelectedItemPosition()));
         }
 
         float rcApha;
@@ -1609,68 +1607,68 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         }
         // Every rate and expo is sent as round(value × 100) in one byte. With other rate types the
         // displayed value is used directly, so 1.00 is sent as 100.
-        list.add(MspHelper.toByte("" + Math.round(rcApha * 100)));
-        list.add(MspHelper.toByte("" + Math.round(rcExpo * 100)));
+        list.add(MspCodec.toByte("" + Math.round(rcApha * 100)));
+        list.add(MspCodec.toByte("" + Math.round(rcExpo * 100)));
 
-        list.add(MspHelper.toByte("" + Math.round(rollAlpha * 100)));
-        list.add(MspHelper.toByte("" + Math.round(pitchAlpha * 100)));
-        list.add(MspHelper.toByte("" + Math.round(yawAlpha * 100)));
+        list.add(MspCodec.toByte("" + Math.round(rollAlpha * 100)));
+        list.add(MspCodec.toByte("" + Math.round(pitchAlpha * 100)));
+        list.add(MspCodec.toByte("" + Math.round(yawAlpha * 100)));
 
-        list.add(MspHelper.toByte(""+Math.round(tpa_P_number.getValue()*100)));
-        list.add(MspHelper.toByte(""+Math.round(throttleMidStepper.getValue()*100)));
-        list.add(MspHelper.toByte(""+Math.round(throttleExpoStepper.getValue()*100)));
+        list.add(MspCodec.toByte(""+Math.round(tpa_P_number.getValue()*100)));
+        list.add(MspCodec.toByte(""+Math.round(throttleMidStepper.getValue()*100)));
+        list.add(MspCodec.toByte(""+Math.round(throttleExpoStepper.getValue()*100)));
 
         // The TPA breakpoint is the only two-byte field in the rates payload, and it is not
         // scaled.
-        int[] values = MspHelper.toTwoBytes(""+tpa_breakpoint_number.getValue());
+        int[] values = MspCodec.toTwoBytes(""+tpa_breakpoint_number.getValue());
         list.add(values[0]);
         list.add(values[1]);
 
         // Yaw expo and yaw RC rate come after the breakpoint, not beside roll and pitch. This
         // keeps the field order that older versions already use.
-        list.add(MspHelper.toByte("" + Math.round(yawExpo * 100)));
-        list.add(MspHelper.toByte("" + Math.round(rcYawAlpha * 100)));
+        list.add(MspCodec.toByte("" + Math.round(yawExpo * 100)));
+        list.add(MspCodec.toByte("" + Math.round(rcYawAlpha * 100)));
 
         // From API 1.37.0 the pitch RC rate and expo follow in their own slots.
         if(VersionUtils.isAtLeast("API", "1.37.0")) {
-            list.add(MspHelper.toByte("" + Math.round(rcPitchAlpha * 100)));
-            list.add(MspHelper.toByte("" + Math.round(pitchExpo * 100)));
+            list.add(MspCodec.toByte("" + Math.round(rcPitchAlpha * 100)));
+            list.add(MspCodec.toByte("" + Math.round(pitchExpo * 100)));
         }
 
         // Throttle limit type is sent as the raw spinner position. Throttle limit percent is sent
         // as the raw stepper value.
         if(VersionUtils.isAtLeast("API", "1.41.0")) {
-            list.add(MspHelper.toByte("" + throttleLimitType.getSelectedItemPosition()));//throttle_limit_type
-            list.add(MspHelper.toByte("" + throttleLimitPercent.getValue()));//throttle_limit_percent
+            list.add(MspCodec.toByte("" + throttleLimitType.getSelectedItemPosition()));//throttle_limit_type
+            list.add(MspCodec.toByte("" + throttleLimitPercent.getValue()));//throttle_limit_percent
         }
 
         // These four values come from filterSettings, not from this screen. They still have to sit
         // between the throttle limit fields and the rate sensitivity fields.
         if(VersionUtils.isAtLeast("API", "1.45.0")) {
-            list.add(MspHelper.toByte(filterSettings.getFirstValue() + ""));
-            list.add(MspHelper.toByte(filterSettings.getSecondValue() + ""));
-            list.add(MspHelper.toByte(filterSettings.getThirdValue() + ""));
-            list.add(MspHelper.toByte(filterSettings.getFourthValue() + ""));
+            list.add(MspCodec.toByte(filterSettings.getFirstValue() + ""));
+            list.add(MspCodec.toByte(filterSettings.getSecondValue() + ""));
+            list.add(MspCodec.toByte(filterSettings.getThirdValue() + ""));
+            list.add(MspCodec.toByte(filterSettings.getFourthValue() + ""));
 
             if(VersionUtils.isAtLeast("API", "1.46.0")) {
-                list.add(MspHelper.toByte(rateSensCenter_number.getValue() + ""));//rate_sens_centre
-                list.add(MspHelper.toByte(rateSensEnd_number.getValue() + ""));//rate_sens_end
-                list.add(MspHelper.toByte(rateCorrectionCenter_number.getValue() + ""));
-                list.add(MspHelper.toByte(rateCorrectionEnd_number.getValue() + ""));
-                list.add(MspHelper.toByte(rateWeightCenter_number.getValue() + ""));
-                list.add(MspHelper.toByte(rateWeightEnd_number.getValue() + ""));
+                list.add(MspCodec.toByte(rateSensCenter_number.getValue() + ""));//rate_sens_centre
+                list.add(MspCodec.toByte(rateSensEnd_number.getValue() + ""));//rate_sens_end
+                list.add(MspCodec.toByte(rateCorrectionCenter_number.getValue() + ""));
+                list.add(MspCodec.toByte(rateCorrectionEnd_number.getValue() + ""));
+                list.add(MspCodec.toByte(rateWeightCenter_number.getValue() + ""));
+                list.add(MspCodec.toByte(rateWeightEnd_number.getValue() + ""));
                 // The roll/yaw cross-coupling bytes exist only from API 1.51.0, and they are the
                 // last fields in the payload.
                 if(VersionUtils.isAtLeast("API", "1.51.0")) {
-                    list.add(MspHelper.toByte(addRollToYawRcStepper.getValue() + ""));
-                    list.add(MspHelper.toByte(addYawToRollRcStepper.getValue() + ""));
+                    list.add(MspCodec.toByte(addRollToYawRcStepper.getValue() + ""));
+                    list.add(MspCodec.toByte(addYawToRollRcStepper.getValue() + ""));
                 }
             }
         }
 
         // The request is registered under command 204 before the message is sent.
         MspSender.registerRequest((MainActivity) context, 204, list);
-        ((MainActivity) context).sendMessage(MspHelper.buildMessage(204, list));
+        ((MainActivity) context).sendMessage(MspCodec.buildMessage(204, list));
     }
 
     private void sendControllerType()
@@ -1680,9 +1678,9 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         if(VersionUtils.isAtLeast("API", "1.5.0") && VersionUtils.isBelow("API", "1.31.0")) {
             List<Integer> list = new ArrayList<Integer>();
             // The spinner position is sent as the controller index.
-            list.add(MspHelper.toByte("" + spinnerController.getSelectedItemPosition()));
+            list.add(MspCodec.toByte("" + spinnerController.getSelectedItemPosition()));
             MspSender.registerRequest((MainActivity) context, 60, list);
-            ((MainActivity) context).sendMessage(MspHelper.buildMessage(60, list));
+            ((MainActivity) context).sendMessage(MspCodec.buildMessage(60, list));
         }
         else {
             onCommandSelected(60);
@@ -1707,9 +1705,9 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 filterWarning.setVisibility(View.GONE);
             } else {
                 // No warning on HESP, SX10 and FLUX boards
-                if (MspHelper.getBoardName().equalsIgnoreCase("HESP")
-                        || MspHelper.getBoardName().equalsIgnoreCase("SX10")
-                        || MspHelper.getBoardName().equalsIgnoreCase("FLUX"))
+                if (MspCodec.getBoardName().equalsIgnoreCase("HESP")
+                        || MspCodec.getBoardName().equalsIgnoreCase("SX10")
+                        || MspCodec.getBoardName().equalsIgnoreCase("FLUX"))
                     filterWarning.setVisibility(View.GONE);
                 else
                     filterWarning.setVisibility(View.VISIBLE);
@@ -2301,7 +2299,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // path below.
                 if (VersionUtils.isAtLeast("API", "1.5.0") && VersionUtils.isBelow("API", "1.31.0")) {
                     MspSender.startRequest((MainActivity) context, 59, null);
-                    ((MainActivity) context).sendData(MspHelper.buildRequest(59, null));
+                    ((MainActivity) context).sendData(MspCodec.buildRequest(59, null));
                     break;
                 }
                 dispatchCommand(59);
@@ -2310,35 +2308,35 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // Every step pairs startRequest with sendData for the same code so the sender's
                 // timer tracks the request that is actually on the wire.
                 MspSender.startRequest((MainActivity) context, 112, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(112, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(112, null));
                 break;
             case 92:
                 MspSender.startRequest((MainActivity) context, 125, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(125, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(125, null));
                 break;
             case 94:
                 MspSender.startRequest((MainActivity) context, 111, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(111, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(111, null));
                 break;
             case 111:
                 MspSender.startRequest((MainActivity) context, 92, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(92, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(92, null));
                 break;
             case 112:
                 MspSender.startRequest((MainActivity) context, 117, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(117, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(117, null));
                 break;
             case 117:
                 MspSender.startRequest((MainActivity) context, 94, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(94, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(94, null));
                 break;
             case 125:
                 MspSender.startRequest((MainActivity) context, 231, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(231, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(231, null));
                 break;
             case 150:
                 MspSender.startRequest((MainActivity) context, 36, null);
-                ((MainActivity) context).sendData(MspHelper.buildRequest(36, null));
+                ((MainActivity) context).sendData(MspCodec.buildRequest(36, null));
                 break;
             // Replies to 225 and 227 share one continuation, so whichever of the two was requested
             // at step 231 leads to 229.
@@ -2347,9 +2345,9 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // Only these three board names on API 1.51.0 or later send a real 229 request; all
                 // others go directly to the finishing branch through the recursive call.
                 if (VersionUtils.isAtLeast("API", "1.51.0")) {
-                    if (MspHelper.getBoardName().equalsIgnoreCase("HESP") || MspHelper.getBoardName().equalsIgnoreCase("SX10") || MspHelper.getBoardName().equalsIgnoreCase("FLUX")) {
+                    if (MspCodec.getBoardName().equalsIgnoreCase("HESP") || MspCodec.getBoardName().equalsIgnoreCase("SX10") || MspCodec.getBoardName().equalsIgnoreCase("FLUX")) {
                         MspSender.startRequest((MainActivity) context, 229, null);
-                        ((MainActivity) context).sendData(MspHelper.buildRequest(229, null));
+                        ((MainActivity) context).sendData(MspCodec.buildRequest(229, null));
                         break;
                     }
                 }
@@ -2387,14 +2385,14 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     // Boards other than the three named ones, on API 1.40.0 up to but not
                     // including 1.42.0, request 225; every other case on 1.40.0 or later requests
                     // 227.
-                    if (!MspHelper.getBoardName().equalsIgnoreCase("HESP") && !MspHelper.getBoardName().equalsIgnoreCase("SX10")
-                            && !MspHelper.getBoardName().equalsIgnoreCase("FLUX") && VersionUtils.isBelow("API", "1.42.0")) {
+                    if (!MspCodec.getBoardName().equalsIgnoreCase("HESP") && !MspCodec.getBoardName().equalsIgnoreCase("SX10")
+                            && !MspCodec.getBoardName().equalsIgnoreCase("FLUX") && VersionUtils.isBelow("API", "1.42.0")) {
                         MspSender.startRequest((MainActivity) context, 225, null);
-                        ((MainActivity) context).sendData(MspHelper.buildRequest(225, null));
+                        ((MainActivity) context).sendData(MspCodec.buildRequest(225, null));
                         break;
                     }
                     MspSender.startRequest((MainActivity) context, 227, null);
-                    ((MainActivity) context).sendData(MspHelper.buildRequest(227, null));
+                    ((MainActivity) context).sendData(MspCodec.buildRequest(227, null));
                 }
                 break;
             default:
@@ -2434,7 +2432,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     // compared without regard to case. Every other board or version at 1.40.0 or
                     // later sends the IMUF settings instead. Below 1.40.0 neither is sent, so the
                     // chain of writes stops after code 204.
-                    if (!MspHelper.getBoardIdentifier().equalsIgnoreCase("HESP") && !MspHelper.getBoardIdentifier().equalsIgnoreCase("SX10") && !MspHelper.getBoardIdentifier().equalsIgnoreCase("FLUX") && VersionUtils.isBelow("API", "1.42.0")) {
+                    if (!MspCodec.getBoardIdentifier().equalsIgnoreCase("HESP") && !MspCodec.getBoardIdentifier().equalsIgnoreCase("SX10") && !MspCodec.getBoardIdentifier().equalsIgnoreCase("FLUX") && VersionUtils.isBelow("API", "1.42.0")) {
                         sendKalmanValues();
                     } else {
                         sendImufSettings();
@@ -2487,7 +2485,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // Older versions go through dispatchCommand instead.
                 if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     MspSender.register((MainActivity) context, 150, null);
-                    ((MainActivity) context).sendCommand(MspHelper.buildCommand(150, null));
+                    ((MainActivity) context).sendCommand(MspCodec.buildCommand(150, null));
                 } else {
                     dispatchCommand(150);
                 }
@@ -2626,8 +2624,8 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // profile 2 sends 1.
                 if (profileIndex != (int) id) {
                     List<Integer> args = new ArrayList<>();
-                    args.add(MspHelper.parseValue("" + (int) id));
-                    ((MainActivity) context).sendCommand(MspHelper.buildCommand(210, args));
+                    args.add(MspCodec.parseValue("" + (int) id));
+                    ((MainActivity) context).sendCommand(MspCodec.buildCommand(210, args));
                 }
             }
 
@@ -2657,8 +2655,8 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     // while PID profile 3 sends 2.
                     if (rateProfileIndex != (int) id) {
                         List<Integer> args = new ArrayList<>();
-                        args.add(MspHelper.parseValue("" + (128 + (int) id)));
-                        ((MainActivity) context).sendCommand(MspHelper.buildCommand(210, args));
+                        args.add(MspCodec.parseValue("" + (128 + (int) id)));
+                        ((MainActivity) context).sendCommand(MspCodec.buildCommand(210, args));
                     }
                 }
 
@@ -2765,7 +2763,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
 
         // The {} placeholder in the warning text is styled with the given text and background
         // colours.
-        CharSequence s = SpanBuilder.from(getString(R.string.emuf_pid_filter_warning))
+        CharSequence s = RichTextBuilder.from(getString(R.string.emuf_pid_filter_warning))
                 .placeholder("{}")
                 .textColor(Color.parseColor("#20B5E9"))
                 .backgroundColor(Color.parseColor("#FFFFFF"))
@@ -2841,7 +2839,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) context).sendCommand(MspHelper.buildCommand(219, null));
+                ((MainActivity) context).sendCommand(MspCodec.buildCommand(219, null));
             }
         }, 300);
     }
@@ -2871,32 +2869,32 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         // Each TPA stepper value is scaled by 100 and rounded before it is sent, so 0.35 goes out
         // as 35 and 1.005 becomes 100 or 101 depending on float rounding; the board side sees an
         // integer count of hundredths.
-        data.add(MspHelper.parseValue(Math.round(tpa_I_number.getValue() * 100) + ""));
-        data.add(MspHelper.parseValue(Math.round(tpa_D_number.getValue() * 100) + ""));
+        data.add(MspCodec.parseValue(Math.round(tpa_I_number.getValue() * 100) + ""));
+        data.add(MspCodec.parseValue(Math.round(tpa_D_number.getValue() * 100) + ""));
         // The same command 232 payload is handed to MspSender and also sent directly through
         // MainActivity.sendMessage, so the board gets it by both paths; removing either one
         // changes how many times it is transmitted.
         MspSender.send((MainActivity) context, 232, data);
-        ((MainActivity) context).sendMessage(MspHelper.buildPayload(232, data));
+        ((MainActivity) context).sendMessage(MspCodec.buildPayload(232, data));
     }
 
     private void sendKalmanValues() {
         List<Integer> data = new ArrayList();
         int[] temp;
 
-        // Each Kalman coefficient is split by MspHelper.parseTwoValues into two integers, and Q is
+        // Each Kalman coefficient is split by MspCodec.parseTwoValues into two integers, and Q is
         // always appended before R, giving a four-entry payload in the order Q0, Q1, R0, R1.
-        temp = MspHelper.parseTwoValues(kalmanQCoefficient.getValue() + "");
+        temp = MspCodec.parseTwoValues(kalmanQCoefficient.getValue() + "");
         data.add(temp[0]);
         data.add(temp[1]);
 
-        temp = MspHelper.parseTwoValues(kalmanRCoefficient.getValue() + "");
+        temp = MspCodec.parseTwoValues(kalmanRCoefficient.getValue() + "");
         data.add(temp[0]);
         data.add(temp[1]);
         // As with the TPA values, command 226 goes out both through MspSender and through
         // sendMessage.
         MspSender.send((MainActivity) context, 226, data);
-        ((MainActivity) context).sendMessage(MspHelper.buildPayload(226, data));
+        ((MainActivity) context).sendMessage(MspCodec.buildPayload(226, data));
     }
 
     /**
@@ -3096,10 +3094,10 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             case 2131298480:
                 if (moreExpandable.isExpanded()) {
                     moreExpandable.collapse();
-                    IconAnimator.animate(false, moreIcon);
+                    RotationAnimator.rotateTo90(false, moreIcon);
                 } else {
                     moreExpandable.expand();
-                    IconAnimator.animate(true, moreIcon);
+                    RotationAnimator.rotateTo90(true, moreIcon);
                 }
                 break;
             case 2131298842:
@@ -3299,7 +3297,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
     public void setupPresets() {
         // The board type is read up to three times; HESP, SX10 and FLUX, matched without case,
         // load the HELIO preset files and every other board loads the nonHELIO ones.
-        if (MspHelper.getBoardType().equalsIgnoreCase("HESP") || MspHelper.getBoardType().equalsIgnoreCase("SX10") || MspHelper.getBoardType().equalsIgnoreCase("FLUX")) {
+        if (MspCodec.getBoardType().equalsIgnoreCase("HESP") || MspCodec.getBoardType().equalsIgnoreCase("SX10") || MspCodec.getBoardType().equalsIgnoreCase("FLUX")) {
             // Newest API first: at least 1.51.0 picks the v0.4.0 file, at least 1.46.0 picks
             // v0.3.0, anything older picks v0.2.0.
             if (VersionUtils.isAtLeast("API", "1.51.0")) {
@@ -3387,7 +3385,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     // Text inside "{}" markers is drawn in the highlight colour and the rest in
                     // the normal text colour. The five values fill the format placeholders in the
                     // order note, motors, frame, props, battery.
-                    CharSequence color = HighlightTextBuilder.of(String.format(getString(R.string.activity_preset_be_used_tips), preset_note, build_motors, build_frame, build_props, build_battery)).setMarker("{}").setHighlightColor(Color.parseColor("#C75450")).setTextColor(Color.parseColor("#333333")).build();
+                    CharSequence color = RichTextBuilder.of(String.format(getString(R.string.activity_preset_be_used_tips), preset_note, build_motors, build_frame, build_props, build_battery)).setMarker("{}").setHighlightColor(Color.parseColor("#C75450")).setTextColor(Color.parseColor("#333333")).build();
                     pidTuningImportanTv.setText(color);
                     pidTuningImportanTv.setVisibility(View.VISIBLE);
                 } else {
@@ -3397,7 +3395,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 // board from API 1.42.0 up. Older APIs on other boards use the gyro_filter_q/w
                 // keys instead, so a preset written for one branch leaves the other branch's
                 // widgets unchanged.
-                if (MspHelper.getBoardName().equalsIgnoreCase("HESP") || MspHelper.getBoardName().equalsIgnoreCase("SX10") || MspHelper.getBoardName().equalsIgnoreCase("FLUX") || !(VersionUtils.isBelow("API", "1.42.0"))) {
+                if (MspCodec.getBoardName().equalsIgnoreCase("HESP") || MspCodec.getBoardName().equalsIgnoreCase("SX10") || MspCodec.getBoardName().equalsIgnoreCase("FLUX") || !(VersionUtils.isBelow("API", "1.42.0"))) {
                     if (jSON.toString().contains("\"imuf_roll_q\"")) {
                         imuf_roll_q.setValue(jSON.getInt("imuf_roll_q"));
                     }
@@ -3417,7 +3415,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     }
                     // The per-axis low-pass cutoffs and the PTN order apply only to the three
                     // named boards. Other boards ignore these keys.
-                    if (MspHelper.getBoardName().equalsIgnoreCase("HESP") || MspHelper.getBoardName().equalsIgnoreCase("SX10") || MspHelper.getBoardName().equalsIgnoreCase("FLUX")) {
+                    if (MspCodec.getBoardName().equalsIgnoreCase("HESP") || MspCodec.getBoardName().equalsIgnoreCase("SX10") || MspCodec.getBoardName().equalsIgnoreCase("FLUX")) {
                         // The PTN order needs API 1.51.0 or later on top of the board check.
                         if ((VersionUtils.isAtLeast("API", "1.51.0")) && jSON.toString().contains("\"imuf_ptn_order\"")) {
                             imufPTNorderStepper.setValue(jSON.getInt("imuf_ptn_order"));
@@ -3849,7 +3847,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     if (jSON.toString().contains("\"dynamic_gyro_notch_q\"") && StringUtils.isNotEmpty(jSON.getString("dynamic_gyro_notch_q"))) {
                         DynamicNotchQ.setValue(jSON.getInt("dynamic_gyro_notch_q"));
                     } else {
-                        if (MspHelper.getBoardName().equalsIgnoreCase("HESP") || MspHelper.getBoardName().equalsIgnoreCase("SX10") || MspHelper.getBoardName().equalsIgnoreCase("FLUX")) {
+                        if (MspCodec.getBoardName().equalsIgnoreCase("HESP") || MspCodec.getBoardName().equalsIgnoreCase("SX10") || MspCodec.getBoardName().equalsIgnoreCase("FLUX")) {
                             DynamicNotchQ.setValue(400);
                         } else {
                             DynamicNotchQ.setValue(350);
@@ -3887,17 +3885,17 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 if (jSON.toString().contains("\"dynamic_filter\"") && StringUtils.isNotEmpty(jSON.getString("dynamic_filter"))) {
                     // Bring the dynamic filter bit of the feature mask in line with the preset
                     boolean isDynamicFilterOn = !jSON.getString("dynamic_filter").equalsIgnoreCase("OFF");
-                    if (isDynamicFilterOn != BitUtils.isBitSet(BoardInfo.getFeatureMask(), BoardInfo.getDynamicFilterBit())) {
+                    if (isDynamicFilterOn != BitUtils.isBitSet(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit29())) {
                         int newState;
                         // The bit index is read once and used for either the set or the clear
                         // path, so both act on the same position.
-                        int pidIdx = BoardInfo.getDynamicFilterBit();
+                        int pidIdx = FeatureOptions.getFeatureBit29();
                         if (isDynamicFilterOn) {
-                            newState = BitUtils.setBit(BoardInfo.getFeatureMask(), pidIdx);
+                            newState = BitUtils.setBit(FeatureOptions.getFeatureMask(), pidIdx);
                         } else {
-                            newState = BitUtils.clearBit(BoardInfo.getFeatureMask(), pidIdx);
+                            newState = BitUtils.clearBit(FeatureOptions.getFeatureMask(), pidIdx);
                         }
-                        BoardInfo.setFeatureMask(newState);
+                        FeatureOptions.setFeatureMask(newState);
                     }
                 }
                 if (jSON.toString().contains("\"p_roll\"")) {
@@ -4152,7 +4150,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             dtermLowpassType.setSelection(filterConfig.getDtermLowpassType());
             // Anti-gravity settings only appear when the board reports the anti-gravity capability
             // and either FCV is below 0.3.0 or API is below 1.47.0.
-            if (BitUtils.hasFlag(BoardInfo.getCapabilities(), BoardInfo.antiGravityFlag()) && (VersionUtils.isBelow("FCV", "0.3.0") || VersionUtils.isBelow("API", "1.47.0"))) {
+            if (BitUtils.hasFlag(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit28()) && (VersionUtils.isBelow("FCV", "0.3.0") || VersionUtils.isBelow("API", "1.47.0"))) {
                 itermThrottleThreshold.setValue(pidConfig.getItermThrottleThreshold());
                 // The accelerator gain is stored in thousandths, e.g. 5000 shows as 5.0; a stored
                 // 1000 (gain 1.0) is the value that means anti-gravity is off.
@@ -4254,7 +4252,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // The Kalman panel is used only on API 1.40.x to 1.41.x and only for boards whose
             // identifier is not HESP, SX10 or FLUX, compared case-insensitively; every other case
             // on 1.40.0 and later shows the IMUF panel.
-            if (!MspHelper.getBoardIdentifier().equalsIgnoreCase("HESP") && !MspHelper.getBoardIdentifier().equalsIgnoreCase("SX10") && !MspHelper.getBoardIdentifier().equalsIgnoreCase("FLUX") && (VersionUtils.isBelow("API", "1.42.0"))) {
+            if (!MspCodec.getBoardIdentifier().equalsIgnoreCase("HESP") && !MspCodec.getBoardIdentifier().equalsIgnoreCase("SX10") && !MspCodec.getBoardIdentifier().equalsIgnoreCase("FLUX") && (VersionUtils.isBelow("API", "1.42.0"))) {
                 kalmanFilterSettingsPanel.setVisibility(View.VISIBLE);
                 kalmanQCoefficient.setValue(commandSource.getKalmanQ());
                 kalmanRCoefficient.setValue(commandSource.getKalmanR());
@@ -4273,7 +4271,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 }
                 // The IMUF per-axis lowpass, accelerometer lowpass and PTN order controls exist
                 // only for HESP, SX10 and FLUX boards.
-                if (!MspHelper.getBoardIdentifier().equalsIgnoreCase("HESP") && !MspHelper.getBoardIdentifier().equalsIgnoreCase("SX10") && !MspHelper.getBoardIdentifier().equalsIgnoreCase("FLUX")) {
+                if (!MspCodec.getBoardIdentifier().equalsIgnoreCase("HESP") && !MspCodec.getBoardIdentifier().equalsIgnoreCase("SX10") && !MspCodec.getBoardIdentifier().equalsIgnoreCase("FLUX")) {
                     IMUFLPFpitch.setVisibility(View.GONE);
                     IMUFLPF.setVisibility(View.GONE);
                     IMUFLPFyaw.setVisibility(View.GONE);
@@ -4440,7 +4438,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
 
             // Matrix filter controls need both the board's matrix filter capability and API 1.47.0
             // or later; count and max are added from 1.51.0.
-            if (BitUtils.hasFlag(BoardInfo.getCapabilities(), BoardInfo.matrixFilterFlag()) && VersionUtils.isAtLeast("API", "1.47.0")) {
+            if (BitUtils.hasFlag(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit29()) && VersionUtils.isAtLeast("API", "1.47.0")) {
                 matrixFilterTitle.setVisibility(View.VISIBLE);
                 matrixFilter.setVisibility(View.VISIBLE);
                 DynamicNotchQ.setValue(filterConfig.getDynamicNotchQ());
@@ -4739,8 +4737,8 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
         switch (eventIndex) {
             case 36:
                 if (payload != null) {
-                    BoardInfo.setVersion((int) payload);
-                    apiSupported = FirmwareCheck.isCompatible(BoardInfo.getVersion(), BoardInfo.getRequiredVersion());
+                    FeatureOptions.setFeatureMask((int) payload);
+                    apiSupported = BitUtils.isBitSet(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit23());
 
                     // This version check forces apiSupported to true even when the firmware
                     // compatibility check failed.

@@ -23,7 +23,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
-import e.BoardInfo;
+import app.config.FeatureOptions;
 
 import protocol.MspCodec;
 
@@ -216,7 +216,7 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
                 if (responseObj != null) {
                     InterpolationSettings detailData = (InterpolationSettings) responseObj;
                     int mode = detailData.getMode();
-                    int boardConfig = BoardInfo.getBoardConfig();
+                    int boardConfig = FeatureOptions.getFeatureMask();
                     String boardConfigStr1 = mode + "";
                     String boardConfigStr2 = boardConfig + "";
                     // Both values come from ints, so these numeric checks only guard against odd
@@ -224,7 +224,7 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
                     if (StringUtils.isNumeric(boardConfigStr1)
                             && StringUtils.isNumeric(boardConfigStr2)) {
                         boolean isBitSet2 = BitUtils.isBitSet(boardConfig,
-                                BoardInfo.getFeatureBit());
+                                FeatureOptions.getFeatureBit3());
                         if (isBitSet2) {
                             // mode7Enabled is only ever set to true and never reset. Once seen, it
                             // stays on for the life of the fragment.

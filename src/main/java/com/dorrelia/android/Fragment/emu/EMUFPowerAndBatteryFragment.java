@@ -23,7 +23,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
-import util.BoardInfo;
+import app.config.FeatureOptions;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -452,14 +452,14 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
             this.vbatFeaturesSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                    BoardInfo.setFeature(BoardInfo.getVbatFeature(), isChecked);
+                    FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit1(), isChecked);
                     EMUFPowerAndBatteryFragment.this.updateVbatChildVisibility();
                 }
             });
             this.CurrentMeterFeaturesSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                    BoardInfo.setFeature(BoardInfo.getCurrentMeterFeature(), isChecked);
+                    FeatureOptions.updateFeatureMask(FeatureOptions.getFeatureBit11(), isChecked);
                     EMUFPowerAndBatteryFragment.this.updateCurrentMeterChildVisibility();
                 }
             });
@@ -587,7 +587,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
     private void sendBatteryParams() {
         // The feature bitmask goes out as four bytes, in the order that MspCodec.splitUint32
         // returns.
-        int[] vbatscale = MspCodec.splitUint32(BoardInfo.getFeatures() + "");
+        int[] vbatscale = MspCodec.splitUint32(FeatureOptions.getFeatureMask() + "");
         List<Integer> values = new ArrayList();
         values.add(Integer.valueOf(vbatscale[0]));
         values.add(Integer.valueOf(vbatscale[1]));
@@ -935,11 +935,11 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                 }
                 if (obj != null) {
                     // The feature mask is stored globally, because the feature switches and
-                    // sendBatteryParams read it back from BoardInfo.
-                    BoardInfo.setFeatures(((Integer) obj).intValue());
-                    this.vbatFeaturesSwitch.setChecked(BitUtils.isBitSet(((Integer) obj).intValue(), BoardInfo.getVbatFeature()));
+                    // sendBatteryParams read it back from FeatureOptions.
+                    FeatureOptions.setFeatureMask(((Integer) obj).intValue());
+                    this.vbatFeaturesSwitch.setChecked(BitUtils.isBitSet(((Integer) obj).intValue(), FeatureOptions.getFeatureBit1()));
                     updateVbatChildVisibility();
-                    this.CurrentMeterFeaturesSwitch.setChecked(BitUtils.isBitSet(((Integer) obj).intValue(), BoardInfo.getCurrentMeterFeature()));
+                    this.CurrentMeterFeaturesSwitch.setChecked(BitUtils.isBitSet(((Integer) obj).intValue(), FeatureOptions.getFeatureBit11()));
                     updateCurrentMeterChildVisibility();
                 }
             }

@@ -54,7 +54,7 @@ import ui.ModelRenderer;
 import text.format.NullSafeSpinnerAdapter;
 
 import app.config.BitUtils;
-import utils.BoardInfo;
+import app.config.FeatureOptions;
 import utils.MixerUtils;
 import app.config.VersionUtils;
 
@@ -856,10 +856,10 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             case 36:
                 if (data != null) {
                     int feature = (Integer) data;
-                    BoardInfo.setFeatures(feature);
+                    FeatureOptions.setFeatureMask(feature);
                     // From API 1.20.0 the alternate rate formula is always used, whatever the
                     // feature bit says.
-                    useAlternateRates = BitUtils.isBitSet(feature, BoardInfo.getFeatureBit());
+                    useAlternateRates = BitUtils.isBitSet(feature, FeatureOptions.getFeatureBit23());
                     if (VersionUtils.isAtLeast("API", "1.20.0")) {
                         useAlternateRates = true;
                     }

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.ArrowAnimUtils;
+import app.util.RotationAnimator;
 import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.FileUtils2;
@@ -628,10 +628,10 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
             case R.id.more_button_btn:
                 if (btnsExpandable.isExpanded()) {
                     btnsExpandable.collapse();
-                    ArrowAnimUtils.rotateArrow(false, expend_img);
+                    RotationAnimator.rotateTo90(false, expend_img);
                 } else {
                     btnsExpandable.expand();
-                    ArrowAnimUtils.rotateArrow(true, expend_img);
+                    RotationAnimator.rotateTo90(true, expend_img);
                 }
                 break;
         }

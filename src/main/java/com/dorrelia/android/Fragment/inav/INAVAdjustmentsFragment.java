@@ -30,7 +30,7 @@ import fc.config.AdjustmentState;
 
 import adapters.ChannelSettingsAdapter;
 
-import encoding.PayloadEncoder;
+import payload.PayloadEncoder;
 
 import java.util.ArrayList;
 import java.util.Iterator;

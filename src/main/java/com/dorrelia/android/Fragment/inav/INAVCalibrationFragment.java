@@ -6,7 +6,7 @@ import magnetometer.MapOfPairF2;
 
 import app.channel.MethodChannelManager;
 
-import codec.PayloadEncoder;
+import payload.PayloadEncoder;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import magnetometer.LedStripExEntry;
 import magnetometer.ModeColorEntry;
 import magnetometer.SaveCommandEntry;
 
-import encoder.PayloadEncoder;
+import payload.PayloadEncoder;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -5,7 +5,7 @@ import magnetometer.MapOfPairX;
 
 import app.channel.MethodChannelManager;
 
-import codec.PayloadEncoder;
+import payload.PayloadEncoder;
 
 import android.content.Context;
 import android.os.Bundle;
