@@ -4191,9 +4191,9 @@ public abstract class MspResponseParser {
         payloadHex = payloadHex.substring(Math.min(count, payloadHex.length()));
     }
 
-    /** The firmware of the connected controller, from the identifier reply ("BTFL", "INAV", ...). */
+    /** The firmware of the connected controller ("BTFL", "INAV", ...): the identifier reply or the share-connect job. */
     public static String firmwareVariant() {
-        return fcIdentifier;
+        return app.msp.MspProtocol.getFirmwareTag();
     }
 
     /** Names of the serial functions whose bits are set in mask (bit numbers as MspProtocol.featureIds). */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.util.List;
+import java.util.Map;
 
 import app.msp.MspProtocol;
 import f.MspResponseParser;
@@ -419,5 +420,51 @@ public abstract class MspCodec {
 
     public static int getMotorProtocolValue(int index) {
         return MspProtocol.adjustCommandId(index);
+    }
+
+    // ===================== what the Butterflight/EmuFlight screens read =====================
+
+    /** Mode range slots the firmware has (MAX_MODE_ACTIVATION_CONDITION_COUNT); a save writes each. */
+    public static int modeRangeCount = 20;
+    public static int channelCount = 20;
+
+    public static byte[] buildPayload(int command, List payload) { return buildMessage(command, payload); }
+    public static int[] parseTwoValues(String value) { return toTwoBytes(value); }
+    public static int baudIndex(String rate) { return MspProtocol.indexOfBaudRate(rate); }
+    public static String getBatteryVoltage() { return getVoltage(); }
+    public static int getArmingDisableFlagsCount() { return getArmingDisableFlagCount(); }
+    /** Box ids in the order of the box-id reply; a mode flag bit i belongs to the i-th id. */
+    public static List getModeIds() { return MspResponseParser.boxIds; }
+    public static List getChannelIds() { return MspResponseParser.boxIds; }
+    /** The active-mode flags of the last status reply, as text. */
+    public static String getBitmask() { return MspResponseParser.modeFlags; }
+    public static String getActiveModeFlags() { return MspResponseParser.modeFlags; }
+    /** Aux channel values of the last RC reply, by channel label. */
+    public static Map getLatestValues() { return MspResponseParser.auxChannelValues; }
+    public static String getAuxCount() { return MspResponseParser.auxChannelCount; }
+    public static String getGyroState() { return MspProtocol.getSensorStatus(); }
+    public static String getLastReceiveTime() { return String.valueOf(MspProtocol.getLastTimestamp()); }
+    public static String getLastResponseTime() { return getLastReceiveTime(); }
+    /** The board identifier (4 characters), which the device catalogue and pin groups are keyed by. */
+    public static String getFlightControllerId() { return MspProtocol.boardIdentifier; }
+    public static String getFcCatalogKey() { return MspProtocol.boardIdentifier; }
+    public static String getPinGroupKey() { return MspProtocol.boardIdentifier; }
+
+    /** CLI text arrives as hex like MSP replies: the characters it carries. */
+    public static String formatCliOutput(String hex) {
+        StringBuilder text = new StringBuilder();
+        for (Object b : MspResponseParser.hexToBytes(hex)) {
+            text.append((char) (int) (Integer) b);
+        }
+        return text.toString();
+    }
+
+    public static String formatCliText(String hex) { return formatCliOutput(hex); }
+
+    /** Whether the motor test is on; the Motors screen switches it. */
+    public static boolean motorTestActive;
+
+    public static void setMotorTest(Context context, boolean enabled, boolean sendValues) {
+        motorTestActive = enabled;
     }
 }

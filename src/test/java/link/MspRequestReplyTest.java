@@ -1,6 +1,7 @@
 package link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,7 @@ import android.os.Message;
 
 import app.msp.MspProtocol;
 import device.FlightControllerStandIn;
-import f.MspResponseParser;
+import app.config.VersionUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +51,10 @@ public class MspRequestReplyTest {
         assertEquals(1, replies.size());
         assertEquals(1, replies.get(0).what);
         assertTrue(String.valueOf(replies.get(0).obj), String.valueOf(replies.get(0).obj).endsWith("API Version: 1.46.0"));
-        assertEquals("1.46.0", MspResponseParser.apiVersion);
+        // later replies' version checks read it
+        assertTrue(VersionUtils.isVersionAtLeast("API", "1.46.0"));
+        assertFalse(VersionUtils.isVersionAtLeast("API", "1.47.0"));
+        MspProtocol.setLastMessage("");
     }
 
     /** Replies are cut out of the stream whole: noise before '$' dropped, split frames joined, bad checksums dropped. */

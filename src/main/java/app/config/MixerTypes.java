@@ -1,5 +1,6 @@
 package app.config;
 
+import com.dorrelia.android.runcambf.R;
 import fc.config.MixerDefinition;
 
 import java.util.List;

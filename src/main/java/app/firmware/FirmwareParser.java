@@ -4,9 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import fc.config.ItemLists;
+import fc.config.OsdTextFields;
 import fc.config.Size;
 import fc.config.ValueEntry;
 
@@ -51,5 +54,38 @@ public final class FirmwareParser {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Reads the Bluetooth-module firmware list of "/devices/firmware" ({"data": [{"model", "version",
+     * "name", "md5", "chip", "url", "updateTime"}, ...]}) into lists keyed by model, in the server's
+     * order; entries without a model count as the asked one. The screens read an entry as
+     * OsdTextFields: heading md5, hint chip, caption name, note version, statusText url,
+     * valueText update time, label model. Empty when the text holds no list.
+     */
+    public static Map<String, List<OsdTextFields>> parseFirmwareMap(String text, String model, String deviceTypeName) {
+        Map<String, List<OsdTextFields>> map = new LinkedHashMap<>();
+        try {
+            JSONArray list = new JSONObject(text).getJSONArray("data");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                OsdTextFields entry = new OsdTextFields();
+                entry.setLabel(item.optString("model", model));
+                entry.setHeading(item.optString("md5", ""));
+                entry.setHint(item.optString("chip", ""));
+                entry.setCaption(item.optString("name", ""));
+                entry.setNote(item.optString("version", ""));
+                entry.setStatusText(item.optString("url", ""));
+                entry.setValueText(item.optString("updateTime", ""));
+                map.computeIfAbsent(entry.label, k -> new ArrayList<>()).add(entry);
+            }
+        } catch (Exception e) {
+            map.clear();
+        }
+        return map;
+    }
+
+    public static Map<String, List<OsdTextFields>> parse(String text, String model, String deviceTypeName) {
+        return parseFirmwareMap(text, model, deviceTypeName);
     }
 }

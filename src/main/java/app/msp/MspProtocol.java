@@ -851,7 +851,7 @@ public abstract class MspProtocol {
         return String.valueOf(flightTime);
     }
 
-    public static Map getPorts(Context context) {
+    public static Map<Integer, String> getPorts(Context context) {
         return buildBoxNames(context);
     }
 
@@ -1014,5 +1014,14 @@ public abstract class MspProtocol {
         String payload = data.substring(0, data.length() - 2);
         f.MspResponseParser.replyHandler = responseHandler;
         f.MspResponseParser.handleReply(command, payload.length() / 2, payload);
+        // The identity replies set what the version and firmware checks read (VersionUtils "API" /
+        // "FCV", getFirmwareTag), as the share-connect channel job does when Flutter connected.
+        if (command == 1) {
+            setLastMessage(f.MspResponseParser.apiVersion);
+        } else if (command == 2) {
+            setFirmwareType(f.MspResponseParser.fcIdentifier);
+        } else if (command == 3) {
+            setBoardIdentifier(f.MspResponseParser.fcVersion);
+        }
     }
 }

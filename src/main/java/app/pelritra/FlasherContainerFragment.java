@@ -1,6 +1,6 @@
 package app.pelritra;
 
-import firmware.FirmwarePage;
+import types.FirmwarePage;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,9 +1,11 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The analog reply (110, INAV 8194); screens read it as the TelemetryRecord it extends (cells =
+ * flightMode, remaining = lastUpdate, full = armed, thresholds = failsafe, percentage = throttle,
+ * mAh = rssi, mWh = cycleCount, amperage = altitude, power = name, rssi = satellites).
  */
-public class AnalogData {
+public class AnalogData extends TelemetryRecord {
     public boolean useCapacityThresholds;
     public int batteryCapacity;
     public int mahDrawn;
@@ -21,6 +23,7 @@ public class AnalogData {
 
     public void setUseCapacityThresholds(boolean useCapacityThresholds) {
         this.useCapacityThresholds = useCapacityThresholds;
+        super.setFailsafe(useCapacityThresholds);
     }
 
     public void setBatteryCapacity(int batteryCapacity) {
@@ -29,6 +32,7 @@ public class AnalogData {
 
     public void setMahDrawn(int mahDrawn) {
         this.mahDrawn = mahDrawn;
+        super.setRssi(mahDrawn);
     }
 
     public void setTimestamp(long timestamp) {
@@ -37,41 +41,66 @@ public class AnalogData {
 
     public void setBatteryPercentage(int batteryPercentage) {
         this.batteryPercentage = batteryPercentage;
+        super.setThrottle(batteryPercentage);
     }
 
     public void setVoltage(float voltage) {
         this.voltage = voltage;
+        super.setBatteryVoltage(voltage);
     }
 
     public void setFullWhenPlugged(boolean fullWhenPlugged) {
         this.fullWhenPlugged = fullWhenPlugged;
+        super.setArmed(fullWhenPlugged);
     }
 
     public void setMwhDrawn(int mwhDrawn) {
         this.mwhDrawn = mwhDrawn;
+        super.setCycleCount(mwhDrawn);
     }
 
     public void setRemainingCapacity(int remainingCapacity) {
         this.remainingCapacity = remainingCapacity;
+        super.setLastUpdate(remainingCapacity);
     }
 
     public void setPower(String power) {
         this.power = power;
+        super.setName(power);
     }
 
     public void setCellCount(int cellCount) {
         this.cellCount = cellCount;
+        super.setFlightMode(cellCount);
     }
 
     public void setRssi(int rssi) {
         this.rssi = rssi;
+        super.setSatellites(rssi);
     }
 
     public void setAmperage(float amperage) {
         this.amperage = amperage;
+        super.setAltitude(amperage);
     }
 
     public void setBatteryState(int batteryState) {
         this.batteryState = batteryState;
+    }
+
+    public float getVoltage() {
+        return voltage;
+    }
+
+    public int getMahDrawn() {
+        return mahDrawn;
+    }
+
+    public float getAmperage() {
+        return amperage;
+    }
+
+    public int getRssi() {
+        return rssi;
     }
 }

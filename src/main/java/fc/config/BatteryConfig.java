@@ -34,4 +34,30 @@ public class BatteryConfig {
     public void setCurrentMeterSource(int currentMeterSource) {
         this.currentMeterSource = currentMeterSource;
     }
+
+    /** The voltage meter source (the power page reads it as flags). */
+    public int getFlags() {
+        return voltageMeterSource;
+    }
+
+    /** The current meter source (the power page reads it as version). */
+    public int getVersion() {
+        return currentMeterSource;
+    }
+
+    public float getMinCellVoltage() {
+        return minCellVoltage;
+    }
+
+    public float getMaxCellVoltage() {
+        return maxCellVoltage;
+    }
+
+    public float getWarningCellVoltage() {
+        return warningCellVoltage;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
 }

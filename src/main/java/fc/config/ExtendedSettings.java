@@ -29,4 +29,25 @@ public class ExtendedSettings {
     public void setFlags(int flags) {
         this.flags = flags;
     }
+
+    /** MSP2 sensor config reply (12298): the gyro, acc, baro, mag and sonar codes, set in that order. */
+    public int getGyro() {
+        return mode;
+    }
+
+    public int getAcc() {
+        return level;
+    }
+
+    public int getBaro() {
+        return option;
+    }
+
+    public int getMag() {
+        return flags;
+    }
+
+    public int getSonar() {
+        return extra;
+    }
 }

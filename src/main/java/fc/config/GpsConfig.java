@@ -34,4 +34,28 @@ public class GpsConfig {
     public void setUbloxUseGalileo(int ubloxUseGalileo) {
         this.ubloxUseGalileo = ubloxUseGalileo;
     }
+
+    public int getGpsProtocol() {
+        return provider;
+    }
+
+    public int getGaType() {
+        return sbasMode;
+    }
+
+    public int getAutoBaud() {
+        return autoBaud;
+    }
+
+    public int getAutoConfig() {
+        return autoConfig;
+    }
+
+    public int getGalileo() {
+        return ubloxUseGalileo;
+    }
+
+    public int getHomeOnce() {
+        return homePointOnce;
+    }
 }

@@ -79,4 +79,64 @@ public class GpsRescueConfig {
     public void setInitialAltitude(int initialAltitude) {
         this.initialAltitude = initialAltitude;
     }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    public int getInitialAltitude() {
+        return initialAltitude;
+    }
+
+    public int getDescentDistance() {
+        return descentDistance;
+    }
+
+    public int getGroundSpeed() {
+        return groundSpeed;
+    }
+
+    public int getThrottleMin() {
+        return throttleMin;
+    }
+
+    public int getThrottleMax() {
+        return throttleMax;
+    }
+
+    public int getThrottleHover() {
+        return throttleHover;
+    }
+
+    public int getMinSats() {
+        return minSats;
+    }
+
+    public int getSanityChecks() {
+        return sanityChecks;
+    }
+
+    public int getAscendRate() {
+        return ascendRate;
+    }
+
+    public int getDescendRate() {
+        return descendRate;
+    }
+
+    public int getAllowArmingWithoutFix() {
+        return allowArmingWithoutFix;
+    }
+
+    public int getAltitudeMode() {
+        return altitudeMode;
+    }
+
+    public int getMinDth() {
+        return minStartDistance;
+    }
+
+    public int getInitialClimb() {
+        return initialClimb;
+    }
 }

@@ -1,32 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV misc reply (8195, older 114); the screens read it as the RateProfile2 it extends, which
+ * holds the fields. The RSSI channel is also RateProfile2's throttleMin, the capacity unit its motorMax.
  */
-public class InavMiscConfig {
-    public int minThrottle;
-    public float vbatMinCell;
-    public float cellDetectVoltage;
-    public int capacityWarning;
-    public int cellCount;
-    public int maxThrottle;
-    public float vbatMaxCell;
-    public int minCommand;
-    public int failsafeThrottle;
-    public int gpsBaudRate;
-    public int currentOutput;
-    public int vbatScale;
-    public float vbatWarningCell;
-    public int placeholder;
-    public int voltageSource;
-    public int capacity;
-    public int gpsType;
-    public float magDeclination;
-    public int rssiChannel;
-    public int capacityUnit;
-    public int capacityCritical;
-    public int gpsUbxSbas;
-    public int midRc;
+public class InavMiscConfig extends RateProfile2 {
 
     public void setMinThrottle(int minThrottle) {
         this.minThrottle = minThrottle;
@@ -102,10 +80,12 @@ public class InavMiscConfig {
 
     public void setRssiChannel(int rssiChannel) {
         this.rssiChannel = rssiChannel;
+        setThrottleMin(rssiChannel);
     }
 
     public void setCapacityUnit(int capacityUnit) {
         this.capacityUnit = capacityUnit;
+        setMotorMax(capacityUnit);
     }
 
     public void setCapacityCritical(int capacityCritical) {

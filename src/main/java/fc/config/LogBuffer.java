@@ -81,4 +81,74 @@ public class LogBuffer {
     public void setFlags(int flags) {
         this.flags = flags;
     }
+
+    // A serial port entry (SerialPortConfig, the 54 / 4105 reply type, sets these). Baud indices in
+    // the reply's order: MSP, GPS (sensor), telemetry, blackbox (peripherals).
+    public int identifier;
+    public List functions;
+    public int mspBaudRate;
+    public int gpsBaudRate;
+    public int telemetryBaudRate;
+    public int blackboxBaudRate;
+
+    public int getIdentifier() {
+        return identifier;
+    }
+
+    public List<String> getFunctions() {
+        return functions;
+    }
+
+    public int getMspBaudIndex() {
+        return mspBaudRate;
+    }
+
+    public int getSensorBaudIndex() {
+        return gpsBaudRate;
+    }
+
+    public int getTelemetryBaudIndex() {
+        return telemetryBaudRate;
+    }
+
+    public int getPeripheralsBaudIndex() {
+        return blackboxBaudRate;
+    }
+
+    public int getInformationRate() {
+        return mspBaudRate;
+    }
+
+    public int getTelemetryRate() {
+        return gpsBaudRate;
+    }
+
+    public int getControlRate() {
+        return telemetryBaudRate;
+    }
+
+    public int getBlackboxRate() {
+        return blackboxBaudRate;
+    }
+
+    public void setMspBaudIndex(int index) {
+        mspBaudRate = index;
+    }
+
+    public void setSensorBaudIndex(int index) {
+        gpsBaudRate = index;
+    }
+
+    public void setTelemetryBaudIndex(int index) {
+        telemetryBaudRate = index;
+    }
+
+    public void setPeripheralsBaudIndex(int index) {
+        blackboxBaudRate = index;
+    }
+
+    /** The port's functions as text, for name checks such as contains("ESC"). */
+    public String getName() {
+        return String.valueOf(functions);
+    }
 }

@@ -244,4 +244,109 @@ public class RateProfile2 {
     public void setRcSmoothing(int rcSmoothing) {
         this.rcSmoothing = rcSmoothing;
     }
+
+    // The misc configuration (InavMiscConfig, the reply type, sets these).
+    public int minThrottle;
+    public float vbatMinCell;
+    public float cellDetectVoltage;
+    public int capacityWarning;
+    public int cellCount;
+    public int maxThrottle;
+    public float vbatMaxCell;
+    public int minCommand;
+    public int failsafeThrottle;
+    public int gpsBaudRate;
+    public int currentOutput;
+    public int vbatScale;
+    public float vbatWarningCell;
+    public int placeholder;
+    public int voltageSource;
+    public int capacity;
+    public int gpsType;
+    public float magDeclination;
+    public int rssiChannel;
+    public int capacityUnit;
+    public int capacityCritical;
+    public int gpsUbxSbas;
+    public int midRc;
+
+    public int getMidRc() {
+        return midRc;
+    }
+
+    public int getMinThrottle() {
+        return minThrottle;
+    }
+
+    public int getMaxThrottle() {
+        return maxThrottle;
+    }
+
+    public int getMinCommand() {
+        return minCommand;
+    }
+
+    public int getFailsafeThrottle() {
+        return failsafeThrottle;
+    }
+
+    public int getGpsProvider() {
+        return gpsType;
+    }
+
+    public int getGpsBaudrate() {
+        return gpsBaudRate;
+    }
+
+    public int getGpsSbasMode() {
+        return gpsUbxSbas;
+    }
+
+    public float getMagDeclination() {
+        return magDeclination;
+    }
+
+    public int getVbatScale() {
+        return vbatScale;
+    }
+
+    public int getVbatSource() {
+        return voltageSource;
+    }
+
+    public int getBatteryCells() {
+        return cellCount;
+    }
+
+    public float getCellDetect() {
+        return cellDetectVoltage;
+    }
+
+    public float getCellMin() {
+        return vbatMinCell;
+    }
+
+    public float getCellMax() {
+        return vbatMaxCell;
+    }
+
+    public float getCellWarning() {
+        return vbatWarningCell;
+    }
+
+    public int getBatteryCapacity() {
+        return capacity;
+    }
+
+    public int getCapacityWarning() {
+        return capacityWarning;
+    }
+
+    public int getCapacityCritical() {
+        return capacityCritical;
+    }
+
+    public int getCapacityUnit() {
+        return capacityUnit;
+    }
 }

@@ -1,9 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV GPS reply (106); the setup screens read it as the SensorStatus it extends (fix type =
+ * sequence, satellites = flags, latitude = timestamp, longitude = duration).
  */
-public class RawGps {
+public class RawGps extends SensorStatus {
     public int hdop;
     public int groundCourse;
     public long latitude;
@@ -24,6 +25,7 @@ public class RawGps {
 
     public void setLatitude(long latitude) {
         this.latitude = latitude;
+        super.setTimestamp(latitude);
     }
 
     public void setAltitude(int altitude) {
@@ -32,6 +34,7 @@ public class RawGps {
 
     public void setFixType(int fixType) {
         this.fixType = fixType;
+        super.setSequence(fixType);
     }
 
     public void setPositionalDop(int positionalDop) {
@@ -40,13 +43,31 @@ public class RawGps {
 
     public void setLongitude(long longitude) {
         this.longitude = longitude;
+        super.setDuration(longitude);
     }
 
     public void setSatellites(int satellites) {
         this.satellites = satellites;
+        super.setFlags(satellites);
     }
 
     public void setSpeed(int speed) {
         this.speed = speed;
+    }
+
+    public int getFix() {
+        return fixType;
+    }
+
+    public int getNumSat() {
+        return satellites;
+    }
+
+    public long getLatitude() {
+        return latitude;
+    }
+
+    public long getLongitude() {
+        return longitude;
     }
 }

@@ -3,16 +3,11 @@ package fc.config;
 import java.util.List;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One serial port of the 54 / 4105 reply; the port screens read it as the LogBuffer it extends,
+ * which holds the fields.
  */
-public class SerialPortConfig {
+public class SerialPortConfig extends LogBuffer {
     public int functionMask;
-    public int gpsBaudRate;
-    public List functions;
-    public int identifier;
-    public int telemetryBaudRate;
-    public int blackboxBaudRate;
-    public int mspBaudRate;
 
     public void setFunctionMask(int functionMask) {
         this.functionMask = functionMask;

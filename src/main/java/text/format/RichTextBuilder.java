@@ -29,6 +29,9 @@ public class RichTextBuilder {
     public RichTextBuilder brackets(String pair) { return setDelimiters(pair); }
     public RichTextBuilder withTag(String pair) { return setDelimiters(pair); }
     public RichTextBuilder placeholder(String pair) { return setDelimiters(pair); }
+    public RichTextBuilder marker(String pair) { return setDelimiters(pair); }
+    public RichTextBuilder setMarker(String pair) { return setDelimiters(pair); }
+    public RichTextBuilder highlightToken(String pair) { return setDelimiters(pair); }
 
     public RichTextBuilder setHighlightColor(int color) { highlightColor = color; return this; }
     public RichTextBuilder highlightColor(int color) { return setHighlightColor(color); }
@@ -40,11 +43,13 @@ public class RichTextBuilder {
     public RichTextBuilder normalColor(int color) { return setNormalColor(color); }
     public RichTextBuilder baseColor(int color) { return setNormalColor(color); }
     public RichTextBuilder textColor(int color) { return setNormalColor(color); }
+    public RichTextBuilder setTextColor(int color) { return setNormalColor(color); }
 
     public RichTextBuilder withBackground(int color) { backgroundColor = color; return this; }
     public RichTextBuilder background(int color) { return withBackground(color); }
+    public RichTextBuilder backgroundColor(int color) { return withBackground(color); }
 
-    public CharSequence build() {
+    public SpannableStringBuilder build() {
         SpannableStringBuilder out = new SpannableStringBuilder();
         char open = delimiters.charAt(0), close = delimiters.charAt(delimiters.length() - 1);
         int pos = 0;

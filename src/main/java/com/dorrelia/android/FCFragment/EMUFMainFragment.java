@@ -1601,7 +1601,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         LedColorDialogs.armedWarningEnabled = true;
         BaseMainActivity.firmwareVersion = "0.0";
         updateSerialLinkStatus();
-        String _bordInfo = MspCodec.boardIdentifier + "   |   " + MspCodec.getFirmwareIdentifier() + " " + MspCodec.getFirmwareVersion();
+        String _bordInfo = MspCodec.getBoardIdentifier() + "   |   " + MspCodec.getFirmwareIdentifier() + " " + MspCodec.getFirmwareVersion();
         bordInfo.setText(_bordInfo);
         // menuExpanded is set so that the toggle collapses the menu 300 ms after the view is
         // created.

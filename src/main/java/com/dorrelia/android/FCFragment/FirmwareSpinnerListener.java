@@ -11,7 +11,7 @@ import fc.config.OsdTextFields;
 import java.io.File;
 import java.util.List;
 
-import util.LogUtils;
+import app.util.LogUtils;
 import app.util.FileUtils2;
 
 /**

@@ -2,9 +2,9 @@ package com.dorrelia.android.FCFragment;
 
 import app.connection.BleConnection;
 
-import M6.MethodChannelManager;
+import app.channel.MethodChannelManager;
 
-import K6.ActivityHost;
+import com.dorrelia.android.runcambf.BaseMainActivity;
 
 import connection.ConnectionType;
 
@@ -299,7 +299,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
           appendLog(getString(R.string.download_status_error));
           downloadHint.setText(getString(R.string.download_status_error));
           //需要重发的序列号
-          byte[] payload = response.getPayload();
+          byte[] payload = response.getContent().toByteArray();
           if (payload.length >= 1) {
             // The sequence to resend is read as a signed byte, so values above 127 show as
             // negative here. It is only logged, and no resend is started from this branch.
@@ -311,7 +311,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
       }
       case 9: {
         if (resultCode == 0) {
-          String human = response.getContent().getVersionString();
+          String human = response.getContent().toStringUtf8();
           appendLog(getString(R.string.wifi_ota_bootmode) + "Ver." + human);
           showUpgradeDialog();
         }
@@ -353,7 +353,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
       }
       case 34: {
         //设备上报的升级进度
-        byte[] payload = response.getContent().getData();
+        byte[] payload = response.getContent().toByteArray();
         // The progress report needs a type byte and a percentage byte. Shorter payloads are
         // dropped, and only type 0 updates the upload bar.
         if (payload.length < 2) {
@@ -739,9 +739,9 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
     TextView tvConfirm = view.findViewById(R.id.Dialog_FrimwareUpturn_Confir);
 
     // The text depends on the transport. Other connection types keep the layout's default text.
-    if (ActivityHost.connectionType == ConnectionType.BLE.ordinal()) {
+    if (BaseMainActivity.connectionType == ConnectionType.BLE.ordinal()) {
       content.setText(getString(R.string.dialog_frimwareupgrade_text_ble));
-    } else if (ActivityHost.connectionType == ConnectionType.WIFI.ordinal()) {
+    } else if (BaseMainActivity.connectionType == ConnectionType.WIFI.ordinal()) {
       content.setText(getString(R.string.dialog_frimwareupgrade_text));
     }
 

@@ -41,7 +41,7 @@ import app.config.VersionUtils;
 
 import fc.config.OsdTextFields;
 
-import app.nativeview.ActivityHost;
+import com.dorrelia.android.runcambf.BaseMainActivity;
 
 import app.connection.BleConnection;
 
@@ -64,9 +64,9 @@ import service.ConnectHelper;
 
 import app.net.ProtoMessages;
 
-import util.ByteUtils;
+import app.util.ByteUtil;
 import app.util.StringUtils;
-import util.LogUtils;
+import app.util.LogUtils;
 import app.util.DateUtils;
 import app.util.LedColorDialogs;
 import app.util.FileUtils2;
@@ -407,9 +407,9 @@ public class SettingBLEOADFragmentForWifi extends Fragment implements PropertyCh
         TextView btnCancel = (TextView) viewdialog.findViewById(R.id.id_tv_cancle);
         TextView btnOK = (TextView) viewdialog.findViewById(R.id.id_tv_ok);
         // With any other connection type the message view keeps its layout text.
-        if (ActivityHost.connectionType == ConnectionType.BLE.ordinal()) {
+        if (BaseMainActivity.connectionType == ConnectionType.BLE.ordinal()) {
             dialogInfo.setText(getString(R.string.open_wifi_update_gimbal));
-        } else if (ActivityHost.connectionType == ConnectionType.WIFI.ordinal()) {
+        } else if (BaseMainActivity.connectionType == ConnectionType.WIFI.ordinal()) {
             dialogInfo.setText(getString(R.string.open_wifi_update_manual));
         }
         btnOK.setOnClickListener(view -> alertDialog.dismiss());
@@ -581,7 +581,7 @@ public class SettingBLEOADFragmentForWifi extends Fragment implements PropertyCh
             openFirmwareStream();
             if (selectedFirmware.getHint().equals("SBGD")) {
                 // Header: file size, recover flag, 30, name length, then the firmware name
-                byte[] t = ByteUtils.intToBytes(totalSize);
+                byte[] t = ByteUtil.intToBytes(totalSize);
                 byte length = (byte) selectedFirmware.getCaption().length();
                 byte[] nameBytes = selectedFirmware.getCaption().getBytes();
                 byte[] updatePayload = new byte[t.length + 3 + nameBytes.length];

@@ -331,6 +331,13 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         return cliFormatEnabled;
     }
 
+    /** While set, the CLFL CLI page shows only the line announcing CLI mode (nothing sets it yet). */
+    public boolean cliMuted;
+
+    public boolean isCliMuted() {
+        return cliMuted;
+    }
+
     public void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -584,6 +591,22 @@ public class BaseMainActivity extends FlutterFragmentActivity {
 
     public void sendMessage(byte[] frame) {
         sendMsp(frame);
+    }
+
+    /** Link commands of the CLI page: ENTER_CLI sends the CLI's entry character '#'. */
+    public void sendMessage(protocol.MspCodec.AppCommand command) {
+        if (command == protocol.MspCodec.AppCommand.ENTER_CLI) {
+            sendMsp("#".getBytes());
+        }
+    }
+
+    public boolean isDeviceConnected() {
+        return isConnected;
+    }
+
+    /** Asks the Flutter side to close the link to the flight controller. */
+    public void disconnect() {
+        invokeFlutterMethod("disConnect", null);
     }
 
     public void send(byte[] frame) {

@@ -57,9 +57,9 @@ import model.AdvancedConfig;
 import fc.config.AlarmItem;
 import fc.config.AxisValues;
 import fc.config.FeatureItem;
-import fc.config.Limits;
+import fc.config.TrimOffsets;
 import fc.config.PidGains2;
-import fc.config.ProfileValues;
+import fc.config.GpsConfig;
 import fc.config.RegisterBank;
 import fc.config.SensorSnapshot;
 import fc.config.Vector3;
@@ -705,7 +705,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     return;
                 }
 
-                Limits limits = (Limits) response;
+                TrimOffsets limits = (TrimOffsets) response;
 
                 int pitchTrimValue = limits.getPitchTrim();
                 int rollTrimValue = limits.getRollTrim();
@@ -818,7 +818,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     return;
                 }
 
-                ProfileValues proFiles = (ProfileValues) response;
+                GpsConfig proFiles = (GpsConfig) response;
 
                 spinnerGpsProtocol.setSelection(proFiles.getGpsProtocol());
                 spinnerGaType.setSelection(proFiles.getGaType());

@@ -49,7 +49,7 @@ import app.msp.MspProtocol;
 import fc.config.RcRange;
 import fc.config.AuxChannel;
 import fc.config.AxisTuning;
-import fc.config.GpsSettings;
+import fc.config.GpsRescueConfig;
 import fc.config.ChannelMapping;
 import fc.config.SensorSnapshot;
 import fc.config.Dimensions;
@@ -802,7 +802,7 @@ public class BTFLFailsafeFragment extends Fragment {
                 case 135:
                     if (angle_stepper == null) return;
                     if (data != null) {
-                        GpsSettings settings = (GpsSettings) data;
+                        GpsRescueConfig settings = (GpsRescueConfig) data;
                         angle_stepper.setValue(settings.getAngle());
                         initial_altitude_stepper.setValue(settings.getInitialAltitude());
                         descent_distance_stepper.setValue(settings.getDescentDistance());

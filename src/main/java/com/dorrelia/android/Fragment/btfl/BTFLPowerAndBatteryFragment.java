@@ -50,7 +50,7 @@ import fc.config.PowerSource;
 import fc.config.ScreenBounds;
 import fc.config.SensorReading;
 import fc.config.RegisterBank;
-import fc.config.CalibrationData;
+import fc.config.BatteryConfig;
 import fc.config.ChannelTuning;
 
 import adapters.VoltageMeterAdapter;
@@ -100,7 +100,7 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
     public String[] currentMeterOptions;
     public boolean userChanged = false;
     public boolean adaptersReady = false;
-    public CalibrationData voltageSettings = null;
+    public BatteryConfig voltageSettings = null;
     public ChannelTuning batteryStatus = null;
     public List voltageCalibrationCells = null;
     public List voltageCalibrationEntries = null;
@@ -680,7 +680,7 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                         data == null) {
                     break;
                 }
-                voltageSettings = (CalibrationData) data;
+                voltageSettings = (BatteryConfig) data;
                 if (!adaptersReady) {
                     initSpinnerAdapters();
                     if (!adaptersReady) {

@@ -31,9 +31,9 @@ import app.config.BitUtils;
 
 import app.msp.MspProtocol;
 
-import fc.config.TelemetryRecord;
-import fc.config.SensorStatus;
-import fc.config.StickConfig;
+import fc.config.AnalogData;
+import fc.config.RawGps;
+import fc.config.ExtendedSettings;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -341,7 +341,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                     return;
                 }
 
-                TelemetryRecord record = (TelemetryRecord) data;
+                AnalogData record = (AnalogData) data;
                 batteryVoltageValue.setText(record.getVoltage() + " V");
                 capacityDrawnValue.setText(record.getMahDrawn() + " mAh");
                 currentDrawValue.setText(record.getAmperage() + " A");
@@ -355,7 +355,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                     return;
                 }
 
-                SensorStatus data_gps = (SensorStatus) data;
+                RawGps data_gps = (RawGps) data;
                 tdfixValue.setText(getString(data_gps.getFix() != 0
                         ? R.string.gps_3dfix
                         : R.string.gps_no_fix));
@@ -370,7 +370,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                 if (data != null) {
                     String unknown = getString(R.string.unknown);
                     String unSupport = getString(R.string.un_support);
-                    StickConfig stickConfig = (StickConfig) data;
+                    ExtendedSettings stickConfig = (ExtendedSettings) data;
                     int gyroSensor = stickConfig.getGyro();
 
                     // 255 marks an unknown sensor; codes 0 and 1 are the DEFAULT/AUTO and NONE

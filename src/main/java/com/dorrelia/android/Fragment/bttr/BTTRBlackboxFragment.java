@@ -29,7 +29,6 @@ import app.config.FeatureOptions;
 
 import protocol.MspCodec;
 
-import widget.LegacyRateAdapter;
 
 import text.format.NullSafeSpinnerAdapter;
 
@@ -609,7 +608,7 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                 String item = items.get(i);
                 loggingRateItems[i] = item;
             }
-            LegacyRateAdapter loggingRateAdapter = new LegacyRateAdapter(activity, loggingRateItems, spinnerLoggingRate);
+            NullSafeSpinnerAdapter loggingRateAdapter = new NullSafeSpinnerAdapter(activity, loggingRateItems, spinnerLoggingRate);
             loggingRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerLoggingRate.setAdapter(loggingRateAdapter);
         }

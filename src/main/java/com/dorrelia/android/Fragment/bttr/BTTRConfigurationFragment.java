@@ -26,14 +26,14 @@ import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import common.MixerUtils;
-import common.MspCommands;
+import app.config.MixerTypes;
+import app.config.AlarmRegistry;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
 
-import adapter.BeeperAdapter;
-import adapter.FeaturesAdapter;
+import adapters.SwitchListAdapter;
+import adapters.FeatureAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,8 +314,8 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
   
     private List<OptionItem> features;
     private List<BeeperInfo> beeperList;
-    private FeaturesAdapter featuresAdapter;
-    private BeeperAdapter beeperAdapter;
+    private FeatureAdapter featuresAdapter;
+    private SwitchListAdapter beeperAdapter;
     private List<MotorInfo> mixerItems;
 
    
@@ -497,7 +497,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         initVisibility();
         //mixer
         mixerItems = new ArrayList<>();
-        MixerUtils.loadMixers(mixerItems);
+        MixerTypes.fillMixerTypes(mixerItems);
         String[] mixerNames = new String[mixerItems.size()];
         for (int i = 0; i < mixerNames.length; i++) {
             mixerNames[i] = mixerItems.get(i).getName();
@@ -666,13 +666,13 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         //features
         features = new ArrayList<>();
         FeatureOptions.buildFeatureOptions(context, (ArrayList<OptionItem>) features);
-        featuresAdapter = new FeaturesAdapter(context, features);
+        featuresAdapter = new FeatureAdapter(context, features);
         featuresLv.setAdapter(featuresAdapter);
 
         //beeper config
         beeperList = new ArrayList<>();
-        MspCommands.loadBeepers(context, (ArrayList<BeeperInfo>) beeperList);
-        beeperAdapter = new BeeperAdapter(context, beeperList);
+        AlarmRegistry.buildAlarmList(context, (ArrayList<BeeperInfo>) beeperList);
+        beeperAdapter = new SwitchListAdapter(context, beeperList);
         beeperLv.setAdapter(beeperAdapter);
 
 
@@ -803,7 +803,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         int byte1;
         int byte2;
         int byte3;
-        int[] dhbo = MspCodec.toUint32Bytes("" + MspCommands.getBeeperMask()); 
+        int[] dhbo = MspCodec.toUint32Bytes("" + AlarmRegistry.getAlarmFlags()); 
 
         byte0 = dhbo[0];
         byte1 = dhbo[1];
@@ -1035,7 +1035,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         String mixerconfig = (String) spinnerMixer.getSelectedItem();
         int mixerconfigVal_int, mixerReversedVal_int;
         // The spinner shows names, but the firmware expects the numeric mixer id.
-        mixerconfigVal_int = MixerUtils.getMixerId(mixerconfig);
+        mixerconfigVal_int = MixerTypes.getMixerIdByName(mixerconfig);
         mixerconfig = mixerconfigVal_int + "";
 
         List<Integer> data43 = new ArrayList<>();
@@ -1874,7 +1874,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 42:
                 if (spinnerMixer != null && mixerReversedSwitch != null && data != null) {
                     MixerEvent event = (MixerEvent) data;
-                    String mixerKey = MixerUtils.getMixerName(event.getMixer());
+                    String mixerKey = MixerTypes.getMixerNameById(event.getMixer());
                     String name;
                     int index = 0;
                     if (mixerItems != null) {
@@ -2080,13 +2080,13 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
             case 184:
                 if (beeperAdapter != null && data != null) {
                     DshotBeaconInfo beeperConfig = (DshotBeaconInfo) data;
-                    MspCommands.setBeeperMask(beeperConfig.getBeeperMask()); 
+                    AlarmRegistry.setAlarmFlags(beeperConfig.getBeeperMask()); 
                   
                     if (beeperList != null) {
                         for (BeeperInfo item : beeperList) {
                             // A beeper is shown checked when its bit is clear in the mask, so the
                             // mask holds the disabled beepers.
-                            item.setChecked((!BitUtils.isBitSet(MspCommands.getBeeperMask(), item.getBit())));
+                            item.setChecked((!BitUtils.isBitSet(AlarmRegistry.getAlarmFlags(), item.getBit())));
                         }
                         beeperAdapter.notifyDataSetChanged();
                     }

@@ -28,13 +28,14 @@ import app.config.BitUtils;
 import app.config.FeatureOptions;
 
 import protocol.MspCodec;
+import app.msp.MspProtocol;
 
-import adapter.ChannelAdapter;
+import adapters.ChannelModeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.FragmentDialogUtils;
+import app.util.LedColorDialogs;
 import mb.MspSender;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -110,7 +111,7 @@ public class BTTRFailsafeFragment extends Fragment {
     Context context;
 
     List<ChannelFallback> channels;
-    ChannelAdapter channelAdapter;
+    ChannelModeAdapter channelAdapter;
 
     /**
      * Each reply starts the next request via chainRequest and the next write via continueSending,
@@ -209,7 +210,7 @@ public class BTTRFailsafeFragment extends Fragment {
                             } else {
                                 auxChannel++;
                             }
-                            String modeName = MspCodec.modeNames.get(modeId);
+                            String modeName = MspProtocol.getPorts(context).get(modeId);
                             int channelIndex = channel.getIndex();
                             // aux channels follow the first stick channels in the list
                             auxChannel += 3;
@@ -252,7 +253,7 @@ public class BTTRFailsafeFragment extends Fragment {
                 MspSender.stopTimer();
                 MspSender.clearRequests();
                 ((MainActivity) context).hideProgress();
-                FragmentDialogUtils.dismissDialog();
+                LedColorDialogs.dismissDialog();
                 break;
             case 36:
                 MspSender.trackRequest((MainActivity) context, 105, null);
@@ -449,7 +450,7 @@ public class BTTRFailsafeFragment extends Fragment {
         // This list instance is shared with the adapter, so later updates change it in place
         // rather than replacing it.
         channels = new ArrayList<>();
-        channelAdapter = new ChannelAdapter(context, channels);
+        channelAdapter = new ChannelModeAdapter(context, channels);
         failsafe_channel_fallback_lv.setAdapter(channelAdapter);
 
         if (VersionUtils.isAtLeast("API", "1.36.0")) {
@@ -506,12 +507,12 @@ public class BTTRFailsafeFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FragmentDialogUtils.dismissDialog();
+                    LedColorDialogs.dismissDialog();
                     ((MainActivity)context).hideProgress();
                 }
             }, 2000);
         } else {
-            FragmentDialogUtils.dismissDialog();
+            LedColorDialogs.dismissDialog();
             ((MainActivity) context).hideProgress();
             ((MainActivity)context).rebootState = 0;
         }

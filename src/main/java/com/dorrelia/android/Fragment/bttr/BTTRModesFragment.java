@@ -22,8 +22,9 @@ import com.dorrelia.android.runcambf.R;
 import app.config.BitUtils;
 
 import protocol.MspCodec;
+import app.msp.MspProtocol;
 
-import g.ModeAdapter;
+import adapters.ModeListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
     @BindView(2131299361)
     TextView saveBtn;
     private Unbinder unbinder;
-    private ModeAdapter adapter;//适配器
+    private ModeListAdapter adapter;//适配器
     private List<ModeConfig> modeList;
     public List<ModeItem> modeItems;
 
@@ -161,7 +162,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                             int id = ranges.get(i);
                             ModeItem modeItem = new ModeItem();
                             modeItem.setId(id);
-                            String playName = MspCodec.modeNames.get(id);
+                            String playName = MspProtocol.getPorts(context).get(id);
                             if (StringUtils.isNotEmpty(playName)) {
                                 if (dorreliaDeviceFound) {
                                     switch (id) {
@@ -483,7 +484,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
         modesLv.addHeaderView(headerView);
         modeItems = new ArrayList<>();
         modeList = new ArrayList<>();
-        adapter = new ModeAdapter(context, modeList);
+        adapter = new ModeListAdapter(context, modeList);
         modesLv.setAdapter(adapter);
     }
 

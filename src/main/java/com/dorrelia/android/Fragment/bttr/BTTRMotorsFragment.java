@@ -28,7 +28,7 @@ import com.suke.widget.SwitchButton;
 import app.config.VersionUtils;
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import util.MixerUtils;
+import app.config.MixerTypes;
 
 import protocol.MspCodec;
 
@@ -44,14 +44,14 @@ import app.util.StringUtils;
 import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
 
-import entity.MixerEvent;
-import entity.MotorInfo;
-import entity.ThrottleInfo;
-import entity.SensorData;
-import entity.BlackboxInfo;
-import entity.MotorConfig;
-import entity.AxisStats;
-import entity.ServoSettings;
+import q9.MixerEvent;
+import q9.MotorInfo;
+import q9.ThrottleInfo;
+import q9.SensorData;
+import q9.BlackboxInfo;
+import q9.MotorConfig;
+import q9.AxisStats;
+import q9.ServoSettings;
 
 import view.MotorsRateView;
 
@@ -327,7 +327,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
     }
     private void setupListeners() {
         mixerList=new ArrayList<>();
-        MixerUtils.loadMixers(mixerList);
+        MixerTypes.fillMixerTypes(mixerList);
         resetBtn.setOnClickListener(this);
         motorsSeekReduceMaster.setOnClickListener(this);
         motorsSeekAdditionMaster.setOnClickListener(this);
@@ -925,7 +925,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             return;
         }
         if(mixerImg!=null) {
-            mixerImg.setImageResource(MixerUtils.getMixerImage(mixerList, mixerConfig, vtxSetting != 0));
+            mixerImg.setImageResource(MixerTypes.getMixerImage(mixerList, mixerConfig, vtxSetting != 0));
         }
     }
     private void updateSeekLimits() {

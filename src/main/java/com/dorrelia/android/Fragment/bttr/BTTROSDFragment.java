@@ -31,10 +31,10 @@ import e.ItemUtils;
 
 import protocol.MspCodec;
 
-import g.ElementAdapter;
-import g.StatisticAdapter;
-import g.TimerAdapter;
-import g.WarningAdapter;
+import adapters.ElementAdapter;
+import adapters.StatisticAdapter;
+import adapters.TimerAdapter;
+import adapters.WarningAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import e.MixerUtils;
+import app.config.MixerTypes;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -938,7 +938,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String model = MixerUtils.getModelName(modelId);
+                                String model = MixerTypes.getModelName(modelId);
                                 // The model is loaded off the main thread. The view is attached
                                 // only through message 300, because views may be added only on the
                                 // main thread.

@@ -40,6 +40,7 @@ import connection.ConnectionType;
 
 import protocol.MspCodec.AppCommand;
 import protocol.MspCodec;
+import app.msp.MspProtocol;
 
 import g.DeviceListAdapter;
 import g.FcListAdapter;
@@ -57,11 +58,10 @@ import java.util.TimerTask;
 import mb.DeviceRepository;
 import app.util.LedColorDialogs;
 import mb.DeviceTypeUtils;
-import mb.LanguageUtil;
+import app.util.LocaleUtils;
 import mb.MspSender;
 import app.util.StringUtils;
 
-import nb.AuxSpinnerAdapter;
 import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -332,7 +332,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             String[] parts1 = new String[3];
             parts1[0] = pinState1.getResource();
             // BOX_NAMES is keyed by the numeric box id. A non-numeric box id throws here.
-            parts1[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState1.getBoxId()));
+            parts1[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState1.getBoxId()));
             parts1[2] = pinState1.getConfig();
             pin1Text = String.format("%s/%s/%s", parts1);
         } else {
@@ -343,7 +343,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (pinState2 != null) {
             String[] parts2 = new String[3];
             parts2[0] = pinState2.getResource();
-            parts2[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState2.getBoxId()));
+            parts2[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState2.getBoxId()));
             parts2[2] = pinState2.getConfig();
             pin2Text = String.format("%s/%s/%s", parts2);
         } else {
@@ -355,7 +355,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (pinState3 != null) {
             String[] parts3 = new String[3];
             parts3[0] = pinState3.getResource();
-            parts3[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState3.getBoxId()));
+            parts3[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState3.getBoxId()));
             parts3[2] = pinState3.getConfig();
             pin3Text = String.format("%s/%s/%s", parts3);
         } else {
@@ -367,7 +367,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         if (pinState4 != null) {
             String[] parts4 = new String[3];
             parts4[0] = pinState4.getResource();
-            parts4[1] = (String) MspCodec.BOX_NAMES.get(Integer.parseInt(pinState4.getBoxId()));
+            parts4[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState4.getBoxId()));
             parts4[2] = pinState4.getConfig();
             pin4Text = String.format("%s/%s/%s", parts4);
         } else {
@@ -556,7 +556,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         try {
             JSONObject request = new JSONObject();
             request.put("source", 1);
-            request.put("lang", LanguageUtil.getLanguage(this.context));
+            request.put("lang", LocaleUtils.getLanguage(this.context));
             HashMap<String, String> params = new HashMap<>();
             // This buffer is URL-encoded, unlike the one in fetchFcInfos, which is sent as plain
             // JSON text.
@@ -590,7 +590,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         try {
             JSONObject request = new JSONObject();
             request.put("source", 1);
-            request.put("lang", LanguageUtil.getLanguage(this.context));
+            request.put("lang", LocaleUtils.getLanguage(this.context));
             HashMap<String, String> params = new HashMap<>();
             params.put("buffer", request.toString());
             AccountApi.post("https://app.vendor.example/api/getfcinfos", params,
@@ -1022,7 +1022,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                         ModeItem modeItem = new ModeItem();
                         int boxId = allIds.get(i);
                         modeItem.setId(boxId);
-                        String name = MspCodec.BOX_NAMES.get(boxId);
+                        String name = MspProtocol.getPorts(context).get(boxId);
                         if (StringUtils.isNotEmpty(name)) {
                             modeItem.setName(name);
                         } else {
@@ -1413,7 +1413,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                         if (associate_mode_spinner != null) {
                             String modeName = associate_mode_spinner.getSelectedItem().toString();
                             selectedModeId = -1;
-                            for (Map.Entry<Integer, String> entry : MspCodec.BOX_NAMES.entrySet()) {
+                            for (Map.Entry<Integer, String> entry : MspProtocol.getPorts(context).entrySet()) {
                                 if (modeName.equals(entry.getValue())) {
                                     selectedModeId = entry.getKey();
                                     break;
@@ -1549,7 +1549,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             this.auxOptions = new String[1];
             this.auxOptions[0] = "AUTO";
         }
-        ArrayAdapter<String> adapter = new AuxSpinnerAdapter(this.context, this.auxOptions, this.spinner_aux);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(this.context, this.auxOptions, this.spinner_aux);
         adapter.setDropDownViewResource(17367049);
         this.spinner_aux.setAdapter(adapter);
         // An out-of-range selection leaves the spinner on its default and the scale view

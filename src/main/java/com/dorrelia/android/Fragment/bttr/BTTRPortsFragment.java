@@ -23,7 +23,7 @@ import app.config.FeatureOptions;
 
 import protocol.MspCodec;
 
-import g.PortsAdapter;
+import adapters.PortsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,11 +27,11 @@ import app.config.VersionUtils;
 import app.config.BitUtils;
 import app.config.FeatureOptions;
 
-import adapter.MspPayloadUtils;
-import adapter.AmperageLv1Adapter;
-import adapter.AmperageLv2Adapter;
-import adapter.VoltageLv1Adapter;
-import adapter.VoltageLv2Adapter;
+import adapters.AmperageMeterAdapter;
+import adapters.CurrentAdapter;
+import adapters.ChannelAdapter;
+import adapters.VoltageMeterAdapter;
+import adapters.VoltageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,15 +164,15 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
      */
     private String[] currentOptions = null;
     List<VoltageMeterItem> voltageMeterLv1Items;
-    VoltageLv1Adapter voltageMeterLv1Adapter;
+    VoltageMeterAdapter voltageMeterLv1Adapter;
     List<VoltageSensorItem> voltageMeterLv2Items;
-    VoltageLv2Adapter voltageMeterLv2Adapter;
+    VoltageAdapter voltageMeterLv2Adapter;
     List<AmperageMeterItem> amperageMeterLv1Items;
-    AmperageLv1Adapter amperageMeterLv1Adapter;
+    CurrentAdapter amperageMeterLv1Adapter;
     List<AmperageMeterItem> amperageMeterLv2Items;
-    AmperageLv2Adapter amperageMeterLv2Adapter;
+    ChannelAdapter amperageMeterLv2Adapter;
     List<AmperageSensorItem> amperageMeterItems;
-    MspPayloadUtils amperageMeterAdapter;
+    AmperageMeterAdapter amperageMeterAdapter;
     /**
      * 当前传感器配置项
      */
@@ -284,18 +284,18 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
 
             // Voltage lists
             voltageMeterLv1Items = new ArrayList<VoltageMeterItem>();
-            voltageMeterLv1Adapter = new VoltageLv1Adapter(activity, voltageMeterLv1Items);
+            voltageMeterLv1Adapter = new VoltageMeterAdapter(activity, voltageMeterLv1Items);
             voltageMeterLv2Items = new ArrayList<VoltageSensorItem>();
-            voltageMeterLv2Adapter = new VoltageLv2Adapter(activity, voltageMeterLv2Items);
+            voltageMeterLv2Adapter = new VoltageAdapter(activity, voltageMeterLv2Items);
             voltageMeterLv2.setAdapter(voltageMeterLv2Adapter);
 
             // Amperage lists
             amperageMeterLv1Items = new ArrayList<AmperageMeterItem>();
-            amperageMeterLv1Adapter = new AmperageLv1Adapter(activity, amperageMeterLv1Items);
+            amperageMeterLv1Adapter = new CurrentAdapter(activity, amperageMeterLv1Items);
             amperageMeterLv2Items = new ArrayList<AmperageMeterItem>();
-            amperageMeterLv2Adapter = new AmperageLv2Adapter(activity, amperageMeterLv2Items);
+            amperageMeterLv2Adapter = new ChannelAdapter(activity, amperageMeterLv2Items);
             amperageMeterItems = new ArrayList<AmperageSensorItem>();
-            amperageMeterAdapter = new MspPayloadUtils(activity, amperageMeterItems);
+            amperageMeterAdapter = new AmperageMeterAdapter(activity, amperageMeterItems);
             amperageMeterLv.setAdapter(amperageMeterAdapter);
         }
 

@@ -31,12 +31,12 @@ import com.dorrelia.android.runcambf.R;
 import app.config.VersionUtils;
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import util.MixerUtils;
+import app.config.MixerTypes;
 
 import protocol.MspCodec;
 
-import adapter.ChannelMapAdapter;
-import adapter.ReceiverListAdapter;
+import adapters.StickOrderAdapter;
+import adapters.ChannelBarAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
     Timer renderTimer;
     List<ChannelValue> receiverRates;
 
-    ReceiverListAdapter receiverAdapter;
+    ChannelBarAdapter receiverAdapter;
     private GLSurfaceView glSurfaceView;
     private ModelRenderer renderer = null;
     boolean renderInitialized = false;
@@ -280,7 +280,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String fileName = MixerUtils.getModelName(eventId);
+                            String fileName = MixerTypes.getModelName(eventId);
                             glSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                             renderer = new ModelRenderer(context,fileName + ".obj", fileName + ".mtl");
                             glSurfaceView.setRenderer(renderer);
@@ -548,7 +548,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
     private void setupViews() {
         refreshBtn.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
-        receiverAdapter = new ReceiverListAdapter(context, rateList);
+        receiverAdapter = new ChannelBarAdapter(context, rateList);
 
         // Fields that the connected firmware API cannot read or write are hidden. The thresholds
         // match the version checks in the load and save chains.
@@ -583,7 +583,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        ArrayAdapter<String> channelMapAdapter = new ChannelMapAdapter(context,channelMapOptions,spinnerChannelMap);
+        ArrayAdapter<String> channelMapAdapter = new StickOrderAdapter(context,channelMapOptions,spinnerChannelMap);
         channelMapAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerChannelMap.setAdapter(channelMapAdapter);
         spinnerChannelMap.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -26,7 +26,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
-import e.MixerUtils;
+import app.config.MixerTypes;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -585,7 +585,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String modelName = MixerUtils.getModelName(mixerIndex);
+                                String modelName = MixerTypes.getModelName(mixerIndex);
                                 renderer = new ModelRenderer(activity, modelName + ".obj", modelName + ".mtl");
                                 glSurfaceView.setRenderer(renderer);
                                 glSurfaceView.onResume();

@@ -43,7 +43,7 @@ import java.util.Set;
 import mb.DeviceRepository;
 import mb.DeviceTypeUtils;
 import app.util.LedColorDialogs;
-import mb.LanguageUtil;
+import app.util.LocaleUtils;
 import mb.MspSender;
 import app.util.StringUtils;
 
@@ -377,7 +377,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
         try {
             JSONObject obj = new JSONObject();
             obj.put("source", 1);
-            obj.put("lang", LanguageUtil.getLanguage(activity));
+            obj.put("lang", LocaleUtils.getLanguage(activity));
 
             Map<String, String> params = new HashMap<>();
             params.put("buffer", obj.toString());

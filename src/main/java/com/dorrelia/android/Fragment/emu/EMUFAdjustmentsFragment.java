@@ -18,9 +18,9 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import f.MspPayloadUtils;
+import protocol.MspCodec;
 
-import g.AdjustmentAdapter;
+import adapters.SettingsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class EMUFAdjustmentsFragment extends Fragment {
     TextView save_btn;
     @BindView(2131296512)
     ListView adjustments_lv;
-    AdjustmentAdapter adapter;
+    SettingsAdapter adapter;
     View headerView;
     Context activity;
     private Unbinder unbinder;
@@ -59,7 +59,7 @@ public class EMUFAdjustmentsFragment extends Fragment {
         new Handler().postDelayed(() -> {
             MspSender.startTimeoutTimer((MainActivity) activity);
             MspSender.registerRequest((MainActivity) activity, 105, null);
-            ((MainActivity) activity).sendData(MspPayloadUtils.buildPacket(105, null));
+            ((MainActivity) activity).sendData(MspCodec.buildPacket(105, null));
         }, 300L);
     }
 
@@ -69,11 +69,11 @@ public class EMUFAdjustmentsFragment extends Fragment {
             switch (code) {
                 case 105:
                     MspSender.registerRequest((MainActivity) activity, 119, null);
-                    ((MainActivity) activity).sendData(MspPayloadUtils.buildPacket(119, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildPacket(119, null));
                     break;
                 case 119:
                     MspSender.registerRequest((MainActivity) activity, 52, null);
-                    ((MainActivity) activity).sendData(MspPayloadUtils.buildPacket(52, null));
+                    ((MainActivity) activity).sendData(MspCodec.buildPacket(52, null));
                     break;
                 case 52:
                     loading = false;
@@ -86,7 +86,7 @@ public class EMUFAdjustmentsFragment extends Fragment {
                     adjustments_lv.addHeaderView(headerView);
                     // A new adapter is built on every completed load, so adapter is null until the
                     // first 52 reply arrives.
-                    adapter = new AdjustmentAdapter(activity, items);
+                    adapter = new SettingsAdapter(activity, items);
                     adjustments_lv.setAdapter(adapter);
 
                     LedColorDialogs.dismissLoading();
@@ -146,16 +146,16 @@ public class EMUFAdjustmentsFragment extends Fragment {
             List<Integer> data = new ArrayList<>();
             // Payload order is index, a fixed 0, channel, range start, range end, function and
             // switch channel; the slot index is never sent.
-            data.add(MspPayloadUtils.toInt(index + ""));
-            data.add(MspPayloadUtils.toInt(0 + ""));
-            data.add(MspPayloadUtils.toInt(adjustment.getChannelIndex() + ""));
-            data.add(MspPayloadUtils.toInt(adjustment.getRangeStart() + ""));
-            data.add(MspPayloadUtils.toInt(adjustment.getRangeEnd() + ""));
-            data.add(MspPayloadUtils.toInt(adjustment.getFunction() + ""));
-            data.add(MspPayloadUtils.toInt(adjustment.getSwitchChannelIndex() + ""));
+            data.add(MspCodec.toInt(index + ""));
+            data.add(MspCodec.toInt(0 + ""));
+            data.add(MspCodec.toInt(adjustment.getChannelIndex() + ""));
+            data.add(MspCodec.toInt(adjustment.getRangeStart() + ""));
+            data.add(MspCodec.toInt(adjustment.getRangeEnd() + ""));
+            data.add(MspCodec.toInt(adjustment.getFunction() + ""));
+            data.add(MspCodec.toInt(adjustment.getSwitchChannelIndex() + ""));
 
             MspSender.registerRequest((MainActivity) activity, 53, data);
-            ((MainActivity) activity).sendData(MspPayloadUtils.buildPacket(53, data));
+            ((MainActivity) activity).sendData(MspCodec.buildPacket(53, data));
         } else {
             MspSender.clearRequest();
             ((MainActivity) activity).onSaveFinished();
@@ -176,7 +176,7 @@ public class EMUFAdjustmentsFragment extends Fragment {
                 }
                 break;
             case 105:
-                Map<String, Integer> tmpslastValues = MspPayloadUtils.getLatestValues();
+                Map<String, Integer> tmpslastValues = MspCodec.getLatestValues();
                 // The first reply only stores a baseline for later comparison.
                 if (lastValues == null) {
                     lastValues = tmpslastValues;

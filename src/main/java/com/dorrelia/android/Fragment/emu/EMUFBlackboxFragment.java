@@ -29,7 +29,6 @@ import app.config.VersionUtils;
 
 import protocol.MspCodec;
 
-import g.LegacyRateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -450,7 +449,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             for (int i = 0; i < rateList.size(); i++) {
                 loggingRateNames[i] = rateList.get(i);
             }
-            ArrayAdapter<String> spinnerArrayAdapter = new LegacyRateAdapter(
+            ArrayAdapter<String> spinnerArrayAdapter = new NullSafeSpinnerAdapter(
                     activity, loggingRateNames, spinnerLoggingRate);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerLoggingRate.setAdapter(spinnerArrayAdapter);

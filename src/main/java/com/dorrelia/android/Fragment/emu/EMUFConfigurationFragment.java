@@ -26,17 +26,17 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import e.BeaconUtils;
+import app.config.AlarmRegistry;
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import e.MixerUtils;
-import e.OptionUtils;
+import app.config.MixerTypes;
+import app.config.ConfigOptions;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
 
-import g.BeeperAdapter;
-import g.FeaturesAdapter;
+import adapters.SwitchListAdapter;
+import adapters.FeatureAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -349,10 +349,10 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     SwitchButton fastSbusSwitch;
 
     private List<MotorInfo> mixerEntries;
-    private FeaturesAdapter featuresAdapter;
+    private FeatureAdapter featuresAdapter;
     @BindView(R.id.features_lv)
     MyListView featuresLv;
-    private BeeperAdapter beeperAdapter;
+    private SwitchListAdapter beeperAdapter;
     private List<ConfigItem> featuresList;
     private List<BeeperItem> beeperList;
 
@@ -488,7 +488,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         applyFeatureVisibility();
 
         mixerEntries = new ArrayList<>();
-        MixerUtils.loadMixers(mixerEntries);
+        MixerTypes.fillMixerTypes(mixerEntries);
         int mixerEntriesNumber = mixerEntries.size();
 
         String[] mixers = new String[mixerEntriesNumber];
@@ -544,7 +544,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
             }
         });
-        ArrayAdapter<String> motorAdapter = new NullSafeSpinnerAdapter(activity, OptionUtils.getMotorProtocols(), spinner_motor_protocol);
+        ArrayAdapter<String> motorAdapter = new NullSafeSpinnerAdapter(activity, ConfigOptions.getMotorProtocols(), spinner_motor_protocol);
         motorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_motor_protocol.setAdapter(motorAdapter);
         pwm_switch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -652,12 +652,12 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
         featuresList = new ArrayList<>();
         FeatureOptions.buildFeatureOptions(activity, featuresList);
-        featuresAdapter = new FeaturesAdapter(activity, featuresList);
+        featuresAdapter = new FeatureAdapter(activity, featuresList);
         featuresLv.setAdapter(featuresAdapter);
 
         beeperList = new ArrayList<BeeperItem>();
-        BeaconUtils.loadBeepers(activity, beeperList);
-        beeperAdapter = new BeeperAdapter(activity, beeperList);
+        AlarmRegistry.buildAlarmList(activity, beeperList);
+        beeperAdapter = new SwitchListAdapter(activity, beeperList);
         beeperLv.setAdapter(beeperAdapter);
 
         // Restore the collapsed state of each section
@@ -856,14 +856,14 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 rxLostSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                        BeaconUtils.setBeaconFlag(BeaconUtils.getRxLostFlag(), isChecked);
+                        AlarmRegistry.updateAlarmFlagsExt(AlarmRegistry.getFlagBit1(), isChecked);
                     }
                 });
 
                 rxSetSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                        BeaconUtils.setBeaconFlag(BeaconUtils.getRxSetFlag(), isChecked);
+                        AlarmRegistry.updateAlarmFlagsExt(AlarmRegistry.getFlagBit9(), isChecked);
                     }
                 });
             } else {
@@ -1177,7 +1177,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void sendDshotBeaconConfig() {
         if (dshotBeaconSwitch == null) return;
-        int tmpBeeper = BeaconUtils.getBeeperMask();
+        int tmpBeeper = AlarmRegistry.getAlarmFlags();
         int[] beeperBytes = MspCodec.toUint32Bytes("" + tmpBeeper);
         List<Integer> outData = new ArrayList<Integer>();
         outData.add(beeperBytes[0]);
@@ -1202,7 +1202,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             outData.add(MspCodec.toUint8("" + beeperToneNr));
 
             if (VersionUtils.isAtLeast("API", "1.39.0")) {
-                int beeperData = BeaconUtils.getBeaconMask();
+                int beeperData = AlarmRegistry.getAlarmFlagsExt();
                 int[] beeperDataBytes = MspCodec.toUint32Bytes("" + beeperData);
                 outData.add(beeperDataBytes[0]);
                 outData.add(beeperDataBytes[1]);
@@ -1443,7 +1443,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     private void sendMixerConfig() {
         if (spinnerMixer == null) return;
         List<Integer> outData = new ArrayList<Integer>();
-        String mixerVal = "" + MixerUtils.getMixerIndex((String) spinnerMixer.getSelectedItem());
+        String mixerVal = "" + MixerTypes.getMixerIdByName((String) spinnerMixer.getSelectedItem());
         outData.add(MspCodec.toUint8(mixerVal));
         if (VersionUtils.isAtLeast("API", "1.36.0")) {
             int val_2 = mixerReversedSwitch.isChecked() ? 1 : 0;
@@ -1735,12 +1735,12 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      * values are 0, which gives a selection of -1.
      */
     private void updateGyroSpinners() {
-        String[] gyroEntries = OptionUtils.getGyroUpdateRates(switchGyrokhz.isChecked());
+        String[] gyroEntries = ConfigOptions.getGyroRates(switchGyrokhz.isChecked());
         ArrayAdapter<String> gyroAdapter = new NullSafeSpinnerAdapter(activity, gyroEntries, spinnerGyroupdate);
         gyroAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGyroupdate.setAdapter(gyroAdapter);
 
-        String[] pidEntries = OptionUtils.getPidLoopRates(switchGyrokhz.isChecked(), gyroUpdate);
+        String[] pidEntries = ConfigOptions.getLoopRates(switchGyrokhz.isChecked(), gyroUpdate);
         ArrayAdapter<String> pidAdapter = new NullSafeSpinnerAdapter(activity, pidEntries, spinnerPidloop);
         pidAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(pidAdapter);
@@ -1765,7 +1765,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             receiver_child_tip.setText(getString(2131821390));
             tvReceiverChild.setText(getString(2131821388));
 
-            rxSerialArray = OptionUtils.getSerialRxProviders();
+            rxSerialArray = ConfigOptions.getSerialRxProtocols();
             adapter = new NullSafeSpinnerAdapter(activity, rxSerialArray, spinnerReceiverChild);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(adapter);
@@ -1781,7 +1781,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             receiver_child_tip.setText(getString(2131821394));
             tvReceiverChild.setText(getString(2131821393));
 
-            rxSerialArray = OptionUtils.getSpiRxProtocols();
+            rxSerialArray = ConfigOptions.getRadioProtocols();
             adapter = new NullSafeSpinnerAdapter(activity, rxSerialArray, spinnerReceiverChild);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerReceiverChild.setAdapter(adapter);
@@ -1818,7 +1818,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      * previous pid value is reselected by index, so the meaning can change when the list changes.
      */
     private void updatePidLoopSpinner(int position) {
-        String[] pidEntries = OptionUtils.getPidLoopRates(switchGyrokhz.isChecked(), (int) (position + 1));
+        String[] pidEntries = ConfigOptions.getLoopRates(switchGyrokhz.isChecked(), (int) (position + 1));
         final ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, pidEntries, spinnerPidloop);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(adapter);
@@ -2074,7 +2074,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 42:
                 if (spinnerMixer != null && mixerReversedSwitch != null && info != null) {
                     MixerEvent mixerEvent = (MixerEvent) info;
-                    String mixer_type = MixerUtils.getMixerName(mixerEvent.getMixer());
+                    String mixer_type = MixerTypes.getMixerNameById(mixerEvent.getMixer());
                     if (mixerEntries != null) {
                         String[] mixers = new String[mixerEntries.size()];
                         for (int i = 0; i < mixers.length; i++) {
@@ -2259,13 +2259,13 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                     int beeper1 = dshotBeacon.getBeeperMask();
                     int beeper2 = dshotBeacon.getBeaconMask();
 
-                    BeaconUtils.setBeeperMask(beeper1);
-                    BeaconUtils.setBeaconMask(beeper2);
+                    AlarmRegistry.setAlarmFlags(beeper1);
+                    AlarmRegistry.setAlarmFlagsExt(beeper2);
 
                     // A set bit in the beeper mask means the beeper is disabled
                     if (beeperList != null) {
                         for (BeeperItem item : beeperList) {
-                            item.setEnabled((!BitUtils.isBitSet(BeaconUtils.getBeeperMask(), item.getBit())));
+                            item.setEnabled((!BitUtils.isBitSet(AlarmRegistry.getAlarmFlags(), item.getBit())));
                         }
                         beeperAdapter.notifyDataSetChanged();
                     }
@@ -2285,9 +2285,9 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                         int val = dshotBeacon.getBeaconTone();
                         verBeaconToneStepper.setValue(val);
 
-                        boolean state_RxLost = !BitUtils.isBitSet(BeaconUtils.getBeaconMask(), BeaconUtils.getRxLostFlag());
+                        boolean state_RxLost = !BitUtils.isBitSet(AlarmRegistry.getAlarmFlagsExt(), AlarmRegistry.getFlagBit1());
                         rxLostSwitch.setChecked(state_RxLost);
-                        boolean state_RxSet = !BitUtils.isBitSet(BeaconUtils.getBeaconMask(), BeaconUtils.getRxSetFlag());
+                        boolean state_RxSet = !BitUtils.isBitSet(AlarmRegistry.getAlarmFlagsExt(), AlarmRegistry.getFlagBit9());
                         rxSetSwitch.setChecked(state_RxSet);
                     }
                 }

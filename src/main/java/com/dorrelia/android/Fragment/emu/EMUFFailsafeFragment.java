@@ -27,8 +27,9 @@ import app.config.FeatureOptions;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
+import app.msp.MspProtocol;
 
-import adapter.ChannelFallbackAdapter;
+import adapters.ChannelModeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +125,7 @@ public class EMUFFailsafeFragment extends Fragment {
     SnappingStepper failsafe_pulse_range_max_stepper;
 
     List<ChannelFallback> channelList = new ArrayList<>();
-    ChannelFallbackAdapter glSurfaceView;
+    ChannelModeAdapter glSurfaceView;
     Context activity;
     private Unbinder unbinder;
     int deviceType = 0;
@@ -349,7 +350,7 @@ public class EMUFFailsafeFragment extends Fragment {
             }
         });
 
-        glSurfaceView = new ChannelFallbackAdapter(activity, channelList);
+        glSurfaceView = new ChannelModeAdapter(activity, channelList);
         failsafe_channel_fallback_lv.setAdapter(glSurfaceView);
 
 
@@ -740,7 +741,7 @@ public class EMUFFailsafeFragment extends Fragment {
                                 num++;
                             }
 
-                            String descripe = MspCodec.modeNames.get(value);
+                            String descripe = MspProtocol.getPorts(activity).get(value);
                             if (channelFallback.getChannel() == 3 + num) {
                                 // A range with both ends at zero, or with a start that is not
                                 // below its end, adds no mode name.

@@ -21,8 +21,9 @@ import com.dorrelia.android.runcambf.R;
 import app.config.BitUtils;
 
 import protocol.MspCodec;
+import app.msp.MspProtocol;
 
-import ui.ModesAdapter;
+import adapters.ModeListAdapter;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -55,7 +56,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
 
 
     private Unbinder unbinder;
-    private ModesAdapter adapter;
+    private ModeListAdapter adapter;
     /**
      * A mode with several channel ranges gives several rows, and a mode with no range still gets
      * one placeholder row.
@@ -98,7 +99,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
         modesLv.addHeaderView(mHeaderView);
 
         modes = new ArrayList<>();
-        adapter = new ModesAdapter(context, modes);
+        adapter = new ModeListAdapter(context, modes);
         modesLv.setAdapter(adapter);
         // The comparator only restates natural Integer order.
         modeMap = new TreeMap<>(new Comparator<Integer>() {
@@ -278,7 +279,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                         ModeItem info = new ModeItem();
                         int modeId = modeIds.get(i);
                         info.setId(modeId);
-                        String name = MspCodec.modeNames.get(modeId);
+                        String name = MspProtocol.getPorts(context).get(modeId);
                         if (StringUtils.hasText(name)) {
 
                             // With the device control feature present, ids 32 to 34 get

@@ -30,7 +30,7 @@ import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import e.MixerUtils;
+import app.config.MixerTypes;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -669,7 +669,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
 
     private void setupListeners() {
         mixerInfos = new ArrayList<>();
-        MixerUtils.loadMixers((List)mixerInfos);
+        MixerTypes.fillMixerTypes((List)mixerInfos);
         resetBtn.setOnClickListener(this);
         motorsSeekReduceMaster.setOnClickListener(this);
         motorsSeekAdditionMaster.setOnClickListener(this);
@@ -1021,7 +1021,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         if (mixerImg != null) {
             ImageView imageView = mixerImg;
             // A nonzero direction selects the reversed mixer image.
-            int value = MixerUtils.getMixerImage(mixerInfos, mixerId, mixerDirection != 0);
+            int value = MixerTypes.getMixerImage(mixerInfos, mixerId, mixerDirection != 0);
             imageView.setImageResource(value);
         }
     }

@@ -37,10 +37,10 @@ import e.ItemFormatter;
 
 import protocol.MspCodec;
 
-import g.ChannelFallback;
-import g.TimerAdapter;
-import g.WarningsAdapter;
-import g.ElementsAdapter;
+import adapters.StatisticAdapter;
+import adapters.TimerAdapter;
+import adapters.WarningAdapter;
+import adapters.ElementAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ import mb.MspSender;
 import app.util.StringUtils;
 import app.util.LedColorDialogs;
 
-import nb.FontSpinnerAdapter;
+import text.format.HeaderSpinnerAdapter;
 import text.format.NullSafeSpinnerAdapter;
 import view.SnappingStepper.OnValueChangeListener;
 import text.format.RichTextBuilder;
@@ -93,7 +93,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
     TextView osd_profile2;
     @BindView(R.id.osd_profile3)
     TextView osd_profile3;
-    private ElementsAdapter elementsAdapter;
+    private ElementAdapter elementsAdapter;
     private List<ElementItem> elementItems = new ArrayList<>();
     @BindView(R.id.osd_video_type_layout)
     View osdVideoTypesView;
@@ -132,8 +132,8 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
     MyGrideView postFlightStatisticGv;
     @BindView(R.id.gv_warnings)
     MyGrideView warningsGv;
-    private ChannelFallback postFlightAdapter;
-    private WarningsAdapter warningsAdapter;
+    private StatisticAdapter postFlightAdapter;
+    private WarningAdapter warningsAdapter;
     private TimerAdapter timerAdapter;
     private List<TimerItem> statisticItems = new ArrayList<>();
     private List<WarningItem> warningItems = new ArrayList<>();
@@ -249,17 +249,17 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
         }else {
             fontTypes = new String[]{"Default", "Bold", "Large", "Extra Large", "Emuflight", "Digital"};
         }
-        ArrayAdapter fontTypeAdapter = new FontSpinnerAdapter(context, fontTypes, fontTypeSpinner);
+        ArrayAdapter fontTypeAdapter = new HeaderSpinnerAdapter(context, fontTypes, fontTypeSpinner);
         fontTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontTypeSpinner.setAdapter(fontTypeAdapter);
 
-        elementsAdapter = new ElementsAdapter(context, this, elementItems);
+        elementsAdapter = new ElementAdapter(context, this, elementItems);
         elementsGv.setAdapter(elementsAdapter);
 
-        postFlightAdapter = new ChannelFallback(context, this, timerItems);
+        postFlightAdapter = new StatisticAdapter(context, this, timerItems);
         postFlightStatisticGv.setAdapter(postFlightAdapter);
 
-        warningsAdapter = new WarningsAdapter(context, this, warningItems);
+        warningsAdapter = new WarningAdapter(context, this, warningItems);
         warningsGv.setAdapter(warningsAdapter);
 
         timerAdapter = new TimerAdapter(context, this, statisticItems);

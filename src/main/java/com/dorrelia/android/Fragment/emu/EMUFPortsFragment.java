@@ -26,8 +26,9 @@ import app.config.BitUtils;
 import app.config.FeatureOptions;
 
 import protocol.MspCodec;
+import app.msp.MspProtocol;
 
-import g.PortsAdapter;
+import adapters.PortsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,12 +322,12 @@ public class EMUFPortsFragment extends Fragment implements OnClickListener {
             portValues.add(MspCodec.toInt(telemetryBaud));
 
             // On these boards UART5 needs confirmation unless it runs MSP at 19200
-            if (MspCodec.boardIdentifier.equals("SBF4")
-                    || MspCodec.boardIdentifier.equals("SPEEDYBEEF4")) {
+            if (MspCodec.getBoardIdentifier().equals("SBF4")
+                    || MspCodec.getBoardIdentifier().equals("SPEEDYBEEF4")) {
                 // portNames is indexed by the port identifier and baudRates by the MSP baud index.
                 // An index that is missing from either table would throw here.
-                if (MspCodec.portNames.get(pData.getIdentifier()).equals("UART5")
-                        && !(functionNames.contains("MSP") && MspCodec.baudRates[pData
+                if (MspProtocol.uartPortNames.get(pData.getIdentifier()).equals("UART5")
+                        && !(functionNames.contains("MSP") && MspProtocol.baudRates[pData
                         .getMspBaud()].equals("19200"))) {
                     isConfirm = false;
                 }

@@ -28,10 +28,10 @@ import app.config.VersionUtils;
 
 import protocol.MspCodec;
 
-import adapters.AmperageAdapter;
-import adapters.EscAdapter;
-import adapters.MeterAdapter;
-import adapters.SensorAdapter;
+import adapters.CurrentAdapter;
+import adapters.ChannelAdapter;
+import adapters.AmperageMeterAdapter;
+import adapters.VoltageMeterAdapter;
 import adapters.VoltageAdapter;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
     View amperageMeterView3;
     @BindView(2131296769)
     TextView amperageStateValue;
-    AmperageAdapter amperageAdapter;
+    CurrentAdapter amperageAdapter;
     List<CurrentEntry> amperageData;
     List<CurrentEntry> amperageList;
     /**
@@ -132,11 +132,11 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
     @BindView(2131296946)
     SwitchButton currentOutputSwitch;
     List<SensorData> sensorList;
-    EscAdapter escAdapter;
+    ChannelAdapter escAdapter;
     List<CurrentEntry> escList;
     Timer refreshTimer;
     Handler handler = new Handler();
-    MeterAdapter meterAdapter;
+    AmperageMeterAdapter meterAdapter;
     private String[] currentMeterTypes;
     private String[] currentTypes = null;
     private String[] voltageTypes = null;
@@ -166,7 +166,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
     SnappingFloatStepper minVoltageOldStepper;
     @BindView(2131297610)
     SnappingFloatStepper minVoltageStepper;
-    SensorAdapter sensorAdapter;
+    VoltageMeterAdapter sensorAdapter;
     @BindView(2131297829)
     LinearLayout newPowerUi;
     @BindView(2131297870)
@@ -503,14 +503,14 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         this.voltageList = new ArrayList();
         this.voltageAdapter = new VoltageAdapter(this.context, this.voltageList);
         this.sensorList = new ArrayList();
-        this.sensorAdapter = new SensorAdapter(this.context, this.sensorList);
+        this.sensorAdapter = new VoltageMeterAdapter(this.context, this.sensorList);
         this.voltageMeterLv2.setAdapter(this.sensorAdapter);
         this.amperageList = new ArrayList();
-        this.amperageAdapter = new AmperageAdapter(this.context, this.amperageList);
+        this.amperageAdapter = new CurrentAdapter(this.context, this.amperageList);
         this.escList = new ArrayList();
-        this.escAdapter = new EscAdapter(this.context, this.escList);
+        this.escAdapter = new ChannelAdapter(this.context, this.escList);
         this.meterList = new ArrayList();
-        this.meterAdapter = new MeterAdapter(this.context, this.meterList);
+        this.meterAdapter = new AmperageMeterAdapter(this.context, this.meterList);
         this.amperageMeterLv.setAdapter(this.meterAdapter);
     }
 

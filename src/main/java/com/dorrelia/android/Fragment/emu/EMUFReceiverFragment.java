@@ -29,8 +29,8 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import adapter.ChannelMapAdapter;
-import adapter.ReceiverListAdapter;
+import adapters.StickOrderAdapter;
+import adapters.ChannelBarAdapter;
 
 import bean.ChannelValue;
 import bean.DeadbandSettings;
@@ -55,7 +55,7 @@ import text.format.NullSafeSpinnerAdapter;
 
 import app.config.BitUtils;
 import app.config.FeatureOptions;
-import utils.MixerUtils;
+import app.config.MixerTypes;
 import app.config.VersionUtils;
 
 import view.RateCurveView;
@@ -90,7 +90,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     SnappingStepper rcDeadbandStepper;
 
     List<ChannelValue> receiverList = new ArrayList<>();
-    ReceiverListAdapter receiverAdapter;
+    ChannelBarAdapter receiverAdapter;
     @BindView(R.id.yaw_deadband_stepper)
     SnappingStepper yawDeadbandStepper;
     @BindView(R.id.stick_low_threshold_stepper)
@@ -355,7 +355,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     private void initViews() {
         refreshBtn.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
-        receiverAdapter = new ReceiverListAdapter(activity, receiverList);
+        receiverAdapter = new ChannelBarAdapter(activity, receiverList);
         if (VersionUtils.isBelow("API", "1.15.0")) {
             rcDeadbandView.setVisibility(View.GONE);
             yawDeadbandView.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                         "Spektrum/Graupner/JR"
 
                 };
-        ArrayAdapter<String> channelMapAdapter = new ChannelMapAdapter(activity, channelMapArray, spinnerChannelMap);
+        ArrayAdapter<String> channelMapAdapter = new StickOrderAdapter(activity, channelMapArray, spinnerChannelMap);
         channelMapAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerChannelMap.setAdapter(channelMapAdapter);
         spinnerChannelMap.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -879,7 +879,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String model = MixerUtils.getModelName(mixerConfig);
+                                String model = MixerTypes.getModelName(mixerConfig);
                                 renderer = new ModelRenderer(activity, model + ".obj", model + ".mtl");
                                 glSurfaceView.setRenderer(renderer);
                                 glSurfaceView.onResume();

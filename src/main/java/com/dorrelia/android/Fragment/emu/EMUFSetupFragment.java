@@ -27,7 +27,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import app.config.BitUtils;
-import e.MixerUtils;
+import app.config.MixerTypes;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -483,7 +483,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
 
                             @Override
                             public void run() {
-                                String modelName = MixerUtils.getModelName(channel);
+                                String modelName = MixerTypes.getModelName(channel);
                                 modelRenderer = new ModelRenderer(context, modelName + ".obj", modelName + ".mtl");
                                 uiHandler.sendEmptyMessage(98);
                             }

@@ -38,6 +38,7 @@ import adapters.PortsAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -269,18 +270,18 @@ public class INAVPortsFragment extends Fragment implements View.OnClickListener 
     public final void sendPortData() {
         List commands = new ArrayList();
         if (VersionUtils.isVersionAtLeast("FCV", "2.1.0")) {
-            MapOfPairE fWs = MapOfPairE.mapOf(4106, portData);
+            Map fWs = MapOfPairE.mapOf(4106, portData);
             commands.add(fWs);
         } else {
-            MapOfPairF feWs = MapOfPairF.mapOf(55, portData);
+            Map feWs = MapOfPairF.mapOf(55, portData);
             commands.add(feWs);
         }
 
         List tailData = new ArrayList();
-        MapOfPairG gWs = MapOfPairG.mapOf(250, tailData);
+        Map gWs = MapOfPairG.mapOf(250, tailData);
         commands.add(gWs);
 
-        MapOfPairH hWs = MapOfPairH.mapOf(68, new ArrayList());
+        Map hWs = MapOfPairH.mapOf(68, new ArrayList());
         commands.add(hWs);
 
         // 将 List 转换为 JSON 字符串
