@@ -13,6 +13,7 @@ import app.config.OsdElements2;
 import app.config.VersionUtils;
 
 import fc.config.AdjustmentRange;
+import fc.config.AdjustmentState;
 import fc.config.AdvancedConfig;
 import fc.config.AnalogData;
 import fc.config.ArmingConfig;
@@ -25,7 +26,7 @@ import fc.config.BlackboxConfig;
 import fc.config.BoardAlignment;
 import fc.config.BoardConfig;
 import fc.config.BrakingConfig;
-import fc.config.CalibrationData;
+import fc.config.BitFlags;
 import fc.config.ChannelLimits;
 import fc.config.ChannelMapping;
 import fc.config.CompGps;
@@ -490,7 +491,7 @@ public abstract class MspResponseParser {
                     magGainY = 0;
                     magGainZ = 0;
                 }
-                CalibrationData res = new CalibrationData();
+                BitFlags res = new BitFlags();
                 res.setAxisFlags(axisFlags);
                 res.setAccZeroX(accZeroX);
                 res.setAccZeroY(accZeroY);
@@ -1009,7 +1010,7 @@ public abstract class MspResponseParser {
                     int rangeEnd = readU8();
                     int function = readU8();
                     int switchChannel = readU8();
-                    AdjustmentRange range = new AdjustmentRange();
+                    AdjustmentRange range = new AdjustmentState();
                     // A range with both ends 0 counts as disabled.
                     if (rangeStart == 0 && rangeEnd == 0) {
                         range.setEnabled(false);

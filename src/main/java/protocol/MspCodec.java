@@ -443,7 +443,7 @@ public abstract class MspCodec {
     public static Map getLatestValues() { return MspResponseParser.auxChannelValues; }
     public static String getAuxCount() { return MspResponseParser.auxChannelCount; }
     public static String getGyroState() { return MspProtocol.getSensorStatus(); }
-    public static String getLastReceiveTime() { return String.valueOf(MspProtocol.getLastTimestamp()); }
+    public static String getLastReceiveTime() { return MspResponseParser.analogTimestamp; }
     public static String getLastResponseTime() { return getLastReceiveTime(); }
     /** The board identifier (4 characters), which the device catalogue and pin groups are keyed by. */
     public static String getFlightControllerId() { return MspProtocol.boardIdentifier; }

@@ -18,6 +18,14 @@ public class AxisStats {
         this.max = max;
     }
 
+    public ArrayList getValues() {
+        return samples;
+    }
+
+    public void setValues(ArrayList values) {
+        this.samples = values;
+    }
+
     public ArrayList getSamples() {
         return samples;
     }

@@ -16,6 +16,13 @@ public class BlackboxInfo {
     public int o;
     public int k;
 
+    /** Blackbox config version of the 90 reply; 5 and later boards use the fixed 1000..2000 servo range. */
+    public int version;
+
+    public int getVersion() {
+        return version;
+    }
+
     public int getGyroUpdate() {
         return gyroUpdate;
     }

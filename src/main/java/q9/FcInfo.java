@@ -6,7 +6,7 @@ package q9;
 public class FcInfo {
     public String name;
     public String usedPinios;
-    public int pinGroups;
+    public java.util.List<FcPinGroup> pinGroups;
 
     public String getName() {
         return name;
@@ -16,7 +16,7 @@ public class FcInfo {
         return usedPinios;
     }
 
-    public int getPinGroups() {
+    public java.util.List<FcPinGroup> getPinGroups() {
         return pinGroups;
     }
 }

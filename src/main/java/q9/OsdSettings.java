@@ -11,8 +11,8 @@ public class OsdSettings {
     public int altitude;
     public int capacity;
     public int profileCount;
-    public List<StatisticItem> timers;
-    public int statistics;
+    public List timers;
+    public List statistics;
     public int videoType;
     public List<WarningItem> warnings;
     public int currentProfile;
@@ -58,11 +58,14 @@ public class OsdSettings {
         return profileCount;
     }
 
-    public List<StatisticItem> getTimers() {
+    /** Element type as each screen names it (timers and statistics hold the firmware's OSD items). */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getTimers() {
         return timers;
     }
 
-    public int getStatistics() {
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getStatistics() {
         return statistics;
     }
 

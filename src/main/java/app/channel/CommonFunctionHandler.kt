@@ -46,7 +46,7 @@ class CommonFunctionHandler(val context: Context) : MethodChannel.MethodCallHand
                     // entries go out as event parameters.
                     map.remove("eventName")
                     // Without a String eventName the event is logged under an empty name.
-                    AnalyticsUtil.logEvent(context, eventName, map)
+                    AnalyticsUtil.logEvent(context, eventName, map as Map<String, String>)
                     methodResult.success(true)
                 }
             }

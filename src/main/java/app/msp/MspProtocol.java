@@ -827,28 +827,36 @@ public abstract class MspProtocol {
         return boardName == null ? "" : boardName;
     }
 
+    // The screens read the last status/RC/analog replies through these getters; the reply parser
+    // keeps the values.
+    /** Aux channel count (channels beyond the four sticks), as text. */
     public static String getSensorStatus() {
-        return auxChannelCount;
+        return f.MspResponseParser.auxChannelCount;
     }
 
+    /** The sensor bitmask of the last status reply, as text. */
     public static String getFirmwareVersion2() {
-        return versionCode;
+        return f.MspResponseParser.sensors;
     }
 
+    /** The arming flags of the last status reply. */
     public static int getProtocolVersion() {
-        return packedFlags;
+        return f.MspResponseParser.armingFlags;
     }
 
+    /** How many arming-disable flags the firmware has (status reply 150). */
     public static int getCellCount() {
-        return batteryCells;
+        return f.MspResponseParser.armingDisableCount;
     }
 
+    /** The arming-disable flags of status reply 150. */
     public static long getLastTimestamp() {
-        return lastTimestamp;
+        return f.MspResponseParser.armingDisableFlags;
     }
 
+    /** When the last analog reply came, in seconds. */
     public static String getMspStatus() {
-        return String.valueOf(flightTime);
+        return String.valueOf(Long.parseLong(f.MspResponseParser.analogTimestamp) / 1000);
     }
 
     public static Map<Integer, String> getPorts(Context context) {
@@ -1022,6 +1030,8 @@ public abstract class MspProtocol {
             setFirmwareType(f.MspResponseParser.fcIdentifier);
         } else if (command == 3) {
             setBoardIdentifier(f.MspResponseParser.fcVersion);
+        } else if (command == 4) {
+            boardName = f.MspResponseParser.boardName;
         }
     }
 }

@@ -39,6 +39,19 @@ public class ConnectHistory {
         return instance;
     }
 
+    /** The flasher's names for getInstance, loadData and addRecent. */
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
+    public static List<String> getDevices(String fcType, Context context) {
+        return loadData(fcType, context);
+    }
+
+    public static void addDevice(String mac, String fcType, Context context) {
+        addRecent(mac, fcType, context);
+    }
+
 
 
 

@@ -4,7 +4,7 @@ package fc.config;
  * An adjustable value with its bounds and step. current is not clamped to the range from min to
  * max, and step is not checked for zero.
  */
-public class AdjustmentState {
+public class AdjustmentState extends AdjustmentRange {
 
     public int index;
     public int max;
@@ -71,5 +71,71 @@ public class AdjustmentState {
 
     public void setMin(int min) {
         this.min = min;
+    }
+
+    // The range as the 52 reply gives it (the fields of AdjustmentRange; the parser creates this
+    // class): option = slot, mode = function, secondary channel = the switch channel.
+    public int getAuxChannel() {
+        return auxChannel;
+    }
+
+    public int getAuxChannelIndex() {
+        return auxChannel;
+    }
+
+    public void setAuxChannelIndex(int value) {
+        auxChannel = value;
+    }
+
+    public int getModeId() {
+        return function;
+    }
+
+    public void setModeId(int value) {
+        function = value;
+    }
+
+    public int getAdjustmentFunction() {
+        return function;
+    }
+
+    public void setAdjustmentFunction(int value) {
+        function = value;
+    }
+
+    public int getOption() {
+        return slotIndex;
+    }
+
+    public void setOption(int value) {
+        slotIndex = value;
+    }
+
+    public int getSlotIndex() {
+        return slotIndex;
+    }
+
+    public int getSecondaryChannel() {
+        return switchChannel;
+    }
+
+    public void setSecondaryChannel(int value) {
+        switchChannel = value;
+    }
+
+    public int getAuxSwitchChannelIndex() {
+        return switchChannel;
+    }
+
+    public void setAuxSwitchChannelIndex(int value) {
+        switchChannel = value;
+    }
+
+    public int getRangeStart() {
+        return rangeStart;
+    }
+
+    public int getRangeEnd() {
+        return rangeEnd;
     }
 }

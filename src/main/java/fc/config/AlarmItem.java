@@ -23,6 +23,10 @@ public class AlarmItem {
         this.enabled = enabled;
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     public boolean isChecked() {
         return checked;
     }

@@ -100,7 +100,8 @@ public class AnalogData extends TelemetryRecord {
         return amperage;
     }
 
-    public int getRssi() {
-        return rssi;
+    /** 1 while a battery voltage is read, else 0 (the motors page shows its battery panel then). */
+    public int getStatus() {
+        return voltage > 0 ? 1 : 0;
     }
 }

@@ -173,4 +173,61 @@ public class BitFlags {
     public void setKappa(int kappa) {
         this.kappa = kappa;
     }
+
+    // The calibration reply (14) fills this through the names of its fields.
+    public void setAxisFlags(int value) {
+        setFlags(value);
+    }
+
+    public void setAccZeroX(int value) {
+        setTheta(value);
+    }
+
+    public void setAccZeroY(int value) {
+        setIota(value);
+    }
+
+    public void setAccZeroZ(int value) {
+        setKappa(value);
+    }
+
+    public void setAccGainX(int value) {
+        setLambda(value);
+    }
+
+    public void setAccGainY(int value) {
+        setMu(value);
+    }
+
+    public void setAccGainZ(int value) {
+        setNu(value);
+    }
+
+    public void setMagZeroX(int value) {
+        setXi(value);
+    }
+
+    public void setMagZeroY(int value) {
+        setOmicron(value);
+    }
+
+    public void setMagZeroZ(int value) {
+        setPi(value);
+    }
+
+    public void setOpflowScale(int value) {
+        setGain(value);
+    }
+
+    public void setMagGainX(int value) {
+        setSlotS(value);
+    }
+
+    public void setMagGainY(int value) {
+        setSlotT(value);
+    }
+
+    public void setMagGainZ(int value) {
+        setSlotU(value);
+    }
 }

@@ -94,4 +94,12 @@ public class ChannelMapping {
     public void setValue(int value) {
         this.value = value;
     }
+
+    public int getRcValue() {
+        return value;
+    }
+
+    public int getChannelIndex() {
+        return index;
+    }
 }

@@ -4,9 +4,19 @@ package fc.config;
  * Default filter settings that RateDefaults adjusts per API version. The constructor holds the
  * oldest set the code names (the 1.41.0 block); filter types use the MSP numbering.
  */
-public class DefaultPidValues {
+public class DefaultPidValues extends model.RateProfile {
     public static final int FILTER_TYPE_PT1 = 0;
     public static final int FILTER_TYPE_BIQUAD = 1;
+
+    // The motors page keeps these as its model.RateProfile: the dynamic notch count (primary) and
+    // Q (secondary) it loads when bidirectional DShot (RPM filtering) is turned on (default*) or
+    // off (fallback*).
+    {
+        defaultPrimary = 1;
+        defaultSecondary = 500;
+        fallbackPrimary = 3;
+        fallbackSecondary = 300;
+    }
 
     public int gyroLowpassHz = 150;
     public int gyroLowpassType = FILTER_TYPE_BIQUAD;

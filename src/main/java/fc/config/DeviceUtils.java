@@ -231,4 +231,12 @@ public abstract class DeviceUtils {
                 || deviceType.equals("HGLRC_ZEUS5_AIO")
                 || deviceType.equals("SKYSTAR_F7"));
     }
+
+    /**
+     * Whether the board is flashed over the air (OtaFlasher, over the Wi-Fi command channel):
+     * the Wi-Fi flight controllers isWifiDevice names.
+     */
+    public static boolean isOtaDevice(String deviceType) {
+        return deviceType != null && isWifiDevice(null, deviceType);
+    }
 }

@@ -1,9 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV receiver reply (44); the OSD screen reads it as the ModeSettings it extends (serial
+ * receiver provider = armMode, receiver type = armMethod).
  */
-public class InavRxConfig {
+public class InavRxConfig extends ModeSettings {
     public int spiId;
     public int serialRxProvider;
     public int spektrumSatBind;
@@ -22,6 +23,7 @@ public class InavRxConfig {
 
     public void setSerialRxProvider(int serialRxProvider) {
         this.serialRxProvider = serialRxProvider;
+        armMode = serialRxProvider;
     }
 
     public void setSpektrumSatBind(int spektrumSatBind) {
@@ -46,6 +48,7 @@ public class InavRxConfig {
 
     public void setReceiverType(int receiverType) {
         this.receiverType = receiverType;
+        armMethod = receiverType;
     }
 
     public void setSpiChannelCount(int spiChannelCount) {

@@ -19,11 +19,11 @@ public class LedStrip {
         return this.color;
     }
 
-    public List getDirections() {
+    public List<String> getDirections() {
         return this.directions;
     }
 
-    public List getFunctions() {
+    public List<String> getFunctions() {
         return this.functions;
     }
 

@@ -151,4 +151,26 @@ public class LogBuffer {
     public String getName() {
         return String.valueOf(functions);
     }
+
+    // The BTFL ports page reads the four baud indices in the reply's order under these names.
+    public int getConfiguration() {
+        return mspBaudRate;
+    }
+
+    public int getMspBaudrate() {
+        return gpsBaudRate;
+    }
+
+    public int getAutopilotBaudrate() {
+        return telemetryBaudRate;
+    }
+
+    public int getGpsBaudrate() {
+        return blackboxBaudRate;
+    }
+
+    /** The port's function names as one text, e.g. "[MSP, GPS]" (the modes page looks for a name in it). */
+    public String getValue() {
+        return String.valueOf(functions);
+    }
 }

@@ -73,4 +73,25 @@ public class MenuEntry {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    /** The flasher's names for what ReleaseRepository.parseBuildOptions stores. */
+    public boolean isCloudBuild() {
+        return enabled;
+    }
+
+    public String getRelease() {
+        return title;
+    }
+
+    public String getTarget() {
+        return description;
+    }
+
+    public List getCustomDefaults() {
+        return tags;
+    }
+
+    public void setCustomDefaults(List customDefaults) {
+        this.tags = customDefaults;
+    }
 }

@@ -85,4 +85,11 @@ public class ModeSettings {
     public void setFailsafeMode(int failsafeMode) {
         this.failsafeMode = failsafeMode;
     }
+
+    /** The receiver type of the INAV receiver reply (44), which InavRxConfig sets. */
+    public int armMethod;
+
+    public int getArmMethod() {
+        return armMethod;
+    }
 }

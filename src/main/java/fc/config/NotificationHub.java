@@ -77,4 +77,25 @@ public class NotificationHub {
     public void setSettingsItems(List settingsItems) {
         this.settingsItems = settingsItems;
     }
+
+    /** The flasher's names for the lists BtflOptionsLoadTask fills (ProtocolOption rows). */
+    public List<ProtocolOption> getRadioProtocols() {
+        return getMenuItems();
+    }
+
+    public List<ProtocolOption> getTelemetryProtocols() {
+        return getSettingsItems();
+    }
+
+    public List<ProtocolOption> getMotorProtocols() {
+        return getLogEntries();
+    }
+
+    public List<ProtocolOption> getOsdProtocols() {
+        return getAlerts();
+    }
+
+    public List<ProtocolOption> getOtherOptions() {
+        return getPendingMessages();
+    }
 }

@@ -243,4 +243,13 @@ public class OsdElement {
     public int nextRandom() {
         return RANDOM.nextInt(Integer.MAX_VALUE);
     }
+
+    /** The element list switch: shown on the OSD, the flag packPosition writes. */
+    public boolean isChecked() {
+        return flagged;
+    }
+
+    public void setChecked(boolean checked) {
+        flagged = checked;
+    }
 }

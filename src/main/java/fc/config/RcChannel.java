@@ -1,17 +1,18 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One RC channel of the 105 reply. The BTFL receiver and failsafe screens read it as the
+ * ChannelMapping it extends (channel = index, function = value); each setter fills both.
  */
-public class RcChannel {
-    public int value;
-    public int index;
+public class RcChannel extends ChannelMapping {
 
     public void setValue(int value) {
         this.value = value;
+        this.function = value;
     }
 
     public void setIndex(int index) {
         this.index = index;
+        this.channel = index;
     }
 }

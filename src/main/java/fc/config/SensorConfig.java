@@ -1,9 +1,11 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The sensor configuration reply (96). The INAV screens read it as the PidGains2 it extends, in
+ * reply order: acc = yawI, baro = yawD, mag = pitchP, pitot = pitchI, rangefinder = pitchD,
+ * optic flow = feedForward.
  */
-public class SensorConfig {
+public class SensorConfig extends PidGains2 {
     public int magHardware;
     public int sonarHardware;
     public int inavAccHardware;
@@ -25,6 +27,7 @@ public class SensorConfig {
 
     public void setInavAccHardware(int inavAccHardware) {
         this.inavAccHardware = inavAccHardware;
+        setYawI(inavAccHardware);
     }
 
     public void setBaroHardware(int baroHardware) {
@@ -33,6 +36,7 @@ public class SensorConfig {
 
     public void setInavBaroHardware(int inavBaroHardware) {
         this.inavBaroHardware = inavBaroHardware;
+        setYawD(inavBaroHardware);
     }
 
     public void setAccHardware(int accHardware) {
@@ -41,17 +45,21 @@ public class SensorConfig {
 
     public void setInavMagHardware(int inavMagHardware) {
         this.inavMagHardware = inavMagHardware;
+        setPitchP(inavMagHardware);
     }
 
     public void setOpflowHardware(int opflowHardware) {
         this.opflowHardware = opflowHardware;
+        setFeedForward(opflowHardware);
     }
 
     public void setPitotHardware(int pitotHardware) {
         this.pitotHardware = pitotHardware;
+        setPitchI(pitotHardware);
     }
 
     public void setRangefinderHardware(int rangefinderHardware) {
         this.rangefinderHardware = rangefinderHardware;
+        setPitchD(rangefinderHardware);
     }
 }

@@ -280,4 +280,14 @@ public class SensorSnapshot {
     public void setHistory(int[] history) {
         this.history = history;
     }
+
+    /** The RC smoothing type slot of the receiver config (see RxConfig). */
+    public int getGpsHeading() {
+        return gpsCourse;
+    }
+
+    /** The USB type slot of the receiver config (see RxConfig). */
+    public int getOptionFlag() {
+        return motorCount;
+    }
 }

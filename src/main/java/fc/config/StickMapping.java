@@ -40,4 +40,13 @@ public class StickMapping {
     public void setPitchChannel(int pitchChannel) {
         this.pitchChannel = pitchChannel;
     }
+
+    // The INAV receiver screen names the third and fourth deadband slots (RcDeadband fills them).
+    public int getAltHoldDeadband() {
+        return yawChannel;
+    }
+
+    public int getThrottleDeadband() {
+        return throttleChannel;
+    }
 }

@@ -11,7 +11,7 @@ import app.channel.MethodChannelManager;
 
 import app.network.socket.FolderHelper;
 
-import events.EventBridge;
+import com.dorrelia.android.runcambf.BaseMainActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -113,8 +113,7 @@ import org.json.JSONObject;
 
 import service.ConnectHelper;
 
-import app.nativeview.ActivityHost;
-import util.AppLog;
+import app.util.LogUtils;
 import app.util.ByteUtil;
 import app.util.ConnectHistory;
 import app.util.DateUtils;
@@ -863,6 +862,8 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
      * means downloading.
      */
     public int burnState = -1;
+    /** Error code FlashProgressPoller shows when a download stage ends. */
+    public int errorCode = 0;
     public int lastProgress = 0;
     public int progressStep = 0;
     public int progressValue = 0;
@@ -878,8 +879,8 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
     public FCFirmwareFlasherFragmentNew(String str, FirmwarePage firmwarePage) {
         deviceType = str;
         pageType = firmwarePage;
-        AppLog.log("pageType: " + firmwarePage);
-        AppLog.log("deviceType: " + str);
+        LogUtils.log("pageType: " + firmwarePage);
+        LogUtils.log("deviceType: " + str);
     }
 
     /**
@@ -888,7 +889,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
      */
     private void initViews() {
         firmware_ble_upgrade_tip.setVisibility(View.GONE);
-        if (!mainActivity.isBleMode() && DeviceUtils.supportsBleUpgrade(context)) {
+        if (!mainActivity.isBleMode() && DeviceUtils.hasRecentSpeedyBee(context)) {
             firmware_ble_upgrade_tip.setVisibility(View.VISIBLE);
         }
         if (DeviceUtils.isOtaDevice(mainActivity.connectDeviceType)) {
@@ -960,7 +961,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         ArrayAdapter boardAdapter = new HeaderSpinnerAdapter(context, new String[0], spinnerChooseBoad);
         boardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerChooseBoad.setAdapter(boardAdapter);
-        spinnerChooseBoad.setOnItemSelectedListener(new BoardSelectedListener(this));
+        spinnerChooseBoad.setOnItemSelectedListener(new FirmwareSelectionListener(this));
 
         setVersionsProgressVisibility(View.VISIBLE);
         ArrayAdapter versionAdapter = new HeaderSpinnerAdapter(context, new String[0], spinnerFirmwareVersion);
@@ -981,7 +982,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         // options.
                         if (id != 0L && version.contains(" - ")) {
                             String releaseId = version.split(" - ")[0];
-                            AppLog.log("选择待烧录的固件版本为：" + version);
+                            LogUtils.log("选择待烧录的固件版本为：" + version);
                             downloadFirmware(boardName, releaseId);
                             loadPelritraOptions(true, releaseId);
                             return;
@@ -1001,7 +1002,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                     for (int j = 0; j < versionList.length(); j++) {
                                         JSONObject versionJson = versionList.getJSONObject(j);
                                         if (versionJson.getString("version").equalsIgnoreCase(version)) {
-                                            AppLog.log("选择待烧录的固件版本为：" + version);
+                                            LogUtils.log("选择待烧录的固件版本为：" + version);
                                             firmwareUrl = versionJson.getString("firmware");
                                             // The file name is the last path segment of the URL.
                                             // For example, ".../abc/fw.hex" gives "fw.hex".
@@ -1059,7 +1060,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                             firmwareFileName = firmwareUrl.substring(firmwareUrl.lastIndexOf("/") + 1);
                             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), firmwareFileName);
                             if (StringUtils.isNotEmpty(firmwareFileName) && file.exists()) {
-                                AppLog.log("选择待烧录的固件版本为：" + firmwareFileName);
+                                LogUtils.log("选择待烧录的固件版本为：" + firmwareFileName);
                                 parseFirmwareFile(false);
                                 return;
                             }
@@ -1479,11 +1480,11 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 return;
         }
         if (!reason.isEmpty()) {
-            AppLog.log("烧写过程错误原因：" + reason);
+            LogUtils.log("烧写过程错误原因：" + reason);
             return;
         }
         // Non-zero codes with no known reason are still logged, with the raw code.
-        AppLog.log(String.format("错误码:%d未适配，需要和嵌入式确认", value));
+        LogUtils.log(String.format("错误码:%d未适配，需要和嵌入式确认", value));
     }
 
     /**
@@ -1492,7 +1493,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
      */
     public void prepareBlocks() {
         lastBlockIndex = this.blocks.size() - 1;
-        AppLog.log("一共有" + this.lastBlockIndex + "个区块");
+        LogUtils.log("一共有" + this.lastBlockIndex + "个区块");
         this.blockIndex = 0;
         this.blockAddress = this.blocks.get(0).index;
         this.blockOffset = 0;
@@ -1545,7 +1546,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
     public void parseFirmwareFile(boolean startFlash) {
         executor.execute(
                 () -> {
-                    AppLog.log("开始解析固件");
+                    LogUtils.log("开始解析固件");
                     // 解析本地 hex：拆段与索引，生成 block 列表，同时写出 bin 文件
                     File firmwareFile =
                             new File(
@@ -1567,7 +1568,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         throw new RuntimeException(e);
                     }
 
-                    AppLog.log(
+                    LogUtils.log(
                             "当前固件名：" + firmwareFileName + " 存在？" + firmwareFile.exists());
                     // A missing or unnamed source file stops here without any UI change.
                     if (!StringUtils.isNotEmpty(this.firmwareFileName) || !firmwareFile.exists()) {
@@ -1861,7 +1862,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         executor.execute(
                 () -> {
                     // 按 block + chunk 逐包编码，每包带起始地址、包序号、长度和 CRC
-                    AppLog.log(String.format("区块：%d 共有 %d 字节，当前已缓存: %d 字节", blockIndex, blocks.get(blockIndex).count, blockOffset));
+                    LogUtils.log(String.format("区块：%d 共有 %d 字节，当前已缓存: %d 字节", blockIndex, blocks.get(blockIndex).count, blockOffset));
                     if (blockOffset < blocks.get(blockIndex).count) {
                         int transferSize;
                         // Full chunks come first and the remainder comes last. For example, a
@@ -1905,7 +1906,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                 batch[i2] = it.next();
                                 i2++;
                             }
-                            AppLog.log(String.format("发送区块 %d 的起始地址和数据大小", blockIndex));
+                            LogUtils.log(String.format("发送区块 %d 的起始地址和数据大小", blockIndex));
                             ConnectHelper.INSTANCE.commandRequest(21, batch);
                             return;
                         }
@@ -1915,7 +1916,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                     // When a block is used up, the next block starts with offset 0 and packet
                     // index 2.
                     if (blockIndex < lastBlockIndex) {
-                        AppLog.log(String.format("区块 %d 已发送完，切换区块 %d", blockIndex, blockIndex + 1));
+                        LogUtils.log(String.format("区块 %d 已发送完，切换区块 %d", blockIndex, blockIndex + 1));
                         blockIndex++;
                         blockAddress = blocks.get(blockIndex).index;
                         blockOffset = 0;
@@ -2029,8 +2030,8 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                     expandable_step3_failure.collapse();
                 }
 
-                AppLog.log("固件类型: " + firmwareType);
-                AppLog.log("选择的型号: " + spinnerChooseBoad.getSelectedItem().toString().toUpperCase());
+                LogUtils.log("固件类型: " + firmwareType);
+                LogUtils.log("选择的型号: " + spinnerChooseBoad.getSelectedItem().toString().toUpperCase());
                 // INAV 和 ArduPilot 的 SPEEDYBEEF405WING / COREWINGF405WINGV2 走 F405WING 的刷写引导
                 List<Integer> ft = Arrays.asList(3, 4);
                 ArrayList<Integer> tEntries = new ArrayList<>(ft);
@@ -2099,8 +2100,8 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         if (response == null) {
             return;
         }
-        int command = response.getCommand();
-        int result = response.getResult();
+        int command = response.getCommandId();
+        int result = response.getResultCode();
         // Command 101 results carry a stage payload rather than an error code, so only stage 6 is
         // logged, further below.
         if (command != 101) {
@@ -2110,14 +2111,14 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
             // Any non-zero reply to the DFU switch blocks sending data. For the special connect
             // type it also disconnects and shows the connect guide again.
             canFlash = result == 0;
-            AppLog.log("收到切换DFU命令的回复,开始固件烧写");
+            LogUtils.log("收到切换DFU命令的回复,开始固件烧写");
             if (!canFlash && connectType.equalsIgnoreCase("SPEEDYBEE_F405WING_APP_V2")) {
                 MethodChannelManager.Companion.getChannel().invokeMethod("disConnect", null);
                 setCurrentStep(4);
             }
         } else if (command == 21) {
             if (result == 0 && canFlash) {
-                AppLog.log("无线板通知APP可以发送具体固件包数据");
+                LogUtils.log("无线板通知APP可以发送具体固件包数据");
                 // The device has taken the headers of a batch, so the buffered data bytes are
                 // streamed over the socket.
                 flushPendingBytes();
@@ -2125,15 +2126,15 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         } else if (command == 45) {
             if (result == 71) {
                 otgMode = true;
-                AppLog.log("当前为OTG模式，确认飞控进入DFU模式了");
+                LogUtils.log("当前为OTG模式，确认飞控进入DFU模式了");
             }
         } else if (command == 100) {
-            ByteString payload2 = response.getPayload();
+            ByteString payload2 = response.getContent();
             if (payload2 != null && !payload2.isEmpty()) {
                 parseBoardsFromPayload(payload2.toStringUtf8());
             }
         } else if (command == 101) {
-            ByteString payload = response.getPayload();
+            ByteString payload = response.getContent();
             if (!payload.isEmpty()) {
                 byte[] bArr = payload.toByteArray();
                 // Payload byte 0 is the stage and byte 1 is the percent. Stages 0 to 4 update
@@ -2152,7 +2153,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         } else if (lastProgress != progress) {
                             progressValue = progress;
                         }
-                        AppLog.log("检测设备中，进度:" + (int) progress + "%");
+                        LogUtils.log("检测设备中，进度:" + (int) progress + "%");
                         lastProgress = progress;
                         return;
                     }
@@ -2165,7 +2166,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         } else if (lastProgress != progress) {
                             progressValue = progress;
                         }
-                        AppLog.log("初始化设备中，进度:" + (int) progress + "%");
+                        LogUtils.log("初始化设备中，进度:" + (int) progress + "%");
                         lastProgress = progress;
                         return;
                     }
@@ -2176,7 +2177,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         } else if (lastProgress != progress) {
                             progressValue = progress;
                         }
-                        AppLog.log("擦除设备中，进度:" + (int) progress + "%");
+                        LogUtils.log("擦除设备中，进度:" + (int) progress + "%");
                         lastProgress = progress;
                         return;
                     }
@@ -2187,13 +2188,13 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         } else if (lastProgress != progress) {
                             progressValue = progress;
                         }
-                        AppLog.log("固件烧录中，进度:" + (int) progress + "%");
+                        LogUtils.log("固件烧录中，进度:" + (int) progress + "%");
                         lastProgress = progress;
                         // 进度为 0 时携带每包大小和每批包数
                         if (progress == 0 && bArr.length >= 5) {
                             chunkSize = ByteUtil.bytesToShort(new byte[]{bArr[2], bArr[3]});
                             packetsPerBatch = bArr[4];
-                            AppLog.log(String.format("每次缓存%d*%d=%d字节固件数据再发送", packetsPerBatch, chunkSize, packetsPerBatch * chunkSize));
+                            LogUtils.log(String.format("每次缓存%d*%d=%d字节固件数据再发送", packetsPerBatch, chunkSize, packetsPerBatch * chunkSize));
                             prepareBlocks();
                             dataStartTime = DateUtils.now();
                         }
@@ -2212,12 +2213,12 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         } else if (lastProgress != progress) {
                             progressValue = progress;
                         }
-                        AppLog.log("校验固件，进度:" + (int) progress + "%");
+                        LogUtils.log("校验固件，进度:" + (int) progress + "%");
                         lastProgress = progress;
                         return;
                     }
                     case 5:
-                        AppLog.log("固件烧写完成");
+                        LogUtils.log("固件烧写完成");
                         onBurnFinished();
                         return;
                     case 6: {
@@ -2398,7 +2399,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
      */
     public final void onBurnError(int code) {
         burnState = 6;
-        AppLog.log("固件烧写失败,错误码：" + code);
+        LogUtils.log("固件烧写失败,错误码：" + code);
         canFlash = false;
         dfuRequested = false;
         otgMode = false;
@@ -2499,11 +2500,11 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 ConnectHistory.addDevice(spinnerChooseBoad.getSelectedItem().toString() + "&", "ARDUPILOT", context);
             }
         }
-        ActivityHost.hideLoading();
+        BaseMainActivity.hideLoading();
         setCurrentStep(5);
         handler.postDelayed(
                 () -> {
-                    if (DeviceUtils.isOtaDevice(ConnectHelper.INSTANCE.getConnectDeviceInfo().getDeviceType())) {
+                    if (DeviceUtils.isOtaDevice(mainActivity.connectDeviceType)) {
                         startOtaFlash();
                         return;
                     }
@@ -2616,7 +2617,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
             this.offline_file_list.setOnItemClickListener(
                     (parent, view, position, id) -> {
                         firmwareFileName = tempFirmwareList.get((int) id).getFile().getName();
-                        AppLog.log("待烧录的固件为：" + firmwareFileName);
+                        LogUtils.log("待烧录的固件为：" + firmwareFileName);
                         parseFirmwareFile(true);
                     });
         }
@@ -2658,7 +2659,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         if (burnState == -1) {
             return;
         }
-        AppLog.log(statusText);
+        LogUtils.log(statusText);
         if (burnState == 5) {
             showBurnSuccess(statusText);
             return;
@@ -2842,13 +2843,13 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 () -> {
                     // 每次最多发送 chunkSize 字节，失败最多重试 3 次，直到缓冲区清空
                     int pendingSize = pendingBytes.size();
-                    AppLog.log("缓冲区中还有" + pendingSize + "字节固件数据未发送");
+                    LogUtils.log("缓冲区中还有" + pendingSize + "字节固件数据未发送");
 
                     if (pendingSize > 0) {
                         // If the socket does not open, the pass ends and pending bytes stay queued
                         // until the next command 21.
                         if (!socketOpen) {
-                            AppLog.log("JNI 建立Socket连接");
+                            LogUtils.log("JNI 建立Socket连接");
                             if (useNetworkSocket) {
                                 socketOpen = true;
                                 try {
@@ -2856,7 +2857,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                     socketOutput = socket.getOutputStream();
                                 } catch (IOException e) {
                                     socketOpen = false;
-                                    AppLog.log("jniSocket创建失败：" + e.getMessage());
+                                    LogUtils.log("jniSocket创建失败：" + e.getMessage());
                                 }
                             } else {
                                 socketOpen = jni.connectBlockSocket();
@@ -2872,7 +2873,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                             for (int i = 0; i < 3; i++) {
                                 if (!useNetworkSocket) {
                                     int jniResult = jni.writeBytesBlockSocket(firmwareToSend);
-                                    AppLog.log(String.format("JNI 第 %d 次发送 %d 字节固件数据成功? %s", i + 1, k, jniResult >= 0));
+                                    LogUtils.log(String.format("JNI 第 %d 次发送 %d 字节固件数据成功? %s", i + 1, k, jniResult >= 0));
                                     if (jniResult >= 0) {
                                         break;
                                     }
@@ -2883,10 +2884,10 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                         socketOutput.flush();
                                         needContinue = false;
                                     } catch (IOException e) {
-                                        AppLog.log("jniSocket发送数据出错:" + e.getMessage());
+                                        LogUtils.log("jniSocket发送数据出错:" + e.getMessage());
                                         needContinue = true;
                                     }
-                                    AppLog.log(String.format("JNI 第 %d 次发送 %d 字节固件数据成功? %s", i + 1, k, !needContinue));
+                                    LogUtils.log(String.format("JNI 第 %d 次发送 %d 字节固件数据成功? %s", i + 1, k, !needContinue));
                                     if (!needContinue) {
                                         break;
                                     }
@@ -2977,9 +2978,9 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                     (byte) 0xFF,
                     (byte) 0xFF,
             };
-            AppLog.log("开始进入烧录流程, 发送DataID: 0数据包");
-            DelayedRequests.send(mainActivity, 105, initData, 0);
-            mainActivity.sendOtgCommand(105, initData, 0);
+            LogUtils.log("开始进入烧录流程, 发送DataID: 0数据包");
+            DelayedRequests.scheduleSend(mainActivity, 105, initData, 0);
+            mainActivity.writeBleData(105, initData, 0);
         }
     }
 
@@ -3000,10 +3001,10 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                     logFlashError(type, code);
                     switch (type) {
                         case 105:
-                            AppLog.log("擦除进度:" + progress);
+                            LogUtils.log("擦除进度:" + progress);
                             updateProgress(getString(R.string.deleting_firmware), progress);
                             if (code == 65) {
-                                AppLog.log("固件对飞控升级失败，无法连接飞控");
+                                LogUtils.log("固件对飞控升级失败，无法连接飞控");
                                 // Failure to reach the controller sets the count to 2, so the
                                 // failure screen shows "contact us" straight away.
                                 this.failureCount = 2;
@@ -3015,11 +3016,11 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                             if (code == 63) {
                                 break;
                             }
-                            AppLog.log("烧写进度:" + progress);
+                            LogUtils.log("烧写进度:" + progress);
                             updateProgress(getString(R.string.burning_firmware), progress);
                             return;
                         case 107:
-                            AppLog.log(progress >= 100 ? "烧写完成" : "验证进度:" + progress);
+                            LogUtils.log(progress >= 100 ? "烧写完成" : "验证进度:" + progress);
                             if (progress >= 100) {
                                 this.handler.postDelayed(
                                         () -> {
@@ -3049,7 +3050,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         this.startTimer();
         if (this.hasEndRecord && this.hexValid) {
             byte[] dfuData = new byte[]{0, ByteUtil.intToBytes(this.startAddress)[0], ByteUtil.intToBytes(this.startAddress)[1], ByteUtil.intToBytes(this.startAddress)[2], ByteUtil.intToBytes(this.startAddress)[3], ByteUtil.intToBytes(this.totalBytes)[0], ByteUtil.intToBytes(this.totalBytes)[1], ByteUtil.intToBytes(this.totalBytes)[2], ByteUtil.intToBytes(this.totalBytes)[3], 0};
-            AppLog.log("发送命令让飞控进入DFU");
+            LogUtils.log("发送命令让飞控进入DFU");
             ConnectHelper.INSTANCE.commandRequest(15, dfuData);
         }
     }
@@ -3066,7 +3067,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
      */
     public void closeSocket() {
         if (this.jni != null && this.socketOpen) {
-            AppLog.log("关闭JNI Socket");
+            LogUtils.log("关闭JNI Socket");
             this.jni.closeBlockSocket();
             this.socketOpen = false;
         }
@@ -3078,7 +3079,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 this.socket.shutdownInput();
                 this.socket.close();
             } catch (IOException e) {
-                AppLog.log("jniSocket关闭出错:" + e.getMessage());
+                LogUtils.log("jniSocket关闭出错:" + e.getMessage());
             }
 
             this.socketOpen = false;
@@ -3093,12 +3094,12 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
      */
     public void onConnectClicked() {
         ConnectHelper helper = ConnectHelper.INSTANCE;
-        AppLog.log("连接类型: " + helper.getConnectDeviceInfo().getConnectionType());
+        LogUtils.log("连接类型: " + helper.getConnectDeviceInfo().getConnectionType());
         if (helper.getConnectDeviceInfo().getConnectionType() != ConnectionType.BLE && !mainActivity.isBleMode()) {
             onBoardConfirmed();
             return;
         }
-        ActivityHost.showLoading(this.context, getString(R.string.connecting));
+        BaseMainActivity.showLoading(this.context, getString(R.string.connecting));
         // 蓝牙发起的连接需要通知 APP 切换为 WIFI 连接
         if (bleConnection != null && bleConnection.isUpgradeBt2Wifi()) {
             MethodChannelManager.Companion.getChannel().invokeMethod("bt2Wifi", null);
@@ -3142,20 +3143,20 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 return;
             case R.id.firmware_burn_result_btn:
                 this.mainActivity.notifyFlutterBack();
-                EventBridge.post("onExitDeviceDetailMainPage", null);
+                BaseMainActivity.invokeFlutterMethod("onExitDeviceDetailMainPage", null);
                 return;
             case R.id.load_firmware_download_link_btn:
-                AppLog.log("选择从网址下载固件方式");
+                LogUtils.log("选择从网址下载固件方式");
                 downloadMode = 2;
                 setCurrentStep(2);
                 return;
             case R.id.load_firmware_download_record_btn:
-                AppLog.log("选择最近烧录的固件方式");
+                LogUtils.log("选择最近烧录的固件方式");
                 downloadMode = 3;
                 setCurrentStep(2);
                 return;
             case R.id.load_firmware_online_btn:
-                AppLog.log("选择在线加载固件方式");
+                LogUtils.log("选择在线加载固件方式");
                 downloadMode = 1;
                 setCurrentStep(2);
                 return;
@@ -3166,7 +3167,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 setCurrentStep(1);
                 return;
             case R.id.type_ardupilot_btn: {
-                AppLog.log("飞控固件类型选择：ARDUPILOT");
+                LogUtils.log("飞控固件类型选择：ARDUPILOT");
                 firmwareType = 4;
                 setCurrentStep(1);
                 String aircraft = FileUtils2.getString(context, "LatestArdupilotAircraftType");
@@ -3174,7 +3175,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 return;
             }
             case R.id.type_pelritra_btn:
-                AppLog.log("飞控固件类型选择：BF");
+                LogUtils.log("飞控固件类型选择：BF");
                 firmwareType = 1;
                 setCurrentStep(1);
                 loadPelritraBoards(false);
@@ -3186,7 +3187,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                 return;
             case R.id.type_inav_btn:
                 firmwareType = 3;
-                AppLog.log("飞控固件类型选择：INAV");
+                LogUtils.log("飞控固件类型选择：INAV");
                 setCurrentStep(1);
                 loadInavBoards(false);
                 return;
@@ -3242,11 +3243,15 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         helper.getWifiService().removePropertyChangeListener(this);
         helper.getOtgService().removeListener(this);
         super.onDestroy();
-        OtaFlasher.getInstance().setCallback(null);
+        OtaFlasher.getInstance().setListener(null);
         releaseResources();
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
+    }
+
+    public static void setLoadingVisibility(FCFirmwareFlasherFragmentNew fragment, int i) {
+        fragment.setLoadingVisibility(i);
     }
 
     public final void setLoadingVisibility(int i) {
@@ -3262,7 +3267,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
             return;
         }
         if (evt.getNewValue() instanceof BleConnection) {
-            AppLog.log("飞控固件烧写原生收到的连接状态：" + evt.getNewValue());
+            LogUtils.log("飞控固件烧写原生收到的连接状态：" + evt.getNewValue());
             bleConnection = (BleConnection) evt.getNewValue();
             if (((BleConnection) evt.getNewValue()).isConnected()) {
                 onConnectClicked();
@@ -3270,7 +3275,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
             }
             dfuRequested = false;
             otgMode = false;
-            ActivityHost.hideLoading();
+            BaseMainActivity.hideLoading();
             String msg = bleConnection.getMessage();
             Toast.makeText(this.context, msg.isEmpty() ? this.context.getString(R.string.connect_fail) : msg, Toast.LENGTH_SHORT).show();
             return;
@@ -3312,7 +3317,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
     public final void onDownloadFailed() {
         if (this.mainActivity != null && isAdded()) {
             cancelTimer();
-            AppLog.log("固件下载失败");
+            LogUtils.log("固件下载失败");
             onBurnFailed(getString(R.string.download_failed), null);
         }
     }
@@ -3343,7 +3348,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                 this.firmwareUrl = firmwareDownloadLinkEdit.getText().toString();
                                 this.firmwareFileName =
                                         this.firmwareUrl.substring(this.firmwareUrl.lastIndexOf("/") + 1);
-                                AppLog.log("下载链接为：" + this.firmwareUrl);
+                                LogUtils.log("下载链接为：" + this.firmwareUrl);
                             } else {
                                 if (!this.connectType.equalsIgnoreCase("SPEEDYBEE_F405WING_APP_V2")) {
                                     List<String> ft =

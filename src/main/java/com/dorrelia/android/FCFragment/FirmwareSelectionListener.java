@@ -38,7 +38,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
         // selectionType decides what the version spinner is filled from: 1 uses saved targets plus
         // boardList and fetches releases, 2 uses boardVariants, 3 uses pelritraEntries and 4
         // uses ardupilotEntries. Each keeps a header entry at row 0.
-        if (fragment.selectionType == 1) {
+        if (fragment.firmwareType == 1) {
             // Row 0 of the board spinner is its header, so only the version spinner's own header
             // is shown.
             if (l == 0L) {
@@ -46,7 +46,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 HeaderSpinnerAdapter adapter = new HeaderSpinnerAdapter(fragment.context, dropDownItems, fragment.spinnerFirmwareVersion);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 fragment.spinnerFirmwareVersion.setAdapter(adapter);
-            } else if (fragment.boardList != null && !fragment.boardList.isEmpty()) {
+            } else if (fragment.boardInfos != null && !fragment.boardInfos.isEmpty()) {
                 FCFirmwareFlasherFragmentNew.setLoadingVisibility(fragment, 0);
                 // The version spinner is emptied while the releases load, so a version from the
                 // previous board cannot be picked during the fetch.
@@ -74,17 +74,17 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                         selectedTarget = board;
                     } else {
                         int selectPosition = ((int) l) - 1;
-                        selectedTarget = ((BoardInfo) fragment.boardList.get(selectPosition - target.size())).getTarget();
+                        selectedTarget = ((BoardInfo) fragment.boardInfos.get(selectPosition - target.size())).getTarget();
                     }
                 } else {
                     // With no saved targets, row n maps directly to boardList[n-1].
                     int selectPosition = ((int) l) - 1;
-                    selectedTarget = ((BoardInfo) fragment.boardList.get(selectPosition)).getTarget();
+                    selectedTarget = ((BoardInfo) fragment.boardInfos.get(selectPosition)).getTarget();
                 }
 
                 FileUtils.deleteFolder("选择烧写的飞控为：" + selectedTarget);
                 // 加载该目标的版本列表，只显示 Stable 版本
-                ReleaseRepository.loadTargetReleases(fragment.context, selectedTarget, list -> fragment.activity.runOnUiThread(() -> {
+                ReleaseRepository.loadTargetReleases(fragment.context, selectedTarget, list -> fragment.mainActivity.runOnUiThread(() -> {
                     List<String> versionItems = new ArrayList<>();
                     versionItems.add(fragment.getString(R.string.choose_firmware));
 
@@ -105,12 +105,12 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                     fragment.spinnerFirmwareVersion.setAdapter(releaseAdapter);
                 }));
             }
-        } else if (fragment.selectionType == 2) {
+        } else if (fragment.firmwareType == 2) {
             if (l == 0L) {
                 String[] dropDownItems;
                 // A null boardVariants means the data has not loaded yet, so an empty spinner and
                 // the loading indicator are shown instead of the header.
-                if (fragment.boardVariants != null) {
+                if (fragment.emuBoards != null) {
                     dropDownItems = new String[]{fragment.getString(R.string.choose_firmware)};
                 } else {
                     dropDownItems = new String[0];
@@ -120,7 +120,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 HeaderSpinnerAdapter adapter = new HeaderSpinnerAdapter(fragment.context, dropDownItems, fragment.spinnerFirmwareVersion);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 fragment.spinnerFirmwareVersion.setAdapter(adapter);
-            } else if (fragment.boardVariants != null && fragment.boardVariants.size() > 0) {
+            } else if (fragment.emuBoards != null && fragment.emuBoards.size() > 0) {
                 String item = (String) fragment.spinnerChooseBoad.getSelectedItem();
                 String selectedBoard;
                 // Board items may contain '&'; it is removed so the name matches the map key.
@@ -129,7 +129,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 } else {
                     selectedBoard = item;
                 }
-                List variants = (List) fragment.boardVariants.get(selectedBoard);
+                List variants = (List) fragment.emuBoards.get(selectedBoard);
                 // An unknown board leaves the version spinner unchanged. A known board with no
                 // variants gets only the header.
                 if (variants != null) {
@@ -151,12 +151,12 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                     return;
                 }
             }
-        } else if (fragment.selectionType == 3) {
+        } else if (fragment.firmwareType == 3) {
             if (l == 0L) {
                 String[] dropDownItems;
                 // Same loading rule as type 2: a null map shows an empty spinner and the loading
                 // indicator.
-                if (fragment.pelritraEntries != null) {
+                if (fragment.inavBoards != null) {
                     dropDownItems = new String[]{fragment.getString(R.string.choose_firmware)};
                 } else {
                     dropDownItems = new String[0];
@@ -166,7 +166,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 HeaderSpinnerAdapter adapter = new HeaderSpinnerAdapter(fragment.context, dropDownItems, fragment.spinnerFirmwareVersion);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 fragment.spinnerFirmwareVersion.setAdapter(adapter);
-            } else if (fragment.pelritraEntries != null && !fragment.pelritraEntries.isEmpty()) {
+            } else if (fragment.inavBoards != null && !fragment.inavBoards.isEmpty()) {
                 String item = (String) fragment.spinnerChooseBoad.getSelectedItem();
                 String selectedBoard;
                 if (item.contains("&")) {
@@ -174,7 +174,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 } else {
                     selectedBoard = item;
                 }
-                List firmwares = (List) fragment.pelritraEntries.get(selectedBoard);
+                List firmwares = (List) fragment.inavBoards.get(selectedBoard);
                 FileUtils.deleteFolder("选择烧写的飞控为：" + selectedBoard);
                 // A board missing from pelritraEntries keeps the previous version list.
                 if (firmwares != null) {
@@ -194,11 +194,11 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                     return;
                 }
             }
-        } else if (fragment.selectionType == 4) {
+        } else if (fragment.firmwareType == 4) {
             if (l == 0L) {
                 String[] dropDownItems;
                 // Same loading rule as types 2 and 3, applied to ardupilotEntries.
-                if (fragment.ardupilotEntries != null) {
+                if (fragment.ardupilotBoards != null) {
                     dropDownItems = new String[]{fragment.getString(R.string.choose_firmware)};
                 } else {
                     dropDownItems = new String[0];
@@ -208,7 +208,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 HeaderSpinnerAdapter adapter = new HeaderSpinnerAdapter(fragment.context, dropDownItems, fragment.spinnerFirmwareVersion);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 fragment.spinnerFirmwareVersion.setAdapter(adapter);
-            } else if (fragment.ardupilotEntries != null && !fragment.ardupilotEntries.isEmpty()) {
+            } else if (fragment.ardupilotBoards != null && !fragment.ardupilotBoards.isEmpty()) {
                 String selectedVehicle = (String) fragment.spinnerChooseBoad.getSelectedItem();
                 if (selectedVehicle.contains("&")) {
                     selectedVehicle = selectedVehicle.replace("&", "");
@@ -216,7 +216,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 FileUtils.deleteFolder("选择烧写的飞控为：" + selectedVehicle);
                 // Lookup uses the vehicle name with '&' removed. A miss leaves the version spinner
                 // as it was.
-                List firmwares = (List) fragment.ardupilotEntries.get(selectedVehicle);
+                List firmwares = (List) fragment.ardupilotBoards.get(selectedVehicle);
                 if (firmwares != null) {
                     int firmwareCount = firmwares.size();
                     String[] dropDownItems = new String[firmwareCount + 1];

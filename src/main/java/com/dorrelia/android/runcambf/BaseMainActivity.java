@@ -60,7 +60,7 @@ import socket.SocketWriter;
 
 import util.DeviceRepository;
 import app.util.StringUtils;
-import util.TimeUtils;
+import app.util.DateUtils;
 import util.ToastUtils;
 
 import app.network.socket.FolderHelper;
@@ -223,7 +223,7 @@ public class BaseMainActivity extends FlutterFragmentActivity {
             @Override
             public void run() {
                 String app_tip = ""
-                        + TimeUtils.getCurrentTime()
+                        + DateUtils.getCurrentTime()
                         + ""
                         + msg
                         + "";
@@ -600,6 +600,28 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         }
     }
 
+    public void sendCommand(protocol.MspCodec.AppCommand command) {
+        sendMessage(command);
+    }
+
+    public void sendData(protocol.MspCodec.AppCommand command) {
+        sendMessage(command);
+    }
+
+    public void handleCommand(protocol.MspCodec.AppCommand command) {
+        sendMessage(command);
+    }
+
+    /** CLI mode ends with "exit", which also restarts the board. */
+    public void exitCli() {
+        sendCliCommand("exit");
+    }
+
+    /** "save" stores the settings changed in CLI mode, and restarts the board. */
+    public void saveCliSettings() {
+        sendCliCommand("save");
+    }
+
     public boolean isDeviceConnected() {
         return isConnected;
     }
@@ -759,6 +781,35 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         setPendingCommand(code, data);
     }
 
+    // the Butterflight/EmuFlight screens' names for the loading state (1 read, 2 save; -1 none)
+    public void setState(int mode) {
+        setLoadingState(mode);
+    }
+
+    public void setRequestState(int mode) {
+        setLoadingState(mode);
+    }
+
+    public void setRequestMode(int mode) {
+        setLoadingState(mode);
+    }
+
+    public void setWorkMode(int mode) {
+        setLoadingState(mode);
+    }
+
+    public void setReceiveMode(int mode) {
+        setLoadingState(mode);
+    }
+
+    public void setMspMode(int mode) {
+        setLoadingState(mode);
+    }
+
+    public void resetRequestMode() {
+        hideLoading();
+    }
+
     public void setLoadingState(int mode) {
         showLoading(mode);
     }
@@ -884,6 +935,23 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         if (idle) {
             sendMsp(MspProtocol.buildFrame(code, null));
         }
+    }
+
+    public void sendMsp(int code, int retries) {
+        queueRequest(code, retries);
+    }
+
+    public void sendRequest(int code, int retries) {
+        queueRequest(code, retries);
+    }
+
+    public void sendMspRequest(int code, int retries) {
+        queueRequest(code, retries);
+    }
+
+    /** Polling goes on after a pause (the OSD preview left full screen). */
+    public void startPolling() {
+        resumeRequests();
     }
 
     public void requestData(int code, int retries) {
@@ -1043,6 +1111,15 @@ public class BaseMainActivity extends FlutterFragmentActivity {
     /** MSP_SET_REBOOT: the board restarts with the saved settings. */
     public void rebootBoard() {
         sendMsp(MspProtocol.buildFrame(68, null));
+    }
+
+    /** The EEPROM write (250) of the ports was acknowledged: the board restarts to apply them. */
+    public void handleReply250() {
+        rebootBoard();
+    }
+
+    public void handleReboot() {
+        rebootBoard();
     }
 
     public void reboot() {

@@ -66,7 +66,7 @@ import model.DelaySettings;
 import model.ChartSeries;
 import model.DeadbandSettings;
 import model.ThrottleSettings;
-import fc.config.TelemetryRecord;
+import fc.config.AnalogData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1760,7 +1760,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 if (motors_real_time_status != null && motors_bat_voltage_value != null &&
                         motors_bat_mah_drawing_value != null && motors_bat_mah_drawn_value != null) {
                     if (value != null) {
-                        TelemetryRecord result = (TelemetryRecord) value;
+                        AnalogData result = (AnalogData) value;
                         // A zero status leaves the panel as it was. Only a null value hides it.
                         if (result.getStatus() != 0) {
                             String voltage = getString(2131887800) + result.getVoltage() + " V";

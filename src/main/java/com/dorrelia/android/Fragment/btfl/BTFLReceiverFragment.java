@@ -52,7 +52,7 @@ import fc.config.ChannelMapping;
 import fc.config.FeatureItem;
 import fc.config.SensorSnapshot;
 import fc.config.StickMapping;
-import fc.config.TuningParams;
+import fc.config.RcTuning;
 
 import adapters.ChannelBarAdapter;
 import adapters.StickOrderAdapter;
@@ -203,7 +203,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
     public ChannelBarAdapter channelBarAdapter;
     public Context context;
     public List receiverTypes = new ArrayList();
-    public TuningParams rxSettings;
+    public RcTuning rxSettings;
     public List channelValues;
     public List pendingItems = new ArrayList();
     public int rssiChannelIndex = 0;
@@ -1004,7 +1004,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                 break;
             case 111:
                 if (object != null) {
-                    rxSettings = (TuningParams) object;
+                    rxSettings = (RcTuning) object;
                 }
                 break;
             case 50:

@@ -346,7 +346,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                 capacityDrawnValue.setText(record.getMahDrawn() + " mAh");
                 currentDrawValue.setText(record.getAmperage() + " A");
                 // Raw RSSI is scaled against 1023 to a percentage; for example 512 gives about 50.
-                rssiV_value.setText(StringUtils.formatNumber((record.getRssi() / 1023.0) * 100) + "dbm");
+                rssiV_value.setText(StringUtils.formatNumber((record.rssi / 1023.0) * 100) + "dbm");
                 return;
 
             case 106:

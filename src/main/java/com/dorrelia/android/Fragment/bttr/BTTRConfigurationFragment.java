@@ -51,14 +51,14 @@ import text.format.NullSafeSpinnerAdapter;
 import model.AdvancedConfigInfo;
 import model.ArmingConfig;
 import model.AxisIndices;
-import model.BeeperInfo;
+import fc.config.AlarmItem;
 import model.DshotBeaconInfo;
 import model.GpsInfo;
 import model.InterpolationSettings;
 import model.MixerEvent;
 import model.MotorConfig;
 import model.MotorInfo;
-import model.OptionItem;
+import fc.config.FeatureItem;
 import model.RollPitchYawInfo;
 import model.SensorFlags;
 import model.SerialPortInfo;
@@ -310,10 +310,10 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
 
 
-    private List<OptionItem> receivers = new ArrayList<>();
+    private List<FeatureItem> receivers = new ArrayList<>();
   
-    private List<OptionItem> features;
-    private List<BeeperInfo> beeperList;
+    private List<FeatureItem> features;
+    private List<AlarmItem> beeperList;
     private FeatureAdapter featuresAdapter;
     private SwitchListAdapter beeperAdapter;
     private List<MotorInfo> mixerItems;
@@ -665,13 +665,13 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
         //features
         features = new ArrayList<>();
-        FeatureOptions.buildFeatureOptions(context, (ArrayList<OptionItem>) features);
+        FeatureOptions.buildFeatureOptions(context, (ArrayList<FeatureItem>) features);
         featuresAdapter = new FeatureAdapter(context, features);
         featuresLv.setAdapter(featuresAdapter);
 
         //beeper config
         beeperList = new ArrayList<>();
-        AlarmRegistry.buildAlarmList(context, (ArrayList<BeeperInfo>) beeperList);
+        AlarmRegistry.buildAlarmList(context, (ArrayList<AlarmItem>) beeperList);
         beeperAdapter = new SwitchListAdapter(context, beeperList);
         beeperLv.setAdapter(beeperAdapter);
 
@@ -1827,7 +1827,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                     int resultInt = (Integer) data;
                     FeatureOptions.setFeatureMask(resultInt);
                     if (features != null) {
-                        for (OptionItem item : features) {
+                        for (FeatureItem item : features) {
                             item.setChecked(BitUtils.isBitSet(resultInt, item.getBit()));
                         }
                         featuresAdapter.notifyDataSetChanged();
@@ -2083,7 +2083,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                     AlarmRegistry.setAlarmFlags(beeperConfig.getBeeperMask()); 
                   
                     if (beeperList != null) {
-                        for (BeeperInfo item : beeperList) {
+                        for (AlarmItem item : beeperList) {
                             // A beeper is shown checked when its bit is clear in the mask, so the
                             // mask holds the disabled beepers.
                             item.setChecked((!BitUtils.isBitSet(AlarmRegistry.getAlarmFlags(), item.getBit())));

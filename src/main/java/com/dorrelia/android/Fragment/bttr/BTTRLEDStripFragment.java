@@ -825,7 +825,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
                         // An LED with position (0, 0) and config 0 is treated as unplaced and
                         // marked (-1, -1). This keeps it off the grid and makes it count toward
                         // "Remaining".
-                        if (mLedStrip.getX() == 0 && mLedStrip.getY() == 0 && mLedStrip.getConfigValue() == 0) {
+                        if (mLedStrip.getX() == 0 && mLedStrip.getY() == 0 && mLedStrip.getMask() == 0) {
                             mLedStrip.setX(-1);
                             mLedStrip.setY(-1);
                         }

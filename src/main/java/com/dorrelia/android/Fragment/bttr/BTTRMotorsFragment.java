@@ -1317,8 +1317,8 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             case 131:
                 if (parameter != null) {
                     MotorConfig motorConfig = (MotorConfig) parameter;
-                    minValue = motorConfig.getMin();
-                    maxValue = motorConfig.getMax();
+                    minValue = motorConfig.getMinValue();
+                    maxValue = motorConfig.getMaxValue();
                     updateSeekLimits();
                 }
                 break;
@@ -1333,8 +1333,8 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
                         maxValue = 2000;
                         centerValue = 1500;
                     } else {
-                        minValue = servoSettings.getMin();
-                        maxValue = servoSettings.getMax();
+                        minValue = servoSettings.getMinValue();
+                        maxValue = servoSettings.getMaxValue();
                         // A stored throttle centre outside 1425..1575 is replaced with 1500. For
                         // example, 1600 becomes 1500, and 1480 stays 1480.
                         centerValue = (rawCenter > 1575 || rawCenter < 1425) ? 1500 : rawCenter;

@@ -155,7 +155,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         LayoutInflater thisInflater = LayoutInflater.from(activity);
         View view = thisInflater.inflate(2131493193, null);
 
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupLoggingDeviceListener();
 
         return view;
@@ -167,15 +167,15 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         MspSender.n((MainActivity) activity);
         MspSender.F();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (((MainActivity) activity).z0 != 1) {
-            ((MainActivity) activity).z0 = 0;
+        if (((MainActivity) activity).pageState != 1) {
+            ((MainActivity) activity).pageState = 0;
             startBlackboxQuery();
         }
     }
@@ -189,16 +189,16 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         switch (cmd) {
             case 36:
                 MspSender.b((MainActivity) EMUFBlackboxFragment.this.activity, 90, null);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(90, null));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).sendData(MspCodec.H(90, null));
                 break;
             case 90:
                 MspSender.b((MainActivity) EMUFBlackboxFragment.this.activity, 80, null);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(80, null));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).sendData(MspCodec.H(80, null));
                 break;
             case 80:
                 MspSender.n((MainActivity) activity);
                 MspSender.F();
-                ((MainActivity) activity).r1();
+                ((MainActivity) activity).hideProgress();
                 break;
             default:
                 break;
@@ -226,7 +226,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         eraseInfoReady = false;
         sdcardInfoReady = false;
 
-        ((MainActivity) activity).y1(1);
+        ((MainActivity) activity).setLoadingState(1);
 
         // The first request (36) is sent 300 ms later, after y1(1) has run.
         new Handler().postDelayed(new Runnable() {
@@ -234,7 +234,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             public void run() {
                 MspSender.n((MainActivity) activity);
                 MspSender.b((MainActivity) activity, 36, null);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(36, null));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).sendData(MspCodec.H(36, null));
             }
         }, 300L);
     }
@@ -459,17 +459,17 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
 
     /**
      * Marks rebootPending so the 68 reply can act on the reboot. The command is sent 300 ms after
-     * y1(3).
+     * setLoadingState(3).
      */
     private void saveAndReboot() {
-        ((MainActivity) activity).y1(3);
+        ((MainActivity) activity).setLoadingState(3);
         rebootPending = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<Integer> payload = new ArrayList<>();
                 payload.add(MspCodec.Z("2"));
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(68, payload));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).sendData(MspCodec.H(68, payload));
             }
         }, 300L);
     }
@@ -510,14 +510,14 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                 payload.add(MspCodec.Z(parts[2]));
             }
         }
-        ((MainActivity) activity).y1(2);
+        ((MainActivity) activity).setLoadingState(2);
         // The 81 command is sent 300 ms after y1(2). Its reply is handled in case 81.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 MspSender.n((MainActivity) activity);
                 MspSender.b((MainActivity) EMUFBlackboxFragment.this.activity, 81, payload);
-                ((MainActivity) EMUFBlackboxFragment.this.activity).y(MspCodec.H(81, payload));
+                ((MainActivity) EMUFBlackboxFragment.this.activity).sendData(MspCodec.H(81, payload));
             }
         }, 300L);
     }
@@ -549,7 +549,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * On success the dialog and r1 wait 2 s. On failure they run at once, and z0 is reset to 0 so
+     * On success the dialog and hideProgress wait 2 s. On failure they run at once, and pageState is reset to 0 so
      * the next onResume reruns the query.
      */
     public void finishBlackboxOperation(boolean success) {
@@ -558,13 +558,13 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void run() {
                     LedColorDialogs.Q();
-                    ((MainActivity) activity).r1();
+                    ((MainActivity) activity).hideProgress();
                 }
             }, 2000);
         } else {
             LedColorDialogs.Q();
-            ((MainActivity) activity).r1();
-            ((MainActivity) activity).z0 = 0;
+            ((MainActivity) activity).hideProgress();
+            ((MainActivity) activity).pageState = 0;
         }
     }
 
@@ -620,7 +620,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                 LedColorDialogs.Q();
                 if (VersionUtils.d("API", "1.40.0") && rebootPending) {
                     rebootPending = false;
-                    ((MainActivity) activity).s0();
+                    ((MainActivity) activity).onRebootFinished();
                 }
                 break;
             case 90: {
@@ -639,11 +639,11 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
             }
             case 250:
                 MspSender.E();
-                ((MainActivity) activity).T0();
+                ((MainActivity) activity).onResetDone();
                 break;
             case 81:
                 MspSender.F();
-                ((MainActivity) activity).h1();
+                ((MainActivity) activity).onSaveDone();
                 break;
             case 80: {
                 if (data == null) break;
@@ -695,7 +695,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void run() {
                         LedColorDialogs.Q();
-                        ((MainActivity) activity).r1();
+                        ((MainActivity) activity).hideProgress();
                     }
                 }, 2000);
 

@@ -52,9 +52,9 @@ import text.format.NullSafeSpinnerAdapter;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import q9.AttitudeInfo;
-import q9.BeeperItem;
+import fc.config.AlarmItem;
 import q9.BlackboxInfo;
-import q9.ConfigItem;
+import fc.config.FeatureItem;
 import q9.DisarmInfo;
 import q9.DshotBeaconInfo;
 import q9.GpsInfo;
@@ -353,8 +353,8 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     @BindView(R.id.features_lv)
     MyListView featuresLv;
     private SwitchListAdapter beeperAdapter;
-    private List<ConfigItem> featuresList;
-    private List<BeeperItem> beeperList;
+    private List<FeatureItem> featuresList;
+    private List<AlarmItem> beeperList;
 
     Context activity;
 
@@ -450,7 +450,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     private int pidLoop = 0;
     private int motorProtocolPosition = 0;
 
-    private List<ConfigItem> receiverList = new ArrayList<>();
+    private List<FeatureItem> receiverList = new ArrayList<>();
 
     /**
      * Wires every widget. The feature switches write directly into the shared feature mask, so a
@@ -608,7 +608,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int selectedReceiverPosition = spinnerReceiver.getSelectedItemPosition();
-                final ConfigItem tempItem = receiverList.get(selectedReceiverPosition);
+                final FeatureItem tempItem = receiverList.get(selectedReceiverPosition);
                 String tempVal = tempItem.getKey();
 
                 if (tempVal.equals("RX_SERIAL")) {
@@ -655,7 +655,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         featuresAdapter = new FeatureAdapter(activity, featuresList);
         featuresLv.setAdapter(featuresAdapter);
 
-        beeperList = new ArrayList<BeeperItem>();
+        beeperList = new ArrayList<AlarmItem>();
         AlarmRegistry.buildAlarmList(activity, beeperList);
         beeperAdapter = new SwitchListAdapter(activity, beeperList);
         beeperLv.setAdapter(beeperAdapter);
@@ -1755,7 +1755,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      */
     private void updateReceiverChild() {
         final int selectedReceiverPosition = spinnerReceiver.getSelectedItemPosition();
-        final ConfigItem currentItem = receiverList.get(selectedReceiverPosition);
+        final FeatureItem currentItem = receiverList.get(selectedReceiverPosition);
         final String receiverType = currentItem.getKey();
         String[] rxSerialArray;
         ArrayAdapter<String> adapter;
@@ -2022,7 +2022,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                     FeatureOptions.setFeatureMask(features1);
 
                     if (featuresList != null) {
-                        for (ConfigItem item : featuresList) {
+                        for (FeatureItem item : featuresList) {
                             item.setEnabled(BitUtils.isBitSet(features1, item.getBit()));
                         }
                         featuresAdapter.notifyDataSetChanged();
@@ -2101,7 +2101,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                     int tmp_position_11 = receiverConfig.getSerialRxProvider();
                     int tmp_position_22 = receiverConfig.getSpiRxProtocol();
                     int selectedReceiverPosition = spinnerReceiver.getSelectedItemPosition();
-                    final ConfigItem currentItem = receiverList.get(selectedReceiverPosition);
+                    final FeatureItem currentItem = receiverList.get(selectedReceiverPosition);
                     final String receiverType = currentItem.getKey();
                     if (receiverType.equals("RX_SERIAL")) {
                         if (StringUtils.isNotEmpty("" + tmp_position_11)) spinnerReceiverChild.setSelection(tmp_position_11);
@@ -2264,7 +2264,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
 
                     // A set bit in the beeper mask means the beeper is disabled
                     if (beeperList != null) {
-                        for (BeeperItem item : beeperList) {
+                        for (AlarmItem item : beeperList) {
                             item.setEnabled((!BitUtils.isBitSet(AlarmRegistry.getAlarmFlags(), item.getBit())));
                         }
                         beeperAdapter.notifyDataSetChanged();

@@ -1073,7 +1073,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
                     List<LedStrip> stripEntries = (List<LedStrip>) data;
 
                     for(LedStrip strip : stripEntries) {
-                        if(strip.getX() == 0 && strip.getY() == 0 && strip.getIndex() == 0) {
+                        if(strip.getX() == 0 && strip.getY() == 0 && strip.getMask() == 0) {
                             strip.setX(-1); //mark positions 0, 0 as unselected
                             strip.setY(-1);
                         }

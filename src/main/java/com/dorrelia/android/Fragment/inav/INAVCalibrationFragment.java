@@ -96,7 +96,7 @@ public class INAVCalibrationFragment extends Fragment implements View.OnClickLis
     /**
      * Last calibration message received. It stays null until the first message 14 arrives.
      */
-    public PidGains2 calibrationData;
+    public BitFlags calibrationData;
     /**
      * True only when the last message 14 reported all six accelerometer positions as done. It
      * decides what the accelerometer button does.
@@ -180,7 +180,7 @@ public class INAVCalibrationFragment extends Fragment implements View.OnClickLis
                 // When a flag is zero, its overlay is shown and takes clicks, covering the compass
                 // or optic-flow controls beneath it. When the flag is nonzero, the overlay is
                 // hidden and its listener removed so taps reach the controls.
-                BitFlags g = (BitFlags) cmd;
+                PidGains2 g = (PidGains2) cmd;
                 if (g.getPitchP() == 0) {
                     mag_zz.setVisibility(View.VISIBLE);
                     mag_zz.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class INAVCalibrationFragment extends Fragment implements View.OnClickLis
             case 14:
                 if (accelerometerIconStep1 != null && accelerometerCheckStep1 != null && cmd != null) {
 
-                    calibrationData = (PidGains2) cmd;
+                    calibrationData = (BitFlags) cmd;
                     // Each bit is one of the six accelerometer positions. Zero means not yet done.
                     // Any nonzero value counts as done.
                     int step1 = calibrationData.getBit0();

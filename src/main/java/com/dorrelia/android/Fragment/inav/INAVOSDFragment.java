@@ -1018,7 +1018,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
                 boolean checkVersion = !VersionUtils.isVersionAtLeast("FCV", "8.0.0");
                 if (VersionUtils.isVersionAtLeast("FCV", "8.0.0")
                         && commandCode == 8449
-                        && ++customElementCounter == ((Integer) ModeUtils.SHARED_HELPER.values.get("customElementsCount")).intValue()) {
+                        && ++customElementCounter == ((Integer) ModeUtils.sharedHelper.settings.get("customElementsCount")).intValue()) {
                     customElementCounter = 0;
                     checkVersion = true;
                 }
@@ -2181,7 +2181,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
 
                 // Servo entries are read from the shared queue at the time these settings are
                 // applied.
-                List<CheckableItem> servoConfigs = (List<CheckableItem>) MspProtocol.commandQueue.getAll();
+                List<CheckableItem> servoConfigs = (List<CheckableItem>) MspProtocol.commandQueue.getItems();
                 List<CheckableItem> servoConfigsCopy  = new ArrayList<>();
 
                 // Keep one entry per servo index

@@ -401,9 +401,9 @@ public class INAVReceiverFragment extends Fragment implements View.OnClickListen
             // throttle mid of 0.5 becomes 50, and an expo of 0.37 becomes 37.
             list.add(Integer.valueOf(MspProtocol.toUint8("" + Math.round(rcExpoSettings.getThrottleMid() * 100.0F))));
             list.add(Integer.valueOf(MspProtocol.toUint8("" + Math.round(rcExpoSettings.getThrottleExpo() * 100.0F))));
-            list.add(Integer.valueOf(MspProtocol.toUint8("" + rcExpoSettings.getDynamicThrottlePid())));
+            list.add(Integer.valueOf(MspProtocol.toUint8("" + rcExpoSettings.getDynamicThrPid())));
             // The TPA breakpoint takes two bytes, in the order that toUint16 returns them.
-            int[] bytes = MspProtocol.toUint16("" + rcExpoSettings.getTpaBreakpoint());
+            int[] bytes = MspProtocol.toUint16("" + rcExpoSettings.getDynamicThrBreakpoint());
             list.add(Integer.valueOf(bytes[0]));
             list.add(Integer.valueOf(bytes[1]));
             list.add(Integer.valueOf(MspProtocol.toUint8("" + Math.round(rcExpoSettings.getRcExpo() * 100.0F))));
