@@ -149,6 +149,11 @@ public class ChannelSettingsAdapter extends BaseAdapter {
         } else auxNames = new String[0];
     }
 
+    /** Called on each RC reply (105): the channel count may have changed. */
+    public void refreshValues() {
+        initAuxNames();
+    }
+
     @Override
     public int getCount() {
         return items.size();

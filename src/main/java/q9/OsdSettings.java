@@ -11,8 +11,8 @@ public class OsdSettings {
     public int altitude;
     public int capacity;
     public int profileCount;
-    public List timers;
-    public List statistics;
+    public List<TimerItem> timers;
+    public List<StatisticItem> statistics;
     public int videoType;
     public List<WarningItem> warnings;
     public int currentProfile;
@@ -58,14 +58,11 @@ public class OsdSettings {
         return profileCount;
     }
 
-    /** Element type as each screen names it (timers and statistics hold the firmware's OSD items). */
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getTimers() {
+    public List<TimerItem> getTimers() {
         return timers;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getStatistics() {
+    public List<StatisticItem> getStatistics() {
         return statistics;
     }
 

@@ -362,7 +362,7 @@ public class InavTabsFragment extends Fragment implements PropertyChangeListener
             String data = MspProtocol.formatText(text);
             // While waiting for CLI mode, output is discarded until the banner containing
             // "Entering CLI Mode" arrives.
-            if (this.mainActivity.isWaitingForCli() && !data.contains("Entering CLI Mode")) {
+            if (this.mainActivity.isCliMuted() && !data.contains("Entering CLI Mode")) {
                 return;
             }
             this.cliFragment.appendOutput(data);

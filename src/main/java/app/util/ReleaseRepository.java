@@ -23,7 +23,7 @@ import app.firmware.ReleasesLoader;
 import app.firmware.TargetReleaseTask;
 import app.firmware.TargetsLoader;
 
-import app.nativeview.ActivityHost;
+import com.dorrelia.android.runcambf.BaseMainActivity;
 import app.msp.MspProtocol;
 import fc.config.BoardInfo;
 import fc.config.FirmwareRelease;
@@ -752,9 +752,9 @@ public abstract class ReleaseRepository {
      */
     public static String getDeviceUniqueId(Context context) {
         // BLE ids join name and MAC without colons, e.g. "Cam_AABBCCDDEEFF".
-        if (ActivityHost.connectionType == ConnectionType.BLE.ordinal()) {
+        if (BaseMainActivity.connectionType == ConnectionType.BLE.ordinal()) {
             return ((MainActivity)context).deviceName + "_" + ((MainActivity)context).macAddress.replaceAll(":", "");
-        } else if (ActivityHost.connectionType == ConnectionType.WIFI.ordinal()) {
+        } else if (BaseMainActivity.connectionType == ConnectionType.WIFI.ordinal()) {
             MainActivity mainActivity = (MainActivity)context;
             String deviceId = "";
             if (((MainActivity)context).deviceInfo != null

@@ -1,22 +1,39 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The arming config reply (61). The BTFL configuration screen reads it as the AxisValues it extends
+ * (auto-disarm delay, disarm kill switch, small angle in the roll, pitch, yaw slots); the motors
+ * screen reads delay, disarm and arming option. Each setter fills both.
  */
-public class ArmingConfig {
+public class ArmingConfig extends AxisValues {
     public int smallAngle;
     public int disarmKillSwitch;
     public int autoDisarmDelay;
 
     public void setSmallAngle(int smallAngle) {
         this.smallAngle = smallAngle;
+        yaw = smallAngle;
     }
 
     public void setDisarmKillSwitch(int disarmKillSwitch) {
         this.disarmKillSwitch = disarmKillSwitch;
+        pitch = disarmKillSwitch;
     }
 
     public void setAutoDisarmDelay(int autoDisarmDelay) {
         this.autoDisarmDelay = autoDisarmDelay;
+        roll = autoDisarmDelay;
+    }
+
+    public int getDelay() {
+        return autoDisarmDelay;
+    }
+
+    public int getDisarm() {
+        return disarmKillSwitch;
+    }
+
+    public int getArmingOption() {
+        return smallAngle;
     }
 }

@@ -24,4 +24,16 @@ public class Motor3dConfig {
     public void setDeadbandThrottle(int deadbandThrottle) {
         this.deadbandThrottle = deadbandThrottle;
     }
+
+    public int getDeadbandLow() {
+        return deadbandLow;
+    }
+
+    public int getDeadbandHigh() {
+        return deadbandHigh;
+    }
+
+    public int getNeutral() {
+        return neutral;
+    }
 }

@@ -49,4 +49,28 @@ public class RawImu {
     public void setAccZ(double accZ) {
         this.accZ = accZ;
     }
+
+    public double getAccX() {
+        return accX;
+    }
+
+    public double getAccY() {
+        return accY;
+    }
+
+    public double getAccZ() {
+        return accZ;
+    }
+
+    public double getGyroX() {
+        return gyroX;
+    }
+
+    public double getGyroY() {
+        return gyroY;
+    }
+
+    public double getGyroZ() {
+        return gyroZ;
+    }
 }

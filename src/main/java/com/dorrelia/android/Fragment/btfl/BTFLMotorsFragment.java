@@ -60,11 +60,11 @@ import model.MixerType;
 import model.MotorConfig;
 import model.AdvancedSettings;
 import model.EscSettings;
-import model.SensorReading;
+import fc.config.RawImu;
 import fc.config.DigitalSettings;
-import model.DelaySettings;
+import fc.config.ArmingConfig;
 import model.ChartSeries;
-import model.DeadbandSettings;
+import fc.config.Motor3dConfig;
 import model.ThrottleSettings;
 import fc.config.AnalogData;
 
@@ -1413,7 +1413,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 if (delayStepper != null && disarmSwitch != null) {
                     if (value != null) {
 
-                        delaySettings = (DelaySettings) value;
+                        delaySettings = (ArmingConfig) value;
                         int delay = delaySettings.getDelay();
                         int disarm = delaySettings.getDisarm();
                         delayStepper.setValue(delay);
@@ -1486,7 +1486,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 break;
             case 102:
                 if (spinnerType != null && value != null) {
-                    SensorReading reading = (SensorReading) value;
+                    RawImu reading = (RawImu) value;
                     if (spinnerType.getSelectedItemPosition() == 1) {
                         updateDigitalSensor(reading);
                     } else {
@@ -1808,7 +1808,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                 // current sliders by itself.
                 if (deadbandLowStepper != null && deadbandHighStepper != null && neutralStepper != null) {
                     if (value != null) {
-                        DeadbandSettings deadBand = (DeadbandSettings) value;
+                        Motor3dConfig deadBand = (Motor3dConfig) value;
                         neutralSetting = deadBand.getNeutral();
                         deadbandLowStepper.setValue(deadBand.getDeadbandLow());
                         deadbandHighStepper.setValue(deadBand.getDeadbandHigh());
@@ -2314,7 +2314,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
     public RateProfile extendedSettings;
     public ThrottleSettings throttleSettings;
     public EscSettings escSettings;
-    public DelaySettings delaySettings;
+    public ArmingConfig delaySettings;
     public List<ChartSeries> analogSamples = createSampleList(3);
     public List<ChartSeries> digitalSamples = createSampleList(3);
     public double[] analogMax = {0, 0, 0};
@@ -2326,7 +2326,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
      * Accelerometer path. The first reading after a reset is stored negated, so later values are
      * reported relative to it and that first reading shows as zero.
      */
-    public final void updateDigitalSensor(SensorReading ascResult) {
+    public final void updateDigitalSensor(RawImu ascResult) {
         if (mMotorsRateView == null) {
             return;
         }
@@ -2350,7 +2350,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         updateSensorValues(xyz, digitalSamples, digitalMax);
     }
 
-    public final void updateAnalogSensor(SensorReading ascResult) {
+    public final void updateAnalogSensor(RawImu ascResult) {
         if (mMotorsRateView == null) {
             return;
         }

@@ -599,7 +599,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
         FeatureOptions.buildRxModeOptions(context, receivers);
         String[] receiver_items = new String[receivers.size()];
         for (int i = 0; i < receiver_items.length; i++) {
-            receiver_items[i] = receivers.get(i).getLabel();
+            receiver_items[i] = receivers.get(i).getName();
         }
         spinnerReceiver.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -621,7 +621,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 // The child spinner means serial provider or SPI protocol depending on the
                 // receiver kind, so the value goes into the matching field.
                 int select = spinnerReceiver.getSelectedItemPosition();
-                String kind = receivers.get(select).getKind();
+                String kind = receivers.get(select).getType();
                 if (kind.equals("RX_SERIAL")) {
                     if (receiverConfig != null) {
                         receiverConfig.setSerialProvider(position);
@@ -1335,7 +1335,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
     private void updateReceiverChild() {
         int receiverIndex = spinnerReceiver.getSelectedItemPosition();
-        String receiverKind = receivers.get(receiverIndex).getKind();
+        String receiverKind = receivers.get(receiverIndex).getType();
         if (receiverKind.equals("RX_SERIAL")) {
 
             llReceiverChild.setVisibility(View.VISIBLE);
@@ -1828,7 +1828,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                     FeatureOptions.setFeatureMask(resultInt);
                     if (features != null) {
                         for (FeatureItem item : features) {
-                            item.setChecked(BitUtils.isBitSet(resultInt, item.getBit()));
+                            item.setEnabled(BitUtils.isBitSet(resultInt, item.getBit()));
                         }
                         featuresAdapter.notifyDataSetChanged();
                     }
@@ -1909,7 +1909,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                         int provider1 = receiverConfig.getSpiProtocol();
                         // The provider is applied to whichever list currently fills the child
                         // spinner, chosen by the selected receiver kind.
-                        String kind = receivers.get(spinnerReceiver.getSelectedItemPosition()).getKind();
+                        String kind = receivers.get(spinnerReceiver.getSelectedItemPosition()).getType();
                         if (kind.equals("RX_SERIAL")) {
                             if (StringUtils.isNotEmpty(provider0 + "")) {
                                 spinnerReceiverChild.setSelection(provider0);

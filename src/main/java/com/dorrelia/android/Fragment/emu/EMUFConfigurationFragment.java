@@ -609,7 +609,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int selectedReceiverPosition = spinnerReceiver.getSelectedItemPosition();
                 final FeatureItem tempItem = receiverList.get(selectedReceiverPosition);
-                String tempVal = tempItem.getKey();
+                String tempVal = tempItem.getType();
 
                 if (tempVal.equals("RX_SERIAL")) {
                     if (receiverConfig != null)
@@ -1756,7 +1756,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     private void updateReceiverChild() {
         final int selectedReceiverPosition = spinnerReceiver.getSelectedItemPosition();
         final FeatureItem currentItem = receiverList.get(selectedReceiverPosition);
-        final String receiverType = currentItem.getKey();
+        final String receiverType = currentItem.getType();
         String[] rxSerialArray;
         ArrayAdapter<String> adapter;
         if (receiverType.equals("RX_SERIAL")) {
@@ -2102,7 +2102,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                     int tmp_position_22 = receiverConfig.getSpiRxProtocol();
                     int selectedReceiverPosition = spinnerReceiver.getSelectedItemPosition();
                     final FeatureItem currentItem = receiverList.get(selectedReceiverPosition);
-                    final String receiverType = currentItem.getKey();
+                    final String receiverType = currentItem.getType();
                     if (receiverType.equals("RX_SERIAL")) {
                         if (StringUtils.isNotEmpty("" + tmp_position_11)) spinnerReceiverChild.setSelection(tmp_position_11);
                     } else if (receiverType.equals("RX_SPI")) {

@@ -758,7 +758,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
                             // later. On older firmware these lists keep whatever they last held.
                             if (VersionUtils.isApiAtLeast("API", "1.36.0")) {
                                 statisticItems.clear();
-                                for (TimerItem item : osdSettings.getStatistics()) {
+                                for (TimerItem item : osdSettings.getTimers()) {
                                     statisticItems.add(item);
                                 }
                                 timerAdapter.notifyDataSetChanged();
@@ -775,14 +775,14 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
                                 }
                                 warningsAdapter.notifyDataSetChanged();
 
-                                Collections.sort(osdSettings.getTimers(), new Comparator<StatisticItem>() {
+                                Collections.sort(osdSettings.getStatistics(), new Comparator<StatisticItem>() {
                                     @Override
                                     public int compare(StatisticItem statisticItem, StatisticItem t1) {
                                         return getString(statisticItem.getNameRes()).compareTo(getString(t1.getNameRes()));
                                     }
                                 });
                                 timerItems.clear();
-                                for (StatisticItem item : osdSettings.getTimers()) {
+                                for (StatisticItem item : osdSettings.getStatistics()) {
                                     timerItems.add(item);
                                 }
                                 postFlightAdapter.notifyDataSetChanged();
