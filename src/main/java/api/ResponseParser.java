@@ -7,11 +7,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import model.PreOrderResult;
 import model.ProductItem;
 import model.VerifyResult;
+import q9.FirmwareInfo;
 
 /**
  * Reads the account server's answers, {"code":0,"message":"","data":...}; a non-zero code is an
@@ -89,5 +92,34 @@ public class ResponseParser {
             items.add(item);
         }
         return items;
+    }
+
+    /**
+     * The adapter firmware list ("data": [{"name", "version", "md5", "url", "chipType", "updateTime",
+     * "updateContent", "connectType", "model"}, ...]) as lists of versions keyed by firmware name,
+     * in the server's order: only entries for the given connection type (all when an entry names
+     * none) and, when model is not empty, for that model. Empty when the answer holds no list.
+     */
+    public static Map<String, List<FirmwareInfo>> parseFirmwares(String response, String connectType, String model) {
+        Map<String, List<FirmwareInfo>> result = new LinkedHashMap<>();
+        JSONObject root = parse(response);
+        JSONArray list = root == null ? null : root.optJSONArray("data");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (item == null || !item.optString("connectType", connectType).equalsIgnoreCase(connectType)
+                    || (!model.isEmpty() && !model.equals(item.optString("model", model)))) {
+                continue;
+            }
+            FirmwareInfo firmware = new FirmwareInfo();
+            firmware.name = item.optString("name", "");
+            firmware.version = item.optString("version", "");
+            firmware.md5 = item.optString("md5", "");
+            firmware.url = item.optString("url", "");
+            firmware.chipType = item.optString("chipType", "");
+            firmware.updateTime = item.optInt("updateTime", 0);
+            firmware.updateContent = item.optString("updateContent", "");
+            result.computeIfAbsent(firmware.name, k -> new ArrayList<>()).add(firmware);
+        }
+        return result;
     }
 }

@@ -40,6 +40,7 @@ import fc.config.DataflashSummary;
 import fc.config.ExtendedSettings;
 import fc.config.FailsafeConfig;
 import fc.config.FilterConfig;
+import fc.config.RcTuningSettings;
 import fc.config.FixedWingConfig;
 import fc.config.GpsConfig;
 import fc.config.GpsRescueConfig;
@@ -1867,7 +1868,8 @@ public abstract class MspResponseParser {
                             }
                         }
                     }
-                    FilterConfig filter = new FilterConfig();
+                    // RcTuningSettings: the type the BTFL PID screen and PidPresenter read it as.
+                    FilterConfig filter = new RcTuningSettings();
                     filter.setGyroLowpassHz(gyroLowpassHz);
                     filter.setDtermLowpassHz(dtermLowpassHz);
                     filter.setYawLowpassHz(yawLowpassHz);

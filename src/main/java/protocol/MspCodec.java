@@ -442,7 +442,8 @@ public abstract class MspCodec {
     /** Aux channel values of the last RC reply, by channel label. */
     public static Map getLatestValues() { return MspResponseParser.auxChannelValues; }
     public static String getAuxCount() { return MspResponseParser.auxChannelCount; }
-    public static String getGyroState() { return MspProtocol.getSensorStatus(); }
+    /** Board type of the board-info reply: 0 a flight controller, 1 an OSD-only board, 2 a flight controller with OSD. */
+    public static String getGyroState() { return getBoardType(); }
     public static String getLastReceiveTime() { return MspResponseParser.analogTimestamp; }
     public static String getLastResponseTime() { return getLastReceiveTime(); }
     /** The board identifier (4 characters), which the device catalogue and pin groups are keyed by. */

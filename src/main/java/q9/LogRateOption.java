@@ -1,31 +1,32 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A blackbox logging rate choice: e the label, b the rate in Hz and d the value the firmware
+ * stores (API 1.36.0+); older firmware: c/a the numerator and denominator.
  */
 public class LogRateOption {
     public int a;
-    public boolean d;
+    public int d;
     public String e;
-    public boolean c;
+    public int c;
     public int b;
 
     public LogRateOption(int numerator, int denominator) {
-        this.a = numerator;
-        this.b = denominator;
+        this.c = numerator;
+        this.a = denominator;
     }
 
     public LogRateOption(String label, int frequency, int rate) {
         this.e = label;
-        this.a = frequency;
-        this.b = rate;
+        this.b = frequency;
+        this.d = rate;
     }
 
     public int a() {
         return a;
     }
 
-    public boolean d() {
+    public int d() {
         return d;
     }
 
@@ -33,7 +34,7 @@ public class LogRateOption {
         return e;
     }
 
-    public boolean c() {
+    public int c() {
         return c;
     }
 

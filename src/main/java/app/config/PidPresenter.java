@@ -97,12 +97,12 @@ public class PidPresenter {
             d4 = 1.4d;
         }
         FilterSettings filterSettings = new FilterSettings();
-        filterSettings.gyroMin = d1;
-        filterSettings.gyroMax = d2;
-        filterSettings.dtermMin = d3;
-        filterSettings.dtermMax = d4;
-        filterSettings.gyroEnabled = gyroEnabled;
-        filterSettings.dtermEnabled = dtermEnabled;
+        filterSettings.gainLow = d1;
+        filterSettings.gainHigh = d2;
+        filterSettings.dtermLow = d3;
+        filterSettings.dtermHigh = d4;
+        filterSettings.enabledA = gyroEnabled;
+        filterSettings.enabledB = dtermEnabled;
         BTFLPIDFragment fragment = this.pidFragment;
         if (fragment != null) {
             fragment.setFilterRanges(filterSettings);

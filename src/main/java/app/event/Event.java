@@ -1,5 +1,7 @@
 package app.event;
 
+import com.google.android.datatransport.Priority;
+
 public final class Event extends EventBase {
 
     public final Integer code;

@@ -1,6 +1,6 @@
 package app.sparse;
 
-import app.math.IntMath;
+import kotlin.ranges.RangesKt;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
@@ -37,7 +37,7 @@ public final class SparseArray {
             return;
         }
         // Writing past the end grows the backing array to at least twice its length
-        final AtomicReferenceArray<Object> next = new AtomicReferenceArray<>(IntMath.atLeast(i + 1, size * 2));
+        final AtomicReferenceArray<Object> next = new AtomicReferenceArray<>(RangesKt.coerceAtLeast(i + 1, size * 2));
         for (int k = 0; k < size; k++) {
             next.set(k, local.get(k));
         }

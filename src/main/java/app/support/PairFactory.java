@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.Pair;
+
 // Creates Pair instances
 public abstract class PairFactory {
     /**

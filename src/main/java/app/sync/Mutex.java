@@ -1,6 +1,6 @@
 package app.sync;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Mutex {
 

@@ -36,11 +36,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.nativeview.ActivityHost;
+import com.dorrelia.android.runcambf.BaseMainActivity;
 import app.connection.FirmwareType;
 import app.firmware.AnalyticsUtil;
 import app.firmware.FirmwareDownloadTask;
 import app.msp.MspProtocol;
+import protocol.MspCodec;
 import app.config.VersionUtils;
 import app.theme.ThemeColors;
 
@@ -127,11 +128,11 @@ public abstract class LedColorDialogs {
             valueSeekBar.setProgress(hsv.getValue());
 
             if (fragment instanceof BTFLLEDStripFragment) {
-                ((BTFLLEDStripFragment) fragment).updateColor(index);
-                ((BTFLLEDStripFragment) fragment).updateLedStrip();
+                ((BTFLLEDStripFragment) fragment).applyColorIndex(index);
+                ((BTFLLEDStripFragment) fragment).refreshSeatTable();
             } else if (fragment instanceof INAVLEDStripFragment) {
-                ((INAVLEDStripFragment) fragment).updateColor(index);
-                ((INAVLEDStripFragment) fragment).updateLedStrip();
+                ((INAVLEDStripFragment) fragment).setColorAt(index);
+                ((INAVLEDStripFragment) fragment).refreshSeatTable();
             }
         }
     }
@@ -147,9 +148,9 @@ public abstract class LedColorDialogs {
             }
 
             if (fragment instanceof BTFLLEDStripFragment) {
-                ((BTFLLEDStripFragment) fragment).updateLedStrip();
+                ((BTFLLEDStripFragment) fragment).refreshSeatTable();
             } else if (fragment instanceof INAVLEDStripFragment) {
-                ((INAVLEDStripFragment) fragment).updateLedStrip();
+                ((INAVLEDStripFragment) fragment).refreshSeatTable();
             }
         }
     }
@@ -167,9 +168,9 @@ public abstract class LedColorDialogs {
             }
 
             if (fragment instanceof BTFLLEDStripFragment) {
-                ((BTFLLEDStripFragment) fragment).updateLedStrip();
+                ((BTFLLEDStripFragment) fragment).refreshSeatTable();
             } else if (fragment instanceof INAVLEDStripFragment) {
-                ((INAVLEDStripFragment) fragment).updateLedStrip();
+                ((INAVLEDStripFragment) fragment).refreshSeatTable();
             }
         }
     }
@@ -380,7 +381,7 @@ public abstract class LedColorDialogs {
         loadableList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                fragment.loadPreset(((GroupedItem) LedColorDialogs.vtxPresets.get((int) id)).getValue());
+                fragment.loadTableFromAssets(((GroupedItem) LedColorDialogs.vtxPresets.get((int) id)).getValue());
                 alertDialog.dismiss();
             }
         });
@@ -409,7 +410,7 @@ public abstract class LedColorDialogs {
         fileList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                fragment.loadFile(((ConfigFileSource) LedColorDialogs.vtxFiles.get((int) id)).getFile().getName());
+                fragment.loadTableFromFile(((ConfigFileSource) LedColorDialogs.vtxFiles.get((int) id)).getFile().getName());
                 alertDialog.dismiss();
             }
         });
@@ -432,15 +433,15 @@ public abstract class LedColorDialogs {
                         submitIv.setVisibility(View.VISIBLE);
                         downloadIv.setVisibility(View.GONE);
                         FirmwareDownloadTask task = new FirmwareDownloadTask(context);
-                        task.setCallback(new FirmwareDownloadTask.ProgressCallback() {
+                        task.setListener(new FirmwareDownloadTask.ProgressCallback() {
                             @Override
-                            public void onComplete(boolean isSuccess) {
+                            public void onResult(boolean isSuccess) {
                                 ((MainActivity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (StringUtils.isNotEmpty(inputUrl)) {
                                             String fileName = inputUrl.substring(inputUrl.lastIndexOf("/") + 1);
-                                            fragment.loadFile(fileName);
+                                            fragment.loadTableFromFile(fileName);
                                             alertDialog.dismiss();
                                         }
                                         submitIv.setVisibility(View.GONE);
@@ -514,7 +515,7 @@ public abstract class LedColorDialogs {
                         String vtxDeviceConfig = clipData.getItemAt(0).getText() + "";
                         if (vtxDeviceConfig.contains("vtx_table") && vtxDeviceConfig.contains("bands_list") && vtxDeviceConfig.contains("powerlevels_list")) {
                             alertDialog.dismiss();
-                            fragment.loadConfig(vtxDeviceConfig, "");
+                            fragment.parseTable(vtxDeviceConfig, "");
                             FileUtils2.writeFile(context, "clipboard" + DateUtils.timestamp() + ".json", vtxDeviceConfig);
                         } else
                             Toast.makeText(context, context.getString(2131889216), Toast.LENGTH_SHORT).show();
@@ -756,7 +757,7 @@ public abstract class LedColorDialogs {
             }
         });
 
-        if (ActivityHost.orientation == 2) {
+        if (BaseMainActivity.orientation == 2) {
             StringUtils.setSize(rootEl, StringUtils.getScreenWidth(context) / 2,
                     WindowManager.LayoutParams.MATCH_PARENT);
         } else {
@@ -983,10 +984,10 @@ public abstract class LedColorDialogs {
                 if (getSelectedIndex() != -1) {
                     if (getColorPickerLayout().isExpanded()) {
                         getColorPickerLayout().collapse();
-                        RotationAnimator.rotate(false, getColorSelectArrow());
+                        RotationAnimator.rotateTo90(false, getColorSelectArrow());
                     } else {
                         getColorPickerLayout().expand();
-                        RotationAnimator.rotate(true, getColorSelectArrow());
+                        RotationAnimator.rotateTo90(true, getColorSelectArrow());
                     }
                 }
             }
@@ -1024,9 +1025,9 @@ public abstract class LedColorDialogs {
                     colors.get(getSelectedIndex()).setHue(seekBar.getProgress());
 
                     if (fragment instanceof BTFLLEDStripFragment) {
-                        ((BTFLLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((BTFLLEDStripFragment) fragment).applyColorIndex(getSelectedIndex());
                     } else if (fragment instanceof INAVLEDStripFragment) {
-                        ((INAVLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((INAVLEDStripFragment) fragment).setColorAt(getSelectedIndex());
                     }
                 }
             }
@@ -1055,9 +1056,9 @@ public abstract class LedColorDialogs {
                     colors.get(getSelectedIndex()).setSaturation(seekBar.getProgress());
 
                     if (fragment instanceof BTFLLEDStripFragment) {
-                        ((BTFLLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((BTFLLEDStripFragment) fragment).applyColorIndex(getSelectedIndex());
                     } else if (fragment instanceof INAVLEDStripFragment) {
-                        ((INAVLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((INAVLEDStripFragment) fragment).setColorAt(getSelectedIndex());
                     }
                 }
             }
@@ -1086,9 +1087,9 @@ public abstract class LedColorDialogs {
                     colors.get(getSelectedIndex()).setValue(seekBar.getProgress());
 
                     if (fragment instanceof BTFLLEDStripFragment) {
-                        ((BTFLLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((BTFLLEDStripFragment) fragment).applyColorIndex(getSelectedIndex());
                     } else if (fragment instanceof INAVLEDStripFragment) {
-                        ((INAVLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((INAVLEDStripFragment) fragment).setColorAt(getSelectedIndex());
                     }
                 }
             }
@@ -1181,10 +1182,10 @@ public abstract class LedColorDialogs {
             if (getSelectedIndex() != -1) {
                 if (colorPickerLayout.isExpanded()) {
                     colorPickerLayout.collapse();
-                    RotationAnimator.rotate(false, colorSelectArrow);
+                    RotationAnimator.rotateTo90(false, colorSelectArrow);
                 } else {
                     colorPickerLayout.expand();
-                    RotationAnimator.rotate(true, colorSelectArrow);
+                    RotationAnimator.rotateTo90(true, colorSelectArrow);
                 }
             }
         });
@@ -1220,9 +1221,9 @@ public abstract class LedColorDialogs {
                     colors.get(getSelectedIndex()).setHue(seekBar.getProgress());
 
                     if (fragment instanceof BTFLLEDStripFragment) {
-                        ((BTFLLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((BTFLLEDStripFragment) fragment).applyColorIndex(getSelectedIndex());
                     } else if (fragment instanceof INAVLEDStripFragment) {
-                        ((INAVLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((INAVLEDStripFragment) fragment).setColorAt(getSelectedIndex());
                     }
                 }
             }
@@ -1251,9 +1252,9 @@ public abstract class LedColorDialogs {
                     colors.get(getSelectedIndex()).setSaturation(seekBar.getProgress());
 
                     if (fragment instanceof BTFLLEDStripFragment) {
-                        ((BTFLLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((BTFLLEDStripFragment) fragment).applyColorIndex(getSelectedIndex());
                     } else if (fragment instanceof INAVLEDStripFragment) {
-                        ((INAVLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((INAVLEDStripFragment) fragment).setColorAt(getSelectedIndex());
                     }
                 }
             }
@@ -1282,9 +1283,9 @@ public abstract class LedColorDialogs {
                     colors.get(getSelectedIndex()).setValue(seekBar.getProgress());
 
                     if (fragment instanceof BTFLLEDStripFragment) {
-                        ((BTFLLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((BTFLLEDStripFragment) fragment).applyColorIndex(getSelectedIndex());
                     } else if (fragment instanceof INAVLEDStripFragment) {
-                        ((INAVLEDStripFragment) fragment).updateColor(getSelectedIndex());
+                        ((INAVLEDStripFragment) fragment).setColorAt(getSelectedIndex());
                     }
                 }
             }
@@ -1891,13 +1892,13 @@ public abstract class LedColorDialogs {
 
         SpinKitView spinKitView = view.findViewById(2131298782);
 
-        if (ActivityHost.firmwareType == FirmwareType.INAV.ordinal())
+        if (BaseMainActivity.firmwareType == FirmwareType.INAV.ordinal())
             spinKitView.setColor(context.getColor(2131099857));
-        else if (ActivityHost.firmwareType == FirmwareType.CLFL.ordinal())
+        else if (BaseMainActivity.firmwareType == FirmwareType.CLFL.ordinal())
             spinKitView.setColor(context.getColor(2131099762));
-        else if (ActivityHost.firmwareType == FirmwareType.BTTR.ordinal())
+        else if (BaseMainActivity.firmwareType == FirmwareType.BTTR.ordinal())
             spinKitView.setColor(context.getColor(2131099704));
-        else if (ActivityHost.firmwareType == FirmwareType.EMUF.ordinal())
+        else if (BaseMainActivity.firmwareType == FirmwareType.EMUF.ordinal())
             spinKitView.setColor(context.getColor(2131099836));
         else
             spinKitView.setColor(context.getColor(2131100296));
@@ -2389,5 +2390,89 @@ public abstract class LedColorDialogs {
     public static void dismissColorDialog() { dismissLedColorDialog(); }
     public static void dismissMainDialog() { dismissLedColorDialog(); }
     public static void release() { dismissLedColorDialog(); }
+
+    /** Confirms erasing the dataflash (MSP 72); the screens close the loading dialog on the 72 reply. */
+    public static void showEraseFlashDialog(Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.BLACKBOX_ERASE).setMessage(R.string.erase_flash_confirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, (d, w) -> {
+                    showLoading(context, context.getString(R.string.erasing_flash));
+                    ((MainActivity) context).sendData(MspCodec.encode(72, (List<Integer>) null));
+                }).show();
+    }
+    public static void showEraseDialog(Context context) { showEraseFlashDialog(context); }
+    public static void q0(Context context) { showEraseFlashDialog(context); }
+
+    /** Copies PID profile (type 0) or rate profile (type 1) {@code source} onto the chosen one (MSP 183). */
+    public static void showCopyProfileDialog(Context context, int type, int source) {
+        int count = type == 0 || VersionUtils.isBelow("API", "1.37.0") ? 3 : 6;
+        List<String> names = new ArrayList<>();
+        List<Integer> targets = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            if (i == source) continue;
+            names.add(context.getString(type == 0 ? R.string.menu_pid_tuning : R.string.menu_rate_profile) + " " + (i + 1));
+            targets.add(i);
+        }
+        new AlertDialog.Builder(context).setTitle(R.string.copy_profile_to)
+                .setItems(names.toArray(new String[0]), (d, which) -> {
+                    showLoading(context, "");
+                    ((MainActivity) context).sendData(MspCodec.encode(183, List.of(type, targets.get(which), source)));
+                }).show();
+    }
+    public static void saveSelection(Context context, int type, int source) { showCopyProfileDialog(context, type, source); }
+
+    /** Offers to read the settings again ("actionDataForRefresh" with nothing to send first). */
+    public static void showRefreshDialog(Context context) {
+        new AlertDialog.Builder(context).setMessage(R.string.refresh_confirm).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, (d, w) -> MethodChannelManager.instance.getChannel()
+                        .invokeMethod("actionDataForRefresh", new HashMap<Integer, Object>())).show();
+    }
+
+    static final String[] LANGUAGE_TAGS = {"en", "fr", "de", "es", "ru", "zh-Hans", "zh-Hant"};
+    static final String[] ORIENTATIONS = {"PORTRAIT", "REVERSE_PORTRAIT", "LANDSCAPE", "REVERSE_LANDSCAPE"};
+
+    /** Settings picker: shows the choice in valueView and applies the language or stores the orientation. */
+    public static void showSelectDialog(Context context, TextView valueView, String title, String[] items) {
+        new AlertDialog.Builder(context).setTitle(title).setItems(items, (d, which) -> {
+            valueView.setText(items[which]);
+            if (valueView.getId() == R.id.currentLanguageValue)
+                androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(androidx.core.os.LocaleListCompat.forLanguageTags(LANGUAGE_TAGS[which]));
+            else if (valueView.getId() == R.id.currentScreenOrientationValue)
+                FileUtils2.save(context, "CurrentScreenOrientation", ORIENTATIONS[which]);
+        }).show();
+    }
+
+    /** App update offer: opens the release's page, or the store page when it has none. */
+    public static void showUpdateDialog(Context context, String versionName, String remarks, String url, boolean hasDetailPage) {
+        new AlertDialog.Builder(context).setTitle(context.getString(R.string.app_update_title, versionName)).setMessage(remarks)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (d, w) -> {
+                    if (hasDetailPage) context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                    else AppUtils.openStorePage(context);
+                }).show();
+    }
+
+    /** Stores a one-value usage event with the other events (ReleaseRepository's cache). */
+    public static void trackEvent(Context context, String event, String value) {
+        Map<String, String> attrs = new HashMap<>();
+        attrs.put(event, value);
+        ReleaseRepository.trackEvent(context, event, attrs);
+    }
+
+    /**
+     * A settings picker (SettingsFragment): the chosen entry is shown in the row's value view;
+     * the screen-orientation and map pickers store the chosen index ("0", "1") under the keys the
+     * settings screen reads back.
+     */
+    public static void showChooseDialog(Context context, TextView valueView, String title, String[] items) {
+        new AlertDialog.Builder(context).setTitle(title).setItems(items, (dialog, which) -> {
+            valueView.setText(items[which]);
+            if (title.equals(context.getString(R.string.choose_screen_orientation_title))) {
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("CurrentScreenOrientation", String.valueOf(which));
+            } else if (title.equals(context.getString(R.string.choose_map_title))) {
+                com.lifeofcoding.cacheutlislibrary.CacheUtils.writeFile("CurrentMap", String.valueOf(which));
+            }
+        }).show();
+    }
 
 }

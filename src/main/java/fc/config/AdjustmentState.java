@@ -138,4 +138,93 @@ public class AdjustmentState extends AdjustmentRange {
     public int getRangeEnd() {
         return rangeEnd;
     }
+
+    // The row's spinners (adapters.SettingsAdapter): aux = range channel, option = function,
+    // interval = slot, channel = switch channel.
+    public int getAuxIndex() {
+        return auxChannel;
+    }
+
+    public void setAuxIndex(int value) {
+        auxChannel = value;
+    }
+
+    public int getOptionIndex() {
+        return function;
+    }
+
+    public void setOptionIndex(int value) {
+        function = value;
+    }
+
+    public int getIntervalIndex() {
+        return slotIndex;
+    }
+
+    public void setIntervalIndex(int value) {
+        slotIndex = value;
+    }
+
+    public int getChannelIndex() {
+        return switchChannel;
+    }
+
+    public void setChannelIndex(int value) {
+        switchChannel = value;
+    }
+
+    // The BTFL adjustments page's names for the 52 reply's values, in the 53 request's order: an
+    // enabled range is read-only; its slot, aux channel, range start/end, function and switch
+    // channel. A range that is not enabled has its values zeroed before it is sent.
+    public boolean isReadOnly() {
+        return enabled;
+    }
+
+    public int getFeedforward() {
+        return slotIndex;
+    }
+
+    public int getRollP() {
+        return auxChannel;
+    }
+
+    public int getPitchRate() {
+        return rangeStart;
+    }
+
+    public int getYawRate() {
+        return rangeEnd;
+    }
+
+    public int getRollFilter() {
+        return function;
+    }
+
+    public int getYawFilter() {
+        return switchChannel;
+    }
+
+    public void setRollP(int value) {
+        auxChannel = value;
+    }
+
+    public void setPitchP(int value) {
+        rangeStart = value;
+    }
+
+    public void setYawP(int value) {
+        rangeEnd = value;
+    }
+
+    public void setRollI(int value) {
+        function = value;
+    }
+
+    public void setPitchI(int value) {
+        switchChannel = value;
+    }
+
+    public void setYawI(int value) {
+        slotIndex = value;
+    }
 }

@@ -1,22 +1,26 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The beeper config reply (184). The BTFL configuration screen reads it as the AccelData it extends
+ * (disabled mask, DShot beacon tone, beacon conditions = accX, accY, accZ); each setter fills both.
  */
-public class BeeperConfig {
+public class BeeperConfig extends AccelData {
     public int dshotBeaconConditions;
     public int disabledMask;
     public int dshotBeaconTone;
 
     public void setDshotBeaconConditions(int dshotBeaconConditions) {
         this.dshotBeaconConditions = dshotBeaconConditions;
+        accZ = dshotBeaconConditions;
     }
 
     public void setDisabledMask(int disabledMask) {
         this.disabledMask = disabledMask;
+        accX = disabledMask;
     }
 
     public void setDshotBeaconTone(int dshotBeaconTone) {
         this.dshotBeaconTone = dshotBeaconTone;
+        accY = dshotBeaconTone;
     }
 }

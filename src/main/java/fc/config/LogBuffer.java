@@ -173,4 +173,46 @@ public class LogBuffer {
     public String getValue() {
         return String.valueOf(functions);
     }
+
+    // The short names adapters.PortConfigAdapter calls: a functions, c identifier, baud indices
+    // d/k MSP, b/i sensor, f/m telemetry, e/l peripherals.
+    public List<String> a() {
+        return functions;
+    }
+
+    public int c() {
+        return identifier;
+    }
+
+    public int d() {
+        return mspBaudRate;
+    }
+
+    public int b() {
+        return gpsBaudRate;
+    }
+
+    public int f() {
+        return telemetryBaudRate;
+    }
+
+    public int e() {
+        return blackboxBaudRate;
+    }
+
+    public void k(int index) {
+        mspBaudRate = index;
+    }
+
+    public void i(int index) {
+        gpsBaudRate = index;
+    }
+
+    public void m(int index) {
+        telemetryBaudRate = index;
+    }
+
+    public void l(int index) {
+        blackboxBaudRate = index;
+    }
 }

@@ -1,9 +1,11 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The misc config reply (114). The BTFL configuration and power screens read it as the RegisterBank
+ * it extends, whose fields alpha..pi hold the sixteen values in the reply's order; each setter fills
+ * both.
  */
-public class MiscConfig {
+public class MiscConfig extends RegisterBank {
     public int minCommand;
     public int rssiChannel;
     public int minThrottle;
@@ -23,65 +25,93 @@ public class MiscConfig {
 
     public void setMinCommand(int minCommand) {
         this.minCommand = minCommand;
+        delta = minCommand;
     }
 
     public void setRssiChannel(int rssiChannel) {
         this.rssiChannel = rssiChannel;
+        kappa = rssiChannel;
     }
 
     public void setMinThrottle(int minThrottle) {
         this.minThrottle = minThrottle;
+        beta = minThrottle;
     }
 
     public void setVbatWarningCell(int vbatWarningCell) {
         this.vbatWarningCell = vbatWarningCell;
+        pi = vbatWarningCell;
     }
 
     public void setFailsafeThrottle(int failsafeThrottle) {
         this.failsafeThrottle = failsafeThrottle;
+        epsilon = failsafeThrottle;
     }
 
     public void setGpsUbxSbas(int gpsUbxSbas) {
         this.gpsUbxSbas = gpsUbxSbas;
+        theta = gpsUbxSbas;
     }
 
     public void setPlaceholder(int placeholder) {
         this.placeholder = placeholder;
+        lambda = placeholder;
     }
 
     public void setMidRc(int midRc) {
         this.midRc = midRc;
+        alpha = midRc;
     }
 
     public void setGpsBaudRate(int gpsBaudRate) {
         this.gpsBaudRate = gpsBaudRate;
+        eta = gpsBaudRate;
     }
 
     public void setVbatMaxCell(int vbatMaxCell) {
         this.vbatMaxCell = vbatMaxCell;
+        omicron = vbatMaxCell;
     }
 
     public void setCurrentOutput(int currentOutput) {
         this.currentOutput = currentOutput;
+        iota = currentOutput;
     }
 
     public void setVbatMinCell(int vbatMinCell) {
         this.vbatMinCell = vbatMinCell;
+        xi = vbatMinCell;
     }
 
     public void setVbatScale(int vbatScale) {
         this.vbatScale = vbatScale;
+        nu = vbatScale;
     }
 
     public void setGpsType(int gpsType) {
         this.gpsType = gpsType;
+        zeta = gpsType;
     }
 
     public void setMaxThrottle(int maxThrottle) {
         this.maxThrottle = maxThrottle;
+        gamma = maxThrottle;
     }
 
     public void setMagDeclination(short magDeclination) {
         this.magDeclination = magDeclination;
+        mu = magDeclination;
+    }
+
+    public int getMinThrottle() {
+        return minThrottle;
+    }
+
+    public int getMaxThrottle() {
+        return maxThrottle;
+    }
+
+    public int getMinCommand() {
+        return minCommand;
     }
 }

@@ -252,4 +252,18 @@ public class OsdElement {
     public void setChecked(boolean checked) {
         flagged = checked;
     }
+
+    // The INAV OSD preview reads the constant name and the cell span (the size and align that
+    // OsdElements2 gives each element: columns, rows).
+    public String getEngName() {
+        return label;
+    }
+
+    public int getColumnSpan() {
+        return size;
+    }
+
+    public int getRowSpan() {
+        return align;
+    }
 }

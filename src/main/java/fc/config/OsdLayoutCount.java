@@ -1,17 +1,20 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The short OSD layouts reply (8210); the OSD screen reads it as the IndexRange it extends (layout
+ * count = start, item count = end).
  */
-public class OsdLayoutCount {
+public class OsdLayoutCount extends IndexRange {
     public int itemCount;
     public int layoutCount;
 
     public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
+        setEnd(itemCount);
     }
 
     public void setLayoutCount(int layoutCount) {
         this.layoutCount = layoutCount;
+        setStart(layoutCount);
     }
 }

@@ -4,7 +4,7 @@ package fc.config;
  * Rate and expo values stored as integers, with nonzero defaults for several fields. Setters store
  * whatever they are given, with no clamping.
  */
-public class RcTuningSettings {
+public class RcTuningSettings extends FilterConfig {
 
     /**
      * These defaults apply to any instance that is never filled in. If they change, everything

@@ -1,17 +1,20 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One channel of the RX fail reply (77). The BTFL failsafe screen reads it as the Dimensions it
+ * extends (mode = width, value = height); each setter fills both.
  */
-public class RxFailChannel {
+public class RxFailChannel extends Dimensions {
     public int value;
     public int mode;
 
     public void setValue(int value) {
         this.value = value;
+        height = value;
     }
 
     public void setMode(int mode) {
         this.mode = mode;
+        width = mode;
     }
 }

@@ -1,9 +1,11 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The sensor alignment reply (126). The BTFL configuration screen reads it as the VideoAdjustments
+ * it extends (gyro, acc, mag alignment = brightness, contrast, saturation; gyro to use = gamma,
+ * gyro 1/2 alignment = noise/fade, gyro detection flags = sharpness); each setter fills both.
  */
-public class SensorAlignment {
+public class SensorAlignment extends VideoAdjustments {
     public int magAlign;
     public int gyro1Align;
     public int opflowAlign;
@@ -15,10 +17,12 @@ public class SensorAlignment {
 
     public void setMagAlign(int magAlign) {
         this.magAlign = magAlign;
+        saturation = magAlign;
     }
 
     public void setGyro1Align(int gyro1Align) {
         this.gyro1Align = gyro1Align;
+        noise = gyro1Align;
     }
 
     public void setOpflowAlign(int opflowAlign) {
@@ -27,21 +31,26 @@ public class SensorAlignment {
 
     public void setGyro2Align(int gyro2Align) {
         this.gyro2Align = gyro2Align;
+        fade = gyro2Align;
     }
 
     public void setGyroDetectionFlags(int gyroDetectionFlags) {
         this.gyroDetectionFlags = gyroDetectionFlags;
+        sharpness = gyroDetectionFlags;
     }
 
     public void setGyroToUse(int gyroToUse) {
         this.gyroToUse = gyroToUse;
+        gamma = gyroToUse;
     }
 
     public void setGyroAlign(int gyroAlign) {
         this.gyroAlign = gyroAlign;
+        brightness = gyroAlign;
     }
 
     public void setAccAlign(int accAlign) {
         this.accAlign = accAlign;
+        contrast = accAlign;
     }
 }

@@ -3,7 +3,8 @@ package fc.config;
 /**
  * The sensor configuration reply (96). The INAV screens read it as the PidGains2 it extends, in
  * reply order: acc = yawI, baro = yawD, mag = pitchP, pitot = pitchI, rangefinder = pitchD,
- * optic flow = feedForward.
+ * optic flow = feedForward; the BTFL configuration screen reads acc, baro, mag as rollP, rollI,
+ * rollD.
  */
 public class SensorConfig extends PidGains2 {
     public int magHardware;
@@ -19,6 +20,7 @@ public class SensorConfig extends PidGains2 {
 
     public void setMagHardware(int magHardware) {
         this.magHardware = magHardware;
+        rollD = magHardware;
     }
 
     public void setSonarHardware(int sonarHardware) {
@@ -32,6 +34,7 @@ public class SensorConfig extends PidGains2 {
 
     public void setBaroHardware(int baroHardware) {
         this.baroHardware = baroHardware;
+        rollI = baroHardware;
     }
 
     public void setInavBaroHardware(int inavBaroHardware) {
@@ -41,6 +44,7 @@ public class SensorConfig extends PidGains2 {
 
     public void setAccHardware(int accHardware) {
         this.accHardware = accHardware;
+        rollP = accHardware;
     }
 
     public void setInavMagHardware(int inavMagHardware) {

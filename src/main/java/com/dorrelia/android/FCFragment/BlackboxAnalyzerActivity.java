@@ -747,7 +747,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
         glSurfaceView.onPause();
         surfaceviewFl.removeAllViews();
         if (reopenOnStop) {
-            LedColorDialogs.showConfirmDialog(context);
+            LedColorDialogs.showExitConfirmDialog(context);
         } else {
             mainActivity.notifyFlutterBack();
         }
@@ -2639,11 +2639,11 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }, 300);
 
                 if (mBarChart != null) {
-                    mBarChart.clearChart();
+                    mBarChart.clearData();
                 }
             } else {
                 if (mBarChart != null) {
-                    mBarChart.clearChart();
+                    mBarChart.clearData();
                 }
             }
         }
@@ -2663,11 +2663,11 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 animatorSet.setDuration(300).start();
 
                 if (mBarChart != null) {
-                    mBarChart.showSeries(series, blackboxLog.getHeader());
+                    mBarChart.setData(series, blackboxLog.getHeader());
                 }
             } else {
                 if (mBarChart != null) {
-                    mBarChart.showSeries(series, blackboxLog.getHeader());
+                    mBarChart.setData(series, blackboxLog.getHeader());
                 }
             }
         }
@@ -2855,16 +2855,16 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                         tableAdapter.setValues(line);
                     }
 
-                    mFlightLogSticks.updateValues(line);
+                    mFlightLogSticks.updateFromData(line);
 
                     if (headingIndicator != null) {
                         float headingRoll = (float) line[blackboxLog.indexOf("heading[0]")];
                         float headingPitch = (float) line[blackboxLog.indexOf("heading[1]")];
 
-                        headingIndicator.updateAttitude(headingRoll, headingPitch);
+                        headingIndicator.setOrientation(headingRoll, headingPitch);
                     }
 
-                    mFlightLogMotors.updateValues(line);
+                    mFlightLogMotors.updateMotors(line);
                     updateChartValues(line);
                 }
             }
@@ -3046,16 +3046,16 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                         tableAdapter.setValues(line);
                     }
 
-                    mFlightLogSticks.updateValues(line);
+                    mFlightLogSticks.updateFromData(line);
 
                     if (headingIndicator != null) {
                         float headingRoll = (float) line[blackboxLog.indexOf("heading[0]")];
                         float headingPitch = (float) line[blackboxLog.indexOf("heading[1]")];
 
-                        headingIndicator.updateAttitude(headingRoll, headingPitch);
+                        headingIndicator.setOrientation(headingRoll, headingPitch);
                     }
 
-                    mFlightLogMotors.updateValues(line);
+                    mFlightLogMotors.updateMotors(line);
 
                     updateChartValues(line);
                 }
@@ -3262,7 +3262,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
             }
             cancelPollTimer();
             // STEP 1: get single string
-            String rawData = response.getContent().E();
+            String rawData = response.getContent().toStringUtf8();
 
             // STEP 2: split into list
             String[] rawNames = rawData.split("\\\\");    // escape backslash
@@ -3299,7 +3299,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
         } else if (command == 111) {
             if (result == 0x00) {
                 // Success: update size for the selected file
-                int size = ByteUtil.bytesToInt(response.getContent().A());
+                int size = ByteUtil.bytesToInt(response.getContent().toByteArray());
                 List<NamedIndex> items = bblFileList.getSourceItems();
                 for (NamedIndex item : items) {
                     if (item.getName().equals(selectedFileName)) {
@@ -3328,7 +3328,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 handler.removeCallbacks(timeoutRunnable);
             }
             cancelPollTimer();
-            byte[] data = response.getContent().A();
+            byte[] data = response.getContent().toByteArray();
             int chunkSize = 54;  // 50 bytes name + 4 bytes size
             int count = data.length / chunkSize;
 
@@ -3424,7 +3424,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
             }
 
             GLSurfaceView glSurfaceView = new GLSurfaceView(activity.context);
-            BlackboxRenderer renderer = new BlackboxRenderer(activity.context);
+            BlackboxRenderer renderer = new BlackboxRenderer(activity.context, "bb_quad_x.obj", "bb_quad_x.mtl");
 
             glSurfaceView.setEGLConfigChooser(8, 8, 8, 0, 16, 0);
             glSurfaceView.setRenderer(renderer);

@@ -21,10 +21,11 @@ import butterknife.Unbinder;
 
 import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
+import com.dorrelia.android.runcambf.R;
 
 import connection.ConnectionType;
 
-import utils.DeviceRepository;
+import util.DeviceRepository;
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
 
@@ -34,33 +35,33 @@ import app.util.StringUtils;
  * or written to the device.
  */
 public class SettingAdminFragment extends Fragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.get_time_counts_btn)
     TextView get_time_counts_btn;
-    @BindView
+    @BindView(R.id.vid_btn)
     TextView vid_btn;
-    @BindView
+    @BindView(R.id.clear_times_btn)
     TextView clear_times_btn;
-    @BindView
+    @BindView(R.id.return_content)
     TextView return_content;
-    @BindView
+    @BindView(R.id.save_btn)
     TextView save_btn;
-    @BindView
+    @BindView(R.id.name_title)
     TextView name_title;
-    @BindView
+    @BindView(R.id.edit_name)
     EditText edit_name;
-    @BindView
+    @BindView(R.id.edit_name_hint)
     TextView edit_name_hint;
-    @BindView
+    @BindView(R.id.password_title)
     TextView password_title;
-    @BindView
+    @BindView(R.id.edit_password)
     EditText edit_password;
-    @BindView
+    @BindView(R.id.edit_password_hint)
     TextView edit_password_hint;
     Context context;
     MainActivity mainActivity;
-    @BindView
+    @BindView(R.id.GetFlightTime)
     TextView GetFlightTimes;
-    @BindView
+    @BindView(R.id.ClearFlightTime)
     TextView ClearFlightTimes;
     private Unbinder unbinder;
     private String savedName = "";
@@ -283,7 +284,7 @@ public class SettingAdminFragment extends Fragment implements View.OnClickListen
             if (BaseMainActivity.defaultConnectType == ConnectionType.BLE.ordinal()) {
                 // With the newer protocol and with WIFI, a changed password takes priority over a
                 // changed name.
-                if (mainActivity.isNewBleProtocol()) {
+                if (mainActivity.isFeatureBoard()) {
                     String password = edit_password.getText().toString();
                     if (!savedPassword.equals(password)) {
                         if (StringUtils.isNotEmpty(password) && StringUtils.isValidPassword(password)) {

@@ -25,10 +25,10 @@ import com.dorrelia.android.runcambf.R;
 
 import connection.ConnectionType;
 
-import utils.DeviceRepository;
+import util.DeviceRepository;
 import app.util.LedColorDialogs;
 
-import socket.Bridgepacket;
+import app.net.ProtoMessages;
 
 /**
  * Reads and writes the device name over BLE or WIFI; which path runs depends on
@@ -159,9 +159,9 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
     /**
      * Result code 0 is success; command 0x01 is the read and 0x02 the write.
      */
-    public void handleResponse(Bridgepacket.ResponsePacket responsePacket) {
+    public void handleResponse(ProtoMessages.Response responsePacket) {
         if (responsePacket != null) {
-            int commandID = responsePacket.getCommandID();
+            int commandID = responsePacket.getCommandId();
             int resultCode = responsePacket.getResultCode();
 
             if (commandID == 0x01) {
@@ -209,7 +209,7 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
 
                     // Devices with long name support take the whole name in one command; the rest
                     // get it in two parts of up to 12 characters.
-                    if (mainActivity.supportsLongName()) {
+                    if (mainActivity.isExtendedBoard()) {
                         if (!savedName.equals(editName)) {
                             mainActivity.sendBleCommand(2, editName);
                         } else {

@@ -26,7 +26,7 @@ import app.util.LedColorDialogs;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
-import socket.Bridgepacket;
+import app.net.ProtoMessages;
 
 /**
  * Reads and writes the device password over BLE or WIFI, chosen by
@@ -113,10 +113,10 @@ public class SettingPasswordFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    public void handleResponse(Bridgepacket.ResponsePacket responsePacket) {
+    public void handleResponse(ProtoMessages.Response responsePacket) {
 
         if (responsePacket != null) {
-            int commandID = responsePacket.getCommandID();
+            int commandID = responsePacket.getCommandId();
             int resultCode = responsePacket.getResultCode();
 
             // Result code 0 is success; 0x05 reads and 0x06 writes.

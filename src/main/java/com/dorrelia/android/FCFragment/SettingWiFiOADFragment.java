@@ -32,9 +32,9 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import d.AccountApi;
+import api.AccountApi;
 import app.firmware.FileDownloader;
-import d.ResponseParser;
+import api.ResponseParser;
 
 import connection.ConnectionType;
 
@@ -49,20 +49,20 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import mb.AppInfoUtils;
+import app.util.LocaleUtils;
 import app.util.ByteUtil;
 import app.util.LedColorDialogs;
 import app.util.FileUtils2;
 import app.util.StringUtils;
-import mb.TimeUtils;
+import app.util.DateUtils;
 
-import nb.FirmwareSpinnerAdapter;
+import text.format.NullSafeSpinnerAdapter;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import q9.FirmwareInfo;
 
-import socket.Bridgepacket;
+import app.net.ProtoMessages;
 
 public class SettingWiFiOADFragment extends Fragment {
 
@@ -291,11 +291,11 @@ public class SettingWiFiOADFragment extends Fragment {
     public void fetchFirmwareList() {
         LedColorDialogs.showLoading(context, getString(R.string.hint_fetch_last_firmware));
         Map<String, String> params = new HashMap<>();
-        params.put("appVersion", AppInfoUtils.getVersionName(context));
+        params.put("appVersion", LocaleUtils.getVersionName(context));
         params.put("platform", "Android");
         AccountApi.request("https://app.vendor.example/apbk_api/fw/lastadaptor2fwv2", params, new AccountApi.HttpCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 LedColorDialogs.dismissLoading();
                 firmwaresByType = ResponseParser.parseFirmwares(response, "WIFI", "");
 
@@ -307,7 +307,7 @@ public class SettingWiFiOADFragment extends Fragment {
                 // firmware was parsed. onCreateView reuses it until the date changes.
                 if (firmwaresByType.size() > 0) {
 
-                    FileUtils2.putString(context, "BLEFimwaresCacheDate", TimeUtils.getCurrentDate());
+                    FileUtils2.putString(context, "BLEFimwaresCacheDate", DateUtils.dayStamp());
                     FileUtils2.putString(context, "BLEFimwaresCache", response);
 
                     populateFirmwareSpinner();
@@ -333,7 +333,7 @@ public class SettingWiFiOADFragment extends Fragment {
             i++;
         }
 
-        ArrayAdapter<String> adapter = new FirmwareSpinnerAdapter(context, names, spinnerFirmwareType);
+        ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(context, names, spinnerFirmwareType);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFirmwareType.setAdapter(adapter);
         spinnerFirmwareType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -351,7 +351,7 @@ public class SettingWiFiOADFragment extends Fragment {
                     versionNames[i] = firmware.getVersion();
                 }
 
-                ArrayAdapter<String> adapterVersions = new FirmwareSpinnerAdapter(context, versionNames, spinnerFirmwareVersion);
+                ArrayAdapter<String> adapterVersions = new NullSafeSpinnerAdapter(context, versionNames, spinnerFirmwareVersion);
                 adapterVersions.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerFirmwareVersion.setAdapter(adapterVersions);
 
@@ -484,11 +484,11 @@ public class SettingWiFiOADFragment extends Fragment {
         }
     }
 
-    public void onResponsePacket(Bridgepacket.ResponsePacket responsePacket) {
+    public void onResponsePacket(ProtoMessages.Response responsePacket) {
         if (responsePacket == null) {
             return;
         }
-        int commandId = responsePacket.getCommandID();
+        int commandId = responsePacket.getCommandId();
         int resultCode = responsePacket.getResultCode();
 
         // Commands 10/11 are the non-SBGD start and chunk acknowledgements, and 102/103 are the
@@ -667,7 +667,7 @@ public class SettingWiFiOADFragment extends Fragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 // 固件升级后,直接跳转到主菜单;
-                mainActivity.goToMainMenu();
+                mainActivity.notifyFlutterBack();
             }
         });
 
@@ -699,7 +699,7 @@ public class SettingWiFiOADFragment extends Fragment {
 
         // The network is skipped only when a cache exists from the current date. An empty parse of
         // the cache shows a toast and does not refetch.
-        if (StringUtils.isEmpty(last_firmwares_cache_date) || StringUtils.isEmpty(last_firmwares_cache_content) || !last_firmwares_cache_date.equals(TimeUtils.getCurrentDate())) {
+        if (StringUtils.isEmpty(last_firmwares_cache_date) || StringUtils.isEmpty(last_firmwares_cache_content) || !last_firmwares_cache_date.equals(DateUtils.dayStamp())) {
             fetchFirmwareList();
         } else {
             firmwaresByType = ResponseParser.parseFirmwares(last_firmwares_cache_content, "WIFI", "");

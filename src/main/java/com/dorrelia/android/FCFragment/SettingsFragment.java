@@ -27,10 +27,11 @@ import com.suke.widget.SwitchButton;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import socket.Bridgepacket;
+import app.net.ProtoMessages;
 
 import app.util.LedColorDialogs;
-import utils.LanguageUtil;
+import app.util.LocaleUtils;
+import connection.ConnectionType;
 import app.util.StringUtils;
 
 import view.PayPsdInputView;
@@ -123,7 +124,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         llScreenOrientation.setOnClickListener(this);
         llPrivacyPolicy.setOnClickListener(this);
 
-        currentLanguageValue.setText(LanguageUtil.getCurrentLanguageName());
+        currentLanguageValue.setText(LocaleUtils.getLanguageName(activity));
         String value = CacheUtils.readFile("CurrentScreenOrientation");
         // A missing or empty stored orientation counts as "0", which shows the horizontal label.
         // Any value other than "1" does the same.
@@ -195,7 +196,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // The connection type is set to "BLE" before connectDevice is called, so the
                 // connection uses bluetooth.
                 pageType = 2;
-                MainActivity.connectionType = "BLE";
+                MainActivity.connectionType = ConnectionType.BLE.ordinal();
                 ((MainActivity) activity).connectDevice(true);
                 break;
             case R.id.ll_wifi_oad:
@@ -335,9 +336,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * A null packet is ignored. The command ID and result code are read, but the values are not
      * used.
      */
-    public void handleResponsePacket(Bridgepacket.ResponsePacket responsePacket) {
+    public void handleResponsePacket(ProtoMessages.Response responsePacket) {
         if(responsePacket!=null) {
-            responsePacket.getCommandID();
+            responsePacket.getCommandId();
             responsePacket.getResultCode();
         }
     }

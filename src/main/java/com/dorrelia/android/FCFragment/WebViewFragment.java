@@ -20,7 +20,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import utils.LocaleUtils;
+import app.util.LocaleUtils;
 
 /**
  * Page that shows a shop site in an embedded WebView. The address it loads depends on the app

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import download.FirmwareDownloadTask;
+import app.firmware.FirmwareDownloadTask;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -156,13 +156,13 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
         // Needs boardFirmwareMap filled by message 99 and a board and version selected; the
         // version position indexes that board's release list.
         String path = boardFirmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition()).getUrl();
-        FirmwareDownloadTask task = new FirmwareDownloadTask();
+        FirmwareDownloadTask task = new FirmwareDownloadTask(mContext);
 
         // The listener may be called off the main thread, so results are posted to progressHandler
         // instead of touching views directly.
-        task.setListener(new FirmwareDownloadTask.DownloadListener() {
+        task.setListener(new FirmwareDownloadTask.ProgressCallback() {
             @Override
-            public void onComplete(boolean success) {
+            public void onResult(boolean success) {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = success;
@@ -177,7 +177,7 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
                 progressHandler.sendMessage(message);
             }
         });
-        task.execute(path);
+        task.execute(path, path.substring(path.lastIndexOf('/') + 1));
 
     }
 

@@ -61,7 +61,6 @@ import socket.SocketWriter;
 import util.DeviceRepository;
 import app.util.StringUtils;
 import app.util.DateUtils;
-import util.ToastUtils;
 
 import app.network.socket.FolderHelper;
 
@@ -227,7 +226,7 @@ public class BaseMainActivity extends FlutterFragmentActivity {
                         + ""
                         + msg
                         + "";
-                ToastUtils.show(BaseMainActivity.this, app_tip);
+                LedColorDialogs.showToast(BaseMainActivity.this, app_tip);
             }
         });
     }
@@ -624,6 +623,58 @@ public class BaseMainActivity extends FlutterFragmentActivity {
 
     public boolean isDeviceConnected() {
         return isConnected;
+    }
+
+    /** Whether the Flutter side reported a connected device (the blackbox page asks before connecting). */
+    public boolean isConnectedToFlutter() {
+        return isConnected;
+    }
+
+    /**
+     * Older Wi-Fi adapter update page (SettingWiFiOADFragment, wifiOadFragment): its commands go
+     * out on the Wi-Fi command channel and the channel's replies are handed to the page.
+     */
+    private final java.beans.PropertyChangeListener oadReplyListener = evt -> {
+        if (wifiOadFragment != null && evt.getNewValue() instanceof app.net.ProtoMessages.Response) {
+            app.net.ProtoMessages.Response response = (app.net.ProtoMessages.Response) evt.getNewValue();
+            runOnUiThread(() -> wifiOadFragment.onResponsePacket(response));
+        }
+    };
+
+    public void beginOad(String connectType, String deviceName, String address, boolean oad) {
+        ConnectHelper.INSTANCE.getWifiService().removePropertyChangeListener(oadReplyListener);
+        ConnectHelper.INSTANCE.getWifiService().addPropertyChangeListener(oadReplyListener);
+        if (wifiOadFragment != null) {
+            wifiOadFragment.startOad();
+        }
+    }
+
+    public void onOadStart() {
+        isFlashing = true;
+    }
+
+    public void onOadFinished() {
+        isFlashing = false;
+    }
+
+    public void releaseOadState() {
+        isFlashing = false;
+    }
+
+    public void resetConnectionCallbacks() {
+        ConnectHelper.INSTANCE.getWifiService().removePropertyChangeListener(oadReplyListener);
+    }
+
+    public void restoreDefaultListener() {
+        wifiOadFragment = null;
+    }
+
+    public void sendCommand(int command, byte[] payload) {
+        ConnectHelper.INSTANCE.commandRequest(command, payload);
+    }
+
+    public void sendSimpleCommand(int command, Object param) {
+        ConnectHelper.INSTANCE.commandRequest(command, param);
     }
 
     /** Asks the Flutter side to close the link to the flight controller. */

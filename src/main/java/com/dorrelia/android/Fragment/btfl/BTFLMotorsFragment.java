@@ -65,7 +65,7 @@ import fc.config.DigitalSettings;
 import fc.config.ArmingConfig;
 import model.ChartSeries;
 import fc.config.Motor3dConfig;
-import model.ThrottleSettings;
+import fc.config.MiscConfig;
 import fc.config.AnalogData;
 
 import java.util.ArrayList;
@@ -1779,7 +1779,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             case 114:
                 if (minThrottleStepper != null) {
                     if (value != null) {
-                        throttleSettings = (ThrottleSettings) value;
+                        throttleSettings = (MiscConfig) value;
                         int minThrottle = throttleSettings.getMinThrottle();
                         int maxThrottle = throttleSettings.getMaxThrottle();
                         int minRanged = throttleSettings.getMinCommand();
@@ -2312,7 +2312,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
     public MotorConfig motorInfo;
     public AdvancedSettings advancedSettings;
     public RateProfile extendedSettings;
-    public ThrottleSettings throttleSettings;
+    public MiscConfig throttleSettings;
     public EscSettings escSettings;
     public ArmingConfig delaySettings;
     public List<ChartSeries> analogSamples = createSampleList(3);

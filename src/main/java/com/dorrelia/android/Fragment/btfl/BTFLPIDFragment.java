@@ -600,10 +600,10 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
 
     /** Sets the filter sliders' upper ends and whether each slider is in use. */
     public void setFilterRanges(FilterSettings ranges) {
-        sliderGyroFilterMultiplierSeekbar.setEnabled(ranges.gyroEnabled);
-        sliderDTermFilterMultiplierSeekbar.setEnabled(ranges.dtermEnabled);
-        sliderGyroFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.gyroMax));
-        sliderDTermFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.dtermMax));
+        sliderGyroFilterMultiplierSeekbar.setEnabled(ranges.enabledA);
+        sliderDTermFilterMultiplierSeekbar.setEnabled(ranges.enabledB);
+        sliderGyroFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.gainHigh));
+        sliderDTermFilterMultiplierSeekbar.setMax(pidPresenter.multiplierToProgress(ranges.dtermHigh));
     }
 
     public void onGainsEdited() {

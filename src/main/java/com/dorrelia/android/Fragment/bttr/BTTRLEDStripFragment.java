@@ -614,7 +614,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
                 mSeatTable.clearAll();
                 break;
             case R.id.orientationColorBtn:
-                LedColorDialogs.showColorDialog(context);
+                LedColorDialogs.showLedColorDialog(this);
                 break;
 
             case R.id.llColorN:

@@ -42,13 +42,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.util.RotationAnimator;
-import mb.CurveCalculator;
+import helper.CurveCalculator;
 import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
-import nb.ModelRenderer;
+import view.ModelRenderer;
 import view.SnappingStepper.OnValueChangeListener;
 import text.format.NullSafeSpinnerAdapter;
 

@@ -48,7 +48,7 @@ import app.util.StringUtils;
 import helper.CurveCalculator;
 import app.util.LedColorDialogs;
 
-import ui.ModelRenderer;
+import view.ModelRenderer;
 import text.format.NullSafeSpinnerAdapter;
 
 import model.MixerEvent;

@@ -38,7 +38,7 @@ import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.StringUtils;
 
-import nb.ModelRenderer;
+import view.ModelRenderer;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 

@@ -542,7 +542,7 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
         int i = view.getId();
         if (i == R.id.emu_f_blackbox_reboot_save) saveAndReboot();
         else if (i == R.id.emu_f_blackbox_save) saveLoggingSettings();
-        else if (i == R.id.esc_step_three_btn_want_to) {
+        else if (i == R.id.eraseFlashBtn) {
             busy = false;
             LedColorDialogs.q0(activity);
         }

@@ -397,7 +397,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onStripSelected(LedStrip ledstrip) {
+            public void onSeatSelected(LedStrip ledstrip) {
                 clearColorSelection();
                 selectStrip(ledstrip);
             }
@@ -949,7 +949,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
                 prepareStrips();
                 break;
             case R.id.orientationColors:
-                LedColorDialogs.showOrientationColors(context);
+                LedColorDialogs.showLedColorDialog(this);
                 break;
             case R.id.wireOrderingMode:
                 if(editable) {

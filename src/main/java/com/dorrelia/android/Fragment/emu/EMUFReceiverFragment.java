@@ -50,7 +50,7 @@ import java.util.TimerTask;
 
 import protocol.MspCodec;
 
-import ui.ModelRenderer;
+import view.ModelRenderer;
 import text.format.NullSafeSpinnerAdapter;
 
 import app.config.BitUtils;

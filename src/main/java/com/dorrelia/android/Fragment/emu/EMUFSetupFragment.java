@@ -43,7 +43,7 @@ import mb.MspSender;
 import app.util.FileUtils2;
 import app.util.StringUtils;
 
-import nb.ModelRenderer;
+import view.ModelRenderer;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
