@@ -2938,7 +2938,7 @@ public abstract class MspResponseParser {
                 readU32();
                 readU32();
                 SimplifiedTuning tuning = new SimplifiedTuning();
-                tuning.pidMode = pidMode;
+                tuning.pidsMode = pidMode;
                 tuning.masterMultiplier = masterMultiplier;
                 tuning.rollPitchRatio = rollPitchRatio;
                 tuning.iGain = iGain;

@@ -61,6 +61,25 @@ public class WiringGuideView extends View {
         rightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wiring_1);
     }
 
+    /** Size the guide is drawn at (the PinIO screen sets it once its layout is measured). */
+    public void setSize(int width, int height) {
+        viewWidth = width;
+        viewHeight = height;
+        invalidate();
+    }
+
+    /** The external device wired to the pin: its name labels the right image. */
+    public void setDevice(q9.DeviceInfo device) {
+        rightLabel = device == null || device.getName() == null ? "" : device.getName();
+        invalidate();
+    }
+
+    /** The board's pin the device goes to: its name labels the left image. */
+    public void showPin(q9.FcInfo fc, String pin) {
+        leftLabel = pin == null ? "" : pin;
+        invalidate();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);

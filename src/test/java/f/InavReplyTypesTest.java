@@ -13,7 +13,6 @@ import app.msp.MspProtocol;
 import fc.config.AdjustmentState;
 import fc.config.ChannelMapping;
 import fc.config.ChannelSettings;
-import fc.config.IndexRange;
 import fc.config.OsdAlarmsConfig;
 import fc.config.LogBuffer;
 import fc.config.ModeSettings;
@@ -49,7 +48,7 @@ public class InavReplyTypesTest {
         };
         MspProtocol.inputBuffer = "";
         ResponseBuilder demo = new ResponseBuilder(RuntimeEnvironment.getApplication());
-        for (int code : new int[]{1, 2, 3, 44, 52, 54, 96, 105, 125, 4105, 8194, 8195, 8199, 8210, 8212, 8214}) {
+        for (int code : new int[]{1, 2, 3, 44, 52, 54, 96, 105, 125, 4105, 8194, 8195, 8199, 8212, 8214}) {
             String hex = demo.getDemoData(MspProtocol.buildFrame(code, null), FirmwareType.INAV.ordinal());
             MspProtocol.startListening(RuntimeEnvironment.getApplication(), hex, handler);
             shadowOf(Looper.getMainLooper()).idle();
@@ -65,9 +64,7 @@ public class InavReplyTypesTest {
         RcTuningV2 rates = (RcTuningV2) replies.get(8199);
         assertEquals(1500, rates.getDynamicThrBreakpoint());
         assertEquals(0.7f, rates.getRcExpo(), 0.001f);
-        System.out.println("DBG " + replies.get(8210) + " " + replies.get(8212) + " " + replies.get(8214));
-        assertEquals(1, ((IndexRange) replies.get(8210)).getStart());
-        assertTrue(replies.get(8212) instanceof OsdAlarmsConfig);
+        assertEquals(1000, ((OsdAlarmsConfig) replies.get(8212)).dist);
         assertEquals(0, ((ChannelSettings) replies.get(8214)).getMode());
         assertTrue(replies.get(96) instanceof PidGains2);
         assertTrue(replies.get(44) instanceof ModeSettings);

@@ -2453,6 +2453,11 @@ public abstract class LedColorDialogs {
     }
 
     /** Stores a one-value usage event with the other events (ReleaseRepository's cache). */
+    /** A menu row's event (MenuFragment), with its flag as the attribute value. */
+    public static void trackEvent(Context context, String event, boolean value) {
+        trackEvent(context, event, String.valueOf(value));
+    }
+
     public static void trackEvent(Context context, String event, String value) {
         Map<String, String> attrs = new HashMap<>();
         attrs.put(event, value);

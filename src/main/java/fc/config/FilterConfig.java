@@ -240,4 +240,36 @@ public class FilterConfig {
     public void setYawLpfHz(int yawLpfHz) {
         this.yawLpfHz = yawLpfHz;
     }
+
+    public int getGyroLowpassHz() {
+        return gyroLowpassHz;
+    }
+
+    public int getGyroLowpassDynMinHz() {
+        return gyroLowpassDynMinHz;
+    }
+
+    public int getGyroLowpassDynMaxHz() {
+        return gyroLowpassDynMaxHz;
+    }
+
+    public int getGyroLowpass2Hz() {
+        return gyroLowpass2Hz;
+    }
+
+    public int getDtermLowpassHz() {
+        return dtermLowpassHz;
+    }
+
+    public int getDtermLowpassDynMinHz() {
+        return dtermLowpassDynMinHz;
+    }
+
+    public int getDtermLowpassDynMaxHz() {
+        return dtermLowpassDynMaxHz;
+    }
+
+    public int getDtermLowpass2Hz() {
+        return dtermLowpass2Hz;
+    }
 }

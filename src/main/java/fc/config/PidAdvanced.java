@@ -3,8 +3,10 @@ package fc.config;
 /**
  * Holder for advanced PID limits; fields default to zero until the setters or direct field writes
  * fill them.
+ * The BTFL PID and motors screens read it as the DigitalSettings it extends (D min, feedforward,
+ * idle RPM), which the setters fill too.
  */
-public class PidAdvanced {
+public class PidAdvanced extends DigitalSettings {
     public int rollPitchItermIgnoreRate;
     public int yawItermIgnoreRate;
     public int yawPLimit;
@@ -107,18 +109,21 @@ public class PidAdvanced {
 
     public void setDMinPitch(int dMinPitch) {
         this.dMinPitch = dMinPitch;
+        super.setDMinPitch(dMinPitch);
     }
 
     public int dMinRoll;
 
     public void setDMinRoll(int dMinRoll) {
         this.dMinRoll = dMinRoll;
+        super.setDMinRoll(dMinRoll);
     }
 
     public int dMinYaw;
 
     public void setDMinYaw(int dMinYaw) {
         this.dMinYaw = dMinYaw;
+        super.setDMinYaw(dMinYaw);
     }
 
     public int deltaMethod;
@@ -161,12 +166,14 @@ public class PidAdvanced {
 
     public void setFeedforwardPitch(int feedforwardPitch) {
         this.feedforwardPitch = feedforwardPitch;
+        super.setFeedforwardPitch(feedforwardPitch);
     }
 
     public int feedforwardRoll;
 
     public void setFeedforwardRoll(int feedforwardRoll) {
         this.feedforwardRoll = feedforwardRoll;
+        super.setFeedforwardRoll(feedforwardRoll);
     }
 
     public int feedforwardSmoothFactor;
@@ -185,12 +192,14 @@ public class PidAdvanced {
 
     public void setFeedforwardYaw(int feedforwardYaw) {
         this.feedforwardYaw = feedforwardYaw;
+        super.setFeedforwardYaw(feedforwardYaw);
     }
 
     public int idleMinRpm;
 
     public void setIdleMinRpm(int idleMinRpm) {
         this.idleMinRpm = idleMinRpm;
+        super.idleMinRpm = idleMinRpm;
     }
 
     public int integratedYawRelax;

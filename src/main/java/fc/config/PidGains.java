@@ -1,20 +1,21 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The simplified-tuning slider values PidPresenter hands the PID screen (gains as the sliders
+ * show them, e.g. 1.0); pidsMode is the mode index.
  */
 public class PidGains {
     public int pidsMode;
-    public int dMaxGain;
-    public int rollPitchRatio;
-    public int feedforwardScale;
-    public int pitchPiGain;
-    public int masterMultiplier;
-    public int dGain;
-    public int pdGain;
-    public int piGain;
-    public int feedforwardGain;
-    public int iGain;
-    public int pdBalance;
-    public int overallGain;
+    public double dMaxGain;
+    public double rollPitchRatio;
+    public double feedforwardScale;
+    public double pitchPiGain;
+    public double masterMultiplier;
+    public double dGain;
+    public double pdGain;
+    public double piGain;
+    public double feedforwardGain;
+    public double iGain;
+    public double pdBalance;
+    public double overallGain;
 }

@@ -1,31 +1,19 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The simplified tuning reply (140): the slider values PidConfig2 holds (the BTFL PID screen and
+ * PidPresenter read it as that) and the filter values and valid flags.
  */
-public class SimplifiedTuning {
+public class SimplifiedTuning extends PidConfig2 {
     public int gyroLpf1DynMin;
-    public int dtermFilterMode;
-    public int rollPitchRatio;
     public int gyroLpf1Static;
-    public int iGain;
     public int gyroLpf2Static;
     public int dtermLpf1DynMin;
-    public int pitchPiGain;
-    public int gyroFilterMultiplier;
     public int gyroValid;
-    public int dMaxGain;
-    public int pidMode;
-    public int masterMultiplier;
     public int dtermLpf2Static;
-    public int dGain;
-    public int dtermFilterMultiplier;
-    public int feedforwardGain;
     public int dtermLpf1Static;
     public int dtermLpf1DynMax;
     public int gyroLpf1DynMax;
     public int dtermValid;
-    public int piGain;
     public int pidValid;
-    public int gyroFilterMode;
 }

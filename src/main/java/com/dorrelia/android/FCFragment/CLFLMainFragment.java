@@ -629,7 +629,7 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
         if (cliFragment == null || !cliFragment.isAdded()) {
             MspProtocol.startListening(activity, textLine, logHandler);
         } else {
-            String message = MspProtocol.toHexString(textLine);
+            String message = MspProtocol.formatText(textLine);
 
             // While the CLI is muted, only the line announcing CLI mode gets through.
             if (!activity.isCliMuted() || message.contains("Entering CLI Mode")) {

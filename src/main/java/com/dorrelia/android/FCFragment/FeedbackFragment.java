@@ -37,9 +37,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util.LedColorDialogs;
-import utils.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.StringUtils;
-import utils.ZipHelper;
+import app.util.ZipUtils;
 
 /**
  * Feedback screen: collects name, email and text, optionally zips local logs, and files a Zendesk
@@ -127,7 +127,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
                 // The archive sits in the same directory, so it starts with neither prefix and is
                 // never picked up by a later run.
                 File output = new File(path.getAbsolutePath(), "/speedyBeeLogs.zip");
-                ZipHelper.zip(files, output);
+                ZipUtils.zipFiles(files, output);
                 // If the zip was not written, neither an upload nor a feedback request is sent.
                 if (output.exists()) {
                     uploadLogFile();

@@ -19,8 +19,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import lib.image.loader.core.ImageLoader;
-import service.Analytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.util.LedColorDialogs;
 import app.util.StringUtils;
 
 /**
@@ -152,31 +152,31 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 selectHomeTab();
                 break;
             case R.id.help_center_tab_btn:
-                Analytics.trackEvent(context, "HelpCenter", false);
+                LedColorDialogs.trackEvent(context, "HelpCenter", false);
                 ((MainActivity)context).showPage(2);
                 ((MainActivity)context).closeMenu();
                 selectTab(help_center_tab_btn, help_center_title);
                 break;
             case R.id.one_click_configuration_tab_btn:
-                Analytics.trackEvent(context, "QuadProduct", false);
+                LedColorDialogs.trackEvent(context, "QuadProduct", false);
                 ((MainActivity)context).showPage(3);
                 ((MainActivity)context).closeMenu();
                 selectTab(one_click_configuration_tab_btn, one_click_configuration_title);
                 break;
             case R.id.blheli_tab_btn:
-                Analytics.trackEvent(context, "BLHeliConfigurator", false);
+                LedColorDialogs.trackEvent(context, "BLHeliConfigurator", false);
                 ((MainActivity)context).showPage(4);
                 ((MainActivity)context).closeMenu();
                 selectTab(blheli_tab_btn, blheli_title);
                 break;
             case R.id.settings_tab_btn:
-                Analytics.trackEvent(context, "Settings", false);
+                LedColorDialogs.trackEvent(context, "Settings", false);
                 ((MainActivity)context).showPage(5);
                 ((MainActivity)context).closeMenu();
                 selectTab(settings_tab_btn, settings_title);
                 break;
             case R.id.firmware_flasher_tab_btn:
-                Analytics.trackEvent(context, "FCFirmwareFlasher", false);
+                LedColorDialogs.trackEvent(context, "FCFirmwareFlasher", false);
                 ((MainActivity)context).showPage(7);
                 ((MainActivity)context).closeMenu();
                 selectTab(firmware_flasher_tab_btn, firmware_flasher_title);
@@ -184,25 +184,25 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             // The shop row opens page 6 while the firmware flasher row above opens page 7, so the
             // page numbers do not follow the row order.
             case R.id.shop_tab_btn:
-                Analytics.trackEvent(context, "Store", false);
+                LedColorDialogs.trackEvent(context, "Store", false);
                 ((MainActivity)context).showPage(6);
                 ((MainActivity)context).closeMenu();
                 selectTab(shop_tab_btn, shop_title);
                 break;
             case R.id.camera_firmware_flasher_tab_btn:
-                Analytics.trackEvent(context, "ExternalDeviceFWMgr", false);
+                LedColorDialogs.trackEvent(context, "ExternalDeviceFWMgr", false);
                 ((MainActivity)context).showPage(9);
                 ((MainActivity)context).closeMenu();
                 selectTab(camera_firmware_flasher_tab_btn, camera_firmware_flasher_title);
                 break;
             case R.id.thanks_tab_btn:
-                Analytics.trackEvent(context, "Thanks", false);
+                LedColorDialogs.trackEvent(context, "Thanks", false);
                 ((MainActivity)context).showPage(10);
                 ((MainActivity)context).closeMenu();
                 selectTab(thanks_tab_btn, thanks_title);
                 break;
             case R.id.blackbox_viewer_tab_btn:
-                Analytics.trackEvent(context, "BlackboxViewer", false);
+                LedColorDialogs.trackEvent(context, "BlackboxViewer", false);
                 ((MainActivity)context).showPage(26);
                 ((MainActivity)context).closeMenu();
                 selectTab(blackbox_viewer_tab_btn, blackbox_viewer_title);

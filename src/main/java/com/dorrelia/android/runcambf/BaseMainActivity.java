@@ -18,11 +18,14 @@ import com.dorrelia.android.FCFragment.CLFLMainFragment;
 import com.dorrelia.android.FCFragment.EMUFMainFragment;
 import com.dorrelia.android.FCFragment.FCFirmwareFlasherFragmentNew;
 import com.dorrelia.android.FCFragment.INAVMainFragment;
+import com.dorrelia.android.FCFragment.MenuFragment;
 import com.dorrelia.android.FCFragment.SettingBLEOADFragment;
 import com.dorrelia.android.FCFragment.SettingBleOADFragmentForCC2541;
 import com.dorrelia.android.FCFragment.SettingNameFragment;
 import com.dorrelia.android.FCFragment.SettingPasswordFragment;
 import com.dorrelia.android.FCFragment.SettingWiFiOADFragment;
+import com.dorrelia.android.FCFragment.ThanksFragment;
+import com.dorrelia.android.FCFragment.WebViewFragment;
 
 import app.connection.FirmwareType;
 import app.msp.MspProtocol;
@@ -540,6 +543,20 @@ public class BaseMainActivity extends FlutterFragmentActivity {
 
     public void showPage(int pageIndex) {
         currentPageIndex = pageIndex;
+        Fragment page = pageIndex == 6 ? new WebViewFragment() : pageIndex == 10 ? new ThanksFragment() : null;
+        if (page != null) {
+            // the side menu's shop and thanks rows (MenuFragment): the page covers the content
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitAllowingStateLoss();
+        }
+    }
+
+    /** Closes the side menu (MenuFragment) where it is shown. */
+    public void closeMenu() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof MenuFragment) {
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+            }
+        }
     }
 
     public void switchPage(int pageIndex) {

@@ -60,7 +60,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import e.FcConfigHolder;
 import java.util.TimerTask;
-import mb.DeviceRepository;
+import util.DeviceRepository;
 import app.util.RotationAnimator;
 import org.json.JSONException;
 import android.widget.CompoundButton;
@@ -2442,7 +2442,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             // Codes 226 and 228 both lead to the same next step.
             case 226:
             case 228:
-                sendExtraSettings();
+                sendTpaValues();
                 break;
             case 232:
                 // The sender is stopped before the activity is told the write finished, so no

@@ -1,0 +1,45 @@
+package adapters;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.msp.MspProtocol;
+import fc.config.LogBuffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortConfigAdapterTest {
+
+    /** A port row shows each of the reply's four baud indices (MSP, sensor, telemetry, peripherals) in its own place. */
+    @Test
+    public void portRowShowsEachBaudRate() {
+        Context context = RuntimeEnvironment.getApplication();
+        LogBuffer port = new LogBuffer();
+        port.identifier = 0;
+        port.functions = new ArrayList<>(List.of("MSP"));
+        port.mspBaudRate = 5;
+        port.gpsBaudRate = 4;
+        port.telemetryBaudRate = 3;
+        port.blackboxBaudRate = 2;
+        List<LogBuffer> ports = new ArrayList<>(List.of(port));
+        PortConfigAdapter adapter = new PortConfigAdapter(context, ports, new ListView(context));
+
+        PortConfigAdapter.ViewHolder row = (PortConfigAdapter.ViewHolder)
+                adapter.getView(0, null, new FrameLayout(context)).getTag();
+
+        assertEquals(MspProtocol.baudRates[5], row.mspBaudView.getText().toString());
+        assertEquals(MspProtocol.baudRates[4], row.sensorBaudView.getText().toString());
+        assertEquals(MspProtocol.baudRates[3], row.telemetryBaudView.getText().toString());
+        assertEquals(MspProtocol.baudRates[2], row.peripheralBaudView.getText().toString());
+    }
+}
