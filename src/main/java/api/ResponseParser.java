@@ -2,6 +2,8 @@ package api;
 
 import android.content.Context;
 
+import app.util.FileUtils2;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,5 +123,49 @@ public class ResponseParser {
             result.computeIfAbsent(firmware.name, k -> new ArrayList<>()).add(firmware);
         }
         return result;
+    }
+
+    /**
+     * A catalogue's timestamp ("data": {"timestamp": n}): true when it differs from the one stored
+     * under key, which it then replaces, so the catalogue is fetched again.
+     */
+    private static boolean isNewer(Context context, String response, String key) {
+        JSONObject data = isValid(context, response) ? parse(response).optJSONObject("data") : null;
+        if (data == null) return false;
+        String stamp = "" + data.optLong("timestamp");
+        if (stamp.equals(FileUtils2.get(context, key))) return false;
+        FileUtils2.save(context, key, stamp);
+        return true;
+    }
+
+    /** Keeps the answer's "data" as the catalogue file that util.DeviceRepository reads; false when the answer failed. */
+    private static boolean saveData(Context context, String response, String file) {
+        if (!isDataValid(context, response)) return false;
+        FileUtils2.save(context, file, parse(response).opt("data").toString());
+        return true;
+    }
+
+    public static boolean parseExtDeviceTimestamp(Context context, String response) {
+        return isNewer(context, response, "ExtDeviceInfoTimestamp");
+    }
+
+    public static boolean parseFcTimestamp(Context context, String response) {
+        return isNewer(context, response, "FcInfoTimestamp");
+    }
+
+    public static boolean isVtxInfoOutdated(Context context, String response) {
+        return isNewer(context, response, "VtxInfoTimestamp");
+    }
+
+    public static boolean parseExtDeviceInfos(Context context, String response) {
+        return saveData(context, response, "ExtDeviceInfos");
+    }
+
+    public static boolean parseFcInfos(Context context, String response) {
+        return saveData(context, response, "FcInfos");
+    }
+
+    public static boolean saveVtxInfos(Context context, String response) {
+        return saveData(context, response, "VtxInfos");
     }
 }

@@ -16,7 +16,7 @@ public class AdvancedSettings {
     public int feedforwardTransition;
     public int useFfInterpolation;
     public int vtxLowPowerDisarm;
-    public String tuneAntiDescentOffset;
+    public int tuneAntiDescentOffset;
     public int vtxPitModeFreq;
     public int dynIdleMinRpm;
     public int useRpmFilter;
@@ -24,7 +24,7 @@ public class AdvancedSettings {
     public int maxTiltLimit;
     public int itermRelaxCutoff;
     public int rpmLimit;
-    public String tuneAntiDescentMulti;
+    public int tuneAntiDescentMulti;
     public int autoPowerMode;
     public int tpaBreakpoint;
     public int idleMinRpm;
@@ -91,7 +91,7 @@ public class AdvancedSettings {
         return vtxLowPowerDisarm;
     }
 
-    public String getTuneAntiDescentOffset() {
+    public int getTuneAntiDescentOffset() {
         return tuneAntiDescentOffset;
     }
 
@@ -123,7 +123,7 @@ public class AdvancedSettings {
         return rpmLimit;
     }
 
-    public String getTuneAntiDescentMulti() {
+    public int getTuneAntiDescentMulti() {
         return tuneAntiDescentMulti;
     }
 
@@ -161,5 +161,9 @@ public class AdvancedSettings {
 
     public int getPlatenModeFilter() {
         return platenModeFilter;
+    }
+
+    public void setTpaBreakpoint(int tpaBreakpoint) {
+        this.tpaBreakpoint = tpaBreakpoint;
     }
 }

@@ -9,7 +9,7 @@ public class EscSettings {
     public int overflowCheck;
     public int protocol;
     public int firmValue;
-    public int idleThrottle;
+    public float idleThrottle;
     public int firmIdle;
     public int debugMode;
     public int unsyncedPwm;
@@ -40,7 +40,7 @@ public class EscSettings {
         return firmValue;
     }
 
-    public int getIdleThrottle() {
+    public float getIdleThrottle() {
         return idleThrottle;
     }
 

@@ -3,6 +3,7 @@ package app.config;
 import com.dorrelia.android.runcambf.R;
 import fc.config.MixerDefinition;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class MixerTypes {
@@ -174,4 +175,20 @@ public abstract class MixerTypes {
         }
     }
 
+    /**
+     * The 3D model file name (without extension) of a mixer id as getMixerNameById numbers them;
+     * ids outside 1 to 27 give "custom".
+     */
+    public static String getModelName(int id) {
+        List<MixerDefinition> list = fillMixerTypes(new ArrayList<>());
+        return id >= 1 && id <= list.size() ? list.get(id - 1).getModel() : "custom";
+    }
+
+    /**
+     * Image of mixer id (1-based, as the board reports it) from a list filled by fillMixerTypes.
+     */
+    public static int getMixerImage(List list, int id, boolean reversed) {
+        MixerDefinition mixer = (MixerDefinition) list.get(id - 1);
+        return reversed ? mixer.getReversedImage() : mixer.getImage();
+    }
 }

@@ -1,9 +1,11 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The advanced config reply (90). The BTFL motors screen reads it as the model.EscSettings it
+ * extends, whose fields hold the values in the order the motors screen sends them back (91):
+ * gyro sync denom = dshotTelemetry, pid denom = escSensor, ..., debug mode; each setter fills both.
  */
-public class AdvancedConfig {
+public class AdvancedConfig extends model.EscSettings {
     public int gyroMovementCalibThreshold;
     public int gyroCheckOverflow;
     public int motorPwmProtocol;
@@ -23,30 +25,37 @@ public class AdvancedConfig {
 
     public void setGyroMovementCalibThreshold(int gyroMovementCalibThreshold) {
         this.gyroMovementCalibThreshold = gyroMovementCalibThreshold;
+        calibThreshold = gyroMovementCalibThreshold;
     }
 
     public void setGyroCheckOverflow(int gyroCheckOverflow) {
         this.gyroCheckOverflow = gyroCheckOverflow;
+        overflowCheck = gyroCheckOverflow;
     }
 
     public void setMotorPwmProtocol(int motorPwmProtocol) {
         this.motorPwmProtocol = motorPwmProtocol;
+        protocol = motorPwmProtocol;
     }
 
     public void setGyroSyncDenom(int gyroSyncDenom) {
         this.gyroSyncDenom = gyroSyncDenom;
+        dshotTelemetry = gyroSyncDenom;
     }
 
     public void setPidProcessDenom(int pidProcessDenom) {
         this.pidProcessDenom = pidProcessDenom;
+        escSensor = pidProcessDenom;
     }
 
     public void setUseUnsyncedPwm(int useUnsyncedPwm) {
         this.useUnsyncedPwm = useUnsyncedPwm;
+        unsyncedPwm = useUnsyncedPwm;
     }
 
     public void setGyroCalibDuration(int gyroCalibDuration) {
         this.gyroCalibDuration = gyroCalibDuration;
+        firmIdle = gyroCalibDuration;
     }
 
     public void setDebugModeCount(int debugModeCount) {
@@ -55,33 +64,41 @@ public class AdvancedConfig {
 
     public void setGyroOffsetYaw(int gyroOffsetYaw) {
         this.gyroOffsetYaw = gyroOffsetYaw;
+        firmValue = gyroOffsetYaw;
     }
 
     public void setDigitalIdlePercent(float digitalIdlePercent) {
         this.digitalIdlePercent = digitalIdlePercent;
+        idleThrottle = digitalIdlePercent;
     }
 
     public void setDebugMode(int debugMode) {
         this.debugMode = debugMode;
+        super.debugMode = debugMode;
     }
 
     public void setMotorPwmInversion(int motorPwmInversion) {
         this.motorPwmInversion = motorPwmInversion;
+        motorInversion = motorPwmInversion;
     }
 
     public void setGyroToUse(int gyroToUse) {
         this.gyroToUse = gyroToUse;
+        gyroSelection = gyroToUse;
     }
 
     public void setGyroUse32kHz(int gyroUse32kHz) {
         this.gyroUse32kHz = gyroUse32kHz;
+        sensorBehavior = gyroUse32kHz;
     }
 
     public void setGyroHighFsr(int gyroHighFsr) {
         this.gyroHighFsr = gyroHighFsr;
+        firmIdleTime = gyroHighFsr;
     }
 
     public void setMotorPwmRate(int motorPwmRate) {
         this.motorPwmRate = motorPwmRate;
+        pwmFrequency = motorPwmRate;
     }
 }

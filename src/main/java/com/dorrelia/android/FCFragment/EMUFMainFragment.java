@@ -52,7 +52,7 @@ import app.config.VersionUtils;
 
 import connection.ConnectionType;
 
-import converter.DataConverter;
+import c.DataConverter;
 
 import protocol.MspCodec.AppCommand;
 import protocol.MspCodec;

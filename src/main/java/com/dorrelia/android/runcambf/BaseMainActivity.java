@@ -11,13 +11,11 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.FCFragment.BLHeliConfiguratorFragment;
-import com.dorrelia.android.FCFragment.BTFLMainFragment;
 import com.dorrelia.android.FCFragment.BTTRMainFragment;
 import com.dorrelia.android.FCFragment.BlackboxAnalyzerActivity;
 import com.dorrelia.android.FCFragment.CLFLMainFragment;
 import com.dorrelia.android.FCFragment.EMUFMainFragment;
 import com.dorrelia.android.FCFragment.FCFirmwareFlasherFragmentNew;
-import com.dorrelia.android.FCFragment.INAVMainFragment;
 import com.dorrelia.android.FCFragment.MenuFragment;
 import com.dorrelia.android.FCFragment.SettingBLEOADFragment;
 import com.dorrelia.android.FCFragment.SettingBleOADFragmentForCC2541;
@@ -30,6 +28,7 @@ import com.dorrelia.android.FCFragment.WebViewFragment;
 import app.connection.FirmwareType;
 import app.msp.MspProtocol;
 import app.util.LedColorDialogs;
+import app.util.DelayedRequests;
 
 import connection.ConnectionType;
 
@@ -125,9 +124,11 @@ public class BaseMainActivity extends FlutterFragmentActivity {
 
     public FCFirmwareFlasherFragmentNew firmwareFlasherFragment;
 
-    public BTFLMainFragment btflMainFragment;
+    // older BTFL/INAV main screens (FCFragment.BTFLMainFragment/INAVMainFragment): nothing creates them
+    // or sets these fields, and they are out of the build (see README); the screens opened are Pelritra/InavTabs
+    public Fragment btflMainFragment;
 
-    public INAVMainFragment inavMainFragment;
+    public Fragment inavMainFragment;
 
     public BTTRMainFragment bttrMainFragment;
 
@@ -609,10 +610,12 @@ public class BaseMainActivity extends FlutterFragmentActivity {
         sendMsp(frame);
     }
 
-    /** Link commands of the CLI page: ENTER_CLI sends the CLI's entry character '#'. */
+    /** CLI link commands: ENTER_CLI sends the CLI's entry character '#', EXIT/exitCli its "exit". */
     public void sendMessage(protocol.MspCodec.AppCommand command) {
         if (command == protocol.MspCodec.AppCommand.ENTER_CLI) {
             sendMsp("#".getBytes());
+        } else if (command == protocol.MspCodec.AppCommand.EXIT || command == protocol.MspCodec.AppCommand.exitCli) {
+            exitCli();
         }
     }
 
@@ -1225,5 +1228,44 @@ public class BaseMainActivity extends FlutterFragmentActivity {
 
     public void refreshLayout() {
         getWindow().getDecorView().requestLayout();
+    }
+    // Request timers of the older screens (app.util.DelayedRequests): a reply stops them.
+    public void cancelRetry() {
+        DelayedRequests.cancelMspRetry();
+    }
+
+    public void cancelTimeout() {
+        DelayedRequests.cancelSend();
+    }
+
+    /** Reboots the board into mass-storage mode (MSP_SET_REBOOT 68, type 2). */
+    public void handleMscReboot() {
+        sendData(protocol.MspCodec.encode(68, java.util.Collections.singletonList(2)));
+    }
+
+    public void sendAppCommand(protocol.MspCodec.AppCommand command) {
+        sendCommand(command);
+    }
+
+    // INAV screens' names for the loading and save steps
+    public void setConnectionState(int mode) {
+        showLoading(mode);
+    }
+
+    public void setProgressState(int mode) {
+        showLoading(mode);
+    }
+
+    /** The settings are written (reply 4100): store them (EEPROM, reply 250). */
+    public void closeSettings() {
+        writeEeprom();
+    }
+
+    public void refreshUi() {
+        hideLoading();
+    }
+
+    public void refreshStatus() {
+        hideLoading();
     }
 }

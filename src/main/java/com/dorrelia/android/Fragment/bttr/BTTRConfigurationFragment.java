@@ -57,7 +57,7 @@ import model.GpsInfo;
 import model.InterpolationSettings;
 import model.MixerEvent;
 import model.MotorConfig;
-import model.MotorInfo;
+import fc.config.MixerDefinition;
 import fc.config.FeatureItem;
 import model.RollPitchYawInfo;
 import model.SensorFlags;
@@ -316,7 +316,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
     private List<AlarmItem> beeperList;
     private FeatureAdapter featuresAdapter;
     private SwitchListAdapter beeperAdapter;
-    private List<MotorInfo> mixerItems;
+    private List<MixerDefinition> mixerItems;
 
    
     InterpolationSettings receiverConfig = null;

@@ -305,7 +305,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                                 }
                             }
                             if (adapter != null) {
-                                adapter.reset();
+                                adapter.loadAuxNames();
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -45,7 +45,7 @@ import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
 
 import q9.MixerEvent;
-import q9.MotorInfo;
+import fc.config.MixerDefinition;
 import q9.ThrottleInfo;
 import q9.SensorData;
 import q9.BlackboxInfo;
@@ -220,7 +220,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
     double[] gyroPeaks = {0, 0, 0};
     boolean gyroBaseSet = false;
 
-    List<MotorInfo> mixerList;
+    List<MixerDefinition> mixerList;
 
     /**
      * Each axis starts with an empty sample list and a min/max of -1/1, so the range is at least

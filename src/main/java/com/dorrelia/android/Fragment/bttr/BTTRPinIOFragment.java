@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.DeviceRepository;
+import util.DeviceRepository;
 import app.util.LedColorDialogs;
 import mb.DeviceTypeUtils;
 import app.util.LocaleUtils;

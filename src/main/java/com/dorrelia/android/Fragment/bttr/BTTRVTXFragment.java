@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import mb.DeviceRepository;
+import util.DeviceRepository;
 import mb.DeviceTypeUtils;
 import app.util.LedColorDialogs;
 import app.util.LocaleUtils;

@@ -61,7 +61,7 @@ import q9.GpsInfo;
 import q9.InterpolationSettings;
 import q9.MixerEvent;
 import q9.MotorConfig;
-import q9.MotorInfo;
+import fc.config.MixerDefinition;
 import q9.OrientationInfo;
 import q9.SensorInfo;
 import q9.SerialPortInfo;
@@ -348,7 +348,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     @BindView(R.id.switch_fast_sbus)
     SwitchButton fastSbusSwitch;
 
-    private List<MotorInfo> mixerEntries;
+    private List<MixerDefinition> mixerEntries;
     private FeatureAdapter featuresAdapter;
     @BindView(R.id.features_lv)
     MyListView featuresLv;
@@ -1804,10 +1804,10 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
     private void updateMixerImage() {
         if (mixerReversedSwitch != null) {
             if (mixerReversedSwitch.isChecked()) {
-                mixerImg.setImageResource(mixerEntries.get(spinnerMixer.getSelectedItemPosition()).getReversedImageRes());
+                mixerImg.setImageResource(mixerEntries.get(spinnerMixer.getSelectedItemPosition()).getReversedImage());
                 mixerReversedSwitch.setChecked(true);
             } else {
-                mixerImg.setImageResource(mixerEntries.get(spinnerMixer.getSelectedItemPosition()).getImageRes());
+                mixerImg.setImageResource(mixerEntries.get(spinnerMixer.getSelectedItemPosition()).getImage());
                 mixerReversedSwitch.setChecked(false);
             }
         }

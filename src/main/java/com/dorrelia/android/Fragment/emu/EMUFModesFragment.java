@@ -261,7 +261,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                             }
                         }
                         if (adapter != null) {
-                            adapter.refresh();
+                            adapter.loadAuxNames();
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -319,7 +319,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                         modeMap.put(modeId, info);
                     }
                     if (adapter != null) {
-                        adapter.setNames(modeNames);
+                        adapter.setAbiNames(modeNames);
                     }
                 }
                 afterMessage(mspCode);

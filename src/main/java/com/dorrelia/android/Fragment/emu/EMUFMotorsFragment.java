@@ -52,7 +52,7 @@ import q9.BatteryInfo;
 import q9.BlackboxInfo;
 import q9.MixerEvent;
 import q9.MotorConfig;
-import q9.MotorInfo;
+import fc.config.MixerDefinition;
 import q9.MotorTelemetry;
 import q9.SensorData;
 import q9.ServoSettings;
@@ -237,7 +237,7 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
 
     Unbinder unbinder;
 
-    List<MotorInfo> mixerInfos;
+    List<MixerDefinition> mixerInfos;
 
     String[] typeLabels = {"gyro", "accel"};
 

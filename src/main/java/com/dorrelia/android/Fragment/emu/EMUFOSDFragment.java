@@ -33,7 +33,7 @@ import com.dorrelia.android.runcambf.R;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import e.ItemFormatter;
+import e.ItemUtils;
 
 import protocol.MspCodec;
 
@@ -375,7 +375,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
         // Element message: a position byte followed by the formatted element value split into two
         // bytes.
         data.add(MspCodec.parseValue("" + elementItem.getPosition()));
-        int[] arr = MspCodec.splitBytes("" + ItemFormatter.formatElement(elementItem));
+        int[] arr = MspCodec.splitBytes("" + ItemUtils.encodeElement(elementItem));
         data.add(arr[0]);
         data.add(arr[1]);
         ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(85, data));
@@ -472,7 +472,7 @@ public class EMUFOSDFragment extends Fragment implements android.view.View.OnCli
         // The -2 marker leads the statistic write.
         data.add(MspCodec.parseValue("-2"));
         data.add(MspCodec.parseValue("" + statisticItem.getValue()));
-        int[] arr = MspCodec.splitBytes("" + ItemFormatter.formatTimer(statisticItem));
+        int[] arr = MspCodec.splitBytes("" + ItemUtils.encodeTimer(statisticItem));
         data.add(arr[0]);
         data.add(arr[1]);
         ((MainActivity) context).sendMspMessage(MspCodec.buildMessage(85, data));

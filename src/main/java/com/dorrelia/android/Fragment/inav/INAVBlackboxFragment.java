@@ -514,7 +514,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
     /*
     *  handle msp message
     * */
-    public void onMspResponse(int code, Object obj) {
+    public void onMessage(int code, Object obj) {
         // If the fragment has been detached, no reply is processed and the queue and timer are
         // stopped, since the views and context may be gone.
         if (!isAdded()) {

@@ -466,4 +466,8 @@ public class INAVCalibrationFragment extends Fragment implements View.OnClickLis
         }
     }
 
+    /** The name FCFragment/INAVMainFragment calls (InavTabsFragment calls handleMessage). */
+    public void onMessage(int code, Object data) {
+        handleMessage(code, data);
+    }
 }

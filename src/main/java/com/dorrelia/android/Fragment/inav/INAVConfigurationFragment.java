@@ -1640,7 +1640,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
      * next write are both tried for the same code. Each code appears in only one of the two
      * chains, so in practice one step advances.
      */
-    public void onDataReceived(int requestType, Object data) {
+    public void onMessage(int requestType, Object data) {
         // A detached fragment has no views, so the pending timeouts are dropped and the reply is
         // ignored.
         if (!isAdded()) {

@@ -296,7 +296,7 @@ public class INAVFailsafeFragment extends Fragment {
         }
     }
 
-    public void onResponse(int code, Object object) {
+    public void onMessage(int code, Object object) {
         // A reply can arrive after the fragment is detached. In that case all pending work is
         // dropped and no views are touched.
         if (!isAdded()) {

@@ -1133,5 +1133,8 @@ public final int indexOfChar(char[] chars, String s1) {
     return i;
 }
 
-
+    /** The name FCFragment/INAVMainFragment calls (InavTabsFragment calls onFlutterMessage). */
+    public void onMessage(int code, Object data) {
+        onFlutterMessage(code, data);
+    }
 }

@@ -157,10 +157,10 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        // When z0 equals 1, the reload on resume is skipped. Any other value is reset to 0, and
+        // When resumeFlag equals 1, the reload on resume is skipped. Any other value is reset to 0, and
         // the full read chain starts again.
-        if (((MainActivity) activity).z0 != 1) {
-            ((MainActivity) activity).z0 = 0;
+        if (((MainActivity) activity).resumeFlag != 1) {
+            ((MainActivity) activity).resumeFlag = 0;
             beginMixerLoad();
         }
     }
@@ -200,13 +200,13 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         loading = true;
         MspSender.n((MainActivity) activity);
         MspSender.b((MainActivity) activity, 8208, null);
-        ((MainActivity) activity).y(MspCodec.H(8208, null));
+        ((MainActivity) activity).sendData(MspCodec.H(8208, null));
     }
 
     /**
      * Replies that arrive after the fragment is detached only stop the sender. No view is touched.
      */
-    public void onDataReceived(int code, Object response) {
+    public void onMessage(int code, Object response) {
         if (!isAdded()) {
             MspSender.F();
             MspSender.E();
@@ -290,21 +290,21 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         if (i == 104) {
             if (VersionUtils.d("FCV", "2.2.0")) {
                 MspSender.b((MainActivity) activity, 8224, null);
-                ((MainActivity) activity).y(MspCodec.H(8224, null));
+                ((MainActivity) activity).sendData(MspCodec.H(8224, null));
             } else {
                 MspSender.b((MainActivity) activity, 241, null);
-                ((MainActivity) activity).y(MspCodec.H(241, null));
+                ((MainActivity) activity).sendData(MspCodec.H(241, null));
             }
         } else if (i == 241 || i == 8224) {
             MspSender.b((MainActivity) activity, 4101, null);
-            ((MainActivity) activity).y(MspCodec.H(4101, null));
+            ((MainActivity) activity).sendData(MspCodec.H(4101, null));
         } else if (i == 4101) {
             MspSender.b((MainActivity) activity, 8202, null);
-            ((MainActivity) activity).y(MspCodec.H(8202, null));
+            ((MainActivity) activity).sendData(MspCodec.H(8202, null));
         } else if (i == 8202) {
             if (VersionUtils.d("FCV", "2.2.0")) {
                 MspSender.b((MainActivity) activity, 8226, null);
-                ((MainActivity) activity).y(MspCodec.H(8226, null));
+                ((MainActivity) activity).sendData(MspCodec.H(8226, null));
             } else {
                 // Older firmware gets no 8226 request, so the final step is run directly. Without
                 // this call the loading flag would stay true and the dialog would never close.
@@ -312,7 +312,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             }
         } else if (i == 8208) {
             MspSender.b((MainActivity) activity, 104, null);
-            ((MainActivity) activity).y(MspCodec.H(104, null));
+            ((MainActivity) activity).sendData(MspCodec.H(104, null));
         } else if (i == 8226) {
             // Clearing the flag here makes later 8226 replies, such as the preset dialog's own
             // request, refresh the preset list instead of restarting the load chain.
@@ -320,7 +320,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             LedColorDialogs.Q();
             MspSender.E();
             MspSender.F();
-            ((MainActivity) activity).r1();
+            ((MainActivity) activity).refreshStatus();
             refreshServoRules();
             refreshMotorRules();
             rebuildOutputLabels();
@@ -334,13 +334,13 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             MspSender.E();
             // A nonzero presetIndex means the 250 reply came at the end of a preset write, so the
             // dialog is closed and the index reset. Otherwise it belongs to the mixer save path
-            // and T0 is called.
+            // and onSettingsSaved is called.
             if (presetIndex != 0) {
                 presetIndex = 0;
                 LedColorDialogs.Q();
-                ((MainActivity) activity).r1();
+                ((MainActivity) activity).refreshStatus();
             } else {
-                ((MainActivity) activity).T0();
+                ((MainActivity) activity).onSettingsSaved();
             }
         } else if (i == 4102) {
             // The check runs before sending. sendMotorRule increments the index after each send,
@@ -348,7 +348,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             // finishes the chain.
             if (motorRuleIndex == motorRuleCount) {
                 MspSender.F();
-                ((MainActivity) activity).h1();
+                ((MainActivity) activity).closeSettings();
             } else sendMotorRule();
         } else if (i == 8209) {
             servoRuleIndex = 0;
@@ -678,7 +678,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             data.add(param[1]);
         }
         MspSender.b((MainActivity) activity, 4102, data);
-        ((MainActivity) activity).y(MspCodec.H(4102, data));
+        ((MainActivity) activity).sendData(MspCodec.H(4102, data));
         // The increment comes after the send, so onCommandComplete compares the count of rules
         // already sent against motorRuleCount.
         motorRuleIndex++;
@@ -711,7 +711,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
                 data.add(Integer.valueOf(MspCodec.Z("-1")));
             }
             MspSender.b((MainActivity) activity, 8225, data);
-            ((MainActivity) activity).y(MspCodec.H(8225, data));
+            ((MainActivity) activity).sendData(MspCodec.H(8225, data));
 
         } else {
             data.add(Integer.valueOf(MspCodec.Z(servoRuleIndex + "")));
@@ -748,7 +748,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
                 data.add(Integer.valueOf(MspCodec.Z(0 + "")));
             }
             MspSender.b((MainActivity) activity, 242, data);
-            ((MainActivity) activity).y(MspCodec.H(242, data));
+            ((MainActivity) activity).sendData(MspCodec.H(242, data));
         }
         // The increment follows the send, as for the motor rules, so the equality check in
         // onCommandComplete stops right after the last index.
@@ -760,7 +760,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         // is empty, so nothing is sent in that case.
         if (presetIndex >= presets.size()) {
             MspSender.F();
-            ((MainActivity) activity).h1();
+            ((MainActivity) activity).closeSettings();
             return;
         }
         List<Object> data = new ArrayList<>();
@@ -792,7 +792,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
 
         data.add(Integer.valueOf(MspCodec.Z(presets.get(presetIndex).c() + "")));
         MspSender.b((MainActivity) activity, 8227, data);
-        ((MainActivity) activity).y(MspCodec.H(8227, data));
+        ((MainActivity) activity).sendData(MspCodec.H(8227, data));
     }
 
     public void showPresetDialog() {
@@ -824,7 +824,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         confirm_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) activity).y1(2);
+                ((MainActivity) activity).setProgressState(2);
                 // The same 300 ms delay as saving. presetIndex is reset so the write starts from
                 // the first preset.
                 new Handler().postDelayed(new Runnable() {
@@ -839,7 +839,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         presetAdapter = new PresetAdapter(activity, presets);
         listView.setAdapter(presetAdapter);
         MspSender.b((MainActivity) activity, 8226, null);
-        ((MainActivity) activity).y(MspCodec.H(8226, null));
+        ((MainActivity) activity).sendData(MspCodec.H(8226, null));
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.getWindow().setContentView(whichwebsite);
@@ -967,20 +967,20 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
     }
 
     public void restartFlight(boolean isBind) {
-        // When isBind is true, the dialog is closed 2000 ms later. z0 is reset only on the
+        // When isBind is true, the dialog is closed 2000 ms later. resumeFlag is reset only on the
         // immediate path.
         if (isBind) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LedColorDialogs.Q();
-                    ((MainActivity) activity).r1();
+                    ((MainActivity) activity).refreshStatus();
                 }
             }, 2000);
         } else {
             LedColorDialogs.Q();
-            ((MainActivity) activity).r1();
-            ((MainActivity) activity).z0 = 0;
+            ((MainActivity) activity).refreshStatus();
+            ((MainActivity) activity).resumeFlag = 0;
         }
     }
 
@@ -992,9 +992,9 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
         MspCodec.K.a();
         MspCodec.K.g();
 
-        ((MainActivity) activity).y1(2);
+        ((MainActivity) activity).setProgressState(2);
 
-        // The 300 ms delay lets the y1(2) dialog come up before traffic starts. n is called again
+        // The 300 ms delay lets the setProgressState(2) dialog come up before traffic starts. n is called again
         // so the sender is ready for the save chain.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1022,7 +1022,7 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
             data.add(param[1]);
 
             MspSender.b((MainActivity) activity, 8209, data);
-            ((MainActivity) activity).y(MspCodec.H(8209, data));
+            ((MainActivity) activity).sendData(MspCodec.H(8209, data));
 
         } else {
             // With no mixer loaded, the config write is skipped, but the chain is started as if

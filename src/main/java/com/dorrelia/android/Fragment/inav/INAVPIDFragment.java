@@ -553,7 +553,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
     }
 
     // code 为请求号, data 为响应的数据
-    public void handleMspResponse(int code, Object data) {
+    public void onMessage(int code, Object data) {
         // A response can arrive after the fragment is detached. Clearing pending and queued
         // requests stops the chain from going on with views that no longer exist.
         if (!isAdded()) { //页面未添加时清空请求

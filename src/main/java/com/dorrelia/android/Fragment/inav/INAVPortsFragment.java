@@ -290,4 +290,9 @@ public class INAVPortsFragment extends Fragment implements View.OnClickListener 
         // 调用Flutter方法
         MethodChannelManager.Companion.getChannel().invokeMethod("saveDataList", json);
     }
+
+    /** The name FCFragment/INAVMainFragment calls (InavTabsFragment calls onPortsReceived). */
+    public void onMessage(int code, Object data) {
+        onPortsReceived(code, data);
+    }
 }

@@ -1092,4 +1092,8 @@ public class INAVReceiverFragment extends Fragment implements View.OnClickListen
         appendDeadbandPacket();
     }
 
+    /** The name FCFragment/INAVMainFragment calls (InavTabsFragment calls onDataReceived). */
+    public void onMessage(int code, Object data) {
+        onDataReceived(code, data);
+    }
 }

@@ -408,4 +408,9 @@ public class INAVSetupFragment extends Fragment implements View.OnClickListener 
     public void onPause() {
         super.onPause();
     }
+
+    /** The name FCFragment/INAVMainFragment calls (InavTabsFragment calls onDataReceived). */
+    public void onMessage(int code, Object data) {
+        onDataReceived(code, data);
+    }
 }

@@ -1,0 +1,37 @@
+package adapters;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
+import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
+
+import java.util.List;
+
+import q9.WarningItem;
+
+/** OSD warnings as switches; they travel in the settings block. */
+public class WarningAdapter extends ElementAdapter {
+
+    public WarningAdapter(Context context, Fragment fragment, List items) {
+        super(context, fragment, items);
+    }
+
+    @Override
+    String title(Object item) {
+        return context.getString(((WarningItem) item).getNameRes());
+    }
+
+    @Override
+    Boolean isOn(Object item) {
+        return ((WarningItem) item).isEnabled();
+    }
+
+    @Override
+    void send(Object item, boolean on) {
+        ((WarningItem) item).enabled = on;
+        if (fragment instanceof BTTROSDFragment) ((BTTROSDFragment) fragment).sendOsdSettings();
+        if (fragment instanceof EMUFOSDFragment) ((EMUFOSDFragment) fragment).sendOsdSettings();
+    }
+}

@@ -1,0 +1,35 @@
+package c;
+
+import android.content.Context;
+
+import com.dorrelia.android.runcambf.BaseMainActivity;
+
+/**
+ * ESC passthrough over the 4-way interface: frame 0x2F, command, address (2 bytes), parameter
+ * count, parameters, CRC16-XMODEM of all of it (high byte first).
+ */
+public class DataConverter {
+
+    /** Leaves ESC passthrough: the interface exit command 0x34. */
+    public static void reset(Context context) {
+        ((BaseMainActivity) context).sendMsp(frame(0x34, 0, new int[]{0}));
+    }
+
+    static byte[] frame(int command, int address, int[] params) {
+        byte[] out = new byte[5 + params.length + 2];
+        out[0] = 0x2F;
+        out[1] = (byte) command;
+        out[2] = (byte) (address >> 8);
+        out[3] = (byte) address;
+        out[4] = (byte) params.length;
+        for (int i = 0; i < params.length; i++) out[5 + i] = (byte) params[i];
+        int crc = 0;
+        for (int i = 0; i < out.length - 2; i++) {
+            crc ^= (out[i] & 0xFF) << 8;
+            for (int b = 0; b < 8; b++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+        }
+        out[out.length - 2] = (byte) (crc >> 8);
+        out[out.length - 1] = (byte) crc;
+        return out;
+    }
+}
