@@ -8,6 +8,8 @@ public class ElementItem {
     public int id;
     public int nameRes;
     public int position;
+    /** The element's value as the board sends it: column in bits 0-4, row in bits 5-9, shown flag bit 11. */
+    public int value;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;

@@ -20,9 +20,10 @@ import java.util.List;
 import q9.ElementItem;
 
 /**
- * OSD preview of the Butterflight and EmuFlight screens: every shown element's name at its cell
- * of a 30-column grid (13 rows for video type 2, else 16), the logo when the "OSDLOGO" setting
- * allows it. An element dragged to another cell is sent through the hosting OSD screen.
+ * OSD preview of the Butterflight and EmuFlight screens: every shown element's name at the cell of
+ * its value (column bits 0-4, row bits 5-9) on a 30-column grid (13 rows for video type 2, else
+ * 16), the logo when the "OSDLOGO" setting allows it. An element dragged to another cell is sent
+ * through the hosting OSD screen.
  */
 public class OSDBttrViewler extends RelativeLayout {
     public int columnCount = 30;
@@ -61,7 +62,7 @@ public class OSDBttrViewler extends RelativeLayout {
                 dragHelper.settleCapturedViewAt(column * cellWidth, row * cellHeight);
                 invalidate();
                 ElementItem element = (ElementItem) elements.get(elementViews.indexOf(child));
-                element.position = row * columnCount + column;
+                element.value = (element.value & ~0x03FF) | row << 5 | column;
                 if (fragment instanceof BTTROSDFragment) ((BTTROSDFragment) fragment).sendElement(element);
                 if (fragment instanceof EMUFOSDFragment) ((EMUFOSDFragment) fragment).sendElementConfig(element);
             }
@@ -97,7 +98,7 @@ public class OSDBttrViewler extends RelativeLayout {
         }
         for (Object item : elements) {
             ElementItem element = (ElementItem) item;
-            View view = place(getContext().getString(element.getNameRes()), element.getPosition() % columnCount, element.getPosition() / columnCount, 0, 1);
+            View view = place(getContext().getString(element.getNameRes()), element.value & 0x1F, (element.value >> 5) & 0x1F, 0, 1);
             view.setVisibility(element.enabled ? VISIBLE : GONE);
             elementViews.add(view);
         }

@@ -6,15 +6,16 @@ import org.junit.Test;
 
 import q9.ElementItem;
 
-/** The OSD element value written with MSP 85: visibility bit 11, row in bits 5-9, column in 0-4. */
+/** The OSD element value written with MSP 85: the value read, its shown flag (bit 11) from the switch. */
 public class ItemUtilsTest {
 
     @Test
-    public void elementCellAndVisibilityArePacked() {
+    public void switchSetsOnlyTheShownFlag() {
         ElementItem item = new ElementItem();
-        item.position = 95;
+        item.value = 3 << 5 | 5;
         item.setEnabled(true);
         assertEquals(0x0800 | 3 << 5 | 5, ItemUtils.encodeElement(item));
+        item.value |= 0x0800;
         item.setEnabled(false);
         assertEquals(3 << 5 | 5, ItemUtils.encodeElement(item));
     }

@@ -1,6 +1,7 @@
 package f;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -14,10 +15,8 @@ import fc.config.AxisTuning;
 import fc.config.AxisValues;
 import fc.config.ChannelMapping;
 import fc.config.DigitalSettings;
-import fc.config.PidConfig2;
 import fc.config.RcRange;
 import fc.config.RcTuningSettings;
-import fc.config.RegisterBank;
 import fc.config.SensorSnapshot;
 import fc.config.StickMapping;
 import fc.config.Vector3;
@@ -51,39 +50,35 @@ public class BtflReplyTypesTest {
         };
         MspProtocol.inputBuffer = "";
         ResponseBuilder demo = new ResponseBuilder(RuntimeEnvironment.getApplication());
-        for (int code : new int[]{1, 2, 3, 34, 38, 44, 61, 75, 90, 92, 94, 105, 114, 125, 126, 184}) {
+        for (int code : new int[]{1, 2, 3, 34, 38, 44, 61, 75, 90, 92, 94, 105, 125, 126, 184}) {
             String hex = demo.getDemoData(MspProtocol.buildFrame(code, null), FirmwareType.BTFL.ordinal());
             MspProtocol.startListening(RuntimeEnvironment.getApplication(), hex, handler);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("BTFLDUMP " + replies);
-        RcRange range = (RcRange) ((List) replies.get(34)).get(0);
-        Vector3 alignment = (Vector3) replies.get(38);
-        SensorSnapshot rx = (SensorSnapshot) replies.get(44);
-        AxisValues arming = (AxisValues) replies.get(61);
+        RcRange range = (RcRange) ((List) replies.get(34)).get(0);              // box, aux, start, end
+        assertEquals(36, range.getRcMid());
+        assertEquals(48, range.getRcDeadband());
+        SensorSnapshot rx = (SensorSnapshot) replies.get(44);                     // provider, stick max/center/min
+        assertEquals(2, rx.getAccX());
+        assertEquals(1900, rx.getAccY());
+        assertEquals(1050, rx.getGyroX());
+        AxisValues arming = (AxisValues) replies.get(61);                         // disarm delay, kill switch, small angle
+        assertEquals(25, arming.getYaw());
         AxisTuning failsafe = (AxisTuning) replies.get(75);
+        assertEquals(1000, failsafe.getYaw());                                    // failsafe throttle
+        assertEquals(100, failsafe.getExpo());                                    // throttle-low delay
         EscSettings esc = (EscSettings) replies.get(90);
-        AdvancedSettings filters = (AdvancedSettings) replies.get(92);
-        RcTuningSettings pidFilters = (RcTuningSettings) replies.get(92);
-        DigitalSettings pidAdvanced = (DigitalSettings) replies.get(94);
-        ChannelMapping channel = (ChannelMapping) ((List) replies.get(105)).get(0);
-        RegisterBank misc = (RegisterBank) replies.get(114);
+        assertEquals(480, esc.getPwmFrequency());
+        assertEquals(4.5f, esc.getIdleThrottle(), 0.001f);
+        assertEquals(300, ((AdvancedSettings) replies.get(92)).getTpaBreakpoint()); // gyro notch cutoff
+        assertTrue(replies.get(92) instanceof RcTuningSettings);                 // the PID screen's type too
+        assertEquals(1500, ((ChannelMapping) ((List) replies.get(105)).get(0)).getFunction());
         StickMapping deadband = (StickMapping) replies.get(125);
-        VideoAdjustments sensorAlignment = (VideoAdjustments) replies.get(126);
-        AccelData beeper = (AccelData) replies.get(184);
-        System.out.println("BTFLDUMP range " + range.getRcMin() + " " + range.getRcMax() + " " + range.getRcMid() + " " + range.getRcDeadband()
-                + " align " + alignment.getX() + " " + alignment.getY() + " " + alignment.getZ()
-                + " rx " + rx.getAccX() + " " + rx.getAccY() + " " + rx.getAccZ() + " " + rx.getGyroX() + " " + rx.getBaroTemp()
-                + " arming " + arming.getRoll() + " " + arming.getPitch() + " " + arming.getYaw()
-                + " fs " + failsafe.getRoll() + " " + failsafe.getPitch() + " " + failsafe.getYaw() + " " + failsafe.getThrottle() + " " + failsafe.getExpo() + " " + failsafe.getTpa()
-                + " esc " + esc.getProtocol() + " " + esc.getPwmFrequency() + " " + esc.getIdleThrottle()
-                + " filt " + filters.getAntiGravityMode() + " " + filters.getTpaBreakpoint() + " " + filters.getSecondaryValue() + " " + filters.getPrimaryValue() + " " + pidFilters.getGyroLowpassHz() + " " + pidFilters.getDtermLowpassDynMinHz()
-                + " adv " + pidAdvanced.getFeedforwardRoll() + " " + pidAdvanced.getDMinRoll()
-                + " ch " + channel.getChannel() + " " + channel.getFunction()
-                + " misc " + misc.getAlpha() + " " + misc.getBeta() + " " + misc.getIota()
-                + " db " + deadband.getRollChannel() + " " + deadband.getPitchChannel() + " " + deadband.getThrottleChannel()
-                + " sa " + sensorAlignment.getBrightness() + " " + sensorAlignment.getSharpness()
-                + " beep " + beeper.getAccX() + " " + beeper.getAccY());
+        assertEquals(50, deadband.getThrottleChannel());                          // 3D throttle deadband
+        assertTrue(replies.get(38) instanceof Vector3);
+        assertTrue(replies.get(94) instanceof DigitalSettings);
+        assertTrue(replies.get(126) instanceof VideoAdjustments);
+        assertTrue(replies.get(184) instanceof AccelData);
         MspProtocol.setLastMessage("");
     }
 }

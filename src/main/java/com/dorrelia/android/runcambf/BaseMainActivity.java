@@ -613,7 +613,7 @@ public class BaseMainActivity extends FlutterFragmentActivity {
     /** CLI link commands: ENTER_CLI sends the CLI's entry character '#', EXIT/exitCli its "exit". */
     public void sendMessage(protocol.MspCodec.AppCommand command) {
         if (command == protocol.MspCodec.AppCommand.ENTER_CLI) {
-            sendMsp("#".getBytes());
+            sendCliCommand("#");
         } else if (command == protocol.MspCodec.AppCommand.EXIT || command == protocol.MspCodec.AppCommand.exitCli) {
             exitCli();
         }

@@ -1,4 +1,6 @@
 /*
+ * Stand-in for the unserved native library "native-lib" (libnative-lib.so) that
+ * com.melviria.socket.Java2CJNI loads.
  * native-lib: the blocking firmware socket of com.melviria.socket.Java2CJNI. The flasher
  * (FCFirmwareFlasherFragmentNew) streams firmware through it to the Wi-Fi flight controller at
  * 192.168.1.1:4280, the address its Java socket branch uses; the "device.host" system property
