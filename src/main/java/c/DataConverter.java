@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.dorrelia.android.runcambf.BaseMainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import q9.ListEntry;
+
 /**
  * ESC passthrough over the 4-way interface: frame 0x2F, command, address (2 bytes), parameter
  * count, parameters, CRC16-XMODEM of all of it (high byte first).
@@ -31,5 +36,25 @@ public class DataConverter {
         out[out.length - 2] = (byte) (crc >> 8);
         out[out.length - 1] = (byte) crc;
         return out;
+    }
+
+    /**
+     * Splits received bytes into the interface's replies: 0x2E, command, address (2 bytes),
+     * parameter count (0 = 256), parameters, ack, CRC (2 bytes). Bytes before a frame start and
+     * an incomplete last frame are dropped.
+     */
+    public static List<ListEntry> toEntries(List<Integer> bytes) {
+        List<ListEntry> entries = new ArrayList<>();
+        int i = 0;
+        while (i + 5 <= bytes.size()) {
+            if (bytes.get(i) != 0x2E) { i++; continue; }
+            int count = bytes.get(i + 4) == 0 ? 256 : bytes.get(i + 4);
+            if (i + 5 + count + 3 > bytes.size()) break;
+            List<Integer> data = new ArrayList<>(bytes.subList(i + 5, i + 5 + count));
+            int address = (bytes.get(i + 2) << 8) | bytes.get(i + 3);
+            entries.add(new ListEntry(bytes.get(i + 1), bytes.get(i + 5 + count), address, count, data));
+            i += 5 + count + 3;
+        }
+        return entries;
     }
 }

@@ -48,14 +48,15 @@ import com.dorrelia.android.Fragment.btfl.BTFLSetupFragment;
 import com.dorrelia.android.Fragment.btfl.BTFLVTXFragment;
 import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
+import com.dorrelia.android.R;
 
-import data.DataConverter;
+import c.DataConverter;
 
 import storage.PageStorage;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import common.OsdPositions;
+import app.config.FeatureOptions;
 
 import connection.ConnectionType;
 
@@ -72,9 +73,9 @@ import mb.MspSender;
 import app.util.LedColorDialogs;
 import utils.ConnectionChecker;
 import app.util.StringUtils;
-import utils.TimeUtils;
+import app.util.DateUtils;
 
-import text.HighlightTextBuilder;
+import spannable.HighlightTextBuilder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -89,97 +90,97 @@ import model.SdCardInfo;
 public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     private Unbinder unbinder;
 
-    @BindView TextView vtxTitle;
-    @BindView TextView osdTitle;
-    @BindView TextView portsTitle;
-    @BindView TextView setupTitle;
-    @BindView TextView failsafeTitle;
-    @BindView TextView motorsTitle;
-    @BindView TextView pidTitle;
-    @BindView TextView modesTitle;
-    @BindView TextView configurationTitle;
-    @BindView TextView ledTitle;
-    @BindView TextView adjustmentsTitle;
-    @BindView View ledTitleLine;
-    @BindView View osdTitleLine;
-    @BindView View vtxTitleLine;
-    @BindView TextView blackboxTitle;
-    @BindView TextView presetsTitle;
-    @BindView TextView receiverTitle;
-    @BindView TextView batteryTitle;
-    @BindView TextView gpsTitle;
-    @BindView TextView servosTitle;
-    @BindView TextView cliTitle;
+    @BindView(R.id.vtx_title) TextView vtxTitle;
+    @BindView(R.id.osd_title) TextView osdTitle;
+    @BindView(R.id.ports_title) TextView portsTitle;
+    @BindView(R.id.setup_title) TextView setupTitle;
+    @BindView(R.id.failsafe_title) TextView failsafeTitle;
+    @BindView(R.id.motors_title) TextView motorsTitle;
+    @BindView(R.id.pd_title) TextView pidTitle;
+    @BindView(R.id.modes_title) TextView modesTitle;
+    @BindView(R.id.configuration_title) TextView configurationTitle;
+    @BindView(R.id.led_title) TextView ledTitle;
+    @BindView(R.id.adjustments_title) TextView adjustmentsTitle;
+    @BindView(R.id.led_title_line) View ledTitleLine;
+    @BindView(R.id.osd_title_line) View osdTitleLine;
+    @BindView(R.id.vtx_title_line) View vtxTitleLine;
+    @BindView(R.id.blackbox_title) TextView blackboxTitle;
+    @BindView(R.id.presets_title) TextView presetsTitle;
+    @BindView(R.id.receiver_title) TextView receiverTitle;
+    @BindView(R.id.battery_title) TextView batteryTitle;
+    @BindView(R.id.gps_title) TextView gpsTitle;
+    @BindView(R.id.servos_title) TextView servosTitle;
+    @BindView(R.id.cli_title) TextView cliTitle;
 
-    @BindView ImageView setupIcon;
-    @BindView ImageView failsafeIcon;
-    @BindView ImageView ledIcon;
-    @BindView ImageView osdIcon;
-    @BindView ImageView vtxIcon;
-    @BindView ImageView receiverIcon;
-    @BindView ImageView blackboxIcon;
-    @BindView ImageView presetsIcon;
-    @BindView ImageView motorsIcon;
-    @BindView ImageView gpsIcon;
-    @BindView ImageView portsIcon;
-    @BindView ImageView pidIcon;
-    @BindView ImageView modesIcon;
-    @BindView ImageView cliIcon;
-    @BindView ImageView configurationIcon;
-    @BindView ImageView adjustmentsIcon;
-    @BindView ImageView serialLinkStatus;
-    @BindView ImageView accelStatus;
-    @BindView ImageView batteryIcon;
-    @BindView ImageView gyroStatus;
-    @BindView ImageView baroStatus;
-    @BindView ImageView magStatus;
-    @BindView ImageView failsafeModeStatus;
-    @BindView ImageView gpsStatus;
-    @BindView ImageView sonarStatus;
-    @BindView ImageView motorArmingStatus;
-    @BindView ImageView servosIcon;
+    @BindView(R.id.setup_icon) ImageView setupIcon;
+    @BindView(R.id.failsafe_icon) ImageView failsafeIcon;
+    @BindView(R.id.led_icon) ImageView ledIcon;
+    @BindView(R.id.osd_icon) ImageView osdIcon;
+    @BindView(R.id.vtx_icon) ImageView vtxIcon;
+    @BindView(R.id.receiver_icon) ImageView receiverIcon;
+    @BindView(R.id.blackbox_icon) ImageView blackboxIcon;
+    @BindView(R.id.presets_icon) ImageView presetsIcon;
+    @BindView(R.id.motors_icon) ImageView motorsIcon;
+    @BindView(R.id.gps_icon) ImageView gpsIcon;
+    @BindView(R.id.ports_icon) ImageView portsIcon;
+    @BindView(R.id.pid_icon) ImageView pidIcon;
+    @BindView(R.id.modes_icon) ImageView modesIcon;
+    @BindView(R.id.cli_icon) ImageView cliIcon;
+    @BindView(R.id.configuration_icon) ImageView configurationIcon;
+    @BindView(R.id.adjustments_icon) ImageView adjustmentsIcon;
+    @BindView(R.id.serial_link_status) ImageView serialLinkStatus;
+    @BindView(R.id.accel_status) ImageView accelStatus;
+    @BindView(R.id.battery_icon) ImageView batteryIcon;
+    @BindView(R.id.gyro_status) ImageView gyroStatus;
+    @BindView(R.id.baro_status) ImageView baroStatus;
+    @BindView(R.id.mag_status) ImageView magStatus;
+    @BindView(R.id.failsafe_mode_status) ImageView failsafeModeStatus;
+    @BindView(R.id.gps_status) ImageView gpsStatus;
+    @BindView(R.id.sonar_status) ImageView sonarStatus;
+    @BindView(R.id.motor_arming_status) ImageView motorArmingStatus;
+    @BindView(R.id.servos_icon) ImageView servosIcon;
 
-    @BindView TextView gpsTv;
-    @BindView TextView accelTv;
-    @BindView TextView gyroTv;
-    @BindView TextView baroTv;
-    @BindView TextView magTv;
-    @BindView TextView sonarTv;
-    @BindView TextView cpuStatus;
+    @BindView(R.id.gps_tv) TextView gpsTv;
+    @BindView(R.id.accel_tv) TextView accelTv;
+    @BindView(R.id.gyro_tv) TextView gyroTv;
+    @BindView(R.id.baro_tv) TextView baroTv;
+    @BindView(R.id.mag_tv) TextView magTv;
+    @BindView(R.id.sonar_tv) TextView sonarTv;
+    @BindView(R.id.cpu_status) TextView cpuStatus;
 
-    @BindView LinearLayout firmwareVersionCompatibleIcon;
-    @BindView LinearLayout firmwareVersionCompatibleTitle;
-    @BindView LinearLayout showBtn;
-    @BindView RelativeLayout showLogBtn;
+    @BindView(R.id.firmware_version_compatible_icon) LinearLayout firmwareVersionCompatibleIcon;
+    @BindView(R.id.firmware_version_compatible_title) LinearLayout firmwareVersionCompatibleTitle;
+    @BindView(R.id.show_btn) LinearLayout showBtn;
+    @BindView(R.id.show_log_btn) RelativeLayout showLogBtn;
 
-    @BindView LinearLayout logsContent;
+    @BindView(R.id.logs_content) LinearLayout logsContent;
 
-    @BindView TextView voltageTv;
-    @BindView TextView spaceStatus;
-    @BindView TextView bordInfo;
-    @BindView ExpandableLayout logsExpandable;
-    @BindView ExpandableLayout sensorStatusExpandable;
-    @BindView ExpandableLayout leftMenuExpandable;
-    @BindView LinearLayout leftMenuTitleLl;
-    @BindView RelativeLayout rightContentRl;
-    @BindView FrameLayout right_content_fl;
-    @BindView FrameLayout flutter_container;
-    @BindView ProgressBar betteryProgressBar;
+    @BindView(R.id.voltage_tv) TextView voltageTv;
+    @BindView(R.id.space_status) TextView spaceStatus;
+    @BindView(R.id.bord_info_text_view) TextView bordInfo;
+    @BindView(R.id.logs_expandable) ExpandableLayout logsExpandable;
+    @BindView(R.id.sensor_status_expandable) ExpandableLayout sensorStatusExpandable;
+    @BindView(R.id.left_menu_expandable) ExpandableLayout leftMenuExpandable;
+    @BindView(R.id.left_menu_title_ll) LinearLayout leftMenuTitleLl;
+    @BindView(R.id.right_content_rl) RelativeLayout rightContentRl;
+    @BindView(R.id.right_content_fl) FrameLayout right_content_fl;
+    @BindView(R.id.flutter_container) FrameLayout flutter_container;
+    @BindView(R.id.battery_progress) ProgressBar betteryProgressBar;
 
-    @BindView GifImageView ad_img;
-    @BindView TextView ad_show_time;
-    @BindView RelativeLayout ad_content;
-    @BindView ExpandableLayout ad_expandable;
-    @BindView SurfaceView ad_video;
+    @BindView(R.id.ad_img) GifImageView ad_img;
+    @BindView(R.id.ad_show_time) TextView ad_show_time;
+    @BindView(R.id.ad_content) RelativeLayout ad_content;
+    @BindView(R.id.ad_expandable) ExpandableLayout ad_expandable;
+    @BindView(R.id.ad_video) SurfaceView ad_video;
 
-    @BindView TextView open_membership;
+    @BindView(R.id.open_membership) TextView open_membership;
 
-    @BindView View vtxIconLine;
-    @BindView View osdIconLine;
-    @BindView View ledIconLine;
-    @BindView View rightZz;
+    @BindView(R.id.vtx_icon_line) View vtxIconLine;
+    @BindView(R.id.osd_icon_line) View osdIconLine;
+    @BindView(R.id.led_icon_line) View ledIconLine;
+    @BindView(R.id.right_zz) View rightZz;
 
-    @BindView ScrollView logsSv;
+    @BindView(R.id.logs_sv) ScrollView logsSv;
 
     BTFLSetupFragment setupFragment = null;
     BTFLPortsFragment portsFragment = null;
@@ -444,7 +445,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         // The gyro shows active only when the sensor is present and the gyro status text is "0" or
         // "2". Any other status text shows it inactive even if the sensor exists.
         setSensorStatus(gyroStatus, gyroTv,
-            ((!MspCodec.getGyroStatus().equals("0") && !MspCodec.getGyroStatus().equals("2")) ||
+            ((!MspCodec.getGyroState().equals("0") && !MspCodec.getGyroState().equals("2")) ||
             !BitUtils.hasSensor("gyro")) ? 0 : 1);
         setSensorStatus(baroStatus, baroTv, BitUtils.hasSensor("baro") ? 1 : 0);
         setSensorStatus(magStatus, magTv, BitUtils.hasSensor("mag") ? 1 : 0);
@@ -457,7 +458,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         String seiralDelay = MspCodec.getLastReceiveTime();
         // The link counts as receiving only if the last reply arrived less than 300 ms ago. The
         // polling interval is 1000 or 2000 ms, so this mostly reflects replies to the latest poll.
-        boolean receiving = (TimeUtils.currentMillis() - Long.parseLong(seiralDelay) < 300);
+        boolean receiving = (DateUtils.currentMillis() - Long.parseLong(seiralDelay) < 300);
 
         if (serialLinkStatus != null)
         {
@@ -653,7 +654,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     public void onClick(final View v) {
         // 菜单开关与日志按钮不受快速点击限制
         if (v.getId() != 2131299531 && v.getId() != 2131299528 &&
-                v.getId() != 2131299306 && TimeUtils.isFastClick()) {
+                v.getId() != 2131299306 && DateUtils.isFastClick()) {
             return;
         }
 
@@ -901,7 +902,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         BaseMainActivity.versionText = "0.0";
         updateSerialLink();
 
-        String fcInfo = MspCodec.boardName + "   |   " + MspCodec.getFirmwareName() + " " + MspCodec.getFirmwareVersion();
+        String fcInfo = MspCodec.getBoardName() + "   |   " + MspCodec.getFirmwareType() + " " + MspCodec.getFirmwareVersion();
         bordInfo.setText(fcInfo);
 
         // 300ms后执行
@@ -1033,7 +1034,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 {
                     logText = (String) msg.obj;
 
-                    String tsLogText = TimeUtils.getTimestamp();
+                    String tsLogText = DateUtils.getTimestamp();
                     tsLogText = tsLogText + logText;
                     logText = tsLogText;
                     logPending = true;
@@ -1986,10 +1987,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 if (logText.contains("<") && logText.contains(">"))
                 {
                     // 使用 HighlightText 来处理显示（仅对<>中的文字，使用橙黄色）
-                    CharSequence displayText = HighlightTextBuilder.of(logText)
-                        .brackets("<>")
+                    CharSequence displayText = HighlightTextBuilder.create(logText)
+                        .highlight("<>")
                         .highlightColor(Color.parseColor("#F6B833"))
-                        .normalColor(Color.parseColor("#A9A9A9"))
+                        .color(Color.parseColor("#A9A9A9"))
                         .build();
 
                     tv.setText(displayText);
@@ -1997,10 +1998,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 else if (logText.contains("[") && logText.contains("]"))
                 {
                     // 使用 HighlightText 来处理显示（仅对中括号中的文字，使用红色）
-                    CharSequence displayText = HighlightTextBuilder.of(logText)
-                        .brackets("[]")
+                    CharSequence displayText = HighlightTextBuilder.create(logText)
+                        .highlight("[]")
                         .highlightColor(Color.parseColor("#C90032"))
-                        .normalColor(Color.parseColor("#A9A9A9"))
+                        .color(Color.parseColor("#A9A9A9"))
                         .build();
 
                     tv.setText(displayText);
@@ -2427,7 +2428,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    @BindView ExpandableLayout leftMenuShowExpandable;
+    @BindView(R.id.left_menu_show_expandable) ExpandableLayout leftMenuShowExpandable;
 
     public void startStatusPolling()
     {
@@ -2463,17 +2464,17 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                     // poll with 101. Both lead to the same sensor and arming refresh.
                     if (VersionUtils.isAtLeast("API", "1.36.0"))
                     {
-                        mainActivity.sendMspCommand(150, 0);
+                        mainActivity.sendMspRequest(150, 0);
                     }
                     else
                     {
-                        mainActivity.sendMspCommand(101, 0);
+                        mainActivity.sendMspRequest(101, 0);
                     }
 
-                    mainActivity.sendMspCommand(110, 0);
-                    mainActivity.sendMspCommand(32, 0);
-                    mainActivity.sendMspCommand(70, 0);
-                    mainActivity.sendMspCommand(79, 0);
+                    mainActivity.sendMspRequest(110, 0);
+                    mainActivity.sendMspRequest(32, 0);
+                    mainActivity.sendMspRequest(70, 0);
+                    mainActivity.sendMspRequest(79, 0);
                 }
             }
         }, 300,
@@ -2491,12 +2492,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
     public void updateOsdLedVisibility()
     {
-        int screenSupported = OsdPositions.getFeatureMask();
+        int screenSupported = FeatureOptions.getFeatureMask();
 
         // screenSupported + "" is never empty, so both feature checks always run.
         if (StringUtils.isNotEmpty(screenSupported + ""))
         {
-            int result = OsdPositions.getOsdFeature();
+            int result = FeatureOptions.getFeatureBit18();
             
             if (BitUtils.isBitSet(screenSupported, result))
             {
@@ -2513,7 +2514,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 osdTitle.setVisibility(View.GONE);
             }
 
-            if (BitUtils.isBitSet(screenSupported, OsdPositions.getLedStripFeature()))
+            if (BitUtils.isBitSet(screenSupported, FeatureOptions.getFeatureBit16()))
             {
                 ledIconLine.setVisibility(View.VISIBLE);
                 ledIcon.setVisibility(View.VISIBLE);
@@ -2707,7 +2708,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             {
                 if (BaseMainActivity.awaitingDeviceConnect)
                 {
-                    String command = MspCodec.toCliCommand(commandText);
+                    String command = MspCodec.formatCliOutput(commandText);
 
                     cliFragment.sendCommand(command);
                 }
@@ -2720,7 +2721,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             {
                 if (BaseMainActivity.awaitingDeviceConnect)
                 {
-                    String command = MspCodec.toCliCommand(commandText);
+                    String command = MspCodec.formatCliOutput(commandText);
                     vtxFragment.sendCommand(command);
                 }
                 else
@@ -2732,7 +2733,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             {
                 if (BaseMainActivity.awaitingDeviceConnect)
                 {
-                    String command = MspCodec.toCliCommand(commandText);
+                    String command = MspCodec.formatCliOutput(commandText);
                     pinIoFragment.sendCommand(command);
                 }
                 else

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import codec.DataConverter;
+import c.DataConverter;
 
 import com.dorrelia.android.Fragment.CLIFragment;
 import com.dorrelia.android.Fragment.inav.INAVAdjustmentsFragment;
@@ -66,22 +66,22 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import helper.ConnectionChecker;
+import utils.ConnectionChecker;
 import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.StringUtils;
-import helper.TimeUtils;
+import app.util.DateUtils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import widget.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
 
 import model.BatteryConfig;
 import model.BatteryInfo;
-import model.ConfigItem;
+import q9.ConfigItem;
 import model.FlashInfo;
-import model.ListEntry;
+import q9.ListEntry;
 import model.SdCardInfo;
 import model.SensorStatus;
 import model.SystemStatus;
@@ -336,7 +336,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                 // Message -1 carries a plain log line from postLogMessage and gets a timestamp
                 // prefix. Message 250 below also becomes a log line, but without a timestamp.
                 case -1: {
-                    log = TimeUtils.getTimestamp() + (String) msg.obj;
+                    log = DateUtils.getTimestamp() + (String) msg.obj;
                     logPending = true;
                     break;
                 }
@@ -897,9 +897,9 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                 // brackets is highlighted in red. A line that has both gets only the angle bracket
                 // highlight.
                 if (log.contains("<") && log.contains(">")) {
-                    tv.setText(HighlightTextBuilder.of(log).delimiters("<>").highlightColor(Color.parseColor("#F6B833")).normalColor(Color.parseColor("#A9A9A9")).build());
+                    tv.setText(RichTextBuilder.of(log).delimiters("<>").highlightColor(Color.parseColor("#F6B833")).normalColor(Color.parseColor("#A9A9A9")).build());
                 } else if (log.contains("[") && log.contains("]")) {
-                    tv.setText(HighlightTextBuilder.of(log).delimiters("[]").highlightColor(Color.parseColor("#C90032")).normalColor(Color.parseColor("#A9A9A9")).build());
+                    tv.setText(RichTextBuilder.of(log).delimiters("[]").highlightColor(Color.parseColor("#C90032")).normalColor(Color.parseColor("#A9A9A9")).build());
                 } else {
                     tv.setText(log);
                 }
@@ -1053,12 +1053,12 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     private void updateArmingStatus() {
         if (motorArmingStatus == null || failsafeModeStatus == null) return;
         List<Integer> status = MspCodec.getModeIds();
-        // Each list index is a mode slot, and BitUtils.isBitSet(i) tells whether that slot is
+        // Each list index is a mode slot, and BitUtils.isBitSet(StringUtils.parseInt(MspCodec.getModeFlags()), i) tells whether that slot is
         // active. Mode id 0 drives the arming indicator and the armed warning. Mode id 27 drives
         // the failsafe indicator.
         for (int i = 0; i < status.size(); i++) {
             if (status.get(i) == 0) {
-                if (BitUtils.isBitSet(i)) {
+                if (BitUtils.isBitSet(StringUtils.parseInt(MspCodec.getModeFlags()), i)) {
                     motorArmingStatus.setBackgroundResource(2131099870);
                     if (outputsFragment != null) {
                         outputsFragment.onArmed();
@@ -1073,7 +1073,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                 }
             }
             if (status.get(i) == 27) {
-                if (BitUtils.isBitSet(i)) {
+                if (BitUtils.isBitSet(StringUtils.parseInt(MspCodec.getModeFlags()), i)) {
                     failsafeModeStatus.setBackgroundResource(2131099854);
                 } else {
                     failsafeModeStatus.setBackgroundResource(2131100388);
@@ -1106,7 +1106,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     private void updateSerialLinkStatus() {
         if (serialLinkStatus == null) return;
         String rssiTime = MspCodec.getLastReceiveTime();
-        long currentTime = TimeUtils.now();
+        long currentTime = DateUtils.now();
         // getLastReceiveTime must return a parseable long, or parseLong throws on this UI path.
         // Data received within 300 ms shows the link colour. An older value shows the idle colour.
         long diffTime = currentTime - Long.parseLong(rssiTime);
@@ -1260,7 +1260,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     }
 
     public void ensureConnected() {
-        if (ConnectionChecker.check(mainActivity, 1)) {
+        if (ConnectionChecker.checkPermission(mainActivity, 1)) {
             resolveModeAndOpen();
         }
     }
@@ -1271,8 +1271,8 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         // as MSP. Outside cliMode it is dropped.
         if (cliFragment != null && cliFragment.isAdded()) {
             if (BaseMainActivity.cliMode) {
-                String msg = MspCodec.decodeCliText(code);
-                cliFragment.appendText(msg);
+                String msg = MspCodec.formatCliText(code);
+                cliFragment.appendOutput(msg);
             }
             return;
         }
@@ -1351,7 +1351,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         // the last selectedViewId.
         if (!pendingPage.equals("")) {
             clearFragments();
-            PageStorage.save(context, pendingPage, true);
+            PageStorage.savePage(context, pendingPage, true);
             // These pages are Flutter routes, either always or once firmware is at least 5.0.0,
             // and they get showLoading(-1). The remaining native fragments get showLoading(1).
             // Keep this list in step with the switch below when a page moves between native and
@@ -1703,7 +1703,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // The menu and log toggles ignore the fast-click guard. Page items respond only when
         // TimeUtils.isFastClick reports no recent click.
-        if ((v.getId() == R.id.showLogBtn || v.getId() == R.id.showBtn || v.getId() == R.id.right_zz) || !TimeUtils.isFastClick()) {
+        if ((v.getId() == R.id.showLogBtn || v.getId() == R.id.showBtn || v.getId() == R.id.right_zz) || !DateUtils.isFastClick()) {
             selectedViewId = v.getId();
             pendingPage = "";
             switch (v.getId()) {
@@ -1857,7 +1857,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         // session is not kept.
         firmwareVersion = "0.0";
         updateSerialLinkStatus();
-        String title = MspCodec.boardName + " | " + MspCodec.getFirmwareType() + " " + MspCodec.getFirmwareVersion();
+        String title = MspCodec.getBoardName() + " | " + MspCodec.getFirmwareType() + " " + MspCodec.getFirmwareVersion();
         bordInfo.setText(title);
 
         messageHandler.postDelayed(new Runnable() {
@@ -2061,7 +2061,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
             receiverFragment.reload();
         }
         if (cliFragment != null && cliFragment.isAdded()) {
-            cliFragment.reload();
+            cliFragment.enterCliMode();
         }
     }
 
