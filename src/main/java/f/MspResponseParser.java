@@ -4132,6 +4132,10 @@ public abstract class MspResponseParser {
                 m.obj = settings;
                 break;
             }
+            case 4103:
+                // The named settings' info: once the last one asked for is in, the screens get 4099.
+                if (protocol.MspCodec.readSettingInfo()) m.what = 4099;
+                break;
             default:
                 break;
         }

@@ -3,6 +3,9 @@ package protocol;
 import android.content.Context;
 import android.os.Handler;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -468,4 +471,87 @@ public abstract class MspCodec {
     public static void setMotorTest(Context context, boolean enabled, boolean sendValues) {
         motorTestActive = enabled;
     }
+
+    // ===================== named settings (MSP2_COMMON_SETTING_INFO 4103) =====================
+
+    /** The named settings read so far, by name; the screens edit their values in place. */
+    public static Map<String, q9.ConfigItem> settings = new HashMap<>();
+    public static Map<String, q9.ConfigItem> configItems = settings;
+    static List<String> pendingSettings = new ArrayList<>();
+
+    public static void requestSettings(Context context, String[] names) {
+        requestSettings(context, Arrays.asList(names));
+    }
+
+    /** Asks for each name's info (4103); the reply to the last one is posted as 4099. */
+    public static void requestSettings(Context context, List<String> names) {
+        pendingSettings = new ArrayList<>(names);
+        for (String name : names) {
+            List<Integer> payload = new ArrayList<>();
+            for (byte b : name.getBytes()) payload.add(b & 0xFF);
+            payload.add(0);
+            ((Sender) context).sendMsp(buildMessage(4103, payload));
+        }
+    }
+
+    /**
+     * Reads a 4103 reply: name, group (2), type, section, mode, min (4), max (4), index (2),
+     * profile (2), for a lookup setting (mode 1) the max - min + 1 names, then the value.
+     * Returns true when it was the last setting asked for.
+     */
+    public static boolean readSettingInfo() {
+        q9.ConfigItem item = new q9.ConfigItem();
+        StringBuilder name = new StringBuilder();
+        for (int c = MspResponseParser.readU8(); c != 0 && !MspResponseParser.payloadHex.isEmpty(); c = MspResponseParser.readU8()) name.append((char) c);
+        item.name = item.key = name.toString();
+        MspResponseParser.readU16();
+        int type = MspResponseParser.readU8();
+        MspResponseParser.readU8();
+        int mode = MspResponseParser.readU8();
+        item.min = MspResponseParser.readS32();
+        item.max = MspResponseParser.readU32();
+        MspResponseParser.readUnsigned(4);
+        if (mode == 1) {
+            item.options = new String[item.max - item.min + 1];
+            for (int i = 0; i < item.options.length; i++) {
+                StringBuilder option = new StringBuilder();
+                for (int c = MspResponseParser.readU8(); c != 0 && !MspResponseParser.payloadHex.isEmpty(); c = MspResponseParser.readU8()) option.append((char) c);
+                item.options[i] = option.toString();
+            }
+        }
+        long raw = MspResponseParser.readUnsigned(new int[]{1, 1, 2, 2, 4, 4}[Math.min(type, 5)]);
+        item.value = type == 1 ? "" + (byte) raw : type == 3 ? "" + (short) raw : type == 5 ? "" + Float.intBitsToFloat((int) raw) : "" + raw;
+        settings.put(item.name, item);
+        pendingSettings.remove(item.name);
+        return pendingSettings.isEmpty();
+    }
+
+    /** What sends a frame to the board: the main activity. */
+    public interface Sender {
+        void sendMsp(byte[] frame);
+    }
+
+    /** MSP_EEPROM_WRITE (250) through the activity. */
+    public static void writeEeprom(Context context) {
+        ((Sender) context).sendMsp(buildMessage(250, null));
+    }
+
+    public static void saveToEeprom(Context context) { writeEeprom(context); }
+
+    /** Writes the settings to EEPROM, then restarts the board (MSP_SET_REBOOT). */
+    public static void writeAndReboot(Context context) {
+        writeEeprom(context);
+        ((Sender) context).sendMsp(buildMessage(68, null));
+    }
+
+    /** The last write of a save chain was acknowledged: confirming writes the values to EEPROM (250). */
+    public static void showRebootPrompt(Context context) {
+        new android.app.AlertDialog.Builder(context).setMessage(com.dorrelia.android.runcambf.R.string.confirm)
+                .setNegativeButton(com.dorrelia.android.runcambf.R.string.cancel, null)
+                .setPositiveButton(com.dorrelia.android.runcambf.R.string.confirm, (d, w) -> writeEeprom(context)).show();
+    }
+
+    /** The INAV output mapping and servo rules as last read (replies 8202, 241/8224). */
+    public static fc.config.OutputMappingList outputMapping = MspResponseParser.outputMapping;
+    public static fc.config.ServoMixRuleList servoRules = MspResponseParser.servoMixRules;
 }

@@ -37,6 +37,10 @@ public class ConfigItem {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public String getKey() {
         return key;
     }

@@ -14,6 +14,10 @@ public class VtxConfig {
         return channel;
     }
 
+    public void setBand(int band) {
+        this.band = band;
+    }
+
     public void setChannel(int channel) {
         this.channel = channel;
     }

@@ -17,6 +17,7 @@ import android.net.Network
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.dorrelia.android.runcambf.BaseMainActivity
 import com.dorrelia.android.runcambf.MainActivity
 import java.beans.PropertyChangeEvent
 import java.beans.PropertyChangeListener
@@ -59,22 +60,27 @@ object ConnectHelper : PropertyChangeListener {
             // cleared before any new value is handled.
             if (evt.oldValue is BluetoothGatt && evt.newValue == null) {
                 bleService.isConnected = false
+                BaseMainActivity.isConnected = false
             }
             if (evt.oldValue is CommandWifiClient && evt.newValue == null) {
                 connectDeviceInfo.connectionType = null
                 wifiService.setCommandWifiClient(null)
+                BaseMainActivity.isConnected = false
             }
             if (evt.oldValue is WifiSocketClient && evt.newValue == null) {
                 connectDeviceInfo.connectionType = null
                 wifiService.setPassthroughWifiClient(null)
+                BaseMainActivity.isConnected = false
             }
             if (evt.oldValue is UsbSerialPort && evt.newValue == null) {
                 connectDeviceInfo.connectionType = null
                 otgService.setHandler(null)
+                BaseMainActivity.isConnected = false
             }
             // 设置数据给到 BleGattClient 进行报文组装
             if (evt.newValue is BluetoothGatt) {
                 bleService.isConnected = true
+                BaseMainActivity.isConnected = true
                 connectDeviceInfo.connectionType = ConnectionType.BLE
                 bleService.setGatt(evt.newValue as BluetoothGatt)
             } else if (this.isBluetoothLeServiceList(evt.newValue)) {
@@ -87,13 +93,16 @@ object ConnectHelper : PropertyChangeListener {
                 FileUtils.deleteFolder("ConnectHelper 收到 CommandWifiClient")
                 connectDeviceInfo.connectionType = ConnectionType.WIFI
                 wifiService.setCommandWifiClient(evt.newValue as CommandWifiClient)
+                BaseMainActivity.isConnected = true
             } else if (evt.newValue is WifiSocketClient) {
                 FileUtils.deleteFolder("ConnectHelper 收到 PassthroughWifiClient")
                 connectDeviceInfo.connectionType = ConnectionType.WIFI
                 wifiService.setPassthroughWifiClient(evt.newValue as WifiSocketClient)
+                BaseMainActivity.isConnected = true
             } else if (evt.newValue is UsbSerialPort) {
                 connectDeviceInfo.connectionType = ConnectionType.USB
                 otgService.setHandler(evt.newValue as UsbSerialPort)
+                BaseMainActivity.isConnected = true
             } else {
                 // 各个设备自行实现的监听
                 if (evt.newValue is ByteArray) {

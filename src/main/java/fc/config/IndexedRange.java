@@ -1,22 +1,26 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The LED strip effect reply (12296). The BTFL LED strip screen reads it as the LedSeekValues it
+ * extends (brightness, delta, frequency, in the order it sends them back); each setter fills both.
  */
-public class IndexedRange {
+public class IndexedRange extends LedSeekValues {
     public int maximum;
     public int minimum;
     public int index;
 
     public void setMaximum(int maximum) {
         this.maximum = maximum;
+        frequency = maximum;
     }
 
     public void setMinimum(int minimum) {
         this.minimum = minimum;
+        delta = minimum;
     }
 
     public void setIndex(int index) {
         this.index = index;
+        brightness = index;
     }
 }

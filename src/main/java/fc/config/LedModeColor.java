@@ -1,22 +1,26 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One mode colour of the 127 reply. The BTFL LED strip screen reads it as the SeatLed it extends
+ * (mode, direction, color = x, y, z); each setter fills both.
  */
-public class LedModeColor {
+public class LedModeColor extends SeatLed {
     public int color;
     public int mode;
     public int direction;
 
     public void setColor(int color) {
         this.color = color;
+        z = color;
     }
 
     public void setMode(int mode) {
         this.mode = mode;
+        x = mode;
     }
 
     public void setDirection(int direction) {
         this.direction = direction;
+        y = direction;
     }
 }

@@ -1,46 +1,23 @@
 package fc.config;
 
-import java.util.List;
-
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One LED of the LED strip reply (48). The BTFL LED strip screen reads it as the LedStrip it
+ * extends: a packed word (setRawValue, or setRawValues for the two-word layout) is unpacked into
+ * position, colour and parameters; the older layout sets them one by one.
  */
-public class LedStripEntry {
-    public int y;
-    public int color;
-    public int x;
+public class LedStripEntry extends LedStrip {
     public int rawValue;
-    public List functions;
-    public List directions;
     public int extendedValue;
-
-    public void setY(int y) {
-        this.y = y;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-    }
-
-    public void setX(int x) {
-        this.x = x;
-    }
 
     public void setRawValue(int rawValue) {
         this.rawValue = rawValue;
-    }
-
-    public void setFunctions(List functions) {
-        this.functions = functions;
-    }
-
-    public void setDirections(List directions) {
-        this.directions = directions;
+        decodeMask(rawValue);
     }
 
     /** Keeps both raw words of the two-word LED layout. */
     public void setRawValues(int rawValue, int extendedValue) {
         this.rawValue = rawValue;
         this.extendedValue = extendedValue;
+        decodeMaskPair(rawValue, extendedValue);
     }
 }

@@ -266,4 +266,21 @@ public class OsdElement {
     public int getRowSpan() {
         return align;
     }
+    // The BTFL OSD preview's names: the cell span (size = columns, align = rows) and the element's
+    // variant, the type bits 14-15 of its packed position (unpackElement stores them as group).
+    public int getWidth() {
+        return size;
+    }
+
+    public void setWidth(int width) {
+        this.size = width;
+    }
+
+    public int getHeight() {
+        return align;
+    }
+
+    public int getVariant() {
+        return group;
+    }
 }

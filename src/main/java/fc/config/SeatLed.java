@@ -32,4 +32,21 @@ public class SeatLed {
     public void setX(int x) {
         this.x = x;
     }
+
+    // The BTFL LED strip screen's names: mode, direction and colour of a mode colour (127).
+    public int getMode() {
+        return x;
+    }
+
+    public int getDirection() {
+        return y;
+    }
+
+    public int getColor() {
+        return z;
+    }
+
+    public void setColor(int color) {
+        this.z = color;
+    }
 }

@@ -1,27 +1,37 @@
 package fc.config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The servo mixer rules read from the board (241 / 8224) and the most it takes (8208).
  */
 public class ServoMixRuleList {
     public byte maxRules;
-    public ServoMixRule add;
-    public int commit;
-    public int clear;
+    public final List<ServoMixRule> rules = new ArrayList<>();
 
     public void setMaxRules(byte maxRules) {
         this.maxRules = maxRules;
     }
 
-    public void add(ServoMixRule add) {
-        this.add = add;
+    public void add(ServoMixRule rule) {
+        rules.add(rule);
     }
 
+    /** Ends a reply's list; returns how many rules it holds. */
     public int commit() {
-        return commit;
+        return rules.size();
     }
 
-    public int clear() {
-        return clear;
+    public void clear() {
+        rules.clear();
+    }
+
+    /** A servo is used when a rule with a non-zero rate drives it. */
+    public boolean isUsed(int servo) {
+        for (ServoMixRule rule : rules) {
+            if (rule.target == servo && rule.rate != 0) return true;
+        }
+        return false;
     }
 }

@@ -824,7 +824,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             if (pendingPage.equals("CLI"))
             {
                 // A pending device (non-USB) connection does not stop the CLI page from opening.
-                if (BaseMainActivity.awaitingUsbConnect)
+                if (BaseMainActivity.isUsbAttached)
                 {
                     onUsbConnected(true);
                 }
@@ -839,15 +839,15 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             }
             else
             {
-                if (!BaseMainActivity.awaitingDeviceConnect && !BaseMainActivity.awaitingUsbConnect)
+                if (!BaseMainActivity.isFlashing && !BaseMainActivity.isUsbAttached)
                 {
                     openPendingPage();
                 }
-                else if (BaseMainActivity.awaitingDeviceConnect)
+                else if (BaseMainActivity.isFlashing)
                 {
                     onDeviceConnected(true);
                 }
-                else if (BaseMainActivity.awaitingUsbConnect)
+                else if (BaseMainActivity.isUsbAttached)
                 {
                     onUsbConnected(true);
                 }
@@ -1002,10 +1002,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             // Code 105 counts as a response for the adjustments and modes pages only while they do
             // not set ignoreResponse. For the other pages listed it always counts.
             if (pidFragment != null ||
-                    (adjustmentsFragment != null && !adjustmentsFragment.ignoreResponse) ||
+                    (adjustmentsFragment != null && !adjustmentsFragment.refreshPending) ||
                     pinIoFragment != null ||
                     receiverFragment != null ||
-                    (modesFragment != null && !modesFragment.ignoreResponse))
+                    (modesFragment != null && !modesFragment.skipUpdate))
             {
                 if (msg.what == 105)
                 {
@@ -2123,7 +2123,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         // Only this method touches the CLI page. pauseChildFragments leaves it running.
         if (cliFragment != null && cliFragment.isAdded())
         {
-            cliFragment.resumeUpdates();
+            cliFragment.enterCliMode();
         }
     }
 
@@ -2381,7 +2381,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     {
         if (blackboxFragment != null && blackboxFragment.isAdded())
         {
-            blackboxFragment.enable(true);
+            blackboxFragment.setSaving(true);
         }
     }
 
@@ -2434,7 +2434,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     {
         // Nothing is polled while a device connection is pending. Any earlier timer is cancelled
         // so two timers never run at once.
-        if (BaseMainActivity.awaitingDeviceConnect)
+        if (BaseMainActivity.isFlashing)
         {
             return;
         }
@@ -2458,7 +2458,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run()
             {
-                if (mainActivity != null && !BaseMainActivity.awaitingDeviceConnect)
+                if (mainActivity != null && !BaseMainActivity.isFlashing)
                 {
                     // API 1.36.0 and later poll with 150, which carries CPU load. Older versions
                     // poll with 101. Both lead to the same sensor and arming refresh.
@@ -2551,7 +2551,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     {
         if (ledStripFragment != null && ledStripFragment.isAdded())
         {
-            ledStripFragment.refresh();
+            ledStripFragment.refreshSeatTable();
         }
     }
 
@@ -2559,7 +2559,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     {
         if (motorsFragment != null && motorsFragment.isAdded())
         {
-            motorsFragment.resetMotors();
+            motorsFragment.resetMotorProgress();
         }
     }
 
@@ -2567,7 +2567,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     {
         if (ledStripFragment != null && ledStripFragment.isAdded())
         {
-            ledStripFragment.setSelectedIndex(ledStripIndex);
+            ledStripFragment.applyColorIndex(ledStripIndex);
         }
     }
 
@@ -2576,7 +2576,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         LedColorDialogs.showLoading(context, getString(2131820680));
         // The pending flag is cleared before connecting, so a second click is not treated as
         // awaiting a connection.
-        BaseMainActivity.awaitingDeviceConnect = false;
+        BaseMainActivity.isFlashing = false;
 
         // autoOpen selects connect mode 3, manual selects 2. Both are overwritten with 0 for the
         // connection types below.
@@ -2632,7 +2632,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
         if (blackboxFragment != null && blackboxFragment.isAdded())
         {
-            blackboxFragment.restartConnection(visible);
+            blackboxFragment.onSaveFinished(visible);
         }
 
         if (osdFragment != null && osdFragment.isAdded())
@@ -2654,7 +2654,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     public void onUsbConnected(boolean autoOpen)
     {
         LedColorDialogs.showLoading(context, getString(2131820679));
-        BaseMainActivity.awaitingUsbConnect = false;
+        BaseMainActivity.isUsbAttached = false;
         // The data converter is reset before the page is reopened 2 s later.
         DataConverter.reset(context);
 
@@ -2682,15 +2682,15 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
 
     public void openPageOrConnect()
     {
-        if (!BaseMainActivity.awaitingDeviceConnect && !BaseMainActivity.awaitingUsbConnect)
+        if (!BaseMainActivity.isFlashing && !BaseMainActivity.isUsbAttached)
         {
             openPendingPage();
         }
-        else if (BaseMainActivity.awaitingDeviceConnect)
+        else if (BaseMainActivity.isFlashing)
         {
             onDeviceConnected(true);
         }
-        else if (BaseMainActivity.awaitingUsbConnect)
+        else if (BaseMainActivity.isUsbAttached)
         {
             onUsbConnected(true);
         }
@@ -2706,11 +2706,11 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             // handler.
             if (cliFragment != null && cliFragment.isAdded())
             {
-                if (BaseMainActivity.awaitingDeviceConnect)
+                if (BaseMainActivity.isFlashing)
                 {
                     String command = MspCodec.formatCliOutput(commandText);
 
-                    cliFragment.sendCommand(command);
+                    cliFragment.appendOutput(command);
                 }
                 else
                 {
@@ -2719,10 +2719,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             }
             else if (vtxFragment != null && vtxFragment.isAdded())
             {
-                if (BaseMainActivity.awaitingDeviceConnect)
+                if (BaseMainActivity.isFlashing)
                 {
                     String command = MspCodec.formatCliOutput(commandText);
-                    vtxFragment.sendCommand(command);
+                    vtxFragment.appendResponse(command);
                 }
                 else
                 {
@@ -2731,10 +2731,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             }
             else if (pinIoFragment != null && pinIoFragment.isAdded())
             {
-                if (BaseMainActivity.awaitingDeviceConnect)
+                if (BaseMainActivity.isFlashing)
                 {
                     String command = MspCodec.formatCliOutput(commandText);
-                    pinIoFragment.sendCommand(command);
+                    pinIoFragment.appendResponse(command);
                 }
                 else
                 {

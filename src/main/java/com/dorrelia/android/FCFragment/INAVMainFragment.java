@@ -77,7 +77,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import text.format.RichTextBuilder;
 import text.format.NullSafeSpinnerAdapter;
 
-import model.BatteryConfig;
+import fc.config.InavMiscConfig;
 import model.BatteryInfo;
 import q9.ConfigItem;
 import model.FlashInfo;
@@ -262,7 +262,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.flutter_container)
     FrameLayout flutter_container;
 
-    BatteryConfig batteryConfig;
+    InavMiscConfig batteryConfig;
     INAVSetupFragment setupFragment = null;
     INAVCalibrationFragment calibrationFragment = null;
     CLIFragment cliFragment = null;
@@ -308,9 +308,9 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
 
             // A reply to 105 hides loading only while the adjustments, modes or receiver page is
             // active. On other pages that reply leaves the overlay in place.
-            if ((adjustmentsFragment != null && !adjustmentsFragment.paused) ||
-                (modesFragment != null && !modesFragment.paused) ||
-                (receiverFragment != null && !receiverFragment.paused)) {
+            if ((adjustmentsFragment != null && adjustmentsFragment.isResumed()) ||
+                (modesFragment != null && modesFragment.isResumed()) ||
+                (receiverFragment != null && receiverFragment.isResumed())) {
                 if (command == 105) {
                     mainActivity.hideLoading();
                 }
@@ -830,9 +830,9 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                 }
                 case 8195: {
                     // This is cached so that a setup page opened later gets it through
-                    // setBatteryConfig, and so updateBattery has thresholds. It is replaced on
+                    // its batteryConfig field, and so updateBattery has thresholds. It is replaced on
                     // every 8195 reply.
-                    batteryConfig = (BatteryConfig) msg.obj;
+                    batteryConfig = (InavMiscConfig) msg.obj;
                     if (configurationFragment != null) {
                         configurationFragment.onMessage(msg.what, msg.obj);
                     }
@@ -987,10 +987,10 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         // threshold comes from it. The progress value is also left unchanged until then.
         if (batInfo != null && batteryConfig != null) {
             int cellNumber = batInfo.getCellCount();
-            float lowBatvoltagePerCell = batteryConfig.getMinCellVoltage();
+            float lowBatvoltagePerCell = batteryConfig.getCellMin();
             // This getter's result is discarded and has no effect on the thresholds.
-            batteryConfig.getMaxCellVoltage();
-            float warningCellVoltage = batteryConfig.getWarningCellVoltage();
+            batteryConfig.getCellMax();
+            float warningCellVoltage = batteryConfig.getCellWarning();
             float lowVoltage1_8_1 = warningCellVoltage * cellNumber;
 
             int level = batInfo.getPercentage();
@@ -1000,7 +1000,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
             // is below the warning voltage when capacity is not used. On any version, voltage is
             // below min cell voltage times cell count. Below 1.8.1, voltage is below the warning
             // voltage. For example, with 4 cells and a 3.5 V warning, the threshold is 14.0 V.
-            if ((VersionUtils.isAtLeast("FCV", "1.8.1") && ((batInfo.usesCapacity() && batInfo.getRemainingCapacity() <= batteryConfig.getCapacity() - batteryConfig.getCapacityWarning()) || (!batInfo.usesCapacity() && batInfo.getVoltage() < lowVoltage1_8_1))) || batInfo.getVoltage() < lowBatvoltagePerCell * cellNumber || (VersionUtils.isBelow("FCV", "1.8.1") && batInfo.getVoltage() < lowVoltage1_8_1)) {
+            if ((VersionUtils.isAtLeast("FCV", "1.8.1") && ((batInfo.usesCapacity() && batInfo.getRemainingCapacity() <= batteryConfig.getBatteryCapacity() - batteryConfig.getCapacityWarning()) || (!batInfo.usesCapacity() && batInfo.getVoltage() < lowVoltage1_8_1))) || batInfo.getVoltage() < lowBatvoltagePerCell * cellNumber || (VersionUtils.isBelow("FCV", "1.8.1") && batInfo.getVoltage() < lowVoltage1_8_1)) {
                 betteryProgressBar.setProgressDrawable(context.getResources().getDrawable(2131230863));
             } else {
                 betteryProgressBar.setProgressDrawable(context.getResources().getDrawable(2131230862));
@@ -1373,7 +1373,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                     case R.id.setupIcon:
                     case R.id.setupTitle:
                         setupFragment = new INAVSetupFragment();
-                        setupFragment.setBatteryConfig(batteryConfig);
+                        setupFragment.batteryConfig = batteryConfig;
                         showFragment(setupFragment);
                         break;
                     case R.id.advancedTuningIcon:
@@ -1600,37 +1600,37 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
             osdFragment.onProfileChanged();
         }
         if (modesFragment != null) {
-            modesFragment.onProfileChanged();
+            modesFragment.reloadPending = true;
         }
         if (adjustmentsFragment != null) {
-            adjustmentsFragment.onProfileChanged();
+            adjustmentsFragment.pendingLoad = true;
         }
         if (pidFragment != null) {
-            pidFragment.onProfileChanged();
+            pidFragment.requestPidData();
         }
         if (failsafeFragment != null) {
-            failsafeFragment.onProfileChanged();
+            failsafeFragment.requestSettings();
         }
         if (portsFragment != null) {
             portsFragment.onProfileChanged();
         }
         if (configurationFragment != null) {
-            configurationFragment.onProfileChanged();
+            configurationFragment.requestSave();
         }
         if (mixerFragment != null) {
-            mixerFragment.onProfileChanged();
+            mixerFragment.beginMixerLoad();
         }
         if (ledStripFragment != null) {
-            ledStripFragment.onProfileChanged();
+            ledStripFragment.refreshSeatTable();
         }
         if (receiverFragment != null) {
-            receiverFragment.onProfileChanged();
+            receiverFragment.refreshSpinners();
         }
         if (outputsFragment != null) {
-            outputsFragment.onProfileChanged();
+            outputsFragment.requestCurrentSettings();
         }
         if (blackboxFragment != null) {
-            blackboxFragment.onProfileChanged();
+            blackboxFragment.requestStatus();
         }
     }
 
@@ -1654,7 +1654,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
 
     public void refreshLedStrip() {
         if (ledStripFragment != null && ledStripFragment.isAdded()) {
-            ledStripFragment.refresh();
+            ledStripFragment.refreshSeatTable();
         }
     }
 
@@ -1670,7 +1670,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
 
     public void updateLedStripAt(int ledIndex) {
         if (ledStripFragment != null && ledStripFragment.isAdded()) {
-            ledStripFragment.updateLed(ledIndex);
+            ledStripFragment.setColorAt(ledIndex);
         }
     }
 
@@ -1939,20 +1939,20 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
      */
     public void resumeFragments() {
         if (setupFragment != null && setupFragment.isAdded()) {
-            setupFragment.resume();
-            setupFragment.resumeView();
+            setupFragment.onProfileChanged();
+            setupFragment.onProfileChanged();
         }
         if (adjustmentsFragment != null && adjustmentsFragment.isAdded()) {
-            adjustmentsFragment.resume();
+            adjustmentsFragment.pendingLoad = true;
         }
         if (modesFragment != null && modesFragment.isAdded()) {
-            modesFragment.resume();
+            modesFragment.reloadPending = true;
         }
         if (outputsFragment != null && outputsFragment.isAdded()) {
-            outputsFragment.resume();
+            outputsFragment.requestCurrentSettings();
         }
         if (receiverFragment != null && receiverFragment.isAdded()) {
-            receiverFragment.resume();
+            receiverFragment.refreshSpinners();
         }
     }
 
@@ -2000,23 +2000,23 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
      */
     public void setChildrenActive(boolean active) {
         if (blackboxFragment != null && blackboxFragment.isAdded())
-            blackboxFragment.setActive(active);
+            blackboxFragment.setUserVisibleHint(active);
         if (calibrationFragment != null && calibrationFragment.isAdded())
-            calibrationFragment.setActive(active);
+            calibrationFragment.setUserVisibleHint(active);
         if (configurationFragment != null && configurationFragment.isAdded())
-            configurationFragment.setActive(active);
+            configurationFragment.setUserVisibleHint(active);
         if (failsafeFragment != null && failsafeFragment.isAdded())
-            failsafeFragment.setActive(active);
+            failsafeFragment.setUserVisibleHint(active);
         if (mixerFragment != null && mixerFragment.isAdded())
-            mixerFragment.setActive(active);
+            mixerFragment.setUserVisibleHint(active);
         if (portsFragment != null && portsFragment.isAdded())
-            portsFragment.setActive(active);
+            portsFragment.setUserVisibleHint(active);
         if (outputsFragment != null && outputsFragment.isAdded())
-            outputsFragment.setActive(active);
+            outputsFragment.setUserVisibleHint(active);
         if (receiverFragment != null && receiverFragment.isAdded())
-            receiverFragment.setActive(active);
+            receiverFragment.setUserVisibleHint(active);
         if (osdFragment != null && osdFragment.isAdded())
-            osdFragment.setActive(active);
+            osdFragment.setUserVisibleHint(active);
     }
 
     public void openSetupPage() {
@@ -2027,7 +2027,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
             // batteryConfig is passed only when it is known. The menu path in openPendingPage
             // passes it even when it is null.
             if (batteryConfig != null) {
-                setupFragment.setBatteryConfig(batteryConfig);
+                setupFragment.batteryConfig = batteryConfig;
             }
             showFragment(setupFragment);
         }
@@ -2045,20 +2045,20 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
 
     public void reloadChildFragments() {
         if (setupFragment != null && setupFragment.isAdded()) {
-            setupFragment.reload();
-            setupFragment.reloadView();
+            setupFragment.onProfileChanged();
+            setupFragment.onProfileChanged();
         }
         if (adjustmentsFragment != null && adjustmentsFragment.isAdded()) {
-            adjustmentsFragment.reload();
+            adjustmentsFragment.pendingLoad = true;
         }
         if (modesFragment != null && modesFragment.isAdded()) {
-            modesFragment.reload();
+            modesFragment.reloadPending = true;
         }
         if (outputsFragment != null && outputsFragment.isAdded()) {
-            outputsFragment.reload();
+            outputsFragment.requestCurrentSettings();
         }
         if (receiverFragment != null && receiverFragment.isAdded()) {
-            receiverFragment.reload();
+            receiverFragment.refreshSpinners();
         }
         if (cliFragment != null && cliFragment.isAdded()) {
             cliFragment.enterCliMode();

@@ -68,7 +68,7 @@ import app.network.socket.FolderHelper;
 
 import service.ConnectHelper;
 
-public class BaseMainActivity extends FlutterFragmentActivity {
+public class BaseMainActivity extends FlutterFragmentActivity implements protocol.MspCodec.Sender {
     /** The main thread's handler; OtaFlasher posts its UI steps here. */
     public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 

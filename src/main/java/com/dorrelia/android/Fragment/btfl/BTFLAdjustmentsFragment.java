@@ -217,4 +217,14 @@ public class BTFLAdjustmentsFragment extends Fragment {
         String orderListStr = payloadEncoder.encode(commandList);
         MethodChannelManager.instance.getChannel().invokeMethod("saveDataList", orderListStr);
     }
+
+    /** Restarts the polling tasks that the Flutter side runs (pauseUpdates stops them). */
+    public void resumeUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "START");
+    }
+
+    /** Stops the polling tasks that the Flutter side runs, as the motor test does. */
+    public void pauseUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "STOP");
+    }
 }

@@ -1753,4 +1753,9 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
             unbinder.unbind();
         }
     }
+
+    /** The Flutter side's polling tasks run while the page is shown. */
+    public void onVisibleChanged(boolean visible) {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", visible ? "START" : "STOP");
+    }
 }

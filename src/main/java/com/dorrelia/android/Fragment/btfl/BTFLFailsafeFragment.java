@@ -837,4 +837,9 @@ public class BTFLFailsafeFragment extends Fragment {
             }
         }
     }
+
+    /** The Flutter side's polling tasks run while the page is shown. */
+    public void onVisibleChanged(boolean visible) {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", visible ? "START" : "STOP");
+    }
 }

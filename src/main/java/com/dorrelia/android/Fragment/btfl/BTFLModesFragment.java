@@ -580,4 +580,14 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
             unbinder.unbind();
         }
     }
+
+    /** Restarts the polling tasks that the Flutter side runs (pauseUpdates stops them). */
+    public void resumeUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "START");
+    }
+
+    /** Stops the polling tasks that the Flutter side runs, as the motor test does. */
+    public void pauseUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "STOP");
+    }
 }

@@ -1184,4 +1184,9 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
                 break;
         }
     }
+
+    /** The Flutter side's polling tasks run while the page is shown. */
+    public void onVisibleChanged(boolean visible) {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", visible ? "START" : "STOP");
+    }
 }

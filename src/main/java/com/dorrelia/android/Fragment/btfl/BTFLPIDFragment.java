@@ -946,4 +946,14 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
+
+    /** Restarts the polling tasks that the Flutter side runs (pauseUpdates stops them). */
+    public void resumeUpdates() {
+        MethodChannelManager.INSTANCE.getChannel().invokeMethod("TaskControl", "START");
+    }
+
+    /** Stops the polling tasks that the Flutter side runs, as the motor test does. */
+    public void pauseUpdates() {
+        MethodChannelManager.INSTANCE.getChannel().invokeMethod("TaskControl", "STOP");
+    }
 }

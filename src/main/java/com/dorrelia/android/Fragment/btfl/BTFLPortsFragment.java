@@ -317,4 +317,8 @@ public class BTFLPortsFragment extends Fragment implements View.OnClickListener 
         MethodChannelManager.instance.getChannel().invokeMethod("saveDataList", dataListString);
     }
 
+    /** The Flutter side's polling tasks run while the page is shown. */
+    public void onVisibleChanged(boolean visible) {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", visible ? "START" : "STOP");
+    }
 }

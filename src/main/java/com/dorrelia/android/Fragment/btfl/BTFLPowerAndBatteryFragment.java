@@ -1492,4 +1492,13 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
         adaptersReady = true;
     }
 
+    /** Restarts the polling tasks that the Flutter side runs (pauseUpdates stops them). */
+    public void resumeUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "START");
+    }
+
+    /** Stops the polling tasks that the Flutter side runs, as the motor test does. */
+    public void pauseUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "STOP");
+    }
 }

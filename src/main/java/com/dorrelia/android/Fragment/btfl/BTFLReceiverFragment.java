@@ -1239,4 +1239,18 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
         return out;
     }
 
+    /** Restarts the polling tasks that the Flutter side runs (pauseUpdates stops them). */
+    public void resumeUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "START");
+    }
+
+    /** Stops the polling tasks that the Flutter side runs, as the motor test does. */
+    public void pauseUpdates() {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", "STOP");
+    }
+
+    /** The Flutter side's polling tasks run while the page is shown. */
+    public void onVisibleChanged(boolean visible) {
+        MethodChannelManager.instance.getChannel().invokeMethod("TaskControl", visible ? "START" : "STOP");
+    }
 }

@@ -22,7 +22,7 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import app.config.VersionUtils;
-import util.OptionLists;
+import e.OptionLists;
 
 import protocol.MspCodec;
 

@@ -470,4 +470,12 @@ public class INAVCalibrationFragment extends Fragment implements View.OnClickLis
     public void onMessage(int code, Object data) {
         handleMessage(code, data);
     }
+
+    /**
+     * The older host's hook (FCFragment/INAVMainFragment) for a profile change or a return to the
+     * page: nothing shown here depends on the profile, and the values come from the host's
+     * polling through onMessage, so there is nothing to re-read.
+     */
+    public void onProfileChanged() {
+    }
 }

@@ -2664,5 +2664,11 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
         sendElementData(element);
     }
 
-
+    /**
+     * The older host's hook (FCFragment/INAVMainFragment) for a profile change or a return to the
+     * page: nothing shown here depends on the profile, and the values come from the host's
+     * polling through onMessage, so there is nothing to re-read.
+     */
+    public void onProfileChanged() {
+    }
 }

@@ -34,7 +34,7 @@ import com.suke.widget.SwitchButton;
 
 import app.config.BitUtils;
 import e.OptionLists;
-import e.PlatformType;
+import q9.PlatformType;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;
@@ -50,7 +50,7 @@ import app.util.LedColorDialogs;
 import mb.MspSender;
 import app.util.StringUtils;
 
-import nb.HighlightTextBuilder;
+import text.format.RichTextBuilder;
 import view.SnappingStepper.OnValueChangeListener;
 import text.format.NullSafeSpinnerAdapter;
 
@@ -659,12 +659,12 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        CharSequence text_motor_average_current = HighlightTextBuilder.from(getString(R.string.MotorHintTv))
+        CharSequence text_motor_average_current = RichTextBuilder.from(getString(R.string.MotorHintTv))
                 .delimiters("{}").highlightColor(Color.parseColor("#FE0A0A"))
                 .textColor(Color.parseColor("#666666")).build();
         motorHintTv.setText(text_motor_average_current);
 
-        CharSequence text_motor_safe_removed = HighlightTextBuilder.from(getString(R.string.motor_hint))
+        CharSequence text_motor_safe_removed = RichTextBuilder.from(getString(R.string.motor_hint))
                 .delimiters("[]").highlightColor(Color.parseColor("#000000"))
                 .textColor(Color.parseColor("#666666")).build();
         motorsSwitchHintTv.setText(text_motor_safe_removed);
@@ -3009,5 +3009,10 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                         textView.setText("" + value);
                     }
                 });
+    }
+
+    /** The craft armed (FCFragment/INAVMainFragment): the motor test is switched off, which stops the motors. */
+    public void onArmed() {
+        if (motorsSwitch != null && motorsSwitch.isChecked()) motorsSwitch.setChecked(false);
     }
 }

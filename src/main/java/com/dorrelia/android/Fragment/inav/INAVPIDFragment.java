@@ -1459,7 +1459,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
                 // When items are listed, the list dialog reads them. Its completion is expected to
                 // come back as 4099.
                 if (list.size() > 0) {
-                    MspCodec.showListDialog(context, list);
+                    MspCodec.requestSettings(context, list);
                 } else {
                     sendRequest(4099);
                 }
@@ -1939,7 +1939,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
             }
         }
         //gps
-        if (!BitUtils.hasBit(MspCodec.getFeatures(), 7)) {
+        if (!BitUtils.hasBit(app.config.FeatureOptions.getFeatureMask(), 7)) {
             if (pid_gps_expandable.isExpanded()) {
                 pid_gps_expandable.collapse();
             }
@@ -2048,7 +2048,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MspCodec.showListDialog(context, _selectList);
+                    MspCodec.requestSettings(context, _selectList);
                 }
             }, 150L);
         }
