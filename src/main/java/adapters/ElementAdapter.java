@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.Fragment.btfl.BTFLOSDFragment;
 import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
 import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
 import com.dorrelia.android.runcambf.R;
@@ -16,6 +17,7 @@ import com.suke.widget.SwitchButton;
 
 import java.util.List;
 
+import fc.config.OsdElement;
 import q9.ElementItem;
 
 /**
@@ -40,15 +42,26 @@ public class ElementAdapter extends BaseAdapter {
     }
 
     String title(Object item) {
+        // BTFL elements hold their name's string resource in x.
+        if (item instanceof OsdElement) return context.getString(((OsdElement) item).getX());
         return context.getString(((ElementItem) item).getNameRes());
     }
 
     /** The row's switch state; null shows no switch. */
     Boolean isOn(Object item) {
+        if (item instanceof OsdElement) {
+            Boolean[] states = ((OsdElement) item).getStates();
+            return states != null && states.length > profile && states[profile];
+        }
         return ((ElementItem) item).enabled;
     }
 
     void send(Object item, boolean on) {
+        if (item instanceof OsdElement) {
+            ((OsdElement) item).setStateAt(profile, on);
+            ((BTFLOSDFragment) fragment).sendElementData((OsdElement) item);
+            return;
+        }
         ((ElementItem) item).setEnabled(on);
         if (fragment instanceof BTTROSDFragment) ((BTTROSDFragment) fragment).sendElement((ElementItem) item);
         if (fragment instanceof EMUFOSDFragment) ((EMUFOSDFragment) fragment).sendElementConfig((ElementItem) item);

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
+import fc.config.OsdTimer;
 import q9.TimerItem;
 
 /** The OSD timers, one row each with its number and stored value (no switch). */
@@ -17,6 +18,7 @@ public class TimerAdapter extends ElementAdapter {
 
     @Override
     String title(Object item) {
+        if (item instanceof OsdTimer) return "Timer " + (((OsdTimer) item).getIndex() + 1) + ": " + ((OsdTimer) item).getValue();
         return "Timer " + (((TimerItem) item).getId() + 1) + ": " + ((TimerItem) item).getValue();
     }
 

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.Fragment.btfl.BTFLOSDFragment;
 import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
 import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
 
 import java.util.List;
 
+import fc.config.NamedToggle;
 import q9.WarningItem;
 
 /** OSD warnings as switches; they travel in the settings block. */
@@ -20,16 +22,23 @@ public class WarningAdapter extends ElementAdapter {
 
     @Override
     String title(Object item) {
+        if (item instanceof NamedToggle) return context.getString(((NamedToggle) item).getName());
         return context.getString(((WarningItem) item).getNameRes());
     }
 
     @Override
     Boolean isOn(Object item) {
+        if (item instanceof NamedToggle) return ((NamedToggle) item).isEnabled();
         return ((WarningItem) item).isEnabled();
     }
 
     @Override
     void send(Object item, boolean on) {
+        if (item instanceof NamedToggle) {
+            ((NamedToggle) item).setEnabled(on);
+            ((BTFLOSDFragment) fragment).sendOsdSettings();
+            return;
+        }
         ((WarningItem) item).enabled = on;
         if (fragment instanceof BTTROSDFragment) ((BTTROSDFragment) fragment).sendOsdSettings();
         if (fragment instanceof EMUFOSDFragment) ((EMUFOSDFragment) fragment).sendOsdSettings();

@@ -57,4 +57,47 @@ public class DataConverter {
         }
         return entries;
     }
+
+    /** Closes the interface (0x34), as reset does. */
+    public static void close(Context context) {
+        reset(context);
+    }
+
+    /** Opens ESC number esc for reading and writing (0x37); the reply tells its interface mode. */
+    public static void readEsc(Context context, int esc) {
+        ((BaseMainActivity) context).sendMsp(frame(0x37, 0, new int[]{esc}));
+    }
+
+    /** Restarts ESC number esc (0x35), which lets it run again. */
+    public static void releaseEsc(Context context, int esc) {
+        ((BaseMainActivity) context).sendMsp(frame(0x35, 0, new int[]{esc}));
+    }
+
+    /** Reads count bytes of flash at address (0x3A). */
+    public static void readSettings(Context context, int address, int count) {
+        ((BaseMainActivity) context).sendMsp(frame(0x3A, address, new int[]{count}));
+    }
+
+    /** Reads count bytes of EEPROM at address (0x3D). */
+    public static void readSettingsAt(Context context, int address, int count) {
+        ((BaseMainActivity) context).sendMsp(frame(0x3D, address, new int[]{count}));
+    }
+
+    /** Erases flash page page (0x39) before the settings are written again. */
+    public static void readBlocks(Context context, int page) {
+        ((BaseMainActivity) context).sendMsp(frame(0x39, 0, new int[]{page}));
+    }
+
+    /** Writes the whole settings block to flash at address (0x3B). */
+    public static void writeSettings(Context context, int address, Object[] values) {
+        ((BaseMainActivity) context).sendMsp(frame(0x3B, address, MspPayloadUtils.toBlock(values)));
+    }
+
+    /** Writes one field to EEPROM at its offset (0x3E). */
+    public static void writeValue(Context context, int index, Object value) {
+        List<Integer> bytes = MspPayloadUtils.bytesOf(index, value);
+        int[] params = new int[bytes.size()];
+        for (int i = 0; i < params.length; i++) params[i] = bytes.get(i);
+        ((BaseMainActivity) context).sendMsp(frame(0x3E, MspPayloadUtils.offset(index), params));
+    }
 }

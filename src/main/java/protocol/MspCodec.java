@@ -161,6 +161,10 @@ public abstract class MspCodec {
         return MspProtocol.splitBytes2(value);
     }
 
+    public static int[] Y(String value) {
+        return encodeQuad(value);
+    }
+
     public static int[] X(String value) {
         return MspProtocol.splitBytes2(value);
     }
@@ -496,14 +500,13 @@ public abstract class MspCodec {
 
     /**
      * Reads a 4103 reply: name, group (2), type, section, mode, min (4), max (4), index (2),
-     * profile (2), for a lookup setting (mode 1) the max - min + 1 names, then the value.
+     * profile (2), for a lookup setting (mode 0x40) the max - min + 1 names, then the value
+     * (type 0 u8, 1 i8, 2 u16, 3 i16, 4 u32, 5 float, 6 text).
      * Returns true when it was the last setting asked for.
      */
     public static boolean readSettingInfo() {
         q9.ConfigItem item = new q9.ConfigItem();
-        StringBuilder name = new StringBuilder();
-        for (int c = MspResponseParser.readU8(); c != 0 && !MspResponseParser.payloadHex.isEmpty(); c = MspResponseParser.readU8()) name.append((char) c);
-        item.name = item.key = name.toString();
+        item.name = item.key = readText();
         MspResponseParser.readU16();
         int type = MspResponseParser.readU8();
         MspResponseParser.readU8();
@@ -511,16 +514,18 @@ public abstract class MspCodec {
         item.min = MspResponseParser.readS32();
         item.max = MspResponseParser.readU32();
         MspResponseParser.readUnsigned(4);
-        if (mode == 1) {
+        if (mode == 0x40) {
             item.options = new String[item.max - item.min + 1];
             for (int i = 0; i < item.options.length; i++) {
-                StringBuilder option = new StringBuilder();
-                for (int c = MspResponseParser.readU8(); c != 0 && !MspResponseParser.payloadHex.isEmpty(); c = MspResponseParser.readU8()) option.append((char) c);
-                item.options[i] = option.toString();
+                item.options[i] = readText();
             }
         }
-        long raw = MspResponseParser.readUnsigned(new int[]{1, 1, 2, 2, 4, 4}[Math.min(type, 5)]);
-        item.value = type == 1 ? "" + (byte) raw : type == 3 ? "" + (short) raw : type == 5 ? "" + Float.intBitsToFloat((int) raw) : "" + raw;
+        if (type == 6) {
+            item.value = readText();
+        } else {
+            long raw = MspResponseParser.readUnsigned(new int[]{1, 1, 2, 2, 4, 4}[Math.min(type, 5)]);
+            item.value = type == 1 ? "" + (byte) raw : type == 3 ? "" + (short) raw : type == 5 ? "" + Float.intBitsToFloat((int) raw) : "" + raw;
+        }
         settings.put(item.name, item);
         pendingSettings.remove(item.name);
         return pendingSettings.isEmpty();
@@ -529,6 +534,17 @@ public abstract class MspCodec {
     /** What sends a frame to the board: the main activity. */
     public interface Sender {
         void sendMsp(byte[] frame);
+    }
+
+    /** A zero-terminated text of the reply (or its rest). */
+    static String readText() {
+        StringBuilder text = new StringBuilder();
+        while (!MspResponseParser.payloadHex.isEmpty()) {
+            int c = MspResponseParser.readU8();
+            if (c == 0) break;
+            text.append((char) c);
+        }
+        return text.toString();
     }
 
     /** MSP_EEPROM_WRITE (250) through the activity. */
@@ -554,4 +570,8 @@ public abstract class MspCodec {
     /** The INAV output mapping and servo rules as last read (replies 8202, 241/8224). */
     public static fc.config.OutputMappingList outputMapping = MspResponseParser.outputMapping;
     public static fc.config.ServoMixRuleList servoRules = MspResponseParser.servoMixRules;
+    /** The mixer screen's names: J servo rules, K motor rules, L output mapping. */
+    public static fc.config.ServoMixRuleList J = servoRules;
+    public static fc.config.MotorMixRuleList K = MspResponseParser.motorMixer;
+    public static fc.config.OutputMappingList L = outputMapping;
 }

@@ -43,14 +43,12 @@ public class UsbEventReceiver extends BroadcastReceiver {
                 plugin.resetPending();
                 break;
             case "com.android.speedybee.OTGHandle.ACTION_OTG_DISCONNECTED":
-                // The device is cleared before the property change fires, so the old value it
-                // reports is null.
-                plugin.setConnectedDevice(null);
                 if (plugin.isConnected()) {
                     Logger2.log("OTG\u8bbe\u5907\u65ad\u5f00\u8fde\u63a5");
                     plugin.setConnected(false);
                 }
                 plugin.getPropertyChanges().firePropertyChange("flutter_lib_otg", plugin.getConnectedDevice(), null);
+                plugin.setConnectedDevice(null);
                 plugin.getFoundDevices().clear();
                 break;
             case "com.android.speedybee.OTGHandle.EXTRA_OTG_DATA":

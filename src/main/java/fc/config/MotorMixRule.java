@@ -3,20 +3,13 @@ package fc.config;
 import app.util.StringUtils;
 
 /**
- * Mixer weights for one motor.
+ * Mixer weights for one motor; the mixer screen reads it as the q9.MotorRule it extends, which
+ * holds the fields.
  */
-public class MotorMixRule {
-    public float throttle;
-    public float roll;
-    public float pitch;
-    public float yaw;
-
+public class MotorMixRule extends q9.MotorRule {
 
     public MotorMixRule(float throttle, float roll, float pitch, float yaw) {
-        this.throttle = throttle;
-        this.roll = roll;
-        this.pitch = pitch;
-        this.yaw = yaw;
+        super(throttle, roll, pitch, yaw);
     }
 
     public void setFromPwm(int throttlePwm, int rollPwm, int pitchPwm, int yawPwm) {

@@ -13,6 +13,15 @@ public class NamedToggle {
     public NamedToggle(String name, int index) {
         this.name = name;
         this.index = index;
+        this.nameRes = index;
+    }
+
+    // The OSD tables pass the name's string resource as the second argument; the reply parser
+    // then renumbers index, so the resource is kept apart for the page's getName.
+    public int nameRes;
+
+    public int getName() {
+        return this.nameRes;
     }
 
     public int getIndex() {
@@ -42,5 +51,15 @@ public class NamedToggle {
 
     public void setEnabled(boolean enabled) {
         this.flag = enabled;
+    }
+
+    // The BTFL OSD page's names: whether the warning is on, and its bit in the warning mask (its
+    // place in the reply).
+    public boolean isEnabled() {
+        return this.flag;
+    }
+
+    public int getBit() {
+        return this.index;
     }
 }

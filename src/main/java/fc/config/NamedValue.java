@@ -12,6 +12,15 @@ public class NamedValue {
     public NamedValue(String name, int index) {
         this.name = name;
         this.index = index;
+        this.nameRes = index;
+    }
+
+    // The OSD tables pass the name's string resource as the second argument; the reply parser
+    // then renumbers index, so the resource is kept apart for the page's getName.
+    public int nameRes;
+
+    public int getName() {
+        return this.nameRes;
     }
 
     public int getIndex() {

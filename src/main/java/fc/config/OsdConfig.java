@@ -131,4 +131,27 @@ public class OsdConfig {
     public void setInavRssiAlarm(int inavRssiAlarm) {
         this.inavRssiAlarm = inavRssiAlarm;
     }
+
+    // The BTFL OSD page's names for the 84 reply's values (sent back in this order by its save).
+    public int getCapabilityFlags() { return flags; }
+    public int getVideoType() { return videoSystem; }
+    public int getUnitType() { return units; }
+    public int getRssiChannel() { return rssiAlarm; }
+    public void setRssiChannel(int value) { rssiAlarm = value; }
+    public int getCapacityAlarm() { return capacityAlarm; }
+    public int getTimerMinutes() { return timeAlarm; }
+    public void setTimerMinutes(int value) { timeAlarm = value; }
+    public int getAltitudeAlarm() { return altitudeAlarm; }
+    public int getProfileCount() { return profileCount; }
+    public int getProfileIndex() { return selectedProfile; }
+    public void setProfileIndex(int value) { selectedProfile = value; }
+    public int getCountL() { return overlayRadioMode; }
+    public int getPrimaryFlag() { return cameraFrameWidth; }
+    public int getSecondaryFlag() { return cameraFrameHeight; }
+    public int getLinkQualityAlarm() { return extraOptions; }
+    public void setLinkQualityAlarm(int value) { extraOptions = (short) value; }
+    public List<OsdElement> getElements() { return displayItems; }
+    public List<OsdTimer> getTimers() { return timers; }
+    public List<NamedToggle> getWarnings() { return warnings; }
+    public List<NamedValue> getStatistics() { return statistics; }
 }

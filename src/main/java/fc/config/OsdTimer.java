@@ -3,7 +3,8 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class OsdTimer {
+/** Source, precision and alarm are also the X, Y and Z that OsdElements.packPosition packs. */
+public class OsdTimer extends Axes5 {
     public int value;
     public int index;
     public int source;
@@ -20,13 +21,24 @@ public class OsdTimer {
 
     public void setSource(int source) {
         this.source = source;
+        setX(source);
     }
 
     public void setPrecision(int precision) {
         this.precision = precision;
+        setY(precision);
     }
 
     public void setAlarm(int alarm) {
         this.alarm = alarm;
+        setZ(alarm);
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getValue() {
+        return value;
     }
 }

@@ -1,27 +1,17 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One servo mixer rule as the parser reads it (241 / 8224); the mixer screen reads it as the
+ * q9.ServoRule it extends, which holds the fields.
  */
-public class ServoMixRule {
-    public int target;
-    public int input;
-    public int rate;
-    public int speed;
-    public int condition;
+public class ServoMixRule extends q9.ServoRule {
 
     public ServoMixRule(int target, int input, int rate, int speed) {
-        this.target = target;
-        this.input = input;
-        this.rate = rate;
-        this.speed = speed;
+        super(target, input, rate, speed);
     }
 
     public ServoMixRule(int target, int input, int rate, int speed, int condition) {
-        this.target = target;
-        this.input = input;
-        this.rate = rate;
-        this.speed = speed;
+        super(target, input, rate, speed);
         this.condition = condition;
     }
 }

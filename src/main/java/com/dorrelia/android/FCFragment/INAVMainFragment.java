@@ -883,6 +883,10 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 }
+                // The named settings asked for by MspCodec.requestSettings are all in.
+                case 4099:
+                    requestRefresh(command);
+                    break;
                 default:
                     break;
             }

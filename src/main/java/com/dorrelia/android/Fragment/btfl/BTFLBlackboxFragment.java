@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -16,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import adapter.RateSpinnerAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,8 +27,10 @@ import com.dorrelia.android.runcambf.R;
 
 import app.config.VersionUtils;
 import app.config.BitUtils;
-import core.ConnectionMode;
-import core.DeviceInfo;
+import app.config.FeatureOptions;
+import connection.ConnectionType;
+import f.MspResponseParser;
+import service.ConnectHelper;
 import model.AdvancedConfig;
 import model.BlackboxConfig;
 import model.CardState;
@@ -63,6 +65,14 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
     TextView freeSpaceTv;
     @BindView(R.id.spaceProgressBar)
     ProgressBar spaceProgressBar;
+    @BindView(R.id.sdcard_status_icon)
+    ImageView sdcard_status_icon;
+    @BindView(R.id.sdcard_space_progress_bar)
+    ProgressBar sdcardSpaceProgressBar;
+    @BindView(R.id.sdcard_used_space_value)
+    TextView sdcardUsedSpaceValue;
+    @BindView(R.id.sdcard_free_space_value)
+    TextView sdcardFreeSpaceValue;
 
     @BindView(R.id.balckbox_support_view)
     LinearLayout balckboxSupportedView;
@@ -327,7 +337,7 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
             return;
         }
         if (VersionUtils.atLeast("API", "1.43.0")) {
-            baseSampleRate = MspCodec.gyroRate / pageCount;
+            baseSampleRate = MspResponseParser.sampleRateHz / pageCount;
         } else {
             // update sample rates
             int rate = 8000;
@@ -417,7 +427,7 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
                 loggingRateNames[i] = rates.get(i);
             }
 
-            ArrayAdapter<String> adapterLoggingRate = new RateSpinnerAdapter(activity, loggingRateNames, spinnerLoggingRate);
+            ArrayAdapter<String> adapterLoggingRate = new NullSafeSpinnerAdapter(activity, loggingRateNames, spinnerLoggingRate);
             adapterLoggingRate.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerLoggingRate.setAdapter(adapterLoggingRate);
         }
@@ -690,7 +700,7 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
      * before the first request, so a new download never resumes an earlier one.
      */
     private void startDownload() {
-        if (ConnectionMode.isUsb()) {
+        if (ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType() == ConnectionType.USB) {
             if (VersionUtils.atLeast("API", "1.31.0")) {
                 // customizable chunk size since 1.31.0
                 chunkSize = largeChunkSize;
@@ -716,7 +726,7 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
                 LedColorDialogs.showEraseDialog(activity);
                 break;
             case R.id.saveFlashBtn:
-                if (MspCodec.getDataflashUsedSize() > 0) {
+                if (MspResponseParser.flashUsedSize > 0) {
                     ((MainActivity) activity).showLoading(4);
                     startDownload();
                 } else {
@@ -764,7 +774,7 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
                     if (readOffset == data.getAddress()) {
                         byte[] fileData = data.getData();
                         readOffset += fileData.length;
-                        int totalSize = MspCodec.getDataflashUsedSize();
+                        int totalSize = (int) MspResponseParser.flashUsedSize;
                         // Percent of the used flash read so far. For example, 8192 of 32768 bytes
                         // gives 25. The division is in double, so integer truncation happens only
                         // at the end.
@@ -979,8 +989,8 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
             case 36: // '$'
                 if (response != null) {
                     int beta_capability_flags = (Integer) response;
-                    DeviceInfo.setCapabilities(beta_capability_flags);
-                    featureSupported = BitUtils.isBitSet(beta_capability_flags, DeviceInfo.blackboxCapability());
+                    FeatureOptions.setFeatureMask(beta_capability_flags);
+                    featureSupported = BitUtils.isBitSet(beta_capability_flags, FeatureOptions.getFeatureBit19());
                 }
                 break;
 

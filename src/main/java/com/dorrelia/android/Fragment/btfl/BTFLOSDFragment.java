@@ -42,10 +42,10 @@ import app.config.BitUtils;
 
 import app.msp.MspProtocol;
 
-import fc.config.ModelSettings;
+import fc.config.OsdConfig;
 import fc.config.OsdElement;
 import fc.config.NamedValue;
-import fc.config.Axes5;
+import fc.config.OsdTimer;
 import fc.config.NamedToggle;
 
 import adapters.ElementAdapter;
@@ -94,7 +94,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
   View view_link_quality;
   @BindView(2131297597)
   LinearLayout ll_link_quality;
-  public ModelSettings osdSettings;
+  public OsdConfig osdSettings;
   public boolean osdSupported;
   @BindView(2131297991)
   RadioGroup groupVideoTypes;
@@ -540,14 +540,14 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sends one element as the label byte followed by two bytes of its packed value for the
+     * Sends one element as its index (its place in the reply) followed by two bytes of its packed value for the
      * current video type, under key 0x55. The 0x55 reply in onMessage then re-requests 0x54.
      */
     public void sendElementData(OsdElement element) {
 
         Map<Integer, List<Integer>> obj = new HashMap<>();
         List<Integer> data = new ArrayList<Integer>();
-        data.add(MspProtocol.firstByte(element.getLabel() + ""));
+        data.add(MspProtocol.firstByte(element.order + ""));
 
         int[] bytes = MspProtocol.splitBytes2(OsdElements.packElement(element, getVideoType()) + "");
 
@@ -673,14 +673,14 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sends a timer as its index, a two-byte 1 or 0 from its value, and a trailing zero byte.
+     * Sends a post-flight statistic as its index, a two-byte 1 or 0 from its switch, and a trailing zero byte (screen 0).
      */
     public void sendTimerData(NamedValue item) {
         Map<Integer, List<Integer>> obj = new HashMap<>();
         List<Integer> data = new ArrayList<Integer>();
         data.add(MspProtocol.firstByte(item.getIndex() + ""));
 
-        int[] bytes = MspProtocol.splitBytes2((item.getValue() ? 1 : 0) + "");
+        int[] bytes = MspProtocol.splitBytes2((item.isFlag() ? 1 : 0) + "");
 
         data.add(bytes[0]);
         data.add(bytes[1]);
@@ -692,9 +692,9 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sends a leading "-2" byte, then the item index and its packed position as two bytes.
+     * Sends a timer: a leading "-2" byte, then its index and its packed source, precision and alarm as two bytes.
      */
-    public void sendWarningData(Axes5 item) {
+    public void sendWarningData(OsdTimer item) {
         Map<Integer, List<Integer>> obj = new HashMap<>();
         List<Integer> data = new ArrayList<Integer>();
 
@@ -726,7 +726,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
                         return;
                     }
                     if(data!=null){
-                        osdSettings = (ModelSettings) data;
+                        osdSettings = (OsdConfig) data;
                         int cf = osdSettings.getCapabilityFlags();
                         // Capability bit 0 marks OSD support. Below API 1.34.0, a whole flags
                         // value of exactly 1 is also accepted.
@@ -800,7 +800,7 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
                                 // Elements, warnings and statistics are sorted by their localized
                                 // names, so the list order follows the UI language, not the device
                                 // order.
-                                Collections.sort(osdSettings.getElements(), (o1, o2) -> getString(o1.getId()).compareTo(getString(o2.getId())));
+                                Collections.sort(osdSettings.getElements(), (o1, o2) -> getString(o1.getX()).compareTo(getString(o2.getX())));
                                 this.elementItems.clear();
                                 this.elementItems.addAll(osdSettings.getElements());
                                 AnalyticsUtil.logOsdUsage(this.currentProfile,elementItems, false);

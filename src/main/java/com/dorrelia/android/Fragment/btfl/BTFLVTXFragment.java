@@ -24,8 +24,8 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import d.AccountApi;
-import d.ResponseParser;
+import api.AccountApi;
+import api.ResponseParser;
 
 import app.config.VersionUtils;
 
@@ -41,10 +41,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import mb.DeviceRepository;
+import util.DeviceRepository;
 import mb.DeviceTypeUtils;
 import app.util.LedColorDialogs;
-import mb.LanguageUtil;
+import app.util.LocaleUtils;
 import mb.MspSender;
 import app.util.StringUtils;
 
@@ -286,7 +286,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("source", 1);
-            String language = LanguageUtil.getLanguage(context);
+            String language = LocaleUtils.getLanguage(context);
             jsonObject.put("lang", language);
             Map<String, String> params = new HashMap<String, String>();
             params.put("buffer", jsonObject.toString());
