@@ -1,7 +1,9 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV mixer reply (8208) as the mixer and outputs screens read it: f yaw motors reversed,
+ * e motor stop on low, d platform, b has flaps, a applied preset, c servo count. k and g set the
+ * platform and the preset the mixer screen picks.
  */
 public class MixerConfig {
     public int platformType;
@@ -11,8 +13,6 @@ public class MixerConfig {
     public int e;
     public int c;
     public int b;
-    public int k;
-    public int g;
 
     public int getPlatformType() {
         return platformType;
@@ -43,10 +43,11 @@ public class MixerConfig {
     }
 
     public void k(int k) {
-        this.k = k;
+        this.d = k;
+        this.platformType = k;
     }
 
     public void g(int g) {
-        this.g = g;
+        this.a = g;
     }
 }

@@ -1,11 +1,12 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One logic condition (8226 / 8227) as the mixer screen names it: b enabled, a activator,
+ * h operation, d/e operand A type/value, f/g operand B type/value, c flags.
  */
 public class Preset {
     public int f;
-    public boolean c;
+    public int c;
     public int e;
     public int g;
     public int b;
@@ -17,7 +18,7 @@ public class Preset {
         return f;
     }
 
-    public boolean c() {
+    public int c() {
         return c;
     }
 

@@ -188,7 +188,9 @@ public class StartRunner {
     private static void writePng(View view, File file) throws Exception {
         int width = Math.max(view.getWidth(), 1), height = Math.max(view.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFF1E1E1E); // the Flutter page behind a platform view is dark; the view itself has no background
+        view.draw(canvas);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

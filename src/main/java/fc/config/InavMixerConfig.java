@@ -1,28 +1,31 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV mixer reply (8208) as the parser reads it; the setters fill the q9.MixerConfig names
+ * the screens read as well.
  */
-public class InavMixerConfig {
+public class InavMixerConfig extends q9.MixerConfig {
     public int motorStopOnLow;
     public byte hasFlaps;
     public byte maxServos;
     public byte maxMotors;
     public short appliedPreset;
     public byte yawMotorsReversed;
-    public int platformType;
     public boolean pidProfileLinking;
 
     public void setMotorStopOnLow(int motorStopOnLow) {
         this.motorStopOnLow = motorStopOnLow;
+        this.e = motorStopOnLow;
     }
 
     public void setHasFlaps(byte hasFlaps) {
         this.hasFlaps = hasFlaps;
+        this.b = hasFlaps;
     }
 
     public void setMaxServos(byte maxServos) {
         this.maxServos = maxServos;
+        this.c = maxServos;
     }
 
     public void setMaxMotors(byte maxMotors) {
@@ -31,14 +34,17 @@ public class InavMixerConfig {
 
     public void setAppliedPreset(short appliedPreset) {
         this.appliedPreset = appliedPreset;
+        this.a = appliedPreset;
     }
 
     public void setYawMotorsReversed(byte yawMotorsReversed) {
         this.yawMotorsReversed = yawMotorsReversed;
+        this.f = yawMotorsReversed;
     }
 
     public void setPlatformType(int platformType) {
         this.platformType = platformType;
+        this.d = platformType;
     }
 
     public void setPidProfileLinking(boolean pidProfileLinking) {

@@ -1,9 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One logic condition as the parser reads it (8226); the mixer screen reads it as the q9.Preset
+ * it extends, whose fields the constructor fills as well.
  */
-public class LogicCondition {
+public class LogicCondition extends q9.Preset {
     public int enabled;
     public int activator;
     public int operation;
@@ -22,5 +23,13 @@ public class LogicCondition {
         this.operandBType = operandBType;
         this.operandBValue = operandBValue;
         this.flags = flags;
+        b = enabled;
+        a = activator;
+        h = operation;
+        d = operandAType;
+        e = operandAValue;
+        f = operandBType;
+        g = operandBValue;
+        c = flags;
     }
 }
