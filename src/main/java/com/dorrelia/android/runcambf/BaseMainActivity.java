@@ -11,10 +11,12 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.FCFragment.BLHeliConfiguratorFragment;
+import com.dorrelia.android.FCFragment.BTFLMainFragment;
 import com.dorrelia.android.FCFragment.BTTRMainFragment;
 import com.dorrelia.android.FCFragment.BlackboxAnalyzerActivity;
 import com.dorrelia.android.FCFragment.CLFLMainFragment;
 import com.dorrelia.android.FCFragment.EMUFMainFragment;
+import com.dorrelia.android.FCFragment.INAVMainFragment;
 import com.dorrelia.android.FCFragment.FCFirmwareFlasherFragmentNew;
 import com.dorrelia.android.FCFragment.MenuFragment;
 import com.dorrelia.android.FCFragment.SettingBLEOADFragment;
@@ -124,11 +126,9 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
 
     public FCFirmwareFlasherFragmentNew firmwareFlasherFragment;
 
-    // older BTFL/INAV main screens (FCFragment.BTFLMainFragment/INAVMainFragment): nothing creates them
-    // or sets these fields, and they are out of the build (see README); the screens opened are Pelritra/InavTabs
-    public Fragment btflMainFragment;
+    public BTFLMainFragment btflMainFragment;
 
-    public Fragment inavMainFragment;
+    public INAVMainFragment inavMainFragment;
 
     public BTTRMainFragment bttrMainFragment;
 
