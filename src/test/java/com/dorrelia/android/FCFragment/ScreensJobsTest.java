@@ -1,0 +1,192 @@
+package com.dorrelia.android.FCFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrelia.android.runcambf.BaseMainActivity;
+import com.dorrelia.android.runcambf.MainActivity;
+import com.dorrelia.android.runcambf.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.channel.MethodChannelManager;
+import app.msp.MspProtocol;
+import app.pelritra.FlasherContainerFragment;
+import connection.ConnectionType;
+import device.FlightControllerStandIn;
+import fc.config.OsdTextFields;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+import service.ConnectHelper;
+
+/** The native screens of issue 11, opened as the Dart side opens them (native_screen_view). */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensJobsTest {
+    private MainActivity activity;
+    private BinaryMessenger dart;
+    private final List<MethodCall> toDart = new ArrayList<>();
+    private int nextId;
+
+    @Before
+    public void launch() throws Exception {
+        Field channel = MethodChannelManager.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(null, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
+        new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> {
+            toDart.add(call);
+            result.success(null);
+        });
+    }
+
+    private <T extends Fragment> T open(Class<T> type, Object... pairs) {
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) params.put((String) pairs[i], pairs[i + 1]);
+        ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(params);
+        byte[] bytes = new byte[encoded.remaining()];
+        encoded.get(bytes);
+        Map<String, Object> create = new HashMap<>();
+        create.put("id", nextId++);
+        create.put("viewType", "native_screen_view");
+        create.put("params", bytes);
+        new MethodChannel(dart, "flutter/platform_views").invokeMethod("create", create);
+        idle(1000);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void eachFlasherModeOpensItsScreen() {
+        Object[][] modes = {
+                {"upgradeFirmware", false, FCFirmwareFlasherFragmentNew.class},
+                {"upgradeBluetooth", false, SettingBLEOADFragment.class},
+                {"upgradeBluetooth", true, SettingBLEOADFragmentForWifi.class},
+                {"escConfigure", false, BLHeliConfiguratorFragment.class}};
+        for (Object[] mode : modes) {
+            FlasherContainerFragment container = open(FlasherContainerFragment.class, "modeType", mode[0], "isForWifi", mode[1]);
+            assertTrue(mode[0] + " opens " + container.activeFragment,
+                    ((Class<?>) mode[2]).isInstance(container.activeFragment) && container.activeFragment.isAdded());
+            activity.getSupportFragmentManager().beginTransaction().remove(container).commitNow();
+        }
+    }
+
+    @Test
+    public void escMotorTestOpensTheMotorTestPage() {
+        BaseMainActivity.isConnected = true;
+        BLHeliConfiguratorFragment page = open(BLHeliConfiguratorFragment.class, "modeType", "escMotorTest");
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.motors_test_page).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.flutter_page).getVisibility());
+    }
+
+    @Test
+    public void clflSendsACliLineAndShowsTheAnswer() {
+        CLFLMainFragment clfl = open(CLFLMainFragment.class, "modeType", "CLFL");
+        clfl.showCliFragment();
+        idle(100);
+        View cli = clfl.cliFragment.getView();
+        ((EditText) cli.findViewById(R.id.mSearchTv)).setText("version");
+        cli.findViewById(R.id.sendBtn).performClick();
+        idle(300);
+        MethodCall sent = toDart.get(toDart.size() - 1);
+        assertEquals("cliData", sent.method);
+        assertEquals("version\r", new String((byte[]) sent.arguments));
+        // the controller's answer, as the link hands text lines on (hex)
+        ConnectHelper.INSTANCE.getWifiService().getPropertyChangeSupport()
+                .firePropertyChange("WIFI_ACTION_DATA", null, MspProtocol.toHexString("# Betaflight / STM32F405\r\n"));
+        idle(1000);
+        assertTrue(((TextView) cli.findViewById(R.id.showContent)).getText().toString().contains("Betaflight / STM32F405"));
+    }
+
+    @Test
+    public void blackboxAnalyzerPlotsALogAndReportsABrokenOne() throws Exception {
+        BlackboxAnalyzerActivity analyzer = open(BlackboxAnalyzerActivity.class, "modeType", "blackboxAnalyzer");
+        // a log made for the app (1 s at 1 kHz, sticks and gyro noise), written to a file as a download would be
+        File log = new File(activity.getCacheDir(), "flight.bbl");
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write(app.util.ByteUtil.readBytes(activity.getAssets().open("blackbox/bb_demo1.bbl")));
+        }
+        analyzer.loadLogFile(log);
+        idle(2000);
+        view.mpchart.charts.LineChart chart = analyzer.getView().findViewById(2131297764);
+        assertTrue(chart.getLineData() != null && !chart.getLineData().i().isEmpty());
+        analyzer.logBytes = new byte[0];
+        analyzer.openLoadedLog();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, an error occured while trying to open this log"));
+    }
+
+    @Test
+    public void bluetoothModuleFirmwareFlashesOverWifiToTheEnd() throws Exception {
+        System.setProperty("device.host", "127.0.0.1");
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("02:00:00:00:01:01");
+        shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            List<Object> connected = new ArrayList<>();
+            Map<String, Object> target = new HashMap<>();
+            target.put("ssid", "FC");
+            target.put("bssid", "02:00:00:00:01:01");
+            new MethodChannel(dart, "lib_wifi").invokeMethod("startConnectWIFIDevice", target, new MethodChannel.Result() {
+                public void success(Object r) { connected.add(r); }
+                public void error(String c, String m, Object d) { connected.add(c); }
+                public void notImplemented() { connected.add("notImplemented"); }
+            });
+            for (int i = 0; i < 200 && connected.isEmpty(); i++) { idle(20); Thread.sleep(20); }
+            assertEquals(List.of(true), connected);
+            ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectionType(ConnectionType.WIFI);
+
+            SettingBLEOADFragmentForWifi page = (SettingBLEOADFragmentForWifi) open(FlasherContainerFragment.class,
+                    "modeType", "upgradeBluetooth", "isForWifi", true).activeFragment;
+            OsdTextFields firmware = new OsdTextFields();
+            firmware.setHint("SBGD");
+            firmware.setCaption("module.bin");
+            page.selectedFirmware = firmware;
+            page.firmwareFileName = "module.bin";
+            try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "module.bin"))) {
+                out.write(new byte[10000]);
+            }
+            page.onWifiConnected();
+            TextView hint = page.getView().findViewById(R.id.downloadHint);
+            String success = activity.getString(R.string.firmware_upgrade_success);
+            for (int i = 0; i < 500 && !hint.getText().toString().equals(success); i++) { idle(20); Thread.sleep(20); }
+            assertEquals(success, hint.getText().toString());
+        }
+    }
+}
