@@ -66,7 +66,7 @@ public class OsdSwitchAdapter extends BaseAdapter {
         } else {
             holder = (SwitchHolder) convertView.getTag();
         }
-        holder.titleText.setText(this.context.getString(((OsdElement) this.items.get(position)).getId()));
+        holder.titleText.setText(this.context.getString(((OsdElement) this.items.get(position)).getTitleRes()));
         // Cleared before setChecked so restoring state on a recycled row does not fire the old
         // listener.
         holder.switchButton.setOnCheckedChangeListener(null);

@@ -13,7 +13,7 @@ public class AdvancedConfig {
     public int gyroY;
     public int gyroToUse;
     public int magZ;
-    public int batteryVoltage;
+    public float batteryVoltage;
     public int gyroUse32kHz;
     public int gyroCheckOverflow;
     public int debugMode;
@@ -72,7 +72,7 @@ public class AdvancedConfig {
         return magZ;
     }
 
-    public int getBatteryVoltage() {
+    public float getBatteryVoltage() {
         return batteryVoltage;
     }
 

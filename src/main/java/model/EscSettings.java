@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class EscSettings {
+public class EscSettings extends AdvancedConfig {
     public int escSensor;
     public int gyroSelection;
     public int overflowCheck;

@@ -3,13 +3,8 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class MixerEvent {
-    public int mixer;
+public class MixerEvent extends bean.MixerEvent {
     public int reversed;
-
-    public int getMixer() {
-        return mixer;
-    }
 
     public int getReversed() {
         return reversed;

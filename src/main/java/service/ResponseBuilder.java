@@ -130,7 +130,7 @@ public class ResponseBuilder {
                         response = "244D3E06500103010820007D";
                         break;
                     case 84:
-                        response = "00ea00ea00ea00ea002300ea00ea00cd00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea001f0000010100010000010101000101000000000000000000000000000000000002000a010aff0f13ff0f0600030102180b5000c4ffcb";
+                        response = "244D3E7554" + "00ea00ea00ea00ea002300ea00ea00cd00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea00ea001f0000010100010000010101000101000000000000000000000000000000000002000a010aff0f13ff0f0600030102180b5000c4ffcb" + "9F";
                         break;
                     case 85:
                         response = "244D3E005555";
@@ -285,7 +285,7 @@ public class ResponseBuilder {
                     response = "244D3E0D0C002C01F401F401C8001E00DC0523";
                     break;
                 case 14:
-                    response = "244D3E0F0600000000005A02C800030F0000000095";
+                    response = "244D3E130E3F0C00F8FF1E00001000100010CEFF780023004D";
                     break;
                 case 16:
                     response = "244D3E0C10230014000A006400C80006018A";

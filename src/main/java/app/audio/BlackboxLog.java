@@ -1,5 +1,6 @@
 package app.audio;
 
+import java.io.IOException;
 import app.model.Config;
 import app.model.Series;
 
@@ -26,11 +27,11 @@ public class BlackboxLog {
     public int currentLog = -1;
 
     /**
-     * Throws IllegalArgumentException for an empty file or one that holds no log.
+     * Throws IOException for an empty file or one that holds no log (loadLogFile reports IO errors).
      */
-    public BlackboxLog(byte[] bytes) {
+    public BlackboxLog(byte[] bytes) throws IOException {
         if (bytes == null || bytes.length == 0) {
-            throw new IllegalArgumentException("The log file is empty");
+            throw new IOException("The log file is empty");
         }
         this.bytes = bytes;
         BitReader reader = new BitReader(bytes);
@@ -41,7 +42,7 @@ public class BlackboxLog {
             reader.position = start + marker.length;
         }
         if (logStarts.isEmpty()) {
-            throw new IllegalArgumentException("No logs in this file");
+            throw new IOException("No logs in this file");
         }
     }
 

@@ -3,7 +3,8 @@ package fc.config;
 /**
  * The advanced config reply (90). The BTFL motors screen reads it as the model.EscSettings it
  * extends, whose fields hold the values in the order the motors screen sends them back (91):
- * gyro sync denom = dshotTelemetry, pid denom = escSensor, ..., debug mode; each setter fills both.
+ * gyro sync denom = dshotTelemetry, pid denom = escSensor, ..., debug mode; each setter fills both,
+ * and the model.AdvancedConfig fields the configuration screen reads and sends back (91) in the same order.
  */
 public class AdvancedConfig extends model.EscSettings {
     public int gyroMovementCalibThreshold;
@@ -25,36 +26,43 @@ public class AdvancedConfig extends model.EscSettings {
 
     public void setGyroMovementCalibThreshold(int gyroMovementCalibThreshold) {
         this.gyroMovementCalibThreshold = gyroMovementCalibThreshold;
+        baroAlt = gyroMovementCalibThreshold;
         calibThreshold = gyroMovementCalibThreshold;
     }
 
     public void setGyroCheckOverflow(int gyroCheckOverflow) {
         this.gyroCheckOverflow = gyroCheckOverflow;
+        throttle = gyroCheckOverflow;
         overflowCheck = gyroCheckOverflow;
     }
 
     public void setMotorPwmProtocol(int motorPwmProtocol) {
         this.motorPwmProtocol = motorPwmProtocol;
+        gyroX = motorPwmProtocol;
         protocol = motorPwmProtocol;
     }
 
     public void setGyroSyncDenom(int gyroSyncDenom) {
         this.gyroSyncDenom = gyroSyncDenom;
+        accX = gyroSyncDenom;
         dshotTelemetry = gyroSyncDenom;
     }
 
     public void setPidProcessDenom(int pidProcessDenom) {
         this.pidProcessDenom = pidProcessDenom;
+        accY = pidProcessDenom;
         escSensor = pidProcessDenom;
     }
 
     public void setUseUnsyncedPwm(int useUnsyncedPwm) {
         this.useUnsyncedPwm = useUnsyncedPwm;
+        accZ = useUnsyncedPwm;
         unsyncedPwm = useUnsyncedPwm;
     }
 
     public void setGyroCalibDuration(int gyroCalibDuration) {
         this.gyroCalibDuration = gyroCalibDuration;
+        airspeed = gyroCalibDuration;
         firmIdle = gyroCalibDuration;
     }
 
@@ -64,41 +72,49 @@ public class AdvancedConfig extends model.EscSettings {
 
     public void setGyroOffsetYaw(int gyroOffsetYaw) {
         this.gyroOffsetYaw = gyroOffsetYaw;
+        heading = gyroOffsetYaw;
         firmValue = gyroOffsetYaw;
     }
 
     public void setDigitalIdlePercent(float digitalIdlePercent) {
         this.digitalIdlePercent = digitalIdlePercent;
+        batteryVoltage = digitalIdlePercent;
         idleThrottle = digitalIdlePercent;
     }
 
     public void setDebugMode(int debugMode) {
         this.debugMode = debugMode;
+        pitchAngle = debugMode;
         super.debugMode = debugMode;
     }
 
     public void setMotorPwmInversion(int motorPwmInversion) {
         this.motorPwmInversion = motorPwmInversion;
+        magX = motorPwmInversion;
         motorInversion = motorPwmInversion;
     }
 
     public void setGyroToUse(int gyroToUse) {
         this.gyroToUse = gyroToUse;
+        magY = gyroToUse;
         gyroSelection = gyroToUse;
     }
 
     public void setGyroUse32kHz(int gyroUse32kHz) {
         this.gyroUse32kHz = gyroUse32kHz;
+        gyroZ = gyroUse32kHz;
         sensorBehavior = gyroUse32kHz;
     }
 
     public void setGyroHighFsr(int gyroHighFsr) {
         this.gyroHighFsr = gyroHighFsr;
+        magZ = gyroHighFsr;
         firmIdleTime = gyroHighFsr;
     }
 
     public void setMotorPwmRate(int motorPwmRate) {
         this.motorPwmRate = motorPwmRate;
+        gyroY = motorPwmRate;
         pwmFrequency = motorPwmRate;
     }
 }

@@ -6,8 +6,10 @@ import app.msp.MspProtocol;
 
 /**
  * Pairs a receiver channel index with a function code; label is only filled once buildLabel runs.
+ * As a mode range link (238) the BTFL modes screen reads it as AttitudeData: pitch = mode id (index),
+ * roll = logic (function), yaw = linked mode (value).
  */
-public class ChannelMapping {
+public class ChannelMapping extends AttitudeData {
     public int channel;
     public int function;
     public String label;
@@ -77,6 +79,7 @@ public class ChannelMapping {
 
     public void setFunction(int function) {
         this.function = function;
+        roll = function;
     }
 
     public void setChannel(int channel) {
@@ -87,12 +90,14 @@ public class ChannelMapping {
 
     public void setIndex(int index) {
         this.index = index;
+        pitch = index;
     }
 
     public int value;
 
     public void setValue(int value) {
         this.value = value;
+        yaw = value;
     }
 
     public int getRcValue() {

@@ -3,7 +3,8 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class CurrentMeter {
+/** A current meter of the 40 reply; the BTFL power screen reads it as the PowerSource it extends (id, scale, offset). */
+public class CurrentMeter extends PowerSource {
     public short offset;
     public short scale;
     public int type;
@@ -11,10 +12,12 @@ public class CurrentMeter {
 
     public void setOffset(short offset) {
         this.offset = offset;
+        maxVoltage = offset;
     }
 
     public void setScale(short scale) {
         this.scale = scale;
+        warnLevel = scale;
     }
 
     public void setType(int type) {
@@ -23,5 +26,6 @@ public class CurrentMeter {
 
     public void setId(int id) {
         this.id = id;
+        sourceId = id;
     }
 }

@@ -3,8 +3,8 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class MixerConfig {
-    public int mixer;
+/** The mixer reply (42); the BTFL motors screen reads it as the model.MixerConfig it extends. */
+public class MixerConfig extends model.MixerConfig {
     public int yawMotorsReversed;
 
     public void setMixer(int mixer) {
@@ -13,5 +13,6 @@ public class MixerConfig {
 
     public void setYawMotorsReversed(int yawMotorsReversed) {
         this.yawMotorsReversed = yawMotorsReversed;
+        reversed = yawMotorsReversed;
     }
 }

@@ -1,16 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The motor config reply (131); the BTFL motors screen reads it as the model.MotorConfig it extends.
  */
-public class MotorConfig {
-    public int minCommand;
-    public int motorPoles;
-    public boolean useDshotTelemetry;
+public class MotorConfig extends model.MotorConfig {
     public int motorCount;
-    public int minThrottle;
-    public boolean useEscSensor;
-    public int maxThrottle;
 
     public void setMinCommand(int minCommand) {
         this.minCommand = minCommand;

@@ -55,6 +55,7 @@ public class OsdElement {
      */
     public OsdElement(int id, String label, int x, int y, boolean enabled, String text, int size, int align) {
         this.id = id;
+        this.titleRes = x;
         this.label = label;
         this.x = x;
         this.y = y;
@@ -257,6 +258,13 @@ public class OsdElement {
     // OsdElements2 gives each element: columns, rows).
     public String getEngName() {
         return label;
+    }
+
+    /** The title's string resource (OsdElements2 passes it as x, which unpackPosition later overwrites). */
+    public int titleRes;
+
+    public int getTitleRes() {
+        return titleRes;
     }
 
     public int getColumnSpan() {

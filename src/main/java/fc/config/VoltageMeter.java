@@ -1,10 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A voltage meter of the 56 reply; the BTFL power screen reads it as the BatterySource it extends
+ * (id = source type, scale, res div value = offset, multiplier = threshold, the order it sends back).
  */
-public class VoltageMeter {
-    public int scale;
+public class VoltageMeter extends BatterySource {
     public int resDivValue;
     public int id;
     public int resDivMultiplier;
@@ -16,14 +16,17 @@ public class VoltageMeter {
 
     public void setResDivValue(int resDivValue) {
         this.resDivValue = resDivValue;
+        offset = resDivValue;
     }
 
     public void setId(int id) {
         this.id = id;
+        sourceType = id;
     }
 
     public void setResDivMultiplier(int resDivMultiplier) {
         this.resDivMultiplier = resDivMultiplier;
+        threshold = resDivMultiplier;
     }
 
     public void setType(int type) {

@@ -89,7 +89,7 @@ public class BlackboxLogTest {
             try {
                 new BlackboxLog(bytes);
                 fail();
-            } catch (IllegalArgumentException expected) {
+            } catch (java.io.IOException expected) {
             }
         }
         // a header cut off before its frames: a log without data

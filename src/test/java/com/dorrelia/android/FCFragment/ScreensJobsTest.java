@@ -25,10 +25,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -36,18 +37,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import app.pelritra.FlasherContainerFragment;
-import connection.ConnectionType;
+import app.util.FileUtils2;
 import device.FlightControllerStandIn;
-import fc.config.OsdTextFields;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import releaseserver.ReleaseServer;
 import service.ConnectHelper;
 
 /** The native screens of issue 11, opened as the Dart side opens them (native_screen_view). */
@@ -63,6 +65,7 @@ public class ScreensJobsTest {
         Field channel = MethodChannelManager.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(null, null);
+        System.setProperty("device.host", "127.0.0.1");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
         new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> {
@@ -108,12 +111,34 @@ public class ScreensJobsTest {
         }
     }
 
+    /** Connects as the Dart side does (lib_wifi) to the device stand-in, which must be running. */
+    private void connectOverWifi() throws InterruptedException {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("02:00:00:00:01:01");
+        shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        List<Object> connected = new ArrayList<>();
+        Map<String, Object> target = new HashMap<>();
+        target.put("ssid", "FC");
+        target.put("bssid", "02:00:00:00:01:01");
+        new MethodChannel(dart, "lib_wifi").invokeMethod("startConnectWIFIDevice", target, new MethodChannel.Result() {
+            public void success(Object r) { connected.add(r); }
+            public void error(String c, String m, Object d) { connected.add(c); }
+            public void notImplemented() { connected.add("notImplemented"); }
+        });
+        for (int i = 0; i < 200 && connected.isEmpty(); i++) { idle(20); Thread.sleep(20); }
+        idle(100);
+        assertEquals(List.of(true), connected);
+        assertTrue(BaseMainActivity.isConnected);
+    }
+
     @Test
-    public void escMotorTestOpensTheMotorTestPage() {
-        BaseMainActivity.isConnected = true;
-        BLHeliConfiguratorFragment page = open(BLHeliConfiguratorFragment.class, "modeType", "escMotorTest");
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.motors_test_page).getVisibility());
-        assertEquals(View.GONE, page.getView().findViewById(R.id.flutter_page).getVisibility());
+    public void escMotorTestOpensTheMotorTestPage() throws Exception {
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            connectOverWifi();
+            BLHeliConfiguratorFragment page = open(BLHeliConfiguratorFragment.class, "modeType", "escMotorTest");
+            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.motors_test_page).getVisibility());
+            assertEquals(View.GONE, page.getView().findViewById(R.id.flutter_page).getVisibility());
+        }
     }
 
     @Test
@@ -154,39 +179,36 @@ public class ScreensJobsTest {
 
     @Test
     public void bluetoothModuleFirmwareFlashesOverWifiToTheEnd() throws Exception {
-        System.setProperty("device.host", "127.0.0.1");
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setBSSID("02:00:00:00:01:01");
-        shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        // the release server holds the module's firmware list and a 10 kB SBGD firmware
+        File root = Files.createTempDirectory("releases").toFile();
+        byte[] firmware = new byte[10000];
+        Files.write(new File(root, "module.bin").toPath(), firmware);
+        ReleaseServer server = new ReleaseServer(root).start();
+        new File(root, "devices").mkdirs();
+        Files.writeString(new File(root, "devices/firmware").toPath(), "{\"data\":[{\"version\":\"2.0\",\"name\":\"module.bin\","
+                + "\"md5\":\"" + FileUtils2.toHex(MessageDigest.getInstance("MD5").digest(firmware)) + "\",\"chip\":\"SBGD\","
+                + "\"url\":\"" + server.getUrl() + "/module.bin\"}]}");
         try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
-            List<Object> connected = new ArrayList<>();
-            Map<String, Object> target = new HashMap<>();
-            target.put("ssid", "FC");
-            target.put("bssid", "02:00:00:00:01:01");
-            new MethodChannel(dart, "lib_wifi").invokeMethod("startConnectWIFIDevice", target, new MethodChannel.Result() {
-                public void success(Object r) { connected.add(r); }
-                public void error(String c, String m, Object d) { connected.add(c); }
-                public void notImplemented() { connected.add("notImplemented"); }
-            });
-            for (int i = 0; i < 200 && connected.isEmpty(); i++) { idle(20); Thread.sleep(20); }
-            assertEquals(List.of(true), connected);
-            ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectionType(ConnectionType.WIFI);
-
+            connectOverWifi();
             SettingBLEOADFragmentForWifi page = (SettingBLEOADFragmentForWifi) open(FlasherContainerFragment.class,
                     "modeType", "upgradeBluetooth", "isForWifi", true).activeFragment;
-            OsdTextFields firmware = new OsdTextFields();
-            firmware.setHint("SBGD");
-            firmware.setCaption("module.bin");
-            page.selectedFirmware = firmware;
-            page.firmwareFileName = "module.bin";
-            try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "module.bin"))) {
-                out.write(new byte[10000]);
-            }
-            page.onWifiConnected();
             TextView hint = page.getView().findViewById(R.id.downloadHint);
+            waitFor(hint, () -> page.selectedFirmware != null);
+            page.downloadFirmware.performClick();
+            // downloaded and verified, the page asks the Dart side to move the module to Wi-Fi; it answers
+            waitFor(hint, () -> toDart.stream().anyMatch(c -> c.method.equals("bt2Wifi")));
+            Map<String, Object> state = new HashMap<>();
+            state.put("connectState", true);
+            new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("bt2WifiConnected", state);
             String success = activity.getString(R.string.firmware_upgrade_success);
-            for (int i = 0; i < 500 && !hint.getText().toString().equals(success); i++) { idle(20); Thread.sleep(20); }
-            assertEquals(success, hint.getText().toString());
+            waitFor(hint, () -> hint.getText().toString().equals(success));
+        } finally {
+            server.stop();
         }
+    }
+
+    private static void waitFor(TextView hint, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { idle(20); Thread.sleep(20); }
+        assertTrue("hint: " + hint.getText(), done.getAsBoolean());
     }
 }

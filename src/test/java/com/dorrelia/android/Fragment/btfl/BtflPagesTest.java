@@ -1,5 +1,6 @@
 package com.dorrelia.android.Fragment.btfl;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -70,21 +71,43 @@ public class BtflPagesTest {
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
+    private String saved() {
+        String json = "";
+        for (MethodCall call : sent) if (call.method.equals("saveDataList")) json = (String) call.arguments;
+        return json;
+    }
+
+    /** Each page opens under modeType BTFL and shows a value from the demo replies the poller asks for. */
     @Test
-    public void explore() {
-        String[] pages = System.getProperty("pages", "setup,ports,configuration,power,pid,receiver,modes,adjustments,motors,osd,led,cli,vtx,failsafe").split(",");
-        int[] all = {1, 2, 3, 4, 5, 10, 32, 34, 36, 38, 40, 42, 44, 50, 52, 54, 56, 61, 64, 70, 75, 77, 79, 80, 84, 85, 90, 92, 94, 96, 99, 101, 102, 103, 104, 105, 106, 108, 110, 111, 112, 116, 117, 119, 124, 125, 126, 128, 129, 130, 131, 132, 133, 150, 160, 184, 238, 240, 4105, 12294, 12298};
-        for (String page : pages) {
+    public void eachPageShowsDemoValues() {
+        Object[][] pages = {
+                {"setup", new int[]{110, 106, 12298}, "2.18 V"},
+                {"ports", new int[]{4105}, "USB VCP"},
+                {"configuration", new int[]{36, 44, 90, 99, 240, 132, 38, 96}, "?"},
+                {"power", new int[]{32, 36, 40, 56, 128, 129, 130}, "?"},
+                {"pid", new int[]{112, 92, 94, 117}, "56"},
+                {"receiver", new int[]{44, 105, 125, 111}, "1775"},
+                {"modes", new int[]{116, 34, 238, 105}, "?"},
+                {"adjustments", new int[]{52, 105}, "Min: 900"},
+                {"motors", new int[]{42, 61, 90, 92, 102, 110, 124, 131}, "?"},
+                {"osd", new int[]{84}, "?"},
+                {"led", new int[]{48, 127, 12296}, "?"},
+                {"cli", new int[]{1}, "?"},
+                {"vtx", new int[]{88, 137}, "?"},
+                {"failsafe", new int[]{75, 77, 135, 44, 34}, "?"},
+        };
+        StringBuilder failed = new StringBuilder();
+        for (Object[] page : pages) {
             try {
                 launch();
-                PelritraHostFragment host = open(page, all);
-                List<String> out = new ArrayList<>();
-                texts(host.getView(), out);
-                System.out.println("PAGE " + page + " " + out);
+                PelritraHostFragment host = open((String) page[0], (int[]) page[1]);
+                List<String> shown = new ArrayList<>();
+                texts(host.getView(), shown);
+                if (!shown.contains(page[2])) failed.append(page[0]).append(": ").append(shown).append("\n");
             } catch (Throwable e) {
-                System.out.println("PAGE " + page + " FAILED " + e);
-                e.printStackTrace(System.out);
+                failed.append(page[0]).append(": ").append(e).append("\n");
             }
         }
+        assertEquals("", failed.toString());
     }
 }

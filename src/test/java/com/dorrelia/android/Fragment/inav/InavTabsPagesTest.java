@@ -1,0 +1,121 @@
+package com.dorrelia.android.Fragment.inav;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrelia.android.runcambf.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.channel.MethodChannelManager;
+import app.msp.MspProtocol;
+import app.pelritra.InavTabsFragment;
+import com.dorrelia.android.Fragment.ReliableCLIFragment;
+import com.dorrelia.android.runcambf.R;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+/** Each InavTabsFragment page, opened by NativeViewFactory under modeType INAV, shows the demo device's replies. */
+@RunWith(RobolectricTestRunner.class)
+public class InavTabsPagesTest {
+    private BinaryMessenger dart;
+    private MainActivity activity;
+    private final List<MethodCall> sent = new ArrayList<>();
+
+    @Before
+    public void launch() throws Exception {
+        java.lang.reflect.Field channel = MethodChannelManager.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(null, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
+        new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> sent.add(call));
+        new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("shareGlobalInfo", new HashMap<>(Map.of("fcIdentifier", "INAV", "apiVersion", "2.3.0", "fcVersion", "2.1.0", "isDemoMode", true)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates the platform view as the Dart side does; returns the page shown in the container. */
+    private InavTabsFragment open(String pageType) {
+        Map<String, Object> params = new HashMap<>(Map.of("modeType", "INAV", "pageType", pageType, "mode", "demo"));
+        java.nio.ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(params);
+        byte[] bytes = new byte[encoded.remaining()];
+        encoded.get(bytes);
+        new MethodChannel(dart, "flutter/platform_views").invokeMethod("create", new HashMap<>(Map.of("id", 0, "viewType", "native_screen_view", "params", bytes)));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof InavTabsFragment) return (InavTabsFragment) f;
+        return null;
+    }
+
+    /** Plays the Flutter poller's demo requests; the replies reach the page through the demo service. */
+    private void poll(int... codes) {
+        MspProtocol.inputBuffer = "";
+        for (int code : codes) {
+            new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("getDemoData", MspProtocol.buildFrame(code, null));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    @Test
+    public void eachPageShowsTheDevicesValues() throws Exception {
+        Object[][] pages = {  // pageType, page, requests in the poller's order, a value shown only after them
+            {"setup", INAVSetupFragment.class, new int[]{8195, 8194}, "0.17 A"},
+            {"calibration", INAVCalibrationFragment.class, new int[]{96, 14}, "12"},
+            {"ports", INAVPortsFragment.class, new int[]{4105}, "USB VCP"},
+            {"modes", INAVModesFragment.class, new int[]{4105, 119, 34, 113, 105}, "ARM"},
+            {"adjustments", INAVAdjustmentsFragment.class, new int[]{105, 119, 52}, "Min: 900"},
+            {"receiver", INAVReceiverFragment.class, new int[]{44, 8195, 64, 125, 105, 8199}, "AETR1234"},
+            {"osd", INAVOSDFragment.class, new int[]{44, 54, 96, 8210, 8212, 8214}, "Osd description inav rssi value"},
+            {"cli", ReliableCLIFragment.class, new int[]{}, null},
+        };
+        for (Object[] page : pages) {
+            launch();
+            InavTabsFragment tabs = open((String) page[0]);
+            Fragment shown = tabs.getChildFragmentManager().findFragmentById(R.id.flutter_content);
+            assertEquals(page[1], shown.getClass());
+            List<String> before = texts(shown.getView(), new ArrayList<>());
+            poll((int[]) page[2]);
+            List<String> after = texts(shown.getView(), new ArrayList<>());
+            if (page[3] == null) continue;
+            assertFalse(page[0] + " " + before, before.contains(page[3]));
+            assertTrue(page[0] + " " + after, after.contains(page[3]));
+        }
+    }
+
+    @Test
+    public void adjustmentsAreSentWhenSaved() {
+        InavTabsFragment tabs = open("adjustments");
+        poll(105, 119, 52);
+        tabs.adjustmentsFragment.save_btn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MethodCall save = sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get();
+        System.out.println("SAVE " + save.arguments);
+    }
+}
