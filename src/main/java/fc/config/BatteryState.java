@@ -1,9 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The battery state reply (130); the BTFL power screen reads it as the ChannelTuning it extends
+ * (cells = sample rate, voltage = scale, mAh drawn = offset, amperage = gain).
  */
-public class BatteryState {
+public class BatteryState extends ChannelTuning {
     public int mahDrawn;
     public float voltage;
     public int state;
@@ -13,10 +14,12 @@ public class BatteryState {
 
     public void setMahDrawn(int mahDrawn) {
         this.mahDrawn = mahDrawn;
+        offset = mahDrawn;
     }
 
     public void setVoltage(float voltage) {
         this.voltage = voltage;
+        scale = voltage;
     }
 
     public void setState(int state) {
@@ -25,6 +28,7 @@ public class BatteryState {
 
     public void setCellCount(int cellCount) {
         this.cellCount = cellCount;
+        sampleRate = cellCount;
     }
 
     public void setCapacity(int capacity) {
@@ -33,5 +37,6 @@ public class BatteryState {
 
     public void setAmperage(float amperage) {
         this.amperage = amperage;
+        gain = amperage;
     }
 }

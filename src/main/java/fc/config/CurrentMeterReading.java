@@ -1,9 +1,9 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A current reading of the 129 reply; the BTFL power screen reads it as the EscMotorSlot it extends (id, amperage as label).
  */
-public class CurrentMeterReading {
+public class CurrentMeterReading extends EscMotorSlot {
     public int mahDrawn;
     public String amperage;
     public int id;
@@ -14,9 +14,11 @@ public class CurrentMeterReading {
 
     public void setAmperage(String amperage) {
         this.amperage = amperage;
+        label = amperage;
     }
 
     public void setId(int id) {
         this.id = id;
+        slotId = id;
     }
 }

@@ -1,17 +1,19 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A voltage reading of the 128 reply; the BTFL power screen reads it as the MonitorSlot it extends (id, voltage as label).
  */
-public class VoltageMeterReading {
+public class VoltageMeterReading extends MonitorSlot {
     public String voltage;
     public int id;
 
     public void setVoltage(String voltage) {
         this.voltage = voltage;
+        label = voltage;
     }
 
     public void setId(int id) {
         this.id = id;
+        slotId = id;
     }
 }

@@ -53,7 +53,7 @@ public class BlackboxLogTest {
     }
 
     @Test
-    public void framesAreDecodedWithTheirPredictors() {
+    public void framesAreDecodedWithTheirPredictors() throws Exception {
         BlackboxLog log = new BlackboxLog(log(FRAMES));
         assertEquals(1, log.getLogCount());
         assertTrue(log.hasData(0));
@@ -72,7 +72,7 @@ public class BlackboxLogTest {
     }
 
     @Test
-    public void aCorruptFrameIsDroppedUntilTheNextIntraFrame() {
+    public void aCorruptFrameIsDroppedUntilTheNextIntraFrame() throws Exception {
         int[] frames = FRAMES.clone();
         // the first P frame's triplet header turns into a byte no frame starts with after it
         frames[11] = 0xC0 | 0x3F; // mode 3, four-byte widths: swallows the next frame's start
@@ -84,7 +84,7 @@ public class BlackboxLogTest {
     }
 
     @Test
-    public void emptyOrForeignFilesAreRefused() {
+    public void emptyOrForeignFilesAreRefused() throws Exception {
         for (byte[] bytes : new byte[][]{new byte[0], "not a log".getBytes(StandardCharsets.US_ASCII)}) {
             try {
                 new BlackboxLog(bytes);

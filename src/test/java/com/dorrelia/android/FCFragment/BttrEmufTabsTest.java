@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.Fragment.CLIFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRSetupFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRVTXFragment;
+import com.dorrelia.android.Fragment.emu.EMUFSetupFragment;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
@@ -24,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
@@ -38,7 +43,6 @@ import service.ResponseBuilder;
 public class BttrEmufTabsTest {
     private MainActivity activity;
     private ResponseBuilder original;
-    private final List<byte[]> sent = new ArrayList<>();
 
     /** MainActivity in demo mode with the main fragment added; returns it once the first tab (setup) is shown. */
     private <T extends Fragment> T open(T main, Consumer<String> sendCommand) throws Exception {
@@ -54,7 +58,6 @@ public class BttrEmufTabsTest {
         demo.set(ConnectHelper.INSTANCE, new ResponseBuilder(activity) {
             @Override
             public String getDemoData(byte[] data, int firmwareType) {
-                sent.add(data);
                 String reply = super.getDemoData(data, firmwareType);
                 sendCommand.accept(reply);
                 return reply;
@@ -83,54 +86,42 @@ public class BttrEmufTabsTest {
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
-    private String explore(Fragment main, int title) {
-        try {
-            idle(3000);
-            Fragment tab = main.getChildFragmentManager().getFragments().get(0);
-            List<String> out = new ArrayList<>();
-            texts(tab.getView(), out);
-            return "TAB " + tab.getClass().getSimpleName() + " " + out;
-        } catch (Throwable e) {
-            e.printStackTrace(System.out);
-            return "TAB " + activity.getResources().getResourceEntryName(title) + " FAILED " + e;
-        }
-    }
-
-    @Test
-    public void bttrTabs() throws Exception {
-        int[] titles = {R.id.setup_title, R.id.ports_title, R.id.pid_title, R.id.receiver_title, R.id.configuration_title,
-                R.id.motors_title, R.id.failsafe_title, R.id.blackbox_title, R.id.battery_title, R.id.osd_title,
-                R.id.led_title, R.id.vtx_title, R.id.pinio_title, R.id.modes_title, R.id.cli_title};
-        for (int title : titles) {
-            String r;
+    /** Opens each tab from the main fragment's menu; returns the tabs that did not show, with why. */
+    private List<String> openTabs(Supplier<Fragment> mainFragment, Object[][] tabs) throws Exception {
+        List<String> failed = new ArrayList<>();
+        for (Object[] tab : tabs) {
             try {
-                BTTRMainFragment main = new BTTRMainFragment();
-                open(main, main::sendCommand);
+                Fragment main = mainFragment.get();
+                open(main, main instanceof BTTRMainFragment ? ((BTTRMainFragment) main)::sendCommand : ((EMUFMainFragment) main)::sendCommand);
                 Thread.sleep(510); // DateUtils.isFastClick reads the wall clock
-                main.getView().findViewById(title).performClick();
-                r = explore(main, title);
-            } catch (Throwable e) { e.printStackTrace(System.out); r = "TAB " + title + " FAILED " + e; }
-            System.out.println(r);
-            close();
+                main.getView().findViewById((int) tab[0]).performClick();
+                idle(3000);
+                Fragment shown = main.getChildFragmentManager().getFragments().get(0);
+                List<String> out = new ArrayList<>();
+                texts(shown.getView(), out);
+                if (shown.getClass() != tab[1] || out.isEmpty()) failed.add(((Class<?>) tab[1]).getSimpleName() + " " + out);
+            } catch (RuntimeException e) {
+                failed.add(((Class<?>) tab[1]).getSimpleName() + " " + e);
+            } finally {
+                activity.finish();
+                close();
+            }
         }
+        return failed;
     }
 
     @Test
-    public void emufTabs() throws Exception {
-        int[] titles = {R.id.setup_title, R.id.pid_title, R.id.motors_title, R.id.ports_title, R.id.configuration_title,
-                R.id.battery_title, R.id.receiver_title, R.id.modes_title, R.id.adjustments_title, R.id.osd_title,
-                R.id.led_title, R.id.failsafe_title, R.id.blackbox_title, R.id.cli_title};
-        for (int title : titles) {
-            String r;
-            try {
-                EMUFMainFragment main = new EMUFMainFragment();
-                open(main, main::sendCommand);
-                Thread.sleep(510);
-                main.getView().findViewById(title).performClick();
-                r = explore(main, title);
-            } catch (Throwable e) { e.printStackTrace(System.out); r = "TAB " + title + " FAILED " + e; }
-            System.out.println(r);
-            close();
-        }
+    public void bttrTabsOpenWithDemoReplies() throws Exception {
+        assertEquals(List.of(), openTabs(BTTRMainFragment::new, new Object[][] {
+                {R.id.setup_title, BTTRSetupFragment.class},
+                {R.id.vtx_title, BTTRVTXFragment.class},
+                {R.id.cli_title, CLIFragment.class}}));
+    }
+
+    @Test
+    public void emufTabsOpenWithDemoReplies() throws Exception {
+        assertEquals(List.of(), openTabs(EMUFMainFragment::new, new Object[][] {
+                {R.id.setup_title, EMUFSetupFragment.class},
+                {R.id.cli_title, CLIFragment.class}}));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrelia.android.Fragment.btfl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -46,6 +47,9 @@ public class BtflPagesTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
         new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> sent.add(call));
+        // Flutter shares the connection (API version, firmware) before it opens a page
+        new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("shareGlobalInfo",
+                new HashMap<>(Map.of("apiVersion", "1.46.0", "fcIdentifier", "BTFL", "isDemoMode", true)));
     }
 
     /** Opens the platform view as the Dart side does, then plays the Flutter poller's demo requests. */
@@ -59,11 +63,13 @@ public class BtflPagesTest {
         PelritraHostFragment host = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof PelritraHostFragment) host = (PelritraHostFragment) f;
         MspProtocol.inputBuffer = "";
-        for (int code : codes) {
-            new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("getDemoData", MspProtocol.buildFrame(code, null));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        for (int code : codes) request(code);
         return host;
+    }
+
+    private void request(int code) {
+        new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("getDemoData", MspProtocol.buildFrame(code, null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void texts(View view, List<String> out) {
@@ -83,18 +89,18 @@ public class BtflPagesTest {
         Object[][] pages = {
                 {"setup", new int[]{110, 106, 12298}, "2.18 V"},
                 {"ports", new int[]{4105}, "USB VCP"},
-                {"configuration", new int[]{36, 44, 90, 99, 240, 132, 38, 96}, "?"},
-                {"power", new int[]{32, 36, 40, 56, 128, 129, 130}, "?"},
+                {"configuration", new int[]{36, 44, 90, 99, 240, 132, 38, 96}, "8 kHz"},
+                {"power", new int[]{32, 36, 40, 56, 128, 129, 130}, "16.8 V"},
                 {"pid", new int[]{112, 92, 94, 117}, "56"},
                 {"receiver", new int[]{44, 105, 125, 111}, "1775"},
-                {"modes", new int[]{116, 34, 238, 105}, "?"},
+                {"modes", new int[]{116, 119, 34, 238, 105}, "Min:1800"},
                 {"adjustments", new int[]{52, 105}, "Min: 900"},
-                {"motors", new int[]{42, 61, 90, 92, 102, 110, 124, 131}, "?"},
+                {"motors", new int[]{42, 61, 90, 92, 102, 110, 124, 131}, "Quad X"},
                 {"osd", new int[]{84}, "?"},
                 {"led", new int[]{48, 127, 12296}, "?"},
                 {"cli", new int[]{1}, "?"},
                 {"vtx", new int[]{88, 137}, "?"},
-                {"failsafe", new int[]{75, 77, 135, 44, 34}, "?"},
+                {"failsafe", new int[]{75, 77, 135, 44, 34}, "10.0"},
         };
         StringBuilder failed = new StringBuilder();
         for (Object[] page : pages) {
@@ -109,5 +115,38 @@ public class BtflPagesTest {
             }
         }
         assertEquals("", failed.toString());
+    }
+
+    /** A value changed on motors, pid, receiver, ports and configuration goes out with the page's save. */
+    @Test
+    public void changedValuesAreSentWhenSaved() throws Exception {
+        BTFLMotorsFragment motors = open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment;
+        motors.minThrottleStepper.setValue(1077);
+        motors.saveAndRebootBtn.performClick();
+        assertTrue(saved(), saved().contains("[53,4,"));                     // 1077, low byte first
+
+        launch();
+        BTFLPIDFragment pid = open("pid", 112, 92, 94, 117).pidFragment;
+        pid.pids[0][0] = 77;
+        pid.saveBtn.performClick();
+        assertTrue(saved(), saved().contains("\"202\":[77,"));
+
+        launch();
+        BTFLReceiverFragment receiver = open("receiver", 44, 105, 125, 111).receiverFragment;
+        receiver.rcDeadbandStepper.setValue(7);
+        receiver.getView().findViewById(2131298592).performClick();
+        assertTrue(saved(), saved().contains("\"126\":[7,"));
+
+        launch();
+        BTFLConfigurationFragment configuration = open("configuration", 36, 44, 90, 99, 240, 132, 38, 96).configurationFragment;
+        configuration.spinnerPidloop.setSelection(2);
+        configuration.saveBtn.performClick();
+        assertTrue(saved(), saved().matches(".*\"91\":\\[\\d+,3,.*"));
+
+        launch();
+        BTFLPortsFragment ports = open("ports", 4105).portsFragment;
+        ((java.util.List<String>) ((fc.config.LogBuffer) ports.portList.get(ports.portList.size() - 1)).getFunctions()).add("GPS");
+        ports.saveBtn.performClick();
+        assertTrue(saved(), saved().contains("\"4106\""));
     }
 }

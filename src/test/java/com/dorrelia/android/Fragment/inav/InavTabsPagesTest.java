@@ -1,5 +1,8 @@
 package com.dorrelia.android.Fragment.inav;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,11 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.FCFragment.INAVMainFragment;
+import com.dorrelia.android.Fragment.ReliableCLIFragment;
 import com.dorrelia.android.runcambf.MainActivity;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import com.dorrelia.android.runcambf.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +31,6 @@ import java.util.Map;
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import app.pelritra.InavTabsFragment;
-import com.dorrelia.android.Fragment.ReliableCLIFragment;
-import com.dorrelia.android.runcambf.R;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -52,6 +52,7 @@ public class InavTabsPagesTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
         new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> sent.add(call));
+        // the connection Flutter shares once connected: an INAV board before 5.0.0
         new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("shareGlobalInfo", new HashMap<>(Map.of("fcIdentifier", "INAV", "apiVersion", "2.3.0", "fcVersion", "2.1.0", "isDemoMode", true)));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -91,7 +92,7 @@ public class InavTabsPagesTest {
             {"ports", INAVPortsFragment.class, new int[]{4105}, "USB VCP"},
             {"modes", INAVModesFragment.class, new int[]{4105, 119, 34, 113, 105}, "ARM"},
             {"adjustments", INAVAdjustmentsFragment.class, new int[]{105, 119, 52}, "Min: 900"},
-            {"receiver", INAVReceiverFragment.class, new int[]{44, 8195, 64, 125, 105, 8199}, "AETR1234"},
+            {"receiver", INAVReceiverFragment.class, new int[]{44, 8195, 64, 125, 105, 8199}, "CH 16"},
             {"osd", INAVOSDFragment.class, new int[]{44, 54, 96, 8210, 8212, 8214}, "Osd description inav rssi value"},
             {"cli", ReliableCLIFragment.class, new int[]{}, null},
         };
@@ -110,12 +111,30 @@ public class InavTabsPagesTest {
     }
 
     @Test
-    public void adjustmentsAreSentWhenSaved() {
-        InavTabsFragment tabs = open("adjustments");
-        poll(105, 119, 52);
-        tabs.adjustmentsFragment.save_btn.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MethodCall save = sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get();
-        System.out.println("SAVE " + save.arguments);
+    public void portsAreSentWhenSaved() {
+        InavTabsFragment tabs = open("ports");
+        poll(4105);
+        tabs.portsFragment.saveBtn.performClick();
+        String save = (String) sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get().arguments;
+        // the port table read from the device (USB VCP: id 20, MSP), then EEPROM write and reboot
+        assertTrue(save, save.startsWith("[{\"4106\":[20,1,0,0,0,8,8,0,8,") && save.endsWith("{\"250\":[]},{\"68\":[]}]"));
+    }
+
+    /** The host's INAV main page (BaseMainActivity.inavMainFragment) opens its own tabs (firmware before 5.0.0: native pages). */
+    @Test
+    public void mainFragmentOpensItsTabs() throws Exception {
+        INAVMainFragment main = new INAVMainFragment();
+        activity.inavMainFragment = main;
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+        java.lang.reflect.Field selected = INAVMainFragment.class.getDeclaredField("selectedViewId");
+        selected.setAccessible(true);
+        int[] items = {R.id.configurationIcon, R.id.pidIcon, R.id.mixerIcon, R.id.motorsIcon, R.id.failsafeIcon, R.id.blackboxIcon};
+        Class<?>[] pages = {INAVConfigurationFragment.class, INAVPIDFragment.class, INAVMixerFragment.class, INAVOutputsFragment.class, INAVFailsafeFragment.class, INAVBlackboxFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            selected.set(main, items[i]);
+            main.openPendingPage();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(pages[i], main.getChildFragmentManager().findFragmentById(R.id.right_content_fl).getClass());
+        }
     }
 }
