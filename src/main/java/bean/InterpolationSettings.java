@@ -3,7 +3,7 @@ package bean;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class InterpolationSettings {
+public class InterpolationSettings extends fc.config.SensorSnapshot {
     public int inputFilterType;
     public int channelsSmoothed;
     public int serialRxProvider;

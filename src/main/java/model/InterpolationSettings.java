@@ -3,17 +3,13 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class InterpolationSettings {
+public class InterpolationSettings extends bean.InterpolationSettings {
     public int spiProtocol;
     public int serialProvider;
     public int rcInterpolation;
-    public int serialRxProvider;
     public int rcSmoothingDerivativeCutoff;
-    public int rxSpiChannelCount;
     public int spektrumBind;
-    public int stickCenter;
     public int fpvCamAngle;
-    public int stickLow;
     public int minCheck;
     public int spiId;
     public int rcSmoothingInputCutoff;
@@ -21,24 +17,17 @@ public class InterpolationSettings {
     public int extendedRxOption;
     public int spiChannelCount;
     public int rxSpiRfChannelCount;
-    public int rxMaxUsec;
-    public int rxSpiProtocol;
     public int maxCheck;
     public int rxOption;
-    public int rxSpiId;
     public int airModeActivateThreshold;
-    public int rxMinUsec;
-    public int spektrumSatBind;
     public int pulseRangeMax;
     public int fpvCamAngleDegrees;
     public int rcInterpolationInterval;
     public int rcSmoothingType;
-    public int stickHigh;
     public int midRc;
     public int rcSmoothingDerivativeType;
     public int rcInterpolationChannels;
     public int pulseRangeMin;
-    public int airModeThreshold;
 
     public int getSpiProtocol() {
         return spiProtocol;
@@ -60,32 +49,16 @@ public class InterpolationSettings {
         return rcInterpolation;
     }
 
-    public int getSerialRxProvider() {
-        return serialRxProvider;
-    }
-
     public int getRcSmoothingDerivativeCutoff() {
         return rcSmoothingDerivativeCutoff;
-    }
-
-    public int getRxSpiChannelCount() {
-        return rxSpiChannelCount;
     }
 
     public int getSpektrumBind() {
         return spektrumBind;
     }
 
-    public int getStickCenter() {
-        return stickCenter;
-    }
-
     public int getFpvCamAngle() {
         return fpvCamAngle;
-    }
-
-    public int getStickLow() {
-        return stickLow;
     }
 
     public int getMinCheck() {
@@ -116,14 +89,6 @@ public class InterpolationSettings {
         return rxSpiRfChannelCount;
     }
 
-    public int getRxMaxUsec() {
-        return rxMaxUsec;
-    }
-
-    public int getRxSpiProtocol() {
-        return rxSpiProtocol;
-    }
-
     public int getMaxCheck() {
         return maxCheck;
     }
@@ -132,20 +97,8 @@ public class InterpolationSettings {
         return rxOption;
     }
 
-    public int getRxSpiId() {
-        return rxSpiId;
-    }
-
     public int getAirModeActivateThreshold() {
         return airModeActivateThreshold;
-    }
-
-    public int getRxMinUsec() {
-        return rxMinUsec;
-    }
-
-    public int getSpektrumSatBind() {
-        return spektrumSatBind;
     }
 
     public int getPulseRangeMax() {
@@ -164,10 +117,6 @@ public class InterpolationSettings {
         return rcSmoothingType;
     }
 
-    public int getStickHigh() {
-        return stickHigh;
-    }
-
     public int getMidRc() {
         return midRc;
     }
@@ -184,7 +133,4 @@ public class InterpolationSettings {
         return pulseRangeMin;
     }
 
-    public int getAirModeThreshold() {
-        return airModeThreshold;
-    }
 }

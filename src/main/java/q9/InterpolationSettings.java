@@ -3,8 +3,7 @@ package q9;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class InterpolationSettings {
-    public int serialRxProvider;
+public class InterpolationSettings extends model.InterpolationSettings {
     public int spiRxProtocol;
     public int interpolationType;
     public int smoothingInputCutoff;
@@ -12,26 +11,15 @@ public class InterpolationSettings {
     public int ginematicYaw;
     public int spiRxId;
     public int currentVersion;
-    public int minCheck;
     public int rssiChannel;
-    public int cameraAngle;
-    public int maxCheck;
     public int smoothingDerivativeCutoff;
     public int fastSbus;
     public int failsafeValue;
-    public int smoothingType;
     public int rxMaxValue;
     public int failsafeDelay;
     public int rxBindOption;
     public int receiverType;
-    public int midRc;
     public int spiRxChannelCount;
-    public int interpolationInterval;
-    public int airModeThreshold;
-
-    public int getSerialRxProvider() {
-        return serialRxProvider;
-    }
 
     public void setSerialRxProvider(int serialRxProvider) {
         this.serialRxProvider = serialRxProvider;
@@ -69,20 +57,8 @@ public class InterpolationSettings {
         return currentVersion;
     }
 
-    public int getMinCheck() {
-        return minCheck;
-    }
-
     public int getRssiChannel() {
         return rssiChannel;
-    }
-
-    public int getCameraAngle() {
-        return cameraAngle;
-    }
-
-    public int getMaxCheck() {
-        return maxCheck;
     }
 
     public int getSmoothingDerivativeCutoff() {
@@ -95,10 +71,6 @@ public class InterpolationSettings {
 
     public int getFailsafeValue() {
         return failsafeValue;
-    }
-
-    public int getSmoothingType() {
-        return smoothingType;
     }
 
     public int getRxMaxValue() {
@@ -117,19 +89,8 @@ public class InterpolationSettings {
         return receiverType;
     }
 
-    public int getMidRc() {
-        return midRc;
-    }
-
     public int getSpiRxChannelCount() {
         return spiRxChannelCount;
     }
 
-    public int getInterpolationInterval() {
-        return interpolationInterval;
-    }
-
-    public int getAirModeThreshold() {
-        return airModeThreshold;
-    }
 }

@@ -5,19 +5,14 @@ import java.util.List;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class PackageInfo {
-    public int gpsBaudRate;
-    public int mspBaudRate;
-    public int identifier;
+public class PackageInfo extends fc.config.LogBuffer {
     public int telemetryBaud;
     public int gpsBaud;
     public int blackboxBaud;
     public int id;
     public int mspBaud;
-    public List<String> functions;
     public int cliBaudRate;
     public String name;
-    public int telemetryBaudRate;
 
     public int getGpsBaudRate() {
         return gpsBaudRate;
@@ -25,10 +20,6 @@ public class PackageInfo {
 
     public int getMspBaudRate() {
         return mspBaudRate;
-    }
-
-    public int getIdentifier() {
-        return identifier;
     }
 
     public int getTelemetryBaud() {
@@ -51,16 +42,8 @@ public class PackageInfo {
         return mspBaud;
     }
 
-    public List<String> getFunctions() {
-        return functions;
-    }
-
     public int getCliBaudRate() {
         return cliBaudRate;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getTelemetryBaudRate() {

@@ -6,55 +6,47 @@ package fc.config;
  * provider = accX, stick max/center/min = accY/accZ/gyroX, ..., ELRS UID = history); each setter
  * fills both.
  */
-public class RxConfig extends SensorSnapshot {
+public class RxConfig extends q9.InterpolationSettings {
     public int inputType;
-    public int rcInterpolation;
     public int autoFactor;
-    public int rxMaxUsec;
-    public int spiProtocol;
     public int[] elrsUid;
-    public int spiChannelCount;
-    public int smoothingType;
     public int stickMax;
     public int derivativeType;
     public int setpointCutoff;
     public int autoSmoothness;
-    public int spiId;
     public int smoothingMode;
-    public int serialRxProvider;
-    public int spektrumSatBind;
-    public int rcInterpolationInterval;
-    public int rxMinUsec;
     public int usbType;
     public int feedforwardCutoff;
     public int stickMin;
-    public int stickCenter;
     public int interpolationChannels;
-    public int fpvCamAngle;
     public int throttleCutoff;
-    public int airModeActivateThreshold;
 
     public void setInputType(int inputType) {
+        inputFilterType = rcSmoothingInputType = inputType;
         this.inputType = inputType;
         rssi = inputType;
     }
 
     public void setRcInterpolation(int rcInterpolation) {
+        interpolation = interpolationType = rcInterpolation;
         this.rcInterpolation = rcInterpolation;
         magY = rcInterpolation;
     }
 
     public void setAutoFactor(int autoFactor) {
+        smoothingAutoFactor = autoFactor;
         this.autoFactor = autoFactor;
         airspeed = autoFactor;
     }
 
     public void setRxMaxUsec(int rxMaxUsec) {
+        pulseRangeMax = rxMaxValue = rxMaxUsec;
         this.rxMaxUsec = rxMaxUsec;
         magX = rxMaxUsec;
     }
 
     public void setSpiProtocol(int spiProtocol) {
+        rxSpiProtocol = spiRxProtocol = spiProtocol;
         this.spiProtocol = spiProtocol;
         baroTemp = spiProtocol;
     }
@@ -65,26 +57,31 @@ public class RxConfig extends SensorSnapshot {
     }
 
     public void setSpiChannelCount(int spiChannelCount) {
+        rxSpiChannelCount = rxSpiRfChannelCount = spiRxChannelCount = spiChannelCount;
         this.spiChannelCount = spiChannelCount;
         gpsLon = spiChannelCount;
     }
 
     public void setSmoothingType(int smoothingType) {
+        rcSmoothingType = smoothingType;
         this.smoothingType = smoothingType;
         gpsCourse = smoothingType;
     }
 
     public void setStickMax(int stickMax) {
+        stickHigh = maxCheck = stickMax;
         this.stickMax = stickMax;
         accY = stickMax;
     }
 
     public void setDerivativeType(int derivativeType) {
+        derivativeFilterType = rcSmoothingDerivativeType = derivativeType;
         this.derivativeType = derivativeType;
         battery = derivativeType;
     }
 
     public void setSetpointCutoff(int setpointCutoff) {
+        inputCutoff = rcSmoothingInputCutoff = smoothingInputCutoff = setpointCutoff;
         this.setpointCutoff = setpointCutoff;
         voltage = setpointCutoff;
     }
@@ -95,6 +92,7 @@ public class RxConfig extends SensorSnapshot {
     }
 
     public void setSpiId(int spiId) {
+        rxSpiId = spiRxId = spiId;
         this.spiId = spiId;
         gpsLat = spiId;
     }
@@ -105,21 +103,25 @@ public class RxConfig extends SensorSnapshot {
     }
 
     public void setSerialRxProvider(int serialRxProvider) {
+        serialProvider = serialRxProvider;
         this.serialRxProvider = serialRxProvider;
         accX = serialRxProvider;
     }
 
     public void setSpektrumSatBind(int spektrumSatBind) {
+        spektrumBind = rxBindOption = spektrumSatBind;
         this.spektrumSatBind = spektrumSatBind;
         gyroY = spektrumSatBind;
     }
 
     public void setRcInterpolationInterval(int rcInterpolationInterval) {
+        interpolationInterval = rcInterpolationInterval;
         this.rcInterpolationInterval = rcInterpolationInterval;
         magZ = rcInterpolationInterval;
     }
 
     public void setRxMinUsec(int rxMinUsec) {
+        pulseRangeMin = rxMinUsec;
         this.rxMinUsec = rxMinUsec;
         gyroZ = rxMinUsec;
     }
@@ -130,26 +132,31 @@ public class RxConfig extends SensorSnapshot {
     }
 
     public void setFeedforwardCutoff(int feedforwardCutoff) {
+        derivativeCutoff = rcSmoothingDerivativeCutoff = smoothingDerivativeCutoff = feedforwardCutoff;
         this.feedforwardCutoff = feedforwardCutoff;
         current = feedforwardCutoff;
     }
 
     public void setStickMin(int stickMin) {
+        stickLow = minCheck = stickMin;
         this.stickMin = stickMin;
         gyroX = stickMin;
     }
 
     public void setStickCenter(int stickCenter) {
+        midRc = stickCenter;
         this.stickCenter = stickCenter;
         accZ = stickCenter;
     }
 
     public void setInterpolationChannels(int interpolationChannels) {
+        channelsSmoothed = rcInterpolationChannels = interpolationChannels;
         this.interpolationChannels = interpolationChannels;
         gpsSpeed = interpolationChannels;
     }
 
     public void setFpvCamAngle(int fpvCamAngle) {
+        cameraAngle = fpvCamAngleDegrees = fpvCamAngle;
         this.fpvCamAngle = fpvCamAngle;
         gpsAlt = fpvCamAngle;
     }
@@ -160,6 +167,7 @@ public class RxConfig extends SensorSnapshot {
     }
 
     public void setAirModeActivateThreshold(int airModeActivateThreshold) {
+        airModeThreshold = airModeActivateThreshold;
         this.airModeActivateThreshold = airModeActivateThreshold;
         baroPressure = airModeActivateThreshold;
     }

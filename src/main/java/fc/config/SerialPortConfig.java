@@ -6,7 +6,7 @@ import java.util.List;
  * One serial port of the 54 / 4105 reply; the port screens read it as the LogBuffer it extends,
  * which holds the fields.
  */
-public class SerialPortConfig extends LogBuffer {
+public class SerialPortConfig extends q9.PackageInfo {
     public int functionMask;
 
     public void setFunctionMask(int functionMask) {
@@ -14,6 +14,7 @@ public class SerialPortConfig extends LogBuffer {
     }
 
     public void setGpsBaudRate(int gpsBaudRate) {
+        gpsBaud = gpsBaudRate;
         this.gpsBaudRate = gpsBaudRate;
     }
 
@@ -22,18 +23,22 @@ public class SerialPortConfig extends LogBuffer {
     }
 
     public void setIdentifier(int identifier) {
+        id = identifier;
         this.identifier = identifier;
     }
 
     public void setTelemetryBaudRate(int telemetryBaudRate) {
+        telemetryBaud = telemetryBaudRate;
         this.telemetryBaudRate = telemetryBaudRate;
     }
 
     public void setBlackboxBaudRate(int blackboxBaudRate) {
+        blackboxBaud = blackboxBaudRate;
         this.blackboxBaudRate = blackboxBaudRate;
     }
 
     public void setMspBaudRate(int mspBaudRate) {
+        mspBaud = mspBaudRate;
         this.mspBaudRate = mspBaudRate;
     }
 }

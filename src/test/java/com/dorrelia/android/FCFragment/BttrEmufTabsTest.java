@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.Fragment.CLIFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRPortsFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRSetupFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRVTXFragment;
+import com.dorrelia.android.Fragment.emu.EMUFPortsFragment;
 import com.dorrelia.android.Fragment.emu.EMUFSetupFragment;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -115,6 +117,7 @@ public class BttrEmufTabsTest {
         assertEquals(List.of(), openTabs(BTTRMainFragment::new, new Object[][] {
                 {R.id.setup_title, BTTRSetupFragment.class},
                 {R.id.vtx_title, BTTRVTXFragment.class},
+                {R.id.ports_title, BTTRPortsFragment.class},
                 {R.id.cli_title, CLIFragment.class}}));
     }
 
@@ -122,6 +125,7 @@ public class BttrEmufTabsTest {
     public void emufTabsOpenWithDemoReplies() throws Exception {
         assertEquals(List.of(), openTabs(EMUFMainFragment::new, new Object[][] {
                 {R.id.setup_title, EMUFSetupFragment.class},
+                {R.id.ports_title, EMUFPortsFragment.class},
                 {R.id.cli_title, CLIFragment.class}}));
     }
 }

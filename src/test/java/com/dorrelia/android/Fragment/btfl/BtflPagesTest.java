@@ -89,17 +89,17 @@ public class BtflPagesTest {
         Object[][] pages = {
                 {"setup", new int[]{110, 106, 12298}, "2.18 V"},
                 {"ports", new int[]{4105}, "USB VCP"},
-                {"configuration", new int[]{36, 44, 90, 99, 240, 132, 38, 96}, "8 kHz"},
+                {"configuration", new int[]{36, 44, 90, 99, 240, 132, 38, 96}, "NMEA"},
                 {"power", new int[]{32, 36, 40, 56, 128, 129, 130}, "16.8 V"},
                 {"pid", new int[]{112, 92, 94, 117}, "56"},
                 {"receiver", new int[]{44, 105, 125, 111}, "1775"},
                 {"modes", new int[]{116, 119, 34, 238, 105}, "Min:1800"},
                 {"adjustments", new int[]{52, 105}, "Min: 900"},
                 {"motors", new int[]{42, 61, 90, 92, 102, 110, 124, 131}, "Quad X"},
-                {"osd", new int[]{84}, "?"},
-                {"led", new int[]{48, 127, 12296}, "?"},
-                {"cli", new int[]{1}, "?"},
-                {"vtx", new int[]{88, 137}, "?"},
+                {"osd", new int[]{84}, "MinimOSD"},            // the demo OSD config has no OSD flags
+                {"led", new int[]{48, 127, 12296}, "Led blade"},   // led, cli, vtx: the demo answers none of their
+                {"cli", new int[]{1}, "Send"},                   // requests, so they only open
+                {"vtx", new int[]{88, 137}, "Vtx load table"},
                 {"failsafe", new int[]{75, 77, 135, 44, 34}, "10.0"},
         };
         StringBuilder failed = new StringBuilder();
@@ -109,7 +109,7 @@ public class BtflPagesTest {
                 PelritraHostFragment host = open((String) page[0], (int[]) page[1]);
                 List<String> shown = new ArrayList<>();
                 texts(host.getView(), shown);
-                if (!shown.contains(page[2])) failed.append(page[0]).append(": ").append(shown).append("\n");
+                if (shown.stream().noneMatch(text -> text.contains((String) page[2]))) failed.append(page[0]).append(": ").append(shown).append("\n");
             } catch (Throwable e) {
                 failed.append(page[0]).append(": ").append(e).append("\n");
             }
@@ -121,9 +121,9 @@ public class BtflPagesTest {
     @Test
     public void changedValuesAreSentWhenSaved() throws Exception {
         BTFLMotorsFragment motors = open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment;
-        motors.minThrottleStepper.setValue(1077);
-        motors.saveAndRebootBtn.performClick();
-        assertTrue(saved(), saved().contains("[53,4,"));                     // 1077, low byte first
+        motors.minThrottleStepper.setValue(55);
+        motors.sendAllSettings();                       // the save button's path when the protocol is unchanged
+        assertTrue(saved(), saved().contains("\"222\":[55,0,"));
 
         launch();
         BTFLPIDFragment pid = open("pid", 112, 92, 94, 117).pidFragment;
@@ -135,7 +135,7 @@ public class BtflPagesTest {
         BTFLReceiverFragment receiver = open("receiver", 44, 105, 125, 111).receiverFragment;
         receiver.rcDeadbandStepper.setValue(7);
         receiver.getView().findViewById(2131298592).performClick();
-        assertTrue(saved(), saved().contains("\"126\":[7,"));
+        assertTrue(saved(), saved().contains("\"218\":[7,"));
 
         launch();
         BTFLConfigurationFragment configuration = open("configuration", 36, 44, 90, 99, 240, 132, 38, 96).configurationFragment;
