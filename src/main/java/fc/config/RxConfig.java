@@ -3,8 +3,8 @@ package fc.config;
 /**
  * The receiver config reply (44). The BTFL receiver, configuration and failsafe screens read it as
  * the SensorSnapshot it extends, whose fields hold the values in the reply's order (serial RX
- * provider = accX, stick max/center/min = accY/accZ/gyroX, ..., ELRS UID = history); each setter
- * fills both.
+ * provider = accX, stick max/center/min = accY/accZ/gyroX, ..., ELRS UID = history); the BTTR/EMUF
+ * tabs read it as the InterpolationSettings holders it extends. Each setter fills all of them.
  */
 public class RxConfig extends q9.InterpolationSettings {
     public int inputType;
