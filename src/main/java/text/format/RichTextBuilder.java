@@ -32,6 +32,7 @@ public class RichTextBuilder {
     public RichTextBuilder marker(String pair) { return setDelimiters(pair); }
     public RichTextBuilder setMarker(String pair) { return setDelimiters(pair); }
     public RichTextBuilder highlightToken(String pair) { return setDelimiters(pair); }
+    public RichTextBuilder highlight(String pair) { return setDelimiters(pair); }
 
     public RichTextBuilder setHighlightColor(int color) { highlightColor = color; return this; }
     public RichTextBuilder highlightColor(int color) { return setHighlightColor(color); }
@@ -44,6 +45,7 @@ public class RichTextBuilder {
     public RichTextBuilder baseColor(int color) { return setNormalColor(color); }
     public RichTextBuilder textColor(int color) { return setNormalColor(color); }
     public RichTextBuilder setTextColor(int color) { return setNormalColor(color); }
+    public RichTextBuilder color(int color) { return setNormalColor(color); }
 
     public RichTextBuilder withBackground(int color) { backgroundColor = color; return this; }
     public RichTextBuilder background(int color) { return withBackground(color); }

@@ -1987,10 +1987,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 if (logText.contains("<") && logText.contains(">"))
                 {
                     // 使用 HighlightText 来处理显示（仅对<>中的文字，使用橙黄色）
-                    CharSequence displayText = HighlightTextBuilder.create(logText)
-                        .highlight("<>")
+                    CharSequence displayText = HighlightTextBuilder.of(logText)
+                        .brackets("<>")
                         .highlightColor(Color.parseColor("#F6B833"))
-                        .color(Color.parseColor("#A9A9A9"))
+                        .normalColor(Color.parseColor("#A9A9A9"))
                         .build();
 
                     tv.setText(displayText);
@@ -1998,10 +1998,10 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                 else if (logText.contains("[") && logText.contains("]"))
                 {
                     // 使用 HighlightText 来处理显示（仅对中括号中的文字，使用红色）
-                    CharSequence displayText = HighlightTextBuilder.create(logText)
-                        .highlight("[]")
+                    CharSequence displayText = HighlightTextBuilder.of(logText)
+                        .brackets("[]")
                         .highlightColor(Color.parseColor("#C90032"))
-                        .color(Color.parseColor("#A9A9A9"))
+                        .normalColor(Color.parseColor("#A9A9A9"))
                         .build();
 
                     tv.setText(displayText);
