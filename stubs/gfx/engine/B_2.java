@@ -42,12 +42,12 @@ public class B_2 {
     }
 
     /** Centre after the rotation. */
-    public I_2 s() {
+    public Color2 s() {
         I_2 p = C();
-        float[] m = rotation.values;
-        return new I_2(m[0] * p.a + m[4] * p.b + m[8] * p.c,
-                m[1] * p.a + m[5] * p.b + m[9] * p.c,
-                m[2] * p.a + m[6] * p.b + m[10] * p.c);
+        float[][] m = rotation.values;
+        return new Color2(m[0][0] * p.a + m[1][0] * p.b + m[2][0] * p.c,
+                m[0][1] * p.a + m[1][1] * p.b + m[2][1] * p.c,
+                m[0][2] * p.a + m[1][2] * p.b + m[2][2] * p.c);
     }
 
     /** Sets the rotation. */

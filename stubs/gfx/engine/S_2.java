@@ -8,7 +8,7 @@ import java.util.List;
 public class S_2 {
     public final List<B_2> objects = new ArrayList<>();
     public final List<u_2> lights = new ArrayList<>();
-    public final d_2 camera = new d_2();
+    public final Camera camera = new Camera();
     public int ambientRed, ambientGreen, ambientBlue;
 
     /** Sets the ambient light. */
@@ -23,7 +23,7 @@ public class S_2 {
         objects.add(object);
     }
 
-    public d_2 h() {
+    public Camera h() {
         return camera;
     }
 

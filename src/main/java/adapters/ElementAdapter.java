@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.Fragment.OSDFragment;
 import com.dorrelia.android.Fragment.btfl.BTFLOSDFragment;
 import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
 import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
@@ -42,14 +43,15 @@ public class ElementAdapter extends BaseAdapter {
     }
 
     String title(Object item) {
-        // BTFL elements hold their name's string resource in x.
-        if (item instanceof OsdElement) return context.getString(((OsdElement) item).getX());
+        // BTFL elements hold their name's string resource in x. The parser's items are also the
+        // Butterflight/EmuFlight tabs' items, so the hosting screen tells the two apart.
+        if (fragment instanceof BTFLOSDFragment || fragment instanceof OSDFragment) return context.getString(((OsdElement) item).getX());
         return context.getString(((ElementItem) item).getNameRes());
     }
 
     /** The row's switch state; null shows no switch. */
     Boolean isOn(Object item) {
-        if (item instanceof OsdElement) {
+        if (fragment instanceof BTFLOSDFragment || fragment instanceof OSDFragment) {
             Boolean[] states = ((OsdElement) item).getStates();
             return states != null && states.length > profile && states[profile];
         }
@@ -57,12 +59,17 @@ public class ElementAdapter extends BaseAdapter {
     }
 
     void send(Object item, boolean on) {
-        if (item instanceof OsdElement) {
+        if (fragment instanceof BTFLOSDFragment) {
             ((OsdElement) item).setStateAt(profile, on);
             ((BTFLOSDFragment) fragment).sendElementData((OsdElement) item);
             return;
         }
-        ((ElementItem) item).setEnabled(on);
+        if (fragment instanceof OSDFragment) {
+            ((OsdElement) item).setStateAt(profile, on);
+            ((OSDFragment) fragment).sendElement((OsdElement) item);
+            return;
+        }
+        ((ElementItem) item).enabled = on;
         if (fragment instanceof BTTROSDFragment) ((BTTROSDFragment) fragment).sendElement((ElementItem) item);
         if (fragment instanceof EMUFOSDFragment) ((EMUFOSDFragment) fragment).sendElementConfig((ElementItem) item);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.Fragment.OSDFragment;
 import com.dorrelia.android.Fragment.btfl.BTFLOSDFragment;
 import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
 import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
@@ -22,24 +23,30 @@ public class StatisticAdapter extends ElementAdapter {
 
     @Override
     String title(Object item) {
-        if (item instanceof NamedValue) return context.getString(((NamedValue) item).getName());
+        if (fragment instanceof BTFLOSDFragment || fragment instanceof OSDFragment) return context.getString(((NamedValue) item).getName());
         return context.getString(((StatisticItem) item).getNameRes());
     }
 
     @Override
     Boolean isOn(Object item) {
-        if (item instanceof NamedValue) return ((NamedValue) item).isFlag();
+        if (fragment instanceof BTFLOSDFragment) return ((NamedValue) item).isFlag();
+        if (fragment instanceof OSDFragment) return ((NamedValue) item).isEnabled();
         return ((StatisticItem) item).isEnabled();
     }
 
     @Override
     void send(Object item, boolean on) {
-        if (item instanceof NamedValue) {
+        if (fragment instanceof BTFLOSDFragment) {
             ((NamedValue) item).setFlag(on);
             ((BTFLOSDFragment) fragment).sendTimerData((NamedValue) item);
             return;
         }
-        ((StatisticItem) item).enabled = on;
+        if (fragment instanceof OSDFragment) {
+            ((NamedValue) item).setEnabled(on);
+            ((OSDFragment) fragment).sendStatistic((NamedValue) item);
+            return;
+        }
+        ((StatisticItem) item).setEnabled(on);
         if (fragment instanceof BTTROSDFragment) ((BTTROSDFragment) fragment).sendStatistic((StatisticItem) item);
         if (fragment instanceof EMUFOSDFragment) ((EMUFOSDFragment) fragment).sendTimerConfig((StatisticItem) item);
     }

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import fc.config.BatterySource;
+import fc.config.MonitorSlot;
 
 import java.util.List;
 
@@ -45,9 +46,11 @@ public class VoltageMeterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_voltage_meter_item, null);
         }
-        BatterySource source = (BatterySource) items.get(position);
+        // A meter (56) shows its unit; a reading (128, the EmuFlight sensor list) its voltage.
+        MonitorSlot source = (MonitorSlot) items.get(position);
+        String value = source instanceof BatterySource ? ((BatterySource) source).getUnit() : source.getLabel();
         ((TextView) convertView.findViewById(R.id.meterName)).setText(source.resolveLabel());
-        ((TextView) convertView.findViewById(R.id.uV)).setText((source.getUnit() == null ? "0" : source.getUnit()) + " V");
+        ((TextView) convertView.findViewById(R.id.uV)).setText((value == null ? "0" : value) + " V");
         return convertView;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.Fragment.OSDFragment;
 import com.dorrelia.android.Fragment.btfl.BTFLOSDFragment;
 import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
 import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
@@ -22,24 +23,29 @@ public class WarningAdapter extends ElementAdapter {
 
     @Override
     String title(Object item) {
-        if (item instanceof NamedToggle) return context.getString(((NamedToggle) item).getName());
+        if (fragment instanceof BTFLOSDFragment || fragment instanceof OSDFragment) return context.getString(((NamedToggle) item).getName());
         return context.getString(((WarningItem) item).getNameRes());
     }
 
     @Override
     Boolean isOn(Object item) {
-        if (item instanceof NamedToggle) return ((NamedToggle) item).isEnabled();
+        if (fragment instanceof BTFLOSDFragment || fragment instanceof OSDFragment) return ((NamedToggle) item).isEnabled();
         return ((WarningItem) item).isEnabled();
     }
 
     @Override
     void send(Object item, boolean on) {
-        if (item instanceof NamedToggle) {
+        if (fragment instanceof BTFLOSDFragment) {
             ((NamedToggle) item).setEnabled(on);
             ((BTFLOSDFragment) fragment).sendOsdSettings();
             return;
         }
-        ((WarningItem) item).enabled = on;
+        if (fragment instanceof OSDFragment) {
+            ((NamedToggle) item).setEnabled(on);
+            ((OSDFragment) fragment).sendOsdConfig();
+            return;
+        }
+        ((WarningItem) item).setEnabled(on);
         if (fragment instanceof BTTROSDFragment) ((BTTROSDFragment) fragment).sendOsdSettings();
         if (fragment instanceof EMUFOSDFragment) ((EMUFOSDFragment) fragment).sendOsdSettings();
     }

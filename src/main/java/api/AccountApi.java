@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.AccountManagement.ForgetPasswordStepActivity;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.dorrelia.android.runcambf.AccountManagement.RegisterActivity;
 
 import org.json.JSONObject;
@@ -146,7 +148,18 @@ public class AccountApi {
         FileUtils2.put(activity, "AccountEmail", user.optString("Email"));
         FileUtils2.put(activity, "AccountNickname", user.optString("NickName"));
         FileUtils2.put(activity, "AccountHeadImg", user.optString("HeadImg"));
-        if (!quiet) activity.finish();
+        // the older account pages (menu, account, backups) read the user from CacheUtils
+        for (String[] key : new String[][]{{"AccountUserId", "UserId"}, {"AccountEmail", "Email"},
+                {"AccountNickname", "NickName"}, {"AccountHeadImg", "HeadImg"}}) {
+            CacheUtils.writeFile(key[0], user.optString(key[1]));
+        }
+        if (quiet) return;
+        if (activity instanceof BaseMainActivity) {
+            // signed in on the host's login page: its account page follows (MenuFragment's page 12)
+            ((BaseMainActivity) activity).showPage(12);
+        } else {
+            activity.finish();
+        }
     }
 
     public static void login(Activity activity, boolean quiet, String email, String password) {

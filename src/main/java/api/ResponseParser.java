@@ -13,6 +13,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import model.BackupItem;
+import model.BackupSource;
+import model.LeaderboardItem;
 import model.PreOrderResult;
 import model.ProductItem;
 import model.VerifyResult;
@@ -96,6 +99,43 @@ public class ResponseParser {
         return items;
     }
 
+    /** The user's saved backups of the answer (Key, Name, Content, Time); none when it failed. */
+    public static List<BackupItem> parseBackupList(String response) {
+        List<BackupItem> items = new ArrayList<>();
+        JSONObject answer = parse(response);
+        JSONArray data = answer == null || answer.optInt("code", -1) != 0 ? null : answer.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            BackupItem item = new BackupItem();
+            item.name = o.optString("Name");
+            item.content = o.optString("Content");
+            item.time = o.optLong("Time");
+            item.source = new BackupSource();
+            item.source.detailKey = o.optString("Key");
+            item.source.deleteKey = o.optString("Key");
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The shares of a leaderboard answer, most liked first (Key, Name, NickName, HeadImg, Likes). */
+    public static List<LeaderboardItem> parseLeaderboard(String response) {
+        List<LeaderboardItem> items = new ArrayList<>();
+        JSONObject answer = parse(response);
+        JSONArray data = answer == null || answer.optInt("code", -1) != 0 ? null : answer.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject o = data.optJSONObject(i);
+            LeaderboardItem item = new LeaderboardItem();
+            item.key = o.optString("Key");
+            item.name = o.optString("Name");
+            item.nickName = o.optString("NickName");
+            item.headImg = o.optString("HeadImg");
+            item.likes = o.optInt("Likes");
+            items.add(item);
+        }
+        return items;
+    }
+
     /**
      * The adapter firmware list ("data": [{"name", "version", "md5", "url", "chipType", "updateTime",
      * "updateContent", "connectType", "model"}, ...]) as lists of versions keyed by firmware name,
@@ -167,5 +207,24 @@ public class ResponseParser {
 
     public static boolean saveVtxInfos(Context context, String response) {
         return saveData(context, response, "VtxInfos");
+    }
+
+    /** The camera firmware page's cameras, kept for util.DeviceRepository.getCameraList. */
+    public static boolean parseCameraData(Context context, String response) {
+        return saveData(context, response, "CameraData");
+    }
+
+    /** The one-click configuration's quad data: its timestamp ("data": {"timestamp"}) and the brands it lists. */
+    public static boolean parseQuadDataTimestamp(Context context, String response) {
+        return isNewer(context, response, "QuadDataTimestamp");
+    }
+
+    public static boolean parseQuadsData(Context context, String response) {
+        return saveData(context, response, "QuadsData");
+    }
+
+    /** The help center's articles, [{"title", "url"}], kept for util.DeviceRepository.getHelpCenterList. */
+    public static boolean parseHelpCenterData(Context context, String response) {
+        return saveData(context, response, "HelpCenterData");
     }
 }

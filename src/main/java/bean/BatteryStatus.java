@@ -1,57 +1,20 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The battery config reply (32) as the Butterflight power tab reads it: cell voltages in volts
+ * (min/max/warning), capacity, meter sources. model.BatteryStatus, which the parser's
+ * fc.config.BatteryConfig extends, implements it.
  */
-public class BatteryStatus {
-    public float amperage;
-    public int currentMeterSource;
-    public int capacity;
-    public int warningVoltage;
-    public int minVoltage;
-    public float voltage;
-    public int cellCount;
-    public int maxVoltage;
-    public int voltageMeterSource;
-    public int mahDrawn;
+public interface BatteryStatus {
+    int getVoltageMeterSource();
 
-    public float getAmperage() {
-        return amperage;
-    }
+    int getCurrentMeterSource();
 
-    public int getCurrentMeterSource() {
-        return currentMeterSource;
-    }
+    float getMinVoltage();
 
-    public int getCapacity() {
-        return capacity;
-    }
+    float getMaxVoltage();
 
-    public int getWarningVoltage() {
-        return warningVoltage;
-    }
+    float getWarningVoltage();
 
-    public int getMinVoltage() {
-        return minVoltage;
-    }
-
-    public float getVoltage() {
-        return voltage;
-    }
-
-    public int getCellCount() {
-        return cellCount;
-    }
-
-    public int getMaxVoltage() {
-        return maxVoltage;
-    }
-
-    public int getVoltageMeterSource() {
-        return voltageMeterSource;
-    }
-
-    public int getMahDrawn() {
-        return mahDrawn;
-    }
+    int getCapacity();
 }

@@ -1,17 +1,7 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * An RC channel (105 reply) as the EmuFlight receiver tab reads it (model.ChannelValue's values).
  */
-public class ChannelValue {
-    public String name;
-    public int value;
-
-    public String getName() {
-        return name;
-    }
-
-    public int getValue() {
-        return value;
-    }
+public class ChannelValue extends q9.ChannelValue {
 }

@@ -1,72 +1,34 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The rate settings reply (111) as the EmuFlight receiver tab reads it: rates and expos as
+ * fractions (raw / 100), the rates type and the rate limits as sent. fc.config.RcTuning, which the
+ * parser builds, supplies them.
  */
-public class FilterSetting {
-    public int rollRate;
-    public int yawRate;
-    public int rcExpoPitch;
-    public int rcRatePitch;
-    public int pitchRateLimit;
-    public int yawRateLimit;
-    public int rcExpo;
-    public int rcExpoYaw;
-    public int rollRateLimit;
-    public int pitchRate;
-    public int ratesType;
-    public int rcRate;
-    public int rcRateYaw;
+public abstract class FilterSetting {
+    public abstract float getRollRate();
 
-    public int getRollRate() {
-        return rollRate;
-    }
+    public abstract float getPitchRate();
 
-    public int getYawRate() {
-        return yawRate;
-    }
+    public abstract float getYawRate();
 
-    public int getRcExpoPitch() {
-        return rcExpoPitch;
-    }
+    public abstract float getRcRate();
 
-    public int getRcRatePitch() {
-        return rcRatePitch;
-    }
+    public abstract float getRcExpo();
 
-    public int getPitchRateLimit() {
-        return pitchRateLimit;
-    }
+    public abstract float getRcRatePitch();
 
-    public int getYawRateLimit() {
-        return yawRateLimit;
-    }
+    public abstract float getRcExpoPitch();
 
-    public int getRcExpo() {
-        return rcExpo;
-    }
+    public abstract float getRcRateYaw();
 
-    public int getRcExpoYaw() {
-        return rcExpoYaw;
-    }
+    public abstract float getRcExpoYaw();
 
-    public int getRollRateLimit() {
-        return rollRateLimit;
-    }
+    public abstract int getRatesType();
 
-    public int getPitchRate() {
-        return pitchRate;
-    }
+    public abstract int getRollRateLimit();
 
-    public int getRatesType() {
-        return ratesType;
-    }
+    public abstract int getPitchRateLimit();
 
-    public int getRcRate() {
-        return rcRate;
-    }
-
-    public int getRcRateYaw() {
-        return rcRateYaw;
-    }
+    public abstract int getYawRateLimit();
 }

@@ -120,6 +120,7 @@ import fc.config.Waypoint;
 import fc.config.WaypointInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,6 +144,7 @@ public abstract class MspResponseParser {
      * is parsed, so a short reply leaves 0.
      */
     public static long flashUsedSize;
+    public static long flashTotalSize;
     public static int armingFlags;
     public static String buildDate = "";
     public static int osdItemCount;
@@ -220,6 +222,7 @@ public abstract class MspResponseParser {
      */
     public static String analogTimestamp = "0";
     public static List boxIds;
+    public static List<String> boxNames;
     public static ServoMixRuleList servoMixRules = new ServoMixRuleList();
     public static MotorMixRuleList motorMixer = new MotorMixRuleList();
     public static OutputMappingList outputMapping = new OutputMappingList();
@@ -530,7 +533,7 @@ public abstract class MspResponseParser {
                 m.obj = estimation;
                 break;
             }
-            case 20: {
+            case 21: {
                 int minRthDistance = readU16();
                 int climbFirst = readU8();
                 int climbIgnoreEmergency = readU8();
@@ -575,7 +578,7 @@ public abstract class MspResponseParser {
                 m.obj = rth;
                 break;
             }
-            case 21: {
+            case 20: {
                 // The first byte is skipped without being stored.
                 readU8();
                 int maxWaypoints = readU8();
@@ -1201,6 +1204,7 @@ public abstract class MspResponseParser {
                 summary.setSectors(sectors);
                 summary.setTotalSize(totalSize);
                 summary.setUsedSize(flashUsedSize);
+                flashTotalSize = totalSize;
                 m.obj = summary;
                 break;
             }
@@ -2542,6 +2546,16 @@ public abstract class MspResponseParser {
                 misc.setVbatMaxCell(vbatMaxCell);
                 misc.setVbatWarningCell(vbatWarningCell);
                 m.obj = misc;
+                break;
+            }
+            case 116: {
+                // MSP_BOXNAMES: the mode names, each ended by ';', in the order of the box ids.
+                StringBuilder names = new StringBuilder();
+                for (int i = 0; i < size; i++) {
+                    names.append(Chars.fromCode(readU8()));
+                }
+                boxNames = new ArrayList<>(Arrays.asList(names.toString().split(";")));
+                m.obj = boxNames;
                 break;
             }
             case 117: {

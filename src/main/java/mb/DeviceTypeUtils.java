@@ -25,4 +25,8 @@ public abstract class DeviceTypeUtils {
     public static int getDeviceType(Context context) {
         return getNetworkType(context);
     }
+
+    public static int getType(Context context) {
+        return getNetworkType(context);
+    }
 }

@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class AdvancedConfig {
+public class AdvancedConfig extends q9.BlackboxInfo {
     public int pidProcessDenom;
     public int magY;
     public int accZ;

@@ -8,7 +8,7 @@ public class AdvancedConfigInfo {
     public int pidDenom;
     public int gyroDenom;
     public int gyroUse32kHz;
-    public int idleThrottle;
+    public float idleThrottle;
     public int pwmSync;
     public int motorProtocol;
 
@@ -28,7 +28,7 @@ public class AdvancedConfigInfo {
         return gyroUse32kHz;
     }
 
-    public int getIdleThrottle() {
+    public float getIdleThrottle() {
         return idleThrottle;
     }
 

@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class AdvancedSettings {
+public abstract class AdvancedSettings extends q9.FilterConfig {
     public int primaryValue;
     public int secondaryValue;
     public int platenModeThrottleLimitPercent;

@@ -1,21 +1,23 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * Plain holder for the values the callers set and read; nothing is checked or converted. Cell
+ * voltages are in volts (the tabs' steppers and the battery bar use them so); the 32 reply's
+ * fc.config.BatteryConfig extends it.
  */
-public class BatteryStatus {
-    public int warningCellVoltage;
+public class BatteryStatus implements bean.BatteryStatus {
+    public float warningCellVoltage;
     public float amperage;
     public int currentMeterSource;
     public int capacity;
     public float voltage;
-    public int maxCellVoltage;
+    public float maxCellVoltage;
     public int cellCount;
-    public int minCellVoltage;
+    public float minCellVoltage;
     public int voltageMeterSource;
     public int mahDrawn;
 
-    public int getWarningCellVoltage() {
+    public float getWarningCellVoltage() {
         return warningCellVoltage;
     }
 
@@ -35,7 +37,7 @@ public class BatteryStatus {
         return voltage;
     }
 
-    public int getMaxCellVoltage() {
+    public float getMaxCellVoltage() {
         return maxCellVoltage;
     }
 
@@ -43,7 +45,7 @@ public class BatteryStatus {
         return cellCount;
     }
 
-    public int getMinCellVoltage() {
+    public float getMinCellVoltage() {
         return minCellVoltage;
     }
 
@@ -53,5 +55,17 @@ public class BatteryStatus {
 
     public int getMahDrawn() {
         return mahDrawn;
+    }
+
+    public float getMinVoltage() {
+        return minCellVoltage;
+    }
+
+    public float getMaxVoltage() {
+        return maxCellVoltage;
+    }
+
+    public float getWarningVoltage() {
+        return warningCellVoltage;
     }
 }

@@ -1,37 +1,19 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The blackbox config reply (80) as the BTFL and Butterflight blackbox tabs read it (the P ratio is
+ * the P denominator); fc.config.BlackboxConfig, which the parser builds, implements it.
  */
-public class BlackboxConfig {
-    public int sampleRate;
-    public int device;
-    public int PRatio;
-    public boolean supported;
-    public int rateNum;
-    public int rateDenom;
+public interface BlackboxConfig {
+    int getSampleRate();
 
-    public int getSampleRate() {
-        return sampleRate;
-    }
+    int getDevice();
 
-    public int getDevice() {
-        return device;
-    }
+    int getPRatio();
 
-    public int getPRatio() {
-        return PRatio;
-    }
+    boolean isSupported();
 
-    public boolean isSupported() {
-        return supported;
-    }
+    int getRateNum();
 
-    public int getRateNum() {
-        return rateNum;
-    }
-
-    public int getRateDenom() {
-        return rateDenom;
-    }
+    int getRateDenom();
 }

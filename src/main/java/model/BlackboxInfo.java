@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class BlackboxInfo {
+public class BlackboxInfo extends AdvancedConfigInfo {
     public int digitalIdle;
     public int fastPwmProtocol;
     public int pwmRate;

@@ -1,15 +1,13 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * An RC channel (105 reply) as the Butterflight and EmuFlight tabs read it; channel, index and value
+ * are fc.config.ChannelMapping's. q9/bean.ChannelValue and the parser's fc.config.RcChannel extend it.
  */
-public class ChannelValue {
+public class ChannelValue extends fc.config.ChannelMapping {
     public int mode;
     public String name;
-    public int value;
-    public int channel;
     public int pulse;
-    public int index;
 
     public int getMode() {
         return mode;
@@ -21,10 +19,6 @@ public class ChannelValue {
 
     public int getValue() {
         return value;
-    }
-
-    public int getChannel() {
-        return channel;
     }
 
     public int getPulse() {

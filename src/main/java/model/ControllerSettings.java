@@ -1,9 +1,10 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * Plain holder for the values the callers set and read; nothing is checked or converted. The PID
+ * advanced reply (94) as the EmuFlight PID tab reads it; the parser's fc.config.PidAdvanced extends it.
  */
-public class ControllerSettings {
+public class ControllerSettings extends fc.config.DigitalSettings {
     public int wingLevel;
     public int wingRoll;
     public int wingPitch;
@@ -27,7 +28,6 @@ public class ControllerSettings {
     public int spaD;
     public int spaPitchP;
     public int vbatPidCompensation;
-    public int feedforwardPitch;
     public int spaYawD;
     public int itermRelaxYawV2;
     public int errorBoostLimit;
@@ -46,10 +46,8 @@ public class ControllerSettings {
     public int mixerLaziness;
     public int errorBoost;
     public int horizonTransition;
-    public int feedforwardRoll;
     public int itermRelaxCutoff;
     public int rollParameter;
-    public int feedforwardYaw;
     public int motorMixerImpl;
     public int featheredPids;
     public int spaRollP;
@@ -168,9 +166,6 @@ public class ControllerSettings {
         return vbatPidCompensation;
     }
 
-    public int getFeedforwardPitch() {
-        return feedforwardPitch;
-    }
 
     public int getSpaYawD() {
         return spaYawD;
@@ -244,9 +239,6 @@ public class ControllerSettings {
         return horizonTransition;
     }
 
-    public int getFeedforwardRoll() {
-        return feedforwardRoll;
-    }
 
     public int getItermRelaxCutoff() {
         return itermRelaxCutoff;
@@ -256,9 +248,6 @@ public class ControllerSettings {
         return rollParameter;
     }
 
-    public int getFeedforwardYaw() {
-        return feedforwardYaw;
-    }
 
     public int getMotorMixerImpl() {
         return motorMixerImpl;

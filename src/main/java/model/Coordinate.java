@@ -4,14 +4,14 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class Coordinate {
-    public int longitude;
-    public int latitude;
+    public double longitude;
+    public double latitude;
 
-    public int getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 }

@@ -1,64 +1,65 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The rate settings reply (111) as the Butterflight receiver and EmuFlight PID tabs read it, on top
+ * of the receiver tab's view: the same values under the names these tabs use, the throttle curve
+ * and TPA (fractions) and the throttle limit. The rate sensitivity, correction and weight values
+ * and the four values sent from API 1.45.0 are plain fields that the reply does not fill.
  */
-public class FilterSetting {
-    public int ratesType;
-    public int rcYawExpo;
-    public int throttleLimitType;
+public abstract class FilterSetting extends bean.FilterSetting {
     public int addRollToYawRc;
-    public int pitchFilter;
     public int rateCorrectionCenter;
     public int rateWeightEnd;
     public int firstValue;
-    public int throttleExpo;
-    public int rcExpo;
     public int addYawToRollRc;
     public int rateCorrectionEnd;
     public int rateWeightCenter;
     public int thirdValue;
     public int rateSensEnd;
-    public int pitchRate;
-    public int throttleMid;
-    public int tpaP;
-    public int tpaBreakpoint;
-    public int rcRateYaw;
-    public int rollRate;
-    public int yawRate;
-    public int yawFilter;
-    public int rcRatePitch;
-    public int throttleLimitPercent;
-    public int rcYawRate;
-    public int rcPitchExpo;
     public int secondValue;
-    public int rollFilter;
-    public int rcRate;
     public int fourthValue;
     public int rateSensCenter;
 
-    public int getRatesType() {
-        return ratesType;
+    public abstract void setRatesType(int ratesType);
+
+    public abstract float getThrottleMid();
+
+    public abstract float getThrottleExpo();
+
+    public abstract float getTpaP();
+
+    public abstract int getTpaBreakpoint();
+
+    public abstract int getThrottleLimitType();
+
+    public abstract int getThrottleLimitPercent();
+
+    public float getRcYawExpo() {
+        return getRcExpoYaw();
     }
 
-    public void setRatesType(int ratesType) {
-        this.ratesType = ratesType;
+    public float getRcYawRate() {
+        return getRcRateYaw();
     }
 
-    public int getRcYawExpo() {
-        return rcYawExpo;
+    public float getRcPitchExpo() {
+        return getRcExpoPitch();
     }
 
-    public int getThrottleLimitType() {
-        return throttleLimitType;
+    public int getRollFilter() {
+        return getRollRateLimit();
+    }
+
+    public int getPitchFilter() {
+        return getPitchRateLimit();
+    }
+
+    public int getYawFilter() {
+        return getYawRateLimit();
     }
 
     public int getAddRollToYawRc() {
         return addRollToYawRc;
-    }
-
-    public int getPitchFilter() {
-        return pitchFilter;
     }
 
     public int getRateCorrectionCenter() {
@@ -71,14 +72,6 @@ public class FilterSetting {
 
     public int getFirstValue() {
         return firstValue;
-    }
-
-    public int getThrottleExpo() {
-        return throttleExpo;
-    }
-
-    public int getRcExpo() {
-        return rcExpo;
     }
 
     public int getAddYawToRollRc() {
@@ -101,64 +94,8 @@ public class FilterSetting {
         return rateSensEnd;
     }
 
-    public int getPitchRate() {
-        return pitchRate;
-    }
-
-    public int getThrottleMid() {
-        return throttleMid;
-    }
-
-    public int getTpaP() {
-        return tpaP;
-    }
-
-    public int getTpaBreakpoint() {
-        return tpaBreakpoint;
-    }
-
-    public int getRcRateYaw() {
-        return rcRateYaw;
-    }
-
-    public int getRollRate() {
-        return rollRate;
-    }
-
-    public int getYawRate() {
-        return yawRate;
-    }
-
-    public int getYawFilter() {
-        return yawFilter;
-    }
-
-    public int getRcRatePitch() {
-        return rcRatePitch;
-    }
-
-    public int getThrottleLimitPercent() {
-        return throttleLimitPercent;
-    }
-
-    public int getRcYawRate() {
-        return rcYawRate;
-    }
-
-    public int getRcPitchExpo() {
-        return rcPitchExpo;
-    }
-
     public int getSecondValue() {
         return secondValue;
-    }
-
-    public int getRollFilter() {
-        return rollFilter;
-    }
-
-    public int getRcRate() {
-        return rcRate;
     }
 
     public int getFourthValue() {

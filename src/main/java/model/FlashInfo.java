@@ -1,27 +1,15 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The dataflash summary reply (70) as the Butterflight blackbox tab reads it;
+ * fc.config.DataflashSummary, which the parser builds, implements it.
  */
-public class FlashInfo {
-    public int usedSize;
-    public int totalSize;
-    public boolean supported;
-    public boolean ready;
+public interface FlashInfo {
+    int getUsedSize();
 
-    public int getUsedSize() {
-        return usedSize;
-    }
+    int getTotalSize();
 
-    public int getTotalSize() {
-        return totalSize;
-    }
+    boolean isSupported();
 
-    public boolean isSupported() {
-        return supported;
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
+    boolean isReady();
 }

@@ -1,52 +1,42 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The failsafe config (75 reply) as the Butterflight and EmuFlight failsafe tabs read it, over the
+ * AxisTuning names the BTFL failsafe page reads: delay, off delay, land throttle, switch mode (kill
+ * switch), throttle-low delay and procedure are roll, pitch, yaw, throttle, expo and tpa.
+ * fc.config.FailsafeConfig, which the parser fills, extends it.
  */
-public class LandSettings {
-    public int throttleLow;
-    public int killSwitch;
-    public int switchMode;
-    public int throttleLowDelay;
-    public int offDelay;
-    public int throttle;
-    public int landThrottle;
-    public int procedure;
-    public int delay;
+public class LandSettings extends fc.config.AxisTuning {
 
     public int getThrottleLow() {
-        return throttleLow;
+        return expo;
     }
 
     public int getKillSwitch() {
-        return killSwitch;
-    }
-
-    public int getSwitchMode() {
-        return switchMode;
-    }
-
-    public int getThrottleLowDelay() {
-        return throttleLowDelay;
-    }
-
-    public int getOffDelay() {
-        return offDelay;
-    }
-
-    public int getThrottle() {
         return throttle;
     }
 
+    public int getSwitchMode() {
+        return throttle;
+    }
+
+    public int getThrottleLowDelay() {
+        return expo;
+    }
+
+    public int getOffDelay() {
+        return pitch;
+    }
+
     public int getLandThrottle() {
-        return landThrottle;
+        return yaw;
     }
 
     public int getProcedure() {
-        return procedure;
+        return tpa;
     }
 
     public int getDelay() {
-        return delay;
+        return roll;
     }
 }

@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class MeterData {
+public class MeterData extends fc.config.EscMotorSlot {
     public int id;
     public String amperage;
 

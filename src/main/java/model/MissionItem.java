@@ -5,8 +5,8 @@ package model;
  */
 public class MissionItem {
     public int number;
-    public int latitude;
-    public int longitude;
+    public double latitude;
+    public double longitude;
     public int altitude;
     public int action;
     public int param1;
@@ -19,19 +19,19 @@ public class MissionItem {
         this.number = number;
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(int latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public int getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(int longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 

@@ -7,9 +7,26 @@ public class MissionPoint {
     public int number;
     public int action;
     public int speed;
-    public int latitude;
+    public double latitude;
     public int altitude;
-    public int longitude;
+    public double longitude;
+    public int param2;
+    public int param3;
+    public int flag;
+
+    /** A point as the mission page adds it: latitude and longitude in degrees, speed as param 1. */
+    public MissionPoint(int number, double latitude, double longitude, int altitude, int action, int speed,
+                        int param2, int param3, int flag) {
+        this.number = number;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.altitude = altitude;
+        this.action = action;
+        this.speed = speed;
+        this.param2 = param2;
+        this.param3 = param3;
+        this.flag = flag;
+    }
 
     public int getNumber() {
         return number;
@@ -35,11 +52,11 @@ public class MissionPoint {
         this.speed = speed;
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(int latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
@@ -51,11 +68,11 @@ public class MissionPoint {
         this.altitude = altitude;
     }
 
-    public int getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(int longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 }

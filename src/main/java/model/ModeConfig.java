@@ -3,23 +3,18 @@ package model;
 import android.content.Context;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A row of the EmuFlight modes tab, shown and edited by ModeListAdapter as the ModeEntity it
+ * extends: box id = modeId, label = modeName, start/end in steps, channel (one based, 0 = AUTO) =
+ * auxChannelIndex, enabled and active (the row holds a range) = addRange, selected (the mode is on)
+ * = bitStatus.
  */
-public class ModeConfig {
+public class ModeConfig extends fc.config.ModeEntity {
     public boolean dirty;
-    public int start;
-    public int channel;
-    public int end;
-    public boolean selected;
-    public boolean enabled;
-    public String label;
-    public int modeId;
-    public int boxId;
-    public boolean active;
     public int secondaryId;
     public boolean hasSecondary;
 
     public ModeConfig(Context context) {
+        super(context);
     }
 
     public boolean isDirty() {
@@ -30,52 +25,32 @@ public class ModeConfig {
         this.dirty = dirty;
     }
 
-    public int getStart() {
-        return start;
-    }
-
-    public void setStart(int start) {
-        this.start = start;
-    }
-
     public int getChannel() {
-        return channel;
+        return auxChannelIndex;
     }
 
     public void setChannel(int channel) {
-        this.channel = channel;
-    }
-
-    public int getEnd() {
-        return end;
-    }
-
-    public void setEnd(int end) {
-        this.end = end;
+        auxChannelIndex = channel;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        bitStatus = selected;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        addRange = enabled;
     }
 
     public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public void setModeId(int modeId) {
-        this.modeId = modeId;
+        setModeName(label);
     }
 
     public int getBoxId() {
-        return boxId;
+        return modeId;
     }
 
     public boolean isActive() {
-        return active;
+        return addRange;
     }
 
     public int getSecondaryId() {

@@ -1,12 +1,9 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A serial port (54 reply) as the EmuFlight modes tab reads it: getName, the port's function names
+ * as one text (fc.config.LogBuffer). q9.PackageInfo and the parser's fc.config.SerialPortConfig
+ * extend it.
  */
-public class PackageInfo {
-    public String name;
-
-    public String getName() {
-        return name;
-    }
+public class PackageInfo extends fc.config.LogBuffer {
 }

@@ -4,10 +4,10 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class QuadPart {
-    public int type;
+    public String type;
     public String name;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

@@ -1,9 +1,10 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The board alignment (38) in degrees as the Butterflight configuration tab reads it; the BTFL
+ * screens read it as the Vector3 it extends (roll, pitch, yaw = x, y, z).
  */
-public class RollPitchYawInfo {
+public class RollPitchYawInfo extends fc.config.Vector3 {
     public int yaw;
     public int pitch;
     public int roll;

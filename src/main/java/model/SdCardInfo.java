@@ -1,37 +1,20 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The SD card summary reply (79) as the main fragments and the Butterflight blackbox tab read it
+ * (sizes in KB; the space they show is the free size); fc.config.SdCardSummary, which the parser
+ * builds, implements it.
  */
-public class SdCardInfo {
-    public int totalSize;
-    public int spaceKb;
-    public int freeKb;
-    public int freeSizeKb;
-    public boolean supported;
-    public int state;
+public interface SdCardInfo {
+    boolean isSupported();
 
-    public int getTotalSize() {
-        return totalSize;
-    }
+    int getState();
 
-    public int getSpaceKb() {
-        return spaceKb;
-    }
+    int getTotalSize();
 
-    public int getFreeKb() {
-        return freeKb;
-    }
+    int getFreeSizeKb();
 
-    public int getFreeSizeKb() {
-        return freeSizeKb;
-    }
+    int getSpaceKb();
 
-    public boolean isSupported() {
-        return supported;
-    }
-
-    public int getState() {
-        return state;
-    }
+    int getFreeKb();
 }

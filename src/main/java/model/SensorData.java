@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class SensorData {
+public class SensorData extends fc.config.MonitorSlot {
     public String voltage;
     public int id;
 

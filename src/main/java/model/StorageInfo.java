@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class StorageInfo {
+public class StorageInfo implements e.StorageInfo {
     public int usedSize;
     public int totalSize;
 

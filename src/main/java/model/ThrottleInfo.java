@@ -1,7 +1,8 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The 3D settings (124): deadband low/high and neutral, as the Butterflight configuration tab
+ * reads them.
  */
 public class ThrottleInfo {
     public int deadbandHigh;

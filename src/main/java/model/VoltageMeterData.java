@@ -1,22 +1,14 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * Plain holder for the values the callers set and read; nothing is checked or converted. A voltage
+ * meter (56 reply) as the EmuFlight power tab reads it; the parser's fc.config.VoltageMeter extends it.
  */
-public class VoltageMeterData {
-    public int scale;
+public class VoltageMeterData extends fc.config.BatterySource {
     public int id;
     public int multiplier;
     public String voltage;
     public int divider;
-
-    public int getScale() {
-        return scale;
-    }
-
-    public void setScale(int scale) {
-        this.scale = scale;
-    }
 
     public int getId() {
         return id;

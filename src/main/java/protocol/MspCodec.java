@@ -273,6 +273,27 @@ public abstract class MspCodec {
         MspProtocol.startListening(context, hex, handler);
     }
 
+    // The older connect page's names (FCFragment/MainFragment): its replies go to the parser with
+    // its handler, a new query chain starts, and the board's unique id and build date are read.
+    public static void sendRequest(Context context, String hex, Handler handler) {
+        MspProtocol.startListening(context, hex, handler);
+    }
+
+    /** Set while the demo link answers in place of a board; the connect page clears it. */
+    public static boolean demoOverride;
+
+    public static void connect(Context context, boolean a, boolean b) {
+        mb.MspSender.reset(context);
+    }
+
+    public static String getDeviceId() {
+        return f.MspResponseParser.uniqueDeviceId;
+    }
+
+    public static String getBuildDate() {
+        return f.MspResponseParser.buildDate;
+    }
+
     public static String getBoardName() {
         return MspProtocol.getBoardName();
     }
@@ -343,6 +364,10 @@ public abstract class MspCodec {
 
     public static int encodeBaudRate(String rate) {
         return MspProtocol.indexOfBaudRate(rate);
+    }
+
+    public static int encodeFunctions(List functions) {
+        return functionMask(functions);
     }
 
     public static int functionMask(List functions) {
@@ -468,6 +493,31 @@ public abstract class MspCodec {
     }
 
     public static String formatCliText(String hex) { return formatCliOutput(hex); }
+    public static String decode(String hex) { return formatCliOutput(hex); }
+    /** Serial port identifiers -> names (the camera firmware page's port picker). */
+    @SuppressWarnings("unchecked")
+    public static final Map<Integer, String> FUNCTION_NAMES = (Map<Integer, String>) MspProtocol.uartPortNames;
+    public static String toCliText(String hex) { return formatCliOutput(hex); }
+
+    // ===================== what the oldest screens read =====================
+
+    /**
+     * Names of the modes the board reported (reply 116), else those of its box ids; mode flag bit i
+     * belongs to name i.
+     */
+    public static List<String> getModeNames() {
+        if (MspResponseParser.boxNames != null) return MspResponseParser.boxNames;
+        List<String> names = new ArrayList<>();
+        if (MspResponseParser.boxIds == null || MspProtocol.channelNames == null) return names;
+        for (Object id : MspResponseParser.boxIds) {
+            Object name = MspProtocol.channelNames.get(id);
+            names.add(name == null ? "" + id : (String) name);
+        }
+        return names;
+    }
+
+    /** The mode flags of the last status reply (bit i: mode i of getModeNames is on). */
+    public static String getSelected() { return MspResponseParser.modeFlags; }
 
     /** Whether the motor test is on; the Motors screen switches it. */
     public static boolean motorTestActive;
@@ -574,4 +624,12 @@ public abstract class MspCodec {
     public static fc.config.ServoMixRuleList J = servoRules;
     public static fc.config.MotorMixRuleList K = MspResponseParser.motorMixer;
     public static fc.config.OutputMappingList L = outputMapping;
+
+    /** The board's unique id (MSP_UID 160), as hex. */
+    public static String getUid() { return MspResponseParser.uniqueDeviceId; }
+
+    /** Received hex from the link, parsed into replies for the handler (the oldest connect page). */
+    public static void processData(String hex, Handler handler) {
+        parseResponse(com.dorrelia.android.runcambf.BaseApplication.getInstance(), hex, handler);
+    }
 }

@@ -1,15 +1,17 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * An adjustment range (52 reply) as the EmuFlight adjustments tab reads and sends it: channel is the
+ * range's aux channel, switch channel the one whose value adjusts. fc.config.AdjustmentRange, which
+ * the parser fills, extends it.
  */
 public class AdjustmentItem {
     public int slotIndex;
     public int rangeStart;
     public int rangeEnd;
     public int function;
-    public int channelIndex;
-    public int switchChannelIndex;
+    public int auxChannel;
+    public int switchChannel;
     public boolean enabled;
 
     public void setSlotIndex(int slotIndex) {
@@ -41,22 +43,26 @@ public class AdjustmentItem {
     }
 
     public int getChannelIndex() {
-        return channelIndex;
+        return auxChannel;
     }
 
     public void setChannelIndex(int channelIndex) {
-        this.channelIndex = channelIndex;
+        this.auxChannel = channelIndex;
     }
 
     public int getSwitchChannelIndex() {
-        return switchChannelIndex;
+        return switchChannel;
     }
 
     public void setSwitchChannelIndex(int switchChannelIndex) {
-        this.switchChannelIndex = switchChannelIndex;
+        this.switchChannel = switchChannelIndex;
     }
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

@@ -1,22 +1,7 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The board alignment (38) as the EmuFlight configuration tab reads it.
  */
-public class AttitudeInfo {
-    public int yaw;
-    public int pitch;
-    public int roll;
-
-    public int getYaw() {
-        return yaw;
-    }
-
-    public int getPitch() {
-        return pitch;
-    }
-
-    public int getRoll() {
-        return roll;
-    }
+public class AttitudeInfo extends model.RollPitchYawInfo {
 }

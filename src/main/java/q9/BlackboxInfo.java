@@ -3,11 +3,10 @@ package q9;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class BlackboxInfo {
+public class BlackboxInfo extends model.BlackboxInfo {
     public int gyroUpdate;
     public int protocol;
     public int gyroKhz;
-    public int idleThrottle;
     public int pidLoop;
     public int unsyncedPwm;
     public int motorProtocol;
@@ -35,9 +34,6 @@ public class BlackboxInfo {
         return gyroKhz;
     }
 
-    public int getIdleThrottle() {
-        return idleThrottle;
-    }
 
     public int getPidLoop() {
         return pidLoop;

@@ -1,27 +1,19 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A mode range (34) as the Butterflight modes tab reads it: the mode id is the box id, the range
+ * start and end are the ModeRange's.
  */
-public class ChannelInfo {
-    public int modeId;
-    public int rangeEnd;
-    public int rangeStart;
-    public int auxChannel;
-
+public class ChannelInfo extends ModeRange {
     public int getModeId() {
-        return modeId;
+        return boxId;
     }
 
     public int getRangeEnd() {
-        return rangeEnd;
+        return end;
     }
 
     public int getRangeStart() {
-        return rangeStart;
-    }
-
-    public int getAuxChannel() {
-        return auxChannel;
+        return start;
     }
 }

@@ -1,17 +1,7 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * An RC channel (105 reply) as the Butterflight tabs read it (model.ChannelValue's values).
  */
-public class ChannelValue {
-    public int value;
-    public int channel;
-
-    public int getValue() {
-        return value;
-    }
-
-    public int getChannel() {
-        return channel;
-    }
+public class ChannelValue extends model.ChannelValue {
 }

@@ -1,17 +1,8 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The RC deadband reply (125) as the Butterflight PID tab reads it; fc.config.RcDeadband, which the
+ * parser builds, implements it.
  */
-public class DeadbandSettings {
-    public int deadband;
-    public int yawDeadband;
-
-    public int getDeadband() {
-        return deadband;
-    }
-
-    public int getYawDeadband() {
-        return yawDeadband;
-    }
+public interface DeadbandSettings extends e.DeadbandSettings {
 }

@@ -1,62 +1,29 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The filter config reply (92) as the Butterflight PID tab reads it (Hz, filter types as sent);
+ * fc.config.FilterConfig, which the parser's RcTuningSettings extends, supplies the values.
  */
-public class FilterConfig {
-    public int stage2FilterType;
-    public int gyroNotchCutoff1;
-    public int dtermFilterType;
-    public int dtermNotchHz;
-    public int dtermLowpassHz;
-    public int gyroNotchHz2;
-    public int gyroLowpassHz;
-    public int gyroNotchCutoff2;
-    public int dtermNotchCutoff;
-    public int gyroNotchHz1;
-    public int yawLowpassHz;
+public abstract class FilterConfig extends model.FilterConfig {
+    public abstract int getStage2FilterType();
 
-    public int getStage2FilterType() {
-        return stage2FilterType;
-    }
+    public abstract int getGyroNotchCutoff1();
 
-    public int getGyroNotchCutoff1() {
-        return gyroNotchCutoff1;
-    }
+    public abstract int getDtermFilterType();
 
-    public int getDtermFilterType() {
-        return dtermFilterType;
-    }
+    public abstract int getDtermNotchHz();
 
-    public int getDtermNotchHz() {
-        return dtermNotchHz;
-    }
+    public abstract int getDtermLowpassHz();
 
-    public int getDtermLowpassHz() {
-        return dtermLowpassHz;
-    }
+    public abstract int getGyroNotchHz2();
 
-    public int getGyroNotchHz2() {
-        return gyroNotchHz2;
-    }
+    public abstract int getGyroLowpassHz();
 
-    public int getGyroLowpassHz() {
-        return gyroLowpassHz;
-    }
+    public abstract int getGyroNotchCutoff2();
 
-    public int getGyroNotchCutoff2() {
-        return gyroNotchCutoff2;
-    }
+    public abstract int getDtermNotchCutoff();
 
-    public int getDtermNotchCutoff() {
-        return dtermNotchCutoff;
-    }
+    public abstract int getGyroNotchHz1();
 
-    public int getGyroNotchHz1() {
-        return gyroNotchHz1;
-    }
-
-    public int getYawLowpassHz() {
-        return yawLowpassHz;
-    }
+    public abstract int getYawLowpassHz();
 }

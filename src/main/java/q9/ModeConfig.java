@@ -3,39 +3,26 @@ package q9;
 import android.content.Context;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A row of the Butterflight modes tab, shown and edited by ModeListAdapter as the ModeEntity it
+ * extends: id = modeId, name = modeName, range start/end = start/end in steps, aux channel (one
+ * based, 0 = AUTO) = auxChannelIndex, active (the row holds a range) = addRange, enabled (the mode
+ * is on) = bitStatus.
  */
-public class ModeConfig {
-    public int start;
-    public boolean active;
+public class ModeConfig extends fc.config.ModeEntity {
     public boolean pendingSave;
-    public int end;
-    public boolean enabled;
-    public int rangeEnd;
-    public int rangeStart;
-    public int auxChannel;
-    public int id;
-    public String name;
     public int oldRange;
     public boolean wasActive;
 
     public ModeConfig(Context context) {
-    }
-
-    public int getStart() {
-        return start;
-    }
-
-    public void setStart(int start) {
-        this.start = start;
+        super(context);
     }
 
     public boolean isActive() {
-        return active;
+        return addRange;
     }
 
     public void setActive(boolean active) {
-        this.active = active;
+        addRange = active;
     }
 
     public boolean isPendingSave() {
@@ -46,52 +33,44 @@ public class ModeConfig {
         this.pendingSave = pendingSave;
     }
 
-    public int getEnd() {
-        return end;
-    }
-
-    public void setEnd(int end) {
-        this.end = end;
-    }
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        bitStatus = enabled;
     }
 
     public int getRangeEnd() {
-        return rangeEnd;
+        return end;
     }
 
     public void setRangeEnd(int rangeEnd) {
-        this.rangeEnd = rangeEnd;
+        end = rangeEnd;
     }
 
     public int getRangeStart() {
-        return rangeStart;
+        return start;
     }
 
     public void setRangeStart(int rangeStart) {
-        this.rangeStart = rangeStart;
+        start = rangeStart;
     }
 
     public int getAuxChannel() {
-        return auxChannel;
+        return auxChannelIndex;
     }
 
     public void setAuxChannel(int auxChannel) {
-        this.auxChannel = auxChannel;
+        auxChannelIndex = auxChannel;
     }
 
     public int getId() {
-        return id;
+        return modeId;
     }
 
     public void setId(int id) {
-        this.id = id;
+        modeId = id;
     }
 
     public void setName(String name) {
-        this.name = name;
+        setModeName(name);
     }
 
     public int getOldRange() {

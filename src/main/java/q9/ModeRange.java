@@ -1,9 +1,10 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One mode range of the 34 reply as the Butterflight PinIO tab reads it (box id, aux channel, range
+ * start and end in steps); the BTFL screens read it as the RcRange it extends.
  */
-public class ModeRange {
+public class ModeRange extends fc.config.RcRange {
     public int auxChannel;
     public int boxId;
     public int end;

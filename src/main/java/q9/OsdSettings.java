@@ -1,9 +1,11 @@
 package q9;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The OSD config (84 reply) as the Butterflight and EmuFlight OSD tabs read it. fc.config.OsdConfig,
+ * which the parser builds, extends it: its setters fill these values and its lists are the items.
  */
 public class OsdSettings {
     public int minutes;
@@ -11,13 +13,9 @@ public class OsdSettings {
     public int altitude;
     public int capacity;
     public int profileCount;
-    public List<TimerItem> timers;
-    public List<StatisticItem> statistics;
     public int videoType;
-    public List<WarningItem> warnings;
     public int currentProfile;
     public int unit;
-    public List<ElementItem> elements;
     public int unitType;
     public int flags;
     public int selectProfile;
@@ -58,20 +56,20 @@ public class OsdSettings {
         return profileCount;
     }
 
-    public List<TimerItem> getTimers() {
-        return timers;
+    public List<? extends TimerItem> getTimers() {
+        return Collections.emptyList();
     }
 
-    public List<StatisticItem> getStatistics() {
-        return statistics;
+    public List<? extends StatisticItem> getStatistics() {
+        return Collections.emptyList();
     }
 
     public int getVideoType() {
         return videoType;
     }
 
-    public List<WarningItem> getWarnings() {
-        return warnings;
+    public List<? extends WarningItem> getWarnings() {
+        return Collections.emptyList();
     }
 
     public int getCurrentProfile() {
@@ -82,8 +80,8 @@ public class OsdSettings {
         return unit;
     }
 
-    public List<ElementItem> getElements() {
-        return elements;
+    public List<? extends ElementItem> getElements() {
+        return Collections.emptyList();
     }
 
     public int getUnitType() {

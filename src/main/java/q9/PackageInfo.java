@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class PackageInfo extends fc.config.LogBuffer {
+public class PackageInfo extends model.PackageInfo {
     public int telemetryBaud;
     public int gpsBaud;
     public int blackboxBaud;

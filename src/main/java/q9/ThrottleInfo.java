@@ -1,33 +1,18 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The 3D settings reply (124) as the Butterflight/EmuFlight motors, configuration and INAV tabs
+ * read it; the centre the motors tabs rest at in 3D is the neutral value.
  */
-public class ThrottleInfo {
-    public int deadbandLow;
-    public int deadbandHigh;
-    public int neutral;
-    public int center;
+public class ThrottleInfo extends model.ThrottleInfo {
     public int deadbandThrottle;
-
-    public int getDeadbandLow() {
-        return deadbandLow;
-    }
 
     public void setDeadbandLow(int deadbandLow) {
         this.deadbandLow = deadbandLow;
     }
 
-    public int getDeadbandHigh() {
-        return deadbandHigh;
-    }
-
     public void setDeadbandHigh(int deadbandHigh) {
         this.deadbandHigh = deadbandHigh;
-    }
-
-    public int getNeutral() {
-        return neutral;
     }
 
     public void setNeutral(int neutral) {
@@ -35,7 +20,7 @@ public class ThrottleInfo {
     }
 
     public int getCenter() {
-        return center;
+        return neutral;
     }
 
     public int getDeadbandThrottle() {

@@ -12,6 +12,10 @@ public class WarningItem {
         return enabled;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public int getNameRes() {
         return nameRes;
     }

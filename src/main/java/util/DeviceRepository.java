@@ -73,6 +73,51 @@ public abstract class DeviceRepository {
         return list == null ? new JSONArray() : list;
     }
 
+    /**
+     * The cameras as the server last sent them: [{"name", "description", "imageUrl", "shopUrl",
+     * "firmwares": [{"name", "url", "version", "updateContent"}]}].
+     */
+    public static List<q9.CameraInfo> getCameraList(Context context) {
+        Object data = cached(context, "CameraData");
+        JSONArray list = data instanceof JSONArray ? (JSONArray) data : new JSONArray();
+        List<q9.CameraInfo> cameras = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject o = list.optJSONObject(i);
+            q9.CameraInfo camera = new q9.CameraInfo();
+            camera.name = o.optString("name");
+            camera.description = o.optString("description");
+            camera.imageUrl = o.optString("imageUrl");
+            camera.shopUrl = o.optString("shopUrl");
+            camera.firmwares = new ArrayList<>();
+            JSONArray firmwares = o.optJSONArray("firmwares");
+            for (int f = 0; firmwares != null && f < firmwares.length(); f++) {
+                q9.FirmwareInfo firmware = new q9.FirmwareInfo();
+                firmware.name = firmwares.optJSONObject(f).optString("name");
+                firmware.url = firmwares.optJSONObject(f).optString("url");
+                firmware.version = firmwares.optJSONObject(f).optString("version");
+                firmware.updateContent = firmwares.optJSONObject(f).optString("updateContent");
+                firmware.versions = new ArrayList<>();
+                camera.firmwares.add(firmware);
+            }
+            cameras.add(camera);
+        }
+        return cameras;
+    }
+
+    /** The help center's articles as the server last sent them: [{"title", "url"}]. */
+    public static List<model.HelpCenterItem> getHelpCenterList(Context context) {
+        Object data = cached(context, "HelpCenterData");
+        JSONArray list = data instanceof JSONArray ? (JSONArray) data : new JSONArray();
+        List<model.HelpCenterItem> items = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            model.HelpCenterItem item = new model.HelpCenterItem();
+            item.title = list.optJSONObject(i).optString("title");
+            item.url = list.optJSONObject(i).optString("url");
+            items.add(item);
+        }
+        return items;
+    }
+
     /** Wiring-guide devices: [{"name", "normalLevel", "normalLevelName", "invertedLevelName"}]. */
     public static List<DeviceInfo> getDevices(Context context) {
         Object data = cached(context, "ExtDeviceInfos");

@@ -25,11 +25,20 @@ public class ModelRenderer implements GLSurfaceView.Renderer {
         this.mtlFile = mtlFile;
     }
 
+    /** The oldest screens also name the model's texture files; nothing is drawn from them. */
+    public ModelRenderer(Context context, String[] textures, String objFile, String mtlFile) {
+        this(context, objFile, mtlFile);
+    }
+
     /** Attitude of the board (Setup): absolute angles. */
     public void updateAttitude(float roll, float pitch, float heading, float firmwareVersion) {
         this.roll = roll;
         this.pitch = pitch;
         this.yaw = heading;
+    }
+
+    public void setOrientation(float roll, float pitch, float heading, float firmwareVersion) {
+        updateAttitude(roll, pitch, heading, firmwareVersion);
     }
 
     public void updateRotation(float roll, float pitch, float heading, float firmwareVersion) {
@@ -41,6 +50,10 @@ public class ModelRenderer implements GLSurfaceView.Renderer {
         this.pitch += pitch;
         this.yaw += yaw;
         this.roll += roll;
+    }
+
+    public void rotate(float pitch, float yaw, float roll) {
+        setRotation(pitch, yaw, roll);
     }
 
     public void setAngles(float pitch, float yaw, float roll) {

@@ -510,4 +510,20 @@ public class MotorsRateView extends View {
         }
         resetLayout();
     }
+
+    // the oldest Motors page's names
+    public void setViewSize(int width, int height)
+    {
+        setSize(width, height);
+    }
+
+    public void setTypeAndScale(String type, String range)
+    {
+        setScaleRange(type, range);
+    }
+
+    public void setRefreshInterval(long interval)
+    {
+        startScrolling(interval);
+    }
 }

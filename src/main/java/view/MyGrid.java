@@ -63,4 +63,9 @@ public class MyGrid extends View {
         // postInvalidate lets this be called from any thread.
         postInvalidate();
     }
+
+    /** The oldest PID screen's name for configure. */
+    public void drawGrid(int rows, int cols, int width, int height) {
+        configure(rows, cols, width, height);
+    }
 }

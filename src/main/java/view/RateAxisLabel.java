@@ -70,4 +70,11 @@ public class RateAxisLabel extends View {
             canvas.drawText(label, w - text.measureText(label) - 4, line * (a + 1), text);
         }
     }
+
+    /** The oldest PID screen hands the RC reply's channels: roll, pitch and yaw come first. */
+    public void setRcData(java.util.List<? extends e.ChannelData2> channels) {
+        if (channels.size() >= 3) {
+            setSticks(channels.get(0).getValue(), channels.get(1).getValue(), channels.get(2).getValue());
+        }
+    }
 }

@@ -42,6 +42,11 @@ public class RateCurveView extends View {
                 : legacyRate(stick(rcData, deadband), rate, rcRate, rcExpo);
     }
 
+    /** The rates as the board stores them (hundredths), e.g. rc rate 100 = 1.00. */
+    public static double getRate(int rcData, int rate, int rcRate, int rcExpo, boolean superExpo, int deadband) {
+        return calculateRate(rcData, rate / 100.0, rcRate / 100.0, rcExpo / 100.0, superExpo, deadband);
+    }
+
     /** Rate in deg/s at stick position rcData (us); a limit above 0 caps it. */
     public static double calculateRate(int ratesType, int rcData, double rate, double rcRate, double rcExpo,
                                        boolean superExpo, int deadband, int limit) {

@@ -76,4 +76,13 @@ public class ReceiverRateView extends View {
             }
         }
     }
+
+    // the oldest Receiver page's names
+    public void setSize(int width, int height) {
+        setViewSize(width, height);
+    }
+
+    public void setChannels(int roll, int pitch, int yaw, int throttle) {
+        updateStickValues(roll, pitch, yaw, throttle);
+    }
 }

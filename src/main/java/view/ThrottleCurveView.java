@@ -82,4 +82,13 @@ public class ThrottleCurveView extends View {
             canvas.drawPath(path1, paint);
         }
     }
+
+    /** The oldest PID screen's names for setRange and setRates. */
+    public void setSize(int rX, int rY) {
+        setRange(rX, rY);
+    }
+
+    public void setCurve(double r, double e) {
+        setRates(r, e);
+    }
 }

@@ -229,8 +229,8 @@ public class PelritraHostFragment extends Fragment implements PropertyChangeList
                 // Otherwise use our stored reference to send it
                 MspProtocol.startListening(mainActivity, s, messageHandler);
             } else {
-                // The CLI terminal is fed the hex form of the command, not the raw ASCII text.
-                s = MspProtocol.toHexString(s);
+                // The link hands received bytes on as hex; the CLI terminal is fed the text they spell.
+                s = MspProtocol.formatText(s);
                 cliFragment.appendOutput(s);
             }
         }

@@ -2292,6 +2292,39 @@ public abstract class LedColorDialogs {
     public static void showResetDialog(Fragment fragment, Context context) { showResetSettingsDialog(fragment, context); }
     public static void showResetDialog(Context context) { showResetSettingsDialog(null, context); }
     public static void showToast(Context context, String message) { showToast(context, 0, message); }
+
+    /** No link to the flight controller for a page that writes to it: says so (links are opened on the connect page). */
+    public static void showConnectDialog(Context context, boolean usb, boolean ble, boolean wifi) {
+        showToast(context, 2, context.getString(R.string.NOT_CONNECTED));
+    }
+
+    public static void showConnectHint(Context context, boolean usb, boolean ble, boolean wifi) {
+        showConnectDialog(context, usb, ble, wifi);
+    }
+
+    /**
+     * Asks for a redemption code and hands it to the account server (RedeemCode); a refusal is
+     * shown, an accepted code runs onRedeemed.
+     */
+    public static void showRedemptionCodeDialog(Context context, Runnable onRedeemed) {
+        EditText input = new EditText(context);
+        new AlertDialog.Builder(context).setView(input)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("UserId", com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountUserId"));
+                    params.put("Code", input.getText().toString().trim());
+                    api.AccountApi.post(api.AccountApi.BASE_URL + "RedeemCode", params, response -> {
+                        org.json.JSONObject answer = api.ResponseParser.parse(response);
+                        if (answer != null && answer.optInt("code", -1) == 0) {
+                            if (onRedeemed != null) onRedeemed.run();
+                        } else {
+                            showToast(context, 2, answer == null ? context.getString(R.string.text_network_error) : answer.optString("message"));
+                        }
+                    });
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
     public static void showAlert(Context context, String titleText, String messageText) {
         showNoticeDialog(context, 0, titleText, messageText, null, null);
     }
@@ -2373,6 +2406,8 @@ public abstract class LedColorDialogs {
     }
 
     public static void dismissArmedDialog() { dismissArmedWarning(); }
+    public static void onArmed(Context context) { showArmedWarning(context); }
+    public static void onDisarmed() { dismissArmedWarning(); }
     public static void hideArmedWarning() { dismissArmedWarning(); }
     public static void showUpdatePrompt(Context context) { showArmedWarning(context); }
     public static void dismissUpdateDialog() { dismissArmedWarning(); }
@@ -2420,6 +2455,7 @@ public abstract class LedColorDialogs {
                 }).show();
     }
     public static void saveSelection(Context context, int type, int source) { showCopyProfileDialog(context, type, source); }
+    public static void showCopyDialog(Context context, int type, int source) { showCopyProfileDialog(context, type, source); }
 
     /** Offers to read the settings again ("actionDataForRefresh" with nothing to send first). */
     public static void showRefreshDialog(Context context) {
@@ -2480,4 +2516,11 @@ public abstract class LedColorDialogs {
         }).show();
     }
 
+    /**
+     * The Bluetooth device dialog of the settings page's module rows: the Flutter side's device
+     * page lists and connects the module.
+     */
+    public static void showBluetoothDialog(Context context, boolean scan, boolean wifi, boolean firmware) {
+        ((BaseMainActivity) context).connectDevice(firmware);
+    }
 }

@@ -1,42 +1,16 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * Plain holder for the values the callers set and read; nothing is checked or converted. The
+ * fields are q9.AdjustmentItem's (the EmuFlight adjustments tab's type for the 52 reply).
  */
-public class AdjustmentRange {
-    public int slotIndex;
-    public int rangeStart;
-    public int switchChannel;
-    public boolean enabled;
-    public int auxChannel;
-    public int rangeEnd;
-    public int function;
-
-    public void setSlotIndex(int slotIndex) {
-        this.slotIndex = slotIndex;
-    }
-
-    public void setRangeStart(int rangeStart) {
-        this.rangeStart = rangeStart;
-    }
-
-    public void setSwitchChannel(int switchChannel) {
-        this.switchChannel = switchChannel;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
+public class AdjustmentRange extends q9.AdjustmentItem {
 
     public void setAuxChannel(int auxChannel) {
         this.auxChannel = auxChannel;
     }
 
-    public void setRangeEnd(int rangeEnd) {
-        this.rangeEnd = rangeEnd;
-    }
-
-    public void setFunction(int function) {
-        this.function = function;
+    public void setSwitchChannel(int switchChannel) {
+        this.switchChannel = switchChannel;
     }
 }

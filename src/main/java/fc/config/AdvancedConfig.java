@@ -6,7 +6,7 @@ package fc.config;
  * gyro sync denom = dshotTelemetry, pid denom = escSensor, ..., debug mode; each setter fills both,
  * and the model.AdvancedConfig fields the configuration screen reads and sends back (91) in the same order.
  */
-public class AdvancedConfig extends model.EscSettings {
+public class AdvancedConfig extends model.EscSettings implements e.StatusInfo {
     public int gyroMovementCalibThreshold;
     public int gyroCheckOverflow;
     public int motorPwmProtocol;
@@ -116,5 +116,96 @@ public class AdvancedConfig extends model.EscSettings {
         this.motorPwmRate = motorPwmRate;
         gyroY = motorPwmRate;
         pwmFrequency = motorPwmRate;
+    }
+
+    /** The loop rate's two dividers of the 8 kHz gyro rate (the oldest Blackbox page's names). */
+    public int getRateNum() {
+        return gyroSyncDenom;
+    }
+
+    public int getRateDenom() {
+        return pidProcessDenom;
+    }
+
+    // The same values under the names the Butterflight/EmuFlight tabs read (q9/model.BlackboxInfo,
+    // model.AdvancedConfigInfo): version = motor protocol (5 and up are digital), logging level /
+    // interval = gyro / pid denominators (blackbox base rate), the 32 kHz flag.
+    public int getVersion() {
+        return motorPwmProtocol;
+    }
+
+    public int getMotorProtocol() {
+        return motorPwmProtocol;
+    }
+
+    public int getPwmRate() {
+        return motorPwmRate;
+    }
+
+    public int getPwmSync() {
+        return useUnsyncedPwm;
+    }
+
+    public int getGyroDenom() {
+        return gyroSyncDenom;
+    }
+
+    public int getGyroUpdate() {
+        return gyroSyncDenom;
+    }
+
+    public int getLoggingLevel() {
+        return gyroSyncDenom;
+    }
+
+    public int k() {
+        return gyroSyncDenom;
+    }
+
+    public int getPidDenom() {
+        return pidProcessDenom;
+    }
+
+    public int getPidLoop() {
+        return pidProcessDenom;
+    }
+
+    public int getInterval() {
+        return pidProcessDenom;
+    }
+
+    public int o() {
+        return pidProcessDenom;
+    }
+
+    public int getGyroKhz() {
+        return gyroUse32kHz;
+    }
+
+    public int getSdInitCleanly() {
+        return gyroUse32kHz;
+    }
+
+    public int j() {
+        return gyroUse32kHz;
+    }
+
+    // what the oldest screens read, as e.StatusInfo
+
+    public int getPwmEnabled() {
+        return useUnsyncedPwm;
+    }
+
+    public int getGyroDivider() {
+        return gyroSyncDenom;
+    }
+
+    public int getPidDivider() {
+        return pidProcessDenom;
+    }
+
+    /** e.StatusInfo (the oldest Motors page): the motor protocol. */
+    public int getState() {
+        return motorPwmProtocol;
     }
 }

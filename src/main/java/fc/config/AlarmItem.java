@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class AlarmItem {
+public class AlarmItem implements e.BeeperItem {
     public boolean enabled;
     public boolean checked;
     public int bit;

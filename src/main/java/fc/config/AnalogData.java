@@ -5,7 +5,7 @@ package fc.config;
  * flightMode, remaining = lastUpdate, full = armed, thresholds = failsafe, percentage = throttle,
  * mAh = rssi, mWh = cycleCount, amperage = altitude, power = name, rssi = satellites).
  */
-public class AnalogData extends TelemetryRecord {
+public class AnalogData extends TelemetryRecord implements e.BatteryInfo {
     public boolean useCapacityThresholds;
     public int batteryCapacity;
     public int mahDrawn;

@@ -5,7 +5,7 @@ package fc.config;
  * (auto-disarm delay, disarm kill switch, small angle in the roll, pitch, yaw slots); the motors
  * screen reads delay, disarm and arming option. Each setter fills both.
  */
-public class ArmingConfig extends AxisValues {
+public class ArmingConfig extends AxisValues implements e.ArmingConfig {
     public int smallAngle;
     public int disarmKillSwitch;
     public int autoDisarmDelay;
@@ -34,6 +34,20 @@ public class ArmingConfig extends AxisValues {
     }
 
     public int getArmingOption() {
+        return smallAngle;
+    }
+
+    // what the oldest screens read, as e.ArmingConfig
+
+    public int getDisarmDelay() {
+        return autoDisarmDelay;
+    }
+
+    public int getAutoDisarm() {
+        return disarmKillSwitch;
+    }
+
+    public int getSmallAngle() {
         return smallAngle;
     }
 }

@@ -3,13 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class BatteryConfig {
-    public int voltageMeterSource;
-    public float warningCellVoltage;
-    public float minCellVoltage;
-    public float maxCellVoltage;
-    public int capacity;
-    public int currentMeterSource;
+public class BatteryConfig extends model.BatteryStatus implements e.BatteryLimits {
 
     public void setVoltageMeterSource(int voltageMeterSource) {
         this.voltageMeterSource = voltageMeterSource;
@@ -45,19 +39,29 @@ public class BatteryConfig {
         return currentMeterSource;
     }
 
-    public float getMinCellVoltage() {
-        return minCellVoltage;
+    // what the oldest screens read, as e.BatteryLimits
+
+    public int a() {
+        return Math.round(getMinCellVoltage() * 10);
     }
 
-    public float getMaxCellVoltage() {
-        return maxCellVoltage;
+    public int b() {
+        return Math.round(getMaxCellVoltage() * 10);
     }
 
-    public float getWarningCellVoltage() {
-        return warningCellVoltage;
+    public int c() {
+        return Math.round(getWarningCellVoltage() * 10);
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int d() {
+        return getCapacity();
+    }
+
+    public int e() {
+        return getVoltageMeterSource();
+    }
+
+    public int f() {
+        return getCurrentMeterSource();
     }
 }

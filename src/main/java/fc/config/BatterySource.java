@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Voltage source settings. sourceLabel is filled in only by resolveLabel.
  */
-public class BatterySource {
+public class BatterySource extends MonitorSlot {
     public int sourceType;
     public int cellCount;
     public int threshold;

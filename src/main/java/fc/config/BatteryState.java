@@ -4,13 +4,9 @@ package fc.config;
  * The battery state reply (130); the BTFL power screen reads it as the ChannelTuning it extends
  * (cells = sample rate, voltage = scale, mAh drawn = offset, amperage = gain).
  */
-public class BatteryState extends ChannelTuning {
-    public int mahDrawn;
-    public float voltage;
+public class BatteryState extends model.BatteryState implements e.BatteryState {
     public int state;
-    public int cellCount;
     public int capacity;
-    public float amperage;
 
     public void setMahDrawn(int mahDrawn) {
         this.mahDrawn = mahDrawn;
@@ -38,5 +34,23 @@ public class BatteryState extends ChannelTuning {
     public void setAmperage(float amperage) {
         this.amperage = amperage;
         gain = amperage;
+    }
+
+    // what the oldest screens read, as e.BatteryState
+
+    public int a() {
+        return cellCount;
+    }
+
+    public float b() {
+        return voltage;
+    }
+
+    public int c() {
+        return mahDrawn;
+    }
+
+    public float d() {
+        return amperage;
     }
 }

@@ -1,9 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The blackbox config reply (80); the BTFL and Butterflight blackbox tabs read it as
+ * model.BlackboxConfig.
  */
-public class BlackboxConfig {
+public class BlackboxConfig implements model.BlackboxConfig {
     public boolean supported;
     public int sampleRate;
     public int includeFlags;
@@ -43,5 +44,29 @@ public class BlackboxConfig {
 
     public void setPDenom(int PDenom) {
         this.PDenom = PDenom;
+    }
+
+    public boolean isSupported() {
+        return supported;
+    }
+
+    public int getDevice() {
+        return device;
+    }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public int getRateNum() {
+        return rateNum;
+    }
+
+    public int getRateDenom() {
+        return rateDenom;
+    }
+
+    public int getPRatio() {
+        return PDenom;
     }
 }

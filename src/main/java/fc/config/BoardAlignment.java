@@ -1,14 +1,11 @@
 package fc.config;
 
 /**
- * The board alignment reply (38). The BTFL configuration screen reads it as the Vector3 it extends
- * (roll, pitch, yaw = x, y, z); each setter fills both.
+ * The board alignment reply (38). The BTFL configuration screen reads it as the Vector3 (roll,
+ * pitch, yaw = x, y, z), the Butterflight/EmuFlight ones as the RollPitchYawInfo/AttitudeInfo it
+ * extends; each setter fills both.
  */
-public class BoardAlignment extends Vector3 {
-    public short roll;
-    public short yaw;
-    public short pitch;
-
+public class BoardAlignment extends q9.AttitudeInfo implements e.RollPitchYaw {
     public void setRoll(short roll) {
         this.roll = roll;
         x = roll;

@@ -4,11 +4,8 @@ package fc.config;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 /** A current meter of the 40 reply; the BTFL power screen reads it as the PowerSource it extends (id, scale, offset). */
-public class CurrentMeter extends PowerSource {
-    public short offset;
-    public short scale;
+public class CurrentMeter extends model.CurrentEntry implements e.AmperageMeter {
     public int type;
-    public int id;
 
     public void setOffset(short offset) {
         this.offset = offset;
@@ -27,5 +24,24 @@ public class CurrentMeter extends PowerSource {
     public void setId(int id) {
         this.id = id;
         sourceId = id;
+    }
+
+    // what the oldest screens read, as e.AmperageMeter
+
+    public int a() {
+        return id;
+    }
+
+    public int d() {
+        return scale;
+    }
+
+    public int e() {
+        return offset;
+    }
+
+    /** The meter's label (e.AmperageMeter). */
+    public String b() {
+        return label;
     }
 }

@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class CurrentMeterConfig {
+public class CurrentMeterConfig implements e.CurrentMeterConfig {
     public short scale;
     public int capacity;
     public int type;
@@ -23,5 +23,23 @@ public class CurrentMeterConfig {
 
     public void setOffset(short offset) {
         this.offset = offset;
+    }
+
+    // what the oldest screens read, as e.CurrentMeterConfig
+
+    public int a() {
+        return scale;
+    }
+
+    public int b() {
+        return offset;
+    }
+
+    public int c() {
+        return type;
+    }
+
+    public int d() {
+        return capacity;
     }
 }

@@ -1,9 +1,9 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The dataflash summary reply (70); the Butterflight blackbox tab reads it as model.FlashInfo.
  */
-public class DataflashSummary {
+public class DataflashSummary implements model.FlashInfo {
     public long usedSize;
     public int sectors;
     public boolean ready;
@@ -28,5 +28,21 @@ public class DataflashSummary {
 
     public void setSupported(boolean supported) {
         this.supported = supported;
+    }
+
+    public int getTotalSize() {
+        return (int) totalSize;
+    }
+
+    public int getUsedSize() {
+        return (int) usedSize;
+    }
+
+    public boolean isSupported() {
+        return supported;
+    }
+
+    public boolean isReady() {
+        return ready;
     }
 }

@@ -49,4 +49,9 @@ public class FeatureItem {
     public String getType() {
         return type;
     }
+
+    /** The feature's firmware name (RX_SERIAL, ...), which the oldest Configuration screen matches. */
+    public String getKey() {
+        return type;
+    }
 }

@@ -5,7 +5,7 @@ package fc.config;
 /**
  * Filter settings stored raw; no check that cutoffHz stays below half of sampleRate.
  */
-public class FilterConfig extends model.AdvancedSettings {
+public class FilterConfig extends model.AdvancedSettings implements e.FilterConfig {
     public int mode;
     public int order;
     public int sampleRate;
@@ -303,5 +303,76 @@ public class FilterConfig extends model.AdvancedSettings {
 
     public int getDtermLowpass2Hz() {
         return dtermLowpass2Hz;
+    }
+
+    // what the oldest screens read, as e.FilterConfig
+
+    public int getGyroNotchFrequency1() {
+        return gyroNotchHz;
+    }
+
+    public int getGyroNotchCutoff1() {
+        return gyroNotchCutoff;
+    }
+
+    public int getGyroNotchFrequency2() {
+        return gyroNotch2Hz;
+    }
+
+    public int getGyroNotchCutoff2() {
+        return gyroNotch2Cutoff;
+    }
+
+    public int getDTermNotchFrequency() {
+        return dtermNotchHz;
+    }
+
+    public int getDTermNotchCutoff() {
+        return dtermNotchCutoff;
+    }
+
+    public int getDTermFilterType() {
+        return dtermLowpassType;
+    }
+
+    public int getGyroLowpassFrequency() {
+        return gyroLowpassHz;
+    }
+
+    public int getDTermLowpassFrequency() {
+        return dtermLowpassHz;
+    }
+
+    public int getYawLowpassFrequency() {
+        return yawLowpassHz;
+    }
+
+    // The names the Butterflight PID tab reads (q9.FilterConfig); the stage 2 filter is lowpass 2.
+    public int getStage2FilterType() {
+        return gyroLowpass2Type;
+    }
+
+    public int getDtermFilterType() {
+        return dtermLowpassType;
+    }
+
+    public int getDtermNotchHz() {
+        return dtermNotchHz;
+    }
+
+    public int getGyroNotchHz2() {
+        return gyroNotch2Hz;
+    }
+
+    public int getDtermNotchCutoff() {
+        return dtermNotchCutoff;
+    }
+
+    public int getGyroNotchHz1() {
+        return gyroNotchHz;
+    }
+
+    public int getYawLowpassHz() {
+        return yawLowpassHz;
     }
 }

@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class GpsConfig {
+public class GpsConfig implements e.GpsExtra {
     public int provider;
     public int autoConfig;
     public int homePointOnce;
@@ -57,5 +57,15 @@ public class GpsConfig {
 
     public int getHomeOnce() {
         return homePointOnce;
+    }
+
+    // what the oldest screens read, as e.GpsExtra
+
+    public int getProvider() {
+        return provider;
+    }
+
+    public int getSbasMode() {
+        return sbasMode;
     }
 }

@@ -23,4 +23,21 @@ public class LedModeColor extends SeatLed {
         this.direction = direction;
         y = direction;
     }
+
+    // the oldest LED strip screen's names
+    public int getModeIndex() {
+        return getMode();
+    }
+
+    public int getDirectionIndex() {
+        return getDirection();
+    }
+
+    public int getColorIndex() {
+        return getColor();
+    }
+
+    public void setColorIndex(int color) {
+        setColor(color);
+    }
 }

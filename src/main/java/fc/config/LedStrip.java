@@ -104,4 +104,13 @@ public class LedStrip {
     public String toString() {
         return "LEDStrip{y=" + this.y + ", x=" + this.x + ", functions=" + this.functions + ", color=" + this.color + ", directions=" + this.directions + ", parameters=" + this.parameters + ", mask=" + this.mask + '}';
     }
+
+    // the oldest LED strip screen's names for the colour
+    public int getColorIndex() {
+        return getColor();
+    }
+
+    public void setColorIndex(int color) {
+        setColor(color);
+    }
 }

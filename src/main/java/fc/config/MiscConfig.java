@@ -5,7 +5,7 @@ package fc.config;
  * it extends, whose fields alpha..pi hold the sixteen values in the reply's order; each setter fills
  * both.
  */
-public class MiscConfig extends RegisterBank {
+public class MiscConfig extends RegisterBank implements e.BoardConfig {
     public int minCommand;
     public int rssiChannel;
     public int minThrottle;
@@ -113,5 +113,107 @@ public class MiscConfig extends RegisterBank {
 
     public int getMinCommand() {
         return minCommand;
+    }
+
+    // what the oldest screens read, as e.BoardConfig
+
+    public int getMidRc() {
+        return midRc;
+    }
+
+    public int getFailsafeThrottle() {
+        return failsafeThrottle;
+    }
+
+    public int getGpsProvider() {
+        return gpsType;
+    }
+
+    public int getGpsBaudrate() {
+        return gpsBaudRate;
+    }
+
+    public int getGpsSbasMode() {
+        return gpsUbxSbas;
+    }
+
+    public int getCurrentMeterOutput() {
+        return currentOutput;
+    }
+
+    public int getRssiChannel() {
+        return rssiChannel;
+    }
+
+    public int getReserved() {
+        return placeholder;
+    }
+
+    public int getMagDeclination() {
+        return magDeclination;
+    }
+
+    public int getVbatScale() {
+        return vbatScale;
+    }
+
+    public int getVbatMinCellVoltage() {
+        return vbatMinCell;
+    }
+
+    public int getVbatMaxCellVoltage() {
+        return vbatMaxCell;
+    }
+
+    public int getVbatWarningCellVoltage() {
+        return vbatWarningCell;
+    }
+
+    public int a() {
+        return midRc;
+    }
+
+    public int b() {
+        return minThrottle;
+    }
+
+    public int c() {
+        return maxThrottle;
+    }
+
+    public int d() {
+        return minCommand;
+    }
+
+    public int e() {
+        return failsafeThrottle;
+    }
+
+    public int f() {
+        return gpsType;
+    }
+
+    public int g() {
+        return gpsBaudRate;
+    }
+
+    public int h() {
+        return gpsUbxSbas;
+    }
+
+    public int i() {
+        return currentOutput;
+    }
+
+    public int j() {
+        return rssiChannel;
+    }
+
+    public int k() {
+        return placeholder;
+    }
+
+    public int l() {
+        return magDeclination;
     }
 }

@@ -6,7 +6,7 @@ import model.MixerType;
  * One mixer of app.config.MixerTypes.fillMixerTypes: list index, name, 3D model file name, image and
  * reversed image, motor count, and whether it drives servos. Plain holder; nothing is checked.
  */
-public class MixerDefinition extends MixerType {
+public class MixerDefinition extends MixerType implements e.MixerItem {
     public int id;
     public String model;
     public boolean servos;
@@ -23,5 +23,13 @@ public class MixerDefinition extends MixerType {
 
     public String getModel() {
         return model;
+    }
+
+    public int getImageRes() {
+        return image;
+    }
+
+    public int getReversedImageRes() {
+        return reversedImage;
     }
 }

@@ -1,16 +1,12 @@
 package fc.config;
 
 /**
- * One mode range of the 34 reply. The BTFL modes and failsafe screens read it as the RcRange it
- * extends (box id, aux channel, range start, range end = rcMin, rcMax, rcMid, rcDeadband); each
- * setter fills both.
+ * One mode range of the 34 reply. The BTFL modes and failsafe screens read it as the RcRange
+ * (box id, aux channel, range start, range end = rcMin, rcMax, rcMid, rcDeadband), the
+ * Butterflight/EmuFlight tabs as the q9/model ChannelInfo and q9.ModeRange it extends; each setter
+ * fills both.
  */
-public class ModeRange extends RcRange {
-    public int boxId;
-    public int auxChannel;
-    public int rangeStart;
-    public int rangeEnd;
-
+public class ModeRange extends model.ChannelInfo {
     public void setBoxId(int boxId) {
         this.boxId = boxId;
         rcMin = boxId;
@@ -22,12 +18,12 @@ public class ModeRange extends RcRange {
     }
 
     public void setRangeStart(int rangeStart) {
-        this.rangeStart = rangeStart;
+        start = rangeStart;
         rcMid = rangeStart;
     }
 
     public void setRangeEnd(int rangeEnd) {
-        this.rangeEnd = rangeEnd;
+        end = rangeEnd;
         rcDeadband = rangeEnd;
     }
 }

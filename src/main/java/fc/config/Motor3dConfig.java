@@ -1,39 +1,16 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The 3D settings reply (124): deadband low/high and neutral, before API 1.17.0 also the 3D
+ * throttle deadband. The Butterflight/EmuFlight/INAV tabs read it as the ThrottleInfo it extends.
  */
-public class Motor3dConfig {
-    public int deadbandLow;
-    public int neutral;
-    public int deadbandHigh;
-    public int deadbandThrottle;
-
-    public void setDeadbandLow(int deadbandLow) {
-        this.deadbandLow = deadbandLow;
-    }
-
-    public void setNeutral(int neutral) {
-        this.neutral = neutral;
-    }
-
-    public void setDeadbandHigh(int deadbandHigh) {
-        this.deadbandHigh = deadbandHigh;
-    }
-
+public class Motor3dConfig extends q9.ThrottleInfo implements e.ThrottleData {
     public void setDeadbandThrottle(int deadbandThrottle) {
         this.deadbandThrottle = deadbandThrottle;
     }
 
-    public int getDeadbandLow() {
-        return deadbandLow;
-    }
-
-    public int getDeadbandHigh() {
-        return deadbandHigh;
-    }
-
-    public int getNeutral() {
-        return neutral;
+    /** e.ThrottleData (the oldest Motors page): the 3D neutral. */
+    public int getThrottleMid() {
+        return getNeutral();
     }
 }

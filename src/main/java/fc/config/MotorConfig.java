@@ -3,7 +3,7 @@ package fc.config;
 /**
  * The motor config reply (131); the BTFL motors screen reads it as the model.MotorConfig it extends.
  */
-public class MotorConfig extends model.MotorConfig {
+public class MotorConfig extends model.MotorConfig implements e.ThrottleRange {
     public int motorCount;
 
     public void setMinCommand(int minCommand) {

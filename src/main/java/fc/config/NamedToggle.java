@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Same shape as NamedValue, with name and index set once in the constructor.
  */
-public class NamedToggle {
+public class NamedToggle extends q9.WarningItem {
 
     public String name;
     public int index;
@@ -17,8 +17,7 @@ public class NamedToggle {
     }
 
     // The OSD tables pass the name's string resource as the second argument; the reply parser
-    // then renumbers index, so the resource is kept apart for the page's getName.
-    public int nameRes;
+    // then renumbers index, so the resource is kept apart (in the inherited nameRes) for the page's getName.
 
     public int getName() {
         return this.nameRes;

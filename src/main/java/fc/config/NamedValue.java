@@ -3,7 +3,7 @@ package fc.config;
 /**
  * A name and index that are fixed at construction. value and flag start at 0 and false.
  */
-public class NamedValue {
+public class NamedValue extends q9.StatisticItem {
     public String name;
     public int index;
     public int value;
@@ -16,8 +16,7 @@ public class NamedValue {
     }
 
     // The OSD tables pass the name's string resource as the second argument; the reply parser
-    // then renumbers index, so the resource is kept apart for the page's getName.
-    public int nameRes;
+    // then renumbers index, so the resource is kept apart (in the inherited nameRes) for the page's getName.
 
     public int getName() {
         return this.nameRes;
@@ -50,5 +49,9 @@ public class NamedValue {
 
     public void setEnabled(boolean enabled) {
         this.flag = enabled;
+    }
+
+    public boolean isEnabled() {
+        return this.flag;
     }
 }

@@ -3,9 +3,10 @@ package fc.config;
 import java.util.List;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * Plain holder for the values the callers set and read; nothing is checked or converted. Its setters
+ * also fill the values of q9.OsdSettings (the Butterflight/EmuFlight OSD tabs' names) and of the items.
  */
-public class OsdConfig {
+public class OsdConfig extends q9.OsdSettings {
     public short extraOptions;
     public int inavNegativeAltitudeAlarm;
     public int selectedProfile;
@@ -14,7 +15,6 @@ public class OsdConfig {
     public int capacityAlarm;
     public int cameraFrameWidth;
     public int inavCapacityAlarm;
-    public int flags;
     public int inavFlags;
     public int inavDistanceAlarm;
     public int units;
@@ -25,7 +25,6 @@ public class OsdConfig {
     public int rssiAlarm;
     public int overlayRadioMode;
     public int altitudeAlarm;
-    public int profileCount;
     public List statistics;
     public int timeAlarm;
     public int inavAltitudeAlarm;
@@ -42,6 +41,7 @@ public class OsdConfig {
 
     public void setSelectedProfile(int selectedProfile) {
         this.selectedProfile = selectedProfile;
+        this.currentProfile = selectedProfile;
     }
 
     public void setWarnings(List warnings) {
@@ -54,6 +54,7 @@ public class OsdConfig {
 
     public void setCapacityAlarm(int capacityAlarm) {
         this.capacityAlarm = capacityAlarm;
+        this.capacity = capacityAlarm;
     }
 
     public void setCameraFrameWidth(int cameraFrameWidth) {
@@ -78,6 +79,8 @@ public class OsdConfig {
 
     public void setUnits(int units) {
         this.units = units;
+        this.unit = units;
+        this.unitType = units;
     }
 
     public void setTimers(List timers) {
@@ -92,12 +95,25 @@ public class OsdConfig {
         this.cameraFrameHeight = cameraFrameHeight;
     }
 
+    /**
+     * The tabs' element values: the name's string resource (x), the column in bits 0-4 and row in
+     * bits 5-9 of the position (30 columns, 53 in HD), and whether it is shown in the first profile.
+     */
     public void setDisplayItems(List displayItems) {
         this.displayItems = displayItems;
+        int columns = videoSystem == 3 ? 53 : 30;
+        for (Object item : displayItems) {
+            OsdElement element = (OsdElement) item;
+            Boolean[] shown = element.getVisibility();
+            element.nameRes = element.getX();
+            element.value = (element.getPosition() / columns & 0x1F) << 5 | element.getPosition() % columns & 0x1F;
+            ((q9.ElementItem) element).enabled = shown != null && shown.length > 0 && Boolean.TRUE.equals(shown[0]);
+        }
     }
 
     public void setRssiAlarm(int rssiAlarm) {
         this.rssiAlarm = rssiAlarm;
+        this.rssi = rssiAlarm;
     }
 
     public void setOverlayRadioMode(int overlayRadioMode) {
@@ -106,18 +122,26 @@ public class OsdConfig {
 
     public void setAltitudeAlarm(int altitudeAlarm) {
         this.altitudeAlarm = altitudeAlarm;
+        this.altitude = altitudeAlarm;
     }
 
     public void setProfileCount(int profileCount) {
         this.profileCount = profileCount;
     }
 
+    /** The tabs send a statistic under its number (id, EmuFlight's value). */
     public void setStatistics(List statistics) {
         this.statistics = statistics;
+        for (Object item : statistics) {
+            NamedValue statistic = (NamedValue) item;
+            statistic.id = statistic.getIndex();
+            statistic.setValue(statistic.getIndex());
+        }
     }
 
     public void setTimeAlarm(int timeAlarm) {
         this.timeAlarm = timeAlarm;
+        this.minutes = timeAlarm;
     }
 
     public void setInavAltitudeAlarm(int inavAltitudeAlarm) {
@@ -154,4 +178,11 @@ public class OsdConfig {
     public List<OsdTimer> getTimers() { return timers; }
     public List<NamedToggle> getWarnings() { return warnings; }
     public List<NamedValue> getStatistics() { return statistics; }
+
+    // the oldest OSD page's names
+    public int getFlags() { return flags; }
+    public int getVideoSystem() { return videoSystem; }
+    public int getUnitMode() { return units; }
+    public int getRssiAlarm() { return rssiAlarm; }
+    public int getTimeAlarm() { return timeAlarm; }
 }

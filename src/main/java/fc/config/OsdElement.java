@@ -4,7 +4,7 @@ package fc.config;
  * One OSD element. The three constructors differ in whether extras or an id is supplied. Fields a
  * constructor does not set keep Java defaults: null arrays, zeros, and visible false.
  */
-public class OsdElement {
+public class OsdElement extends q9.ElementItem {
 
     public String label;
     public String text;
@@ -290,5 +290,10 @@ public class OsdElement {
 
     public int getVariant() {
         return group;
+    }
+
+    /** The element's place in the 84 reply (the index a write of it names). */
+    public int getIndex() {
+        return order;
     }
 }

@@ -4,8 +4,7 @@ package fc.config;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 /** Source, precision and alarm are also the X, Y and Z that OsdElements.packPosition packs. */
-public class OsdTimer extends Axes5 {
-    public int value;
+public class OsdTimer extends q9.TimerItem {
     public int index;
     public int source;
     public int precision;
@@ -17,6 +16,7 @@ public class OsdTimer extends Axes5 {
 
     public void setIndex(int index) {
         this.index = index;
+        this.id = index;
     }
 
     public void setSource(int source) {
@@ -38,7 +38,4 @@ public class OsdTimer extends Axes5 {
         return index;
     }
 
-    public int getValue() {
-        return value;
-    }
 }

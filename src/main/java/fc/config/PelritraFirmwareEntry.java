@@ -18,6 +18,10 @@ public class PelritraFirmwareEntry {
         return name;
     }
 
+    public String getVersion() {
+        return version;
+    }
+
     public String getUrl() {
         return url;
     }

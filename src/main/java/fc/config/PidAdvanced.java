@@ -6,7 +6,7 @@ package fc.config;
  * The BTFL PID and motors screens read it as the DigitalSettings it extends (D min, feedforward,
  * idle RPM), which the setters fill too.
  */
-public class PidAdvanced extends DigitalSettings {
+public class PidAdvanced extends model.ControllerSettings implements e.PidAdvancedConfig {
     public int rollPitchItermIgnoreRate;
     public int yawItermIgnoreRate;
     public int yawPLimit;
@@ -24,6 +24,11 @@ public class PidAdvanced extends DigitalSettings {
 
     public void setAxisAccelerationLimitYaw(int axisAccelerationLimitYaw) {
         this.axisAccelerationLimitYaw = axisAccelerationLimitYaw;
+    }
+
+    /** The setpoint weight as the EmuFlight PID tab reads it (this class keeps its own field). */
+    public int getDtermSetpointWeight() {
+        return dtermSetpointWeight;
     }
 
     public void setDtermSetpointWeight(int dtermSetpointWeight) {
@@ -63,13 +68,11 @@ public class PidAdvanced extends DigitalSettings {
                 '}';
     }
 
-    public int absoluteControlGain;
 
     public void setAbsoluteControlGain(int absoluteControlGain) {
         this.absoluteControlGain = absoluteControlGain;
     }
 
-    public int acroTrainerAngleLimit;
 
     public void setAcroTrainerAngleLimit(int acroTrainerAngleLimit) {
         this.acroTrainerAngleLimit = acroTrainerAngleLimit;
@@ -81,7 +84,6 @@ public class PidAdvanced extends DigitalSettings {
         this.antiGravityGain = antiGravityGain;
     }
 
-    public int antiGravityMode;
 
     public void setAntiGravityMode(int antiGravityMode) {
         this.antiGravityMode = antiGravityMode;
@@ -132,7 +134,6 @@ public class PidAdvanced extends DigitalSettings {
         this.deltaMethod = deltaMethod;
     }
 
-    public int dtermSetpointTransition;
 
     public void setDtermSetpointTransition(int dtermSetpointTransition) {
         this.dtermSetpointTransition = dtermSetpointTransition;
@@ -162,14 +163,12 @@ public class PidAdvanced extends DigitalSettings {
         this.feedforwardMaxRateLimit = feedforwardMaxRateLimit;
     }
 
-    public int feedforwardPitch;
 
     public void setFeedforwardPitch(int feedforwardPitch) {
         this.feedforwardPitch = feedforwardPitch;
         super.setFeedforwardPitch(feedforwardPitch);
     }
 
-    public int feedforwardRoll;
 
     public void setFeedforwardRoll(int feedforwardRoll) {
         this.feedforwardRoll = feedforwardRoll;
@@ -182,13 +181,11 @@ public class PidAdvanced extends DigitalSettings {
         this.feedforwardSmoothFactor = feedforwardSmoothFactor;
     }
 
-    public int feedforwardTransition;
 
     public void setFeedforwardTransition(int feedforwardTransition) {
         this.feedforwardTransition = feedforwardTransition;
     }
 
-    public int feedforwardYaw;
 
     public void setFeedforwardYaw(int feedforwardYaw) {
         this.feedforwardYaw = feedforwardYaw;
@@ -208,31 +205,26 @@ public class PidAdvanced extends DigitalSettings {
         this.integratedYawRelax = integratedYawRelax;
     }
 
-    public int itermAcceleratorGain;
 
     public void setItermAcceleratorGain(int itermAcceleratorGain) {
         this.itermAcceleratorGain = itermAcceleratorGain;
     }
 
-    public int itermRelax;
 
     public void setItermRelax(int itermRelax) {
         this.itermRelax = itermRelax;
     }
 
-    public int itermRelaxCutoff;
 
     public void setItermRelaxCutoff(int itermRelaxCutoff) {
         this.itermRelaxCutoff = itermRelaxCutoff;
     }
 
-    public int itermRelaxType;
 
     public void setItermRelaxType(int itermRelaxType) {
         this.itermRelaxType = itermRelaxType;
     }
 
-    public int itermRotation;
 
     public void setItermRotation(int itermRotation) {
         this.itermRotation = itermRotation;
@@ -244,7 +236,6 @@ public class PidAdvanced extends DigitalSettings {
         this.itermThrottleGain = itermThrottleGain;
     }
 
-    public int itermThrottleThreshold;
 
     public void setItermThrottleThreshold(int itermThrottleThreshold) {
         this.itermThrottleThreshold = itermThrottleThreshold;
@@ -280,13 +271,11 @@ public class PidAdvanced extends DigitalSettings {
         this.pidMaxVelocityYaw = pidMaxVelocityYaw;
     }
 
-    public int smartFeedforward;
 
     public void setSmartFeedforward(int smartFeedforward) {
         this.smartFeedforward = smartFeedforward;
     }
 
-    public int throttleBoost;
 
     public void setThrottleBoost(int throttleBoost) {
         this.throttleBoost = throttleBoost;
@@ -334,7 +323,6 @@ public class PidAdvanced extends DigitalSettings {
         this.useIntegratedYaw = useIntegratedYaw;
     }
 
-    public int vbatPidCompensation;
 
     public void setVbatPidCompensation(int vbatPidCompensation) {
         this.vbatPidCompensation = vbatPidCompensation;
@@ -344,5 +332,71 @@ public class PidAdvanced extends DigitalSettings {
 
     public void setVbatSagCompensation(int vbatSagCompensation) {
         this.vbatSagCompensation = vbatSagCompensation;
+    }
+
+    // what the oldest screens read, as e.PidAdvancedConfig
+
+    public int getVbatPidCompensation() {
+        return vbatPidCompensation;
+    }
+
+    public int getSetpointTransition() {
+        return dtermSetpointTransition;
+    }
+
+    public int getSetpointWeight() {
+        return dtermSetpointWeight;
+    }
+
+    public int getAngleLimit() {
+        return levelAngleLimit;
+    }
+
+    public int getSensitivity() {
+        return levelSensitivity;
+    }
+
+    public int getAntiGravityGain() {
+        return itermThrottleGain;
+    }
+
+    public int getAntiGravityThreshold() {
+        return itermThrottleThreshold;
+    }
+
+    public int getRollPitchItermIgnoreRate() {
+        return rollPitchItermIgnoreRate;
+    }
+
+    public int getYawItermIgnoreRate() {
+        return yawItermIgnoreRate;
+    }
+
+    public int getYawPLimit() {
+        return yawPLimit;
+    }
+
+    public int getDeltaMethod() {
+        return deltaMethod;
+    }
+
+    public int getRateAccelLimit() {
+        return axisAccelerationLimitRollPitch;
+    }
+
+    public int getYawRateAccelLimit() {
+        return axisAccelerationLimitYaw;
+    }
+
+    public int getReserved1() {
+        return 0;
+    }
+
+    public int getReserved2() {
+        return 0;
+    }
+
+    public int getReserved3() {
+        return 0;
     }
 }

@@ -4,7 +4,7 @@ package fc.config;
  * The INAV GPS reply (106); the setup screens read it as the SensorStatus it extends (fix type =
  * sequence, satellites = flags, latitude = timestamp, longitude = duration).
  */
-public class RawGps extends SensorStatus {
+public class RawGps extends SensorStatus implements e.GpsInfo {
     public int hdop;
     public int groundCourse;
     public long latitude;
@@ -69,5 +69,11 @@ public class RawGps extends SensorStatus {
 
     public long getLongitude() {
         return longitude;
+    }
+
+    // what the oldest screens read, as e.GpsInfo
+
+    public int getSatellites() {
+        return satellites;
     }
 }

@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class RawImu {
+public class RawImu implements e.SensorData {
     public double magZ;
     public double gyroZ;
     public double magY;

@@ -4,7 +4,7 @@ package fc.config;
  * Rate and expo settings in the first tuning layout; rollPitchRate and the separate roll and pitch
  * rates are all kept, and nothing here keeps them in sync.
  */
-public class RcTuning {
+public class RcTuning extends q9.FilterSetting implements e.RateSettings {
     public float rcRate=0f;
     public float rcExpo=0f;
     public int rollPitchRate=0;
@@ -174,5 +174,83 @@ public class RcTuning {
 
     public void setYawRate(float rate) {
         this.yawRate = Math.round(rate * 100);
+    }
+
+    // What the Butterflight and EmuFlight tabs read (q9/model/bean.FilterSetting): rates and expos
+    // as fractions, as the reply gives them and as the tabs send them back.
+    public float getRollRate() {
+        return rollRate / 100f;
+    }
+
+    public float getPitchRate() {
+        return pitchRate / 100f;
+    }
+
+    public float getYawRate() {
+        return yawRate / 100f;
+    }
+
+    public float getRcRate() {
+        return rcRate;
+    }
+
+    public float getRcExpo() {
+        return rcExpo;
+    }
+
+    public float getRcRatePitch() {
+        return rcPitchRate;
+    }
+
+    public float getRcExpoPitch() {
+        return rcPitchExpo;
+    }
+
+    public float getRcRateYaw() {
+        return rcYawRate;
+    }
+
+    public float getRcExpoYaw() {
+        return rcYawExpo;
+    }
+
+    public int getRatesType() {
+        return ratesType;
+    }
+
+    public int getRollRateLimit() {
+        return rollRateLimit;
+    }
+
+    public int getPitchRateLimit() {
+        return pitchRateLimit;
+    }
+
+    public int getYawRateLimit() {
+        return yawRateLimit;
+    }
+
+    public float getThrottleMid() {
+        return throttleMid;
+    }
+
+    public float getThrottleExpo() {
+        return throttleExpo;
+    }
+
+    public float getTpaP() {
+        return dynThrPid;
+    }
+
+    public int getTpaBreakpoint() {
+        return tpaBreakpoint;
+    }
+
+    public int getThrottleLimitType() {
+        return throttleLimitType;
+    }
+
+    public int getThrottleLimitPercent() {
+        return throttleLimitPercent;
     }
 }

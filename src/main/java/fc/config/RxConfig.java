@@ -6,7 +6,7 @@ package fc.config;
  * provider = accX, stick max/center/min = accY/accZ/gyroX, ..., ELRS UID = history); the BTTR/EMUF
  * tabs read it as the InterpolationSettings holders it extends. Each setter fills all of them.
  */
-public class RxConfig extends q9.InterpolationSettings {
+public class RxConfig extends q9.InterpolationSettings implements e.MspResponse {
     public int inputType;
     public int autoFactor;
     public int[] elrsUid;
@@ -170,5 +170,15 @@ public class RxConfig extends q9.InterpolationSettings {
         airModeThreshold = airModeActivateThreshold;
         this.airModeActivateThreshold = airModeActivateThreshold;
         baroPressure = airModeActivateThreshold;
+    }
+
+    // what the oldest screens read, as e.MspResponse
+
+    public int getType() {
+        return getSerialRxProvider();
+    }
+
+    public void setRxSpiProtocol(int rxSpiProtocol) {
+        setSpiProtocol(rxSpiProtocol);
     }
 }

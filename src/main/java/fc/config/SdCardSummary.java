@@ -1,9 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The SD card summary reply (79); the main fragments and the Butterflight blackbox tab read it as
+ * model.SdCardInfo.
  */
-public class SdCardSummary {
+public class SdCardSummary implements model.SdCardInfo {
     public long freeSize;
     public int lastError;
     public long totalSize;
@@ -28,5 +29,29 @@ public class SdCardSummary {
 
     public void setSupported(boolean supported) {
         this.supported = supported;
+    }
+
+    public boolean isSupported() {
+        return supported;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getTotalSize() {
+        return (int) totalSize;
+    }
+
+    public int getFreeSizeKb() {
+        return (int) freeSize;
+    }
+
+    public int getSpaceKb() {
+        return (int) freeSize;
+    }
+
+    public int getFreeKb() {
+        return (int) freeSize;
     }
 }

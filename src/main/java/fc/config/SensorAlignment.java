@@ -5,7 +5,7 @@ package fc.config;
  * it extends (gyro, acc, mag alignment = brightness, contrast, saturation; gyro to use = gamma,
  * gyro 1/2 alignment = noise/fade, gyro detection flags = sharpness); each setter fills both.
  */
-public class SensorAlignment extends VideoAdjustments {
+public class SensorAlignment extends VideoAdjustments implements e.StickMap {
     public int magAlign;
     public int gyro1Align;
     public int opflowAlign;
@@ -52,5 +52,19 @@ public class SensorAlignment extends VideoAdjustments {
     public void setAccAlign(int accAlign) {
         this.accAlign = accAlign;
         contrast = accAlign;
+    }
+
+    // what the oldest screens read, as e.StickMap
+
+    public int getRoll() {
+        return gyroAlign;
+    }
+
+    public int getPitch() {
+        return accAlign;
+    }
+
+    public int getYaw() {
+        return magAlign;
     }
 }

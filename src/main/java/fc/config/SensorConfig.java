@@ -6,7 +6,7 @@ package fc.config;
  * optic flow = feedForward; the BTFL configuration screen reads acc, baro, mag as rollP, rollI,
  * rollD.
  */
-public class SensorConfig extends PidGains2 {
+public class SensorConfig extends PidGains2 implements e.SensorConfig {
     public int magHardware;
     public int sonarHardware;
     public int inavAccHardware;
@@ -65,5 +65,19 @@ public class SensorConfig extends PidGains2 {
     public void setRangefinderHardware(int rangefinderHardware) {
         this.rangefinderHardware = rangefinderHardware;
         setPitchD(rangefinderHardware);
+    }
+
+    // what the oldest screens read, as e.SensorConfig
+
+    public int getAccelerometer() {
+        return accHardware;
+    }
+
+    public int getBarometer() {
+        return baroHardware;
+    }
+
+    public int getMagnetometer() {
+        return magHardware;
     }
 }

@@ -2,9 +2,10 @@ package fc.config;
 
 /**
  * Plain mutable holder with public fields; rssi, voltage, current, altitude and heading have
- * setters only, so callers that read them must use the fields directly.
+ * setters only, so callers that read them must use the fields directly. The INAV main pages read
+ * the sensor states of reply 151 as the model.SensorStatus it extends; each sensor setter fills both.
  */
-public class SensorStatus {
+public class SensorStatus extends model.SensorStatus {
 
     public int sequence;
 
@@ -83,6 +84,7 @@ public class SensorStatus {
 
     public void setAcc(int acc) {
         this.acc = acc;
+        accStatus = acc;
     }
 
     public int armingDisableCount;
@@ -107,6 +109,7 @@ public class SensorStatus {
 
     public void setBaro(int baro) {
         this.baro = baro;
+        baroStatus = baro;
     }
 
     public int batteryProfile;
@@ -155,12 +158,14 @@ public class SensorStatus {
 
     public void setGps(int gps) {
         this.gps = gps;
+        gpsStatus = gps;
     }
 
     public int gyro;
 
     public void setGyro(int gyro) {
         this.gyro = gyro;
+        gyroStatus = gyro;
     }
 
     public int healthy;
@@ -179,6 +184,7 @@ public class SensorStatus {
 
     public void setMag(int mag) {
         this.mag = mag;
+        magStatus = mag;
     }
 
     public long modeFlags;
@@ -191,12 +197,14 @@ public class SensorStatus {
 
     public void setOpflow(int opflow) {
         this.opflow = opflow;
+        flowStatus = opflow;
     }
 
     public int pitot;
 
     public void setPitot(int pitot) {
         this.pitot = pitot;
+        airspeedStatus = pitot;
     }
 
     public int profile;
@@ -221,6 +229,7 @@ public class SensorStatus {
 
     public void setRangefinder(int rangefinder) {
         this.rangefinder = rangefinder;
+        sonarStatus = rangefinder;
     }
 
     public int rateProfile;

@@ -6,7 +6,7 @@ import java.util.List;
  * One serial port of the 54 / 4105 reply; the port screens read it as the LogBuffer it extends,
  * which holds the fields.
  */
-public class SerialPortConfig extends q9.PackageInfo {
+public class SerialPortConfig extends q9.PackageInfo implements e.PortConfig {
     public int functionMask;
 
     public void setFunctionMask(int functionMask) {
@@ -40,5 +40,10 @@ public class SerialPortConfig extends q9.PackageInfo {
     public void setMspBaudRate(int mspBaudRate) {
         mspBaud = mspBaudRate;
         this.mspBaudRate = mspBaudRate;
+    }
+
+    /** The oldest Ports screen reads the blackbox baud under this name. */
+    public int getBlackboxBaudRate() {
+        return blackboxBaudRate;
     }
 }

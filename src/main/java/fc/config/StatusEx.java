@@ -3,14 +3,12 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class StatusEx {
-    public int profile;
+public class StatusEx extends model.ProfileSelection implements e.ConfigBundle {
     public int profileCount;
     public int cycleTime;
     public int I2cErrors;
     public int sensors;
     public long armingDisableFlags;
-    public int rateProfile;
     public int cpuLoad;
     public int flightModeByteCount;
     public int configState;
@@ -78,5 +76,27 @@ public class StatusEx {
 
     public void setArmingDisableCount(int armingDisableCount) {
         this.armingDisableCount = armingDisableCount;
+    }
+
+    // what the oldest screens read, as e.ConfigBundle
+
+    public int getCpuLoad() {
+        return cpuLoad;
+    }
+
+    public int getCycleTime() {
+        return cycleTime;
+    }
+
+    public int getI2cError() {
+        return I2cErrors;
+    }
+
+    public int getProfile() {
+        return profile;
+    }
+
+    public int getRateProfile() {
+        return rateProfile;
     }
 }

@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class StatusInfo {
+public class StatusInfo implements e.DeviceStatusData {
     public int profile;
     public int cycleTime;
     public int I2cErrors;
@@ -28,5 +28,15 @@ public class StatusInfo {
 
     public void setModeFlags(long modeFlags) {
         this.modeFlags = modeFlags;
+    }
+
+    // what the oldest screens read, as e.DeviceStatusData
+
+    public int getCycleTime() {
+        return cycleTime;
+    }
+
+    public int getI2cError() {
+        return I2cErrors;
     }
 }

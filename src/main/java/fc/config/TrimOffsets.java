@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Per-axis trim values, stored without clamping.
  */
-public class TrimOffsets {
+public class TrimOffsets implements e.TrimConfig {
     public int pitchTrim;
     public int rollTrim;
     public int yawTrim;

@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class VoltageMeterConfig {
+public class VoltageMeterConfig implements e.VoltageMeterConfig {
     public float warningCellVoltage;
     public int scale;
     public float minCellVoltage;
@@ -28,5 +28,27 @@ public class VoltageMeterConfig {
 
     public void setMaxCellVoltage(float maxCellVoltage) {
         this.maxCellVoltage = maxCellVoltage;
+    }
+
+    // what the oldest screens read, as e.VoltageMeterConfig
+
+    public int a() {
+        return scale;
+    }
+
+    public int b() {
+        return Math.round(minCellVoltage * 10);
+    }
+
+    public int c() {
+        return Math.round(maxCellVoltage * 10);
+    }
+
+    public int d() {
+        return Math.round(warningCellVoltage * 10);
+    }
+
+    public int e() {
+        return meterType;
     }
 }

@@ -3,6 +3,8 @@ package fc.config;
 /**
  * Mutable holder for video transmitter state; every field is public and setters store values
  * without checks.
+ * The reply parser's setters (band, deviceType, tablePowerLevels, ...) also fill the vtx* fields
+ * that the VTX screen reads.
  */
 public class VtxConfig {
 
@@ -179,83 +181,97 @@ public class VtxConfig {
 
     public void setBand(int band) {
         this.band = band;
+        vtxBand = band;
     }
 
     public int channel;
 
     public void setChannel(int channel) {
         this.channel = channel;
+        vtxChannel = channel;
     }
 
     public boolean deviceReady;
 
     public void setDeviceReady(boolean deviceReady) {
         this.deviceReady = deviceReady;
+        vtxDeviceReady = deviceReady;
     }
 
     public int deviceType;
 
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
+        vtxType = deviceType;
     }
 
     public int frequency;
 
     public void setFrequency(int frequency) {
         this.frequency = frequency;
+        vtxFrequency = frequency;
     }
 
     public int lowPowerDisarm;
 
     public void setLowPowerDisarm(int lowPowerDisarm) {
         this.lowPowerDisarm = lowPowerDisarm;
+        vtxLowPowerDisarm = lowPowerDisarm;
     }
 
     public boolean pitMode;
 
     public void setPitMode(boolean pitMode) {
         this.pitMode = pitMode;
+        vtxPitMode = pitMode;
     }
 
     public int pitModeFrequency;
 
     public void setPitModeFrequency(int pitModeFrequency) {
         this.pitModeFrequency = pitModeFrequency;
+        vtxPitModeFrequency = pitModeFrequency;
     }
 
     public int power;
 
     public void setPower(int power) {
         this.power = power;
+        vtxPower = power;
     }
 
     public boolean tableAvailable;
 
     public void setTableAvailable(boolean tableAvailable) {
         this.tableAvailable = tableAvailable;
+        vtxTableAvailable = tableAvailable;
     }
 
     public int tableBands;
 
     public void setTableBands(int tableBands) {
         this.tableBands = tableBands;
+        vtxTableBands = tableBands;
     }
 
     public int tableChannels;
 
     public void setTableChannels(int tableChannels) {
         this.tableChannels = tableChannels;
+        vtxTableChannels = tableChannels;
     }
 
     public boolean tableClear;
 
     public void setTableClear(boolean tableClear) {
         this.tableClear = tableClear;
+        vtxTableClear = tableClear;
     }
 
     public int tablePowerLevels;
 
     public void setTablePowerLevels(int tablePowerLevels) {
         this.tablePowerLevels = tablePowerLevels;
+        vtxTablePowerlevels = tablePowerLevels;
     }
 }

@@ -1,32 +1,32 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One band of the VTX table reply (137). The VTX screen reads it as the ValueEntry it extends:
+ * band number = count, name, letter = text, factory flag = enabled, frequencies = values.
  */
-public class VtxTableBand {
+public class VtxTableBand extends ValueEntry {
     public String letter;
     public int bandNumber;
-    public String name;
     public int[] frequencies;
     public boolean factory;
 
     public void setLetter(String letter) {
         this.letter = letter;
+        text = letter;
     }
 
     public void setBandNumber(int bandNumber) {
         this.bandNumber = bandNumber;
-    }
-
-    public void setName(String name) {
-        this.name = name;
+        count = bandNumber;
     }
 
     public void setFrequencies(int[] frequencies) {
         this.frequencies = frequencies;
+        values = frequencies;
     }
 
     public void setFactory(boolean factory) {
         this.factory = factory;
+        enabled = factory;
     }
 }

@@ -1,22 +1,20 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * One power level of the VTX table reply (138). The VTX screen reads it as the Size it extends:
+ * level = width, value = height, label.
  */
-public class VtxTablePowerLevel {
+public class VtxTablePowerLevel extends Size {
     public int value;
-    public String label;
     public int level;
 
     public void setValue(int value) {
         this.value = value;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
+        height = value;
     }
 
     public void setLevel(int level) {
         this.level = level;
+        width = level;
     }
 }

@@ -64,4 +64,32 @@ public class Waypoint {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
+
+    public void setParam1(int param1) {
+        this.param1 = (short) param1;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public int getAltitude() {
+        return altitude;
+    }
+
+    public short getParam1() {
+        return param1;
+    }
 }

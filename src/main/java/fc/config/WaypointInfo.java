@@ -19,4 +19,16 @@ public class WaypointInfo {
     public void setCount(int count) {
         this.count = count;
     }
+
+    public int getWaypointCount() {
+        return count;
+    }
+
+    public int getMaxWaypoints() {
+        return maxWaypoints;
+    }
+
+    public int getValidFlag() {
+        return valid;
+    }
 }

@@ -9,7 +9,7 @@ import gfx.engine.I_2;
 import gfx.engine.J_2;
 import gfx.engine.L_2;
 import gfx.engine.S_2;
-import gfx.engine.d_2;
+import gfx.engine.Camera;
 import gfx.engine.i_2;
 import gfx.engine.u_2;
 import gfx.engine.w_2;
@@ -102,9 +102,9 @@ public class BlackboxRenderer implements GLSurfaceView.Renderer {
         model.U();
         model.g();
         scene.b(model);
-        d_2 cg = scene.h();
-        cg.h(4, -15f);
-        cg.g(model.s());
+        Camera cg = scene.h();
+        cg.move(4, -15f);
+        cg.lookAt(model.s());
         I_2 camPos = new I_2();
         camPos.h(model.C());
         // Moves the camera 100 units down two axes from the model centre, keeping the model in

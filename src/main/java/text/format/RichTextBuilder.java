@@ -14,6 +14,8 @@ public class RichTextBuilder {
     public final String text;
     public String delimiters = "[]";
     public Integer highlightColor, normalColor, backgroundColor;
+    /** When set, the delimiters stay in the text, in this colour. */
+    public Integer delimiterColor;
 
     public RichTextBuilder(String text) {
         this.text = text == null ? "" : text;
@@ -27,10 +29,12 @@ public class RichTextBuilder {
     public RichTextBuilder delimiters(String pair) { return setDelimiters(pair); }
     public RichTextBuilder delimiter(String pair) { return setDelimiters(pair); }
     public RichTextBuilder brackets(String pair) { return setDelimiters(pair); }
+    public RichTextBuilder setBrackets(String pair) { return setDelimiters(pair); }
     public RichTextBuilder withTag(String pair) { return setDelimiters(pair); }
     public RichTextBuilder placeholder(String pair) { return setDelimiters(pair); }
     public RichTextBuilder marker(String pair) { return setDelimiters(pair); }
     public RichTextBuilder setMarker(String pair) { return setDelimiters(pair); }
+    public RichTextBuilder setMarkers(String pair) { return setDelimiters(pair); }
     public RichTextBuilder highlightToken(String pair) { return setDelimiters(pair); }
     public RichTextBuilder highlight(String pair) { return setDelimiters(pair); }
 
@@ -48,7 +52,9 @@ public class RichTextBuilder {
     public RichTextBuilder color(int color) { return setNormalColor(color); }
 
     public RichTextBuilder withBackground(int color) { backgroundColor = color; return this; }
+    public RichTextBuilder setDelimiterColor(int color) { delimiterColor = color; return this; }
     public RichTextBuilder background(int color) { return withBackground(color); }
+    public RichTextBuilder setBackgroundColor(int color) { return withBackground(color); }
     public RichTextBuilder backgroundColor(int color) { return withBackground(color); }
 
     public SpannableStringBuilder build() {
@@ -63,7 +69,9 @@ public class RichTextBuilder {
                 break;
             }
             append(out, text.substring(pos, start), normalColor, null);
+            if (delimiterColor != null) append(out, String.valueOf(open), delimiterColor, null);
             append(out, text.substring(start + 1, end), highlightColor, backgroundColor);
+            if (delimiterColor != null) append(out, String.valueOf(close), delimiterColor, null);
             pos = end + 1;
         }
         return out;

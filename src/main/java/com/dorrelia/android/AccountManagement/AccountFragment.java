@@ -83,7 +83,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
         nickNameTv.setText(getString(2131689894) + ": " + account_nickName);
         if (StringUtils.isNotEmpty(account_headImg)) {
-            h.f.a.b.e_2.a().a(account_headImg, headImg);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(account_headImg, headImg);
         } else {
             headImg.setImageResource(2131558804);
         }

@@ -35,10 +35,10 @@ import org.json.JSONObject;
 
 import protocol.CommandHelper;
 
-import util.DialogUtil;
+import app.util.LedColorDialogs;
 import app.util.StringUtils;
 
-import view.SpanBuilder;
+import text.format.RichTextBuilder;
 
 /**
  * Shows one saved backup, lists its PID settings and lets the user apply it to the connected board
@@ -112,7 +112,7 @@ public class BackupDetailFragment extends Fragment implements View.OnClickListen
     }
 
     final void requestConfig() {
-        DialogUtil.showLoading(activity, getString(R.string.txtWaitting));
+        LedColorDialogs.showLoading(activity, getString(R.string.txtWaitting));
 
         GetBackupTask task=new GetBackupTask(activity);
         task.setCallback(new BackupDetailCallback(this));
@@ -190,14 +190,14 @@ public class BackupDetailFragment extends Fragment implements View.OnClickListen
                 if (mainActivity.isUsbConnected || mainActivity.isBleConnected || mainActivity.isWifiConnected) {
                     showProgressDialog();
                 } else
-                    DialogUtil.showConnectDialog((MainActivity) activity, true, true, true);
+                    LedColorDialogs.showConnectDialog((MainActivity) activity, true, true, true);
                 break;
             case R.id.delete_btn:
                 // An empty user id means no login, so the user is sent back to the default screen
                 // instead of deleting.
                 String AccountUserId = com.lifeofcoding.cacheutlislibrary.CacheUtils.readFile("AccountUserId");
                 if (StringUtils.isNotEmpty(AccountUserId)) {
-                    DialogUtil.showLoading(activity, "正在删除...");
+                    LedColorDialogs.showLoading(activity, "正在删除...");
                     DeleteBackupTask task=new DeleteBackupTask(activity);
                     task.setCallback(new DeleteBackupCallback(this));
                     task.execute(AccountUserId, backupName, backupSource.getDeleteKey());
@@ -267,7 +267,7 @@ public class BackupDetailFragment extends Fragment implements View.OnClickListen
 
         // Left unchanged when PIDConfig is missing or empty, so cli_view keeps its old text.
         if (!SummaryTxt.equals("")) {
-            SpanBuilder ss1 = SpanBuilder.from(SummaryTxt);
+            RichTextBuilder ss1 = RichTextBuilder.from(SummaryTxt);
             // Text between the brackets is coloured red on light grey, so a modified entry such as
             // "[set p_roll = 45]" stands out.
             ss1.setBrackets("[]");
@@ -299,7 +299,7 @@ public class BackupDetailFragment extends Fragment implements View.OnClickListen
                 break;
             case 4:
                 ((MainActivity) activity).prepareApply();
-                DialogUtil.dismissLoading();
+                LedColorDialogs.dismissLoading();
                 showProgressDialog();
                 break;
             default:
@@ -378,7 +378,7 @@ public class BackupDetailFragment extends Fragment implements View.OnClickListen
     }
 
     public void resumeAfterDelay() {
-        DialogUtil.showLoading(activity, getString(R.string.txtWaitting));
+        LedColorDialogs.showLoading(activity, getString(R.string.txtWaitting));
         handler.postDelayed(new ResumeRunnable(this), 1000);
     }
 

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import network.HttpClient;
+import api.AccountApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,7 +153,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         String urlString = "https://app.service.example/api/ChangePassword";
         // The callback receives this fragment, so it may run after the view is unbound and should
         // check the fields for null.
-        HttpClient.sendRequest(urlString, parameters, new ChangePasswordCallback(this));
+        AccountApi.request(urlString, parameters, new ChangePasswordCallback(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import http.HttpHelper;
+import api.AccountApi;
 
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -203,7 +203,7 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
         String url = "https://service.example/api/GetVerificationCode";
         Map<String, String> params = new HashMap<String, String>();
         params.put("Email",email);
-        HttpHelper.request(url, params, new VerificationCodeCallback(this, isMoveToNext));
+        AccountApi.request(url, params, new VerificationCodeCallback(this, isMoveToNext));
     }
 
     private void resetPassword1(String email, String verificationCode){
@@ -211,7 +211,7 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
         Map<String, String> params = new HashMap<String, String>();
         params.put("Email",email);
         params.put("VerificationCode",verificationCode);
-        HttpHelper.request(url, params, new VerifyCodeCallback(this));
+        AccountApi.request(url, params, new VerifyCodeCallback(this));
     }
 
     private void resetPassword2(String password){
@@ -219,7 +219,7 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
         Map<String, String> params = new HashMap<String, String>();
         params.put("UserId",userId);
         params.put("Password",password);
-        HttpHelper.request(url, params, new ResetPasswordCallback(this));
+        AccountApi.request(url, params, new ResetPasswordCallback(this));
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import http.HttpHelper;
+import api.AccountApi;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorrelia.android.runcambf.MainActivity;
@@ -165,6 +165,6 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         Map<String, String> params = new HashMap<String, String>();
         params.put("page",""+pageNum);
         params.put("page_size","20");
-        HttpHelper.request(url, params, new LeaderboardCallback(this, pageNum));
+        AccountApi.request(url, params, new LeaderboardCallback(this, pageNum));
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import http.HttpHelper;
+import api.AccountApi;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
@@ -59,7 +59,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private void requestWeChatToken() {
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + "YOUR_WECHAT_APP_ID" + "&secret=" + "YOUR_WECHAT_APP_SECRET" +
                 "&code=" + WXEntryActivity.code + "&grant_type=authorization_code";
-        HttpHelper.requestUrl(url, new WeChatTokenCallback(this));
+        AccountApi.httpGet(url, new WeChatTokenCallback(this));
     }
 
     private void setupViews() {
@@ -190,7 +190,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     final void requestWeChatUserInfo(String access, String openId) {
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access + "&openid=" + openId;
-        HttpHelper.requestUrl(url, new WeChatUserInfoCallback(this));
+        AccountApi.httpGet(url, new WeChatUserInfoCallback(this));
     }
 
     public void handleGoogleSignInResult(Intent data){

@@ -44,11 +44,11 @@ import app.util.LedColorDialogs;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import view.ExpandableTextView;
-import view.ColoredTextBuilder;
+import text.format.RichTextBuilder;
 
 import app.config.VersionUtils;
 import protocol.MspCodec;
-import c.HttpClient;
+import api.AccountApi;
 
 public class ShareDetailShowFragment extends Fragment implements View.OnClickListener {
     public String fcTarget = "";
@@ -518,7 +518,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
                         // The request asks for the opposite of the current state: "0" un-likes an
                         // item that is liked, and "1" likes it.
                         params.put("like", liked ? "0" : "1");
-                        HttpClient.request("https://app.example/api/likePIDShare", params, new GooglePollTask(this, liked));
+                        AccountApi.request("https://app.example/api/likePIDShare", params, new GooglePollTask(this, liked));
                     } else {
                         mainActivity.showLogin("Default");
                     }
@@ -600,7 +600,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
      * Views are filled only after binding has happened. A null first field means the layout is not
      * bound yet, and nothing is written.
      */
-    private void applyPidValues(Map<String, PidSetting> map) {
+    void applyPidValues(Map<String, PidSetting> map) {
         if (pRollValue == null) return;
         setValueText(map, "p_roll", pRollValue);
         setValueText(map, "i_roll", iRollValue);
@@ -725,10 +725,10 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("user_id", "" + uid);
         params.put("pid_id", pidId);
-        HttpClient.request("https://app.example/api/getPIDConfig", params, new PidConfigCallback(this, uid));
+        AccountApi.request("https://app.example/api/getPIDConfig", params, new PidConfigCallback(this, uid));
     }
 
-    private void updateCliContent(Map<String, PidSetting> map) {
+    void updateCliContent(Map<String, PidSetting> map) {
         cliCommands.clear();
         String content = "";
         for (String key : map.keySet()) {
@@ -760,7 +760,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
         // When no entry qualifies, the shown CLI text is left as it was rather than cleared.
         if (!content.equals("") && cli_content != null) {
             // modified values are wrapped in brackets and highlighted
-            ColoredTextBuilder sb = ColoredTextBuilder.from(content);
+            RichTextBuilder sb = RichTextBuilder.from(content);
             sb.setDelimiters("[]");
             sb.setHighlightColor(Color.parseColor("#FC0019"));
             sb.setDelimiterColor(Color.parseColor("#CCCCCC"));

@@ -38,8 +38,8 @@ import com.dorrelia.android.runcambf.R;
 import com.dorrelia.android.runcambf.WebViewActivity;
 import com.suke.widget.SwitchButton;
 
-import d.AccountApi;
-import d.ResponseParser;
+import api.AccountApi;
+import api.ResponseParser;
 
 import connection.ConnectionType;
 
@@ -53,10 +53,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mb.ArrowUtils;
-import mb.DeviceRepository;
+import util.ArrowAnimator;
+import util.DeviceRepository;
 import app.util.LedColorDialogs;
-import mb.LanguageUtil;
+import app.util.LocaleUtils;
 import mb.MspSender;
 import app.util.StringUtils;
 
@@ -71,7 +71,7 @@ import q9.FirmwareInfo;
 import q9.FirmwareVersion;
 import q9.PackageInfo;
 
-import r8.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import view.RoundProgressBar;
 
@@ -302,7 +302,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
     private void downloadCameraData() {
         LedColorDialogs.showLoadingDialog(context, getString(R.string.loading_camera_data));
         Map<String, String> param = new HashMap<>();
-        param.put("lang", LanguageUtil.getLanguage(context));
+        param.put("lang", LocaleUtils.getLanguage(context));
         AccountApi.request("https://app.vendor.example/api/getCameraData", param, new AccountApi.HttpCallback() {
             @Override
             public void onResponse(String str) {
@@ -426,7 +426,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
                 } else {
                     advanced_expandable.expand();
                 }
-                ArrowUtils.rotateArrow(advanced_expandable.isExpanded(), advanced_right_arrow_icon);
+                ArrowAnimator.rotateArrow(advanced_expandable.isExpanded(), advanced_right_arrow_icon);
             }
         });
 
@@ -489,7 +489,7 @@ public class CameraFirmwareFlasherFragment extends Fragment {
         }
         if (cameraInfo != null) {
             selectedCamera = cameraInfo;
-            ImageLoader.getInstance().display(cameraInfo.getImageUrl(), camera_img);
+            ImageLoader.getInstance().displayImage(cameraInfo.getImageUrl(), camera_img);
             camera_name.setText("" + cameraInfo.getName());
             if (StringUtils.isNotEmpty(cameraInfo.getDescription())) {
                 camera_desc.setVisibility(View.VISIBLE);
@@ -538,8 +538,8 @@ public class CameraFirmwareFlasherFragment extends Fragment {
 
     private void startFirmwareDownload(String filePath, String fileName) {
         firmwareDownloader = new app.firmware.FileDownloader(context);
-        firmwareDownloader.setListener(new FirmwareDownloadListener(this, fileName));
-        firmwareDownloader.download(filePath, fileName);
+        firmwareDownloader.setListener(new CameraDownloadListener(this, fileName));
+        firmwareDownloader.download(fileName, filePath);
     }
 
     private void updateFirmwareList(List<FirmwareVersion> list) {

@@ -5,10 +5,10 @@ import android.os.Environment;
 import java.io.File;
 
 class DownloadStatusTask implements Runnable {
-    final FirmwareDownloadListener downloadListener;
+    final CameraDownloadListener downloadListener;
     final int status;
 
-    DownloadStatusTask(FirmwareDownloadListener listener, int status) {
+    DownloadStatusTask(CameraDownloadListener listener, int status) {
         this.downloadListener = listener;
         this.status = status;
     }

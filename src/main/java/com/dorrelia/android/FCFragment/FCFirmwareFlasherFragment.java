@@ -31,17 +31,18 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import tasks.BoardListLoadTask;
-import tasks.FirmwareDownloadTask;
-import protocol.codec.buffer.ByteBuffer;
-import model.BoardFirmwareInfo;
+import app.firmware.ReleaseCacheLoader;
+import app.firmware.FirmwareDownloadTask;
+import com.google.protobuf.ByteString;
+import fc.config.PelritraFirmwareEntry;
 import model.HexRecord;
 import model.SegmentInfo;
-import link.message.ProtocolResponse;
-import utils.FileConstants;
+import app.net.ProtoMessages;
 import utils.FirmwareUtilsKt;
 import utils.FlashController;
 import utils.HexUtilsKt;
+
+import connection.ConnectionType;
 import text.format.NullSafeSpinnerAdapter;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
 
     LinearLayout firmware_tips;
 
-    Map<String, List<BoardFirmwareInfo>> boardFirmwareMap = null;
+    Map<String, List<PelritraFirmwareEntry>> boardFirmwareMap = null;
     String firmwareName = "";
 
     boolean hexValid = true;
@@ -159,8 +160,8 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
         spinnerFirmwareVersion.setAdapter(firmwareVersionAdapter);
         spinnerFirmwareVersion.setOnItemSelectedListener(new FirmwareSelectedListener(this));
 
-        BoardListLoadTask boardListLoadTask = new BoardListLoadTask(context);
-        boardListLoadTask.setCallback(new BoardListCallback(this));
+        ReleaseCacheLoader boardListLoadTask = new ReleaseCacheLoader(context);
+        boardListLoadTask.setListener(new BoardListCallback(this));
         boardListLoadTask.execute();
 
         downloaded_firmware_btn.setOnClickListener(this);
@@ -173,7 +174,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
      * answered with command 16), then 103 (transfer size, first chunk) and 17 (ack, next chunk).
      * Response 102 reports errors.
      */
-    public void handleResponse(ProtocolResponse response) {
+    public void handleResponse(ProtoMessages.Response response) {
         if(response != null){
             int representativeCMD = response.getCommandId();
             int error = response.getResultCode();
@@ -181,7 +182,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
             switch (representativeCMD){
                 case 103:
                     if (error == 0) {
-                        byte[] baudRate = response.getPayload().toByteArray();
+                        byte[] baudRate = response.getContent().toByteArray();
                         // A payload shorter than two bytes is ignored and no transfer starts.
                         if (baudRate.length >= 2) {
                             transferSize = HexUtilsKt.bytesToInt(baudRate);
@@ -192,12 +193,12 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
                     }
                     break;
                 case 101:
-                    ByteBuffer byteBuffer = response.getPayload();
+                    ByteString byteBuffer = response.getContent();
                     if(byteBuffer == null || byteBuffer.isEmpty()){
                         break;
                     }
 
-                    sendFlashLayout(byteBuffer.asString());
+                    sendFlashLayout(byteBuffer.toStringUtf8());
                     break;
                 case 17:
                     if(error == 0 && ackOk){
@@ -211,11 +212,11 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
                     }
                     break;
                 case 102:
-                    ByteBuffer errorCodes = response.getPayload();
+                    ByteString errorCodes = response.getContent();
                     // This payload is not null-checked here, unlike case 101.
                     if (!errorCodes.isEmpty()){
-                        log("->\u9519\u8bef\u7801:" + errorCodes.getByte(0));
-                        byte errorCode = errorCodes.getByte(0);
+                        log("->\u9519\u8bef\u7801:" + errorCodes.byteAt(0));
+                        byte errorCode = errorCodes.byteAt(0);
                         if(errorCode != 0){
                             ackOk = false;
                             if (loadProgressBar != null && loadProgressBarValue != null){
@@ -361,12 +362,12 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
             MainActivity activity = (MainActivity) context;
             if(activity.checkPermission(1)){
                 Intent opFileIntent = new Intent(mainActivity, FilesListActivity.class);
-                opFileIntent.putExtra("FILE_PATH", FileConstants.firmwareDir);
+                opFileIntent.putExtra("FILE_PATH", context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                 mainActivity.startActivityForResult(opFileIntent, 98);
             }
         }else{
             Intent opFileIntent = new Intent(mainActivity, FilesListActivity.class);
-            opFileIntent.putExtra("FILE_PATH", FileConstants.firmwareDir);
+            opFileIntent.putExtra("FILE_PATH", context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
             mainActivity.startActivityForResult(opFileIntent, 98);
         }
     }
@@ -424,7 +425,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
      * first, so that a second file does not inherit segments from the first.
      */
     public void parseHexFile(){
-        String fp = Environment.getExternalStorageDirectory() + "/SpeedyBeeLogs/FCFIRMWARE/" + firmwareName;
+        String fp = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + firmwareName;
 
         final File f = new File(fp);
         if(f.exists()){
@@ -563,9 +564,10 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
         load_firmware_btn.setTextColor(Color.parseColor("#666666"));
         // The board name selects the list, and the version spinner position selects the entry.
         firmwareUrl = boardFirmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition()).getUrl();
-        FirmwareDownloadTask firmwareDownloadTask = new FirmwareDownloadTask();
-        firmwareDownloadTask.setCallback(new FirmwareDownloadCallback(this));
-        firmwareDownloadTask.execute(firmwareUrl);
+        FirmwareDownloadTask firmwareDownloadTask = new FirmwareDownloadTask(context);
+        String fileName = firmwareUrl.substring(firmwareUrl.lastIndexOf('/') + 1);
+        firmwareDownloadTask.setListener(new FirmwareDownloadCallback(this, fileName));
+        firmwareDownloadTask.execute(firmwareUrl, fileName);
 
     }
 
@@ -577,7 +579,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
         }else{
             if(boardFirmwareMap == null) return;
             String boardName = (String) spinnerChooseBoad.getSelectedItem();
-            List<BoardFirmwareInfo> infoList = boardFirmwareMap.get(boardName);
+            List<PelritraFirmwareEntry> infoList = boardFirmwareMap.get(boardName);
             // Slot 0 holds a prompt, so firmware entries are shifted up by one. This matches the
             // position lookup in startFirmwareDownload.
             String[] xxx = new String[infoList.size() + 1];
@@ -608,7 +610,7 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
                 break;
             case R.id.flash_firmware_btn:
                 loadProgressBar.setProgress(0);  //load the progress bar from 0%
-                MainActivity.connectType = "WIFI";
+                MainActivity.connectionType = ConnectionType.WIFI.ordinal();
                 ((MainActivity)context).connectDevice();
                 break;
             case R.id.downloaded_firmware_btn:

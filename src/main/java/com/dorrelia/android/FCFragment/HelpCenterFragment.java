@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 import util.DeviceRepository;
-import util.DeviceTypeUtils;
+import mb.DeviceTypeUtils;
 import app.util.LedColorDialogs;
 import app.util.LocaleUtils;
 
@@ -178,7 +178,7 @@ public class HelpCenterFragment extends Fragment {
 
                     // After a valid response the list is read again from device storage, so
                     // loadHelpCenterList shows whatever the parser stored there.
-                    if (ResponseParser.isDataValid(context, result)) {
+                    if (ResponseParser.parseHelpCenterData(context, result)) {
                         loadHelpCenterList();
                     }
                 }

@@ -38,7 +38,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import utils.AssetReader;
 import app.util.LedColorDialogs;
-import utils.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.StringUtils;
 import utils.TimeUtils;
 
@@ -377,7 +377,7 @@ public class MainFragment extends Fragment
                 mainActivity.openFcPage(fcIdentifier);
                 break;
             case 4:
-                String boardName = MspCodec.boardName;
+                String boardName = MspCodec.getBoardName();
                 mainActivity.logMessage("get MSP_BOARD_INFO finished -> Board-Name:" + boardName);
 
                 switch (MspCodec.getFcVariant()) {
@@ -527,6 +527,20 @@ public class MainFragment extends Fragment
             mainActivity.connectFc();
         } else if (currentMode == 2) {
             mainActivity.showToast(getString(R.string.cannot_upgrade_in_demo));
+        }
+    }
+
+    /** The notice's close button: the notice closes. */
+    static class PollTimerTask implements View.OnClickListener {
+        final MainFragment fragment;
+
+        PollTimerTask(MainFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.notice_expandable.collapse();
         }
     }
 }

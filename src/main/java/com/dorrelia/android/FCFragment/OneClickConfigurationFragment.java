@@ -37,7 +37,7 @@ import java.util.Map;
 import adapter.ChannelMapAdapter;
 import adapter.ModelPagerAdapter;
 
-import lib.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import model.QuadBrand;
 import model.QuadConfigFile;
@@ -54,12 +54,12 @@ import pl.droidsonroids.gif.GifImageView;
 import protocol.MspCodec;
 
 import service.ConfigDownloadTask;
-import service.HttpClient;
+import api.AccountApi;
 
 import utils.AssetReader;
 import app.util.LedColorDialogs;
-import utils.LanguageUtil;
-import utils.NetworkUtil;
+import app.util.LocaleUtils;
+import mb.DeviceTypeUtils;
 import app.util.StringUtils;
 
 import view.ModelClipViewPager;
@@ -148,7 +148,7 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
         mainActivity.setActiveModule(1);
         setupViews();
         loadBands();
-        int networkType = NetworkUtil.getNetworkType(context);
+        int networkType = DeviceTypeUtils.getNetworkType(context);
         // Network types 1 and 2 are the only ones treated as connected; any other value shows the
         // disconnected toast and skips the timestamp request.
         if (networkType != 1 && networkType != 2){
@@ -252,7 +252,7 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
     }
 
     private void requestLatestTimestamp() {
-        HttpClient.post("https://app.vendor.example/api/getLastestQuadDataTimestamp", null, new DelayedRebootTask2(this));
+        AccountApi.post("https://app.vendor.example/api/getLastestQuadDataTimestamp", null, new DelayedRebootTask2(this));
     }
 
     final void requestQuadsData() {
@@ -261,10 +261,10 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
         try {
             JSONObject data = new JSONObject();
             data.put("source", 1);
-            data.put("lang", LanguageUtil.getLanguage(OneClickConfigurationFragment.this.context));
+            data.put("lang", LocaleUtils.getLanguage(OneClickConfigurationFragment.this.context));
             Map<String, String> map = new HashMap<>();
             map.put("buffer", data.toString());
-            HttpClient.post("https://app.vendor.example/api/getQuadsData", map, new ApplySettingsTask(this));
+            AccountApi.post("https://app.vendor.example/api/getQuadsData", map, new ApplySettingsTask(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
     ImageView selectedBandView = null;
 
     // setup model pager
-    private void setupModelPager(int bandIndex) {
+    void setupModelPager(int bandIndex) {
         if (quadDataList != null){
             modelAdapter = new ModelPagerAdapter(context, quadDataList.get(bandIndex).getModels());
             // The limit uses the number of brands, not models, capped at 5.
@@ -439,7 +439,7 @@ public class OneClickConfigurationFragment extends Fragment implements View.OnCl
 
     final void downloadQuadData() {
         updateProgress(0, getString(2131690905), "0/1");
-        int networkType = NetworkUtil.getNetworkType(context);
+        int networkType = DeviceTypeUtils.getNetworkType(context);
         if (networkType != 1 && networkType != 2) {
             // without a network the warning and its button are shown instead
             fcWarningText.setVisibility(View.VISIBLE);

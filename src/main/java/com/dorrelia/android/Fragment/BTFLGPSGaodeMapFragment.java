@@ -114,7 +114,7 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
     public void startTimer() {
         stopTimer();
         timer = new Timer();
-        GaodePollTask pollTask = new GaodePollTask(this);
+        GpsTimerTask pollTask = new GpsTimerTask(this);
         timer.schedule(pollTask, 300, 200);
     }
 

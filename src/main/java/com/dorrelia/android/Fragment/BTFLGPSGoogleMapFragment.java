@@ -124,7 +124,7 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
     public void startTimer() {
         stopTimer();
         timer = new Timer();
-        GooglePollTask pollTask = new GooglePollTask(this);
+        GpsTimerTask pollTask = new GpsTimerTask(this);
         timer.schedule(pollTask, 300, 200);
     }
 

@@ -32,7 +32,7 @@ import com.dorrelia.android.runcambf.BaseApplication;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import c.MessageFactory;
+import protocol.MessageFactory;
 
 import e.BatteryLimits;
 import e.DeviceStatusData;
@@ -41,7 +41,7 @@ import e.StorageInfo;
 
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
-import f.TimeUtil;
+import helper.TimeUtil;
 
 import view.HighlightBuilder;
 
@@ -232,7 +232,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         bindClickListeners();
         ((MainActivity) context).writeLog("Enter the assistant interface!");
         // Entering the screen allows the armed warning dialog to be shown again.
-        LedColorDialogs.armedDialogAllowed = true;
+        LedColorDialogs.armedWarningEnabled = true;
         // The shared version text is reset to "0.0" each time this screen's view is created.
         versionText = "0.0";
         updateSerialLinkStatus();
@@ -1353,7 +1353,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                         } else {
                             // Re-allowing the armed dialog here means the warning can appear again
                             // the next time the craft arms.
-                            LedColorDialogs.armedDialogAllowed = true;
+                            LedColorDialogs.armedWarningEnabled = true;
                             motorArmingStatus.setBackgroundResource(R.color.unable_status_color);
                             LedColorDialogs.dismissArmedWarning();
                         }

@@ -28,11 +28,11 @@ import com.dorrelia.android.runcambf.R;
 
 import d.RateSpinnerAdapter;
 
-import e.BlackboxInfo;
+import fc.config.BlackboxConfig;
 import e.LoggingRateEntry;
-import e.LoopRateConfig;
-import e.SdCardInfo;
-import e.StorageInfo;
+import fc.config.AdvancedConfig;
+import fc.config.SdCardSummary;
+import fc.config.DataflashSummary;
 
 import app.util.StringUtils;
 import app.util.LedColorDialogs;
@@ -83,7 +83,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
     Unbinder unbinder;
 
     //黑匣模块信息
-    BlackboxInfo blackboxConfig;
+    BlackboxConfig blackboxConfig;
     String[] loggingDeviceEntries;
     String[] loggingRateEntries;
 
@@ -350,7 +350,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
             case 70:
                 if (usedSpaceTv != null && freeSpaceTv != null) {
                     if (info != null) {
-                        StorageInfo storageInfo = (StorageInfo) info;
+                        DataflashSummary storageInfo = (DataflashSummary) info;
                         int totalSpace = storageInfo.getTotalSize();
                         // Erase and save buttons only respond when the flash reports a nonzero
                         // size.
@@ -387,7 +387,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                 break;
             case 79:
                 if (sdcardStatus != null && info != null) {
-                    SdCardInfo sdCardInfo = (SdCardInfo) info;
+                    SdCardSummary sdCardInfo = (SdCardSummary) info;
                     sdCardPresent = sdCardInfo.isSupported();
                     int status = sdCardInfo.getState();
                     switch (status) {
@@ -413,7 +413,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                 break;
             case 80:
                 if (info != null) {
-                    blackboxConfig = (BlackboxInfo) info;
+                    blackboxConfig = (BlackboxConfig) info;
                     rebootSupported = blackboxConfig.isSupported();
                     // Devices are listed only now, after 70 and 79 have set the flash and SD
                     // flags, because requests are chained in that order.
@@ -465,7 +465,7 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                 break;
             case 90:
                 if (info != null) {
-                    LoopRateConfig loopRateConfig = (LoopRateConfig) info;
+                    AdvancedConfig loopRateConfig = (AdvancedConfig) info;
                     int rateNum = loopRateConfig.getRateNum();
                     int rateDenom = loopRateConfig.getRateDenom();
                     // Zero values are skipped to avoid dividing by zero in populateLoggingRates;

@@ -261,6 +261,21 @@ public class CLIFragment extends Fragment {
         startUpdateTimer();
     }
 
+    public void appendText(String text) {
+        appendOutput(text);
+    }
+
+    /** Another tab is chosen while in CLI mode (BTFLMainFragment): CLI mode is left. */
+    public void refresh() {
+        exitCli();
+    }
+
+    /** Leaves CLI mode ("exit"); the board restarts. */
+    public void exitCli() {
+        BaseMainActivity.isFlashing = false;
+        ((MainActivity) context).sendMessage(AppCommand.EXIT);
+    }
+
     /**
      * Restarting the timer on each piece debounces redraws: a steady stream pushes the redraw back
      * until it goes quiet.

@@ -31,12 +31,12 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import d.BeeperAdapter;
-import d.FeatureAdapter;
+import adapters.FeatureAdapter;
 
 import e.ArmingConfig;
 import e.BeeperItem;
 import e.BoardConfig;
-import e.FeatureItem;
+import fc.config.FeatureItem;
 import e.GpsExtra;
 import e.MixerItem;
 import e.MspResponse;
@@ -684,7 +684,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     pwmSwitch.setChecked((enable != 0));
                     frequencyStepper.setValue(frequency);
                     if (VersionUtils.isAtLeast("API", "1.24.0")) {
-                        int throttleIdleValue = info.getIdleThrottle();
+                        int throttleIdleValue = Math.round(info.getIdleThrottle() * 100);
                         // Board value is in hundredths, e.g. 450 becomes 4.5 in the stepper.
                         // sendMotorConfig multiplies by 100 on the way back.
                         float throttleIdle = Float.parseFloat(StringUtils.formatDecimal(throttleIdleValue / 100.0));

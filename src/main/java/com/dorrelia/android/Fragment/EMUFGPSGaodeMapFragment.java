@@ -33,7 +33,7 @@ import model.DistanceInfo;
 import model.GpsData;
 import model.GpsSatelliteInfo;
 import net.cachapa.expandablelayout.ExpandableLayout;
-import utils.CoordConverter;
+import util.CoordConverter;
 import app.util.StringUtils;
 
 /**
@@ -131,7 +131,7 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
                                 if (aMap != null) {
                                     // The map position is parsed back from the formatted text, so
                                     // it carries only the precision that formatCoordinate keeps.
-                                    Coordinate baiduCoord = CoordConverter.toMapCoordinate(Double.parseDouble(lat_fomart), Double.parseDouble(lon_fomart));
+                                    Coordinate baiduCoord = CoordConverter.convert(Double.parseDouble(lat_fomart), Double.parseDouble(lon_fomart));
                                     LatLng mapLatLng = new LatLng(baiduCoord.getLatitude(), baiduCoord.getLongitude());
                                     aMap.moveCamera(CameraUpdateFactory.newLatLng(mapLatLng));
                                     placeMarker(mapLatLng);
@@ -184,7 +184,7 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
     public void startTimer() {
         stopTimer();
         refreshTimer = new Timer();
-        MyTimerTask gpsTimer = new MyTimerTask(this);
+        GpsTimerTask gpsTimer = new GpsTimerTask(this);
         // The first tick comes after 300 ms and then one every 200 ms. stopTimer runs first so
         // that calling this twice never leaves two timers running.
         refreshTimer.schedule(gpsTimer, 300, 200);

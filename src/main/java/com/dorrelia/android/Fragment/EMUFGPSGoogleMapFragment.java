@@ -31,13 +31,13 @@ import com.dorrelia.android.R;
 import java.util.List;
 import java.util.Timer;
 
-import data.VersionInfo;
+import app.config.VersionUtils;
 import model.Coordinate;
 import model.DistanceInfo;
 import model.GpsData;
 import model.GpsSatelliteInfo;
 import net.cachapa.expandablelayout.ExpandableLayout;
-import util.CoordinateConverter;
+import util.CoordConverter;
 import app.util.StringUtils;
 
 /**
@@ -245,7 +245,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                         // When the version check passes, the altitude is divided by 10 before
                         // display. For example, 1234 becomes 123 m, with integer division
                         // truncating.
-                        if (VersionInfo.checkVersion("API", "1.39.0")) {
+                        if (VersionUtils.checkVersion("API", "1.39.0")) {
                             altitude /= 10;
                         }
                         double lat = (double) mGpsData.getLatitude();
@@ -265,7 +265,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                             // The displayed degree strings are parsed back, so the map position
                             // carries the same rounding as the text. For example, a raw value of
                             // 515000000 gives 51.5.
-                            Coordinate marker = CoordinateConverter.convert(Double.parseDouble(latText), Double.parseDouble(lonText));
+                            Coordinate marker = CoordConverter.convert(Double.parseDouble(latText), Double.parseDouble(lonText));
                             LatLng position = new LatLng(marker.getLatitude(), marker.getLongitude());
                             this.map.moveCamera(CameraUpdateFactory.newLatLng(position));
                             showGpsMarker(position);
@@ -339,7 +339,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         this.map.getUiSettings().setMyLocationButtonEnabled(false);
         this.map.getUiSettings().setZoomGesturesEnabled(true);
         this.locationClient.getLastLocation().addOnSuccessListener(getActivity(), new LastLocationListener(this));
-        this.map.setOnCameraMoveListener(new MapEventListener(this));
+        this.map.setOnCameraMoveListener(new CameraMoveListener(this));
     }
 
     /**

@@ -28,7 +28,7 @@ import model.Coordinate;
 import model.DistanceInfo;
 import model.GpsData;
 import model.GpsStats;
-import utils.CoordConverter;
+import util.CoordConverter;
 import app.util.StringUtils;
 
 import java.util.Timer;
@@ -127,7 +127,7 @@ public class INAVGPSGaodeMapFragment extends Fragment implements View.OnClickLis
                         if(map != null) {
                             // The formatted strings are parsed back, so the map gets the rounded
                             // value. CoordConverter then turns it into map coordinates.
-                            Coordinate coord = CoordConverter.toMapCoordinate(Double.parseDouble(lat), Double.parseDouble(lon));
+                            Coordinate coord = CoordConverter.convert(Double.parseDouble(lat), Double.parseDouble(lon));
                             LatLng point = new LatLng(coord.getLatitude(), coord.getLongitude());
                             map.moveCamera(CameraUpdateFactory.newLatLng(point));
 

@@ -32,10 +32,10 @@ import java.util.Timer;
 import model.CompGpsData;
 import model.GpsRawData;
 import model.GpsStatistics;
-import model.ParseTransformLatLngBean;
+import model.Coordinate;
 import net.cachapa.expandablelayout.ExpandableLayout;
-import util.CoordinateUtils;
-import util.FormatUtils;
+import util.CoordConverter;
+import app.util.StringUtils;
 
 /**
  * Shows live GPS values from the flight controller on a Google map, polling on a timer while
@@ -93,7 +93,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         // A cancelled Timer cannot be rescheduled, so a new one is made on every start.
         timer = new Timer();
 
-        LocationPollTask loc_poller_task = new LocationPollTask(this);
+        GpsTimerTask loc_poller_task = new GpsTimerTask(this);
 
         // first run after 300 ms, then every 200 ms
         timer.schedule(loc_poller_task,300,200);
@@ -245,8 +245,8 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                     double lat = gpsMsg.getLatitude();
                     double lon = gpsMsg.getLongitude();
                     // Raw values are degrees scaled by 10^7, e.g. 515000000 becomes 51.5.
-                    String latValue = FormatUtils.formatCoordinate(lat / 10000000);
-                    String lonValue = FormatUtils.formatCoordinate(lon / 10000000);
+                    String latValue = StringUtils.formatCoordinate(lat / 10000000);
+                    String lonValue = StringUtils.formatCoordinate(lon / 10000000);
                     if(latitude_value!=null)
                         latitude_value.setText(latValue+" deg");
                     if(longitude_value!=null)
@@ -265,7 +265,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                     if(googleMap!=null){
                         // Transforms the formatted text back to numbers, so precision is limited
                         // to what formatCoordinate keeps.
-                        ParseTransformLatLngBean bean= CoordinateUtils.transform(Double.parseDouble(latValue),Double.parseDouble(lonValue));
+                        Coordinate bean= CoordConverter.convert(Double.parseDouble(latValue),Double.parseDouble(lonValue));
                         LatLng position=new LatLng(bean.getLatitude(),bean.getLongitude());
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(position);
                         googleMap.moveCamera(cameraUpdate);
@@ -298,7 +298,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                         // gives 5 Hz; a zero or negative interval shows 0 and avoids dividing by
                         // zero.
                         tmp = 1000.0 / gpsStats.getLastMessageDt();
-                        updateRate = FormatUtils.formatFrequency(tmp);
+                        updateRate = StringUtils.formatRate(tmp);
                     }
                     if (update_time_value!=null)
                     update_time_value.setText(updateRate+" Hz");
@@ -310,16 +310,16 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                     timeouts_value.setText(gpsStats.getTimeouts()+"");
                     if (eph_value!=null){
                         // Accuracy values arrive in centimetres, e.g. 250 shows as 2.5 m.
-                        String value = FormatUtils.formatDecimal(gpsStats.getEph()/100.0);
+                        String value = StringUtils.formatDecimal(gpsStats.getEph()/100.0);
                         eph_value.setText(value+" m");
                     }
                     if (epv_value!=null){
-                        String value = FormatUtils.formatDecimal(gpsStats.getEpv()/100.0);
+                        String value = StringUtils.formatDecimal(gpsStats.getEpv()/100.0);
                         epv_value.setText(value+" m");
                     }
                     if (hoop_value!=null){
                         // HDOP arrives scaled by 100, e.g. 150 shows 1.5, with no unit.
-                        String value = FormatUtils.formatDecimal(gpsStats.getHdop()/100.0);
+                        String value = StringUtils.formatDecimal(gpsStats.getHdop()/100.0);
                         hoop_value.setText(value);
                     }
                 }
@@ -355,8 +355,8 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         googleMap.getUiSettings().setCompassEnabled(false);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setZoomGesturesEnabled(true);
-        locationClient.getLastLocation().addOnSuccessListener(getActivity(),new LocationSuccessListener(this));
-        googleMap.setOnCameraMoveListener(new MapReadyListener(this));
+        locationClient.getLastLocation().addOnSuccessListener(getActivity(),new LastLocationListener(this));
+        googleMap.setOnCameraMoveListener(new CameraMoveListener(this));
     }
 
 
@@ -366,7 +366,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
      * leaves the map unchanged.
      */
     public void setMapType(String type){
-        if (!FormatUtils.isNotEmpty(type)){
+        if (!StringUtils.isNotEmpty(type)){
             type = "NORMAL";
         }
         // All buttons are reset to white so that only the chosen one stays highlighted.

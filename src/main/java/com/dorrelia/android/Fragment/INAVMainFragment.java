@@ -162,7 +162,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         unbinder = ButterKnife.bind(this, view);
         bindClickListeners();
         ((MainActivity)context).printLog("Enter the assistant interface!");
-        LedColorDialogs.allowShow = true;
+        LedColorDialogs.armedWarningEnabled = true;
         // 清空版本
         fcVersion = "0.0";
         updateSerialLink();
@@ -200,7 +200,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         // instead.
         if(line == null)return;
         if(cliFragment != null && cliFragment.isAdded()){
-            if (MainActivity.isCliMode){
+            if (MainActivity.cliMode){
                 String msg = MessageFactory.formatCliText(line);
                 cliFragment.appendText(msg);
             }
@@ -482,11 +482,11 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
                 // While in CLI mode, the CLI has to be exited before switching tabs. Only when
                 // connectionMode is 1 does the delayed switch happen, 2000 ms later, which also
                 // closes the loading dialog. In any other mode the tab is left unchanged.
-                if (MainActivity.isCliMode){
+                if (MainActivity.cliMode){
                     // 先退出CLI模式
                     LedColorDialogs.show(context, getString(R.string.EXITING_CLI_STRING));
                     clearCli();
-                    if (MainActivity.connectionMode == 1){
+                    if (MainActivity.connectionType == 1){
                         statusHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -635,7 +635,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
                         LedColorDialogs.onArmed(context);
                     }else{
                         // Every disarmed update allows the loading dialog to show again.
-                        LedColorDialogs.allowShow = true;
+                        LedColorDialogs.armedWarningEnabled = true;
                         motorArmingStatus.setBackgroundResource(R.color.unable_status_color);
                         LedColorDialogs.onDisarmed();
                     }

@@ -50,7 +50,7 @@ import com.obsavo.interactiveinfowindow.InfoWindowManager;
 import com.obsavo.interactiveinfowindow.InfoWindow;
 import model.Coordinate;
 import model.MissionPoint;
-import msp.MspCodec;
+import protocol.MspCodec;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import util.ArrowAnimator;
 import util.CoordConverter;

@@ -37,11 +37,11 @@ public class INAVMissionControlFragment_ViewBinding implements Unbinder {
     // The MapView is only looked up here; its lifecycle calls remain with the fragment.
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
     target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.map_view_container, "field 'mapViewContainer'", DisallowInterceptLayout.class);
-    target.loadMissionFromFcBtn = Utils.findRequiredViewAsType(source, R.id.load_mission_from_fc_btn, "field 'loadMissionFromFcBtn'", TextView.class);
-    target.saveMissionToFcBtn = Utils.findRequiredViewAsType(source, R.id.save_mission_to_fc_btn, "field 'saveMissionToFcBtn'", TextView.class);
-    target.loadEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.download_eprom_mission_btn, "field 'loadEpromMissionBtn'", TextView.class);
-    target.saveEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.save_eprom_mission_btn, "field 'saveEpromMissionBtn'", TextView.class);
-    target.removeAllPointsBtn = Utils.findRequiredViewAsType(source, R.id.remove_all_points_btn, "field 'removeAllPointsBtn'", TextView.class);
+    target.loadMissionFromFcBtn = Utils.findRequiredViewAsType(source, R.id.loadMissionFromFcBtn, "field 'loadMissionFromFcBtn'", TextView.class);
+    target.saveMissionToFcBtn = Utils.findRequiredViewAsType(source, R.id.saveMissionToFcBtn, "field 'saveMissionToFcBtn'", TextView.class);
+    target.loadEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.loadEpromMissionBtn, "field 'loadEpromMissionBtn'", TextView.class);
+    target.saveEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.saveEpromMissionBtn, "field 'saveEpromMissionBtn'", TextView.class);
+    target.removeAllPointsBtn = Utils.findRequiredViewAsType(source, R.id.removeAllPointsBtn, "field 'removeAllPointsBtn'", TextView.class);
     target.settings_btn = Utils.findRequiredViewAsType(source, R.id.settings_btn, "field 'settings_btn'", LinearLayout.class);
     target.settings_expandable = Utils.findRequiredViewAsType(source, R.id.settings_expandable, "field 'settings_expandable'", ExpandableLayout.class);
     target.map_type_normal = Utils.findRequiredViewAsType(source, R.id.map_type_normal, "field 'map_type_normal'", TextView.class);
@@ -52,12 +52,12 @@ public class INAVMissionControlFragment_ViewBinding implements Unbinder {
     target.default_settings_speed = Utils.findRequiredViewAsType(source, R.id.default_settings_speed, "field 'default_settings_speed'", EditText.class);
     // The id's spelling and case, Bottom_expand_btn, must match the layout exactly, as must
     // btns_Expandable and landing__cb with its double underscore.
-    target.expendBtn = Utils.findRequiredViewAsType(source, R.id.Bottom_expand_btn, "field 'expendBtn'", LinearLayout.class);
+    target.expendBtn = Utils.findRequiredViewAsType(source, R.id.expend_btn, "field 'expendBtn'", LinearLayout.class);
     target.expend_img = Utils.findRequiredViewAsType(source, R.id.settings_expand_img, "field 'expend_img'", ImageView.class);
     target.btnsExpandable = Utils.findRequiredViewAsType(source, R.id.btns_Expandable, "field 'btnsExpandable'", ExpandableLayout.class);
-    target.RTHContent = Utils.findRequiredViewAsType(source, R.id.rth_ll, "field 'RTHContent'", LinearLayout.class);
+    target.RTHContent = Utils.findRequiredViewAsType(source, R.id.RTHContent, "field 'RTHContent'", LinearLayout.class);
     target.RTHBox = Utils.findRequiredViewAsType(source, R.id.rth_cb, "field 'RTHBox'", CheckBox.class);
-    target.landingContent = Utils.findRequiredViewAsType(source, R.id.landing_ll, "field 'landingContent'", LinearLayout.class);
+    target.landingContent = Utils.findRequiredViewAsType(source, R.id.landingContent, "field 'landingContent'", LinearLayout.class);
     target.landingBox = Utils.findRequiredViewAsType(source, R.id.landing__cb, "field 'landingBox'", CheckBox.class);
     target.distanceValue = Utils.findRequiredViewAsType(source, R.id.distance_value, "field 'distanceValue'", TextView.class);
     target.availablePointsValue = Utils.findRequiredViewAsType(source, R.id.available_points_value, "field 'availablePointsValue'", TextView.class);

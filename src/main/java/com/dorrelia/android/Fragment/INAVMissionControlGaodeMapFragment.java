@@ -48,7 +48,7 @@ import model.Coordinate;
 import model.MissionItem;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import protocol.MspCodec;
-import util.AnimUtil;
+import util.ArrowAnimator;
 import util.CoordConverter;
 import app.util.StringUtils;
 
@@ -342,10 +342,10 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
             case R.id.bottom_btn_ll:{
                 if(btnsExpandable.isExpanded()){
                     btnsExpandable.collapse();
-                    AnimUtil.rotateExpandArrow(false, expend_img);
+                    ArrowAnimator.rotateArrow(false, expend_img);
                 }else {
                     btnsExpandable.expand();
-                    AnimUtil.rotateExpandArrow(true, expend_img);
+                    ArrowAnimator.rotateArrow(true, expend_img);
                 }
                 break;
             }
@@ -532,7 +532,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
         return 360.0d + tbearing;
     }
 
-    private void redrawMarkers(boolean movePointToScreenCentre, int selectedIndex) {
+    void redrawMarkers(boolean movePointToScreenCentre, int selectedIndex) {
         // Without a map, the info panel is hidden and the button panel collapsed instead of
         // drawing.
         if(aMap == null)
@@ -566,7 +566,7 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
 
             // Stored coordinates are converted before drawing, so the markers and line are shown
             // in the map's own coordinate system rather than the raw values.
-            Coordinate coordinate_WGS84 = CoordConverter.toMapCoordinate(obj.getLatitude(), obj.getLongitude());
+            Coordinate coordinate_WGS84 = CoordConverter.toMapPosition(obj.getLatitude(), obj.getLongitude());
             LatLng followedPolygonLatLng = new LatLng(coordinate_WGS84.getLatitude(), coordinate_WGS84.getLongitude());
             pointA.add(followedPolygonLatLng);
             lineOptions.add(followedPolygonLatLng);

@@ -36,11 +36,11 @@ public class INAVMissionControlGaodeMapFragment_ViewBinding implements Unbinder 
     // changes must keep both ids.
     target.mapViewContainer = Utils.findRequiredViewAsType(source, R.id.mapview_container, "field 'mapViewContainer'", DisallowInterceptLayout.class);
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.ofm_mapview, "field 'mMapView'", MapView.class);
-    target.loadMissionFromFcBtn = Utils.findRequiredViewAsType(source, R.id.loadmission, "field 'loadMissionFromFcBtn'", TextView.class);
-    target.saveMissionToFcBtn = Utils.findRequiredViewAsType(source, R.id.savemission, "field 'saveMissionToFcBtn'", TextView.class);
-    target.loadEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.loadEeprom, "field 'loadEpromMissionBtn'", TextView.class);
-    target.saveEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.saveEeprom, "field 'saveEpromMissionBtn'", TextView.class);
-    target.removeAllPointsBtn = Utils.findRequiredViewAsType(source, R.id.remove_all_points_btn, "field 'removeAllPointsBtn'", TextView.class);
+    target.loadMissionFromFcBtn = Utils.findRequiredViewAsType(source, R.id.loadMissionFromFcBtn, "field 'loadMissionFromFcBtn'", TextView.class);
+    target.saveMissionToFcBtn = Utils.findRequiredViewAsType(source, R.id.saveMissionToFcBtn, "field 'saveMissionToFcBtn'", TextView.class);
+    target.loadEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.loadEpromMissionBtn, "field 'loadEpromMissionBtn'", TextView.class);
+    target.saveEpromMissionBtn = Utils.findRequiredViewAsType(source, R.id.saveEpromMissionBtn, "field 'saveEpromMissionBtn'", TextView.class);
+    target.removeAllPointsBtn = Utils.findRequiredViewAsType(source, R.id.removeAllPointsBtn, "field 'removeAllPointsBtn'", TextView.class);
     target.settings_btn = Utils.findRequiredViewAsType(source, R.id.settings_btn, "field 'settings_btn'", LinearLayout.class);
     target.settings_expandable = Utils.findRequiredViewAsType(source, R.id.settings_expandable, "field 'settings_expandable'", ExpandableLayout.class);
     target.map_type_normal = Utils.findRequiredViewAsType(source, R.id.map_type_normal, "field 'map_type_normal'", TextView.class);
@@ -50,9 +50,9 @@ public class INAVMissionControlGaodeMapFragment_ViewBinding implements Unbinder 
     target.expendBtn = Utils.findRequiredViewAsType(source, R.id.expend_btn, "field 'expendBtn'", LinearLayout.class);
     target.expend_img = Utils.findRequiredViewAsType(source, R.id.expend_img, "field 'expend_img'", ImageView.class);
     target.btnsExpandable = Utils.findRequiredViewAsType(source, R.id.btns_expandable, "field 'btnsExpandable'", ExpandableLayout.class);
-    target.RTHContent = Utils.findRequiredViewAsType(source, R.id.mdl_msn_rth_footer, "field 'RTHContent'", LinearLayout.class);
+    target.RTHContent = Utils.findRequiredViewAsType(source, R.id.RTHContent, "field 'RTHContent'", LinearLayout.class);
     target.RTHBox = Utils.findRequiredViewAsType(source, R.id.mdl_msn_rth_land_box, "field 'RTHBox'", CheckBox.class);
-    target.landingContent = Utils.findRequiredViewAsType(source, R.id.mdl_msn_land_footer, "field 'landingContent'", LinearLayout.class);
+    target.landingContent = Utils.findRequiredViewAsType(source, R.id.landingContent, "field 'landingContent'", LinearLayout.class);
     target.landingBox = Utils.findRequiredViewAsType(source, R.id.mdl_msn_land_land_box, "field 'landingBox'", CheckBox.class);
     target.distanceValue = Utils.findRequiredViewAsType(source, R.id.distance_value, "field 'distanceValue'", TextView.class);
     target.availablePointsValue = Utils.findRequiredViewAsType(source, R.id.available_points_value, "field 'availablePointsValue'", TextView.class);

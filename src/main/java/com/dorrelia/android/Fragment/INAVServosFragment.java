@@ -20,7 +20,7 @@ import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import app.config.VersionUtils;
-import msp.MspCodec;
+import protocol.MspCodec;
 import model.ChannelInfo;
 import model.FcStatus;
 import model.ServoConfig;
@@ -82,6 +82,8 @@ public class INAVServosFragment extends Fragment implements View.OnClickListener
         // applied to the root.
         View root = LayoutInflater.from(context).inflate(R.layout.inav_servos_fragment, null);
         unbinder = ButterKnife.bind(this, root);
+        save_btn.setOnClickListener(this);
+        close_stepper_btn.setOnClickListener(this);
         return root;
     }
 

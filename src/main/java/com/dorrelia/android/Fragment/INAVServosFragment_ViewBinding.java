@@ -22,7 +22,7 @@ public class INAVServosFragment_ViewBinding implements Unbinder {
   public INAVServosFragment_ViewBinding(INAVServosFragment target, View source) {
     this.target = target;
 
-    target.save_btn = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233675, "field 'save_btn'", TextView.class);
+    target.save_btn = butterknife.internal.Utils.findRequiredViewAsType(source, com.dorrelia.android.runcambf.R.id.save_btn, "field 'save_btn'", TextView.class);
     target.servoEmptyTableInfo = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233775, "field 'servoEmptyTableInfo'", LinearLayout.class);
     target.servoTableInfo = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233772, "field 'servoTableInfo'", LinearLayout.class);
     target.servo_config_table = butterknife.internal.Utils.findRequiredViewAsType(source, 2131233774, "field 'servo_config_table'", LinearLayout.class);
@@ -32,7 +32,7 @@ public class INAVServosFragment_ViewBinding implements Unbinder {
     // the close button to collapse the editor.
     target.value_edit_expandable = butterknife.internal.Utils.findRequiredViewAsType(source, 2131234417, "field 'value_edit_expandable'", ExpandableLayout.class);
     target.int_value_stepper = butterknife.internal.Utils.findRequiredViewAsType(source, 2131232459, "field 'int_value_stepper'", SnappingStepper.class);
-    target.close_stepper_btn = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231466, "field 'close_stepper_btn'", ImageView.class);
+    target.close_stepper_btn = butterknife.internal.Utils.findRequiredViewAsType(source, com.dorrelia.android.runcambf.R.id.close_stepper_btn, "field 'close_stepper_btn'", ImageView.class);
   }
 
   @Override

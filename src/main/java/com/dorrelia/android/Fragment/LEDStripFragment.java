@@ -27,7 +27,7 @@ import com.suke.widget.SwitchButton;
 
 import protocol.MspCodec;
 
-import e.LedConfig;
+import fc.config.LedModeColor;
 import fc.config.LedStrip;
 
 import app.util.ByteUtil;
@@ -118,7 +118,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
     boolean orientationActive = false;
     boolean wireOrderingMode = false;
 
-    List<LedConfig> ledConfigs;
+    List<LedModeColor> ledConfigs;
 
     LinearLayout selectedLayout = null;
     TextView selectedColorView = null;
@@ -181,7 +181,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void onLedSelected(LedStrip ledStrip) {
+            public void onSeatSelected(LedStrip ledStrip) {
                 clearSelection();
                 showLedStrip(ledStrip);
             }
@@ -467,7 +467,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
     private void setAuxChannel(int aux){
         if(ledConfigs != null){
             for(int i=0; i<ledConfigs.size(); i++){
-                LedConfig ledConfig = ledConfigs.get(i);
+                LedModeColor ledConfig = ledConfigs.get(i);
                 // Only the first config with mode index 7 is updated. If none exists, the
                 // selection is not stored.
                 if(ledConfig.getModeIndex() == 7){
@@ -485,7 +485,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
     public int findConfigValue(int function, int mode){
         if(ledConfigs != null){
             for(int i=0; i<ledConfigs.size(); i++){
-                LedConfig ledConfig = ledConfigs.get(i);
+                LedModeColor ledConfig = ledConfigs.get(i);
                 if(ledConfig.getModeIndex() == function && ledConfig.getDirectionIndex() == mode){
                     return ledConfig.getColorIndex();
                 }
@@ -625,7 +625,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             // mode colors
             case 127:
                 if(data != null){
-                    ledConfigs = (List<LedConfig>)data;
+                    ledConfigs = (List<LedModeColor>)data;
                     refreshColorViews();
                 }
                 break;
@@ -644,7 +644,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
             return;
         }
 
-        for(LedConfig ledConfig : ledConfigs){
+        for(LedModeColor ledConfig : ledConfigs){
             int function = ledConfig.getModeIndex();
             int colorId = ledConfig.getColorIndex();
             int mode = ledConfig.getDirectionIndex();
@@ -908,7 +908,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
 
                 if(ledConfigs != null){
                     for (int i = 0; i < ledConfigs.size(); i++) {
-                        LedConfig ledConfig = ledConfigs.get(i);
+                        LedModeColor ledConfig = ledConfigs.get(i);
                         // Only the first config matching the slot's group and index is changed.
                         if (ledConfig.getModeIndex() == selectedGroup && ledConfig.getDirectionIndex() == selectedIndex) {
                             ledConfig.setColorIndex(selectedItem);
@@ -1050,7 +1050,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
         if(ledConfigs != null){
             for(int i=0; i<ledConfigs.size(); i++){
                 List<Integer> dataList = new ArrayList<>();
-                LedConfig ledConfig = ledConfigs.get(i);
+                LedModeColor ledConfig = ledConfigs.get(i);
                 dataList.add(MspCodec.toUInt8(ledConfig.getModeIndex() + ""));
                 dataList.add(MspCodec.toUInt8(ledConfig.getDirectionIndex() + ""));
                 dataList.add(MspCodec.toUInt8(ledConfig.getColorIndex() + ""));

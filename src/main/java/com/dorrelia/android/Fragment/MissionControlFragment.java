@@ -47,12 +47,12 @@ import com.dorrelia.android.runcambf.R;
 
 import protocol.MspCodec;
 
-import e.MissionInfo;
-import e.MissionPoint;
+import fc.config.WaypointInfo;
+import fc.config.Waypoint;
 
-import f.CoordinateConverter;
+import util.CoordConverter;
 import app.util.StringUtils;
-import f.GeoPosition;
+import model.Coordinate;
 import app.util.LedColorDialogs;
 
 import java.text.DecimalFormat;
@@ -112,8 +112,8 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	LinearLayout landingContent;
 
 
-	MissionInfo missionInfo;
-	List<MissionPoint> missionPoints = new ArrayList<>();
+	WaypointInfo missionInfo;
+	List<Waypoint> missionPoints = new ArrayList<>();
 
 	int uploadedCount = 0;
 	int saveIndex = 0;
@@ -126,11 +126,15 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	 * so the next request in a transfer is sent only once the reply to the previous one has been
 	 * handled here.
 	 */
+	public void onMessage(int which, Object object) {
+		handleMessage(which, object);
+	}
+
 	public void handleMessage(int which, Object object) {
 		switch (which) {
 			case 20:
 				if (object != null) {
-					missionInfo = (MissionInfo) object;
+					missionInfo = (WaypointInfo) object;
 					updateMissionInfo(missionInfo);
 				}
 				break;
@@ -140,7 +144,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 			// ticks landing.
 			case 118:
 				if (object != null) {
-					MissionPoint missionPoint = (MissionPoint)object;
+					Waypoint missionPoint = (Waypoint)object;
 					if (uploadedCount >= missionInfo.getWaypointCount() && missionPoint.getAction() == 4) {
 						RTHBox.setChecked(true);
 						landingContent.setVisibility(View.VISIBLE);
@@ -221,7 +225,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 		infoWindowManager.onSaveInstanceState(outState);
 	}
 
-	private void updateMissionInfo(final MissionInfo missionInfo) {
+	private void updateMissionInfo(final WaypointInfo missionInfo) {
 		availablePointsValue.setText("Available Points " + missionInfo.getWaypointCount() + "/" + missionInfo.getMaxWaypoints());
 		if (missionInfo.getValidFlag() == 1) {
 			missionValidImg.setImageResource(R.mipmap.mission_valid_yes);
@@ -253,11 +257,11 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 		PolylineOptions pathPoints = new PolylineOptions();
 
 		for (int i = 0; i < size; i++) {
-			MissionPoint missionPoint = missionPoints.get(i);
+			Waypoint missionPoint = missionPoints.get(i);
 			if (missionPoint.getAction() != 4) {
 				// Stored coordinates are converted for display, and map clicks are converted back
 				// with fromMapPosition, so the list always keeps the stored form.
-				GeoPosition geoPosition = CoordinateConverter.toMapPosition(missionPoint.getLatitude(), missionPoint.getLongitude());
+				Coordinate geoPosition = CoordConverter.toMapPosition(missionPoint.getLatitude(), missionPoint.getLongitude());
 				latLng = new LatLng(geoPosition.getLatitude(), geoPosition.getLongitude());
 				pathPoints.add(latLng);
 				// Only the first drawn point is used to centre the camera.
@@ -361,7 +365,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 				// With RTH off and no points left, no message is sent here.
 				saveIndex = -1;
 			} else {
-				MissionPoint missionPoint = missionPoints.get(saveIndex);
+				Waypoint missionPoint = missionPoints.get(saveIndex);
 				List<Object> args = new ArrayList<>();
 				args.add(MspCodec.toByteValue("" + (saveIndex + 1)));
 				args.add(MspCodec.toByteValue("" + missionPoint.getAction()));
@@ -454,8 +458,8 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 							infoWindowManager.hide(activeInfoWindow);
 							activeInfoWindow = null;
 						} else {
-							GeoPosition pos = CoordinateConverter.fromMapPosition(latLng.latitude, latLng.longitude);
-							MissionPoint point = new MissionPoint();
+							Coordinate pos = CoordConverter.fromMapPosition(latLng.latitude, latLng.longitude);
+							Waypoint point = new Waypoint();
 							// New points are appended with number size+1, action 1, param1 0 and
 							// altitude 5000.
 							point.setNumber(missionPoints.size() + 1);
@@ -507,7 +511,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 					public void onMarkerDragEnd(Marker marker) {
 						// Only the final drag callback writes back, with the drop position
 						// converted to stored coordinates.
-						GeoPosition pos = CoordinateConverter.fromMapPosition(marker.getPosition().latitude, marker.getPosition().longitude);
+						Coordinate pos = CoordConverter.fromMapPosition(marker.getPosition().latitude, marker.getPosition().longitude);
 						int index = indexOfPoint(Integer.parseInt(marker.getTitle()));
 						missionPoints.get(index).setLatitude(pos.getLatitude());
 						missionPoints.get(index).setLongitude(pos.getLongitude());
@@ -554,7 +558,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	/**
 	 * An out-of-range index leaves the points untouched, but any open info window is still closed.
 	 */
-	public void updatePoint(int index, MissionPoint missionPoint) {
+	public void updatePoint(int index, Waypoint missionPoint) {
 		if (missionPoints.size() > index) {
 			missionPoints.get(index).setAltitude(missionPoint.getAltitude());
 			missionPoints.get(index).setParam1(missionPoint.getParam1());

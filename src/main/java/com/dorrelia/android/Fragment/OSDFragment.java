@@ -30,16 +30,16 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import d.ElementAdapter;
-import d.StatisticAdapter;
-import d.TimerAdapter;
-import d.WarningAdapter;
+import adapters.ElementAdapter;
+import adapters.StatisticAdapter;
+import adapters.TimerAdapter;
+import adapters.WarningAdapter;
 
-import e.OsdConfig;
-import e.OsdElement;
-import e.OsdStatistic;
-import e.OsdTimer;
-import e.OsdWarning;
+import fc.config.OsdConfig;
+import fc.config.OsdElement;
+import fc.config.NamedValue;
+import fc.config.OsdTimer;
+import fc.config.NamedToggle;
 
 import app.util.StringUtils;
 import app.util.LedColorDialogs;
@@ -138,8 +138,8 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
 
     private List<OsdElement> elements = new ArrayList<>();
     private List<OsdTimer> timers = new ArrayList<>();
-    private List<OsdWarning> warnings = new ArrayList<>();
-    private List<OsdStatistic> statistics = new ArrayList<>();
+    private List<NamedToggle> warnings = new ArrayList<>();
+    private List<NamedValue> statistics = new ArrayList<>();
 
     private ElementAdapter elementsAdapter;
     private TimerAdapter timerAdapter;
@@ -249,12 +249,12 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                                 timerAdapter.notifyDataSetChanged();
 
                                 warnings.clear();
-                                for (OsdWarning warning : osdConfig.getWarnings())
+                                for (NamedToggle warning : osdConfig.getWarnings())
                                     warnings.add(warning);
                                 warningsAdapter.notifyDataSetChanged();
 
                                 statistics.clear();
-                                for (OsdStatistic statistic : osdConfig.getStatistics())
+                                for (NamedValue statistic : osdConfig.getStatistics())
                                     statistics.add(statistic);
                                 statisticAdapter.notifyDataSetChanged();
                             }
@@ -552,7 +552,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
     /**
      * Frame: the statistic index as U8, the enabled flag (0 or 1) as U16, then a trailing 0 byte.
      */
-    public void sendStatistic(OsdStatistic statistic) {
+    public void sendStatistic(NamedValue statistic) {
         List<Integer> commands = new ArrayList<>();
         commands.add(MspCodec.parseU8(statistic.getIndex() + ""));
         int[] sp = MspCodec.parseU16((statistic.isEnabled() ? 1 : 0) + "");

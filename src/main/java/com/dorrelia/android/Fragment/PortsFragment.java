@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import store.ConfigStore;
+import b.ConfigStore;
 import app.config.BitUtils;
 
 import butterknife.BindView;
@@ -22,10 +22,10 @@ import protocol.MspCodec;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
-import adapter.PortsAdapter;
+import adapters.PortsAdapter;
 
-import model.PortConfig;
-import model.MspResponse;
+import fc.config.SerialPortConfig;
+import e.MspResponse;
 
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
@@ -42,7 +42,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
     Context context;
     Unbinder unbinder;
     PortsAdapter adapter;
-    List<PortConfig> ports = new ArrayList<>();
+    List<SerialPortConfig> ports = new ArrayList<>();
     @BindView(R.id.save_btn)
     TextView saveBtn;
     @BindView(R.id.sports_lv)
@@ -94,10 +94,10 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
                         // The list is cleared and refilled in place rather than replaced, because
                         // the adapter holds this same list instance.
                         ports.clear();
-                        // Unchecked cast. A message of type 54 must carry a List of PortConfig, or
+                        // Unchecked cast. A message of type 54 must carry a List of SerialPortConfig, or
                         // the loop throws ClassCastException.
-                        List<PortConfig> list = (List<PortConfig>) messageObject;
-                        for (PortConfig portConfig : list) {
+                        List<SerialPortConfig> list = (List<SerialPortConfig>) messageObject;
+                        for (SerialPortConfig portConfig : list) {
                             ports.add(portConfig);
                         }
                         adapter.notifyDataSetChanged();
@@ -195,9 +195,9 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
         sportsLv.addHeaderView(titleView);
 
         // These placeholders keep the list non-empty until reply 54 arrives.
-        ports.add(new PortConfig());
-        ports.add(new PortConfig());
-        ports.add(new PortConfig());
+        ports.add(new SerialPortConfig());
+        ports.add(new SerialPortConfig());
+        ports.add(new SerialPortConfig());
 
         adapter = new PortsAdapter(context, ports);
         sportsLv.setAdapter(adapter);
@@ -238,7 +238,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
         boolean shouldNotify = true;
         // The first port with a conflicting function set stops the loop and sets shouldNotify to
         // false. Nothing is sent then, and the partial dataToSend is discarded.
-        for (PortConfig portConfig : ports) {
+        for (SerialPortConfig portConfig : ports) {
 
             List<String> peripherals = portConfig.getFunctions();
             // Stop on function combinations that cannot share one port
@@ -298,7 +298,7 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
             LedColorDialogs.show(context, getString(R.string.SAVING_STRING));
             // Message 55 writes all ports at once. A reply of type 250 then leads to the reboot
             // wait in handleMessage.
-            String saveStr = MspCodec.buildMessage(55, dataToSend);
+            byte[] saveStr = MspCodec.buildMessage(55, dataToSend);
             ((MainActivity) context).sendMessage(saveStr);
             ((MainActivity) context).waitForReboot();
         }

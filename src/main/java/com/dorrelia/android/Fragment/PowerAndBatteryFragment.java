@@ -314,6 +314,11 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
      * binding or after `unbind`, so each branch checks its views and drops the reply if any is
      * missing.
      */
+    /** The setup menu (BTFLMainFragment) hands replies on under this name. */
+    public void handleBatteryMessage(int code, Object obj) {
+        onMessage(code, obj);
+    }
+
     public void onMessage(int code, Object obj) {
 
         // code is the command id of the received reply

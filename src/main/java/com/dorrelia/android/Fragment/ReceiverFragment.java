@@ -18,8 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.config.BitUtils;
-import common.ConfigStore;
-import common.MixerImages;
+import b.ConfigStore;
+import b.MixerImages;
 import app.config.VersionUtils;
 
 import protocol.MspCodec;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import config.MixerImages;
+import b.MixerImages;
 import app.config.VersionUtils;
 import app.config.BitUtils;
 
@@ -32,10 +32,10 @@ import com.dorrelia.android.runcambf.R;
 
 import protocol.MspCodec;
 
-import model.ReceiverInfo;
-import model.GpsInfo;
-import model.BatteryInfo;
-import model.AttitudeInfo;
+import e.ReceiverInfo;
+import e.GpsInfo;
+import e.BatteryInfo;
+import e.AttitudeInfo;
 
 import app.util.StringUtils;
 import app.util.LedColorDialogs;
@@ -155,6 +155,11 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
   boolean menuExpanded = false;
 
   //处理飞控返回的数据
+  /** The setup menu (BTFLMainFragment) hands replies on under this name. */
+  public void handleSetupMessage(int operation, Object data) {
+    onSetupMessage(operation, data);
+  }
+
   public void onSetupMessage(int operation, Object data) {
     switch (operation) {
       case 106:
@@ -179,7 +184,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
         break;
       case 150:
         String text = "";
-        String armingDisable = MspCodec.getArmingDisableFlags();
+        String armingDisable = "" + MspCodec.getArmingDisableFlags();
         int armingDisableFlags = 0;
         // A non-numeric flag string leaves the mask at 0, which shows as arming allowed.
         if (StringUtils.isNumeric(armingDisable)) {

@@ -289,4 +289,42 @@ public class WelcomeFragment extends Fragment {
         updateMsg.obj = msg;
         handler.sendMessage(updateMsg);
     }
+
+    // what the main menu (MainFragment) hands on to this page
+
+    /** 0 while no device has been found by the scan, 1 once one was. */
+    public static int scanState = 0;
+
+    public void showStatus(String text) {
+        sendStatusMessage(text);
+    }
+
+    /** The scan ended: the radar stops and the logo comes back. */
+    public void resetScanView() {
+        stopRadar();
+    }
+
+    public void refresh() {
+        updateNotice();
+    }
+
+    public void reset() {
+        connectState = 0;
+        scanState = 0;
+        resetScanView();
+    }
+
+    /** A device answered the BLE scan: its name is shown. */
+    public void onBluetoothData(android.bluetooth.BluetoothDevice device, byte[] data) {
+        scanState = 1;
+        showStatus(device.getName() != null ? device.getName() : device.getAddress());
+    }
+
+    /** USB serial ports were found: the first one is the port to connect. */
+    public void onUsbPortsFound(java.util.List<com.hoho.android.usbserial.driver.UsbSerialPort> ports) {
+        if (!ports.isEmpty()) {
+            scanState = 1;
+            mainActivity.usbSerialPortCompat = ports.get(0);
+        }
+    }
 }

@@ -36,6 +36,22 @@ public class BaseApplication extends MultiDexApplication {
 
     public static IWXAPI wxApi;
 
+    /** The running application (set in onCreate), for the static usage-event call of the oldest screens. */
+    static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static void logEvent(String category, String action, String label) {
+        trackEvent(category, action, label);
+    }
+
+    /** A usage event: category as the event name, the action with its label as its value. */
+    public static void trackEvent(String category, String action, String label) {
+        app.util.LedColorDialogs.trackEvent(instance, category, action + ": " + label);
+    }
+
     /**
      * Configures and initializes the image loader.
      */
@@ -91,6 +107,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         AppInitializer.init(this);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

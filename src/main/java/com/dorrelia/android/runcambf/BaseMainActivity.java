@@ -10,19 +10,29 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.AccountManagement.AccountFragment;
+import com.dorrelia.android.AccountManagement.BackupListsFragment;
+import com.dorrelia.android.AccountManagement.ForgetPasswordStepFragment;
 import com.dorrelia.android.FCFragment.BLHeliConfiguratorFragment;
 import com.dorrelia.android.FCFragment.BTFLMainFragment;
 import com.dorrelia.android.FCFragment.BTTRMainFragment;
 import com.dorrelia.android.FCFragment.BlackboxAnalyzerActivity;
+import com.dorrelia.android.FCFragment.CameraFirmwareFlasherFragment;
 import com.dorrelia.android.FCFragment.CLFLMainFragment;
 import com.dorrelia.android.FCFragment.EMUFMainFragment;
 import com.dorrelia.android.FCFragment.INAVMainFragment;
+import com.dorrelia.android.FCFragment.FCFirmwareFlasherFragment;
 import com.dorrelia.android.FCFragment.FCFirmwareFlasherFragmentNew;
+import com.dorrelia.android.FCFragment.HelpCenterFragment;
+import com.dorrelia.android.FCFragment.MainFragment;
 import com.dorrelia.android.FCFragment.MenuFragment;
+import com.dorrelia.android.FCFragment.OneClickConfigurationFragment;
+import com.dorrelia.android.FCFragment.SettingAdminFragment;
 import com.dorrelia.android.FCFragment.SettingBLEOADFragment;
 import com.dorrelia.android.FCFragment.SettingBleOADFragmentForCC2541;
 import com.dorrelia.android.FCFragment.SettingNameFragment;
 import com.dorrelia.android.FCFragment.SettingPasswordFragment;
+import com.dorrelia.android.FCFragment.SettingsFragment;
 import com.dorrelia.android.FCFragment.SettingWiFiOADFragment;
 import com.dorrelia.android.FCFragment.ThanksFragment;
 import com.dorrelia.android.FCFragment.WebViewFragment;
@@ -544,9 +554,21 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
 
     public void showPage(int pageIndex) {
         currentPageIndex = pageIndex;
-        Fragment page = pageIndex == 6 ? new WebViewFragment() : pageIndex == 10 ? new ThanksFragment() : null;
+        Fragment page = pageIndex == 6 ? new WebViewFragment() : pageIndex == 10 ? new ThanksFragment()
+                : pageIndex == 1 ? new MainFragment() : pageIndex == 2 ? new HelpCenterFragment()
+                : pageIndex == 3 ? new OneClickConfigurationFragment() : pageIndex == 5 ? new SettingsFragment()
+                : pageIndex == 7 ? new FCFirmwareFlasherFragment() : pageIndex == 9 ? new CameraFirmwareFlasherFragment()
+                // the account pages: the menu's account row (12), LoginFragment's forgotten password (17),
+                // AccountFragment's "my shares" row (20), the user's saved backups
+                : pageIndex == 12 ? new AccountFragment() : pageIndex == 17 ? new ForgetPasswordStepFragment()
+                : pageIndex == 20 ? new BackupListsFragment()
+                // the settings page's rows: Bluetooth module admin (23) and update (24), Wi-Fi module update (25)
+                : pageIndex == 23 ? new SettingAdminFragment()
+                : pageIndex == 24 ? (bleOadSettingFragment = new SettingBLEOADFragment(
+                        ConnectHelper.INSTANCE.getConnectDeviceInfo().getDeviceName(), ConnectHelper.INSTANCE.getConnectDeviceInfo().getDeviceType()))
+                : pageIndex == 25 ? (wifiOadFragment = new SettingWiFiOADFragment()) : null;
         if (page != null) {
-            // the side menu's shop and thanks rows (MenuFragment): the page covers the content
+            // the side menu's rows (MenuFragment): the page covers the content
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitAllowingStateLoss();
         }
     }
@@ -578,6 +600,68 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
 
     public void setPageMode(int mode) {
         pageMode = mode;
+    }
+
+    /** The top bar the account pages ask for (2: back and title); this host draws none, it keeps the mode. */
+    public int topBarMode;
+
+    public void setTopBarMode(int mode) {
+        topBarMode = mode;
+    }
+
+    public void setTopBarType(int mode) {
+        setTopBarMode(mode);
+    }
+
+    /** The backup page's identity step: the MSP code whose reply it waits for (setPendingCommand). */
+    public void setApplyMode(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    /** Enters CLI mode before a backup's lines are sent; the answers are then collected as CLI text. */
+    public void prepareApply() {
+        collectResponses = true;
+        sendCliCommand("#");
+    }
+
+    /** CLI lines (each ending in a new line) to the board. */
+    public void sendCommands(List<String> commands) {
+        sendCliCommand(String.join("", commands));
+    }
+
+    /** The account pages' sign-in (LoginFragment): the account server's answer keeps the user and shows the account page. */
+    public void login(boolean quiet, String email, String password) {
+        api.AccountApi.login(this, quiet, email, password);
+    }
+
+    public void thirdPartyLogin(boolean quiet, String type, String openId, String nickname, String headImg) {
+        api.AccountApi.thirdPartyLogin(this, quiet, type, openId, nickname, headImg);
+    }
+
+    /** A page that needs a signed-in user (a share's like) shows the account pages' sign-in page. */
+    public void showLogin(String pageName) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new com.dorrelia.android.AccountManagement.LoginFragment()).commitAllowingStateLoss();
+    }
+
+    /** The shared config page's CLI mode: the board's answers then go to its CLI text (cliMode). */
+    public void prepareCliWrite() {
+        cliMode = true;
+        sendCliCommand("#");
+    }
+
+    public void writeCliCommands(List<String> commands) {
+        sendCommands(commands);
+    }
+
+    /** A shared PID config (ShareDetailShowFragment) onto the board: its settings as CLI lines, then saved. */
+    public void applySharedPid(String name, String description, String id, String uid, String date, String type,
+                               String version, List<i.PidItem> items) {
+        StringBuilder lines = new StringBuilder("#\n");
+        for (i.PidItem item : items) {
+            lines.append("set ").append(item.key).append(" = ").append(item.value).append('\n');
+        }
+        sendCliCommand(lines.append("save\n").toString());
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -1267,5 +1351,532 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
 
     public void refreshStatus() {
         hideLoading();
+    }
+
+    // The oldest screens' names (Fragment/ Receiver, Modes, Motors, OSD, LED strip, Blackbox,
+    // Mission control, the INAV main page) for the same steps
+    public void printLog(String message) {
+        logMessage(message);
+    }
+
+    /** The reply a load step waits for (the request itself is sent by the screen). */
+    public void addRequest(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void expectResponse(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void setExpectedCommand(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void clearRequests() {
+        setPendingCommand(-1, null);
+    }
+
+    public void clearQueue() {
+        clearRequests();
+    }
+
+    public void clearRequestQueue() {
+        clearRequests();
+    }
+
+    public void clearPendingCommand() {
+        clearRequests();
+    }
+
+    public void clearPendingData() {
+        clearRequests();
+    }
+
+    // the INAV servos page's names: it leaves (no page, nothing awaited) and awaits each servo's 212
+    public void clearPage() {
+        setPage(0);
+    }
+
+    public void stopPendingCommands() {
+        clearRequests();
+    }
+
+    public void setLastCommand(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    // the INAV mission pages' names: a request (with its payload), leaving the page
+    public void requestMsp(int code, java.util.List<Integer> payload) {
+        setPendingCommand(code, payload);
+        sendMsp(protocol.MspCodec.encode(code, payload));
+    }
+
+    public void sendMsp(int code, java.util.List<Integer> payload) {
+        requestMsp(code, payload);
+    }
+
+    public void requestMsp(int code) {
+        queueRequest(code, 0);
+    }
+
+    public void writeToFc(byte[] frame) {
+        sendMsp(frame);
+    }
+
+    public void exitMissionControl() {
+        clearRequests();
+    }
+
+    public void restoreMspMode() {
+        hideLoading();
+    }
+
+    public void onMapFragmentDestroyed() {
+        exitMissionControl();
+    }
+
+    public void resetMapFragmentState() {
+        restoreMspMode();
+    }
+
+    /** A load chain starts: nothing awaited, no half-read reply kept. */
+    public void startRequests() {
+        mb.MspSender.reset(this);
+    }
+
+    public void prepareRequests() {
+        startRequests();
+    }
+
+    public void startRequestTimer() {
+        startRequests();
+    }
+
+    public void startResponseTimer() {
+        startRequests();
+    }
+
+    public void beginTransfer() {
+        startRequests();
+    }
+
+    public void stopRequests() {
+        cancelRetry();
+    }
+
+    public void stopReading() {
+        cancelRetry();
+    }
+
+    public void stopRequestTimer() {
+        cancelRetry();
+    }
+
+    public void stopResponseTimer() {
+        cancelRetry();
+    }
+
+    public void endTransfer() {
+        cancelRetry();
+    }
+
+    public void onResponseHandled() {
+        onMspResponse();
+    }
+
+    /** Status polling stops while a page loads or saves, and goes on after. */
+    public void pauseStatusUpdates() {
+        pauseRequests(0);
+    }
+
+    public void stopLiveUpdates() {
+        pauseRequests(0);
+    }
+
+    public void resumeStatusUpdates() {
+        resumeRequests();
+    }
+
+    public void startLiveUpdates() {
+        resumeRequests();
+    }
+
+    public void sendAllRequests() {
+        resumeRequests();
+    }
+
+    public void beginLoading() {
+        showLoading(1);
+    }
+
+    public void beginSaving() {
+        showLoading(2);
+    }
+
+    public void endLoading() {
+        hideLoading();
+    }
+
+    public void endSaving() {
+        hideLoading();
+    }
+
+    /** The device line of the page title ("Device - [Rebooting]"). */
+    public void showStatus(String text) {
+        statusText = text;
+    }
+
+    public void setDeviceStatus(String text) {
+        showStatus(text);
+    }
+
+    public void setStatusText(String text) {
+        showStatus(text);
+    }
+
+    public void setTitleText(String text) {
+        showStatus(text);
+    }
+
+    public void requestEepromWrite() {
+        writeEeprom();
+    }
+
+    public void saveAndReboot() {
+        writeEeprom();
+    }
+
+    /** The board restarts after a save: the link goes and is made again. */
+    public void stopConnection() {
+        disconnect();
+    }
+
+    public void restartConnection() {
+        invokeFlutterMethod("startConnect", null);
+    }
+
+    public void reconnect() {
+        restartConnection();
+    }
+
+    public void onCliExited() {
+        cliMode = false;
+        resumeRequests();
+    }
+
+    // LED strip page: the board's colours and the colour and directions picked for the selected LED
+    public List<float[]> ledColors;
+    public boolean orientationColorsShown;
+
+    public void setLedColors(List<float[]> colors) {
+        ledColors = colors;
+    }
+
+    public List<float[]> getLedColors() {
+        return ledColors;
+    }
+
+    public void setSelectedColorIndex(int index) {
+        LedColorDialogs.selectedIndex = index;
+    }
+
+    public void setSelectedDirections(List<String> directions) {
+        LedColorDialogs.selectedModes = directions;
+    }
+
+    public void showOrientationColors() {
+        orientationColorsShown = true;
+    }
+
+    public void hideOrientationColors() {
+        orientationColorsShown = false;
+    }
+
+    // The older connect page, settings and flashers (FCFragment/MainFragment, SettingsFragment,
+    // FCFirmwareFlasherFragment, CameraFirmwareFlasherFragment): the Flutter side's device page
+    // connects, so their connect calls open it with the flow that asked.
+    public void startConnect(String connectIntent) {
+        Map<String, String> args = new java.util.HashMap<>();
+        args.put("connectIntent", connectIntent);
+        invokeFlutterMethod("startConnect", args);
+    }
+
+    public void connectDevice(boolean firmware) {
+        if (firmware) {
+            startConnect("BLE_FIRMWARE");
+        } else {
+            restartConnection();
+        }
+    }
+
+    public void connectDevice(String connectType, String deviceName, String address, boolean firmware) {
+        connectDevice(firmware);
+    }
+
+    /** Before a native page replaces the settings page: the side menu closes. */
+    public void prepareNavigation() {
+        closeMenu();
+    }
+
+    public void startConnect(boolean firmware) {
+        connectDevice(firmware);
+    }
+
+    public void connectFc() {
+        connectDevice(false);
+    }
+
+    /** Loading overlay of the connect page's query chain. */
+    public void setBusy(String message, boolean cancelable) {
+        showLoading(this, message);
+    }
+
+    public void setBusy(boolean busy) {
+        if (!busy) {
+            hideLoading();
+        }
+    }
+
+    /** A new query chain: nothing awaited, no half-read reply kept. */
+    public void resetConnection() {
+        startRequests();
+    }
+
+    public void clearState() {
+        clearRequests();
+    }
+
+    /** The demo link is left: no link is in use. */
+    public void onDemoFailed() {
+        ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectionType(null);
+    }
+
+    /** The older pages' ad slot: no ad service is reached here, so the slot stays closed. */
+    public void setupAd(int slot, net.cachapa.expandablelayout.ExpandableLayout layout, android.widget.RelativeLayout content,
+                        pl.droidsonroids.gif.GifImageView image, android.view.SurfaceView video, android.widget.TextView showTime,
+                        android.widget.TextView openMembership) {
+        layout.collapse();
+    }
+
+    public void loadAdvertisement(int slot, net.cachapa.expandablelayout.ExpandableLayout layout, android.widget.RelativeLayout content,
+                                  pl.droidsonroids.gif.GifImageView image, android.view.SurfaceView video, android.widget.TextView showTime,
+                                  android.widget.TextView openMembership) {
+        setupAd(slot, layout, content, image, video, showTime, openMembership);
+    }
+
+    public void releaseAdvertisement() {
+    }
+
+    // The older FC flasher (FCFirmwareFlasherFragment): its flash button, its file chooser's
+    // permission, and its flash, whose command-channel replies go to the page
+    public void connectDevice() {
+        Fragment page = null;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof FCFirmwareFlasherFragment) {
+                page = f;
+            }
+        }
+        if (page != null && isConnected
+                && ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType() == ConnectionType.WIFI) {
+            ((FCFirmwareFlasherFragment) page).startFlash();
+        } else {
+            restartConnection();
+        }
+    }
+
+    public boolean checkPermission(int requestCode) {
+        String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+        return false;
+    }
+
+    private final java.beans.PropertyChangeListener flashReplyListener = evt -> {
+        if (evt.getNewValue() instanceof app.net.ProtoMessages.Response) {
+            app.net.ProtoMessages.Response response = (app.net.ProtoMessages.Response) evt.getNewValue();
+            runOnUiThread(() -> {
+                for (Fragment f : getSupportFragmentManager().getFragments()) {
+                    if (f instanceof FCFirmwareFlasherFragment) {
+                        ((FCFirmwareFlasherFragment) f).handleResponse(response);
+                    }
+                }
+            });
+        }
+    };
+
+    public void prepareForFlash() {
+        isFlashing = true;
+        ConnectHelper.INSTANCE.getWifiService().removePropertyChangeListener(flashReplyListener);
+        ConnectHelper.INSTANCE.getWifiService().addPropertyChangeListener(flashReplyListener);
+    }
+
+    /** The camera firmware page's command form (AppCommand.START once the port is chosen). */
+    public void writeBytes(protocol.MspCodec.AppCommand command) {
+        sendCommand(command);
+    }
+
+    /** The older page that takes the board's replies (1: the one-click configuration), 0 for none. */
+    public int activeModule;
+
+    public void setActiveModule(int module) {
+        activeModule = module;
+    }
+
+    public void resetActiveModule() {
+        activeModule = 0;
+    }
+
+    /**
+     * The board is identified and may enter: the connect page closes and the Flutter pages, which
+     * show the flight controller's tabs, are back.
+     */
+    public void openFcPage(String fcIdentifier) {
+        hideLoading();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+            }
+        }
+    }
+
+    // the oldest Betaflight screens' names (Fragment/BTFLMainFragment and its pages)
+    /** The oldest connect page's firmware family: 1 Betaflight, 2 INAV. */
+    public static int fcType = 1;
+
+    public static String filePath = "";
+    /** The oldest Welcome screen's mode: 0 BLE, 1 USB, 2 demo. */
+    public static int connectType;
+
+    public boolean isReading;
+
+    public boolean isWriting;
+
+    public void setCurrentCommand(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void startRequest(int code, Object data) {
+        setPendingCommand(code, data);
+    }
+
+    public void onCliExit() {
+        onCliExited();
+    }
+
+    public void clearPendingRequests() {
+        clearRequests();
+    }
+
+    public void resetRequestQueue() {
+        clearRequests();
+    }
+
+    public void resetRequestState() {
+        clearRequests();
+    }
+
+    public void closeSession() {
+        clearRequests();
+    }
+
+    public void stopStatusPolling() {
+        pauseStatusUpdates();
+    }
+
+    public void stopStatusUpdates() {
+        pauseStatusUpdates();
+    }
+
+    public void pauseUpdates() {
+        pauseStatusUpdates();
+    }
+
+    public void stopStreaming() {
+        pauseStatusUpdates();
+    }
+
+    public void startStatusPolling() {
+        resumeStatusUpdates();
+    }
+
+    public void startStatusUpdates() {
+        resumeStatusUpdates();
+    }
+
+    public void refreshBoardState() {
+        resumeStatusUpdates();
+    }
+
+    /** After a save's reboot on a link that stays up: polling goes on. */
+    public void restoreBleConnection() {
+        resumeStatusUpdates();
+    }
+
+    public void beginConfigRead() {
+        startRequests();
+    }
+
+    public void startRequestSession() {
+        startRequests();
+    }
+
+    /** The page's settings are sent: the EEPROM write follows, its reply (250) ends the save. */
+    public void finishRequestSession() {
+        writeEeprom();
+    }
+
+    public void finishAmperageSave() {
+        writeEeprom();
+    }
+
+    public void waitForReboot() {
+        writeEeprom();
+    }
+
+    /** The EEPROM write was acknowledged: the board restarts to apply the settings. */
+    public void prepareForReboot() {
+        rebootBoard();
+    }
+
+    /** The oldest connect page's buttons: the link of that kind is made (from the Flutter side). */
+    public void startBleScan(boolean firmware) {
+        connectionType = ConnectionType.BLE.ordinal();
+        connectDevice(firmware);
+    }
+
+    public void connectUsb() {
+        connectionType = ConnectionType.USB.ordinal();
+        connectDevice(false);
+    }
+
+    public void closeUsb() {
+        disconnect();
+    }
+
+    public void enterDemoMode() {
+        startDemo();
+    }
+
+    public void showDemo(String message) {
+        startDemo();
+    }
+
+    public void showAd(int slot, net.cachapa.expandablelayout.ExpandableLayout layout, android.widget.RelativeLayout content,
+                       pl.droidsonroids.gif.GifImageView image, android.view.SurfaceView video, android.widget.TextView showTime,
+                       android.widget.TextView openMembership) {
+        setupAd(slot, layout, content, image, video, showTime, openMembership);
+    }
+
+    /** The oldest connect page read the board's identity: the link is up. */
+    public void onInitializationFinished(String log) {
+        isConnected = true;
+        appendLog(log);
+        hideLoading();
+    }
+
+    public void setCurrentPage(int page) {
+        setPage(page);
     }
 }

@@ -11,10 +11,31 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.Fragment.CLIFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRReceiverFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRPIDFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRConfigurationFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRMotorsFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRFailsafeFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRBlackboxFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRPowerAndBatteryFragment;
+import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRLEDStripFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRPinIOFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRModesFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRPortsFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRSetupFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRVTXFragment;
+import com.dorrelia.android.Fragment.emu.EMUFAdjustmentsFragment;
+import com.dorrelia.android.Fragment.emu.EMUFBlackboxFragment;
+import com.dorrelia.android.Fragment.emu.EMUFConfigurationFragment;
+import com.dorrelia.android.Fragment.emu.EMUFFailsafeFragment;
+import com.dorrelia.android.Fragment.emu.EMUFLEDStripFragment;
+import com.dorrelia.android.Fragment.emu.EMUFModesFragment;
+import com.dorrelia.android.Fragment.emu.EMUFMotorsFragment;
+import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
 import com.dorrelia.android.Fragment.emu.EMUFPortsFragment;
+import com.dorrelia.android.Fragment.emu.EMUFPowerAndBatteryFragment;
+import com.dorrelia.android.Fragment.emu.EMUFReceiverFragment;
 import com.dorrelia.android.Fragment.emu.EMUFSetupFragment;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
@@ -36,6 +57,7 @@ import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import service.ConnectHelper;
 import service.ResponseBuilder;
+import view.SnappingStepper;
 
 /**
  * The Butterflight and EmuFlight main fragments on the demo connection. Nothing in the host hands
@@ -45,6 +67,7 @@ import service.ResponseBuilder;
 public class BttrEmufTabsTest {
     private MainActivity activity;
     private ResponseBuilder original;
+    private final List<byte[]> sent = new ArrayList<>();
 
     /** MainActivity in demo mode with the main fragment added; returns it once the first tab (setup) is shown. */
     private <T extends Fragment> T open(T main, Consumer<String> sendCommand) throws Exception {
@@ -60,6 +83,7 @@ public class BttrEmufTabsTest {
         demo.set(ConnectHelper.INSTANCE, new ResponseBuilder(activity) {
             @Override
             public String getDemoData(byte[] data, int firmwareType) {
+                sent.add(data);
                 String reply = super.getDemoData(data, firmwareType);
                 sendCommand.accept(reply);
                 return reply;
@@ -118,6 +142,17 @@ public class BttrEmufTabsTest {
                 {R.id.setup_title, BTTRSetupFragment.class},
                 {R.id.vtx_title, BTTRVTXFragment.class},
                 {R.id.ports_title, BTTRPortsFragment.class},
+                {R.id.receiver_title, BTTRReceiverFragment.class},
+                {R.id.pid_icon, BTTRPIDFragment.class},
+                {R.id.configuration_title, BTTRConfigurationFragment.class},
+                {R.id.motors_title, BTTRMotorsFragment.class},
+                {R.id.failsafe_title, BTTRFailsafeFragment.class},
+                {R.id.blackbox_title, BTTRBlackboxFragment.class},
+                {R.id.battery_title, BTTRPowerAndBatteryFragment.class},
+                {R.id.osd_title, BTTROSDFragment.class},
+                {R.id.led_title, BTTRLEDStripFragment.class},
+                {R.id.pinio_title, BTTRPinIOFragment.class},
+                {R.id.modes_title, BTTRModesFragment.class},
                 {R.id.cli_title, CLIFragment.class}}));
     }
 
@@ -126,6 +161,37 @@ public class BttrEmufTabsTest {
         assertEquals(List.of(), openTabs(EMUFMainFragment::new, new Object[][] {
                 {R.id.setup_title, EMUFSetupFragment.class},
                 {R.id.ports_title, EMUFPortsFragment.class},
+                {R.id.motors_title, EMUFMotorsFragment.class},
+                {R.id.configuration_title, EMUFConfigurationFragment.class},
+                {R.id.battery_title, EMUFPowerAndBatteryFragment.class},
+                {R.id.receiver_title, EMUFReceiverFragment.class},
+                {R.id.modes_title, EMUFModesFragment.class},
+                {R.id.adjustments_title, EMUFAdjustmentsFragment.class},
+                {R.id.osd_title, EMUFOSDFragment.class},
+                {R.id.led_title, EMUFLEDStripFragment.class},
+                {R.id.failsafe_title, EMUFFailsafeFragment.class},
+                {R.id.blackbox_title, EMUFBlackboxFragment.class},
                 {R.id.cli_title, CLIFragment.class}}));
+    }
+
+    @Test
+    public void bttrPidSaveSendsChangedValue() throws Exception {
+        BTTRMainFragment main = new BTTRMainFragment();
+        open(main, main::sendCommand);
+        Thread.sleep(510); // DateUtils.isFastClick reads the wall clock
+        main.getView().findViewById(R.id.pid_icon).performClick();
+        idle(3000);
+        BTTRPIDFragment pid = (BTTRPIDFragment) main.getChildFragmentManager().getFragments().get(0);
+        TextView pRoll = pid.getView().findViewById(2131298845);
+        int row = Integer.parseInt(((String) pRoll.getTag()).split("#")[0]);
+        int changed = Integer.parseInt(pRoll.getText().toString()) + 1;
+        pRoll.performClick();
+        ((SnappingStepper) pid.getView().findViewById(R.id.proportionalStepper)).plusButton.performClick();
+        sent.clear();
+        pid.getView().findViewById(2131299361).performClick(); // save
+        idle(1000);
+        byte[] pidFrame = sent.stream().filter(f -> f[1] == 'M' && (f[4] & 255) == 202).findFirst().orElseThrow();
+        assertEquals(changed, pidFrame[5 + row * 3] & 255);
+        activity.finish();
     }
 }

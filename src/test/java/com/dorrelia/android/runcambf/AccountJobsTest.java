@@ -10,12 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dorrelia.android.AccountManagement.LeaderboardFragment;
+import com.dorrelia.android.FCFragment.MenuFragment;
 
 import com.dorrelia.android.runcambf.AccountManagement.ChangePasswordActivity;
 import com.dorrelia.android.runcambf.AccountManagement.ForgetPasswordStepActivity;
 import com.dorrelia.android.runcambf.AccountManagement.LoginActivity;
 import com.dorrelia.android.runcambf.AccountManagement.RegisterActivity;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import accountserver.AccountServer;
+import api.AccountApi;
 import app.util.FileUtils2;
 import zendesk.support.guide.HelpCenterActivity;
 import zendesk.support.request.RequestActivity;
@@ -110,6 +120,70 @@ public class AccountJobsTest {
         click(a, R.id.login_btn);
         waitFor(() -> a.isFinishing() || ShadowToast.getLatestToast() != null);
         return a.isFinishing() && !FileUtils2.get(a, "AccountUserId").isEmpty();
+    }
+
+    /** A request straight to the account server (what it is to keep), as the signed-in user. */
+    private void post(String name, String... keyValues) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("UserId", FileUtils2.get(RuntimeEnvironment.getApplication(), "AccountUserId"));
+        for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
+        boolean[] answered = {false};
+        AccountApi.post(AccountApi.BASE_URL + name, params, response -> answered[0] = true);
+        waitFor(() -> answered[0]);
+    }
+
+    /** The host with its side menu shown. */
+    private static MainActivity hostWithMenu() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MenuFragment()).commitNow();
+        return main;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void listOpenAndDeleteABackup() throws Exception {
+        register("fay@example.com", "secret1");
+        post("SaveBackup", "Name", "race quad",
+                "Content", "{\"backupVersion\":2,\"PIDConfig\":{\"p_roll\":{\"isModify\":true,\"value\":\"45\"}}}");
+        MainActivity main = hostWithMenu();
+        click(main, R.id.accountHeadImg);          // menu: account page (12)
+        idle(100);
+        click(main, R.id.my_shares_btn);           // account page: the saved backups (20)
+        idle(100);
+        ListView list = main.findViewById(R.id.backup_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();   // open it
+        idle(600);
+        assertEquals("set p_roll = 45\n", ((TextView) main.findViewById(R.id.cli_view)).getText().toString());
+        click(main, R.id.delete_btn);
+        waitFor(() -> main.findViewById(R.id.backup_listview) != null
+                && !((SwipeRefreshLayout) main.findViewById(R.id.refresh)).isRefreshing());
+        assertEquals(0, ((ListView) main.findViewById(R.id.backup_listview)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_view).getVisibility());
+    }
+
+    @Test
+    public void showTheLeaderboard() throws Exception {
+        register("gus@example.com", "secret1");
+        String[] names = {"calm", "floaty", "locked", "snappy"};
+        int[] likes = {1, 2, 0, 3};
+        for (int n = 0; n < names.length; n++) {
+            post("SharePid", "Name", names[n], "Content", "{\"PIDConfig\":{\"p_roll\":{\"isModify\":false,\"value\":\"4" + n + "\"}}}");
+            for (int l = 0; l < likes[n]; l++) post("LikePIDShare", "pid_id", "" + (2 + n), "user_id", "fan" + l);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LeaderboardFragment()).commitNow();
+        ListView board = main.findViewById(R.id.leaderboard_lv);
+        waitFor(() -> board.getAdapter().getCount() == 2);   // the top three's header and the fourth
+        assertEquals("snappy", ((TextView) main.findViewById(R.id.first_name)).getText().toString());
+        assertEquals("floaty", ((TextView) main.findViewById(R.id.second_name)).getText().toString());
+        assertEquals("calm", ((TextView) main.findViewById(R.id.third_name)).getText().toString());
+        board.performItemClick(null, 1, 1);                   // the fourth opens its shared config
+        waitFor(() -> main.findViewById(R.id.cli_content) != null
+                && ((TextView) main.findViewById(R.id.cli_content)).getText().toString().equals("set p_roll = 42\n"));
     }
 
     @Test

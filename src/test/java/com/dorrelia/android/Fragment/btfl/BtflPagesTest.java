@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +30,8 @@ import java.util.Map;
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import app.pelritra.PelritraHostFragment;
+import com.dorrelia.android.Fragment.ReliableCLIFragment;
+import device.FlightControllerStandIn;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -54,7 +59,14 @@ public class BtflPagesTest {
 
     /** Opens the platform view as the Dart side does, then plays the Flutter poller's demo requests. */
     private PelritraHostFragment open(String pageType, int... codes) {
-        Map<String, Object> params = new HashMap<>(Map.of("modeType", "BTFL", "pageType", pageType, "mode", "demo"));
+        PelritraHostFragment host = show(pageType, "demo");
+        MspProtocol.inputBuffer = "";
+        for (int code : codes) request(code);
+        return host;
+    }
+
+    private PelritraHostFragment show(String pageType, String mode) {
+        Map<String, Object> params = new HashMap<>(Map.of("modeType", "BTFL", "pageType", pageType, "mode", mode));
         java.nio.ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(params);
         byte[] bytes = new byte[encoded.remaining()];
         encoded.get(bytes);
@@ -62,9 +74,49 @@ public class BtflPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         PelritraHostFragment host = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof PelritraHostFragment) host = (PelritraHostFragment) f;
-        MspProtocol.inputBuffer = "";
-        for (int code : codes) request(code);
         return host;
+    }
+
+    /** Connects to the device stand-in as the Dart side does (lib_wifi), then opens the page. */
+    private PelritraHostFragment connectAndShow(String pageType) throws Exception {
+        launch();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("02:00:00:00:01:01");
+        shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        List<Object> connected = new ArrayList<>();
+        new MethodChannel(dart, "lib_wifi").invokeMethod("startConnectWIFIDevice", new HashMap<>(Map.of("ssid", "FC", "bssid", "02:00:00:00:01:01")), new MethodChannel.Result() {
+            public void success(Object r) { connected.add(r); }
+            public void error(String c, String m, Object d) { connected.add(c); }
+            public void notImplemented() { connected.add("notImplemented"); }
+        });
+        await(() -> !connected.isEmpty());
+        assertEquals(List.of(true), connected);
+        MspProtocol.inputBuffer = "";
+        return show(pageType, "");
+    }
+
+    /** Disconnects as the Dart side does and closes the page (one page listens at a time, as in the app). */
+    private void close(PelritraHostFragment host) {
+        new MethodChannel(dart, "lib_wifi").invokeMethod("disConnectWIFIDevice", null);
+        activity.getSupportFragmentManager().beginTransaction().remove(host).commitNow();
+    }
+
+    /** Writes on the passthrough channel as the Dart side does: an MSP request, or CLI bytes. */
+    private void write(byte[] data) {
+        new MethodChannel(dart, "lib_wifi").invokeMethod("writeData", new HashMap<>(Map.of("data", data, "isCMD", false)));
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean shows(View view, String value) {
+        List<String> shown = new ArrayList<>();
+        texts(view, shown);
+        return shown.stream().anyMatch(text -> text.contains(value));
     }
 
     private void request(int code) {
@@ -97,9 +149,6 @@ public class BtflPagesTest {
                 {"adjustments", new int[]{52, 105}, "Min: 900"},
                 {"motors", new int[]{42, 61, 90, 92, 102, 110, 124, 131}, "Quad X"},
                 {"osd", new int[]{84}, "MinimOSD"},            // the demo OSD config has no OSD flags
-                {"led", new int[]{48, 127, 12296}, "Led blade"},   // led, cli, vtx: the demo answers none of their
-                {"cli", new int[]{1}, "Send"},                   // requests, so they only open
-                {"vtx", new int[]{88, 137}, "Vtx load table"},
                 {"failsafe", new int[]{75, 77, 135, 44, 34}, "10.0"},
         };
         StringBuilder failed = new StringBuilder();
@@ -115,6 +164,41 @@ public class BtflPagesTest {
             }
         }
         assertEquals("", failed.toString());
+    }
+
+    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi. */
+    @Test
+    public void ledCliAndVtxShowTheDevicesValues() throws Exception {
+        System.setProperty("device.host", "127.0.0.1");
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            PelritraHostFragment host = connectAndShow("led");
+            View led = host.getView();
+            for (int code : new int[]{46, 48, 127, 12296}) write(MspProtocol.buildFrame(code, null));
+            await(() -> shows(led, "120"));
+            assertTrue("LED effect frequency", shows(led, "120"));
+            close(host);
+
+            host = connectAndShow("vtx");
+            View vtx = host.getView();
+            write(MspProtocol.buildFrame(88, null));
+            for (int band = 1; band <= 2; band++) write(MspProtocol.buildFrame(137, List.of(band)));
+            for (int level = 1; level <= 3; level++) write(MspProtocol.buildFrame(138, List.of(level)));
+            await(() -> shows(vtx, "FATSHARK"));
+            assertTrue("VTX device and table", shows(vtx, "SmartAudio") && shows(vtx, "FATSHARK"));
+            close(host);
+
+            host = connectAndShow("cli");
+            write("#".getBytes());                               // the Dart side enters CLI mode
+            View cli = host.cliFragment.getView();
+            ReliableCLIFragment page = host.cliFragment;
+            ((TextView) cli.findViewById(com.dorrelia.android.R.id.mSearchTv)).setText("get vtx_freq");
+            cli.findViewById(com.dorrelia.android.R.id.sendBtn).performClick();
+            for (MethodCall call : sent) if (call.method.equals("cliData")) write((byte[]) call.arguments);
+            await(() -> shows(cli, "vtx_freq = 5865"));
+            List<String> dbg = new ArrayList<>(); texts(cli, dbg); System.out.println("DBG " + dbg + " sent=" + sent.stream().map(c -> c.method).collect(java.util.stream.Collectors.toList()) + " out=" + page.cliOutput);
+            assertTrue("CLI answer", shows(cli, "vtx_freq = 5865"));
+            close(host);
+        }
     }
 
     /** A value changed on motors, pid, receiver, ports and configuration goes out with the page's save. */

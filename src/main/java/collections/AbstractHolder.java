@@ -1,0 +1,5 @@
+package collections;
+
+/** The holder base type BaseHolder extends; it declares nothing. */
+public abstract class AbstractHolder {
+}

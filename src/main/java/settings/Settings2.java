@@ -1,0 +1,5 @@
+package settings;
+
+/** The settings a Plugin exposes; nothing reads one. */
+public class Settings2 {
+}

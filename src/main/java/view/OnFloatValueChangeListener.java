@@ -1,0 +1,5 @@
+package view;
+
+/** The oldest PID screen's name for SnappingFloatStepper's value listener. */
+public interface OnFloatValueChangeListener extends SnappingFloatStepper.OnValueChangeListener {
+}

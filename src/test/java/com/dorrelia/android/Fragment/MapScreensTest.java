@@ -1,0 +1,104 @@
+package com.dorrelia.android.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrelia.android.runcambf.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.channel.MethodChannelManager;
+import model.GpsData;
+import model.GpsRawData;
+import model.ServoConfig;
+
+/** The GPS map, mission and servo screens of Fragment/, opened on the host activity. */
+@RunWith(RobolectricTestRunner.class)
+public class MapScreensTest {
+    private MainActivity activity;
+
+    @Before
+    public void launch() throws Exception {
+        Field channel = MethodChannelManager.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(null, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private <T extends Fragment> T open(T fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Each GPS page shows a GPS reply's position (degrees times 1e7) in degrees. */
+    @Test
+    public void gpsPagesShowThePosition() throws Exception {
+        GpsData gps = new GpsData();
+        gps.fix = gps.fixType = 1;
+        gps.latitude = 515000000;
+        gps.longitude = -1234567;
+        GpsRawData raw = new GpsRawData();
+        raw.fixType = 2;
+        raw.latitude = 515000000;
+        raw.longitude = -1234567;
+        Object[][] pages = {
+                {new BTFLGPSGaodeMapFragment(), "handleMessage", gps},
+                {new BTFLGPSGoogleMapFragment(), "handleMessage", gps},
+                {new EMUFGPSGaodeMapFragment(), "handleEvent", gps},
+                {new EMUFGPSGoogleMapFragment(), "handleMessage", gps},
+                {new INAVGPSGaodeMapFragment(), "onTelemetry", gps},
+                {new INAVGPSGoogleMapFragment(), "handleUpdate", raw},
+        };
+        StringBuilder failed = new StringBuilder();
+        for (Object[] page : pages) {
+            Fragment fragment = open((Fragment) page[0]);
+            fragment.getClass().getMethod((String) page[1], int.class, Object.class).invoke(fragment, 106, page[2]);
+            List<String> shown = new ArrayList<>();
+            texts(fragment.getView(), shown);
+            if (!shown.contains("51.5 deg") || !shown.contains("-0.1234567 deg")) failed.append(page[0].getClass().getSimpleName()).append(": ").append(shown).append("\n");
+        }
+        assertEquals("", failed.toString());
+    }
+
+    /** Both mission pages open with the default waypoint altitude and speed in their settings. */
+    @Test
+    public void missionPagesShowTheDefaultSettings() {
+        for (Fragment page : new Fragment[]{new INAVMissionControlFragment(), new INAVMissionControlGaodeMapFragment()}) {
+            List<String> shown = new ArrayList<>();
+            texts(open(page).getView(), shown);
+            assertEquals(page.getClass().getSimpleName(), List.of(true, true), List.of(shown.contains("5000"), shown.contains("30")));
+        }
+    }
+
+    /** Saving the servo page sends the first servo's configuration (212) to the flight controller. */
+    @Test
+    public void servoSaveSendsTheConfiguration() {
+        INAVServosFragment page = open(new INAVServosFragment());
+        page.servoConfigs = new ArrayList<>(List.of(new ServoConfig()));
+        page.save_btn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(212, activity.pendingCode);
+    }
+}

@@ -1,0 +1,117 @@
+package com.dorrelia.android.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrelia.android.runcambf.MainActivity;
+
+import java.time.Duration;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.msp.MspProtocol;
+import f.MspResponseParser;
+
+/**
+ * The oldest screens (root INAV main page with its mission control, and the pages the root BTFL
+ * main page opens): each opens in the host, takes one board reply through the reply parser as its
+ * main page hands it on, and shows the value.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensBTest {
+    private MainActivity activity;
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MspProtocol.apiVersion = "1.40.0";
+    }
+
+    private <T extends Fragment> T show(T page) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return page;
+    }
+
+    /** One reply (payload hex) through the parser to the handler the main page listens with. */
+    private void reply(Handler handler, int code, String hex) {
+        MspResponseParser.replyHandler = handler;
+        MspResponseParser.handleReply(code, hex.length() / 2, hex);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> Handler to(T page, BiConsumer<T, android.os.Message> hand) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                hand.accept(page, msg);
+            }
+        };
+    }
+
+    private static final class Row<T extends Fragment> {
+        final String firmware; final Supplier<T> page; final Function<T, Handler> handler;
+        final int code; final String hex; final Function<T, String> shown; final String expected;
+
+        Row(String firmware, Supplier<T> page, Function<T, Handler> handler, int code, String hex, Function<T, String> shown, String expected) {
+            this.firmware = firmware; this.page = page; this.handler = handler;
+            this.code = code; this.hex = hex; this.shown = shown; this.expected = expected;
+        }
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    private final Row<?>[] rows = {
+            // INAV main: sensor states (accelerometer healthy: its label turns light grey)
+            new Row<INAVMainFragment>("INAV", INAVMainFragment::new, p -> p.logHandler, 151, "010101000000000000",
+                    p -> String.format("#%06X", p.accelTv.getCurrentTextColor() & 0xFFFFFF), "#C7C7C7"),
+            // mission control, opened by the INAV main page: waypoint info (max 60, valid, 3 points)
+            new Row<INAVMainFragment>("INAV", INAVMainFragment::new, p -> p.logHandler, 20, "003C0103",
+                    p -> text(p.missionControlFragment.availablePointsValue), "Available Points 3/60"),
+            // blackbox: dataflash 1 KiB used of 4 KiB
+            new Row<BlackboxFragment>("BTFL", BlackboxFragment::new, p -> to(p, (f, m) -> f.handleMessage(m.what, m.obj)), 70,
+                    "03" + "00000000" + "00100000" + "00040000", p -> "" + p.spaceProgressBar.getProgress(), "25"),
+            // motors: throttle range 1070..2000, the sliders start at the minimum
+            new Row<MotorsFragment>("BTFL", MotorsFragment::new, p -> to(p, (f, m) -> f.handleEvent(m.what, m.obj)), 131,
+                    "2E04D007E803", p -> text(p.motorsSeekValue1), "1070"),
+            // receiver: feature RX_MSP (bit 14) shows the control sticks button
+            new Row<ReceiverFragment>("BTFL", ReceiverFragment::new, p -> to(p, (f, m) -> f.onReceiverMessage(m.what, m.obj)), 36,
+                    "00400000", p -> p.controlSticksBtn.getVisibility() == View.VISIBLE ? "shown" : "hidden", "shown"),
+            // modes: the board's mode names
+            new Row<ModesFragment>("BTFL", ModesFragment::new, p -> to(p, (f, m) -> f.handleCommand(m.what, m.obj)), 116,
+                    "41524D3B414E474C453B", p -> p.modeGroups.get(0).getName() + "," + p.modeGroups.get(1).getName(), "ARM,ANGLE"),
+            // OSD: no OSD on the board, the note about onboard OSDs shows
+            new Row<OSDFragment>("BTFL", OSDFragment::new, p -> to(p, (f, m) -> f.handleFcMessage(m.what, m.obj)), 84,
+                    "00", p -> text(p.noteTv).substring(0, 44), "Note that some flight controllers have an on"),
+            // LED strip: one LED placed of 32
+            new Row<LEDStripFragment>("BTFL", LEDStripFragment::new, p -> to(p, (f, m) -> f.handleMessage(m.what, m.obj)), 48,
+                    "0000" + "11000000", p -> p.mSeatTable.screenName, "31 Remaining"),
+    };
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Test
+    public void eachScreenShowsTheReplysValue() {
+        for (Row row : rows) {
+            MspProtocol.firmwareIdentifier = row.firmware;
+            Fragment page = show((Fragment) row.page.get());
+            reply((Handler) row.handler.apply(page), row.code, row.hex);
+            assertEquals(page.getClass().getSimpleName() + " " + row.code, row.expected, row.shown.apply(page));
+        }
+    }
+}
