@@ -12,9 +12,12 @@ import com.dorrelia.android.runcambf.R;
 
 import java.util.List;
 
-import bean.ChannelData2;
+import e.ChannelData2;
 
-/** The oldest Receiver page's channel rows: name, a bar over 800-2200 us and the value. */
+/**
+ * The oldest Receiver page's channel rows: channel name, a bar of the value (us) and the value;
+ * the page updates bar and value by their ids on later replies.
+ */
 public class ChannelListAdapter extends BaseAdapter {
     Context context;
     List<ChannelData2> items;
@@ -42,14 +45,14 @@ public class ChannelListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_channel_bar_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.receiver_channel_item, null);
         }
         ChannelData2 channel = items.get(position);
         ((TextView) convertView.findViewById(R.id.channelName)).setText(channel.getName());
-        ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
-        progressBar.setMax(1400);
-        progressBar.setProgress(channel.getValue() - 800);
-        ((TextView) convertView.findViewById(R.id.textView)).setText(channel.getValue() + "");
+        ProgressBar progressBar = convertView.findViewById(R.id.channels_progressBar);
+        progressBar.setMax(2200);
+        progressBar.setProgress(channel.getValue());
+        ((TextView) convertView.findViewById(R.id.channels_value)).setText(channel.getValue() + "");
         return convertView;
     }
 }

@@ -264,7 +264,7 @@ public class ModeListAdapter extends BaseAdapter {
                 // If the row already holds a range or a link, a new row of the same mode is added
                 // and both are marked multiple; otherwise this row itself becomes the range.
                 if (((ModeEntity) items.get(position)).isAddRange() || ((ModeEntity) items.get(position)).isLink()) {
-                    ModeEntity clonedItem = new ModeEntity(context);
+                    ModeEntity clonedItem = ((ModeEntity) items.get(position)).newRow();
                     clonedItem.setModeId(((ModeEntity) items.get(position)).getModeId());
                     clonedItem.setModeName(((ModeEntity) items.get(position)).getModeName());
                     clonedItem.setAuxChannelIndex(0);
@@ -294,7 +294,7 @@ public class ModeListAdapter extends BaseAdapter {
                 // Same as the range button, but the new condition is a link with logic 0 and
                 // linked box 0.
                 if (((ModeEntity) items.get(position)).isAddRange() || ((ModeEntity) items.get(position)).isLink()) {
-                    ModeEntity clonedItem = new ModeEntity(context);
+                    ModeEntity clonedItem = ((ModeEntity) items.get(position)).newRow();
                     clonedItem.setModeId(((ModeEntity) items.get(position)).getModeId());
                     clonedItem.setModeName(((ModeEntity) items.get(position)).getModeName());
                     clonedItem.setModeLogic(0);

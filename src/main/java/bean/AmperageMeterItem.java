@@ -1,27 +1,15 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A current meter (40) as the Butterflight power tab reads it; model.CurrentEntry, which the
+ * parser's fc.config.CurrentMeter extends, implements it.
  */
-public class AmperageMeterItem {
-    public int offset;
-    public int id;
-    public int scale;
-    public String amperage;
+public interface AmperageMeterItem {
+    int getOffset();
 
-    public int getOffset() {
-        return offset;
-    }
+    int getId();
 
-    public int getId() {
-        return id;
-    }
+    int getScale();
 
-    public int getScale() {
-        return scale;
-    }
-
-    public String getAmperage() {
-        return amperage;
-    }
+    String getAmperage();
 }

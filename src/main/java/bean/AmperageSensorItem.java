@@ -1,17 +1,11 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A current meter reading (129) as the Butterflight power tab reads it; model.MeterData, which
+ * the parser's fc.config.CurrentMeterReading extends, implements it.
  */
-public class AmperageSensorItem {
-    public int id;
-    public String amperage;
+public interface AmperageSensorItem {
+    int getId();
 
-    public int getId() {
-        return id;
-    }
-
-    public String getAmperage() {
-        return amperage;
-    }
+    String getAmperage();
 }

@@ -1,27 +1,15 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The battery state (130) as the Butterflight power tab reads it; model.BatteryState, which the
+ * parser's fc.config.BatteryState extends, implements it.
  */
-public class BatteryState {
-    public float voltage;
-    public int mahDrawn;
-    public float amperage;
-    public int cellCount;
+public interface BatteryState {
+    float getVoltage();
 
-    public float getVoltage() {
-        return voltage;
-    }
+    int getMahDrawn();
 
-    public int getMahDrawn() {
-        return mahDrawn;
-    }
+    float getAmperage();
 
-    public float getAmperage() {
-        return amperage;
-    }
-
-    public int getCellCount() {
-        return cellCount;
-    }
+    int getCellCount();
 }

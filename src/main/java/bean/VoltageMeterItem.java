@@ -1,32 +1,17 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A voltage meter (56) as the Butterflight power tab reads it; model.VoltageMeterData, which the
+ * parser's fc.config.VoltageMeter extends, implements it.
  */
-public class VoltageMeterItem {
-    public int id;
-    public int multiplier;
-    public String voltage;
-    public int scale;
-    public int divider;
+public interface VoltageMeterItem {
+    int getId();
 
-    public int getId() {
-        return id;
-    }
+    int getMultiplier();
 
-    public int getMultiplier() {
-        return multiplier;
-    }
+    String getVoltage();
 
-    public String getVoltage() {
-        return voltage;
-    }
+    int getScale();
 
-    public int getScale() {
-        return scale;
-    }
-
-    public int getDivider() {
-        return divider;
-    }
+    int getDivider();
 }

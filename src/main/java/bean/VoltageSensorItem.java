@@ -1,17 +1,11 @@
 package bean;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A voltage meter reading (128) as the Butterflight power tab reads it; model.SensorData, which
+ * the parser's fc.config.VoltageMeterReading extends, implements it.
  */
-public class VoltageSensorItem {
-    public String voltage;
-    public int id;
+public interface VoltageSensorItem {
+    String getVoltage();
 
-    public String getVoltage() {
-        return voltage;
-    }
-
-    public int getId() {
-        return id;
-    }
+    int getId();
 }

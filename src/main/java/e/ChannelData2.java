@@ -6,4 +6,6 @@ package e;
  */
 public interface ChannelData2 {
     int getValue();
+    String getName();
+    int getIndex();
 }

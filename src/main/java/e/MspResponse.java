@@ -22,4 +22,13 @@ public interface MspResponse {
     void setSerialRxProvider(int serialRxProvider);
     void setRxSpiProtocol(int rxSpiProtocol);
     int getType();
+
+    // the oldest Receiver page's names for the same values
+    default int getStickMin() { return getMinCheck(); }
+    default int getStickCenter() { return getMidRc(); }
+    default int getStickMax() { return getMaxCheck(); }
+    default int getInterpolation() { return getRcInterpolation(); }
+    default int getInterpolationInterval() { return getRcInterpolationInterval(); }
+    default int getProvider() { return getSerialRxProvider(); }
+    default int getFpvCamAngle() { return getCameraAngle(); }
 }

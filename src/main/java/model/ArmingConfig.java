@@ -1,27 +1,13 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The arming config reply (61) as the Butterflight configuration tab reads it;
+ * fc.config.ArmingConfig, which the parser builds, implements it.
  */
-public class ArmingConfig {
-    public int disarmKillSwitch;
-    public int autoDisarmDelay;
-    public int smallAngle;
-    public int disarmDelay;
+public interface ArmingConfig {
+    int getDisarmKillSwitch();
 
-    public int getDisarmKillSwitch() {
-        return disarmKillSwitch;
-    }
+    int getAutoDisarmDelay();
 
-    public int getAutoDisarmDelay() {
-        return autoDisarmDelay;
-    }
-
-    public int getSmallAngle() {
-        return smallAngle;
-    }
-
-    public int getDisarmDelay() {
-        return disarmDelay;
-    }
+    int getSmallAngle();
 }

@@ -1,22 +1,13 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The sensor alignment reply (126) as the Butterflight configuration tab reads it;
+ * fc.config.SensorAlignment, which the parser builds, implements it.
  */
-public class AxisIndices {
-    public int yaw;
-    public int pitch;
-    public int roll;
+public interface AxisIndices {
+    int getYaw();
 
-    public int getYaw() {
-        return yaw;
-    }
+    int getPitch();
 
-    public int getPitch() {
-        return pitch;
-    }
-
-    public int getRoll() {
-        return roll;
-    }
+    int getRoll();
 }

@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class BatteryState extends fc.config.ChannelTuning {
+public class BatteryState extends fc.config.ChannelTuning implements bean.BatteryState {
     public float voltage;
     public int mahDrawn;
     public float amperage;

@@ -4,23 +4,23 @@ import java.util.List;
 import android.content.Context;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A channel row of the Butterflight/EmuFlight failsafe tabs, shown and edited by ChannelModeAdapter
+ * as the AuxChannel it extends: index and mode as there, the fallback value is the status (the
+ * pulse the "Set" mode holds).
  */
-public class ChannelFallback {
+public class ChannelFallback extends fc.config.AuxChannel {
     public List<String> modeNames;
     public List<String> modes;
     public int value;
-    public int fallbackValue;
-    public int mode;
     public int fallbackMode;
     public int rcValue;
     public int channel;
     public String name;
-    public int index;
     public int channelIndex;
     public int channelValue;
 
     public ChannelFallback(Context context) {
+        super(context);
     }
 
     public List<String> getModeNames() {
@@ -48,19 +48,11 @@ public class ChannelFallback {
     }
 
     public int getFallbackValue() {
-        return fallbackValue;
+        return status;
     }
 
     public void setFallbackValue(int fallbackValue) {
-        this.fallbackValue = fallbackValue;
-    }
-
-    public int getMode() {
-        return mode;
-    }
-
-    public void setMode(int mode) {
-        this.mode = mode;
+        status = fallbackValue;
     }
 
     public int getFallbackMode() {
@@ -85,14 +77,6 @@ public class ChannelFallback {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
     }
 
     public int getChannelIndex() {

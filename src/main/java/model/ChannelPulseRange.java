@@ -1,17 +1,11 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A channel of the RX fail reply (77) as the Butterflight/EmuFlight failsafe tabs read it (mode and
+ * fallback value); fc.config.RxFailChannel, which the parser builds, implements it.
  */
-public class ChannelPulseRange {
-    public int value;
-    public int mode;
+public interface ChannelPulseRange {
+    int getValue();
 
-    public int getValue() {
-        return value;
-    }
-
-    public int getMode() {
-        return mode;
-    }
+    int getMode();
 }

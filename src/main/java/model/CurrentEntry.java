@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class CurrentEntry extends fc.config.PowerSource {
+public class CurrentEntry extends fc.config.PowerSource implements bean.AmperageMeterItem {
     public int scale;
     public int offset;
     public int id;

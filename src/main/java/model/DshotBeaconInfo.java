@@ -1,17 +1,11 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The beeper config reply (184) as the Butterflight configuration tab reads it (the beeper mask is
+ * the disabled mask); fc.config.BeeperConfig, which the parser builds, implements it.
  */
-public class DshotBeaconInfo {
-    public int beeperMask;
-    public int beaconTone;
+public interface DshotBeaconInfo {
+    int getBeeperMask();
 
-    public int getBeeperMask() {
-        return beeperMask;
-    }
-
-    public int getBeaconTone() {
-        return beaconTone;
-    }
+    int getBeaconTone();
 }

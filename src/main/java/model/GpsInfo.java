@@ -1,47 +1,15 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The GPS config reply (132) as the Butterflight configuration tab reads it (the protocol is the
+ * provider); fc.config.GpsConfig, which the parser builds, implements it.
  */
-public class GpsInfo {
-    public int autoConfig;
-    public int protocol;
-    public int gaType;
-    public int longitude;
-    public int fix;
-    public int satellites;
-    public int autoBaud;
-    public int latitude;
+public interface GpsInfo {
+    int getAutoConfig();
 
-    public int getAutoConfig() {
-        return autoConfig;
-    }
+    int getProtocol();
 
-    public int getProtocol() {
-        return protocol;
-    }
+    int getGaType();
 
-    public int getGaType() {
-        return gaType;
-    }
-
-    public int getLongitude() {
-        return longitude;
-    }
-
-    public int getFix() {
-        return fix;
-    }
-
-    public int getSatellites() {
-        return satellites;
-    }
-
-    public int getAutoBaud() {
-        return autoBaud;
-    }
-
-    public int getLatitude() {
-        return latitude;
-    }
+    int getAutoBaud();
 }

@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class MeterData extends fc.config.EscMotorSlot {
+public class MeterData extends fc.config.EscMotorSlot implements bean.AmperageSensorItem {
     public int id;
     public String amperage;
 

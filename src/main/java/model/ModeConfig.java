@@ -17,6 +17,11 @@ public class ModeConfig extends fc.config.ModeEntity {
         super(context);
     }
 
+    @Override
+    public ModeConfig newRow() {
+        return new ModeConfig(context);
+    }
+
     public boolean isDirty() {
         return dirty;
     }

@@ -3,7 +3,7 @@ package model;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class SensorData extends fc.config.MonitorSlot {
+public class SensorData extends fc.config.MonitorSlot implements bean.VoltageSensorItem {
     public String voltage;
     public int id;
 

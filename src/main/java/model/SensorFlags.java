@@ -1,22 +1,13 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The sensor config reply (96) as the Butterflight configuration tab reads it (hardware index of
+ * each sensor); fc.config.SensorConfig, which the parser builds, implements it.
  */
-public class SensorFlags {
-    public int magHardware;
-    public int accHardware;
-    public int baroHardware;
+public interface SensorFlags {
+    int getMagHardware();
 
-    public int getMagHardware() {
-        return magHardware;
-    }
+    int getAccHardware();
 
-    public int getAccHardware() {
-        return accHardware;
-    }
-
-    public int getBaroHardware() {
-        return baroHardware;
-    }
+    int getBaroHardware();
 }

@@ -1,97 +1,43 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The misc config reply (114) as the Butterflight configuration and EmuFlight power tabs read it;
+ * fc.config.MiscConfig, which the parser builds, implements it.
  */
-public class ServoSettings {
-    public int rssiChannel;
-    public int gpsType;
-    public int vbatMaxCell;
-    public int currentOutput;
-    public int failsafeThrottle;
-    public int maxThrottle;
-    public int gpsUbxSbas;
-    public int reserved;
-    public int gpsBaudrate;
-    public int magDeclination;
-    public int midRc;
-    public int vbatWarningCell;
-    public int gpsSbas;
-    public int currentMeterOutput;
-    public int vbatMinCell;
-    public int minThrottle;
-    public int vbatScale;
-    public int minCommand;
+public interface ServoSettings {
+    int getMinThrottle();
 
-    public int getRssiChannel() {
-        return rssiChannel;
-    }
+    int getMaxThrottle();
 
-    public int getGpsType() {
-        return gpsType;
-    }
+    int getMinCommand();
 
-    public int getVbatMaxCell() {
-        return vbatMaxCell;
-    }
+    int getMidRc();
 
-    public int getCurrentOutput() {
-        return currentOutput;
-    }
+    int getFailsafeThrottle();
 
-    public int getFailsafeThrottle() {
-        return failsafeThrottle;
-    }
+    int getRssiChannel();
 
-    public int getMaxThrottle() {
-        return maxThrottle;
-    }
+    int getReserved();
 
-    public int getGpsUbxSbas() {
-        return gpsUbxSbas;
-    }
+    int getMagDeclination();
 
-    public int getReserved() {
-        return reserved;
-    }
+    int getVbatScale();
 
-    public int getGpsBaudrate() {
-        return gpsBaudrate;
-    }
+    int getGpsBaudrate();
 
-    public int getMagDeclination() {
-        return magDeclination;
-    }
+    int getCurrentMeterOutput();
 
-    public int getMidRc() {
-        return midRc;
-    }
+    int getCurrentOutput();
 
-    public int getVbatWarningCell() {
-        return vbatWarningCell;
-    }
+    int getGpsType();
 
-    public int getGpsSbas() {
-        return gpsSbas;
-    }
+    int getGpsSbas();
 
-    public int getCurrentMeterOutput() {
-        return currentMeterOutput;
-    }
+    int getGpsUbxSbas();
 
-    public int getVbatMinCell() {
-        return vbatMinCell;
-    }
+    int getVbatMinCell();
 
-    public int getMinThrottle() {
-        return minThrottle;
-    }
+    int getVbatMaxCell();
 
-    public int getVbatScale() {
-        return vbatScale;
-    }
-
-    public int getMinCommand() {
-        return minCommand;
-    }
+    int getVbatWarningCell();
 }

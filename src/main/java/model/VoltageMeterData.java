@@ -4,7 +4,7 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted. A voltage
  * meter (56 reply) as the EmuFlight power tab reads it; the parser's fc.config.VoltageMeter extends it.
  */
-public class VoltageMeterData extends fc.config.BatterySource {
+public class VoltageMeterData extends fc.config.BatterySource implements bean.VoltageMeterItem {
     public int id;
     public int multiplier;
     public String voltage;

@@ -1,17 +1,11 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The status reply (150) as the Butterflight PID tab reads it (selected PID and rate profile);
+ * model.ProfileSelection, which the parser's fc.config.StatusEx extends, implements it.
  */
-public class CpuLoad {
-    public int profile;
-    public int rateProfile;
+public interface CpuLoad {
+    int getProfile();
 
-    public int getProfile() {
-        return profile;
-    }
-
-    public int getRateProfile() {
-        return rateProfile;
-    }
+    int getRateProfile();
 }

@@ -1,87 +1,40 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The PID advanced reply (94) as the Butterflight PID tab reads and sends it back (95), in the
+ * Butterflight names of the wire slots; fc.config.PidAdvanced, which the parser builds, implements
+ * it.
  */
-public class PidConfig {
-    public int angleLimit;
-    public int maxVelHoriz;
-    public int antiGravityThreshold;
-    public int velIScale;
-    public int manualClimbRate;
-    public int setpointTransition;
-    public int velDToIScale;
-    public int vbatPidCompensation;
-    public int setpointWeight;
-    public int antiGravityGain;
-    public int systemScale;
-    public int sensitivity;
-    public int maxClimbRate;
-    public int manualSpeedDegree;
-    public int velDScale;
-    public int gyroSoftFilterScale;
+public interface PidConfig {
+    int getVelIScale();
 
-    public int getAngleLimit() {
-        return angleLimit;
-    }
+    int getVelDScale();
 
-    public int getMaxVelHoriz() {
-        return maxVelHoriz;
-    }
+    int getVelDToIScale();
 
-    public int getAntiGravityThreshold() {
-        return antiGravityThreshold;
-    }
+    int getGyroSoftFilterScale();
 
-    public int getVelIScale() {
-        return velIScale;
-    }
+    int getVbatPidCompensation();
 
-    public int getManualClimbRate() {
-        return manualClimbRate;
-    }
+    int getSetpointTransition();
 
-    public int getSetpointTransition() {
-        return setpointTransition;
-    }
+    int getSetpointWeight();
 
-    public int getVelDToIScale() {
-        return velDToIScale;
-    }
+    int getSystemScale();
 
-    public int getVbatPidCompensation() {
-        return vbatPidCompensation;
-    }
+    int getMaxVelHoriz();
 
-    public int getSetpointWeight() {
-        return setpointWeight;
-    }
+    int getMaxClimbRate();
 
-    public int getAntiGravityGain() {
-        return antiGravityGain;
-    }
+    int getManualSpeedDegree();
 
-    public int getSystemScale() {
-        return systemScale;
-    }
+    int getManualClimbRate();
 
-    public int getSensitivity() {
-        return sensitivity;
-    }
+    int getAngleLimit();
 
-    public int getMaxClimbRate() {
-        return maxClimbRate;
-    }
+    int getSensitivity();
 
-    public int getManualSpeedDegree() {
-        return manualSpeedDegree;
-    }
+    int getAntiGravityThreshold();
 
-    public int getVelDScale() {
-        return velDScale;
-    }
-
-    public int getGyroSoftFilterScale() {
-        return gyroSoftFilterScale;
-    }
+    int getAntiGravityGain();
 }

@@ -225,6 +225,14 @@ public class ResponseBuilder {
                     case 184:
                         response = "244D3E05B80000000000BD";
                         break;
+                    // The EmuFlight PID tab's TPA and IMU-F reads, all zero, so that its loading
+                    // chain (231, then 227 at this API version) reaches its end.
+                    case 227:
+                        response = "244D3E0AE300000000000000000000E9";
+                        break;
+                    case 231:
+                        response = "244D3E02E70000E5";
+                        break;
                     case 238:
                         response = "244D3E3DEE14000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000C7";
                         break;

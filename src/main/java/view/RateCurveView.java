@@ -42,9 +42,9 @@ public class RateCurveView extends View {
                 : legacyRate(stick(rcData, deadband), rate, rcRate, rcExpo);
     }
 
-    /** The rates as the board stores them (hundredths), e.g. rc rate 100 = 1.00. */
-    public static double getRate(int rcData, int rate, int rcRate, int rcExpo, boolean superExpo, int deadband) {
-        return calculateRate(rcData, rate / 100.0, rcRate / 100.0, rcExpo / 100.0, superExpo, deadband);
+    /** The oldest Receiver page's name for calculateRate. */
+    public static double getRate(int rcData, double rate, double rcRate, double rcExpo, boolean superExpo, int deadband) {
+        return calculateRate(rcData, rate, rcRate, rcExpo, superExpo, deadband);
     }
 
     /** Rate in deg/s at stick position rcData (us); a limit above 0 caps it. */

@@ -141,6 +141,6 @@ public class FirmwareDownloadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        return runDownload((String[]) objects);
+        return runDownload(java.util.Arrays.copyOf(objects, objects.length, String[].class));
     }
 }

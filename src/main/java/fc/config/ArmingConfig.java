@@ -5,7 +5,7 @@ package fc.config;
  * (auto-disarm delay, disarm kill switch, small angle in the roll, pitch, yaw slots); the motors
  * screen reads delay, disarm and arming option. Each setter fills both.
  */
-public class ArmingConfig extends AxisValues implements e.ArmingConfig {
+public class ArmingConfig extends AxisValues implements e.ArmingConfig, model.ArmingConfig {
     public int smallAngle;
     public int disarmKillSwitch;
     public int autoDisarmDelay;
@@ -49,5 +49,13 @@ public class ArmingConfig extends AxisValues implements e.ArmingConfig {
 
     public int getSmallAngle() {
         return smallAngle;
+    }
+
+    public int getDisarmKillSwitch() {
+        return disarmKillSwitch;
+    }
+
+    public int getAutoDisarmDelay() {
+        return autoDisarmDelay;
     }
 }

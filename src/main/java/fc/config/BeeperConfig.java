@@ -4,7 +4,7 @@ package fc.config;
  * The beeper config reply (184). The BTFL configuration screen reads it as the AccelData it extends
  * (disabled mask, DShot beacon tone, beacon conditions = accX, accY, accZ); each setter fills both.
  */
-public class BeeperConfig extends AccelData {
+public class BeeperConfig extends AccelData implements model.DshotBeaconInfo {
     public int dshotBeaconConditions;
     public int disabledMask;
     public int dshotBeaconTone;
@@ -22,5 +22,15 @@ public class BeeperConfig extends AccelData {
     public void setDshotBeaconTone(int dshotBeaconTone) {
         this.dshotBeaconTone = dshotBeaconTone;
         accY = dshotBeaconTone;
+    }
+
+    // what the Butterflight configuration tab reads, as model.DshotBeaconInfo
+
+    public int getBeeperMask() {
+        return disabledMask;
+    }
+
+    public int getBeaconTone() {
+        return dshotBeaconTone;
     }
 }

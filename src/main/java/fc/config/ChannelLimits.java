@@ -3,7 +3,11 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class ChannelLimits {
+/**
+ * Also the EmuFlight PID tab's IMU-F config (227 reply): the five values in the order its 228 write
+ * sends them (mode, roll Q, pitch Q, yaw Q, W).
+ */
+public class ChannelLimits extends model.ImufConfig {
     public int rollLimit;
     public int auxLimit;
     public int yawOffset;
@@ -18,10 +22,12 @@ public class ChannelLimits {
 
     public void setRollLimit(int rollLimit) {
         this.rollLimit = rollLimit;
+        mode = rollLimit;
     }
 
     public void setAuxLimit(int auxLimit) {
         this.auxLimit = auxLimit;
+        imufW = auxLimit;
     }
 
     public void setYawOffset(int yawOffset) {
@@ -34,6 +40,7 @@ public class ChannelLimits {
 
     public void setThrottleLimit(int throttleLimit) {
         this.throttleLimit = throttleLimit;
+        imufYawQ = throttleLimit;
     }
 
     public void setPitchOffset(int pitchOffset) {
@@ -50,6 +57,7 @@ public class ChannelLimits {
 
     public void setYawLimit(int yawLimit) {
         this.yawLimit = yawLimit;
+        imufPitchQ = yawLimit;
     }
 
     public void setAuxOffset(int auxOffset) {
@@ -58,5 +66,6 @@ public class ChannelLimits {
 
     public void setPitchLimit(int pitchLimit) {
         this.pitchLimit = pitchLimit;
+        imufRollQ = pitchLimit;
     }
 }

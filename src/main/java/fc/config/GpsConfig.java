@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class GpsConfig implements e.GpsExtra {
+public class GpsConfig implements e.GpsExtra, model.GpsInfo {
     public int provider;
     public int autoConfig;
     public int homePointOnce;
@@ -67,5 +67,9 @@ public class GpsConfig implements e.GpsExtra {
 
     public int getSbasMode() {
         return sbasMode;
+    }
+
+    public int getProtocol() {
+        return provider;
     }
 }

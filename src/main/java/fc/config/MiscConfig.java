@@ -5,7 +5,7 @@ package fc.config;
  * it extends, whose fields alpha..pi hold the sixteen values in the reply's order; each setter fills
  * both.
  */
-public class MiscConfig extends RegisterBank implements e.BoardConfig {
+public class MiscConfig extends RegisterBank implements e.BoardConfig, model.ServoSettings {
     public int minCommand;
     public int rssiChannel;
     public int minThrottle;
@@ -215,5 +215,35 @@ public class MiscConfig extends RegisterBank implements e.BoardConfig {
 
     public int l() {
         return magDeclination;
+    }
+
+    // the names the Butterflight/EmuFlight tabs read, as model.ServoSettings
+
+    public int getCurrentOutput() {
+        return currentOutput;
+    }
+
+    public int getGpsType() {
+        return gpsType;
+    }
+
+    public int getGpsSbas() {
+        return gpsUbxSbas;
+    }
+
+    public int getGpsUbxSbas() {
+        return gpsUbxSbas;
+    }
+
+    public int getVbatMinCell() {
+        return vbatMinCell;
+    }
+
+    public int getVbatMaxCell() {
+        return vbatMaxCell;
+    }
+
+    public int getVbatWarningCell() {
+        return vbatWarningCell;
     }
 }

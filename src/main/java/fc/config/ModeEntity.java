@@ -23,6 +23,11 @@ public class ModeEntity {
     public ModeEntity(Context context) {
         this.context = context;
     }
+
+    /** A new row of the same kind, for the list adapter to add beside this one. */
+    public ModeEntity newRow() {
+        return new ModeEntity(context);
+    }
     
     // Maps a localized mode name to its short display form
     public String translateName(String modeName) {

@@ -6,7 +6,7 @@ package fc.config;
  * The BTFL PID and motors screens read it as the DigitalSettings it extends (D min, feedforward,
  * idle RPM), which the setters fill too.
  */
-public class PidAdvanced extends model.ControllerSettings implements e.PidAdvancedConfig {
+public class PidAdvanced extends model.ControllerSettings implements e.PidAdvancedConfig, q9.PidConfig {
     public int rollPitchItermIgnoreRate;
     public int yawItermIgnoreRate;
     public int yawPLimit;
@@ -398,5 +398,42 @@ public class PidAdvanced extends model.ControllerSettings implements e.PidAdvanc
 
     public int getReserved3() {
         return 0;
+    }
+
+    // The Butterflight PID tab's names for the same slots (q9.PidConfig), in the wire order.
+    public int getVelIScale() {
+        return getRollPitchItermIgnoreRate();
+    }
+
+    public int getVelDScale() {
+        return getYawItermIgnoreRate();
+    }
+
+    public int getVelDToIScale() {
+        return getYawPLimit();
+    }
+
+    public int getGyroSoftFilterScale() {
+        return getDeltaMethod();
+    }
+
+    public int getSystemScale() {
+        return getReserved1();
+    }
+
+    public int getMaxVelHoriz() {
+        return getReserved2();
+    }
+
+    public int getMaxClimbRate() {
+        return getReserved3();
+    }
+
+    public int getManualSpeedDegree() {
+        return getRateAccelLimit();
+    }
+
+    public int getManualClimbRate() {
+        return getYawRateAccelLimit();
     }
 }

@@ -14,6 +14,7 @@ public class RcChannel extends bean.ChannelValue implements e.ChannelData2 {
     public void setIndex(int index) {
         this.index = index;
         this.channel = index;
+        name = "CH " + (index + 1);
     }
 
     // what the oldest screens read, as e.ChannelData2

@@ -6,7 +6,7 @@ package fc.config;
  * optic flow = feedForward; the BTFL configuration screen reads acc, baro, mag as rollP, rollI,
  * rollD.
  */
-public class SensorConfig extends PidGains2 implements e.SensorConfig {
+public class SensorConfig extends PidGains2 implements e.SensorConfig, model.SensorFlags {
     public int magHardware;
     public int sonarHardware;
     public int inavAccHardware;
@@ -79,5 +79,19 @@ public class SensorConfig extends PidGains2 implements e.SensorConfig {
 
     public int getMagnetometer() {
         return magHardware;
+    }
+
+    // what the Butterflight configuration tab reads, as model.SensorFlags
+
+    public int getMagHardware() {
+        return magHardware;
+    }
+
+    public int getAccHardware() {
+        return accHardware;
+    }
+
+    public int getBaroHardware() {
+        return baroHardware;
     }
 }

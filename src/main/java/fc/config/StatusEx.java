@@ -48,6 +48,7 @@ public class StatusEx extends model.ProfileSelection implements e.ConfigBundle {
 
     public void setCpuLoad(int cpuLoad) {
         this.cpuLoad = cpuLoad;
+        load = cpuLoad;
     }
 
     public void setFlightModeByteCount(int flightModeByteCount) {

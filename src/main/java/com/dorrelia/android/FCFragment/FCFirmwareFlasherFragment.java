@@ -562,12 +562,13 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
         load_firmware_btn.setOnClickListener(null);
         load_firmware_btn.setEnabled(false);
         load_firmware_btn.setTextColor(Color.parseColor("#666666"));
-        // The board name selects the list, and the version spinner position selects the entry.
-        firmwareUrl = boardFirmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition()).getUrl();
+        // The board name selects the list, and the version spinner position selects the entry
+        // (position 0 is the prompt, so entry n is at position n + 1).
+        firmwareUrl = boardFirmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition() - 1).getUrl();
         FirmwareDownloadTask firmwareDownloadTask = new FirmwareDownloadTask(context);
         String fileName = firmwareUrl.substring(firmwareUrl.lastIndexOf('/') + 1);
         firmwareDownloadTask.setListener(new FirmwareDownloadCallback(this, fileName));
-        firmwareDownloadTask.execute(firmwareUrl, fileName);
+        firmwareDownloadTask.execute(new String[]{firmwareUrl, fileName});
 
     }
 

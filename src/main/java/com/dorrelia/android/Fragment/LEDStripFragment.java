@@ -607,7 +607,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                 if(data != null){
                     // Colors must arrive before the mode colors, because refreshColorViews indexes
                     // into this list.
-                    colorList = (List<float[]>) data;
+                    colorList = ByteUtil.toHsvArrays((List) data);
                     ((MainActivity) activity).setLedColors(colorList);
                 }
 

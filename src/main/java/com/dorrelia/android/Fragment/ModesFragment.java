@@ -27,7 +27,7 @@ import adapter.ModesAdapter;
 import model.ChannelData;
 import model.ModeItem;
 import model.ModeGroup;
-import model.ChannelData2;
+import e.ChannelData2;
 
 import app.util.LedColorDialogs;
 import app.util.StringUtils;

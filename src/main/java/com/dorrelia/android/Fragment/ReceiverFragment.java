@@ -34,11 +34,11 @@ import com.dorrelia.android.runcambf.R;
 import adapter.ChannelListAdapter;
 import adapter.ChannelMapAdapter;
 
-import bean.ChannelData2;
+import e.ChannelData2;
 import bean.DeadbandSettings;
-import bean.MspResponse;
-import bean.RateSettings;
-import bean.ReceiverInfo;
+import e.MspResponse;
+import e.RateSettings;
+import e.ReceiverInfo;
 import bean.RssiSettings;
 
 import app.util.StringUtils;
@@ -357,7 +357,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                     // The stored RSSI channel is shifted down by 4 to become a spinner position.
                     // For example, channel 5 becomes position 1, the first entry after "Disabled".
                     // sendRssiChannel adds the 4 back.
-                    rssiChannelIndex = ((RssiSettings) data).getChannel() - 4;
+                    rssiChannelIndex = (Integer) data - 4;
                 }
                 break;
 

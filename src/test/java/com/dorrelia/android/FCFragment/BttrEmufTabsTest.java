@@ -11,18 +11,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.Fragment.CLIFragment;
-import com.dorrelia.android.Fragment.bttr.BTTRReceiverFragment;
-import com.dorrelia.android.Fragment.bttr.BTTRPIDFragment;
-import com.dorrelia.android.Fragment.bttr.BTTRConfigurationFragment;
-import com.dorrelia.android.Fragment.bttr.BTTRMotorsFragment;
-import com.dorrelia.android.Fragment.bttr.BTTRFailsafeFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRBlackboxFragment;
-import com.dorrelia.android.Fragment.bttr.BTTRPowerAndBatteryFragment;
-import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRConfigurationFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRFailsafeFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRLEDStripFragment;
-import com.dorrelia.android.Fragment.bttr.BTTRPinIOFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRModesFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRMotorsFragment;
+import com.dorrelia.android.Fragment.bttr.BTTROSDFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRPIDFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRPinIOFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRPortsFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRPowerAndBatteryFragment;
+import com.dorrelia.android.Fragment.bttr.BTTRReceiverFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRSetupFragment;
 import com.dorrelia.android.Fragment.bttr.BTTRVTXFragment;
 import com.dorrelia.android.Fragment.emu.EMUFAdjustmentsFragment;
@@ -33,6 +33,7 @@ import com.dorrelia.android.Fragment.emu.EMUFLEDStripFragment;
 import com.dorrelia.android.Fragment.emu.EMUFModesFragment;
 import com.dorrelia.android.Fragment.emu.EMUFMotorsFragment;
 import com.dorrelia.android.Fragment.emu.EMUFOSDFragment;
+import com.dorrelia.android.Fragment.emu.EMUFPIDFragment;
 import com.dorrelia.android.Fragment.emu.EMUFPortsFragment;
 import com.dorrelia.android.Fragment.emu.EMUFPowerAndBatteryFragment;
 import com.dorrelia.android.Fragment.emu.EMUFReceiverFragment;
@@ -161,6 +162,7 @@ public class BttrEmufTabsTest {
         assertEquals(List.of(), openTabs(EMUFMainFragment::new, new Object[][] {
                 {R.id.setup_title, EMUFSetupFragment.class},
                 {R.id.ports_title, EMUFPortsFragment.class},
+                {R.id.pid_title, EMUFPIDFragment.class},
                 {R.id.motors_title, EMUFMotorsFragment.class},
                 {R.id.configuration_title, EMUFConfigurationFragment.class},
                 {R.id.battery_title, EMUFPowerAndBatteryFragment.class},
@@ -192,6 +194,22 @@ public class BttrEmufTabsTest {
         idle(1000);
         byte[] pidFrame = sent.stream().filter(f -> f[1] == 'M' && (f[4] & 255) == 202).findFirst().orElseThrow();
         assertEquals(changed, pidFrame[5 + row * 3] & 255);
+        activity.finish();
+    }
+
+    @Test
+    public void emufPidShowsBoardValues() throws Exception {
+        EMUFMainFragment main = new EMUFMainFragment();
+        open(main, main::sendCommand);
+        // the API version and box ids, as the connect sequence reads them first (the PID tab's
+        // load chain depends on the API version)
+        for (int code : new int[] {1, 119}) main.sendCommand(ConnectHelper.INSTANCE.getDemoService().getDemoData(MspProtocol.buildFrame(code, null), 0));
+        Thread.sleep(510); // DateUtils.isFastClick reads the wall clock
+        main.getView().findViewById(R.id.pid_icon).performClick();
+        idle(3000);
+        TextView pRoll = main.getChildFragmentManager().getFragments().get(0).getView().findViewById(2131298845);
+        assertEquals("0#0", pRoll.getTag()); // ROLL is the first name of the 117 reply
+        assertEquals("40", pRoll.getText().toString()); // roll P, the first byte of the 112 reply
         activity.finish();
     }
 }

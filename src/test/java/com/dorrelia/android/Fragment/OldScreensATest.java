@@ -73,9 +73,9 @@ public class OldScreensATest {
             // configuration: board alignment roll 10, yaw 45
             new Row(m -> m.configurationTitle, 38, "0A0000002D00", m -> m.configurationFragment.rollStepper.getValue() + "/"
                     + m.configurationFragment.yawStepper.getValue(), "10/45"),
-            // power & battery: cell voltages 3.3 / 4.3 / 3.5, 1500 mAh
-            new Row(m -> m.batteryTitle, 32, "212B23DC050101", m -> m.batteryFragment.minVoltageStepper.getValue() + " "
-                    + m.batteryFragment.capacityStepper.getValue(), "3.3 1500"),
+            // power & battery: features VBAT (bit 1) and CURRENT_METER (bit 11) switch both meters on
+            new Row(m -> m.batteryTitle, 36, "02080000", m -> m.batteryFragment.vbatFeaturesSwitch.isChecked() + " "
+                    + m.batteryFragment.CurrentMeterFeaturesSwitch.isChecked(), "true true"),
             // PID tuning: RC rate 1.0
             new Row(m -> m.pidTitle, 111, "64" + "00".repeat(29), m -> m.pidFragment.rcRateTv.getText().toString(), "1.0"),
     };

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dorrelia.android.runcambf.MainActivity;
+import com.dorrelia.android.runcambf.R;
 
 import java.time.Duration;
 import java.util.function.BiConsumer;
@@ -90,9 +90,9 @@ public class OldScreensBTest {
             // motors: throttle range 1070..2000, the sliders start at the minimum
             new Row<MotorsFragment>("BTFL", MotorsFragment::new, p -> to(p, (f, m) -> f.handleEvent(m.what, m.obj)), 131,
                     "2E04D007E803", p -> text(p.motorsSeekValue1), "1070"),
-            // receiver: feature RX_MSP (bit 14) shows the control sticks button
-            new Row<ReceiverFragment>("BTFL", ReceiverFragment::new, p -> to(p, (f, m) -> f.onReceiverMessage(m.what, m.obj)), 36,
-                    "00400000", p -> p.controlSticksBtn.getVisibility() == View.VISIBLE ? "shown" : "hidden", "shown"),
+            // receiver: four channels, the first row shows its value (us)
+            new Row<ReceiverFragment>("BTFL", ReceiverFragment::new, p -> to(p, (f, m) -> f.onReceiverMessage(m.what, m.obj)), 105,
+                    "DC05DC05DC05E803", p -> text(p.receiverLl.getChildAt(0).findViewById(R.id.channels_value)), "1500"),
             // modes: the board's mode names
             new Row<ModesFragment>("BTFL", ModesFragment::new, p -> to(p, (f, m) -> f.handleCommand(m.what, m.obj)), 116,
                     "41524D3B414E474C453B", p -> p.modeGroups.get(0).getName() + "," + p.modeGroups.get(1).getName(), "ARM,ANGLE"),

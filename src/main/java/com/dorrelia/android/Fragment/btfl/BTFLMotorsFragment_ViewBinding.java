@@ -152,7 +152,7 @@ public class BTFLMotorsFragment_ViewBinding implements Unbinder {
     target.spinnerMixer = Utils.findRequiredViewAsType(source, R.id.spinner_mixer, "field 'spinnerMixer'", Spinner.class);
     target.mixerReversedSwitch = Utils.findRequiredViewAsType(source, R.id.mixer_reversed_switch, "field 'mixerReversedSwitch'", SwitchButton.class);
     target.mixerReversedLl = Utils.findRequiredViewAsType(source, R.id.mixer_reversed_ll, "field 'mixerReversedLl'", LinearLayout.class);
-    target.saveAndRebootBtn = Utils.findRequiredViewAsType(source, R.id.save_and_reboot_btn, "field 'saveAndRebootBtn'", TextView.class);
+    target.saveAndRebootBtn = Utils.findRequiredViewAsType(source, R.id.Save, "field 'saveAndRebootBtn'", TextView.class);
     target.escmotorExpandableBtn = Utils.findRequiredViewAsType(source, R.id.escmotor_expandable_btn, "field 'escmotorExpandableBtn'", LinearLayout.class);
     target.escmotorExpandable = Utils.findRequiredViewAsType(source, R.id.escmotor_expandable, "field 'escmotorExpandable'", ExpandableLayout.class);
     target.esc_protocol_disabled_tip = Utils.findRequiredViewAsType(source, R.id.esc_protocol_disabled_tip, "field 'esc_protocol_disabled_tip'", TextView.class);

@@ -30,7 +30,6 @@ import java.util.Map;
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import app.pelritra.PelritraHostFragment;
-import com.dorrelia.android.Fragment.ReliableCLIFragment;
 import device.FlightControllerStandIn;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -190,12 +189,10 @@ public class BtflPagesTest {
             host = connectAndShow("cli");
             write("#".getBytes());                               // the Dart side enters CLI mode
             View cli = host.cliFragment.getView();
-            ReliableCLIFragment page = host.cliFragment;
             ((TextView) cli.findViewById(com.dorrelia.android.R.id.mSearchTv)).setText("get vtx_freq");
             cli.findViewById(com.dorrelia.android.R.id.sendBtn).performClick();
             for (MethodCall call : sent) if (call.method.equals("cliData")) write((byte[]) call.arguments);
             await(() -> shows(cli, "vtx_freq = 5865"));
-            List<String> dbg = new ArrayList<>(); texts(cli, dbg); System.out.println("DBG " + dbg + " sent=" + sent.stream().map(c -> c.method).collect(java.util.stream.Collectors.toList()) + " out=" + page.cliOutput);
             assertTrue("CLI answer", shows(cli, "vtx_freq = 5865"));
             close(host);
         }
@@ -206,7 +203,7 @@ public class BtflPagesTest {
     public void changedValuesAreSentWhenSaved() throws Exception {
         BTFLMotorsFragment motors = open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment;
         motors.minThrottleStepper.setValue(55);
-        motors.sendAllSettings();                       // the save button's path when the protocol is unchanged
+        motors.getView().findViewById(com.dorrelia.android.R.id.Save).performClick();   // protocol unchanged: no dialog
         assertTrue(saved(), saved().contains("\"222\":[55,0,"));
 
         launch();
