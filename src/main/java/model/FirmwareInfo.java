@@ -4,11 +4,11 @@ package model;
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
 public class FirmwareInfo {
-    public int version;
+    public String version;
     public String url;
     public String date;
 
-    public int getVersion() {
+    public String getVersion() {
         return version;
     }
 

@@ -1,42 +1,22 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The motor config reply (131) as the Butterflight/EmuFlight motors and configuration tabs read it
+ * (the motor sliders run from min to max throttle; error rate with DShot telemetry, temperature with
+ * the ESC sensor); fc.config.MotorConfig, which the parser builds, implements it.
  */
-public class MotorConfig {
-    public int maxThrottle;
-    public int maxValue;
-    public int minValue;
-    public int minThrottle;
-    public int minCommand;
-    public boolean hasErrorRate;
-    public boolean hasTemperature;
+public interface MotorConfig {
+    int getMaxThrottle();
 
-    public int getMaxThrottle() {
-        return maxThrottle;
-    }
+    int getMaxValue();
 
-    public int getMaxValue() {
-        return maxValue;
-    }
+    int getMinValue();
 
-    public int getMinValue() {
-        return minValue;
-    }
+    int getMinThrottle();
 
-    public int getMinThrottle() {
-        return minThrottle;
-    }
+    int getMinCommand();
 
-    public int getMinCommand() {
-        return minCommand;
-    }
+    boolean hasErrorRate();
 
-    public boolean hasErrorRate() {
-        return hasErrorRate;
-    }
-
-    public boolean hasTemperature() {
-        return hasTemperature;
-    }
+    boolean hasTemperature();
 }

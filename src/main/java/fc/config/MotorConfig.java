@@ -3,7 +3,7 @@ package fc.config;
 /**
  * The motor config reply (131); the BTFL motors screen reads it as the model.MotorConfig it extends.
  */
-public class MotorConfig extends model.MotorConfig implements e.ThrottleRange {
+public class MotorConfig extends model.MotorConfig implements e.ThrottleRange, q9.MotorConfig {
     public int motorCount;
 
     public void setMinCommand(int minCommand) {
@@ -32,5 +32,21 @@ public class MotorConfig extends model.MotorConfig implements e.ThrottleRange {
 
     public void setMaxThrottle(int maxThrottle) {
         this.maxThrottle = maxThrottle;
+    }
+
+    public int getMaxValue() {
+        return maxThrottle;
+    }
+
+    public int getMinValue() {
+        return minThrottle;
+    }
+
+    public boolean hasErrorRate() {
+        return useDshotTelemetry;
+    }
+
+    public boolean hasTemperature() {
+        return useEscSensor;
     }
 }

@@ -38,6 +38,8 @@ public class OutputMappingList {
     public int getMultirotorOutput(int servoIndex) { return nth(MC_SERVO, servoIndex); }
     public int getFixedWingMotorOutput(int index) { return nth(FW_MOTOR, index); }
     public int getOutput(int servoIndex) { return nth(FW_SERVO, servoIndex); }
+    public int getServoOutput(int servoIndex) { return getOutput(servoIndex); }
+    public int getMappedServoOutput(int servoIndex) { return getMultirotorOutput(servoIndex); }
 
     // the mixer page's names
     public int h() { return getOutputCount(); }

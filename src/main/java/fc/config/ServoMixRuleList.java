@@ -44,6 +44,7 @@ public class ServoMixRuleList {
     public List<ServoRule> d() { return rules; }
     public void b(int index) { rules.remove(index); }
     public boolean i(int servo) { return isUsed(servo); }
+    public boolean isServoUsed(int servo) { return isUsed(servo); }
 
     /** Drops the rules with no rate. */
     public void a() {

@@ -132,9 +132,8 @@ public class FirmwareFlasherFragment extends Fragment implements View.OnClickLis
         flashFirmwareBtn.setEnabled(false);
         flashFirmwareBtn.setTextColor(Color.parseColor("#FFFFFF"));
         // The version index comes from the spinner position, while updateFirmwareVersions puts a
-        // header entry at position 0. Position n therefore maps to list entry n, so changing the
-        // header layout changes which firmware is fetched.
-        String firmwareUrl = firmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition()).getUrl();
+        // header entry at position 0. Position n therefore maps to list entry n - 1.
+        String firmwareUrl = firmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition() - 1).getUrl();
         FirmwareDownloader fd = new FirmwareDownloader();
         fd.setCallback(new DownloadCallback(this));
         fd.execute(firmwareUrl);

@@ -34,7 +34,7 @@ import java.util.TimerTask;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import common.AppSettings;
+import e.OptionLists;
 import app.config.BitUtils;
 import common.FirmwareVersion;
 import common.MixerList;
@@ -53,10 +53,11 @@ import model.ServoConfig;
 import msp.MspHelper;
 import app.util.StringUtils;
 import util.ProgressHud;
-import view.InavMotorsRateView;
+import view.MotorsRateView;
 import view.SnappingStepper;
-import view.SpanBuilder;
+import view.HighlightBuilder;
 import text.format.NullSafeSpinnerAdapter;
+import text.format.RichTextBuilder;
 
 public class INAVMotorsFragment extends Fragment implements View.OnClickListener{
     boolean testFlagSet     = false;
@@ -72,7 +73,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
 
     // Status
     Context    context;
-    InavMotorsRateView mMotorsRateView;
+    MotorsRateView mMotorsRateView;
     TextView           rmsNumValue;
     TextView           xNumValue;
     TextView           yNumValue;
@@ -486,14 +487,14 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        SpanBuilder mBuilder = SpanBuilder.from((CharSequence) getString(2131624807));
+        RichTextBuilder mBuilder = HighlightBuilder.from((CharSequence) getString(2131624807));
         mBuilder.setMarkers("{}");
         mBuilder.setHighlightColor(Color.parseColor("#FE0A0A"));
         mBuilder.setTextColor(Color.parseColor("#666666"));
         CharSequence sequence = mBuilder.build();
         motorHintTv.setText(sequence);
 
-        SpanBuilder mBuilder2 = SpanBuilder.from((CharSequence) getString(2131624919));
+        RichTextBuilder mBuilder2 = HighlightBuilder.from((CharSequence) getString(2131624919));
         mBuilder2.setMarkers("[]");
         mBuilder2.setHighlightColor(Color.parseColor("#000000"));
         mBuilder2.setTextColor(Color.parseColor("#666666"));
@@ -1243,7 +1244,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadTestFlag() {
-        testFlagSet = AppSettings.getBoolean(0);
+        testFlagSet = OptionLists.load(0);
     }
 
     /**
@@ -1455,7 +1456,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         }
 
         // Refresh the view
-        if(mMotorsRateView != null) mMotorsRateView.setRates(Float.parseFloat(StringUtils.formatValue(rates[0])), Float.parseFloat(StringUtils.formatValue(rates[1])), Float.parseFloat(StringUtils.formatValue(rates[2])));
+        if(mMotorsRateView != null) mMotorsRateView.setPointerValues(Float.parseFloat(StringUtils.formatValue(rates[0])), Float.parseFloat(StringUtils.formatValue(rates[1])), Float.parseFloat(StringUtils.formatValue(rates[2])));
         updateRateDisplay(rates, accelSamples, peakRates);        // Set values for axes
     }
 
@@ -1866,7 +1867,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         int_value_stepper.setValue(Integer.parseInt(textView.getText().toString()));
         int_value_stepper.setOnValueChangeListener(new SnappingStepper.OnValueChangeListener() {
             @Override
-            public void onValueChange(int value) {
+            public void onValueChange(View view, int value) {
                 textView.setText(String.valueOf(int_value_stepper.getValue()));
             }
         });

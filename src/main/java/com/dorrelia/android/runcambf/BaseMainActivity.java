@@ -1684,6 +1684,16 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
         }
     }
 
+    // The oldest flasher (FirmwareFlasherFragment): its serial-bootloader flash is in no file, so its
+    // flash button takes the older flasher's path (connectDevice); its mode is the app's mode.
+    public void startFlashing(boolean rebootSequence, boolean flashOnConnect, boolean fullChipErase) {
+        connectDevice();
+    }
+
+    public void setMode(int mode) {
+        appMode = mode;
+    }
+
     public boolean checkPermission(int requestCode) {
         String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
@@ -1878,5 +1888,45 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
 
     public void setCurrentPage(int page) {
         setPage(page);
+    }
+
+    // The oldest INAV motors page's names
+    /** Set while the ESC direction read holds the link (motor count reply 245); its first 52 reply clears it. */
+    public static boolean motorDirectionPending;
+
+    public void showLoadingDialog(int mode) {
+        showLoading(mode);
+    }
+
+    /** The motors page's read chain starts with the misc block: 8195 from INAV 1.8.1, else 114. */
+    public void na_requestStart() {
+        int code = app.config.VersionUtils.isAtLeast("FCV", "1.8.1") ? 8195 : 114;
+        setPendingRequest(code, null);
+        sendMsp(MspProtocol.buildFrame(code, null));
+    }
+
+    public void cancelResendTimer() {
+        cancelRetry();
+    }
+
+    public void cancelRequestTimer() {
+        cancelRetry();
+    }
+
+    public void cancelLoadingTimeout() {
+        cancelTimeout();
+    }
+
+    public void resumePolling() {
+        resumeRequests();
+    }
+
+    public void setPendingRequestV2(int code, Object data) {
+        setPendingRequest(code, data);
+    }
+
+    /** The last servo was written: the settings go to EEPROM, whose reply (250) ends the save. */
+    public void showSaveSuccess() {
+        writeEeprom();
     }
 }

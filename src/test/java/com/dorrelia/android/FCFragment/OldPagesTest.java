@@ -129,6 +129,26 @@ public class OldPagesTest {
         }
     }
 
+    @Test
+    public void oldestFlasherListsTheServersReleases() throws Exception {
+        File root = Files.createTempDirectory("releases").toFile();
+        new File(root, "inavflight").mkdirs();
+        Files.writeString(new File(root, "inavflight/inavflight_releases_firmwares.json").toPath(), "{\"F405\":[{"
+                + "\"fir_name\":\"fc\",\"ver_name\":\"7.1.0\",\"download_url\":\"https://127.0.0.1/fc.hex\"}]}");
+        ReleaseServer releases = new ReleaseServer(root).start();
+        try {
+            // no page index names it: it is shown where showPage shows the side menu's pages
+            FirmwareFlasherFragment page = new FirmwareFlasherFragment();
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+            idleUntil(() -> page.spinnerChooseBoad.getCount() == 2);
+            page.spinnerChooseBoad.setSelection(1);
+            idleUntil(() -> page.spinnerFirmwareVersion.getCount() == 2);
+            assertEquals("7.1.0 - fc", page.spinnerFirmwareVersion.getItemAtPosition(1));
+        } finally {
+            releases.stop();
+        }
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

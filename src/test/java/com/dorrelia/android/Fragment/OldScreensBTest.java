@@ -102,6 +102,9 @@ public class OldScreensBTest {
             // LED strip: one LED placed of 32
             new Row<LEDStripFragment>("BTFL", LEDStripFragment::new, p -> to(p, (f, m) -> f.handleMessage(m.what, m.obj)), 48,
                     "0000" + "11000000", p -> p.mSeatTable.screenName, "31 Remaining"),
+            // INAV motors: four motors at 1500 us, the first slider's value shows it
+            new Row<INAVMotorsFragment>("INAV", INAVMotorsFragment::new, p -> to(p, (f, m) -> f.onMessage(m.what, m.obj)), 104,
+                    "DC05DC05DC05DC05", p -> text(p.motorsSeekValue1), "1500"),
     };
 
     @SuppressWarnings({"unchecked", "rawtypes"})

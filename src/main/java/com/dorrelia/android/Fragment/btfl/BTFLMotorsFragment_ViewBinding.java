@@ -203,8 +203,8 @@ public class BTFLMotorsFragment_ViewBinding implements Unbinder {
     target.neutralStepper = Utils.findRequiredViewAsType(source, R.id.neutral_stepper, "field 'neutralStepper'", SnappingStepper.class);
     // These two button fields start with a capital letter, and their ids use a btn_ prefix. Keep
     // the field names unchanged unless the fragment and the quoted names are renamed together.
-    target.MotorDirectionBtn = Utils.findRequiredViewAsType(source, R.id.btn_MotorDirection, "field 'MotorDirectionBtn'", TextView.class);
-    target.ReorderMotorsBtn = Utils.findRequiredViewAsType(source, R.id.btn_ReorderMotors, "field 'ReorderMotorsBtn'", TextView.class);
+    target.MotorDirectionBtn = Utils.findRequiredViewAsType(source, R.id.MotorDirection, "field 'MotorDirectionBtn'", TextView.class);
+    target.ReorderMotorsBtn = Utils.findRequiredViewAsType(source, R.id.ReorderMotors, "field 'ReorderMotorsBtn'", TextView.class);
   }
 
   @Override
