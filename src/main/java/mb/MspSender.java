@@ -10,18 +10,17 @@ import app.msp.MspProtocol;
 import app.util.DelayedRequests;
 
 /**
- * Request tracking for the screens: a request (MSP command and its payload) is framed, sent over
- * the current link and remembered as the command whose reply is awaited; it is sent again every
- * 2 s (DelayedRequests) until its reply clears the retry or the screen stops tracking. The screens
+ * Request tracking for the screens: a request (MSP command and its payload) that the screen sends
+ * right after is remembered as the command whose reply is awaited; it is sent again every 2 s
+ * (DelayedRequests) until its reply clears the retry or the screen stops tracking. The screens
  * call the same three operations under many names, all kept here.
  */
 public abstract class MspSender {
 
-    /** Frames and sends a request and waits for its reply. */
+    /** Remembers the request the caller sends next and waits for its reply. */
     public static void request(MainActivity activity, int command, List payload) {
         MspProtocol.commandId = command;
         MspProtocol.lastRequest = command;
-        activity.sendMsp(MspProtocol.buildFrame(command, payload));
         DelayedRequests.scheduleMspRetry(activity, command, payload);
     }
 

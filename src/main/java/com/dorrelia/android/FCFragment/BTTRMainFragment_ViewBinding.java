@@ -54,9 +54,7 @@ public class BTTRMainFragment_ViewBinding implements Unbinder {
     target.batteryIcon = Utils.findRequiredViewAsType(source, R.id.battery_icon, "field 'batteryIcon'", ImageView.class);
     target.batteryTitle = Utils.findRequiredViewAsType(source, R.id.battery_title, "field 'batteryTitle'", TextView.class);
     target.pidIcon = Utils.findRequiredViewAsType(source, R.id.pid_icon, "field 'pidIcon'", ImageView.class);
-    // Here too, pidTitle is bound to R.id.pd_title, and the field name does not match the id
-    // pattern.
-    target.pidTitle = Utils.findRequiredViewAsType(source, R.id.pd_title, "field 'pidTitle'", TextView.class);
+    target.pidTitle = Utils.findRequiredViewAsType(source, R.id.pid_title, "field 'pidTitle'", TextView.class);
     target.receiverIcon = Utils.findRequiredViewAsType(source, R.id.receiver_icon, "field 'receiverIcon'", ImageView.class);
     target.receiverTitle = Utils.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
     target.modesIcon = Utils.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);

@@ -144,7 +144,7 @@ public class BttrEmufTabsTest {
                 {R.id.vtx_title, BTTRVTXFragment.class},
                 {R.id.ports_title, BTTRPortsFragment.class},
                 {R.id.receiver_title, BTTRReceiverFragment.class},
-                {R.id.pid_icon, BTTRPIDFragment.class},
+                {R.id.pid_title, BTTRPIDFragment.class},
                 {R.id.configuration_title, BTTRConfigurationFragment.class},
                 {R.id.motors_title, BTTRMotorsFragment.class},
                 {R.id.failsafe_title, BTTRFailsafeFragment.class},
