@@ -113,7 +113,10 @@ public class BttrEmufTabsTest {
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
-    /** Opens each tab from the main fragment's menu; returns the tabs that did not show, with why. */
+    /**
+     * Opens each tab from the main fragment's menu; returns the tabs that did not show, with why. A row's third
+     * column is a text that only the demo reply puts on screen; rows without one check that some text shows.
+     */
     private List<String> openTabs(Supplier<Fragment> mainFragment, Object[][] tabs) throws Exception {
         List<String> failed = new ArrayList<>();
         for (Object[] tab : tabs) {
@@ -126,7 +129,7 @@ public class BttrEmufTabsTest {
                 Fragment shown = main.getChildFragmentManager().getFragments().get(0);
                 List<String> out = new ArrayList<>();
                 texts(shown.getView(), out);
-                if (shown.getClass() != tab[1] || out.isEmpty()) failed.add(((Class<?>) tab[1]).getSimpleName() + " " + out);
+                if (shown.getClass() != tab[1] || out.isEmpty() || tab.length > 2 && !out.contains(tab[2])) failed.add(((Class<?>) tab[1]).getSimpleName() + " " + out);
             } catch (RuntimeException e) {
                 failed.add(((Class<?>) tab[1]).getSimpleName() + " " + e);
             } finally {
@@ -144,15 +147,15 @@ public class BttrEmufTabsTest {
                 {R.id.vtx_title, BTTRVTXFragment.class},
                 {R.id.ports_title, BTTRPortsFragment.class},
                 {R.id.receiver_title, BTTRReceiverFragment.class},
-                {R.id.pid_title, BTTRPIDFragment.class},
-                {R.id.configuration_title, BTTRConfigurationFragment.class},
+                {R.id.pid_title, BTTRPIDFragment.class, "56"},
+                {R.id.configuration_title, BTTRConfigurationFragment.class, "Quad X"},
                 {R.id.motors_title, BTTRMotorsFragment.class},
-                {R.id.failsafe_title, BTTRFailsafeFragment.class},
-                {R.id.blackbox_title, BTTRBlackboxFragment.class},
-                {R.id.battery_title, BTTRPowerAndBatteryFragment.class},
+                {R.id.failsafe_title, BTTRFailsafeFragment.class, "4"},
+                {R.id.blackbox_title, BTTRBlackboxFragment.class, "Dorrelia free space 2 MB"},
+                {R.id.battery_title, BTTRPowerAndBatteryFragment.class, "Onboard ADC"},
                 {R.id.osd_title, BTTROSDFragment.class},
                 {R.id.led_title, BTTRLEDStripFragment.class},
-                {R.id.pinio_title, BTTRPinIOFragment.class},
+                {R.id.pinio_title, BTTRPinIOFragment.class, "Min: 1800"},
                 {R.id.modes_title, BTTRModesFragment.class},
                 {R.id.cli_title, CLIFragment.class}}));
     }
@@ -164,14 +167,14 @@ public class BttrEmufTabsTest {
                 {R.id.ports_title, EMUFPortsFragment.class},
                 {R.id.pid_title, EMUFPIDFragment.class},
                 {R.id.motors_title, EMUFMotorsFragment.class},
-                {R.id.configuration_title, EMUFConfigurationFragment.class},
-                {R.id.battery_title, EMUFPowerAndBatteryFragment.class},
+                {R.id.configuration_title, EMUFConfigurationFragment.class, "Quad X"},
+                {R.id.battery_title, EMUFPowerAndBatteryFragment.class, "Onboard ADC"},
                 {R.id.receiver_title, EMUFReceiverFragment.class},
                 {R.id.modes_title, EMUFModesFragment.class},
                 {R.id.adjustments_title, EMUFAdjustmentsFragment.class},
                 {R.id.osd_title, EMUFOSDFragment.class},
                 {R.id.led_title, EMUFLEDStripFragment.class},
-                {R.id.failsafe_title, EMUFFailsafeFragment.class},
+                {R.id.failsafe_title, EMUFFailsafeFragment.class, "4"},
                 {R.id.blackbox_title, EMUFBlackboxFragment.class},
                 {R.id.cli_title, CLIFragment.class}}));
     }
