@@ -30,7 +30,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import d.BeeperAdapter;
+import adapters.SwitchListAdapter;
 import adapters.FeatureAdapter;
 
 import e.ArmingConfig;
@@ -459,7 +459,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
     @BindView(R.id.beeper_expandable_btn) LinearLayout beeperExpandableBtn;
     @BindView(R.id.beeperE) View beeperE;
     @BindView(R.id.beeperLv) MyListView beeperLv;
-    private BeeperAdapter beeperAdapter;
+    private SwitchListAdapter beeperAdapter;
     private List<BeeperItem> beeperItems;
 
     //BSA
@@ -1213,7 +1213,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
 
         beeperItems = new ArrayList<>();
         BeeperStore.loadBeeperItems(activityContext, beeperItems);
-        beeperAdapter = new BeeperAdapter(activityContext, beeperItems);
+        beeperAdapter = new SwitchListAdapter(activityContext, beeperItems);
         beeperLv.setAdapter(beeperAdapter);
 
         // 恢复各区域上次的折叠状态

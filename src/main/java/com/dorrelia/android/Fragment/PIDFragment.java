@@ -43,9 +43,9 @@ import e.RateSettings;
 import e.ReceiverInfo;
 
 import app.util.StringUtils;
-import f.IconAnimator;
+import util.ArrowAnimator;
 import app.util.LedColorDialogs;
-import f.ScaleHelper;
+import helper.CurveCalculator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -997,7 +997,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
                         double r_rc_yaw_expo = Double.parseDouble(rcYawRxpo.getText().toString());
                         //created on first use
                         if (rateCurveHelper == null) {
-                            rateCurveHelper = new ScaleHelper(true);
+                            rateCurveHelper = new CurveCalculator(true);
                         }
                         float scale = rateCurveHelper.getScale();
                         float axis_x = scale * (float) RateCurveView.calculateRate(rateList.get(0).getValue(), r_sr_roll, r_rc_rate, r_rc_expo, legacyMode, rateType);
@@ -1653,10 +1653,10 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
             case R.id.more_btn:
                 if (moreExpandable.isExpanded()) {
                     moreExpandable.collapse();
-                    IconAnimator.rotateArrow(false, moreIcon);
+                    ArrowAnimator.rotateArrow(false, moreIcon);
                 } else {
                     moreExpandable.expand();
-                    IconAnimator.rotateArrow(true, moreIcon);
+                    ArrowAnimator.rotateArrow(true, moreIcon);
                 }
                 break;
             case R.id.copy_profile_values_btn:
@@ -1924,7 +1924,7 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    ScaleHelper rateCurveHelper = null;
+    CurveCalculator rateCurveHelper = null;
     //message handler
     Handler messageHandler = new Handler() {
         // Timer callbacks are sent here so that network requests, model rotation and adding the

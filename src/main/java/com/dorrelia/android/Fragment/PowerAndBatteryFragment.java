@@ -27,10 +27,9 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
-import d.AmperageMeterAdapter;
-import d.AmperageSensorAdapter;
-import d.VoltageCellAdapter;
-import d.VoltageSensorAdapter;
+import adapters.CurrentAdapter;
+import adapters.VoltageMeterAdapter;
+import adapters.VoltageAdapter;
 
 import e.BoardConfig;
 import e.CurrentMeterConfig;
@@ -153,15 +152,15 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
     Spinner spinnerMeterType;
 
     Context context;
-    VoltageCellAdapter voltageCellAdapter;
+    VoltageMeterAdapter voltageCellAdapter;
     List<VoltageCell> voltageCells;
-    VoltageSensorAdapter voltageSensorAdapter;
+    VoltageAdapter voltageSensorAdapter;
     List<VoltageSensor> voltageSensors;
-    AmperageMeterAdapter amperageMetersAdapter;
+    CurrentAdapter amperageMetersAdapter;
     List<AmperageMeter> amperageMeters;
-    AmperageMeterAdapter escAmperageMetersAdapter;
+    CurrentAdapter escAmperageMetersAdapter;
     List<AmperageMeter> escAmperageMeters;
-    AmperageSensorAdapter amperageSensorAdapter;
+    CurrentAdapter amperageSensorAdapter;
     List<AmperageSensor> amperageSensors;
     CurrentMeterConfig currentMeterConfig;
     BoardConfig boardConfig;
@@ -922,19 +921,19 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
             // These lists are created only for firmware older than 1.36.0. The reply handlers
             // check them for null before use.
             voltageCells = new ArrayList<>();
-            voltageCellAdapter = new VoltageCellAdapter(context, voltageCells);
+            voltageCellAdapter = new VoltageMeterAdapter(context, voltageCells);
 
             voltageSensors = new ArrayList<>();
-            voltageSensorAdapter = new VoltageSensorAdapter(context, voltageSensors);
+            voltageSensorAdapter = new VoltageAdapter(context, voltageSensors);
             voltageMeterLv2.setAdapter(voltageSensorAdapter);
 
             amperageMeters = new ArrayList<>();
-            amperageMetersAdapter = new AmperageMeterAdapter(context, amperageMeters);
+            amperageMetersAdapter = new CurrentAdapter(context, amperageMeters);
             escAmperageMeters = new ArrayList<>();
-            escAmperageMetersAdapter = new AmperageMeterAdapter(context, escAmperageMeters);
+            escAmperageMetersAdapter = new CurrentAdapter(context, escAmperageMeters);
 
             amperageSensors = new ArrayList<>();
-            amperageSensorAdapter = new AmperageSensorAdapter(context, amperageSensors);
+            amperageSensorAdapter = new CurrentAdapter(context, amperageSensors);
             amperageMeterLv.setAdapter(amperageSensorAdapter);
         }
     }

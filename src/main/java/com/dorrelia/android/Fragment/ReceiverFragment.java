@@ -43,7 +43,7 @@ import bean.RssiSettings;
 
 import app.util.StringUtils;
 import app.util.LedColorDialogs;
-import util.ScaleHelper;
+import helper.CurveCalculator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -601,7 +601,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         }
 
         if (scaleHelper == null) {
-            scaleHelper = new ScaleHelper(true);
+            scaleHelper = new CurveCalculator(true);
         }
         float maxAngleRateDegS = scaleHelper.getScale();
 
@@ -640,7 +640,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
     boolean rssiLoaded = false;
     List<ChannelData2> latestChannels;
     RateSettings rateSettings;
-    ScaleHelper scaleHelper = null;
+    CurveCalculator scaleHelper = null;
     int rssiChannelIndex = 0;
     DeadbandSettings deadbandSettings = null;
     MspResponse stickSettings = null;

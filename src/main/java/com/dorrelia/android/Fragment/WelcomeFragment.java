@@ -34,8 +34,8 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import util.AppInfoUtil;
-import util.DateUtil;
+import app.util.LocaleUtils;
+import utils.TimeUtils;
 import util.NoticeStore;
 
 import view.ExpandableTextView;
@@ -110,7 +110,7 @@ public class WelcomeFragment extends Fragment {
 
         logoIcon.setOnClickListener(new LogoClickListener(this));
 
-        versionTv.setText(AppInfoUtil.getVersionName(activityContext));
+        versionTv.setText(LocaleUtils.getVersionName(activityContext));
 
         demoBtn.setOnClickListener(new DemoClickListener(this));
 
@@ -215,7 +215,7 @@ public class WelcomeFragment extends Fragment {
                 // of throwing.
                 notice_title.setText(""+noticeInfo.getTitle());
                 notice_content.setText(""+noticeInfo.getContent());
-                notice_time.setText(DateUtil.formatTime(noticeInfo.getTime()));
+                notice_time.setText(TimeUtils.formatTime(noticeInfo.getTime()));
                 notice_expandable.expand();
             }
         }
