@@ -36,7 +36,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import e.OptionLists;
 import app.config.BitUtils;
-import common.FirmwareVersion;
+import app.config.VersionUtils;
 import common.MixerList;
 import esc.EscCommands;
 import esc.EscSettings;
@@ -625,7 +625,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
                 // Firmware from 2.0.0 asks for 8202 separately. Older firmware clears the shared
                 // servo outputs and feeds itself 8202 directly, so the chain still reaches 105 and
                 // finishes.
-                if (FirmwareVersion.isAtLeast("FCV", "2.0.0")) {
+                if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
                     ((MainActivity) context).cancelResendTimer();
                     ((MainActivity) context).setPendingRequestV2(8202, null);
                     ((MainActivity) context).sendPacket(MspHelper.buildV2(8202, null));
@@ -637,7 +637,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
             case 124:
                 // Below 1.8.1 the 4101 request is skipped by calling its own case, which moves on
                 // to 241 without any extra round trip.
-                if (FirmwareVersion.isAtLeast("FCV", "1.8.1")) {
+                if (VersionUtils.isAtLeast("FCV", "1.8.1")) {
                     ((MainActivity) context).cancelResendTimer();
                     ((MainActivity) context).setPendingRequestV2(4101, null);
                     ((MainActivity) context).sendPacket(MspHelper.buildV2(4101, null));
@@ -648,7 +648,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
             case 241:
                 // Below 1.9.1 the 8208 request is skipped the same way. In that case boardInfo
                 // stays null and the mixer image falls back to the type from configInfo.
-                if (FirmwareVersion.isAtLeast("FCV", "1.9.1")) {
+                if (VersionUtils.isAtLeast("FCV", "1.9.1")) {
                     ((MainActivity) context).cancelResendTimer();
                     ((MainActivity) context).setPendingRequestV2(8208, null);
                     ((MainActivity) context).sendPacket(MspHelper.buildV2(8208, null));
@@ -1260,7 +1260,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         // Clears rateReset when the board is armed and no test is running.
         if (motorsArmed && !motorsTesting) rateReset = false;
 
-        if (FirmwareVersion.isAtLeast("FCV", "2.0.0")) {
+        if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
             if(boardInfo != null) {
                 updateMixerImage(boardInfo.getMixerPreset());
             }
@@ -2059,7 +2059,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
             return;
 
         boolean showHint = true;
-        if (servoList.size() != 0 && !FirmwareVersion.isBelow("FCV", "2.0.0")) {
+        if (servoList.size() != 0 && !VersionUtils.isBelow("FCV", "2.0.0")) {
             showHint=false;
             save_btn.setOnClickListener(this);
             close_stepper_btn.setOnClickListener(this);
@@ -2135,7 +2135,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         if (servoList==null)
             return;
 
-        if (FirmwareVersion.isAtLeast("FCV", "2.0.0")) {
+        if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
 
             for (int i = 0; i < servo_config_table.getChildCount(); i++) {
                 View mv = servo_config_table.getChildAt(i);
@@ -2164,7 +2164,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
      * pins are numbered by visible position.
      */
     private void addServoRow(String name, String value, int valuePosition) {
-        if (!FirmwareVersion.isAtLeast("FCV", "2.0.0")) {
+        if (!VersionUtils.isAtLeast("FCV", "2.0.0")) {
             return;
         }
         View mv = LayoutInflater.from(context).inflate(2131362200, null);
