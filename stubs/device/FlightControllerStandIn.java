@@ -91,7 +91,7 @@ public class FlightControllerStandIn implements AutoCloseable {
             int lo = in.read(), hi = in.read();
             if (lo < 0 || hi < 0) return;
             byte[] body = in.readNBytes(lo | (hi << 8));
-            ProtoMessages.Request2 request = ProtoMessages.Request2.parser().parseFrom(body);
+            ProtoMessages.Request2 request = (ProtoMessages.Request2) ProtoMessages.Request2.parser().parseFrom(body);
             byte[] reply = ProtoMessages.Response.newBuilder().setCommandId(request.getCommandId())
                     .setResultCode(0).setContent(request.getContent()).build().toByteArray();
             Deflater deflater = new Deflater();

@@ -140,7 +140,7 @@ public class WifiService {
                 // The body is decompressed before protobuf parsing. An IOException from either
                 // step is printed, and null is returned after the bytes are already removed from
                 // the queue.
-                rsl = ProtoMessages.Response.parseFrom(ByteUtil.decompress(data));
+                rsl = ProtoMessages.Response.parseFrom(ByteUtil.toStream(ByteUtil.decompress(data)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
