@@ -28,8 +28,6 @@ import fc.config.AdjustmentState;
 
 import adapters.SettingsAdapter;
 
-import protocol.MspCodec;
-
 import payload.PayloadEncoder;
 
 import com.dorrelia.android.R;
@@ -198,7 +196,7 @@ public class BTFLAdjustmentsFragment extends Fragment {
             values.add(MspProtocol.firstByte(""+current.getYawRate()));
             values.add(MspProtocol.firstByte(""+current.getRollFilter()));
             values.add(MspProtocol.firstByte(""+current.getYawFilter()));
-            commandList.add(MspCodec.create(53, values));
+            commandList.add(ArrowAnimator.create(53, values));
         }
     }
 

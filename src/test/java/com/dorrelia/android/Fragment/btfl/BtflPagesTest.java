@@ -229,5 +229,10 @@ public class BtflPagesTest {
         ((java.util.List<String>) ((fc.config.LogBuffer) ports.portList.get(ports.portList.size() - 1)).getFunctions()).add("GPS");
         ports.saveBtn.performClick();
         assertTrue(saved(), saved().contains("\"4106\""));
+
+        launch();
+        BTFLAdjustmentsFragment adjustments = open("adjustments", 52, 105).adjustmentsFragment;
+        adjustments.save_btn.performClick();
+        assertTrue(saved(), saved().matches("\\[\\{\"53\":\\[0,.*\\{\"250\":\\[\\]\\}\\]"));
     }
 }
