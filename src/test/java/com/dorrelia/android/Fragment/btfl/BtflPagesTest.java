@@ -56,11 +56,11 @@ public class BtflPagesTest {
                 new HashMap<>(Map.of("apiVersion", "1.46.0", "fcIdentifier", "BTFL", "isDemoMode", true)));
     }
 
-    /** Opens the platform view as the Dart side does, then plays the Flutter poller's demo requests. */
+    /** Opens the platform view as the Dart side does, then plays two rounds of the Flutter poller's demo requests (it repeats them). */
     private PelritraHostFragment open(String pageType, int... codes) {
         PelritraHostFragment host = show(pageType, "demo");
         MspProtocol.inputBuffer = "";
-        for (int code : codes) request(code);
+        for (int round = 0; round < 2; round++) for (int code : codes) request(code);
         return host;
     }
 
