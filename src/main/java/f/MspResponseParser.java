@@ -3092,6 +3092,7 @@ public abstract class MspResponseParser {
                     int extendedFlags = 0;
                     if (VersionUtils.gte("API", "1.16.0")) {
                         profileCount = readU8();
+                        app.msp.MspProtocol.slotCount = profileCount;
                         rateProfile = readU8();
                         if (VersionUtils.gte("API", "1.36.0")) {
                             flightModeByteCount = readU8();

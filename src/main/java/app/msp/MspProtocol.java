@@ -682,8 +682,8 @@ public abstract class MspProtocol {
 
     /** Gyro loop rate in Hz from the advanced-config reply (API 1.43.0 and later). */
     public static int frameCount;
-    /** Free LED colour slots that the LED strip dialogs offer. */
-    public static int slotCount;
+    /** PID profiles the board has (status reply 150): the copy-profile dialog offers them. */
+    public static int slotCount = 3;
 
     public static long parseNumber(String value) {
         return Long.parseLong(value.trim());

@@ -21,11 +21,18 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorrelia.android.R;
+import com.dorrelia.android.AccountManagement.LeaderboardFragment;
 
 import app.channel.MethodChannelManager;
+import app.config.BitUtils;
+import app.config.FeatureOptions;
 import app.config.PidPresenter;
 import app.config.VersionUtils;
 import app.msp.MspProtocol;
+import app.util.FileUtils2;
+import app.util.LedColorDialogs;
+import app.util.RotationAnimator;
+import f.MspResponseParser;
 import fc.config.DigitalSettings;
 import fc.config.FilterSettings;
 import fc.config.PidConfig2;
@@ -438,6 +445,17 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
         filterSettingPageBtn.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
         close_input_btn.setOnClickListener(this);
+        if (VersionUtils.isVersionAtLeast("API", "1.36.0")) {
+            copyProfileValuesBtn.setOnClickListener(this);
+            copyRateprofilevaluesbtn.setOnClickListener(this);
+        } else {
+            copyLl.setVisibility(View.GONE);
+        }
+        moreBtn.setOnClickListener(this);
+        resetAllProfileValuesBtn.setOnClickListener(this);
+        showAllPids("TRUE".equals(FileUtils2.getString(context, "SHOWALLPIDS")));
+        showAllPidsBtn.setOnClickListener(this);
+        pid_share_btn.setOnClickListener(this);
         value_int_input_stepper.setOnValueChangeListener((SnappingStepper.OnValueChangeListener) (stepper, value) -> onValueEdited(value));
         SeekBar[] sliders = {sliderMasterSeekbar, sliderPIGainSeekbar, sliderDGainSeekbar, sliderFeedforwardGainSeekbar,
                 sliderDMaxGainSeekbar, sliderIGainSeekbar, sliderRollPitchRatioSeekbar, sliderPitchPIGainSeekbar,
@@ -472,6 +490,19 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
         pidSettingPageBtn.setSelected(page == 0);
         pidRatesSettingPageBtn.setSelected(page == 1);
         filterSettingPageBtn.setSelected(page == 2);
+    }
+
+    /** Every PID row, or (all false) only the rows of the sensors and features the board has. */
+    void showAllPids(boolean all) {
+        boolean baro = all || BitUtils.hasSensor("baro") || BitUtils.hasSensor("sonar");
+        boolean mag = all || BitUtils.hasSensor("mag");
+        boolean gps = all || BitUtils.isBitSet(FeatureOptions.getFeatureMask(), FeatureOptions.getFeatureBit7());
+        pid_accel.setVisibility(all || BitUtils.hasSensor("acc") ? View.VISIBLE : View.GONE);
+        pid_baro.setVisibility(baro ? View.VISIBLE : View.GONE);
+        pid_mag.setVisibility(mag ? View.VISIBLE : View.GONE);
+        pid_gps.setVisibility(gps ? View.VISIBLE : View.GONE);
+        pidOtherView.setVisibility(baro || mag || gps ? View.VISIBLE : View.GONE);
+        showAllPidsBtn.setText(getString(all ? 2131822837 : 2131822964));
     }
 
     /**
@@ -869,6 +900,13 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
         save_button_expandable.expand();
     }
 
+    /** Resets the current PID profile to its defaults (message 219); the page is then read again. */
+    void resetProfile() {
+        Map<Integer, Object> map = new HashMap<>();
+        map.put(219, new ArrayList<Integer>());
+        MethodChannelManager.INSTANCE.getChannel().invokeMethod("actionDataForRefresh", map);
+    }
+
     /** Selects PID profile index, or with rates set rate profile index (message 210). */
     void selectProfile(int index, boolean rates) {
         List<Integer> data = new ArrayList<>();
@@ -891,6 +929,29 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
             saveSettings();
         } else if (view == close_input_btn) {
             closeValueInput();
+        } else if (view == moreBtn) {
+            if (moreExpandable.isExpanded()) {
+                moreExpandable.collapse();
+                RotationAnimator.rotateTo90(false, moreIcon);
+            } else {
+                moreExpandable.expand();
+                RotationAnimator.rotateTo90(true, moreIcon);
+            }
+        } else if (view == copyProfileValuesBtn) {
+            // the board's current profiles, as the last status reply gives them
+            LedColorDialogs.showSwitchDialog(context, 0, MspResponseParser.profile);
+        } else if (view == copyRateprofilevaluesbtn) {
+            LedColorDialogs.showSwitchDialog(context, 1, MspResponseParser.rateProfile);
+        } else if (view == resetAllProfileValuesBtn) {
+            resetProfile();
+        } else if (view == showAllPidsBtn) {
+            boolean all = !"TRUE".equals(FileUtils2.getString(context, "SHOWALLPIDS"));
+            showAllPids(all);
+            FileUtils2.putString(context, "SHOWALLPIDS", all ? "TRUE" : "FALSE");
+        } else if (view == pid_share_btn) {
+            // the PID sets shared on the account: their board, whose rows open ShareDetailShowFragment
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new LeaderboardFragment()).addToBackStack(null).commit();
         } else {
             for (int axis = 0; axis < pidViews.length; axis++) {
                 for (int term = 0; term < 3; term++) {

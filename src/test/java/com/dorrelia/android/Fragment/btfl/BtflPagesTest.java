@@ -235,4 +235,30 @@ public class BtflPagesTest {
         adjustments.save_btn.performClick();
         assertTrue(saved(), saved().matches("\\[\\{\"53\":\\[0,.*\\{\"250\":\\[\\]\\}\\]"));
     }
+
+    /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */
+    @Test
+    public void pidPageButtons() {
+        BTFLPIDFragment pid = open("pid", 150, 112, 92, 94, 117).pidFragment;
+        pid.moreBtn.performClick();
+        assertTrue(pid.moreExpandable.isExpanded());
+
+        View[] rows = {pid.pidOtherView, pid.pid_accel, pid.pid_baro, pid.pid_mag, pid.pid_gps};
+        pid.showAllPidsBtn.performClick();                  // no setting yet: every row
+        for (View row : rows) assertEquals(View.VISIBLE, row.getVisibility());
+        pid.showAllPidsBtn.performClick();                  // back to the board's sensors: no magnetometer
+        assertEquals(View.GONE, pid.pid_mag.getVisibility());
+
+        pid.resetAllProfileValuesBtn.performClick();
+        MethodCall last = sent.get(sent.size() - 1);
+        assertEquals("actionDataForRefresh", last.method);
+        assertEquals(Map.of(219, List.of()), last.arguments);
+
+        pid.copyProfileValuesBtn.performClick();            // the status reply: profile 1 of 4 is current
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.dorrelia.android.R.id.okTv).performClick();   // onto the first other profile
+        last = sent.get(sent.size() - 1);
+        assertEquals("actionData", last.method);
+        assertEquals(Map.of(183, List.of(0, 1, 0)), last.arguments);
+    }
 }
