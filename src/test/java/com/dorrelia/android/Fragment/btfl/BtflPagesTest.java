@@ -56,11 +56,11 @@ public class BtflPagesTest {
                 new HashMap<>(Map.of("apiVersion", "1.46.0", "fcIdentifier", "BTFL", "isDemoMode", true)));
     }
 
-    /** Opens the platform view as the Dart side does, then plays the Flutter poller's demo requests. */
+    /** Opens the platform view as the Dart side does, then plays two rounds of the Flutter poller's demo requests (it repeats them). */
     private PelritraHostFragment open(String pageType, int... codes) {
         PelritraHostFragment host = show(pageType, "demo");
         MspProtocol.inputBuffer = "";
-        for (int code : codes) request(code);
+        for (int round = 0; round < 2; round++) for (int code : codes) request(code);
         return host;
     }
 
@@ -229,5 +229,36 @@ public class BtflPagesTest {
         ((java.util.List<String>) ((fc.config.LogBuffer) ports.portList.get(ports.portList.size() - 1)).getFunctions()).add("GPS");
         ports.saveBtn.performClick();
         assertTrue(saved(), saved().contains("\"4106\""));
+
+        launch();
+        BTFLAdjustmentsFragment adjustments = open("adjustments", 52, 105).adjustmentsFragment;
+        adjustments.save_btn.performClick();
+        assertTrue(saved(), saved().matches("\\[\\{\"53\":\\[0,.*\\{\"250\":\\[\\]\\}\\]"));
+    }
+
+    /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */
+    @Test
+    public void pidPageButtons() {
+        BTFLPIDFragment pid = open("pid", 150, 112, 92, 94, 117).pidFragment;
+        pid.moreBtn.performClick();
+        assertTrue(pid.moreExpandable.isExpanded());
+
+        View[] rows = {pid.pidOtherView, pid.pid_accel, pid.pid_baro, pid.pid_mag, pid.pid_gps};
+        pid.showAllPidsBtn.performClick();                  // no setting yet: every row
+        for (View row : rows) assertEquals(View.VISIBLE, row.getVisibility());
+        pid.showAllPidsBtn.performClick();                  // back to the board's sensors: no magnetometer
+        assertEquals(View.GONE, pid.pid_mag.getVisibility());
+
+        pid.resetAllProfileValuesBtn.performClick();
+        MethodCall last = sent.get(sent.size() - 1);
+        assertEquals("actionDataForRefresh", last.method);
+        assertEquals(Map.of(219, List.of()), last.arguments);
+
+        pid.copyProfileValuesBtn.performClick();            // the status reply: profile 1 of 4 is current
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.dorrelia.android.R.id.okTv).performClick();   // onto the first other profile
+        last = sent.get(sent.size() - 1);
+        assertEquals("actionData", last.method);
+        assertEquals(Map.of(183, List.of(0, 1, 0)), last.arguments);
     }
 }
