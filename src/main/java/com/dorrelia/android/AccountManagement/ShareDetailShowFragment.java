@@ -487,7 +487,7 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.pid_bottom_apply:
+            case R.id.apply_btn:
                 // Applying needs some live link to the flight controller, whether USB, BLE or
                 // Wi-Fi. Otherwise the user is shown the connection hint.
                 if (mainActivity.usbConnected || mainActivity.bleConnected || mainActivity.wifiConnected) {
@@ -496,16 +496,16 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
                     LedColorDialogs.showConnectHint(mainActivity, true, true, true);
                 }
                 break;
-            case R.id.share_machine_btn:
+            case R.id.machine_btn:
                 selectTopTab(1);
                 break;
-            case R.id.share_pid_btn:
+            case R.id.pid_btn:
                 selectTopTab(2);
                 break;
-            case R.id.share_cli_btn:
+            case R.id.cli_btn:
                 selectTopTab(3);
                 break;
-            case R.id.share_like_btn:
+            case R.id.like_btn:
                 // Liking needs a stored account id. Without one, the login page is opened instead.
                 if (pidData != null) {
                     String uid = CacheUtils.readFile("AccountUserId");
@@ -524,15 +524,15 @@ public class ShareDetailShowFragment extends Fragment implements View.OnClickLis
                     }
                 }
                 break;
-            case R.id.pid_setting_page:
+            case R.id.pid_setting_page_btn:
                 selectPidSubPage(1);
                 break;
-            case R.id.filter_setting_page:
+            case R.id.filter_setting_page_btn:
                 selectPidSubPage(2);
                 break;
             // This uses pidData without a null check, so it expects the config to have loaded
             // before the button is used.
-            case R.id.share_apply_btn:
+            case R.id.share_btn:
                 String name = pidData.getName();
                 String desc = pidData.getDescription();
                 String id = pidData.getId();

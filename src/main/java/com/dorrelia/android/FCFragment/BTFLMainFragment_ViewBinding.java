@@ -61,8 +61,8 @@ public class BTFLMainFragment_ViewBinding implements Unbinder {
     target.setupTitle = Utils.findRequiredViewAsType(source, R.id.setup_title, "field 'setupTitle'", TextView.class);
     target.portsIcon = Utils.findRequiredViewAsType(source, R.id.ports_icon, "field 'portsIcon'", ImageView.class);
     target.portsTitle = Utils.findRequiredViewAsType(source, R.id.ports_title, "field 'portsTitle'", TextView.class);
-    target.presetsIcon = Utils.findRequiredViewAsType(source, R.id.presets_icon, "field 'presetsIcon'", ImageView.class);
-    target.presetsTitle = Utils.findRequiredViewAsType(source, R.id.presets_title, "field 'presetsTitle'", TextView.class);
+    target.presetsIcon = Utils.findRequiredViewAsType(source, 2131299024, "field 'presetsIcon'", ImageView.class);
+    target.presetsTitle = Utils.findRequiredViewAsType(source, 2131299025, "field 'presetsTitle'", TextView.class);
     target.configurationIcon = Utils.findRequiredViewAsType(source, R.id.configuration_icon, "field 'configurationIcon'", ImageView.class);
     target.configurationTitle = Utils.findRequiredViewAsType(source, R.id.configuration_title, "field 'configurationTitle'", TextView.class);
     target.batteryIcon = Utils.findRequiredViewAsType(source, R.id.battery_icon, "field 'batteryIcon'", ImageView.class);
@@ -75,8 +75,8 @@ public class BTFLMainFragment_ViewBinding implements Unbinder {
     target.receiverTitle = Utils.findRequiredViewAsType(source, R.id.receiver_title, "field 'receiverTitle'", TextView.class);
     target.modesIcon = Utils.findRequiredViewAsType(source, R.id.modes_icon, "field 'modesIcon'", ImageView.class);
     target.modesTitle = Utils.findRequiredViewAsType(source, R.id.modes_title, "field 'modesTitle'", TextView.class);
-    target.adjustmentsIcon = Utils.findRequiredViewAsType(source, R.id.adjustments_icon, "field 'adjustmentsIcon'", ImageView.class);
-    target.adjustmentsTitle = Utils.findRequiredViewAsType(source, R.id.adjustments_title, "field 'adjustmentsTitle'", TextView.class);
+    target.adjustmentsIcon = Utils.findRequiredViewAsType(source, 2131296511, "field 'adjustmentsIcon'", ImageView.class);
+    target.adjustmentsTitle = Utils.findRequiredViewAsType(source, 2131296513, "field 'adjustmentsTitle'", TextView.class);
     target.motorsIcon = Utils.findRequiredViewAsType(source, R.id.motors_icon, "field 'motorsIcon'", ImageView.class);
     target.motorsTitle = Utils.findRequiredViewAsType(source, R.id.motors_title, "field 'motorsTitle'", TextView.class);
     target.leftMenuTitleLl = Utils.findRequiredViewAsType(source, R.id.left_menu_title_ll, "field 'leftMenuTitleLl'", LinearLayout.class);
@@ -89,7 +89,7 @@ public class BTFLMainFragment_ViewBinding implements Unbinder {
     target.osdTitle = Utils.findRequiredViewAsType(source, R.id.osd_title, "field 'osdTitle'", TextView.class);
     target.ledIconLine = Utils.findOptionalViewAsType(source, R.id.led_icon_line, "field 'ledIconLine'", View.class);
     target.ledTitleLine = Utils.findOptionalViewAsType(source, R.id.led_title_line, "field 'ledTitleLine'", View.class);
-    target.ledIcon = Utils.findRequiredViewAsType(source, R.id.led_icon, "field 'ledIcon'", ImageView.class);
+    target.ledIcon = Utils.findRequiredViewAsType(source, 2131298145, "field 'ledIcon'", ImageView.class);
     target.ledTitle = Utils.findRequiredViewAsType(source, R.id.led_title, "field 'ledTitle'", TextView.class);
     target.blackboxIcon = Utils.findRequiredViewAsType(source, R.id.blackbox_icon, "field 'blackboxIcon'", ImageView.class);
     target.blackboxTitle = Utils.findRequiredViewAsType(source, R.id.blackbox_title, "field 'blackboxTitle'", TextView.class);
@@ -97,11 +97,11 @@ public class BTFLMainFragment_ViewBinding implements Unbinder {
     target.vtxTitleLine = Utils.findOptionalViewAsType(source, R.id.vtx_title_line, "field 'vtxTitleLine'", View.class);
     target.vtxIcon = Utils.findRequiredViewAsType(source, R.id.vtx_icon, "field 'vtxIcon'", ImageView.class);
     target.vtxTitle = Utils.findRequiredViewAsType(source, R.id.vtx_title, "field 'vtxTitle'", TextView.class);
-    target.failsafeIcon = Utils.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafeIcon'", ImageView.class);
-    target.failsafeTitle = Utils.findRequiredViewAsType(source, R.id.failsafe_title, "field 'failsafeTitle'", TextView.class);
-    target.cliIcon = Utils.findRequiredViewAsType(source, R.id.cli_icon, "field 'cliIcon'", ImageView.class);
-    target.cliTitle = Utils.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
-    target.gpsIcon = Utils.findRequiredViewAsType(source, R.id.gps_icon, "field 'gpsIcon'", ImageView.class);
+    target.failsafeIcon = Utils.findRequiredViewAsType(source, 2131297557, "field 'failsafeIcon'", ImageView.class);
+    target.failsafeTitle = Utils.findRequiredViewAsType(source, 2131297568, "field 'failsafeTitle'", TextView.class);
+    target.cliIcon = Utils.findRequiredViewAsType(source, 2131297000, "field 'cliIcon'", ImageView.class);
+    target.cliTitle = Utils.findRequiredViewAsType(source, 2131297001, "field 'cliTitle'", TextView.class);
+    target.gpsIcon = Utils.findRequiredViewAsType(source, 2131297741, "field 'gpsIcon'", ImageView.class);
     target.gpsTitle = Utils.findRequiredViewAsType(source, R.id.gps_title, "field 'gpsTitle'", TextView.class);
     target.servosIcon = Utils.findRequiredViewAsType(source, R.id.servos_icon, "field 'servosIcon'", ImageView.class);
     target.servosTitle = Utils.findRequiredViewAsType(source, R.id.servos_title, "field 'servosTitle'", TextView.class);

@@ -1822,7 +1822,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
 
         switch (v.getId()) {
 
-            case R.id.load_fc_btn:
+            case R.id.loadFcBtn:
                 handler.removeCallbacks(timeoutRunnable);
                 cancelPollTimer();
                 ++generation;
@@ -1862,15 +1862,15 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
 
                 break;
 
-            case R.id.exit_page_btn:
+            case R.id.exitPageBtn:
                 stopAnalyzer();
                 break;
 
-            case R.id.import_files_btn:
+            case R.id.importFilesBtn:
                 updateDisplayButtons(importFilesBtn);
                 break;
 
-            case R.id.craft_display_btn:
+            case R.id.craftDisplayBtn:
                 if (craftView != null && glSurfaceView != null) {
                     settings.craftDisplay = !settings.craftDisplay;
                     craftView.setVisibility(settings.craftDisplay ? View.VISIBLE : View.INVISIBLE);
@@ -1881,7 +1881,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.online_files:
+            case R.id.onlineFiles:
                 onlineFiles.setTextColor(Color.parseColor("#FFD100"));
                 localFiles.setTextColor(Color.parseColor("#FFFFFF"));
                 bblFileList.setPage(1);
@@ -1898,13 +1898,13 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
 
                 break;
 
-            case R.id.local_files:
+            case R.id.localFiles:
                 onlineFiles.setTextColor(Color.parseColor("#FFFFFF"));
                 localFiles.setTextColor(Color.parseColor("#FFD100"));
                 refreshLocalFiles();
                 break;
 
-            case R.id.stick_display_btn:
+            case R.id.stickDisplayBtn:
                 if (mFlightLogSticks != null) {
                     settings.stickDisplay = !settings.stickDisplay;
                     mFlightLogSticks.setVisibility(settings.stickDisplay ? View.VISIBLE : View.INVISIBLE);
@@ -1914,7 +1914,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.motors_title:
+            case R.id.motorsTitle:
                 if (checkBoxMotor1.isChecked() && checkBoxMotor2.isChecked() && checkBoxMotor3.isChecked() && checkBoxMotor4.isChecked()) {
                     checkBoxMotor1.setChecked(false);
                     checkBoxMotor2.setChecked(false);
@@ -1928,7 +1928,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.gyros_title:
+            case R.id.gyrosTitle:
                 if (checkBoxGyroRoll.isChecked() && checkBoxGyroPitch.isChecked() && checkBoxGyroYaw.isChecked()) {
                     checkBoxGyroRoll.setChecked(false);
                     checkBoxGyroPitch.setChecked(false);
@@ -1940,7 +1940,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.set_point_title:
+            case R.id.setPointTitle:
                 if (checkBoxSetpointRoll.isChecked() && checkBoxSetpointPitch.isChecked() && checkBoxSetpointYaw.isChecked() && checkBoxSetpointThrottle.isChecked()) {
                     checkBoxSetpointRoll.setChecked(false);
                     checkBoxSetpointPitch.setChecked(false);
@@ -1954,7 +1954,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.rc_command_title:
+            case R.id.rcCommandTitle:
                 if (checkBoxRCCommandRoll.isChecked() && checkBoxRCCommandPitch.isChecked() && checkBoxRCCommandYaw.isChecked() && checkBoxRCCommandThrottle.isChecked()) {
                     checkBoxRCCommandRoll.setChecked(false);
                     checkBoxRCCommandPitch.setChecked(false);
@@ -1968,7 +1968,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.PID_S_title:
+            case R.id.PIDSTitle:
                 if (checkBoxPIDSumRoll.isChecked() && checkBoxPIDSumPitch.isChecked() && checkBoxPIDSumYaw.isChecked()) {
                     checkBoxPIDSumRoll.setChecked(false);
                     checkBoxPIDSumPitch.setChecked(false);
@@ -1980,7 +1980,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.PID_roll_title:
+            case R.id.PIDRollTitle:
                 if (checkBoxPIDPRoll.isChecked() && checkBoxPIDIRoll.isChecked() && checkBoxPIDDRoll.isChecked() && checkBoxPIDFeedforwardRoll.isChecked()) {
                     checkBoxPIDPRoll.setChecked(false);
                     checkBoxPIDIRoll.setChecked(false);
@@ -1994,7 +1994,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.PID_pitch_title:
+            case R.id.PIDPitchTitle:
                 if (checkBoxPIDPPitch.isChecked() && checkBoxPIDIPitch.isChecked() && checkBoxPIDDPitch.isChecked() && checkBoxPIDFeedforwardPitch.isChecked()) {
                     checkBoxPIDPPitch.setChecked(false);
                     checkBoxPIDIPitch.setChecked(false);
@@ -2008,7 +2008,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.PID_yaw_title:
+            case R.id.PIDYawTitle:
                 if (checkBoxPIDPYaw.isChecked() && checkBoxPIDIYaw.isChecked() && checkBoxPIDDYaw.isChecked() && checkBoxPIDFeedforwardYaw.isChecked()) {
                     checkBoxPIDPYaw.setChecked(false);
                     checkBoxPIDIYaw.setChecked(false);
@@ -2022,7 +2022,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.PID_error_title:
+            case R.id.PIDErrorTitle:
                 if (checkBoxPIDErrorRoll.isChecked() && checkBoxPIDErrorPitch.isChecked() && checkBoxPIDErrorYaw.isChecked()) {
                     checkBoxPIDErrorRoll.setChecked(false);
                     checkBoxPIDErrorPitch.setChecked(false);
@@ -2034,7 +2034,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.accel_title:
+            case R.id.AccelTitle:
                 if (checkBoxAccelX.isChecked() && checkBoxAccelY.isChecked() && checkBoxAccelZ.isChecked()) {
                     checkBoxAccelX.setChecked(false);
                     checkBoxAccelY.setChecked(false);
@@ -2046,7 +2046,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.heading_title:
+            case R.id.HeadingTitle:
                 if (checkBoxHeadingRoll.isChecked() && checkBoxHeadingPitch.isChecked() && checkBoxHeadingYaw.isChecked()) {
                     checkBoxHeadingRoll.setChecked(false);
                     checkBoxHeadingPitch.setChecked(false);
@@ -2058,7 +2058,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.debug_title:
+            case R.id.debugTitle:
                 if (checkBoxDebug0.isChecked() && checkBoxDebug1.isChecked() && checkBoxDebug2.isChecked() && checkBoxDebug3.isChecked()) {
                     checkBoxDebug0.setChecked(false);
                     checkBoxDebug1.setChecked(false);
@@ -2072,48 +2072,48 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 }
                 break;
 
-            case R.id.curves_display_btn:
+            case R.id.curvesDisplayBtn:
                 updateDisplayButtons(curvesDisplayBtn);
                 break;
 
-            case R.id.table_display_btn:
+            case R.id.tableDisplayBtn:
                 updateDisplayButtons(tableDisplayBtn);
                 break;
 
-            case R.id.settings_display_btn:
+            case R.id.settingsDisplayBtn:
                 updateDisplayButtons(settingsDisplayBtn);
                 break;
 
-            case R.id.analyser_display_btn:
+            case R.id.analyserDisplayBtn:
                 updateDisplayButtons(analyserDisplayBtn);
                 break;
 
-            case R.id.blackbox_demo_btn:
+            case R.id.blackboxDemoBtn:
                 startDemoLoad();
                 break;
 
-            case R.id.export_display_btn:
+            case R.id.exportDisplayBtn:
                 String fileNameExtension = fileName.toLowerCase(Locale.US).endsWith(".bfl") ? ".bfl" : ".bbl";
                 LedColorDialogs.showFileActionDialog(context, logBytes, fileNameExtension);
                 break;
 
-            case R.id.stick_mode1:
+            case R.id.stickMode1:
                 selectStickMode(stickMode1, stickMode2, stickMode3, stickMode4);
                 break;
 
-            case R.id.stick_mode2:
+            case R.id.stickMode2:
                 selectStickMode(stickMode2, stickMode1, stickMode3, stickMode4);
                 break;
 
-            case R.id.stick_mode3:
+            case R.id.stickMode3:
                 selectStickMode(stickMode3, stickMode2, stickMode1, stickMode4);
                 break;
 
-            case R.id.stick_mode4:
+            case R.id.stickMode4:
                 selectStickMode(stickMode4, stickMode2, stickMode3, stickMode1);
                 break;
 
-            case R.id.analyser_shrink_btn:
+            case R.id.barChartShrinkBtn:
                 updateDisplayButtons(analyserDisplayBtn);
                 break;
 

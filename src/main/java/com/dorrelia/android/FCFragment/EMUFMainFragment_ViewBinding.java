@@ -39,7 +39,7 @@ public class EMUFMainFragment_ViewBinding implements Unbinder {
 
     // These lookups keep the plain View type because the fields take any view under that id, so
     // the layout may change its class freely.
-    target.rightZz = Utils.findRequiredView(source, R.id.right_bg_zz, "field 'rightZz'");
+    target.rightZz = Utils.findRequiredView(source, R.id.right_zz, "field 'rightZz'");
 
     target.sensorStatusExpandable = Utils.findRequiredViewAsType(source, R.id.sensor_status_expandable, "field 'sensorStatusExpandable'", ExpandableLayout.class);
 
@@ -90,8 +90,8 @@ public class EMUFMainFragment_ViewBinding implements Unbinder {
     target.cliTitle = Utils.findRequiredViewAsType(source, R.id.cli_title, "field 'cliTitle'", TextView.class);
     // The field names differ from their ids here and in several lines below, so a rename must
     // follow the field name in the quoted string, not the id.
-    target.showBtn = Utils.findRequiredViewAsType(source, R.id.show_left_btn, "field 'showBtn'", LinearLayout.class);
-    target.showLogBtn = Utils.findRequiredViewAsType(source, R.id.show_log_btn, "field 'showLogBtn'", RelativeLayout.class);
+    target.showBtn = Utils.findRequiredViewAsType(source, R.id.show_btn, "field 'showBtn'", LinearLayout.class);
+    target.showLogBtn = Utils.findRequiredViewAsType(source, R.id.show_zl_btn, "field 'showLogBtn'", RelativeLayout.class);
     // The quoted name repeats the field's spelling exactly, so renaming the field means changing
     // both the assignment target and this string.
     target.betteryProgressBar = Utils.findRequiredViewAsType(source, R.id.better_progress_ring, "field 'betteryProgressBar'", ProgressBar.class);

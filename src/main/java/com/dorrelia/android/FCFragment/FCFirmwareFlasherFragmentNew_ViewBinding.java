@@ -137,10 +137,10 @@ public class FCFirmwareFlasherFragmentNew_ViewBinding implements Unbinder {
     // R.id.title is a generic id and may occur in included layouts. The lookup goes through
     // source, so the match depends on which view source is.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'backBtn'", TextView.class);
-    // mBack is the ImageView for R.id.flash_back. backBtn on the line above is a TextView for
-    // R.id.back_button; the two are separate views.
-    target.mBack = Utils.findRequiredViewAsType(source, R.id.flash_back, "field 'mBack'", ImageView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", TextView.class);
+    // mBack is the ImageView for R.id.mBack. backBtn on the line above is a TextView for
+    // R.id.back_btn; the two are separate views.
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.mBack, "field 'mBack'", ImageView.class);
   }
 
   /**

@@ -1707,7 +1707,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // The menu and log toggles ignore the fast-click guard. Page items respond only when
         // TimeUtils.isFastClick reports no recent click.
-        if ((v.getId() == R.id.showLogBtn || v.getId() == R.id.showBtn || v.getId() == R.id.right_zz) || !DateUtils.isFastClick()) {
+        if ((v.getId() == R.id.showLogBtn || v.getId() == R.id.show_btn || v.getId() == R.id.right_zz) || !DateUtils.isFastClick()) {
             selectedViewId = v.getId();
             pendingPage = "";
             switch (v.getId()) {
@@ -1807,7 +1807,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                     selectMenuItem(mixerIcon, mixerTitle);
                     break;
                 case R.id.right_zz:
-                case R.id.showBtn:
+                case R.id.show_btn:
                     toggleLeftMenu();
                     break;
                 case R.id.showLogBtn: {

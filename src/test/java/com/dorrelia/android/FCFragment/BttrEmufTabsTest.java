@@ -213,6 +213,9 @@ public class BttrEmufTabsTest {
         TextView pRoll = main.getChildFragmentManager().getFragments().get(0).getView().findViewById(2131298845);
         assertEquals("0#0", pRoll.getTag()); // ROLL is the first name of the 117 reply
         assertEquals("40", pRoll.getText().toString()); // roll P, the first byte of the 112 reply
+        boolean shaded = main.rightZz.getVisibility() == View.VISIBLE;
+        main.showBtn.performClick(); // the menu button slides the menu in or out; the shade over the page follows
+        assertEquals(!shaded, main.rightZz.getVisibility() == View.VISIBLE);
         activity.finish();
     }
 }

@@ -27,7 +27,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.lang.reflect.Field;
@@ -107,6 +106,10 @@ public class ScreensJobsTest {
             FlasherContainerFragment container = open(FlasherContainerFragment.class, "modeType", mode[0], "isForWifi", mode[1]);
             assertTrue(mode[0] + " opens " + container.activeFragment,
                     ((Class<?>) mode[2]).isInstance(container.activeFragment) && container.activeFragment.isAdded());
+            if (container.activeFragment instanceof FCFirmwareFlasherFragmentNew) {
+                ((FCFirmwareFlasherFragmentNew) container.activeFragment).backBtn.performClick();   // back to the Dart side
+                assertTrue(toDart.stream().anyMatch(c -> c.method.equals("onBack")));
+            }
             activity.getSupportFragmentManager().beginTransaction().remove(container).commitNow();
         }
     }
@@ -163,12 +166,8 @@ public class ScreensJobsTest {
     @Test
     public void blackboxAnalyzerPlotsALogAndReportsABrokenOne() throws Exception {
         BlackboxAnalyzerActivity analyzer = open(BlackboxAnalyzerActivity.class, "modeType", "blackboxAnalyzer");
-        // a log made for the app (1 s at 1 kHz, sticks and gyro noise), written to a file as a download would be
-        File log = new File(activity.getCacheDir(), "flight.bbl");
-        try (FileOutputStream out = new FileOutputStream(log)) {
-            out.write(app.util.ByteUtil.readBytes(activity.getAssets().open("blackbox/bb_demo1.bbl")));
-        }
-        analyzer.loadLogFile(log);
+        // "Blackbox demo" loads the app's demo log (1 s at 1 kHz, sticks and gyro noise)
+        analyzer.blackboxDemoBtn.performClick();
         idle(2000);
         view.mpchart.charts.LineChart chart = analyzer.getView().findViewById(2131297764);
         assertTrue(chart.getLineData() != null && !chart.getLineData().i().isEmpty());

@@ -184,6 +184,8 @@ public class AccountJobsTest {
         board.performItemClick(null, 1, 1);                   // the fourth opens its shared config
         waitFor(() -> main.findViewById(R.id.cli_content) != null
                 && ((TextView) main.findViewById(R.id.cli_content)).getText().toString().equals("set p_roll = 42\n"));
+        click(main, R.id.like_btn);                           // the signed-in user likes it
+        waitFor(() -> ((TextView) main.findViewById(R.id.like_num)).getText().toString().equals("1"));
     }
 
     @Test

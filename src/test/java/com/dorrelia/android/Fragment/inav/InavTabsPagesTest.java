@@ -2,6 +2,7 @@ package com.dorrelia.android.Fragment.inav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +137,9 @@ public class InavTabsPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertEquals(pages[i], main.getChildFragmentManager().findFragmentById(R.id.right_content_fl).getClass());
         }
+        View shade = main.getView().findViewById(R.id.right_zz);
+        int before = shade.getVisibility();
+        main.getView().findViewById(R.id.show_btn).performClick();   // the menu button slides the menu; the shade over the page follows
+        assertNotEquals(before, shade.getVisibility());
     }
 }
