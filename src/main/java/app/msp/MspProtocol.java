@@ -738,8 +738,13 @@ public abstract class MspProtocol {
         return splitBytesLe(value, 4);
     }
 
+    /** The value (decimal text) as two little-endian bytes, e.g. "300" -> {44, 1}. */
+    public static int[] hexToIntList(String value) {
+        return splitBytesLe(value, 2);
+    }
+
     /** Bytes of a hex string in the order written, e.g. "0A01" -> {10, 1}. */
-    public static int[] hexToIntList(String hex) {
+    public static int[] hexBytes(String hex) {
         int[] values = new int[hex.length() / 2];
         for (int i = 0; i < values.length; i++) {
             values[i] = Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
@@ -770,7 +775,7 @@ public abstract class MspProtocol {
 
     /** The text that a hex string spells, e.g. CLI output that arrives as hex. */
     public static String formatText(String hex) {
-        int[] bytes = hexToIntList(hex);
+        int[] bytes = hexBytes(hex);
         StringBuilder sb = new StringBuilder();
         for (int b : bytes) {
             sb.append((char) b);
@@ -966,7 +971,7 @@ public abstract class MspProtocol {
      */
     public static boolean verifyChecksum(int command, String hex) {
         byte[] b = new byte[hex.length() / 2];
-        int[] values = hexToIntList(hex);
+        int[] values = hexBytes(hex);
         for (int i = 0; i < b.length; i++) b[i] = (byte) values[i];
         if (b.length < 6) return false;
         if (b[1] == 'X') {
@@ -980,7 +985,7 @@ public abstract class MspProtocol {
     /** Length in hex characters of the first whole frame at the start of hex, or -1. */
     public static int frameLength(String hex) {
         if (hex.length() < 12) return -1;
-        int[] head = hexToIntList(hex.substring(0, Math.min(hex.length(), 16)));
+        int[] head = hexBytes(hex.substring(0, Math.min(hex.length(), 16)));
         if (head[1] == 'M') return 2 * (6 + head[3]);
         if (head.length < 8) return -1;
         return 2 * (9 + (head[6] | head[7] << 8));
@@ -1006,7 +1011,7 @@ public abstract class MspProtocol {
             if (len < 0 || inputBuffer.length() < len) return;
             String frame = inputBuffer.substring(0, len);
             inputBuffer = inputBuffer.substring(len);
-            int[] head = hexToIntList(frame.substring(0, 16 <= len ? 16 : 12));
+            int[] head = hexBytes(frame.substring(0, 16 <= len ? 16 : 12));
             boolean v2 = head[1] == 'X';
             commandId = v2 ? head[4] | head[5] << 8 : head[4];
             dataStart = v2 ? 18 : 12;

@@ -120,6 +120,16 @@ public class InavTabsPagesTest {
         assertTrue(save, save.startsWith("[{\"4106\":[20,1,0,0,0,8,8,0,8,") && save.endsWith("{\"250\":[]},{\"68\":[]}]"));
     }
 
+    @Test
+    public void calibrationIsSentWhenSaved() {
+        InavTabsFragment tabs = open("calibration");
+        poll(96, 14);
+        tabs.calibrationFragment.saveBtn.performClick();
+        String save = (String) sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get().arguments;
+        // the calibration write (15) starts with accelerometer zero X (12 in the reply) as its low and high byte
+        assertTrue(save, save.startsWith("[{\"15\":[12,0,"));
+    }
+
     /** The host's INAV main page (BaseMainActivity.inavMainFragment) opens its own tabs (firmware before 5.0.0: native pages). */
     @Test
     public void mainFragmentOpensItsTabs() throws Exception {
