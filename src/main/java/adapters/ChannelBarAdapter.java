@@ -48,10 +48,10 @@ public class ChannelBarAdapter extends BaseAdapter {
         }
         ChannelMapping channel = (ChannelMapping) items.get(position);
         ((TextView) convertView.findViewById(R.id.channelName)).setText(channel.buildLabel(context));
-        ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
+        ProgressBar progressBar = convertView.findViewById(R.id.channel_progressBar);
         progressBar.setMax(1400);
         progressBar.setProgress(channel.getFunction() - 800);
-        ((TextView) convertView.findViewById(R.id.textView)).setText(channel.getFunction() + "");
+        ((TextView) convertView.findViewById(R.id.channel_text)).setText(channel.getFunction() + "");
         return convertView;
     }
 }

@@ -103,6 +103,7 @@ public class InavTabsPagesTest {
             assertEquals(page[1], shown.getClass());
             List<String> before = texts(shown.getView(), new ArrayList<>());
             poll((int[]) page[2]);
+            poll((int[]) page[2]);  // the poller repeats its requests
             List<String> after = texts(shown.getView(), new ArrayList<>());
             if (page[3] == null) continue;
             assertFalse(page[0] + " " + before, before.contains(page[3]));
