@@ -1,8 +1,8 @@
 package fc.config;
 
 /**
- * One mode colour of the 127 reply. The BTFL LED strip screen reads it as the SeatLed it extends
- * (mode, direction, color = x, y, z); each setter fills both.
+ * One mode colour of the 127 reply. The BTFL LED strip screen reads it as the SeatLed it extends,
+ * the INAV one as a Coords3 (mode, direction, color = x, y, z); each setter fills both.
  */
 public class LedModeColor extends SeatLed {
     public int color;

@@ -1,10 +1,6 @@
 package fc.config;
 
-public class SeatLed {
-    public int x;
-    public int y;
-    public int z;
-
+public class SeatLed extends Coords3 {
     /**
      * Plain holder of three integer coordinates; setters store values as given with no range
      * check.

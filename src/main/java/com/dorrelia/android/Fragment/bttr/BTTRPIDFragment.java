@@ -436,7 +436,7 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = LayoutInflater.from(activity = getActivity()).inflate(2131493127, null);
+        View view = LayoutInflater.from(activity = getActivity()).inflate(R.layout.bttrpidfragment_activity, null);
         unbinder = ButterKnife.bind(this, view);
         setupViews();
         new Handler().postDelayed(new Runnable() {

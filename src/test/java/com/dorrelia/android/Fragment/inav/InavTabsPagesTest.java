@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import view.InavSeatTable;
 
 /** Each InavTabsFragment page, opened by NativeViewFactory under modeType INAV, shows the demo device's replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,10 @@ public class InavTabsPagesTest {
 
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof InavSeatTable) {  // a drawn view: the header it draws (LEDs left to place)
+            view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            out.add(((InavSeatTable) view).screenName);
+        }
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         return out;
     }
@@ -94,6 +101,7 @@ public class InavTabsPagesTest {
             {"adjustments", INAVAdjustmentsFragment.class, new int[]{105, 119, 52}, "Min: 900"},
             {"receiver", INAVReceiverFragment.class, new int[]{44, 8195, 64, 125, 105, 8199}, "CH 16"},
             {"osd", INAVOSDFragment.class, new int[]{44, 54, 96, 8210, 8212, 8214}, "Osd description inav rssi value"},
+            {"led", INAVLEDStripFragment.class, new int[]{46, 8264, 127}, "20 Remaining"},
             {"cli", ReliableCLIFragment.class, new int[]{}, null},
         };
         for (Object[] page : pages) {
