@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import view.InavSeatTable;
 
 /** Each InavTabsFragment page, opened by NativeViewFactory under modeType INAV, shows the demo device's replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,10 @@ public class InavTabsPagesTest {
 
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof InavSeatTable) {  // a drawn view: the header it draws (LEDs left to place)
+            view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            out.add(((InavSeatTable) view).screenName);
+        }
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         return out;
     }
@@ -95,6 +102,7 @@ public class InavTabsPagesTest {
             {"adjustments", INAVAdjustmentsFragment.class, new int[]{105, 119, 52}, "Min: 900"},
             {"receiver", INAVReceiverFragment.class, new int[]{44, 8195, 64, 125, 105, 8199}, "CH 16"},
             {"osd", INAVOSDFragment.class, new int[]{44, 54, 96, 8210, 8212, 8214}, "Osd description inav rssi value"},
+            {"led", INAVLEDStripFragment.class, new int[]{46, 8264, 127}, "20 Remaining"},
             {"cli", ReliableCLIFragment.class, new int[]{}, null},
         };
         for (Object[] page : pages) {
@@ -104,6 +112,7 @@ public class InavTabsPagesTest {
             assertEquals(page[1], shown.getClass());
             List<String> before = texts(shown.getView(), new ArrayList<>());
             poll((int[]) page[2]);
+            poll((int[]) page[2]);  // the poller repeats its requests
             List<String> after = texts(shown.getView(), new ArrayList<>());
             if (page[3] == null) continue;
             assertFalse(page[0] + " " + before, before.contains(page[3]));
@@ -119,6 +128,16 @@ public class InavTabsPagesTest {
         String save = (String) sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get().arguments;
         // the port table read from the device (USB VCP: id 20, MSP), then EEPROM write and reboot
         assertTrue(save, save.startsWith("[{\"4106\":[20,1,0,0,0,8,8,0,8,") && save.endsWith("{\"250\":[]},{\"68\":[]}]"));
+    }
+
+    @Test
+    public void calibrationIsSentWhenSaved() {
+        InavTabsFragment tabs = open("calibration");
+        poll(96, 14);
+        tabs.calibrationFragment.saveBtn.performClick();
+        String save = (String) sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get().arguments;
+        // the calibration write (15) starts with accelerometer zero X (12 in the reply) as its low and high byte
+        assertTrue(save, save.startsWith("[{\"15\":[12,0,"));
     }
 
     /** The host's INAV main page (BaseMainActivity.inavMainFragment) opens its own tabs (firmware before 5.0.0: native pages). */
