@@ -8,6 +8,8 @@
 // payload, and so do the reads of the state it keeps: LED strip colours (46), LEDs (48), mode colours
 // (127) and effect values (12296), VTX settings (88) and VTX table bands and power levels (137, 138,
 // for the band or level the request names); every other command is acknowledged with an empty one.
+// A controller on USB or BLE (new FlightControllerStandIn(false)) opens no ports: its link stand-in
+// (UsbFlightController, BleFlightController) hands it the bytes and takes the replies.
 // A '#' outside a frame enters the CLI: each text line is then answered from the same state
 // (get, set, version, exit) followed by the "# " prompt, until "exit".
 package device;
@@ -54,6 +56,11 @@ public class FlightControllerStandIn implements AutoCloseable {
     private final StringBuilder cliLine = new StringBuilder();
 
     public FlightControllerStandIn() throws IOException {
+        this(true);
+    }
+
+    /** listen: open the two Wi-Fi ports; without, only answer() is used. */
+    public FlightControllerStandIn(boolean listen) throws IOException {
         settings.put("vtx_band", 1);
         settings.put("vtx_channel", 1);
         settings.put("vtx_power", 1);
@@ -66,10 +73,12 @@ public class FlightControllerStandIn implements AutoCloseable {
         for (int i = 0; i < 16; i++) colors[i] = new int[]{i * 22, i == 0 ? 0 : 255, i == 0 ? 0 : 255};
         for (int i = 0; i < 4; i++) leds[i] = i << 4 | 2 << 22 | 1 << 26;     // x = i, y = 0, colour 2, north
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        command = new ServerSocket(COMMAND_PORT, 4, loopback);
-        passthrough = new ServerSocket(PASSTHROUGH_PORT, 4, loopback);
-        serve(command, true);
-        serve(passthrough, false);
+        command = listen ? new ServerSocket(COMMAND_PORT, 4, loopback) : null;
+        passthrough = listen ? new ServerSocket(PASSTHROUGH_PORT, 4, loopback) : null;
+        if (listen) {
+            serve(command, true);
+            serve(passthrough, false);
+        }
     }
 
     private void serve(ServerSocket server, boolean isCommand) {
@@ -326,6 +335,7 @@ public class FlightControllerStandIn implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        if (command == null) return;
         command.close();
         passthrough.close();
     }

@@ -1,86 +1,84 @@
 package link;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.os.Looper;
 
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import com.dorrelia.android.runcambf.MainActivity;
 import connection.ConnectionType;
+import device.BleFlightController;
 import device.FlightControllerStandIn;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.annotation.Config;
 import service.ConnectHelper;
 
-import java.beans.PropertyChangeEvent;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** BLE job: the gatt connects, an MSP request goes out through ConnectHelper, the device's reply comes back, the gatt goes. */
+/**
+ * BLE job on the engine MainActivity configures: the Dart side's scan, connect and discovery go
+ * through ConnectionPlugin to ConnectHelper; MSP requests (ConnectHelper's and the Dart side's
+ * writes) get the BLE stand-in's replies; the Dart side's disconnect ends the link.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BleFlightController.class)
 public class BleLinkTest {
-
-    static BluetoothGattCharacteristic chr(String prefix, int properties) {
-        return new BluetoothGattCharacteristic(UUID.fromString(prefix + "-0000-1000-8000-00805f9b34fb"), properties, 0);
-    }
+    static final String ADDRESS = "00:11:22:33:44:55";
 
     @Test
-    public void connectedThenMspBothWays() throws Exception {
+    public void scanConnectDiscoverThenMspBothWays() throws Exception {
         Field channel = MethodChannelManager.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(null, null);
-        Robolectric.buildActivity(MainActivity.class).setup(); // initialises ConnectHelper
+        Robolectric.buildActivity(MainActivity.class).setup();
         ConnectHelper helper = ConnectHelper.INSTANCE;
-        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(
-                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {});
+        BleFlightController.inRange("FC-BLE", ADDRESS);
+        MethodChannel dart = new MethodChannel(FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger(),
+                "flutter_blue_plus/methods");
+        List<MethodCall> toDart = new CopyOnWriteArrayList<>();
+        dart.setMethodCallHandler((call, result) -> {
+            toDart.add(call);
+            result.success(null);
+        });
 
-        helper.propertyChange(new PropertyChangeEvent(this, "gatt", null, gatt));
-        BluetoothGattService service = new BluetoothGattService(
-                UUID.fromString("00001000-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(chr("00001001", BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE));
-        service.addCharacteristic(chr("00001002", BluetoothGattCharacteristic.PROPERTY_NOTIFY));
-        service.addCharacteristic(chr("00001003", BluetoothGattCharacteristic.PROPERTY_WRITE));
-        service.addCharacteristic(chr("00001004", BluetoothGattCharacteristic.PROPERTY_READ));
-        helper.propertyChange(new PropertyChangeEvent(this, "services", null, List.of(service)));
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        dart.invokeMethod("startScan", null, WifiLinkTest.into(answers));
+        dart.invokeMethod("connect", Map.of("remote_id", ADDRESS), WifiLinkTest.into(answers));
+        WifiLinkTest.await(() -> MainActivity.isConnected);
+        dart.invokeMethod("discoverServices", Map.of("remote_id", ADDRESS), WifiLinkTest.into(answers));
+        WifiLinkTest.await(() -> toDart.size() == 3);
+        assertEquals(List.of(true, true, true), answers);
+        assertEquals("FC-BLE", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) toDart.get(0).arguments).get("advertisements")).get(0)).get("platform_name"));
+        assertEquals(List.of("OnScanResponse", "OnConnectionStateChanged", "OnDiscoveredServices"),
+                toDart.stream().map(call -> call.method).toList());
         assertEquals(ConnectionType.BLE, helper.getConnectDeviceInfo().getConnectionType());
-        assertTrue(MainActivity.isConnected);
 
         List<Object> toApp = new CopyOnWriteArrayList<>();
         helper.getBleService().addPropertyChangeListener(evt -> toApp.add(evt.getNewValue()));
-        byte[] request = MspProtocol.buildFrame(1, null);
-        helper.passthroughRequest(request);
-        for (int i = 0; i < 100 && shadowOf(gatt).getLatestWrittenBytes() == null; i++) Thread.sleep(10);
-        assertArrayEquals(request, shadowOf(gatt).getLatestWrittenBytes());
-
-        byte[] reply;
-        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
-            reply = fc.answer(shadowOf(gatt).getLatestWrittenBytes());
+        byte[] identity = MspProtocol.buildFrame(1, null);
+        byte[] vtx = MspProtocol.buildFrame(88, null);
+        helper.passthroughRequest(identity);
+        WifiLinkTest.await(() -> toApp.size() == 1);
+        dart.invokeMethod("writeCharacteristic", Map.of("remote_id", ADDRESS, "service_uuid", "00001000-0000-1000-8000-00805f9b34fb",
+                "characteristic_uuid", "00001001-0000-1000-8000-00805f9b34fb", "write_type", 1, "value", vtx));
+        WifiLinkTest.await(() -> toApp.size() == 3);                 // 21 bytes: two notifications
+        try (FlightControllerStandIn fc = new FlightControllerStandIn(false)) {
+            assertEquals(MspProtocol.toHexString(fc.answer(identity)) + MspProtocol.toHexString(fc.answer(vtx)),
+                    String.join("", toApp.stream().map(String::valueOf).toList()));
         }
-        helper.propertyChange(new PropertyChangeEvent(this, "flutter_blue_plus", null,
-                Map.of("00001002-0000-1000-8000-00805F9B34FB", reply)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(MspProtocol.toHexString(reply)), toApp);
 
-        helper.propertyChange(new PropertyChangeEvent(this, "flutter_blue_plus", gatt, null));
-        shadowOf(Looper.getMainLooper()).idle();
+        dart.invokeMethod("disconnect", Map.of("remote_id", ADDRESS));
+        WifiLinkTest.await(() -> !MainActivity.isConnected);
         assertFalse(MainActivity.isConnected);
+        assertEquals("OnConnectionStateChanged", toDart.get(toDart.size() - 1).method);
     }
 }

@@ -2,19 +2,11 @@ package link;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
 
 import app.otg.OtgPlugin;
-import device.FlightControllerStandIn;
+import device.UsbFlightController;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -31,34 +23,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** lib_otg on Robolectric's USB shadows: scan, connect, write an MSP request, the reply comes back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInUsbConnection.class)
+@Config(shadows = UsbFlightController.class)
 public class UsbLinkTest {
-
-    static UsbDevice flightController() {
-        UsbInterface comm = new UsbInterface(0, 0, "comm", UsbConstants.USB_CLASS_COMM, 2, 1);
-        comm.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_INT, 8, 16)});
-        UsbInterface data = new UsbInterface(1, 0, "data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
-        data.setEndpoints(new UsbEndpoint[]{
-                new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
-                new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration config = new UsbConfiguration(1, "acm", 0, 50);
-        config.setInterfaces(new UsbInterface[]{comm, data});
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0483, 0x5740, 2, 0, 0, "STM", "FC", "1.0",
-                new UsbConfiguration[]{config}, "1", false, false, false, false, false)
-                .build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "1";
-                    }
-                });
-    }
 
     @Test
     public void scanConnectWriteReceive() throws Exception {
-        StandInUsbConnection.device = new FlightControllerStandIn();
-        StandInUsbConnection.device.close();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(flightController(), true);
+        UsbFlightController.plugIn(app);
         FlutterEngine engine = new FlutterEngine(app);
         OtgPlugin plugin = new OtgPlugin();
         engine.getPlugins().add(plugin);

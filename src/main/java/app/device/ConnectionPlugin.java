@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
@@ -21,17 +22,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * The BLE link for Flutter's "flutter_blue_plus" calls: scans, connects and discovers services on
- * the Dart side's request, and hands the connection to its listener (ConnectHelper) under the
- * property name "flutter_blue_plus": the BluetoothGatt once connected (old value, new null once
- * disconnected), the discovered service list, and each characteristic notification as a map of
- * its upper-case UUID to the bytes.
+ * The BLE link for Flutter's "flutter_blue_plus" calls: scans, connects, discovers services and
+ * writes a characteristic (its requests to the device) on the Dart side's request, and hands the
+ * connection to its listener (ConnectHelper) under the property name "flutter_blue_plus": the
+ * BluetoothGatt once connected (old value, new null once disconnected), the discovered service
+ * list, and each characteristic notification as a map of its upper-case UUID to the bytes.
  */
 @SuppressLint("MissingPermission")
 public class ConnectionPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
@@ -175,6 +177,20 @@ public class ConnectionPlugin implements FlutterPlugin, MethodChannel.MethodCall
             case "discoverServices":
                 result.success(gatt != null && gatt.discoverServices());
                 break;
+            case "writeCharacteristic": {
+                BluetoothGattService service = gatt == null ? null : gatt.getService(UUID.fromString(call.argument("service_uuid")));
+                BluetoothGattCharacteristic characteristic = service == null ? null
+                        : service.getCharacteristic(UUID.fromString(call.argument("characteristic_uuid")));
+                if (characteristic == null) {
+                    result.error("writeCharacteristic", "characteristic not found", null);
+                    return;
+                }
+                characteristic.setValue((byte[]) call.argument("value"));
+                characteristic.setWriteType(Integer.valueOf(1).equals(call.argument("write_type"))
+                        ? BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE : BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+                result.success(gatt.writeCharacteristic(characteristic));
+                break;
+            }
             default:
                 result.notImplemented();
         }
