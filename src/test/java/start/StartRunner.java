@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -33,6 +34,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import device.BleFlightController;
+import device.UsbFlightController;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -50,13 +53,16 @@ import io.flutter.plugin.common.StringCodec;
  *   lib_wifi METHOD {json}         a call on the Wi-Fi plugin's channel (lib_otg, flutter_blue_plus/methods alike)
  *   open native_screen_view {json} a platform view (modeType, pageType, mode); prints the texts it shows
  *   png FILE                       writes the last opened view (else the window) as a PNG
- *   wait MS                        lets the main looper run for MS milliseconds
+ *   wait MS                        lets the main looper, and the links' threads in real time, run for MS milliseconds
+ *   usb                            a USB flight controller (stubs/device/UsbFlightController) is plugged in
+ *   ble NAME ADDRESS               a BLE flight controller (stubs/device/BleFlightController) is in range
  * </pre>
  * JSON strings written "0x..." are sent as bytes. Every reply is printed after "=>", and every
  * call or message the native side sends to Dart after "<-".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {UsbFlightController.class, BleFlightController.class})
 public class StartRunner {
     private static final String[] METHOD_CHANNELS = {"flutterCallbackMethodChannel", "lib_wifi", "lib_otg",
             "flutter_blue_plus/methods", "flutter/navigation"};
@@ -109,13 +115,22 @@ public class StartRunner {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "wait":
-                idle(Long.parseLong(parts[1]));
+                for (long ms = Long.parseLong(parts[1]); ms > 0; ms -= 10) {
+                    Thread.sleep(10);                       // the links' own threads run in real time
+                    idle(Math.min(ms, 10));
+                }
                 return;
             case "png":
                 writePng(lastView != null ? lastView : activity.getWindow().getDecorView(), new File(parts[1]));
                 return;
             case "open":
                 open(parts[1], parts.length > 2 ? json(parts[2]) : null);
+                return;
+            case "usb":
+                UsbFlightController.plugIn(activity);
+                return;
+            case "ble":
+                BleFlightController.inRange(parts[1], parts[2]);
                 return;
         }
         for (String channel : PLUGIN_CHANNELS) {
