@@ -678,7 +678,11 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
         }
         ConnectionType type = ConnectHelper.INSTANCE.getConnectDeviceInfo().getConnectionType();
         if (type == ConnectionType.USB) {
-            ConnectHelper.INSTANCE.getOtgService().sendData(frame);
+            try {
+                ConnectHelper.INSTANCE.getOtgService().handler.write(frame, 0);
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         } else if (type == ConnectionType.DEMO) {
             ConnectHelper.INSTANCE.getDemoService().getDemoData(frame, firmwareType);
         } else {
