@@ -1,9 +1,19 @@
 // Stand-in for the flight controller (a device, not rebuilt): a peer on loopback for this machine's
-// runs and tests. It listens on the two Wi-Fi ports of the code (4279 command channel, 4278
-// passthrough channel); the code's address 192.168.1.1 is pointed here by the system property
-// device.host=127.0.0.1. Command channel: 2-byte little-endian length + ProtoMessages.Request2,
-// answered with 2-byte length + zlib-compressed ProtoMessages.Response (same command id, result 0,
-// the request's content). Passthrough channel, and the USB serial bytes handed to answer(): MSP v1
+// runs and tests. It listens on the three Wi-Fi ports of the code (4279 command channel, 4278
+// passthrough channel, 4280 firmware port); the code's address 192.168.1.1 is pointed here by the
+// system property device.host=127.0.0.1. Command channel: 2-byte little-endian length +
+// ProtoMessages.Request2, answered with 2-byte length + zlib-compressed ProtoMessages.Response (same
+// command id, result 0, the request's content), except the FC firmware flash's commands, for which
+// it plays the bootloader on its 1 MB flash (STM32F405 sectors; a write can only clear bits):
+// 15 (start address, firmware size) is answered with stage reports (command 101: stage, progress)
+// 0 and 1 and the flash layout (command 100), or stage 6 code 9 for a firmware larger than the
+// flash; 16 erases the listed sectors (stage 2), then stage 3 at progress 0 carries the packet size
+// and packets per batch; 21 announces a batch of packets (address, index, length, CRC16 each), whose
+// bytes then come on 4280. Each packet is checked against its header and written; each completed
+// batch is reported (stage 3, progress, 1 while bytes remain), and after the last one every packet
+// is read back (stage 4) before stage 5. A packet that does not match its header ends the flash with
+// stage 6 code 18, one outside the flash with code 19, a read-back that differs with code 21.
+// Passthrough channel, and the USB serial bytes handed to answer(): MSP v1
 // ($M<) and v2 ($X<) requests, answered with $M> / $X> frames; the identity commands 1-5 carry a
 // payload, and so do the reads of the state it keeps: LED strip colours (46), LEDs (48), mode colours
 // (127) and effect values (12296), VTX settings (88) and VTX table bands and power levels (137, 138,
@@ -14,6 +24,8 @@ package device;
 
 import app.net.ProtoMessages;
 
+import com.google.protobuf.ByteString;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,16 +34,36 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.Deflater;
 
 public class FlightControllerStandIn implements AutoCloseable {
     public static final int COMMAND_PORT = 4279;
     public static final int PASSTHROUGH_PORT = 4278;
+    public static final int FIRMWARE_PORT = 4280;
+    private static final String FLASH_LAYOUT = "@Internal Flash  /0x08000000/04*016Kg,01*064Kg,07*128Kg";
+    private static final int FLASH_START = 0x08000000;
+    private static final int[] SECTOR_KB = {16, 16, 16, 16, 64, 128, 128, 128, 128, 128, 128, 128};
+    private static final int PACKET_SIZE = 1024;
+    private static final int PACKETS_PER_BATCH = 4;
 
     private final ServerSocket command;
     private final ServerSocket passthrough;
+    private final ServerSocket firmware;
+    /** The flash, holding an older firmware (0x00) until sectors are erased. */
+    private final byte[] flash = new byte[1 << 20];
+    /** Command channel of the flash under way, its firmware size and the bytes written so far. */
+    private OutputStream flashReplies;
+    private int flashTotal;
+    private int flashWritten;
+    /** Headers of the announced packets not yet received, and the offset, length and CRC of those written. */
+    private final ArrayDeque<int[]> batch = new ArrayDeque<>();
+    private final List<int[]> written = new ArrayList<>();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     // Settings read by MSP and by the CLI's get/set, under the CLI's names.
@@ -68,16 +100,21 @@ public class FlightControllerStandIn implements AutoCloseable {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         command = new ServerSocket(COMMAND_PORT, 4, loopback);
         passthrough = new ServerSocket(PASSTHROUGH_PORT, 4, loopback);
-        serve(command, true);
-        serve(passthrough, false);
+        firmware = new ServerSocket(FIRMWARE_PORT, 4, loopback);
+        serve(command, this::commandLoop);
+        serve(passthrough, this::passthroughLoop);
+        serve(firmware, (in, out) -> firmwareLoop(in));
     }
 
-    private void serve(ServerSocket server, boolean isCommand) {
+    private interface Loop {
+        void run(InputStream in, OutputStream out) throws IOException;
+    }
+
+    private void serve(ServerSocket server, Loop loop) {
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {
                 try (Socket s = server.accept()) {
-                    if (isCommand) commandLoop(s.getInputStream(), s.getOutputStream());
-                    else passthroughLoop(s.getInputStream(), s.getOutputStream());
+                    loop.run(s.getInputStream(), s.getOutputStream());
                 } catch (IOException ignored) {
                 }
             }
@@ -92,19 +129,152 @@ public class FlightControllerStandIn implements AutoCloseable {
             if (lo < 0 || hi < 0) return;
             byte[] body = in.readNBytes(lo | (hi << 8));
             ProtoMessages.Request2 request = ProtoMessages.Request2.parser().parseFrom(body);
-            byte[] reply = ProtoMessages.Response.newBuilder().setCommandId(request.getCommandId())
-                    .setResultCode(0).setContent(request.getContent()).build().toByteArray();
-            Deflater deflater = new Deflater();
-            deflater.setInput(reply);
-            deflater.finish();
-            byte[] buf = new byte[reply.length + 66];
-            int n = deflater.deflate(buf, 2, buf.length - 2);
-            deflater.end();
-            buf[0] = (byte) n;
-            buf[1] = (byte) (n >> 8);
+            byte[] content = request.getContent().toByteArray();
+            switch (request.getCommandId()) {
+                case 15: startFlash(out, content); break;
+                case 16: erase(out, content); break;
+                case 21: announce(out, content); break;
+                default: reply(out, request.getCommandId(), content);
+            }
+        }
+    }
+
+    private static void reply(OutputStream out, int commandId, byte[] content) throws IOException {
+        byte[] reply = ProtoMessages.Response.newBuilder().setCommandId(commandId)
+                .setResultCode(0).setContent(ByteString.copyFrom(content)).build().toByteArray();
+        Deflater deflater = new Deflater();
+        deflater.setInput(reply);
+        deflater.finish();
+        byte[] buf = new byte[reply.length + 66];
+        int n = deflater.deflate(buf, 2, buf.length - 2);
+        deflater.end();
+        buf[0] = (byte) n;
+        buf[1] = (byte) (n >> 8);
+        synchronized (out) {
             out.write(buf, 0, n + 2);
             out.flush();
         }
+    }
+
+    private void stage(int... report) throws IOException {
+        byte[] content = new byte[report.length];
+        for (int i = 0; i < report.length; i++) content[i] = (byte) report[i];
+        reply(flashReplies, 101, content);
+    }
+
+    /** Command 15: 0, start address, firmware size (little-endian), 0. */
+    private synchronized void startFlash(OutputStream out, byte[] c) throws IOException {
+        flashReplies = out;
+        flashTotal = u32(c, 5);
+        flashWritten = 0;
+        batch.clear();
+        written.clear();
+        reply(out, 15, new byte[0]);
+        stage(0, 0);
+        if (flashTotal > flash.length) {
+            stage(6, 9);
+            return;
+        }
+        stage(0, 100);
+        stage(1, 0);
+        reply(out, 100, FLASH_LAYOUT.getBytes(StandardCharsets.US_ASCII));
+        stage(1, 100);
+    }
+
+    /** Command 16: sector count, then each sector's start address. */
+    private synchronized void erase(OutputStream out, byte[] c) throws IOException {
+        reply(out, 16, new byte[0]);
+        int count = u16(c, 0);
+        for (int i = 0; i < count; i++) {
+            int offset = u32(c, 2 + 4 * i) - FLASH_START;
+            for (int s = 0, start = 0; s < SECTOR_KB.length; start += SECTOR_KB[s++] * 1024) {
+                if (start == offset) Arrays.fill(flash, start, start + SECTOR_KB[s] * 1024, (byte) 0xFF);
+            }
+            stage(2, (i + 1) * 100 / count);
+        }
+        stage(3, 0, PACKET_SIZE & 0xFF, PACKET_SIZE >> 8, PACKETS_PER_BATCH);
+    }
+
+    /** Command 21: 10 bytes a packet, its block address, index (from 2), length and CRC16. */
+    private synchronized void announce(OutputStream out, byte[] c) throws IOException {
+        for (int i = 0; i + 10 <= c.length; i += 10) {
+            batch.add(new int[]{u32(c, i), u16(c, i + 4), u16(c, i + 6), u16(c, i + 8)});
+        }
+        reply(out, 21, new byte[0]);
+    }
+
+    private void firmwareLoop(InputStream in) throws IOException {
+        byte[] data = new byte[PACKET_SIZE];
+        int first;
+        while ((first = in.read()) >= 0) {
+            int[] packet;
+            synchronized (this) {
+                packet = batch.poll();
+            }
+            // bytes no header announced, or more than a packet holds
+            if (packet == null || packet[2] < 1 || packet[2] > PACKET_SIZE) {
+                fail(18);
+                return;
+            }
+            data[0] = (byte) first;
+            if (in.readNBytes(data, 1, packet[2] - 1) < packet[2] - 1) return;
+            if (!write(packet, data)) return;
+        }
+    }
+
+    private synchronized boolean write(int[] packet, byte[] data) throws IOException {
+        int offset = packet[0] - FLASH_START + (packet[1] - 2) * PACKET_SIZE;
+        if (crc16(data, 0, packet[2]) != packet[3]) {
+            fail(18);
+            return false;
+        }
+        if (offset < 0 || offset + packet[2] > flash.length) {
+            fail(19);
+            return false;
+        }
+        for (int k = 0; k < packet[2]; k++) flash[offset + k] &= data[k];
+        written.add(new int[]{offset, packet[2], packet[3]});
+        flashWritten += packet[2];
+        if (!batch.isEmpty()) return true;
+        if (flashWritten < flashTotal) {
+            stage(3, (int) (flashWritten * 100L / flashTotal), 1);
+            return true;
+        }
+        stage(3, 100, 0);
+        for (int i = 0, last = 0; i < written.size(); i++) {
+            int[] w = written.get(i);
+            if (crc16(flash, w[0], w[1]) != w[2]) {
+                fail(21);
+                return false;
+            }
+            int progress = (i + 1) * 100 / written.size();
+            if (progress != last) stage(4, last = progress);
+        }
+        stage(5, 0);
+        return true;
+    }
+
+    private synchronized void fail(int code) throws IOException {
+        batch.clear();
+        stage(6, code);
+    }
+
+    private static int u32(byte[] b, int i) {
+        return u16(b, i) | u16(b, i + 2) << 16;
+    }
+
+    private static int u16(byte[] b, int i) {
+        return (b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8;
+    }
+
+    /** CRC-16/CCITT (polynomial 0x1021) from 0xFFFF, as the flash's packet headers carry it. */
+    private static int crc16(byte[] b, int from, int length) {
+        int crc = 0xFFFF;
+        for (int k = from; k < from + length; k++) {
+            crc ^= (b[k] & 0xFF) << 8;
+            for (int j = 0; j < 8; j++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+        }
+        return crc & 0xFFFF;
     }
 
     private void passthroughLoop(InputStream in, OutputStream out) throws IOException {
@@ -328,5 +498,6 @@ public class FlightControllerStandIn implements AutoCloseable {
     public void close() throws IOException {
         command.close();
         passthrough.close();
+        firmware.close();
     }
 }

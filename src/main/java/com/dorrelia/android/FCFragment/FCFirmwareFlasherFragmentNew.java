@@ -2853,7 +2853,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                             if (useNetworkSocket) {
                                 socketOpen = true;
                                 try {
-                                    socket = network.getSocketFactory().createSocket("192.168.1.1", 4280);
+                                    socket = network.getSocketFactory().createSocket(System.getProperty("device.host", "192.168.1.1"), 4280);
                                     socketOutput = socket.getOutputStream();
                                 } catch (IOException e) {
                                     socketOpen = false;
@@ -3490,7 +3490,8 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
     }
 
     /**
-     * Runs once per burn. It marks success and closes the socket and the Wi-Fi clients.
+     * Runs once per burn. It marks success, stops the progress timer and closes the socket and the
+     * Wi-Fi clients.
      */
     public final void onBurnFinished() {
         if (this.finished) {
@@ -3500,6 +3501,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
         this.progressValue = 100;
         this.burnState = 5;
         updateStatusText();
+        cancelTimer();
         closeSocket();
         ConnectHelper helper = ConnectHelper.INSTANCE;
         helper.getWifiService().closeCommandWifiClient();

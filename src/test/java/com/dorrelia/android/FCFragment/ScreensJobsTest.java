@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import app.pelritra.FlasherContainerFragment;
 import app.util.FileUtils2;
+import fc.config.ConfigFileSource;
 import device.FlightControllerStandIn;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -205,6 +207,87 @@ public class ScreensJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void fcFirmwareFlashesOverWifiToTheEnd() throws Exception {
+        // the release server lists one INAV release for a board: a hex of two blocks in two flash sectors
+        File root = Files.createTempDirectory("releases").toFile();
+        Files.writeString(new File(root, "inav_7.1.0_MATEKF405.hex").toPath(), hex(0, 6000, 0x4000, 2960));
+        ReleaseServer server = new ReleaseServer(root).start();
+        new File(root, "inavflight").mkdirs();
+        Files.writeString(new File(root, "inavflight/inavflight_releases_firmwares.json").toPath(), "{\"MATEKF405\":[{"
+                + "\"fir_name\":\"inav_7.1.0_MATEKF405\",\"ver_name\":\"7.1.0\",\"download_url\":\""
+                + server.getUrl() + "/inav_7.1.0_MATEKF405.hex\"}]}");
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            FCFirmwareFlasherFragmentNew page = (FCFirmwareFlasherFragmentNew) open(FlasherContainerFragment.class,
+                    "modeType", "upgradeFirmware").activeFragment;
+            page.type_inav_btn.performClick();
+            page.load_firmware_online_btn.performClick();
+            waitFor(page.firmware_burn_tip, () -> page.spinnerChooseBoad.getCount() == 2);
+            // a user's pause before each pick: the other lists the page loads and the selection events settle
+            idle(1000);
+            page.spinnerChooseBoad.setSelection(1);
+            waitFor(page.firmware_burn_tip, () -> page.spinnerFirmwareVersion.getCount() == 2);
+            idle(1000);
+            page.spinnerFirmwareVersion.setSelection(1);
+            waitFor(page.firmware_burn_tip, () -> page.download_firmware_btn.isEnabled());
+            page.download_firmware_btn.performClick();
+            // the download's bar runs to its end (its timer ends with it) before the flash starts
+            waitFor(page.download_progressBar_tip, () -> page.download_progressBar.getProgress() == 100);
+            flashToTheEnd(page);
+
+            // a firmware file imported into the downloads folder flashes from the page's local files
+            Files.writeString(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "inav_imported.hex").toPath(),
+                    hex(0, 4096));
+            page.mBack.performClick();
+            page.type_inav_btn.performClick();
+            page.load_firmware_download_record_btn.performClick();
+            idle(1000);
+            for (int i = 0; i < page.offline_file_list.getCount(); i++) {
+                if (((ConfigFileSource) page.offline_file_list.getItemAtPosition(i)).getFile().getName().equals("inav_imported.hex")) {
+                    page.offline_file_list.performItemClick(null, i, i);
+                }
+            }
+            flashToTheEnd(page);
+            assertEquals(2, toDart.stream().filter(c -> c.method.equals("fcFirmwareBurningSuccess")).count());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Intel HEX at base 0x08000000: 16-byte data records for each run (offset, length), then the end record. */
+    private static String hex(int... runs) {
+        StringBuilder hex = new StringBuilder(":020000040800F2\n");
+        for (int r = 0; r < runs.length; r += 2) {
+            for (int a = runs[r]; a < runs[r] + runs[r + 1]; a += 16) {
+                int sum = 16 + (a >> 8) + (a & 0xFF);
+                hex.append(String.format(":10%04X00", a));
+                for (int k = 0; k < 16; k++) {
+                    int v = (a + k) * 7 & 0xFF;
+                    sum += v;
+                    hex.append(String.format("%02X", v));
+                }
+                hex.append(String.format("%02X\n", -sum & 0xFF));
+            }
+        }
+        return hex.append(":00000001FF\n").toString();
+    }
+
+    /** From the connect step: the page asks the Dart side to connect, which connects to the stand-in and answers. */
+    private void flashToTheEnd(FCFirmwareFlasherFragmentNew page) throws InterruptedException {
+        TextView tip = page.firmware_burn_tip;
+        waitFor(tip, () -> page.currentStep == 4);
+        page.btn_step2_wifi.performClick();
+        assertEquals("startConnect", toDart.get(toDart.size() - 1).method);
+        connectOverWifi();
+        Map<String, Object> state = new HashMap<>();
+        state.put("connectState", true);
+        new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("bt2WifiConnected", state);
+        idle(100);
+        assertEquals(5, page.currentStep);
+        String success = activity.getString(R.string.burn_success);
+        waitFor(tip, () -> success.contentEquals(tip.getText()));
     }
 
     private static void waitFor(TextView hint, BooleanSupplier done) throws InterruptedException {
