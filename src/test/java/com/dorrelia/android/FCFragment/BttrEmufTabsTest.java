@@ -38,6 +38,7 @@ import com.dorrelia.android.Fragment.emu.EMUFPortsFragment;
 import com.dorrelia.android.Fragment.emu.EMUFPowerAndBatteryFragment;
 import com.dorrelia.android.Fragment.emu.EMUFReceiverFragment;
 import com.dorrelia.android.Fragment.emu.EMUFSetupFragment;
+import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
@@ -46,16 +47,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
+import net.cachapa.expandablelayout.ExpandableLayout;
 import service.ConnectHelper;
 import service.ResponseBuilder;
 import view.SnappingStepper;
@@ -214,5 +218,62 @@ public class BttrEmufTabsTest {
         assertEquals("0#0", pRoll.getTag()); // ROLL is the first name of the 117 reply
         assertEquals("40", pRoll.getText().toString()); // roll P, the first byte of the 112 reply
         activity.finish();
+    }
+
+    /** Whether a v1 frame with this code went out to the demo board. */
+    private boolean sent(int code) {
+        return sent.stream().anyMatch(f -> f[1] == 'M' && (f[4] & 255) == code);
+    }
+
+    /** The drawable resource a view's background was made from, 0 for none. */
+    private static int background(View view) {
+        return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /**
+     * One button of each tab whose click handler compares the id its view carries: clicked as a user would, it
+     * changes what the tab shows or sends. A row: main fragment, tab, preparation, button, what the click changes.
+     */
+    @Test
+    public void tabButtonsAnswerTheirClicks() throws Exception {
+        Supplier<Fragment> bttr = BTTRMainFragment::new, emuf = EMUFMainFragment::new;
+        Consumer<View> motorTestOn = v -> { ((com.suke.widget.SwitchButton) v.findViewById(R.id.motors_switch)).toggle(false); idle(300); };
+        Object[][] rows = {
+                {bttr, R.id.configuration_title, null, R.id.threedExpandableBtn, (Function<View, Object>) v -> ((ExpandableLayout) v.findViewById(R.id.threedExpandable_2)).isExpanded()},
+                {bttr, R.id.led_title, null, R.id.wireOrderingModeBtn, (Function<View, Object>) v -> background(v.findViewById(R.id.wireOrderingModeBtn))},
+                {bttr, R.id.modes_title, null, R.id.saveBtn_2, (Function<View, Object>) v -> sent(35)},
+                {bttr, R.id.motors_title, motorTestOn, R.id.motors_seek_addition1, (Function<View, Object>) v -> ((TextView) v.findViewById(R.id.motors_seek_value_1)).getText().toString()},
+                {bttr, R.id.osd_title, null, R.id.full_screen_btn, (Function<View, Object>) v -> ((TextView) v.findViewById(R.id.full_screen_btn)).getText().toString()},
+                {bttr, R.id.pinio_title, null, R.id.choose_fc_btn, (Function<View, Object>) v -> ShadowDialog.getLatestDialog()},
+                {bttr, R.id.setup_title, null, R.id.moreButtonBtn, (Function<View, Object>) v -> ((ExpandableLayout) v.findViewById(R.id.bttr_setup_btns_expandable)).isExpanded()},
+                {bttr, R.id.vtx_title, null, R.id.save_btn, (Function<View, Object>) v -> BaseMainActivity.isFlashing},
+                {emuf, R.id.configuration_title, null, R.id.mixer_expandable_btn, (Function<View, Object>) v -> ((ExpandableLayout) v.findViewById(R.id.mixerExpandable_2)).isExpanded()},
+                {emuf, R.id.led_title, null, R.id.wireOrderingMode, (Function<View, Object>) v -> background(v.findViewById(R.id.wireOrderingMode))},
+                {emuf, R.id.battery_title, null, R.id.saveBtn_2, (Function<View, Object>) v -> sent(33) || sent(207)},
+                {emuf, R.id.setup_title, null, R.id.reset_settings_btn, (Function<View, Object>) v -> ShadowDialog.getLatestDialog()},
+        };
+        List<String> failed = new ArrayList<>();
+        for (Object[] row : rows) {
+            MspProtocol.apiVersion = "";   // as on a new connection: no API version read yet
+            Fragment main = ((Supplier<Fragment>) row[0]).get();
+            open(main, main instanceof BTTRMainFragment ? ((BTTRMainFragment) main)::sendCommand : ((EMUFMainFragment) main)::sendCommand);
+            Thread.sleep(510); // DateUtils.isFastClick reads the wall clock
+            main.getView().findViewById((int) row[1]).performClick();
+            idle(3000);
+            View page = main.getChildFragmentManager().getFragments().get(0).getView();
+            if (row[2] != null) ((Consumer<View>) row[2]).accept(page);
+            BaseMainActivity.isFlashing = false;
+            sent.clear();
+            Function<View, Object> observed = (Function<View, Object>) row[4];
+            Object before = observed.apply(page);
+            page.findViewById((int) row[3]).performClick();
+            idle(1000);
+            Object after = observed.apply(page);
+            if (java.util.Objects.equals(before, after)) failed.add(main.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName() + " " + before);
+            BaseMainActivity.isFlashing = false;
+            activity.finish();
+            close();
+        }
+        assertEquals(List.of(), failed);
     }
 }

@@ -45,10 +45,11 @@ public class BTFLBlackboxFragment_ViewBinding implements Unbinder {
     target.spaceProgressBar = Utils.findRequiredViewAsType(source, R.id.space_progress_bar, "field 'spaceProgressBar'", ProgressBar.class);
     target.freeSpaceTv = Utils.findRequiredViewAsType(source, R.id.free_space_tv, "field 'freeSpaceTv'", TextView.class);
     target.usedSpaceTv = Utils.findRequiredViewAsType(source, R.id.used_space_tv, "field 'usedSpaceTv'", TextView.class);
-    target.eraseFlashBtn = Utils.findRequiredViewAsType(source, R.id.erase_flash_btn, "field 'eraseFlashBtn'", TextView.class);
+    target.eraseFlashBtn = Utils.findRequiredViewAsType(source, R.id.eraseFlashBtn, "field 'eraseFlashBtn'", TextView.class);
+    target.saveFlashBtn = Utils.findRequiredViewAsType(source, R.id.saveFlashBtn, "field 'saveFlashBtn'", TextView.class);
     target.sdcardStatus = Utils.findRequiredViewAsType(source, R.id.sdcard_status, "field 'sdcardStatus'", TextView.class);
     target.sdcard_status_icon = Utils.findRequiredViewAsType(source, R.id.sdcard_status_icon, "field 'sdcard_status_icon'", ImageView.class);
-    target.filesManagerBtn = Utils.findRequiredViewAsType(source, R.id.files_manager_btn, "field 'filesManagerBtn'", TextView.class);
+    target.filesManagerBtn = Utils.findRequiredViewAsType(source, R.id.filesManagerBtn, "field 'filesManagerBtn'", TextView.class);
     target.sdcardSpaceProgressBar = Utils.findRequiredViewAsType(source, R.id.sdcard_space_progress_bar, "field 'sdcardSpaceProgressBar'", ProgressBar.class);
     target.sdcardUsedSpaceValue = Utils.findRequiredViewAsType(source, R.id.sdcard_used_space_value, "field 'sdcardUsedSpaceValue'", TextView.class);
     target.sdcardFreeSpaceValue = Utils.findRequiredViewAsType(source, R.id.sdcard_free_space_value, "field 'sdcardFreeSpaceValue'", TextView.class);
@@ -89,6 +90,7 @@ public class BTFLBlackboxFragment_ViewBinding implements Unbinder {
     target.freeSpaceTv = null;
     target.usedSpaceTv = null;
     target.eraseFlashBtn = null;
+    target.saveFlashBtn = null;
     target.sdcardStatus = null;
     target.sdcard_status_icon = null;
     target.filesManagerBtn = null;

@@ -113,7 +113,7 @@ public class BTFLConfigurationFragment_ViewBinding implements Unbinder {
     target.otherfeaturesExpandable = Utils.findRequiredViewAsType(source, R.id.otherfeatures_expandable, "field 'otherfeaturesExpandable'", ExpandableLayout.class);
     target.beeperExpandableBtn = Utils.findRequiredViewAsType(source, R.id.beeper_expandable_btn, "field 'beeperExpandableBtn'", LinearLayout.class);
     target.beeperExpandable = Utils.findRequiredViewAsType(source, R.id.beeper_expandable, "field 'beeperExpandable'", ExpandableLayout.class);
-    target.dshotBeaconExpandableBtn = Utils.findRequiredViewAsType(source, R.id.dshot_beacon_expandable_btn, "field 'dshotBeaconExpandableBtn'", LinearLayout.class);
+    target.dshotBeaconExpandableBtn = Utils.findRequiredViewAsType(source, R.id.dshotBeacon_expandable_btn, "field 'dshotBeaconExpandableBtn'", LinearLayout.class);
     target.dshotBeaconExpandable = Utils.findRequiredViewAsType(source, R.id.dshot_beacon_expandable, "field 'dshotBeaconExpandable'", ExpandableLayout.class);
     target.dshotBeaconSwitch = Utils.findRequiredViewAsType(source, R.id.dshot_beacon_switch, "field 'dshotBeaconSwitch'", SwitchButton.class);
     target.dshotBeaconChild = Utils.findRequiredViewAsType(source, R.id.dshot_beacon_child, "field 'dshotBeaconChild'", LinearLayout.class);

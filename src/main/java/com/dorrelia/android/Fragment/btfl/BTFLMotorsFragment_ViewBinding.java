@@ -76,33 +76,33 @@ public class BTFLMotorsFragment_ViewBinding implements Unbinder {
     target.motors_seek_llm = Utils.findRequiredViewAsType(source, R.id.motors_seek_llm, "field 'motors_seek_llm'", LinearLayout.class);
     // The controls are grouped as reduce, value and addition for each motor in turn. The number in
     // each field name matches the number in its id.
-    target.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce1, "field 'motorsSeekReduce1'", TextView.class);
+    target.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce1, "field 'motorsSeekReduce1'", TextView.class);
     target.motorsSeekValue1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value1, "field 'motorsSeekValue1'", TextView.class);
-    target.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition1, "field 'motorsSeekAddition1'", TextView.class);
-    target.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce2, "field 'motorsSeekReduce2'", TextView.class);
+    target.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition1, "field 'motorsSeekAddition1'", TextView.class);
+    target.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce2, "field 'motorsSeekReduce2'", TextView.class);
     target.motorsSeekValue2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value2, "field 'motorsSeekValue2'", TextView.class);
-    target.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition2, "field 'motorsSeekAddition2'", TextView.class);
-    target.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce3, "field 'motorsSeekReduce3'", TextView.class);
+    target.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition2, "field 'motorsSeekAddition2'", TextView.class);
+    target.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce3, "field 'motorsSeekReduce3'", TextView.class);
     target.motorsSeekValue3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value3, "field 'motorsSeekValue3'", TextView.class);
-    target.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition3, "field 'motorsSeekAddition3'", TextView.class);
-    target.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce4, "field 'motorsSeekReduce4'", TextView.class);
+    target.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition3, "field 'motorsSeekAddition3'", TextView.class);
+    target.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce4, "field 'motorsSeekReduce4'", TextView.class);
     target.motorsSeekValue4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value4, "field 'motorsSeekValue4'", TextView.class);
-    target.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition4, "field 'motorsSeekAddition4'", TextView.class);
-    target.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce5, "field 'motorsSeekReduce5'", TextView.class);
+    target.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition4, "field 'motorsSeekAddition4'", TextView.class);
+    target.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce5, "field 'motorsSeekReduce5'", TextView.class);
     target.motorsSeekValue5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value5, "field 'motorsSeekValue5'", TextView.class);
-    target.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition5, "field 'motorsSeekAddition5'", TextView.class);
-    target.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce6, "field 'motorsSeekReduce6'", TextView.class);
+    target.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition5, "field 'motorsSeekAddition5'", TextView.class);
+    target.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce6, "field 'motorsSeekReduce6'", TextView.class);
     target.motorsSeekValue6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value6, "field 'motorsSeekValue6'", TextView.class);
-    target.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition6, "field 'motorsSeekAddition6'", TextView.class);
-    target.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce7, "field 'motorsSeekReduce7'", TextView.class);
+    target.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition6, "field 'motorsSeekAddition6'", TextView.class);
+    target.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce7, "field 'motorsSeekReduce7'", TextView.class);
     target.motorsSeekValue7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value7, "field 'motorsSeekValue7'", TextView.class);
-    target.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition7, "field 'motorsSeekAddition7'", TextView.class);
-    target.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce8, "field 'motorsSeekReduce8'", TextView.class);
+    target.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition7, "field 'motorsSeekAddition7'", TextView.class);
+    target.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce8, "field 'motorsSeekReduce8'", TextView.class);
     target.motorsSeekValue8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value8, "field 'motorsSeekValue8'", TextView.class);
-    target.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition8, "field 'motorsSeekAddition8'", TextView.class);
-    target.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_master, "field 'motorsSeekReduceMaster'", TextView.class);
-    target.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_master, "field 'motorsSeekAdditionMaster'", TextView.class);
-    target.resetBtn = Utils.findRequiredViewAsType(source, R.id.reset_btn, "field 'resetBtn'", TextView.class);
+    target.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition8, "field 'motorsSeekAddition8'", TextView.class);
+    target.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduceMaster, "field 'motorsSeekReduceMaster'", TextView.class);
+    target.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, R.id.motorsSeekAdditionMaster, "field 'motorsSeekAdditionMaster'", TextView.class);
+    target.resetBtn = Utils.findRequiredViewAsType(source, R.id.resetBtn, "field 'resetBtn'", TextView.class);
     // This lookup has no view class, so the container is stored as a plain View. The field's
     // declared type must accept a View. Code that needs a more specific type has to cast it
     // itself.
@@ -143,7 +143,7 @@ public class BTFLMotorsFragment_ViewBinding implements Unbinder {
     target.motors_bat_voltage_value = Utils.findRequiredViewAsType(source, R.id.motors_bat_voltage_value, "field 'motors_bat_voltage_value'", TextView.class);
     target.motors_bat_mah_drawing_value = Utils.findRequiredViewAsType(source, R.id.motors_bat_mah_drawing_value, "field 'motors_bat_mah_drawing_value'", TextView.class);
     target.motors_bat_mah_drawn_value = Utils.findRequiredViewAsType(source, R.id.motors_bat_mah_drawn_value, "field 'motors_bat_mah_drawn_value'", TextView.class);
-    target.mixerExpandableBtn = Utils.findRequiredViewAsType(source, R.id.mixer_expandable_btn, "field 'mixerExpandableBtn'", LinearLayout.class);
+    target.mixerExpandableBtn = Utils.findRequiredViewAsType(source, R.id.mixerExpandableBtn, "field 'mixerExpandableBtn'", LinearLayout.class);
     // The mixer, ESC motor and 3D sections each bind a container button and an ExpandableLayout
     // from net.cachapa. The button and the layout in each pair need to stay in the same layout
     // file.
@@ -153,7 +153,7 @@ public class BTFLMotorsFragment_ViewBinding implements Unbinder {
     target.mixerReversedSwitch = Utils.findRequiredViewAsType(source, R.id.mixer_reversed_switch, "field 'mixerReversedSwitch'", SwitchButton.class);
     target.mixerReversedLl = Utils.findRequiredViewAsType(source, R.id.mixer_reversed_ll, "field 'mixerReversedLl'", LinearLayout.class);
     target.saveAndRebootBtn = Utils.findRequiredViewAsType(source, R.id.Save, "field 'saveAndRebootBtn'", TextView.class);
-    target.escmotorExpandableBtn = Utils.findRequiredViewAsType(source, R.id.escmotor_expandable_btn, "field 'escmotorExpandableBtn'", LinearLayout.class);
+    target.escmotorExpandableBtn = Utils.findRequiredViewAsType(source, R.id.escmotorExpandableBtn, "field 'escmotorExpandableBtn'", LinearLayout.class);
     target.escmotorExpandable = Utils.findRequiredViewAsType(source, R.id.escmotor_expandable, "field 'escmotorExpandable'", ExpandableLayout.class);
     target.esc_protocol_disabled_tip = Utils.findRequiredViewAsType(source, R.id.esc_protocol_disabled_tip, "field 'esc_protocol_disabled_tip'", TextView.class);
     target.spinner_motor_protocol = Utils.findRequiredViewAsType(source, R.id.spinner_motor_protocol, "field 'spinner_motor_protocol'", Spinner.class);
@@ -194,7 +194,7 @@ public class BTFLMotorsFragment_ViewBinding implements Unbinder {
     target.idleThrottleStepper = Utils.findRequiredViewAsType(source, R.id.idle_throttle_stepper, "field 'idleThrottleStepper'", SnappingFloatStepper.class);
     target.digitalIdlePercentDisabled = Utils.findRequiredViewAsType(source, R.id.digital_idle_percent_disabled, "field 'digitalIdlePercentDisabled'", TextView.class);
     target.tv_idle_minrpm = Utils.findRequiredViewAsType(source, R.id.tv_idle_minrpm, "field 'tv_idle_minrpm'", TextView.class);
-    target.threedExpandableBtn = Utils.findRequiredViewAsType(source, R.id.threed_expandable_btn, "field 'threedExpandableBtn'", LinearLayout.class);
+    target.threedExpandableBtn = Utils.findRequiredViewAsType(source, R.id.threedExpandableBtn, "field 'threedExpandableBtn'", LinearLayout.class);
     target.threedExpandable = Utils.findRequiredViewAsType(source, R.id.threed_expandable, "field 'threedExpandable'", ExpandableLayout.class);
     target.threedSwitch = Utils.findRequiredViewAsType(source, R.id.threed_switch, "field 'threedSwitch'", SwitchButton.class);
     target.threedChild = Utils.findRequiredViewAsType(source, R.id.threed_child, "field 'threedChild'", LinearLayout.class);

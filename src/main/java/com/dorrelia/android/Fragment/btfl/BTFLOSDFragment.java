@@ -1153,20 +1153,20 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.view_revoke_profile_0:
+            case R.id.osd_profile1:
                 switchProfile(0);
                 break;
-            case R.id.view_revoke_profile_1:
+            case R.id.osd_profile2:
                 switchProfile(1);
                 break;
-            case R.id.view_revoke_profile_2:
+            case R.id.osd_profile3:
                 switchProfile(2);
                 break;
-            case R.id.iv_full_screen:
+            case R.id.full_screen_btn:
                 isFullScreen = !isFullScreen;
                 toggleFullScreen();
                 break;
-            case R.id.tv_font_manage:
+            case R.id.font_manager_btn:
                 // g, c and e are library methods of ExpandableLayout; here they choose between the
                 // two branches of the toggle.
                 if(fontManagerExpandable.isExpanded()){
@@ -1175,11 +1175,11 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
                     fontManagerExpandable.expand();
                 }
                 break;
-            case R.id.tv_save_settings:
+            case R.id.btn_save:
                 AnalyticsUtil.logFeatureClick("OSD","Save");
                 saveSettings();
                 break;
-            case R.id.tv_font_upload_font:
+            case R.id.btn_upload_font:
                 uploadFont();
                 break;
         }

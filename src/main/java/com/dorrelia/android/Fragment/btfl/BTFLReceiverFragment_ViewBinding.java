@@ -88,15 +88,15 @@ public class BTFLReceiverFragment_ViewBinding implements Unbinder {
         target.feedForwardCutoffFrequencyView = Utils.findRequiredViewAsType(source, R.id.ff_filter_frequency_view, "field 'feedForwardCutoffFrequencyView'", LinearLayout.class);
         target.feedForwardCutoffFrequencyStepper = Utils.findRequiredViewAsType(source, R.id.ff_filter_frequency_stepper, "field 'feedForwardCutoffFrequencyStepper'", SnappingStepper.class);
         target.spinnerFeedforwardFilterType = Utils.findRequiredViewAsType(source, R.id.spinner_feedforward_filter_type, "field 'spinnerFeedforwardFilterType'", Spinner.class);
-        target.ReceiverBasicHelp = Utils.findRequiredViewAsType(source, R.id.receiver_basic_help, "field 'ReceiverBasicHelp'", ImageView.class);
-        target.ReceiverSmoothingHelp = Utils.findRequiredViewAsType(source, R.id.receiver_smoothing_help, "field 'ReceiverSmoothingHelp'", ImageView.class);
+        target.ReceiverBasicHelp = Utils.findRequiredViewAsType(source, R.id.ReceiverBasicHelp, "field 'ReceiverBasicHelp'", ImageView.class);
+        target.ReceiverSmoothingHelp = Utils.findRequiredViewAsType(source, R.id.ReceiverSmoothingHelp, "field 'ReceiverSmoothingHelp'", ImageView.class);
         target.autoFactorView = Utils.findRequiredViewAsType(source, R.id.auto_factor_view, "field 'autoFactorView'", LinearLayout.class);
         target.autoFactorStepper = Utils.findRequiredViewAsType(source, R.id.auto_factor_stepper, "field 'autoFactorStepper'", SnappingStepper.class);
         // throttle_factor_view and throttle_factor_stepper fill the throttleAutoFactor fields, not
         // fields named after the ids.
         target.throttleAutoFactorView = Utils.findRequiredViewAsType(source, R.id.throttle_factor_view, "field 'throttleAutoFactorView'", LinearLayout.class);
         target.throttleAutoFactorStepper = Utils.findRequiredViewAsType(source, R.id.throttle_factor_stepper, "field 'throttleAutoFactorStepper'", SnappingStepper.class);
-        target.receiverExpandableBtn = Utils.findRequiredViewAsType(source, R.id.receiver_expandable_btn, "field 'receiverExpandableBtn'", LinearLayout.class);
+        target.receiverExpandableBtn = Utils.findRequiredViewAsType(source, R.id.receiverExpandableBtn, "field 'receiverExpandableBtn'", LinearLayout.class);
         // Must be an ExpandableLayout from the cachapa library. A plain layout under this id would
         // fail the type check.
         target.receiverExpandable = Utils.findRequiredViewAsType(source, R.id.receiver_expandable, "field 'receiverExpandable'", ExpandableLayout.class);
@@ -113,7 +113,7 @@ public class BTFLReceiverFragment_ViewBinding implements Unbinder {
         target.spinner_smoothing_type = Utils.findRequiredViewAsType(source, R.id.spinner_smoothing_type, "field 'spinner_smoothing_type'", Spinner.class);
         target.setpointFilterTypeView = Utils.findRequiredViewAsType(source, R.id.setpoint_filter_type_view, "field 'setpointFilterTypeView'", LinearLayout.class);
         target.feedforwardFilterTypeView = Utils.findRequiredViewAsType(source, R.id.feedforward_filter_type_view, "field 'feedforwardFilterTypeView'", LinearLayout.class);
-        target.bindBtn = Utils.findRequiredViewAsType(source, R.id.bind_btn, "field 'bindBtn'", TextView.class);
+        target.bindBtn = Utils.findRequiredViewAsType(source, R.id.bindBtn, "field 'bindBtn'", TextView.class);
         target.elrsContainer = Utils.findRequiredViewAsType(source, R.id.elrs_container, "field 'elrsContainer'", LinearLayout.class);
         // The binding phrase is an EditText so it can be typed in, while the uid next to it is a
         // read-only TextView.

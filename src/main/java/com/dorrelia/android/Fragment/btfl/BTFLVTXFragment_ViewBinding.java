@@ -73,9 +73,9 @@ public class BTFLVTXFragment_ViewBinding implements Unbinder {
     // SwitchButton comes from an external widget library. The layout must declare that same class
     // at this id.
     target.low_power_disarm_switch = Utils.findRequiredViewAsType(source, R.id.low_power_disarm_switch, "field 'low_power_disarm_switch'", SwitchButton.class);
-    // Unlike the Blackbox screen's saveRebootBtn, this save button is bound from the id saveBtn.
+    // Unlike the Blackbox screen's saveRebootBtn, this save button is bound from the id save_btn.
     // The ids are separate and not interchangeable.
-    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
     target.vtx_dev_value = Utils.findRequiredViewAsType(source, R.id.vtx_dev_value, "field 'vtx_dev_value'", TextView.class);
   }
 

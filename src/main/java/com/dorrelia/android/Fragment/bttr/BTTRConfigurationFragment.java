@@ -2241,7 +2241,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 FileUtils2.putString(context,"RSSI_EXPANDABLE",rssiExpandable.isExpanded()+"");
                 break;
              
-            case R.id.threed_expandable_btn:
+            case R.id.threedExpandableBtn:
                 if (threedExpandable.isExpanded()) {
                     threedExpandable.collapse();
                 } else {

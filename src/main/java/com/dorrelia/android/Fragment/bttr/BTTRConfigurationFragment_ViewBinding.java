@@ -40,7 +40,7 @@ public class BTTRConfigurationFragment_ViewBinding implements Unbinder {
 
     // The description strings carry the Java field names exactly. They only show up in error
     // messages, but they should follow any rename so a failure still names the right field.
-    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_tv, "field 'saveBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'saveBtn'", TextView.class);
     target.beeperE = Utils.findRequiredView(source, R.id.beeper_e, "field 'beeperE'");
     target.cameraE = Utils.findRequiredView(source, R.id.camera_e, "field 'cameraE'");
     target.personalizationE = Utils.findRequiredView(source, R.id.personalization_e, "field 'personalizationE'");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import butterknife.internal.Utils;
@@ -31,16 +32,16 @@ public class BTTRLEDStripFragment_ViewBinding implements Unbinder {
 
         // The save button id is the same one the modes fragment binds, so both layouts reuse one
         // resource id for their save control.
-        target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
         target.ledViewer = Utils.findRequiredViewAsType(source, 2131298149, "field 'ledViewer'", LinearLayout.class);
         // mSeatTable is a SeatTable custom view, not a plain layout, so its id must point at that
         // widget type in the layout.
         target.mSeatTable = Utils.findRequiredViewAsType(source, 2131298312, "field 'mSeatTable'", SeatTable.class);
         target.top_btn_ll = Utils.findRequiredViewAsType(source, 2131300010, "field 'top_btn_ll'", LinearLayout.class);
-        target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, 2131300249, "field 'wireOrderingModeBtn'", TextView.class);
+        target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, R.id.wireOrderingModeBtn, "field 'wireOrderingModeBtn'", TextView.class);
         target.clearSelectedBtn = Utils.findRequiredViewAsType(source, 2131296996, "field 'clearSelectedBtn'", TextView.class);
-        target.clearAllBtn = Utils.findRequiredViewAsType(source, 2131296991, "field 'clearAllBtn'", TextView.class);
-        target.orientationColorBtn = Utils.findRequiredViewAsType(source, 2131298747, "field 'orientationColorBtn'", TextView.class);
+        target.clearAllBtn = Utils.findRequiredViewAsType(source, R.id.clearAllBtn, "field 'clearAllBtn'", TextView.class);
+        target.orientationColorBtn = Utils.findRequiredViewAsType(source, R.id.orientationColorBtn, "field 'orientationColorBtn'", TextView.class);
         target.spinnerFunction = Utils.findRequiredViewAsType(source, 2131299720, "field 'spinnerFunction'", Spinner.class);
         target.colorModifierRl = Utils.findRequiredViewAsType(source, 2131297046, "field 'colorModifierRl'", RelativeLayout.class);
         // The modifier switch and its spinner have adjacent ids and are bound together. They look
@@ -63,35 +64,35 @@ public class BTTRLEDStripFragment_ViewBinding implements Unbinder {
         target.modeColorsSpinner = Utils.findRequiredViewAsType(source, 2131298451, "field 'modeColorsSpinner'", Spinner.class);
         // The direction colour rows come in pairs, a LinearLayout container and its TextView
         // swatch. Keep each pair together when adding or removing a direction.
-        target.llColorN = Utils.findRequiredViewAsType(source, 2131298229, "field 'llColorN'", LinearLayout.class);
+        target.llColorN = Utils.findRequiredViewAsType(source, R.id.llColorN, "field 'llColorN'", LinearLayout.class);
         target.colorN = Utils.findRequiredViewAsType(source, 2131297048, "field 'colorN'", TextView.class);
-        target.llColorE = Utils.findRequiredViewAsType(source, 2131298225, "field 'llColorE'", LinearLayout.class);
+        target.llColorE = Utils.findRequiredViewAsType(source, R.id.llColorE, "field 'llColorE'", LinearLayout.class);
         target.colorE = Utils.findRequiredViewAsType(source, 2131297042, "field 'colorE'", TextView.class);
-        target.llColorS = Utils.findRequiredViewAsType(source, 2131298230, "field 'llColorS'", LinearLayout.class);
+        target.llColorS = Utils.findRequiredViewAsType(source, R.id.llColorS, "field 'llColorS'", LinearLayout.class);
         target.colorS = Utils.findRequiredViewAsType(source, 2131297049, "field 'colorS'", TextView.class);
-        target.llColorW = Utils.findRequiredViewAsType(source, 2131298232, "field 'llColorW'", LinearLayout.class);
+        target.llColorW = Utils.findRequiredViewAsType(source, R.id.llColorW, "field 'llColorW'", LinearLayout.class);
         target.colorW = Utils.findRequiredViewAsType(source, 2131297055, "field 'colorW'", TextView.class);
-        target.llColorU = Utils.findRequiredViewAsType(source, 2131298231, "field 'llColorU'", LinearLayout.class);
+        target.llColorU = Utils.findRequiredViewAsType(source, R.id.llColorU, "field 'llColorU'", LinearLayout.class);
         target.colorU = Utils.findRequiredViewAsType(source, 2131297054, "field 'colorU'", TextView.class);
-        target.llColorD = Utils.findRequiredViewAsType(source, 2131298223, "field 'llColorD'", LinearLayout.class);
+        target.llColorD = Utils.findRequiredViewAsType(source, R.id.llColorD, "field 'llColorD'", LinearLayout.class);
         target.colorD = Utils.findRequiredViewAsType(source, 2131297040, "field 'colorD'", TextView.class);
         target.specialColorsTitle = Utils.findRequiredViewAsType(source, 2131299636, "field 'specialColorsTitle'", TextView.class);
         target.specialColorsLl = Utils.findRequiredViewAsType(source, 2131299635, "field 'specialColorsLl'", LinearLayout.class);
         // The special colour rows follow the same container and swatch pairing as the direction
         // colours above.
-        target.llColorDisarmed = Utils.findRequiredViewAsType(source, 2131298224, "field 'llColorDisarmed'", LinearLayout.class);
+        target.llColorDisarmed = Utils.findRequiredViewAsType(source, R.id.llColorDisarmed, "field 'llColorDisarmed'", LinearLayout.class);
         target.colorDisarmed = Utils.findRequiredViewAsType(source, 2131297041, "field 'colorDisarmed'", TextView.class);
-        target.llColorArmed = Utils.findRequiredViewAsType(source, 2131298221, "field 'llColorArmed'", LinearLayout.class);
+        target.llColorArmed = Utils.findRequiredViewAsType(source, R.id.llColorArmed, "field 'llColorArmed'", LinearLayout.class);
         target.colorArmed = Utils.findRequiredViewAsType(source, 2131297038, "field 'colorArmed'", TextView.class);
-        target.llColorAnimation = Utils.findRequiredViewAsType(source, 2131298220, "field 'llColorAnimation'", LinearLayout.class);
+        target.llColorAnimation = Utils.findRequiredViewAsType(source, R.id.llColorAnimation, "field 'llColorAnimation'", LinearLayout.class);
         target.colorAnimation = Utils.findRequiredViewAsType(source, 2131297037, "field 'colorAnimation'", TextView.class);
-        target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, 2131298222, "field 'llColorBlinkBackground'", LinearLayout.class);
+        target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.llColorBlinkBackground, "field 'llColorBlinkBackground'", LinearLayout.class);
         target.colorBlinkBackground = Utils.findRequiredViewAsType(source, 2131297039, "field 'colorBlinkBackground'", TextView.class);
-        target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, 2131298228, "field 'llColorGpsNoSats'", LinearLayout.class);
+        target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.llColorGpsNoSats, "field 'llColorGpsNoSats'", LinearLayout.class);
         target.colorGpsNoSats = Utils.findRequiredViewAsType(source, 2131297045, "field 'colorGpsNoSats'", TextView.class);
-        target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, 2131298227, "field 'llColorGpsNoLock'", LinearLayout.class);
+        target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.llColorGpsNoLock, "field 'llColorGpsNoLock'", LinearLayout.class);
         target.colorGpsNoLock = Utils.findRequiredViewAsType(source, 2131297044, "field 'colorGpsNoLock'", TextView.class);
-        target.llColorGpsLocked = Utils.findRequiredViewAsType(source, 2131298226, "field 'llColorGpsLocked'", LinearLayout.class);
+        target.llColorGpsLocked = Utils.findRequiredViewAsType(source, R.id.llColorGpsLocked, "field 'llColorGpsLocked'", LinearLayout.class);
         target.colorGpsLocked = Utils.findRequiredViewAsType(source, 2131297043, "field 'colorGpsLocked'", TextView.class);
     }
 

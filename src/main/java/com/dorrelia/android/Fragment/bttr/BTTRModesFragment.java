@@ -528,7 +528,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.saveBtn:
+            case R.id.saveBtn_2:
                 saveModes();
                 break;
         }

@@ -57,33 +57,33 @@ public class BTTRMotorsFragment_ViewBinding implements Unbinder {
         target.motorsSeekMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_master, "field 'motorsSeekMaster'", SeekBar.class);
         // Each numbered motor has a reduce, value and addition text view bound as a group; the
         // master has only reduce and addition here, with no value view of its own.
-        target.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_1, "field 'motorsSeekReduce1'", TextView.class);
+        target.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce1, "field 'motorsSeekReduce1'", TextView.class);
         target.motorsSeekValue1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_1, "field 'motorsSeekValue1'", TextView.class);
-        target.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_1, "field 'motorsSeekAddition1'", TextView.class);
-        target.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_2, "field 'motorsSeekReduce2'", TextView.class);
+        target.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition1, "field 'motorsSeekAddition1'", TextView.class);
+        target.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce2, "field 'motorsSeekReduce2'", TextView.class);
         target.motorsSeekValue2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_2, "field 'motorsSeekValue2'", TextView.class);
-        target.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_2, "field 'motorsSeekAddition2'", TextView.class);
-        target.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_3, "field 'motorsSeekReduce3'", TextView.class);
+        target.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition2, "field 'motorsSeekAddition2'", TextView.class);
+        target.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce3, "field 'motorsSeekReduce3'", TextView.class);
         target.motorsSeekValue3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_3, "field 'motorsSeekValue3'", TextView.class);
-        target.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_3, "field 'motorsSeekAddition3'", TextView.class);
-        target.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_4, "field 'motorsSeekReduce4'", TextView.class);
+        target.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition3, "field 'motorsSeekAddition3'", TextView.class);
+        target.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce4, "field 'motorsSeekReduce4'", TextView.class);
         target.motorsSeekValue4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_4, "field 'motorsSeekValue4'", TextView.class);
-        target.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_4, "field 'motorsSeekAddition4'", TextView.class);
-        target.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_5, "field 'motorsSeekReduce5'", TextView.class);
+        target.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition4, "field 'motorsSeekAddition4'", TextView.class);
+        target.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce5, "field 'motorsSeekReduce5'", TextView.class);
         target.motorsSeekValue5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_5, "field 'motorsSeekValue5'", TextView.class);
-        target.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_5, "field 'motorsSeekAddition5'", TextView.class);
-        target.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_6, "field 'motorsSeekReduce6'", TextView.class);
+        target.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition5, "field 'motorsSeekAddition5'", TextView.class);
+        target.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce6, "field 'motorsSeekReduce6'", TextView.class);
         target.motorsSeekValue6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_6, "field 'motorsSeekValue6'", TextView.class);
-        target.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_6, "field 'motorsSeekAddition6'", TextView.class);
-        target.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_7, "field 'motorsSeekReduce7'", TextView.class);
+        target.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition6, "field 'motorsSeekAddition6'", TextView.class);
+        target.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce7, "field 'motorsSeekReduce7'", TextView.class);
         target.motorsSeekValue7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_7, "field 'motorsSeekValue7'", TextView.class);
-        target.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_7, "field 'motorsSeekAddition7'", TextView.class);
-        target.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_8, "field 'motorsSeekReduce8'", TextView.class);
+        target.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition7, "field 'motorsSeekAddition7'", TextView.class);
+        target.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce8, "field 'motorsSeekReduce8'", TextView.class);
         target.motorsSeekValue8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value_8, "field 'motorsSeekValue8'", TextView.class);
-        target.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_8, "field 'motorsSeekAddition8'", TextView.class);
+        target.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition8, "field 'motorsSeekAddition8'", TextView.class);
         target.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_master, "field 'motorsSeekReduceMaster'", TextView.class);
         target.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_master, "field 'motorsSeekAdditionMaster'", TextView.class);
-        target.resetBtn = Utils.findRequiredViewAsType(source, R.id.reset_btn, "field 'resetBtn'", TextView.class);
+        target.resetBtn = Utils.findRequiredViewAsType(source, R.id.reset, "field 'resetBtn'", TextView.class);
         // The eight servo progress bars and their eight value labels are bound as two separate
         // runs, so numbered pairs must share the same index in both the layout ids and the field
         // names.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import butterknife.internal.Utils;
@@ -35,8 +36,8 @@ public class BTTROSDFragment_ViewBinding implements Unbinder {
 
     target.osdAllView = Utils.findRequiredViewAsType(source, 2131298790, "field 'osdAllView'", RelativeLayout.class);
     target.osdSv = Utils.findRequiredViewAsType(source, 2131298800, "field 'osdSv'", ScrollView.class);
-    target.fullScreenBtn = Utils.findRequiredViewAsType(source, 2131297696, "field 'fullScreenBtn'", TextView.class);
-    target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    target.fullScreenBtn = Utils.findRequiredViewAsType(source, R.id.full_screen_btn, "field 'fullScreenBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
     // Fields bound without a class argument are plain views, used only for things any view
     // supports.
     target.osdPreviewView = Utils.findRequiredView(source, 2131298795, "field 'osdPreviewView'");

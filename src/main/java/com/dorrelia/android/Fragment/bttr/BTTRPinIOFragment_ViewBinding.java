@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.dorrelia.android.runcambf.R;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import butterknife.internal.Utils;
@@ -36,8 +37,8 @@ public class BTTRPinIOFragment_ViewBinding implements Unbinder {
     target.wiring_guide_ll = Utils.findRequiredViewAsType(source, 2131300250, "field 'wiring_guide_ll'", LinearLayout.class);
     target.pinio_manager_btn = Utils.findRequiredViewAsType(source, 2131298960, "field 'pinio_manager_btn'", TextView.class);
     target.bind_reboot_btn = Utils.findRequiredViewAsType(source, 2131296724, "field 'bind_reboot_btn'", TextView.class);
-    target.choose_fc_btn = Utils.findRequiredViewAsType(source, 2131296985, "field 'choose_fc_btn'", TextView.class);
-    target.choose_device_btn = Utils.findRequiredViewAsType(source, 2131296984, "field 'choose_device_btn'", TextView.class);
+    target.choose_fc_btn = Utils.findRequiredViewAsType(source, R.id.choose_fc_btn, "field 'choose_fc_btn'", TextView.class);
+    target.choose_device_btn = Utils.findRequiredViewAsType(source, R.id.choose_device_btn, "field 'choose_device_btn'", TextView.class);
     target.mWiringGuideView = Utils.findRequiredViewAsType(source, 2131298315, "field 'mWiringGuideView'", WiringGuideView.class);
     target.associate_pin_spinner = Utils.findRequiredViewAsType(source, 2131296634, "field 'associate_pin_spinner'", Spinner.class);
     target.associate_mode_spinner = Utils.findRequiredViewAsType(source, 2131296633, "field 'associate_mode_spinner'", Spinner.class);
@@ -62,10 +63,10 @@ public class BTTRPinIOFragment_ViewBinding implements Unbinder {
     target.pin_mode_pinio2 = Utils.findRequiredViewAsType(source, 2131298954, "field 'pin_mode_pinio2'", TextView.class);
     target.pin_mode_pinio3 = Utils.findRequiredViewAsType(source, 2131298955, "field 'pin_mode_pinio3'", TextView.class);
     target.pin_mode_pinio4 = Utils.findRequiredViewAsType(source, 2131298956, "field 'pin_mode_pinio4'", TextView.class);
-    target.clear_btn_pinio1 = Utils.findRequiredViewAsType(source, 2131296992, "field 'clear_btn_pinio1'", TextView.class);
-    target.clear_btn_pinio2 = Utils.findRequiredViewAsType(source, 2131296993, "field 'clear_btn_pinio2'", TextView.class);
-    target.clear_btn_pinio3 = Utils.findRequiredViewAsType(source, 2131296994, "field 'clear_btn_pinio3'", TextView.class);
-    target.clear_btn_pinio4 = Utils.findRequiredViewAsType(source, 2131296995, "field 'clear_btn_pinio4'", TextView.class);
+    target.clear_btn_pinio1 = Utils.findRequiredViewAsType(source, R.id.clear_btn_pinio1, "field 'clear_btn_pinio1'", TextView.class);
+    target.clear_btn_pinio2 = Utils.findRequiredViewAsType(source, R.id.clear_btn_pinio2, "field 'clear_btn_pinio2'", TextView.class);
+    target.clear_btn_pinio3 = Utils.findRequiredViewAsType(source, R.id.clear_btn_pinio3, "field 'clear_btn_pinio3'", TextView.class);
+    target.clear_btn_pinio4 = Utils.findRequiredViewAsType(source, R.id.clear_btn_pinio4, "field 'clear_btn_pinio4'", TextView.class);
     target.content_pinio1 = Utils.findRequiredViewAsType(source, 2131297098, "field 'content_pinio1'", LinearLayout.class);
     target.content_pinio2 = Utils.findRequiredViewAsType(source, 2131297099, "field 'content_pinio2'", LinearLayout.class);
     target.content_pinio3 = Utils.findRequiredViewAsType(source, 2131297100, "field 'content_pinio3'", LinearLayout.class);

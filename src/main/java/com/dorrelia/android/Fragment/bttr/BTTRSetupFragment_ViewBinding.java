@@ -81,11 +81,11 @@ public class BTTRSetupFragment_ViewBinding implements Unbinder {
         target.latitudeValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_latitude_value, "field 'latitudeValue'", TextView.class);
         target.longitudeValue = Utils.findRequiredViewAsType(source, R.id.bttr_setup_longitude_value, "field 'longitudeValue'", TextView.class);
         target.headingPitchRollTv = Utils.findRequiredViewAsType(source, R.id.bttr_setup_heading_pitch_roll_tv, "field 'headingPitchRollTv'", TextView.class);
-        target.calibrateAccelerometerBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_calibrate_accelerometer_btn, "field 'calibrateAccelerometerBtn'", TextView.class);
-        target.calibrateMagnetometerBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_calibrate_magnetometer_btn, "field 'calibrateMagnetometerBtn'", TextView.class);
-        target.resetSettingsBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_reset_settings_btn, "field 'resetSettingsBtn'", TextView.class);
-        target.moreButtonBtn = Utils.findRequiredViewAsType(source, R.id.bttr_setup_more_btn, "field 'moreButtonBtn'", LinearLayout.class);
-        target.resetOffsetTv = Utils.findRequiredViewAsType(source, R.id.bttr_setup_reset_offset_tv, "field 'resetOffsetTv'", TextView.class);
+        target.calibrateAccelerometerBtn = Utils.findRequiredViewAsType(source, R.id.calibrate_accelerometer_btn, "field 'calibrateAccelerometerBtn'", TextView.class);
+        target.calibrateMagnetometerBtn = Utils.findRequiredViewAsType(source, R.id.calibrate_magnetometer_btn, "field 'calibrateMagnetometerBtn'", TextView.class);
+        target.resetSettingsBtn = Utils.findRequiredViewAsType(source, R.id.resetSettingsBtn, "field 'resetSettingsBtn'", TextView.class);
+        target.moreButtonBtn = Utils.findRequiredViewAsType(source, R.id.moreButtonBtn, "field 'moreButtonBtn'", LinearLayout.class);
+        target.resetOffsetTv = Utils.findRequiredViewAsType(source, R.id.resetOffsetTv, "field 'resetOffsetTv'", TextView.class);
         // The spinner from the SpinKit library is bound as a mask over the surface area. Its id
         // and surfaceviewFl's must both exist in the same layout.
         target.surfaceviewMask = Utils.findRequiredViewAsType(source, R.id.bttr_setup_surfaceview_mask, "field 'surfaceviewMask'", SpinKitView.class);

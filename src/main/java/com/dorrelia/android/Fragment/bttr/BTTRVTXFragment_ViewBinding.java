@@ -28,53 +28,53 @@ public class BTTRVTXFragment_ViewBinding implements Unbinder {
         // Fields are grouped by the chN prefix, five per group. The numeric suffix on each name
         // must match the suffix of its id exactly, because the name and the id are written out
         // separately.
-        target.ch1_5865 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch1_5865, "field 'ch1_5865'", TextView.class);
-        target.ch1_5733 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch1_5733, "field 'ch1_5733'", TextView.class);
-        target.ch1_5705 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch1_5705, "field 'ch1_5705'", TextView.class);
-        target.ch1_5740 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch1_5740, "field 'ch1_5740'", TextView.class);
-        target.ch1_5658 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch1_5658, "field 'ch1_5658'", TextView.class);
+        target.ch1_5865 = Utils.findRequiredViewAsType(source, R.id.ch1_5865, "field 'ch1_5865'", TextView.class);
+        target.ch1_5733 = Utils.findRequiredViewAsType(source, R.id.ch1_5733, "field 'ch1_5733'", TextView.class);
+        target.ch1_5705 = Utils.findRequiredViewAsType(source, R.id.ch1_5705, "field 'ch1_5705'", TextView.class);
+        target.ch1_5740 = Utils.findRequiredViewAsType(source, R.id.ch1_5740, "field 'ch1_5740'", TextView.class);
+        target.ch1_5658 = Utils.findRequiredViewAsType(source, R.id.ch1_5658, "field 'ch1_5658'", TextView.class);
 
-        target.ch2_5845 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch2_5845, "field 'ch2_5845'", TextView.class);
-        target.ch2_5752 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch2_5752, "field 'ch2_5752'", TextView.class);
-        target.ch2_5685 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch2_5685, "field 'ch2_5685'", TextView.class);
-        target.ch2_5760 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch2_5760, "field 'ch2_5760'", TextView.class);
-        target.ch2_5695 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch2_5695, "field 'ch2_5695'", TextView.class);
+        target.ch2_5845 = Utils.findRequiredViewAsType(source, R.id.ch2_5845, "field 'ch2_5845'", TextView.class);
+        target.ch2_5752 = Utils.findRequiredViewAsType(source, R.id.ch2_5752, "field 'ch2_5752'", TextView.class);
+        target.ch2_5685 = Utils.findRequiredViewAsType(source, R.id.ch2_5685, "field 'ch2_5685'", TextView.class);
+        target.ch2_5760 = Utils.findRequiredViewAsType(source, R.id.ch2_5760, "field 'ch2_5760'", TextView.class);
+        target.ch2_5695 = Utils.findRequiredViewAsType(source, R.id.ch2_5695, "field 'ch2_5695'", TextView.class);
 
-        target.ch3_5825 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch3_5825, "field 'ch3_5825'", TextView.class);
-        target.ch3_5771 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch3_5771, "field 'ch3_5771'", TextView.class);
-        target.ch3_5665 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch3_5665, "field 'ch3_5665'", TextView.class);
-        target.ch3_5780 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch3_5780, "field 'ch3_5780'", TextView.class);
-        target.ch3_5732 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch3_5732, "field 'ch3_5732'", TextView.class);
+        target.ch3_5825 = Utils.findRequiredViewAsType(source, R.id.ch3_5825, "field 'ch3_5825'", TextView.class);
+        target.ch3_5771 = Utils.findRequiredViewAsType(source, R.id.ch3_5771, "field 'ch3_5771'", TextView.class);
+        target.ch3_5665 = Utils.findRequiredViewAsType(source, R.id.ch3_5665, "field 'ch3_5665'", TextView.class);
+        target.ch3_5780 = Utils.findRequiredViewAsType(source, R.id.ch3_5780, "field 'ch3_5780'", TextView.class);
+        target.ch3_5732 = Utils.findRequiredViewAsType(source, R.id.ch3_5732, "field 'ch3_5732'", TextView.class);
 
-        target.ch4_5805 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch4_5805, "field 'ch4_5805'", TextView.class);
-        target.ch4_5790 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch4_5790, "field 'ch4_5790'", TextView.class);
-        target.ch4_5645 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch4_5645, "field 'ch4_5645'", TextView.class);
-        target.ch4_5800 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch4_5800, "field 'ch4_5800'", TextView.class);
-        target.ch4_5769 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch4_5769, "field 'ch4_5769'", TextView.class);
+        target.ch4_5805 = Utils.findRequiredViewAsType(source, R.id.ch4_5805, "field 'ch4_5805'", TextView.class);
+        target.ch4_5790 = Utils.findRequiredViewAsType(source, R.id.ch4_5790, "field 'ch4_5790'", TextView.class);
+        target.ch4_5645 = Utils.findRequiredViewAsType(source, R.id.ch4_5645, "field 'ch4_5645'", TextView.class);
+        target.ch4_5800 = Utils.findRequiredViewAsType(source, R.id.ch4_5800, "field 'ch4_5800'", TextView.class);
+        target.ch4_5769 = Utils.findRequiredViewAsType(source, R.id.ch4_5769, "field 'ch4_5769'", TextView.class);
 
-        target.ch5_5785 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch5_5785, "field 'ch5_5785'", TextView.class);
-        target.ch5_5809 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch5_5809, "field 'ch5_5809'", TextView.class);
-        target.ch5_5885 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch5_5885, "field 'ch5_5885'", TextView.class);
-        target.ch5_5820 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch5_5820, "field 'ch5_5820'", TextView.class);
-        target.ch5_5806 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch5_5806, "field 'ch5_5806'", TextView.class);
+        target.ch5_5785 = Utils.findRequiredViewAsType(source, R.id.ch5_5785, "field 'ch5_5785'", TextView.class);
+        target.ch5_5809 = Utils.findRequiredViewAsType(source, R.id.ch5_5809, "field 'ch5_5809'", TextView.class);
+        target.ch5_5885 = Utils.findRequiredViewAsType(source, R.id.ch5_5885, "field 'ch5_5885'", TextView.class);
+        target.ch5_5820 = Utils.findRequiredViewAsType(source, R.id.ch5_5820, "field 'ch5_5820'", TextView.class);
+        target.ch5_5806 = Utils.findRequiredViewAsType(source, R.id.ch5_5806, "field 'ch5_5806'", TextView.class);
 
-        target.ch6_5765 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch6_5765, "field 'ch6_5765'", TextView.class);
-        target.ch6_5828 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch6_5828, "field 'ch6_5828'", TextView.class);
-        target.ch6_5905 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch6_5905, "field 'ch6_5905'", TextView.class);
-        target.ch6_5840 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch6_5840, "field 'ch6_5840'", TextView.class);
-        target.ch6_5843 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch6_5843, "field 'ch6_5843'", TextView.class);
+        target.ch6_5765 = Utils.findRequiredViewAsType(source, R.id.ch6_5765, "field 'ch6_5765'", TextView.class);
+        target.ch6_5828 = Utils.findRequiredViewAsType(source, R.id.ch6_5828, "field 'ch6_5828'", TextView.class);
+        target.ch6_5905 = Utils.findRequiredViewAsType(source, R.id.ch6_5905, "field 'ch6_5905'", TextView.class);
+        target.ch6_5840 = Utils.findRequiredViewAsType(source, R.id.ch6_5840, "field 'ch6_5840'", TextView.class);
+        target.ch6_5843 = Utils.findRequiredViewAsType(source, R.id.ch6_5843, "field 'ch6_5843'", TextView.class);
 
-        target.ch7_5745 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch7_5745, "field 'ch7_5745'", TextView.class);
-        target.ch7_5847 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch7_5847, "field 'ch7_5847'", TextView.class);
-        target.ch7_5925 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch7_5925, "field 'ch7_5925'", TextView.class);
-        target.ch7_5860 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch7_5860, "field 'ch7_5860'", TextView.class);
-        target.ch7_5880 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch7_5880, "field 'ch7_5880'", TextView.class);
+        target.ch7_5745 = Utils.findRequiredViewAsType(source, R.id.ch7_5745, "field 'ch7_5745'", TextView.class);
+        target.ch7_5847 = Utils.findRequiredViewAsType(source, R.id.ch7_5847, "field 'ch7_5847'", TextView.class);
+        target.ch7_5925 = Utils.findRequiredViewAsType(source, R.id.ch7_5925, "field 'ch7_5925'", TextView.class);
+        target.ch7_5860 = Utils.findRequiredViewAsType(source, R.id.ch7_5860, "field 'ch7_5860'", TextView.class);
+        target.ch7_5880 = Utils.findRequiredViewAsType(source, R.id.ch7_5880, "field 'ch7_5880'", TextView.class);
 
-        target.ch8_5725 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch8_5725, "field 'ch8_5725'", TextView.class);
-        target.ch8_5866 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch8_5866, "field 'ch8_5866'", TextView.class);
-        target.ch8_5945 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch8_5945, "field 'ch8_5945'", TextView.class);
-        target.ch8_5880 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch8_5880, "field 'ch8_5880'", TextView.class);
-        target.ch8_5917 = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_ch8_5917, "field 'ch8_5917'", TextView.class);
+        target.ch8_5725 = Utils.findRequiredViewAsType(source, R.id.ch8_5725, "field 'ch8_5725'", TextView.class);
+        target.ch8_5866 = Utils.findRequiredViewAsType(source, R.id.ch8_5866, "field 'ch8_5866'", TextView.class);
+        target.ch8_5945 = Utils.findRequiredViewAsType(source, R.id.ch8_5945, "field 'ch8_5945'", TextView.class);
+        target.ch8_5880 = Utils.findRequiredViewAsType(source, R.id.ch8_5880, "field 'ch8_5880'", TextView.class);
+        target.ch8_5917 = Utils.findRequiredViewAsType(source, R.id.ch8_5917, "field 'ch8_5917'", TextView.class);
 
         // The fields below use different names from their ids, which carry an extra bttr_vtx_
         // prefix. Change both together when renaming.
@@ -86,7 +86,7 @@ public class BTTRVTXFragment_ViewBinding implements Unbinder {
 
         // saveBtn is looked up as a TextView. Whatever view the layout uses at this id must be
         // compatible with that type.
-        target.saveBtn      = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_save_btn, "field 'saveBtn'", TextView.class);
+        target.saveBtn      = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
         target.vtx_dev_value = Utils.findRequiredViewAsType(source, R.id.bttr_vtx_dev_value, "field 'vtx_dev_value'", TextView.class);
     }
 

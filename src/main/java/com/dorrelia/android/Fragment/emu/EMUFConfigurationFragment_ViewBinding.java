@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -38,7 +39,7 @@ public class EMUFConfigurationFragment_ViewBinding implements Unbinder {
     // Each numeric argument is a resource id looked up under source, and the class argument is the
     // type the found view is cast to, so changing a widget's class in the layout without changing
     // it here fails at bind time rather than at first use.
-    target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
     // These six fields are bound as plain View with no cast, so any widget type is accepted for
     // those ids.
     target.beeperE = Utils.findRequiredView(source, 2131296703, "field 'beeperE'");
@@ -136,35 +137,35 @@ public class EMUFConfigurationFragment_ViewBinding implements Unbinder {
     // From here the expandable sections are bound in pairs, a LinearLayout header and its
     // ExpandableLayout body with adjacent ids; both members of a pair must stay in the layout
     // together.
-    target.mixerExpandableBtn = Utils.findRequiredViewAsType(source, 2131298442, "field 'mixerExpandableBtn'", LinearLayout.class);
+    target.mixerExpandableBtn = Utils.findRequiredViewAsType(source, R.id.mixer_expandable_btn, "field 'mixerExpandableBtn'", LinearLayout.class);
     target.mixerExpandable = Utils.findRequiredViewAsType(source, 2131298441, "field 'mixerExpandable'", ExpandableLayout.class);
-    target.systemExpandableBtn = Utils.findRequiredViewAsType(source, 2131299898, "field 'systemExpandableBtn'", LinearLayout.class);
+    target.systemExpandableBtn = Utils.findRequiredViewAsType(source, R.id.system_expandable_btn, "field 'systemExpandableBtn'", LinearLayout.class);
     target.systemExpandable = Utils.findRequiredViewAsType(source, 2131299897, "field 'systemExpandable'", ExpandableLayout.class);
-    target.personalizationExpandableBtn = Utils.findRequiredViewAsType(source, 2131298877, "field 'personalizationExpandableBtn'", LinearLayout.class);
+    target.personalizationExpandableBtn = Utils.findRequiredViewAsType(source, R.id.personalization_expandable_btn, "field 'personalizationExpandableBtn'", LinearLayout.class);
     target.personalizationExpandable = Utils.findRequiredViewAsType(source, 2131298876, "field 'personalizationExpandable'", ExpandableLayout.class);
-    target.cameraExpandableBtn = Utils.findRequiredViewAsType(source, 2131296837, "field 'cameraExpandableBtn'", LinearLayout.class);
+    target.cameraExpandableBtn = Utils.findRequiredViewAsType(source, R.id.camera_expandable_btn, "field 'cameraExpandableBtn'", LinearLayout.class);
     target.cameraExpandable = Utils.findRequiredViewAsType(source, 2131296836, "field 'cameraExpandable'", ExpandableLayout.class);
-    target.escmotorExpandableBtn = Utils.findRequiredViewAsType(source, 2131297522, "field 'escmotorExpandableBtn'", LinearLayout.class);
+    target.escmotorExpandableBtn = Utils.findRequiredViewAsType(source, R.id.escmotor_expandable_btn, "field 'escmotorExpandableBtn'", LinearLayout.class);
     target.escmotorExpandable = Utils.findRequiredViewAsType(source, 2131297521, "field 'escmotorExpandable'", ExpandableLayout.class);
-    target.bsaExpandableBtn = Utils.findRequiredViewAsType(source, 2131296795, "field 'bsaExpandableBtn'", LinearLayout.class);
+    target.bsaExpandableBtn = Utils.findRequiredViewAsType(source, R.id.bsa_expandable_btn, "field 'bsaExpandableBtn'", LinearLayout.class);
     target.bsaExpandable = Utils.findRequiredViewAsType(source, 2131296794, "field 'bsaExpandable'", ExpandableLayout.class);
-    target.accelerometertrimExpandableBtn = Utils.findRequiredViewAsType(source, 2131296392, "field 'accelerometertrimExpandableBtn'", LinearLayout.class);
+    target.accelerometertrimExpandableBtn = Utils.findRequiredViewAsType(source, R.id.accelerometertrim_expandable_btn, "field 'accelerometertrimExpandableBtn'", LinearLayout.class);
     target.accelerometertrimExpandable = Utils.findRequiredViewAsType(source, 2131296391, "field 'accelerometertrimExpandable'", ExpandableLayout.class);
-    target.armingExpandableBtn = Utils.findRequiredViewAsType(source, 2131296626, "field 'armingExpandableBtn'", LinearLayout.class);
+    target.armingExpandableBtn = Utils.findRequiredViewAsType(source, R.id.arming_expandable_btn, "field 'armingExpandableBtn'", LinearLayout.class);
     target.armingExpandable = Utils.findRequiredViewAsType(source, 2131296625, "field 'armingExpandable'", ExpandableLayout.class);
-    target.receiverExpandableBtn = Utils.findRequiredViewAsType(source, 2131299133, "field 'receiverExpandableBtn'", LinearLayout.class);
+    target.receiverExpandableBtn = Utils.findRequiredViewAsType(source, R.id.receiver_expandable_btn, "field 'receiverExpandableBtn'", LinearLayout.class);
     target.receiverExpandable = Utils.findRequiredViewAsType(source, 2131299132, "field 'receiverExpandable'", ExpandableLayout.class);
-    target.rssiExpandableBtn = Utils.findRequiredViewAsType(source, 2131299331, "field 'rssiExpandableBtn'", LinearLayout.class);
+    target.rssiExpandableBtn = Utils.findRequiredViewAsType(source, R.id.rssi_expandable_btn, "field 'rssiExpandableBtn'", LinearLayout.class);
     target.rssiExpandable = Utils.findRequiredViewAsType(source, 2131299330, "field 'rssiExpandable'", ExpandableLayout.class);
-    target.threedExpandableBtn = Utils.findRequiredViewAsType(source, 2131299954, "field 'threedExpandableBtn'", LinearLayout.class);
+    target.threedExpandableBtn = Utils.findRequiredViewAsType(source, R.id.threed_expandable_btn, "field 'threedExpandableBtn'", LinearLayout.class);
     target.threedExpandable = Utils.findRequiredViewAsType(source, 2131299953, "field 'threedExpandable'", ExpandableLayout.class);
-    target.gpsExpandableBtn = Utils.findRequiredViewAsType(source, 2131297738, "field 'gpsExpandableBtn'", LinearLayout.class);
+    target.gpsExpandableBtn = Utils.findRequiredViewAsType(source, R.id.gps_expandable_btn, "field 'gpsExpandableBtn'", LinearLayout.class);
     target.gpsExpandable = Utils.findRequiredViewAsType(source, 2131297737, "field 'gpsExpandable'", ExpandableLayout.class);
-    target.otherfeaturesExpandableBtn = Utils.findRequiredViewAsType(source, 2131298833, "field 'otherfeaturesExpandableBtn'", LinearLayout.class);
+    target.otherfeaturesExpandableBtn = Utils.findRequiredViewAsType(source, R.id.otherfeatures_expandable_btn, "field 'otherfeaturesExpandableBtn'", LinearLayout.class);
     target.otherfeaturesExpandable = Utils.findRequiredViewAsType(source, 2131298832, "field 'otherfeaturesExpandable'", ExpandableLayout.class);
-    target.beeperExpandableBtn = Utils.findRequiredViewAsType(source, 2131296705, "field 'beeperExpandableBtn'", LinearLayout.class);
+    target.beeperExpandableBtn = Utils.findRequiredViewAsType(source, R.id.beeper_expandable_btn, "field 'beeperExpandableBtn'", LinearLayout.class);
     target.beeperExpandable = Utils.findRequiredViewAsType(source, 2131296704, "field 'beeperExpandable'", ExpandableLayout.class);
-    target.dshotBeaconExpandableBtn = Utils.findRequiredViewAsType(source, 2131297359, "field 'dshotBeaconExpandableBtn'", LinearLayout.class);
+    target.dshotBeaconExpandableBtn = Utils.findRequiredViewAsType(source, R.id.dshotbeacon_expandable_btn, "field 'dshotBeaconExpandableBtn'", LinearLayout.class);
     target.dshotBeaconExpandable = Utils.findRequiredViewAsType(source, 2131297358, "field 'dshotBeaconExpandable'", ExpandableLayout.class);
     target.dshotBeaconSwitch = Utils.findRequiredViewAsType(source, 2131297360, "field 'dshotBeaconSwitch'", SwitchButton.class);
     target.dshotBeaconChild = Utils.findRequiredViewAsType(source, 2131297356, "field 'dshotBeaconChild'", LinearLayout.class);

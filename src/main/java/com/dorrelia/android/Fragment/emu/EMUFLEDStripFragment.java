@@ -945,7 +945,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
             case R.id.clearSelected:
                 mSeatTable.clearSelected();
                 break;
-            case R.id.saveBtn:
+            case R.id.saveBtn_2:
                 prepareStrips();
                 break;
             case R.id.orientationColors:

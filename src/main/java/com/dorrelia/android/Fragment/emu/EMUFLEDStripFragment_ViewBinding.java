@@ -39,12 +39,12 @@ public class EMUFLEDStripFragment_ViewBinding implements Unbinder {
     // check fails.
     target.mSeatTable = Utils.findRequiredViewAsType(source, 2131298312, "field 'mSeatTable'", SeatTable.class);
     target.top_btn_ll = Utils.findRequiredViewAsType(source, R.id.top_btn_ll, "field 'top_btn_ll'", LinearLayout.class);
-    // The field name differs from the id name, wire_ordering_mode_btn. The quoted text reports the
+    // The field name differs from the id name, wireOrderingMode. The quoted text reports the
     // field name, so search by id when tracing a layout error.
-    target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, R.id.wire_ordering_mode_btn, "field 'wireOrderingModeBtn'", TextView.class);
-    target.clearSelectedBtn = Utils.findRequiredViewAsType(source, R.id.clear_selected_button, "field 'clearSelectedBtn'", TextView.class);
-    target.clearAllBtn = Utils.findRequiredViewAsType(source, R.id.clear_all_button, "field 'clearAllBtn'", TextView.class);
-    target.orientationColorBtn = Utils.findRequiredViewAsType(source, R.id.orientation_color_button, "field 'orientationColorBtn'", TextView.class);
+    target.wireOrderingModeBtn = Utils.findRequiredViewAsType(source, R.id.wireOrderingMode, "field 'wireOrderingModeBtn'", TextView.class);
+    target.clearSelectedBtn = Utils.findRequiredViewAsType(source, R.id.clearSelected, "field 'clearSelectedBtn'", TextView.class);
+    target.clearAllBtn = Utils.findRequiredViewAsType(source, R.id.clearAll, "field 'clearAllBtn'", TextView.class);
+    target.orientationColorBtn = Utils.findRequiredViewAsType(source, R.id.orientationColors, "field 'orientationColorBtn'", TextView.class);
     target.spinnerFunction = Utils.findRequiredViewAsType(source, R.id.spinner_function, "field 'spinnerFunction'", Spinner.class);
     target.colorModifierRl = Utils.findRequiredViewAsType(source, R.id.color_modifier_rl, "field 'colorModifierRl'", RelativeLayout.class);
     target.modifierAuxSwitch = Utils.findRequiredViewAsType(source, R.id.modifier_aux_switch, "field 'modifierAuxSwitch'", SwitchButton.class);
@@ -65,35 +65,35 @@ public class EMUFLEDStripFragment_ViewBinding implements Unbinder {
     target.modeColorsSpinner = Utils.findRequiredViewAsType(source, R.id.mode_colors_spinner, "field 'modeColorsSpinner'", Spinner.class);
     // The direction colors come in pairs: an ll* container and its color* text. Both members of
     // each pair must exist in the layout, and each pair is bound and cleared together.
-    target.llColorN = Utils.findRequiredViewAsType(source, R.id.ll_color_n, "field 'llColorN'", LinearLayout.class);
+    target.llColorN = Utils.findRequiredViewAsType(source, R.id.llColorN, "field 'llColorN'", LinearLayout.class);
     target.colorN = Utils.findRequiredViewAsType(source, R.id.color_n, "field 'colorN'", TextView.class);
-    target.llColorE = Utils.findRequiredViewAsType(source, R.id.ll_color_e, "field 'llColorE'", LinearLayout.class);
+    target.llColorE = Utils.findRequiredViewAsType(source, R.id.llColorE, "field 'llColorE'", LinearLayout.class);
     target.colorE = Utils.findRequiredViewAsType(source, R.id.color_e, "field 'colorE'", TextView.class);
-    target.llColorS = Utils.findRequiredViewAsType(source, R.id.ll_color_s, "field 'llColorS'", LinearLayout.class);
+    target.llColorS = Utils.findRequiredViewAsType(source, R.id.llColorS, "field 'llColorS'", LinearLayout.class);
     target.colorS = Utils.findRequiredViewAsType(source, R.id.color_s, "field 'colorS'", TextView.class);
-    target.llColorW = Utils.findRequiredViewAsType(source, R.id.ll_color_w, "field 'llColorW'", LinearLayout.class);
+    target.llColorW = Utils.findRequiredViewAsType(source, R.id.llColorW, "field 'llColorW'", LinearLayout.class);
     target.colorW = Utils.findRequiredViewAsType(source, R.id.color_w, "field 'colorW'", TextView.class);
-    target.llColorU = Utils.findRequiredViewAsType(source, R.id.ll_color_u, "field 'llColorU'", LinearLayout.class);
+    target.llColorU = Utils.findRequiredViewAsType(source, R.id.llColorU, "field 'llColorU'", LinearLayout.class);
     target.colorU = Utils.findRequiredViewAsType(source, R.id.color_u, "field 'colorU'", TextView.class);
-    target.llColorD = Utils.findRequiredViewAsType(source, R.id.ll_color_d, "field 'llColorD'", LinearLayout.class);
+    target.llColorD = Utils.findRequiredViewAsType(source, R.id.llColorD, "field 'llColorD'", LinearLayout.class);
     target.colorD = Utils.findRequiredViewAsType(source, R.id.color_d, "field 'colorD'", TextView.class);
     // Numeric literal id again. It needs the same care as saveBtn when resources change.
     target.specialColorsTitle = Utils.findRequiredViewAsType(source, 2131299636, "field 'specialColorsTitle'", TextView.class);
     target.specialColorsLl = Utils.findRequiredViewAsType(source, R.id.special_colors_ll, "field 'specialColorsLl'", LinearLayout.class);
     // The special colors follow the same container-and-text pairing as the direction colors above.
-    target.llColorDisarmed = Utils.findRequiredViewAsType(source, R.id.ll_color_disarmed, "field 'llColorDisarmed'", LinearLayout.class);
+    target.llColorDisarmed = Utils.findRequiredViewAsType(source, R.id.llColorDisarmed, "field 'llColorDisarmed'", LinearLayout.class);
     target.colorDisarmed = Utils.findRequiredViewAsType(source, R.id.color_disarmed, "field 'colorDisarmed'", TextView.class);
-    target.llColorArmed = Utils.findRequiredViewAsType(source, R.id.ll_color_armed, "field 'llColorArmed'", LinearLayout.class);
+    target.llColorArmed = Utils.findRequiredViewAsType(source, R.id.llColorArmed, "field 'llColorArmed'", LinearLayout.class);
     target.colorArmed = Utils.findRequiredViewAsType(source, R.id.color_armed, "field 'colorArmed'", TextView.class);
-    target.llColorAnimation = Utils.findRequiredViewAsType(source, R.id.ll_color_animation, "field 'llColorAnimation'", LinearLayout.class);
+    target.llColorAnimation = Utils.findRequiredViewAsType(source, R.id.llColorAnimation, "field 'llColorAnimation'", LinearLayout.class);
     target.colorAnimation = Utils.findRequiredViewAsType(source, R.id.color_animation, "field 'colorAnimation'", TextView.class);
-    target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.ll_color_blink_background, "field 'llColorBlinkBackground'", LinearLayout.class);
+    target.llColorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.llColorBlinkBackground, "field 'llColorBlinkBackground'", LinearLayout.class);
     target.colorBlinkBackground = Utils.findRequiredViewAsType(source, R.id.color_blink_background, "field 'colorBlinkBackground'", TextView.class);
-    target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.ll_color_gps_no_sats, "field 'llColorGpsNoSats'", LinearLayout.class);
+    target.llColorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.llColorGpsNoSats, "field 'llColorGpsNoSats'", LinearLayout.class);
     target.colorGpsNoSats = Utils.findRequiredViewAsType(source, R.id.color_gps_no_sats, "field 'colorGpsNoSats'", TextView.class);
-    target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.ll_color_gps_no_lock, "field 'llColorGpsNoLock'", LinearLayout.class);
+    target.llColorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.llColorGpsNoLock, "field 'llColorGpsNoLock'", LinearLayout.class);
     target.colorGpsNoLock = Utils.findRequiredViewAsType(source, R.id.color_gps_no_lock, "field 'colorGpsNoLock'", TextView.class);
-    target.llColorGpsLocked = Utils.findRequiredViewAsType(source, R.id.ll_color_gps_locked, "field 'llColorGpsLocked'", LinearLayout.class);
+    target.llColorGpsLocked = Utils.findRequiredViewAsType(source, R.id.llColorGpsLocked, "field 'llColorGpsLocked'", LinearLayout.class);
     target.colorGpsLocked = Utils.findRequiredViewAsType(source, R.id.color_gps_locked, "field 'colorGpsLocked'", TextView.class);
   }
 

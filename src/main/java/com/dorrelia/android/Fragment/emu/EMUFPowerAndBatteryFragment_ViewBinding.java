@@ -53,7 +53,7 @@ public class EMUFPowerAndBatteryFragment_ViewBinding implements Unbinder {
     target.spinnerCurrentMeterType = Utils.findRequiredViewAsType(source, R.id.spinnerCurrentMeterType, "field 'spinnerCurrentMeterType'", Spinner.class);
     target.currentMeterScaleStepper = Utils.findRequiredViewAsType(source, R.id.currentMeterScaleStepper, "field 'currentMeterScaleStepper'", SnappingStepper.class);
     target.currentMeterOffsetStepper = Utils.findRequiredViewAsType(source, R.id.currentMeterOffsetStepper, "field 'currentMeterOffsetStepper'", SnappingStepper.class);
-    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn_2, "field 'saveBtn'", TextView.class);
     target.calibrate_btn = Utils.findRequiredViewAsType(source, R.id.calibrate_btn, "field 'calibrate_btn'", TextView.class);
     target.spinnerVoltage = Utils.findRequiredViewAsType(source, R.id.spinnerVoltage, "field 'spinnerVoltage'", Spinner.class);
     target.spinnerCurrent = Utils.findRequiredViewAsType(source, R.id.spinnerCurrent, "field 'spinnerCurrent'", Spinner.class);

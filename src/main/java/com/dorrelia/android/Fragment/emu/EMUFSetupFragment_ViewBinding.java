@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.dorrelia.android.runcambf.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -50,13 +51,13 @@ public class EMUFSetupFragment_ViewBinding implements Unbinder {
         target.latitudeValue = Utils.findRequiredViewAsType(source, 2131298096, "field 'latitudeValue'", TextView.class);
         target.longitudeValue = Utils.findRequiredViewAsType(source, 2131298291, "field 'longitudeValue'", TextView.class);
         target.headingPitchRollTv = Utils.findRequiredViewAsType(source, 2131297909, "field 'headingPitchRollTv'", TextView.class);
-        target.calibrateAccelerometerBtn = Utils.findRequiredViewAsType(source, 2131296817, "field 'calibrateAccelerometerBtn'", TextView.class);
-        target.calibrateMagnetometerBtn = Utils.findRequiredViewAsType(source, 2131296821, "field 'calibrateMagnetometerBtn'", TextView.class);
-        target.resetSettingsBtn = Utils.findRequiredViewAsType(source, 2131299283, "field 'resetSettingsBtn'", TextView.class);
+        target.calibrateAccelerometerBtn = Utils.findRequiredViewAsType(source, R.id.calibrate_accelerometer_btn, "field 'calibrateAccelerometerBtn'", TextView.class);
+        target.calibrateMagnetometerBtn = Utils.findRequiredViewAsType(source, R.id.calibrate_magnetometer_btn, "field 'calibrateMagnetometerBtn'", TextView.class);
+        target.resetSettingsBtn = Utils.findRequiredViewAsType(source, R.id.reset_settings_btn, "field 'resetSettingsBtn'", TextView.class);
         target.reboot_boot_loader_btn = Utils.findRequiredViewAsType(source, 2131299126, "field 'reboot_boot_loader_btn'", TextView.class);
-        target.moreButtonBtn = Utils.findRequiredViewAsType(source, 2131298481, "field 'moreButtonBtn'", LinearLayout.class);
+        target.moreButtonBtn = Utils.findRequiredViewAsType(source, R.id.more_button_btn, "field 'moreButtonBtn'", LinearLayout.class);
         target.expend_img = Utils.findRequiredViewAsType(source, 2131297539, "field 'expend_img'", ImageView.class);
-        target.resetOffsetTv = Utils.findRequiredViewAsType(source, 2131299266, "field 'resetOffsetTv'", TextView.class);
+        target.resetOffsetTv = Utils.findRequiredViewAsType(source, R.id.reset_offset_tv, "field 'resetOffsetTv'", TextView.class);
         target.surfaceviewMask = Utils.findRequiredViewAsType(source, 2131299883, "field 'surfaceviewMask'", SpinKitView.class);
         target.btnsExpandable = Utils.findRequiredViewAsType(source, 2131296803, "field 'btnsExpandable'", ExpandableLayout.class);
         target.mCompassView = Utils.findRequiredViewAsType(source, 2131298297, "field 'mCompassView'", CompassView.class);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.dorrelia.android.runcambf.R;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import butterknife.internal.Utils;
@@ -27,12 +28,12 @@ public class INAVMixerFragment_ViewBinding implements Unbinder {
         this.target = target;
         // This uses the same save button resource id as the failsafe screen. Each binding looks it
         // up only inside its own inflated view.
-        target.save_reboot_btn = Utils.findRequiredViewAsType(source, 2131299368, "field 'save_reboot_btn'", TextView.class);
+        target.save_reboot_btn = Utils.findRequiredViewAsType(source, R.id.save_reboot_btn, "field 'save_reboot_btn'", TextView.class);
         target.spinner_platform_type = Utils.findRequiredViewAsType(source, 2131299755, "field 'spinner_platform_type'", Spinner.class);
         target.mixer_img = Utils.findRequiredViewAsType(source, 2131298444, "field 'mixer_img'", ImageView.class);
         target.spinner_mixer = Utils.findRequiredViewAsType(source, 2131299750, "field 'spinner_mixer'", Spinner.class);
-        target.load_and_apply_btn = Utils.findRequiredViewAsType(source, 2131298236, "field 'load_and_apply_btn'", TextView.class);
-        target.load_mixer_btn = Utils.findRequiredViewAsType(source, 2131298247, "field 'load_mixer_btn'", TextView.class);
+        target.load_and_apply_btn = Utils.findRequiredViewAsType(source, R.id.load_and_apply_btn, "field 'load_and_apply_btn'", TextView.class);
+        target.load_mixer_btn = Utils.findRequiredViewAsType(source, R.id.load_mixer_btn, "field 'load_mixer_btn'", TextView.class);
         target.output_content = Utils.findRequiredViewAsType(source, 2131298835, "field 'output_content'", LinearLayout.class);
         target.function_content = Utils.findRequiredViewAsType(source, 2131297704, "field 'function_content'", LinearLayout.class);
         target.motor_mixer_lv = Utils.findRequiredViewAsType(source, 2131298521, "field 'motor_mixer_lv'", MyListView.class);
@@ -45,7 +46,7 @@ public class INAVMixerFragment_ViewBinding implements Unbinder {
         // not they are used.
         target.float_value_stepper = Utils.findRequiredViewAsType(source, 2131297658, "field 'float_value_stepper'", SnappingFloatStepper.class);
         target.int_value_stepper = Utils.findRequiredViewAsType(source, 2131298026, "field 'int_value_stepper'", SnappingStepper.class);
-        target.close_stepper_btn = Utils.findRequiredViewAsType(source, 2131297015, "field 'close_stepper_btn'", ImageView.class);
+        target.close_stepper_btn = Utils.findRequiredViewAsType(source, R.id.close_stepper_btn, "field 'close_stepper_btn'", ImageView.class);
         target.active_option = Utils.findRequiredViewAsType(source, 2131296468, "field 'active_option'", TextView.class);
         // This is bound as a plain View, so it does not need a specific widget type.
         target.active_option_line = Utils.findRequiredView(source, 2131296469, "field 'active_option_line'");

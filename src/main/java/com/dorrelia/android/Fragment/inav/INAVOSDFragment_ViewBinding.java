@@ -52,7 +52,7 @@ public class INAVOSDFragment_ViewBinding implements Unbinder {
         target.osdAllView = Utils.findRequiredViewAsType(source, R.id.osd_all_view, "field 'osdAllView'", RelativeLayout.class);
         target.osdSv = Utils.findRequiredViewAsType(source, R.id.osd_sv, "field 'osdSv'", ScrollView.class);
         target.full_screen_btn = Utils.findRequiredViewAsType(source, R.id.full_screen_btn, "field 'full_screen_btn'", ImageView.class);
-        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.saveBtn, "field 'saveBtn'", TextView.class);
         target.nosomeosdView = Utils.findRequiredView(source, R.id.nosomeosd_view, "field 'nosomeosdView'");
         target.noteTv = Utils.findRequiredViewAsType(source, R.id.note_tv, "field 'noteTv'", TextView.class);
         target.havesomeosdView = Utils.findRequiredViewAsType(source, R.id.havesomeosd_view, "field 'havesomeosdView'", LinearLayout.class);

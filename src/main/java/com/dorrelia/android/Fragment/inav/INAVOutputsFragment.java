@@ -2805,10 +2805,10 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                     value_edit_expandable.collapse();
                 }
                 break;
-            case R.id.motor_direction_test:
+            case R.id.motor_direct_test_tab:
                 this.selectTab(2);
                 break;
-            case R.id.motor_speed_test:
+            case R.id.motor_speed_test_tab:
                 this.selectTab(1);
                 break;
             case R.id.save_motors_direction_btn:

@@ -71,32 +71,32 @@ public class INAVOutputsFragment_ViewBinding implements Unbinder {
     target.motors_direction_test_expandableLayout = Utils.findRequiredViewAsType(source, R.id.motors_direction_test_expandableLayout, "field 'motors_direction_test_expandableLayout'", ExpandableLayout.class);
     // Each motor has three views: reduce, value and addition, in that order for motors 1 to 8. The
     // master slider has only reduce and addition, with no value view.
-    target.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce1, "field 'motorsSeekReduce1'", TextView.class);
+    target.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce1, "field 'motorsSeekReduce1'", TextView.class);
     target.motorsSeekValue1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value1, "field 'motorsSeekValue1'", TextView.class);
-    target.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition1, "field 'motorsSeekAddition1'", TextView.class);
-    target.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce2, "field 'motorsSeekReduce2'", TextView.class);
+    target.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition1, "field 'motorsSeekAddition1'", TextView.class);
+    target.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce2, "field 'motorsSeekReduce2'", TextView.class);
     target.motorsSeekValue2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value2, "field 'motorsSeekValue2'", TextView.class);
-    target.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition2, "field 'motorsSeekAddition2'", TextView.class);
-    target.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce3, "field 'motorsSeekReduce3'", TextView.class);
+    target.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition2, "field 'motorsSeekAddition2'", TextView.class);
+    target.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce3, "field 'motorsSeekReduce3'", TextView.class);
     target.motorsSeekValue3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value3, "field 'motorsSeekValue3'", TextView.class);
-    target.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition3, "field 'motorsSeekAddition3'", TextView.class);
-    target.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce4, "field 'motorsSeekReduce4'", TextView.class);
+    target.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition3, "field 'motorsSeekAddition3'", TextView.class);
+    target.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce4, "field 'motorsSeekReduce4'", TextView.class);
     target.motorsSeekValue4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value4, "field 'motorsSeekValue4'", TextView.class);
-    target.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition4, "field 'motorsSeekAddition4'", TextView.class);
-    target.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce5, "field 'motorsSeekReduce5'", TextView.class);
+    target.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition4, "field 'motorsSeekAddition4'", TextView.class);
+    target.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce5, "field 'motorsSeekReduce5'", TextView.class);
     target.motorsSeekValue5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value5, "field 'motorsSeekValue5'", TextView.class);
-    target.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition5, "field 'motorsSeekAddition5'", TextView.class);
-    target.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce6, "field 'motorsSeekReduce6'", TextView.class);
+    target.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition5, "field 'motorsSeekAddition5'", TextView.class);
+    target.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce6, "field 'motorsSeekReduce6'", TextView.class);
     target.motorsSeekValue6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value6, "field 'motorsSeekValue6'", TextView.class);
-    target.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition6, "field 'motorsSeekAddition6'", TextView.class);
-    target.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce7, "field 'motorsSeekReduce7'", TextView.class);
+    target.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition6, "field 'motorsSeekAddition6'", TextView.class);
+    target.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce7, "field 'motorsSeekReduce7'", TextView.class);
     target.motorsSeekValue7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value7, "field 'motorsSeekValue7'", TextView.class);
-    target.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition7, "field 'motorsSeekAddition7'", TextView.class);
-    target.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce8, "field 'motorsSeekReduce8'", TextView.class);
+    target.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition7, "field 'motorsSeekAddition7'", TextView.class);
+    target.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduce8, "field 'motorsSeekReduce8'", TextView.class);
     target.motorsSeekValue8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_value8, "field 'motorsSeekValue8'", TextView.class);
-    target.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition8, "field 'motorsSeekAddition8'", TextView.class);
-    target.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_master, "field 'motorsSeekReduceMaster'", TextView.class);
-    target.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_master, "field 'motorsSeekAdditionMaster'", TextView.class);
+    target.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motorsSeekAddition8, "field 'motorsSeekAddition8'", TextView.class);
+    target.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, R.id.motorsSeekReduceMaster, "field 'motorsSeekReduceMaster'", TextView.class);
+    target.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, R.id.motorsSeekAdditionMaster, "field 'motorsSeekAdditionMaster'", TextView.class);
     // Servo progress bars and their value labels are numbered from 0 to 15, sixteen of each. The
     // motor views are numbered from 1, so a motor index and a servo index are offset by one.
     target.servosProgress0 = Utils.findRequiredViewAsType(source, R.id.servos_progress0, "field 'servosProgress0'", ProgressBar.class);

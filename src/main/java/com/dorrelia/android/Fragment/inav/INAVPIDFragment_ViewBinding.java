@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.dorrelia.android.runcambf.R;
 import com.suke.widget.SwitchButton;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -35,12 +36,12 @@ public class INAVPIDFragment_ViewBinding implements Unbinder {
       // The "required" lookups are expected to fail when the view is absent or has another type. A
       // layout that drops one of these ids therefore breaks binding as a whole instead of leaving
       // a null field.
-      target.refresh_btn = Utils.findRequiredViewAsType(source, 2131299151, "field 'refresh_btn'", TextView.class);
-      target.save_btn = Utils.findRequiredViewAsType(source, 2131299361, "field 'save_btn'", TextView.class);
+      target.refresh_btn = Utils.findRequiredViewAsType(source, R.id.refresh_btn, "field 'refresh_btn'", TextView.class);
+      target.save_btn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'save_btn'", TextView.class);
       target.pid_gains_page_btn = Utils.findRequiredViewAsType(source, 2131298921, "field 'pid_gains_page_btn'", TextView.class);
       target.rates_expo_page_btn = Utils.findRequiredViewAsType(source, 2131299094, "field 'rates_expo_page_btn'", TextView.class);
       target.filters_page_btn = Utils.findRequiredViewAsType(source, 2131297634, "field 'filters_page_btn'", TextView.class);
-      target.mechanics_page_btn = Utils.findRequiredViewAsType(source, 2131298399, "field 'mechanics_page_btn'", TextView.class);
+      target.mechanics_page_btn = Utils.findRequiredViewAsType(source, R.id.mechanics_page_btn, "field 'mechanics_page_btn'", TextView.class);
       // The page layouts are bound as plain View, so code that uses them may rely only on View
       // methods such as visibility.
       target.pid_gains_layout = Utils.findRequiredView(source, 2131298920, "field 'pid_gains_layout'");
@@ -65,8 +66,8 @@ public class INAVPIDFragment_ViewBinding implements Unbinder {
       target.roll_value_expandable = Utils.findRequiredViewAsType(source, 2131299321, "field 'roll_value_expandable'", ExpandableLayout.class);
       target.pitch_p_value = Utils.findRequiredViewAsType(source, 2131298970, "field 'pitch_p_value'", TextView.class);
       target.pitch_i_value = Utils.findRequiredViewAsType(source, 2131298969, "field 'pitch_i_value'", TextView.class);
-      target.pitch_d_value = Utils.findRequiredViewAsType(source, 2131298965, "field 'pitch_d_value'", TextView.class);
-      target.pitch_f_value = Utils.findRequiredViewAsType(source, 2131298968, "field 'pitch_f_value'", TextView.class);
+      target.pitch_d_value = Utils.findRequiredViewAsType(source, R.id.pitch_d_value, "field 'pitch_d_value'", TextView.class);
+      target.pitch_f_value = Utils.findRequiredViewAsType(source, R.id.pitch_f_value, "field 'pitch_f_value'", TextView.class);
       target.pitch_value_stepper = Utils.findRequiredViewAsType(source, 2131298978, "field 'pitch_value_stepper'", SnappingStepper.class);
       target.pitch_value_expandable = Utils.findRequiredViewAsType(source, 2131298977, "field 'pitch_value_expandable'", ExpandableLayout.class);
       target.yaw_p_value = Utils.findRequiredViewAsType(source, 2131300284, "field 'yaw_p_value'", TextView.class);
@@ -93,7 +94,7 @@ public class INAVPIDFragment_ViewBinding implements Unbinder {
       target.NavHeadingView = Utils.findRequiredViewAsType(source, 2131296323, "field 'NavHeadingView'", LinearLayout.class);
       target.nav_heading_p_value = Utils.findRequiredViewAsType(source, 2131298656, "field 'nav_heading_p_value'", TextView.class);
       target.nav_heading_i_value = Utils.findRequiredViewAsType(source, 2131298655, "field 'nav_heading_i_value'", TextView.class);
-      target.nav_heading_d_value = Utils.findRequiredViewAsType(source, 2131298652, "field 'nav_heading_d_value'", TextView.class);
+      target.nav_heading_d_value = Utils.findRequiredViewAsType(source, R.id.nav_heading_d_value, "field 'nav_heading_d_value'", TextView.class);
       target.nav_heading_value_stepper = Utils.findRequiredViewAsType(source, 2131298657, "field 'nav_heading_value_stepper'", SnappingStepper.class);
       target.nav_heading_expandable = Utils.findRequiredViewAsType(source, 2131298653, "field 'nav_heading_expandable'", ExpandableLayout.class);
       target.positionxy_p_value = Utils.findRequiredViewAsType(source, 2131298997, "field 'positionxy_p_value'", TextView.class);
@@ -112,9 +113,9 @@ public class INAVPIDFragment_ViewBinding implements Unbinder {
       target.surface_f_value = Utils.findRequiredViewAsType(source, 2131299877, "field 'surface_f_value'", TextView.class);
       target.surface_value_stepper = Utils.findRequiredViewAsType(source, 2131299881, "field 'surface_value_stepper'", SnappingStepper.class);
       target.surface_value_expandable = Utils.findRequiredViewAsType(source, 2131299880, "field 'surface_value_expandable'", ExpandableLayout.class);
-      target.level_p_value = Utils.findRequiredViewAsType(source, 2131298164, "field 'level_p_value'", TextView.class);
-      target.level_i_value = Utils.findRequiredViewAsType(source, 2131298163, "field 'level_i_value'", TextView.class);
-      target.level_d_value = Utils.findRequiredViewAsType(source, 2131298162, "field 'level_d_value'", TextView.class);
+      target.level_p_value = Utils.findRequiredViewAsType(source, R.id.level_p_value, "field 'level_p_value'", TextView.class);
+      target.level_i_value = Utils.findRequiredViewAsType(source, R.id.level_i_value, "field 'level_i_value'", TextView.class);
+      target.level_d_value = Utils.findRequiredViewAsType(source, R.id.level_d_value, "field 'level_d_value'", TextView.class);
       target.level_value_stepper = Utils.findRequiredViewAsType(source, 2131298166, "field 'level_value_stepper'", SnappingStepper.class);
       target.level_value_expandable = Utils.findRequiredViewAsType(source, 2131298165, "field 'level_value_expandable'", ExpandableLayout.class);
       target.roll_rate_stepper = Utils.findRequiredViewAsType(source, 2131299317, "field 'roll_rate_stepper'", SnappingStepper.class);

@@ -229,5 +229,78 @@ public class BtflPagesTest {
         ((java.util.List<String>) ((fc.config.LogBuffer) ports.portList.get(ports.portList.size() - 1)).getFunctions()).add("GPS");
         ports.saveBtn.performClick();
         assertTrue(saved(), saved().contains("\"4106\""));
+
+        launch();
+        BTFLPowerAndBatteryFragment power = open("power", 32, 36, 40, 56, 128, 129, 130).powerAndBatteryFragment;
+        power.capacityStepper.setValue(50);
+        power.getView().findViewById(com.dorrelia.android.R.id.saveBtn).performClick();
+        assertTrue(saved(), saved().matches(".*\"33\":\\[\\d+,\\d+,\\d+,50,0,.*"));
+    }
+
+    /** The motors page's +/- step the value shown under a slider once the motor test is on; Reset starts the gyro peaks afresh. */
+    @Test
+    public void motorsButtonsChangeTheValuesShown() {
+        PelritraHostFragment host = open("motors", 42, 61, 90, 92, 102, 110, 124, 131);
+        BTFLMotorsFragment motors = host.motorsFragment;
+        View page = motors.getView();
+        motors.motors_switch.toggle(false);                                            // the motor test on
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));   // the sliders unlock 300 ms later
+        int rest = Integer.parseInt(motors.motorsSeekValue1.getText().toString());
+        page.findViewById(com.dorrelia.android.R.id.motorsSeekAddition1).performClick();
+        page.findViewById(com.dorrelia.android.R.id.motorsSeekAddition1).performClick();
+        page.findViewById(com.dorrelia.android.R.id.motorsSeekReduce1).performClick();
+        assertEquals(rest + 1 + "", motors.motorsSeekValue1.getText().toString());
+
+        rawImu(host, 400);                                                            // gyro x peaks at 97.56 deg/s,
+        rawImu(host, 20);                                                             // then reads 4.88
+        assertEquals("4.88( 97.56 )", motors.xNumValue.getText().toString());
+        page.findViewById(com.dorrelia.android.R.id.resetBtn).performClick();
+        rawImu(host, 20);
+        assertEquals("4.88( 4.88 )", motors.xNumValue.getText().toString());
+    }
+
+    /** Hands the page an MSP v1 raw IMU reply (102) in hex, as the link does: gyro x as given, every other axis 0. */
+    private static void rawImu(PelritraHostFragment host, int gyroX) {
+        String payload = "000000000000" + String.format("%02X%02X", gyroX & 255, gyroX >> 8) + "00000000000000000000";
+        host.sendCommand(String.format("244D3E%02X%02X%s%02X", 18, 102, payload, 18 ^ 102 ^ (gyroX & 255) ^ (gyroX >> 8)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** OSD Save writes the settings the page sent as they changed to the board's EEPROM (250). */
+    @Test
+    public void osdSaveStoresTheSettings() {
+        BTFLOSDFragment osd = open("osd", 84).osdFragment;
+        sent.clear();
+        osd.getView().findViewById(com.dorrelia.android.R.id.btn_save).performClick();
+        assertTrue(sent.toString(), sent.stream().anyMatch(call -> call.method.equals("saveData") && ((Map<?, ?>) call.arguments).containsKey(250)));
+    }
+
+    /** The receiver and configuration sections (receiver, DShot beacon) and the FC menu's VTX save and blackbox files list answer their clicks. */
+    @Test
+    public void pageButtonsAnswerTheirClicks() throws Exception {
+        BTFLReceiverFragment receiver = open("receiver", 44, 105, 125, 111).receiverFragment;
+        boolean open = receiver.receiverExpandable.isExpanded();
+        receiver.getView().findViewById(com.dorrelia.android.R.id.receiverExpandableBtn).performClick();
+        assertEquals(!open, receiver.receiverExpandable.isExpanded());
+
+        launch();
+        BTFLConfigurationFragment configuration = open("configuration", 36, 44, 90, 99, 240, 132, 38, 96).configurationFragment;
+        boolean expanded = configuration.dshotBeaconExpandable.isExpanded();
+        configuration.getView().findViewById(com.dorrelia.android.R.id.dshotBeacon_expandable_btn).performClick();
+        assertEquals(!expanded, configuration.dshotBeaconExpandable.isExpanded());
+
+        launch();
+        BTFLBlackboxFragment blackbox = new BTFLBlackboxFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, blackbox).commitNow();
+        blackbox.getView().findViewById(com.dorrelia.android.R.id.filesManagerBtn).performClick();
+        assertEquals(com.dorrelia.android.runcambf.FilesListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        launch();
+        BTFLVTXFragment vtx = new BTFLVTXFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vtx).commitNow();
+        com.dorrelia.android.runcambf.BaseMainActivity.isFlashing = false;
+        vtx.getView().findViewById(com.dorrelia.android.R.id.save_btn).performClick();   // the VTX settings go out in CLI mode
+        assertTrue(com.dorrelia.android.runcambf.BaseMainActivity.isFlashing);
+        com.dorrelia.android.runcambf.BaseMainActivity.isFlashing = false;
     }
 }

@@ -137,4 +137,40 @@ public class InavTabsPagesTest {
             assertEquals(pages[i], main.getChildFragmentManager().findFragmentById(R.id.right_content_fl).getClass());
         }
     }
+
+    /** OSD Save, and on the main page's tabs the mixer's editor close, the outputs' direction tab and the PID mechanics tab, answer their clicks. */
+    @Test
+    public void pageButtonsAnswerTheirClicks() throws Exception {
+        View osd = open("osd").getChildFragmentManager().findFragmentById(R.id.flutter_content).getView();
+        osd.findViewById(R.id.saveBtn).performClick();
+        assertTrue(sent.stream().anyMatch(call -> call.method.equals("saveData") && ((Map<?, ?>) call.arguments).containsKey(250)));
+
+        INAVMainFragment main = new INAVMainFragment();
+        activity.inavMainFragment = main;
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+        java.lang.reflect.Field selected = INAVMainFragment.class.getDeclaredField("selectedViewId");
+        selected.setAccessible(true);
+        selected.set(main, R.id.mixerIcon);
+        main.openPendingPage();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        INAVMixerFragment mixer = (INAVMixerFragment) main.getChildFragmentManager().findFragmentById(R.id.right_content_fl);
+        mixer.value_edit_expandable.expand();
+        mixer.getView().findViewById(R.id.close_stepper_btn).performClick();
+        assertFalse(mixer.value_edit_expandable.isExpanded());
+
+        selected.set(main, R.id.motorsIcon);
+        main.openPendingPage();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        INAVOutputsFragment outputs = (INAVOutputsFragment) main.getChildFragmentManager().findFragmentById(R.id.right_content_fl);
+        outputs.getView().findViewById(R.id.motor_direct_test_tab).performClick();
+        assertTrue(outputs.motors_direction_test_expandableLayout.isExpanded() && !outputs.motors_speed_test_expandableLayout.isExpanded());
+
+        selected.set(main, R.id.pidIcon);
+        main.openPendingPage();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        INAVPIDFragment pid = (INAVPIDFragment) main.getChildFragmentManager().findFragmentById(R.id.right_content_fl);
+        pid.getView().findViewById(R.id.mechanics_page_btn).performClick();
+        assertEquals(View.VISIBLE, pid.mechanics_layout.getVisibility());
+        assertEquals(View.GONE, pid.pid_gains_layout.getVisibility());
+    }
 }
