@@ -1,22 +1,13 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The sensor config reply (96) as the EmuFlight configuration tab reads it: each sensor's hardware
+ * index, 1 where the sensor is disabled; fc.config.SensorConfig, which the parser builds, implements it.
  */
-public class SensorInfo {
-    public int magDisabled;
-    public int baroDisabled;
-    public int accDisabled;
+public interface SensorInfo {
+    int getMagDisabled();
 
-    public int getMagDisabled() {
-        return magDisabled;
-    }
+    int getBaroDisabled();
 
-    public int getBaroDisabled() {
-        return baroDisabled;
-    }
-
-    public int getAccDisabled() {
-        return accDisabled;
-    }
+    int getAccDisabled();
 }

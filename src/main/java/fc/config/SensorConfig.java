@@ -6,7 +6,7 @@ package fc.config;
  * optic flow = feedForward; the BTFL configuration screen reads acc, baro, mag as rollP, rollI,
  * rollD.
  */
-public class SensorConfig extends PidGains2 implements e.SensorConfig, model.SensorFlags {
+public class SensorConfig extends PidGains2 implements e.SensorConfig, model.SensorFlags, q9.SensorInfo {
     public int magHardware;
     public int sonarHardware;
     public int inavAccHardware;
@@ -93,5 +93,19 @@ public class SensorConfig extends PidGains2 implements e.SensorConfig, model.Sen
 
     public int getBaroHardware() {
         return baroHardware;
+    }
+
+    // what the EmuFlight configuration tab reads, as q9.SensorInfo
+
+    public int getAccDisabled() {
+        return accHardware;
+    }
+
+    public int getBaroDisabled() {
+        return baroHardware;
+    }
+
+    public int getMagDisabled() {
+        return magHardware;
     }
 }
