@@ -562,7 +562,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tv_delta_value.setText(progress + "");
-                onSeekValuesChanged(BTFLLEDStripFragment.this);
+                if (fromUser) onSeekValuesChanged(BTFLLEDStripFragment.this);
             }
 
             @Override
@@ -580,7 +580,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tv_frequency_value.setText(progress + "");
-                onSeekValuesChanged(BTFLLEDStripFragment.this);
+                if (fromUser) onSeekValuesChanged(BTFLLEDStripFragment.this);
             }
 
             @Override
@@ -908,8 +908,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
             case 12296: {
                 if (obj != null) {
                     LedSeekValues values = (LedSeekValues)obj;
-                    // setProgress fires the seek listeners, so loading these values also sends
-                    // them back through sendSeekValues.
+                    // Loading moves the seek bars without sending: only the user's moves are sent.
                     delta_seek.setProgress(values.getDelta());
                     frequency_seek.setProgress(values.getFrequency());
                     brightness_seek.setProgress(values.getBrightness());

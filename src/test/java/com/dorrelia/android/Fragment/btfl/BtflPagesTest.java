@@ -175,6 +175,7 @@ public class BtflPagesTest {
             for (int code : new int[]{46, 48, 127, 12296}) write(MspProtocol.buildFrame(code, null));
             await(() -> shows(led, "120"));
             assertTrue("LED effect frequency", shows(led, "120"));
+            assertTrue("loading sends no values back", sent.stream().noneMatch(call -> call.method.equals("actionDataNoDialog")));
             close(host);
 
             host = connectAndShow("vtx");
