@@ -86,8 +86,8 @@ public class FirmwareDownloadTask extends AsyncTask {
     }
 
     public final void download() throws IOException, URISyntaxException {
-        // 替换为 CDN 域名
-        url = url.replace("firmware-storage.example", "firmware-cdn.example");
+        // 替换为 CDN 域名; the release.server setting (BuildApi.getReleaseServer) points the CDN elsewhere
+        url = url.replace("firmware-storage.example", "firmware-cdn.example").replace("https://firmware-cdn.example", BuildApi.getReleaseServer());
 
         URL exeURL = new URL(url);
         String protocol = exeURL.toURI().getScheme();

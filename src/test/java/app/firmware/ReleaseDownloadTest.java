@@ -45,7 +45,7 @@ public class ReleaseDownloadTest {
         Files.write(new File(root, "files/inav_7.1.0_MATEKF405.hex").toPath(), firmware);
         server = new ReleaseServer(root).start();
         String list = "{\"MATEKF405\":[{\"fir_name\":\"inav_7.1.0_MATEKF405\",\"ver_name\":\"7.1.0\","
-                + "\"download_url\":\"" + server.getUrl() + "/files/inav_7.1.0_MATEKF405.hex\"}]}";
+                + "\"download_url\":\"https://firmware-cdn.example/files/inav_7.1.0_MATEKF405.hex\"}]}";   // the code's own host
         new File(root, "inavflight").mkdirs();
         Files.write(new File(root, "inavflight/inavflight_releases_firmwares.json").toPath(), list.getBytes(StandardCharsets.UTF_8));
 
