@@ -3,11 +3,15 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,6 +39,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import accountserver.AccountServer;
+import device.FlightControllerStandIn;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -40,6 +48,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.common.StringCodec;
+import releaseserver.ReleaseServer;
 
 /**
  * The start command: the manifest's App and MainActivity under Robolectric, then the Dart side's
@@ -49,11 +58,20 @@ import io.flutter.plugin.common.StringCodec;
  *   METHOD {json}                  a call on flutterCallbackMethodChannel (HandlerRegistry's jobs)
  *   lib_wifi METHOD {json}         a call on the Wi-Fi plugin's channel (lib_otg, flutter_blue_plus/methods alike)
  *   open native_screen_view {json} a platform view (modeType, pageType, mode); prints the texts it shows
+ *   close                          disposes the last opened platform view (PlatformView.dispose)
  *   png FILE                       writes the last opened view (else the window) as a PNG
  *   wait MS                        lets the main looper run for MS milliseconds
+ *   wifi SSID BSSID                the phone has joined that Wi-Fi network
+ *   activity CLASS                 starts a manifest activity (".X" or full name); prints the texts it shows
+ *   click ID                       taps the view with that resource name in the view or activity last shown
+ *   type ID TEXT                   types TEXT there (a spinner: picks the item shown as TEXT)
+ *   shown                          prints the texts shown now
  * </pre>
- * JSON strings written "0x..." are sent as bytes. Every reply is printed after "=>", and every
- * call or message the native side sends to Dart after "<-".
+ * JSON strings written "0x..." are sent as bytes; a typed "mail:ADDRESS" is the code the account-server
+ * stand-in last mailed there. Every reply is printed after "=>", every call or message the native
+ * side sends to Dart after "<-", every toast after "toast:". The stand-ins: -Ddevice.host=127.0.0.1
+ * starts the device's, -Drelease.folder=DIR the release server's on DIR, -Daccount.standin=true the
+ * account server's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,9 +84,15 @@ public class StartRunner {
     private View lastView;
     private int nextViewId;
     private boolean awaitingReply;
+    private Activity shownActivity;
+    private AccountServer accounts;
 
     @Test
     public void start() throws Exception {
+        FlightControllerStandIn device = "127.0.0.1".equals(System.getProperty("device.host")) ? new FlightControllerStandIn() : null;
+        String folder = System.getProperty("release.folder");
+        ReleaseServer releases = folder == null ? null : new ReleaseServer(new File(folder)).start();
+        if (Boolean.getBoolean("account.standin")) (accounts = new AccountServer()).start();
         Class<? extends Activity> main = Class.forName("com.dorrelia.android.runcambf.MainActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main).setup().get();
         idle(0);
@@ -94,15 +118,25 @@ public class StartRunner {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
+            int toasts = ShadowToast.shownToastCount();
             try {
                 run(line, activity);
-            } catch (RuntimeException | JSONException e) {
+            } catch (Exception e) {
                 System.out.println("=> failed: " + e);
             }
             idle(100);
             if (awaitingReply) System.out.println("=> (no reply)");
             awaitingReply = false;
+            if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            if (shownActivity != null && shownActivity.isFinishing()) {
+                System.out.println("<- finished " + shownActivity.getClass().getName());
+                lastView = null;
+                shownActivity = null;
+            }
         }
+        if (device != null) device.close();
+        if (releases != null) releases.stop();
+        if (accounts != null) accounts.stop();
     }
 
     private void run(String line, Activity activity) throws Exception {
@@ -116,6 +150,44 @@ public class StartRunner {
                 return;
             case "open":
                 open(parts[1], parts.length > 2 ? json(parts[2]) : null);
+                return;
+            case "close":
+                invoke("flutter/platform_views", "dispose", Map.of("id", nextViewId - 1));
+                lastView = null;
+                return;
+            case "wifi":
+                WifiInfo info = ShadowWifiInfo.newInstance();
+                shadowOf(info).setSSID(parts[1]);
+                shadowOf(info).setBSSID(parts[2]);
+                shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+                return;
+            case "activity":
+                Intent intent = new Intent().setClassName(activity, parts[1].startsWith(".") ? activity.getPackageName() + parts[1] : parts[1]);
+                activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);    // a manifest activity, else NameNotFoundException
+                shownActivity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                lastView = shownActivity.getWindow().getDecorView();
+                idle(1000);
+                printShown();
+                return;
+            case "click":
+                find(activity, parts[1]).performClick();
+                return;
+            case "type":
+                View field = find(activity, parts[1]);
+                String text = parts.length < 3 ? "" : parts[2].startsWith("mail:") ? accounts.codeFor(parts[2].substring(5)) : parts[2];
+                if (!(field instanceof AdapterView)) {
+                    ((TextView) field).setText(text);
+                    return;
+                }
+                AdapterView<?> list = (AdapterView<?>) field;
+                List<String> items = new ArrayList<>();
+                for (int i = 0; i < list.getCount(); i++) items.add(String.valueOf(list.getItemAtPosition(i)));
+                System.out.println("choices: " + items);
+                if (!items.contains(text)) throw new IllegalArgumentException("no choice " + text);
+                list.setSelection(items.indexOf(text));
+                return;
+            case "shown":
+                printShown();
                 return;
         }
         for (String channel : PLUGIN_CHANNELS) {
@@ -152,7 +224,7 @@ public class StartRunner {
     }
 
     /** Creates the platform view as the Dart side does, then prints the texts shown in it. */
-    private void open(String viewType, Object params) {
+    private void open(String viewType, Object params) throws InterruptedException {
         int id = nextViewId++;
         Map<String, Object> create = new HashMap<>();
         create.put("id", id);
@@ -170,9 +242,21 @@ public class StartRunner {
                 .getPlatformViewsController().getPlatformViewById(id);
         if (view == null) return;
         lastView = view.getView();
+        printShown();
+    }
+
+    private void printShown() {
         List<String> texts = new ArrayList<>();
-        collectTexts(lastView, texts);
+        if (lastView != null) collectTexts(lastView, texts);
         System.out.println("shown: " + texts);
+    }
+
+    /** The view with that resource name in the view or activity last shown (else the main window). */
+    private View find(Activity main, String name) {
+        int id = main.getResources().getIdentifier(name, "id", main.getPackageName());
+        View view = id == 0 ? null : (lastView != null ? lastView : main.getWindow().getDecorView()).findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + name + " shown");
+        return view;
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -197,8 +281,13 @@ public class StartRunner {
         System.out.println("=> wrote " + file + " (" + width + "x" + height + ")");
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Runs the main looper for millis in 20 ms steps, each with as much real time for the links' and servers' threads. */
+    private static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long step = 0; step < millis; step += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, millis - step)));
+            Thread.sleep(20);
+        }
     }
 
     private static Object json(String text) throws JSONException {
