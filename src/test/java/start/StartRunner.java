@@ -3,11 +3,17 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -20,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,7 +42,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import accountserver.AccountServer;
 import device.BleFlightController;
+import device.FlightControllerStandIn;
 import device.UsbFlightController;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -43,6 +53,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.common.StringCodec;
+import releaseserver.ReleaseServer;
 
 /**
  * The start command: the manifest's App and MainActivity under Robolectric, then the Dart side's
@@ -52,13 +63,23 @@ import io.flutter.plugin.common.StringCodec;
  *   METHOD {json}                  a call on flutterCallbackMethodChannel (HandlerRegistry's jobs)
  *   lib_wifi METHOD {json}         a call on the Wi-Fi plugin's channel (lib_otg, flutter_blue_plus/methods alike)
  *   open native_screen_view {json} a platform view (modeType, pageType, mode); prints the texts it shows
+ *   close                          disposes the last opened platform view (PlatformView.dispose)
  *   png FILE                       writes the last opened view (else the window) as a PNG
  *   wait MS                        lets the main looper, and the links' threads in real time, run for MS milliseconds
  *   usb                            a USB flight controller (stubs/device/UsbFlightController) is plugged in
  *   ble NAME ADDRESS               a BLE flight controller (stubs/device/BleFlightController) is in range
+ *   wifi SSID BSSID                the phone has joined that Wi-Fi network
+ *   activity CLASS                 starts a manifest activity (".X" or full name); prints the texts it shows
+ *   click ID                       taps the view with that resource name in the view or activity last shown
+ *   type ID TEXT                   types TEXT there (a spinner or list: picks the item shown as TEXT)
+ *   import FILE                    copies FILE into the app's downloads folder, as a user imports a firmware file
+ *   shown                          prints the texts shown now
  * </pre>
- * JSON strings written "0x..." are sent as bytes. Every reply is printed after "=>", and every
- * call or message the native side sends to Dart after "<-".
+ * JSON strings written "0x..." are sent as bytes; a typed "mail:ADDRESS" is the code the account-server
+ * stand-in last mailed there. Every reply is printed after "=>", every call or message the native
+ * side sends to Dart after "<-", every toast after "toast:". The stand-ins: -Ddevice.host=127.0.0.1
+ * starts the device's, -Drelease.folder=DIR the release server's on DIR, -Daccount.standin=true the
+ * account server's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,9 +93,15 @@ public class StartRunner {
     private View lastView;
     private int nextViewId;
     private boolean awaitingReply;
+    private Activity shownActivity;
+    private AccountServer accounts;
 
     @Test
     public void start() throws Exception {
+        FlightControllerStandIn device = "127.0.0.1".equals(System.getProperty("device.host")) ? new FlightControllerStandIn() : null;
+        String folder = System.getProperty("release.folder");
+        ReleaseServer releases = folder == null ? null : new ReleaseServer(new File(folder)).start();
+        if (Boolean.getBoolean("account.standin")) (accounts = new AccountServer()).start();
         Class<? extends Activity> main = Class.forName("com.dorrelia.android.runcambf.MainActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main).setup().get();
         idle(0);
@@ -100,25 +127,32 @@ public class StartRunner {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
+            int toasts = ShadowToast.shownToastCount();
             try {
                 run(line, activity);
-            } catch (RuntimeException | JSONException e) {
+            } catch (Exception e) {
                 System.out.println("=> failed: " + e);
             }
             idle(100);
             if (awaitingReply) System.out.println("=> (no reply)");
             awaitingReply = false;
+            if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            if (shownActivity != null && shownActivity.isFinishing()) {
+                System.out.println("<- finished " + shownActivity.getClass().getName());
+                lastView = null;
+                shownActivity = null;
+            }
         }
+        if (device != null) device.close();
+        if (releases != null) releases.stop();
+        if (accounts != null) accounts.stop();
     }
 
     private void run(String line, Activity activity) throws Exception {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "wait":
-                for (long ms = Long.parseLong(parts[1]); ms > 0; ms -= 10) {
-                    Thread.sleep(10);                       // the links' own threads run in real time
-                    idle(Math.min(ms, 10));
-                }
+                idle(Long.parseLong(parts[1]));
                 return;
             case "png":
                 writePng(lastView != null ? lastView : activity.getWindow().getDecorView(), new File(parts[1]));
@@ -131,6 +165,53 @@ public class StartRunner {
                 return;
             case "ble":
                 BleFlightController.inRange(parts[1], parts[2]);
+                return;
+            case "close":
+                invoke("flutter/platform_views", "dispose", Map.of("id", nextViewId - 1));
+                lastView = null;
+                return;
+            case "wifi":
+                WifiInfo info = ShadowWifiInfo.newInstance();
+                shadowOf(info).setSSID(parts[1]);
+                shadowOf(info).setBSSID(parts[2]);
+                shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+                return;
+            case "activity":
+                Intent intent = new Intent().setClassName(activity, parts[1].startsWith(".") ? activity.getPackageName() + parts[1] : parts[1]);
+                activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);    // a manifest activity, else NameNotFoundException
+                shownActivity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                lastView = shownActivity.getWindow().getDecorView();
+                idle(1000);
+                printShown();
+                return;
+            case "click":
+                find(activity, parts[1]).performClick();
+                return;
+            case "type":
+                View field = find(activity, parts[1]);
+                String text = parts.length < 3 ? "" : parts[2].startsWith("mail:") ? accounts.codeFor(parts[2].substring(5)) : parts[2];
+                if (!(field instanceof AdapterView)) {
+                    ((TextView) field).setText(text);
+                    return;
+                }
+                AdapterView<?> list = (AdapterView<?>) field;
+                List<String> items = new ArrayList<>();
+                for (int i = 0; i < list.getCount(); i++) {
+                    List<String> row = new ArrayList<>();
+                    collectTexts(list.getAdapter().getView(i, null, list), row);
+                    items.add(String.join(" ", row));
+                }
+                System.out.println("choices: " + items);
+                if (!items.contains(text)) throw new IllegalArgumentException("no choice " + text);
+                if (list instanceof Spinner) list.setSelection(items.indexOf(text));
+                else list.performItemClick(null, items.indexOf(text), items.indexOf(text));
+                return;
+            case "import":
+                File source = new File(parts[1]);
+                Files.copy(source.toPath(), new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), source.getName()).toPath());
+                return;
+            case "shown":
+                printShown();
                 return;
         }
         for (String channel : PLUGIN_CHANNELS) {
@@ -167,7 +248,7 @@ public class StartRunner {
     }
 
     /** Creates the platform view as the Dart side does, then prints the texts shown in it. */
-    private void open(String viewType, Object params) {
+    private void open(String viewType, Object params) throws InterruptedException {
         int id = nextViewId++;
         Map<String, Object> create = new HashMap<>();
         create.put("id", id);
@@ -185,9 +266,21 @@ public class StartRunner {
                 .getPlatformViewsController().getPlatformViewById(id);
         if (view == null) return;
         lastView = view.getView();
+        printShown();
+    }
+
+    private void printShown() {
         List<String> texts = new ArrayList<>();
-        collectTexts(lastView, texts);
+        if (lastView != null) collectTexts(lastView, texts);
         System.out.println("shown: " + texts);
+    }
+
+    /** The view with that resource name in the view or activity last shown (else the main window). */
+    private View find(Activity main, String name) {
+        int id = main.getResources().getIdentifier(name, "id", main.getPackageName());
+        View view = id == 0 ? null : (lastView != null ? lastView : main.getWindow().getDecorView()).findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + name + " shown");
+        return view;
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -212,8 +305,13 @@ public class StartRunner {
         System.out.println("=> wrote " + file + " (" + width + "x" + height + ")");
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Runs the main looper for millis in 20 ms steps, each with as much real time for the links' and servers' threads. */
+    private static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long step = 0; step < millis; step += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, millis - step)));
+            Thread.sleep(20);
+        }
     }
 
     private static Object json(String text) throws JSONException {
