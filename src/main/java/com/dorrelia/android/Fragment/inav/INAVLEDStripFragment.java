@@ -97,8 +97,8 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
     @BindView(R.id.colorGpsLocked) TextView colorGpsLocked;
     @BindView(R.id.saveBtn) TextView saveBtn;
     @BindView(R.id.top_btn_ll) LinearLayout top_btn_ll;
-    @BindView(R.id.clearSelectedBtn) TextView clearSelectedBtn;
-    @BindView(R.id.clearAllBtn) TextView clearAllBtn;
+    @BindView(2131296838) TextView clearSelectedBtn;
+    @BindView(2131296837) TextView clearAllBtn;
     @BindView(R.id.wireOrderingModeBtn) TextView wireOrderingModeBtn;
     @BindView(R.id.orientationColorBtn) TextView orientationColorBtn;
     @BindView(R.id.modeColorsLl) LinearLayout modeColorsLl;
@@ -871,10 +871,10 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
             case R.id.orientationColorBtn:
                 LedColorDialogs.showLedColorDialogV2(this);
                 break;
-            case R.id.clearAllBtn:
+            case 2131296837:  // clearAllBtn, bound by number (the number other pages share)
                 mSeatTable.clearAllSeats();
                 break;
-            case R.id.clearSelectedBtn:
+            case 2131296838:  // clearSelectedBtn, likewise
                 mSeatTable.clearSelectedSeats();
                 break;
         // mode color btn.

@@ -140,6 +140,16 @@ public class InavTabsPagesTest {
         assertTrue(save, save.startsWith("[{\"15\":[12,0,"));
     }
 
+    @Test
+    public void clearAllEmptiesTheLedStrip() {
+        InavTabsFragment tabs = open("led");
+        poll(46, 8264, 127);
+        InavSeatTable table = tabs.ledStripFragment.mSeatTable;
+        assertTrue(texts(table, new ArrayList<>()).contains("20 Remaining"));
+        tabs.ledStripFragment.clearAllBtn.performClick();
+        assertEquals(table.maxSelectable + " Remaining", texts(table, new ArrayList<>()).get(0));
+    }
+
     /** The host's INAV main page (BaseMainActivity.inavMainFragment) opens its own tabs (firmware before 5.0.0: native pages). */
     @Test
     public void mainFragmentOpensItsTabs() throws Exception {
