@@ -425,6 +425,8 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
     TextView editingView;
     TextView[][] pidViews;
     boolean sliderUpdating = false;
+    final ProfileSelectedListener profileListener = new ProfileSelectedListener(this, false);
+    final ProfileSelectedListener rateProfileListener = new ProfileSelectedListener(this, true);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -464,8 +466,9 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
         for (SeekBar slider : sliders) {
             slider.setOnSeekBarChangeListener(this);
         }
-        spinnerProfile.setOnItemSelectedListener(new ProfileSelectedListener(this, false));
-        spinnerRateprofile.setOnItemSelectedListener(new ProfileSelectedListener(this, true));
+        spinnerProfile.setOnItemSelectedListener(profileListener);
+        spinnerRateprofile.setOnItemSelectedListener(rateProfileListener);
+        rateprofileLl.setVisibility(VersionUtils.isVersionAtLeast("API", "1.20.0") ? View.VISIBLE : View.GONE);
         boolean newSliders = VersionUtils.isVersionAtLeast("API", "1.44.0");
         version_gte_1_44.setVisibility(newSliders ? View.VISIBLE : View.GONE);
         version_lt_1_44.setVisibility(newSliders ? View.GONE : View.VISIBLE);
@@ -553,6 +556,12 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
                         pidPresenter.attach(this);
                     }
                 }
+                break;
+            case 101:
+                // the status reply: the board's profile count and current PID and rate profiles
+                profileListener.show(spinnerProfile, getString(R.string.menu_pid_tuning), MspProtocol.slotCount, MspResponseParser.profile);
+                rateProfileListener.show(spinnerRateprofile, getString(R.string.menu_rate_profile),
+                        VersionUtils.isVersionBelow("API", "1.37.0") ? 3 : 6, MspResponseParser.rateProfile);
                 break;
             case 250:
                 changed = false;

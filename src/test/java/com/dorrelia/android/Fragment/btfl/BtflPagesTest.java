@@ -239,7 +239,12 @@ public class BtflPagesTest {
     /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */
     @Test
     public void pidPageButtons() {
-        BTFLPIDFragment pid = open("pid", 150, 112, 92, 94, 117).pidFragment;
+        BTFLPIDFragment pid = open("pid", 150, 101, 112, 92, 94, 117).pidFragment;
+        assertEquals(4, pid.spinnerProfile.getCount());      // the status replies: 4 profiles, the first current
+        assertEquals(0, pid.spinnerProfile.getSelectedItemPosition());
+        pid.spinnerProfile.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(Map.of(210, List.of(2))), sent.stream().filter(c -> c.method.equals("actionDataForRefresh")).map(c -> c.arguments).collect(java.util.stream.Collectors.toList()));
         pid.moreBtn.performClick();
         assertTrue(pid.moreExpandable.isExpanded());
 
