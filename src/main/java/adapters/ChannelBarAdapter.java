@@ -20,10 +20,19 @@ import java.util.List;
 public class ChannelBarAdapter extends BaseAdapter {
     public Context context;
     public List items;
+    final int rowLayout, barId, valueId;
 
     public ChannelBarAdapter(Context context, List items) {
+        this(context, items, R.layout.adapter_channel_bar_item, R.id.channel_progressBar, R.id.channel_text);
+    }
+
+    /** Rows of another layout, whose bar and value carry the ids their page updates them by. */
+    protected ChannelBarAdapter(Context context, List items, int rowLayout, int barId, int valueId) {
         this.context = context;
         this.items = items;
+        this.rowLayout = rowLayout;
+        this.barId = barId;
+        this.valueId = valueId;
     }
 
     @Override
@@ -44,14 +53,14 @@ public class ChannelBarAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_channel_bar_item, null);
+            convertView = LayoutInflater.from(context).inflate(rowLayout, null);
         }
         ChannelMapping channel = (ChannelMapping) items.get(position);
         ((TextView) convertView.findViewById(R.id.channelName)).setText(channel.buildLabel(context));
-        ProgressBar progressBar = convertView.findViewById(R.id.channel_progressBar);
+        ProgressBar progressBar = convertView.findViewById(barId);
         progressBar.setMax(1400);
         progressBar.setProgress(channel.getFunction() - 800);
-        ((TextView) convertView.findViewById(R.id.channel_text)).setText(channel.getFunction() + "");
+        ((TextView) convertView.findViewById(valueId)).setText(channel.getFunction() + "");
         return convertView;
     }
 }

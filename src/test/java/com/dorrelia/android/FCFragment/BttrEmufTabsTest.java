@@ -218,4 +218,24 @@ public class BttrEmufTabsTest {
         assertEquals(!shaded, main.rightZz.getVisibility() == View.VISIBLE);
         activity.finish();
     }
+
+    /** The receiver tabs build their channel rows on the first RC reply (105) and update them in place on the next. */
+    @Test
+    public void receiverRowsTakeASecondRcRound() throws Exception {
+        for (Fragment main : new Fragment[] {new BTTRMainFragment(), new EMUFMainFragment()}) {
+            open(main, main instanceof BTTRMainFragment ? ((BTTRMainFragment) main)::sendCommand : ((EMUFMainFragment) main)::sendCommand);
+            Thread.sleep(510); // DateUtils.isFastClick reads the wall clock
+            main.getView().findViewById(R.id.receiver_title).performClick();
+            idle(3000);
+            for (int round = 0; round < 2; round++) {  // the demo service hands each reply to the main fragment
+                ConnectHelper.INSTANCE.getDemoService().getDemoData(MspProtocol.buildFrame(105, null), 0);
+                idle(100);
+            }
+            List<String> out = new ArrayList<>();
+            texts(main.getChildFragmentManager().getFragments().get(0).getView(), out);
+            assertEquals("1775", out.get(out.indexOf("AUX 1") + 1));  // the row of the first aux channel shows its value
+            activity.finish();
+            close();
+        }
+    }
 }

@@ -36,7 +36,7 @@ import app.config.MixerTypes;
 import protocol.MspCodec;
 
 import adapters.StickOrderAdapter;
-import adapters.ChannelBarAdapter;
+import adapter.ReceiverListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
     Timer renderTimer;
     List<ChannelValue> receiverRates;
 
-    ChannelBarAdapter receiverAdapter;
+    ReceiverListAdapter receiverAdapter;
     private GLSurfaceView glSurfaceView;
     private ModelRenderer renderer = null;
     boolean renderInitialized = false;
@@ -548,7 +548,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
     private void setupViews() {
         refreshBtn.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
-        receiverAdapter = new ChannelBarAdapter(context, rateList);
+        receiverAdapter = new ReceiverListAdapter(context, rateList);
 
         // Fields that the connected firmware API cannot read or write are hidden. The thresholds
         // match the version checks in the load and save chains.

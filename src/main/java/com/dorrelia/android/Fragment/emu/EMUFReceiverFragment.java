@@ -30,7 +30,7 @@ import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
 import adapters.StickOrderAdapter;
-import adapters.ChannelBarAdapter;
+import adapter.ReceiverListAdapter;
 
 import bean.ChannelValue;
 import bean.DeadbandSettings;
@@ -90,7 +90,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     SnappingStepper rcDeadbandStepper;
 
     List<ChannelValue> receiverList = new ArrayList<>();
-    ChannelBarAdapter receiverAdapter;
+    ReceiverListAdapter receiverAdapter;
     @BindView(R.id.yaw_deadband_stepper)
     SnappingStepper yawDeadbandStepper;
     @BindView(R.id.stick_low_threshold_stepper)
@@ -355,7 +355,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     private void initViews() {
         refreshBtn.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
-        receiverAdapter = new ChannelBarAdapter(activity, receiverList);
+        receiverAdapter = new ReceiverListAdapter(activity, receiverList);
         if (VersionUtils.isBelow("API", "1.15.0")) {
             rcDeadbandView.setVisibility(View.GONE);
             yawDeadbandView.setVisibility(View.GONE);
