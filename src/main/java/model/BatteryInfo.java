@@ -1,87 +1,22 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The analog reply (110, INAV 8194) as the INAV main fragments read it for the battery bar (the
+ * capacity in use when the capacity thresholds are); fc.config.AnalogData, which the parser builds,
+ * implements it.
  */
-public class BatteryInfo {
-    public int legacyPower;
-    public boolean full;
-    public int amperage;
-    public int current;
-    public boolean capacityEnabled;
-    public int thresholds;
-    public int remainingCapacity;
-    public int cellCount;
-    public int power;
-    public int percentage;
-    public int voltage;
-    public int mahDrawn;
-    public int rssi;
-    public int mwhDrawn;
-    public int capacityValue;
-    public boolean usesCapacity;
+public interface BatteryInfo {
+    boolean isCapacityEnabled();
 
-    public int getLegacyPower() {
-        return legacyPower;
-    }
+    int getRemainingCapacity();
 
-    public boolean isFull() {
-        return full;
-    }
+    int getCellCount();
 
-    public int getAmperage() {
-        return amperage;
-    }
+    int getPercentage();
 
-    public int getCurrent() {
-        return current;
-    }
+    float getVoltage();
 
-    public boolean isCapacityEnabled() {
-        return capacityEnabled;
-    }
+    int getCapacityValue();
 
-    public int getThresholds() {
-        return thresholds;
-    }
-
-    public int getRemainingCapacity() {
-        return remainingCapacity;
-    }
-
-    public int getCellCount() {
-        return cellCount;
-    }
-
-    public int getPower() {
-        return power;
-    }
-
-    public int getPercentage() {
-        return percentage;
-    }
-
-    public int getVoltage() {
-        return voltage;
-    }
-
-    public int getMahDrawn() {
-        return mahDrawn;
-    }
-
-    public int getRssi() {
-        return rssi;
-    }
-
-    public int getMwhDrawn() {
-        return mwhDrawn;
-    }
-
-    public int getCapacityValue() {
-        return capacityValue;
-    }
-
-    public boolean usesCapacity() {
-        return usesCapacity;
-    }
+    boolean usesCapacity();
 }

@@ -1,62 +1,25 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The GPS reply (106) as the GPS map pages read it (latitude and longitude in degrees times 10^7);
+ * fc.config.RawGps, which the parser builds, implements it.
  */
-public class GpsData {
-    public int lat;
-    public int satCount;
-    public int fixType;
-    public int numSat;
-    public int altitude;
-    public int longitude;
-    public int fix;
-    public int satellites;
-    public int speed;
-    public int lon;
-    public int latitude;
+public interface GpsData {
+    int getSatCount();
 
-    public int getLat() {
-        return lat;
-    }
+    int getFixType();
 
-    public int getSatCount() {
-        return satCount;
-    }
+    int getNumSat();
 
-    public int getFixType() {
-        return fixType;
-    }
+    int getAltitude();
 
-    public int getNumSat() {
-        return numSat;
-    }
+    long getLongitude();
 
-    public int getAltitude() {
-        return altitude;
-    }
+    int getFix();
 
-    public int getLongitude() {
-        return longitude;
-    }
+    int getSatellites();
 
-    public int getFix() {
-        return fix;
-    }
+    int getSpeed();
 
-    public int getSatellites() {
-        return satellites;
-    }
-
-    public int getSpeed() {
-        return speed;
-    }
-
-    public int getLon() {
-        return lon;
-    }
-
-    public int getLatitude() {
-        return latitude;
-    }
+    long getLatitude();
 }

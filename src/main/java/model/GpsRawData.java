@@ -1,37 +1,19 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The GPS reply (106) as the INAV Google map page reads it (latitude and longitude in degrees
+ * times 10^7); fc.config.RawGps, which the parser builds, implements it.
  */
-public class GpsRawData {
-    public int fixType;
-    public int numSat;
-    public int altitude;
-    public int longitude;
-    public int speed;
-    public int latitude;
+public interface GpsRawData {
+    int getFixType();
 
-    public int getFixType() {
-        return fixType;
-    }
+    int getNumSat();
 
-    public int getNumSat() {
-        return numSat;
-    }
+    int getAltitude();
 
-    public int getAltitude() {
-        return altitude;
-    }
+    long getLongitude();
 
-    public int getLongitude() {
-        return longitude;
-    }
+    int getSpeed();
 
-    public int getSpeed() {
-        return speed;
-    }
-
-    public int getLatitude() {
-        return latitude;
-    }
+    long getLatitude();
 }

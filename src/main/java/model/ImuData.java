@@ -1,22 +1,13 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The raw IMU reply (102) as the INAV motors screen reads it (the accelerometer axes);
+ * fc.config.RawImu, which the parser builds, implements it.
  */
-public class ImuData {
-    public int z;
-    public int y;
-    public int x;
+public interface ImuData {
+    double getZ();
 
-    public int getZ() {
-        return z;
-    }
+    double getY();
 
-    public int getY() {
-        return y;
-    }
-
-    public int getX() {
-        return x;
-    }
+    double getX();
 }

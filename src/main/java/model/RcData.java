@@ -1,12 +1,9 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The 3D settings reply (124) as the INAV motors screen reads it (the throttle its sliders rest at
+ * in 3D is the neutral value); fc.config.Motor3dConfig, which the parser builds, implements it.
  */
-public class RcData {
-    public int throttle;
-
-    public int getThrottle() {
-        return throttle;
-    }
+public interface RcData {
+    int getThrottle();
 }

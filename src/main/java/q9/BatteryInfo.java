@@ -1,27 +1,15 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The analog reply (110) as the Butterflight/EmuFlight setup and EmuFlight motors tabs read it;
+ * fc.config.AnalogData, which the parser builds, implements it.
  */
-public class BatteryInfo {
-    public int mahDrawn;
-    public int rssi;
-    public int amperage;
-    public int voltage;
+public interface BatteryInfo {
+    int getMahDrawn();
 
-    public int getMahDrawn() {
-        return mahDrawn;
-    }
+    int getRssi();
 
-    public int getRssi() {
-        return rssi;
-    }
+    float getAmperage();
 
-    public int getAmperage() {
-        return amperage;
-    }
-
-    public int getVoltage() {
-        return voltage;
-    }
+    float getVoltage();
 }

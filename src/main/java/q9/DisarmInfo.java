@@ -1,22 +1,14 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The arming config reply (61) as the EmuFlight configuration tab reads it (auto-disarm delay,
+ * disarm kill switch, small angle as the arming degrees); fc.config.ArmingConfig, which the parser
+ * builds, implements it.
  */
-public class DisarmInfo {
-    public int armingDegrees;
-    public int disarmDelay;
-    public int disarmSwitch;
+public interface DisarmInfo {
+    int getArmingDegrees();
 
-    public int getArmingDegrees() {
-        return armingDegrees;
-    }
+    int getDisarmDelay();
 
-    public int getDisarmDelay() {
-        return disarmDelay;
-    }
-
-    public int getDisarmSwitch() {
-        return disarmSwitch;
-    }
+    int getDisarmSwitch();
 }

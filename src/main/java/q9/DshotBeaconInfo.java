@@ -1,22 +1,14 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The beeper config reply (184) as the EmuFlight configuration tab reads it (the beeper mask is the
+ * disabled mask, the beacon mask the DShot beacon conditions); fc.config.BeeperConfig, which the
+ * parser builds, implements it.
  */
-public class DshotBeaconInfo {
-    public int beaconMask;
-    public int beeperMask;
-    public int beaconTone;
+public interface DshotBeaconInfo {
+    int getBeaconMask();
 
-    public int getBeaconMask() {
-        return beaconMask;
-    }
+    int getBeeperMask();
 
-    public int getBeeperMask() {
-        return beeperMask;
-    }
-
-    public int getBeaconTone() {
-        return beaconTone;
-    }
+    int getBeaconTone();
 }

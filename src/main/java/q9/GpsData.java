@@ -1,37 +1,19 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The GPS reply (106) as the Butterflight and EmuFlight setup tabs read it (latitude and longitude
+ * in degrees times 10^7); fc.config.RawGps, which the parser builds, implements it.
  */
-public class GpsData {
-    public int lat;
-    public int numSat;
-    public int longitude;
-    public int fix;
-    public int lon;
-    public int latitude;
+public interface GpsData {
+    long getLat();
 
-    public int getLat() {
-        return lat;
-    }
+    int getNumSat();
 
-    public int getNumSat() {
-        return numSat;
-    }
+    long getLongitude();
 
-    public int getLongitude() {
-        return longitude;
-    }
+    int getFix();
 
-    public int getFix() {
-        return fix;
-    }
+    long getLon();
 
-    public int getLon() {
-        return lon;
-    }
-
-    public int getLatitude() {
-        return latitude;
-    }
+    long getLatitude();
 }

@@ -1,27 +1,15 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The GPS config reply (132) as the EmuFlight configuration tab reads it (the protocol is the
+ * provider, the GA type the SBAS mode); fc.config.GpsConfig, which the parser builds, implements it.
  */
-public class GpsInfo {
-    public int gaType;
-    public int autoConfig;
-    public int autoBaud;
-    public int protocol;
+public interface GpsInfo {
+    int getGaType();
 
-    public int getGaType() {
-        return gaType;
-    }
+    int getAutoConfig();
 
-    public int getAutoConfig() {
-        return autoConfig;
-    }
+    int getAutoBaud();
 
-    public int getAutoBaud() {
-        return autoBaud;
-    }
-
-    public int getProtocol() {
-        return protocol;
-    }
+    int getProtocol();
 }

@@ -1,22 +1,14 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A motor of the ESC telemetry reply (139) as the EmuFlight motors tab reads it (the error rate in
+ * hundredths of a percent is the invalid percent); fc.config.MotorTelemetry, which the parser
+ * builds, implements it.
  */
-public class MotorTelemetry {
-    public int errorRate;
-    public int temperature;
-    public int rpm;
+public interface MotorTelemetry {
+    int getErrorRate();
 
-    public int getErrorRate() {
-        return errorRate;
-    }
+    int getTemperature();
 
-    public int getTemperature() {
-        return temperature;
-    }
-
-    public int getRpm() {
-        return rpm;
-    }
+    int getRpm();
 }

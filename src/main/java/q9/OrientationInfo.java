@@ -1,22 +1,14 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The sensor alignment reply (126) as the EmuFlight configuration tab reads it (gyro, acc and mag
+ * alignment in the roll, pitch and yaw spinners); fc.config.SensorAlignment, which the parser
+ * builds, implements it.
  */
-public class OrientationInfo {
-    public int yaw;
-    public int pitch;
-    public int roll;
+public interface OrientationInfo {
+    int getYaw();
 
-    public int getYaw() {
-        return yaw;
-    }
+    int getPitch();
 
-    public int getPitch() {
-        return pitch;
-    }
-
-    public int getRoll() {
-        return roll;
-    }
+    int getRoll();
 }

@@ -1,17 +1,11 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The Kalman filter reply (225) as the Butterflight PID tab reads it; fc.config.LimitPair, which
+ * the parser builds, implements it.
  */
-public class RateProfile {
-    public int kalmanQ;
-    public int kalmanR;
+public interface RateProfile {
+    int getKalmanQ();
 
-    public int getKalmanQ() {
-        return kalmanQ;
-    }
-
-    public int getKalmanR() {
-        return kalmanR;
-    }
+    int getKalmanR();
 }

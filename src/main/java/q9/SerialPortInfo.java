@@ -1,12 +1,11 @@
 package q9;
 
-/**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
- */
-public class SerialPortInfo {
-    public String functions;
+import java.util.List;
 
-    public String getFunctions() {
-        return functions;
-    }
+/**
+ * A serial port of the 54 reply as the EmuFlight configuration tab reads it (the names of the
+ * port's functions); fc.config.SerialPortConfig, which the parser builds, implements it.
+ */
+public interface SerialPortInfo {
+    List<String> getFunctions();
 }

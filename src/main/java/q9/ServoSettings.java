@@ -1,97 +1,48 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The misc config reply (114) as the EmuFlight configuration tab and the Butterflight/EmuFlight
+ * motors tabs read it. The configuration tab echoes the reply's fields back in their order (mid
+ * throttle = mid RC, hover throttle = failsafe throttle, GPS protocol, auto baud and GA type = GPS
+ * type, baud rate and SBAS mode, auto-disarm delay = current meter output, cruise throttle = RSSI
+ * channel, yaw jump limit = the reserved byte, then the VBAT scale and cell voltages as bank angle,
+ * multicopter jump limit, tilt compensation and fixed-wing yaw jump limit); the motors tabs' sliders
+ * run from min to max throttle. fc.config.MiscConfig, which the parser builds, implements it.
  */
-public class ServoSettings {
-    public int midThrottle;
-    public int cruiseThrottle;
-    public int gpsGaType;
-    public int yawJumpLimit;
-    public int maxBankAngle;
-    public int maxThrottle;
-    public int gpsProtocol;
-    public int maxValue;
-    public int hoverThrottle;
-    public int tiltCompensation;
-    public int multicopterJumpLimit;
-    public int magDeclination;
-    public int fixedWingYawJumpLimit;
-    public int autoDisarmDelay;
-    public int minValue;
-    public int minThrottle;
-    public int autoBaud;
-    public int minCommand;
+public interface ServoSettings {
+    int getMidThrottle();
 
-    public int getMidThrottle() {
-        return midThrottle;
-    }
+    int getCruiseThrottle();
 
-    public int getCruiseThrottle() {
-        return cruiseThrottle;
-    }
+    int getGpsGaType();
 
-    public int getGpsGaType() {
-        return gpsGaType;
-    }
+    int getYawJumpLimit();
 
-    public int getYawJumpLimit() {
-        return yawJumpLimit;
-    }
+    int getMaxBankAngle();
 
-    public int getMaxBankAngle() {
-        return maxBankAngle;
-    }
+    int getMaxThrottle();
 
-    public int getMaxThrottle() {
-        return maxThrottle;
-    }
+    int getGpsProtocol();
 
-    public int getGpsProtocol() {
-        return gpsProtocol;
-    }
+    int getMaxValue();
 
-    public int getMaxValue() {
-        return maxValue;
-    }
+    int getHoverThrottle();
 
-    public int getHoverThrottle() {
-        return hoverThrottle;
-    }
+    int getTiltCompensation();
 
-    public int getTiltCompensation() {
-        return tiltCompensation;
-    }
+    int getMulticopterJumpLimit();
 
-    public int getMulticopterJumpLimit() {
-        return multicopterJumpLimit;
-    }
+    int getMagDeclination();
 
-    public int getMagDeclination() {
-        return magDeclination;
-    }
+    int getFixedWingYawJumpLimit();
 
-    public int getFixedWingYawJumpLimit() {
-        return fixedWingYawJumpLimit;
-    }
+    int getAutoDisarmDelay();
 
-    public int getAutoDisarmDelay() {
-        return autoDisarmDelay;
-    }
+    int getMinValue();
 
-    public int getMinValue() {
-        return minValue;
-    }
+    int getMinThrottle();
 
-    public int getMinThrottle() {
-        return minThrottle;
-    }
+    int getAutoBaud();
 
-    public int getAutoBaud() {
-        return autoBaud;
-    }
-
-    public int getMinCommand() {
-        return minCommand;
-    }
+    int getMinCommand();
 }

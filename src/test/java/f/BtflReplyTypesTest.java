@@ -50,7 +50,7 @@ public class BtflReplyTypesTest {
         };
         MspProtocol.inputBuffer = "";
         ResponseBuilder demo = new ResponseBuilder(RuntimeEnvironment.getApplication());
-        for (int code : new int[]{1, 2, 3, 34, 38, 44, 61, 75, 90, 92, 94, 105, 125, 126, 184}) {
+        for (int code : new int[]{1, 2, 3, 34, 38, 44, 54, 61, 75, 90, 92, 94, 105, 106, 110, 125, 126, 132, 184}) {
             String hex = demo.getDemoData(MspProtocol.buildFrame(code, null), FirmwareType.BTFL.ordinal());
             MspProtocol.startListening(RuntimeEnvironment.getApplication(), hex, handler);
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,6 +79,14 @@ public class BtflReplyTypesTest {
         assertTrue(replies.get(94) instanceof DigitalSettings);
         assertTrue(replies.get(126) instanceof VideoAdjustments);
         assertTrue(replies.get(184) instanceof AccelData);
+        // the Butterflight/EmuFlight tabs' types
+        assertEquals(25, ((q9.DisarmInfo) replies.get(61)).getArmingDegrees());   // small angle
+        assertEquals(2.18f, ((q9.BatteryInfo) replies.get(110)).getVoltage(), 0.001f); // hundredths from API 1.41
+        assertTrue(((List) replies.get(54)).get(0) instanceof q9.SerialPortInfo);
+        assertTrue(replies.get(106) instanceof q9.GpsData);
+        assertTrue(replies.get(126) instanceof q9.OrientationInfo);
+        assertTrue(replies.get(132) instanceof q9.GpsInfo);
+        assertTrue(replies.get(184) instanceof q9.DshotBeaconInfo);
         MspProtocol.setLastMessage("");
     }
 }

@@ -48,7 +48,7 @@ public class InavReplyTypesTest {
         };
         MspProtocol.inputBuffer = "";
         ResponseBuilder demo = new ResponseBuilder(RuntimeEnvironment.getApplication());
-        for (int code : new int[]{1, 2, 3, 44, 52, 54, 96, 105, 125, 4105, 8194, 8195, 8199, 8212, 8214}) {
+        for (int code : new int[]{1, 2, 3, 44, 52, 54, 66, 96, 105, 124, 125, 4105, 8194, 8195, 8199, 8208, 8212, 8214}) {
             String hex = demo.getDemoData(MspProtocol.buildFrame(code, null), FirmwareType.INAV.ordinal());
             MspProtocol.startListening(RuntimeEnvironment.getApplication(), hex, handler);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +73,12 @@ public class InavReplyTypesTest {
         assertEquals("[MSP]", ((LogBuffer) ((List) replies.get(4105)).get(0)).getName());
         assertTrue(((List) replies.get(52)).get(0) instanceof AdjustmentState);
         assertTrue(((List) replies.get(105)).get(0) instanceof ChannelMapping);
+        // the oldest INAV main and motors screens' types
+        assertEquals(1, ((model.BatteryInfo) replies.get(8194)).getCellCount());
+        assertEquals(1850, ((model.MotorConfig) replies.get(8195)).getMaxThrottle());
+        assertEquals(3, ((model.BoardConfig) replies.get(66)).getMixerType());
+        assertEquals(1460, ((model.RcData) replies.get(124)).getThrottle());   // 3D neutral
+        assertTrue(replies.get(8208) instanceof model.MixerConfig);
         MspProtocol.setLastMessage("");
     }
 }

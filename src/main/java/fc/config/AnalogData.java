@@ -5,7 +5,7 @@ package fc.config;
  * flightMode, remaining = lastUpdate, full = armed, thresholds = failsafe, percentage = throttle,
  * mAh = rssi, mWh = cycleCount, amperage = altitude, power = name, rssi = satellites).
  */
-public class AnalogData extends TelemetryRecord implements e.BatteryInfo {
+public class AnalogData extends TelemetryRecord implements e.BatteryInfo, q9.BatteryInfo, model.BatteryInfo {
     public boolean useCapacityThresholds;
     public int batteryCapacity;
     public int mahDrawn;
@@ -103,5 +103,31 @@ public class AnalogData extends TelemetryRecord implements e.BatteryInfo {
     /** 1 while a battery voltage is read, else 0 (the motors page shows its battery panel then). */
     public int getStatus() {
         return voltage > 0 ? 1 : 0;
+    }
+
+    // what the INAV main fragments' battery bar reads, as model.BatteryInfo
+
+    public int getCellCount() {
+        return cellCount;
+    }
+
+    public int getPercentage() {
+        return batteryPercentage;
+    }
+
+    public int getRemainingCapacity() {
+        return remainingCapacity;
+    }
+
+    public int getCapacityValue() {
+        return remainingCapacity;
+    }
+
+    public boolean usesCapacity() {
+        return useCapacityThresholds;
+    }
+
+    public boolean isCapacityEnabled() {
+        return useCapacityThresholds;
     }
 }

@@ -5,7 +5,7 @@ package fc.config;
  * (auto-disarm delay, disarm kill switch, small angle in the roll, pitch, yaw slots); the motors
  * screen reads delay, disarm and arming option. Each setter fills both.
  */
-public class ArmingConfig extends AxisValues implements e.ArmingConfig, model.ArmingConfig {
+public class ArmingConfig extends AxisValues implements e.ArmingConfig, model.ArmingConfig, q9.DisarmInfo {
     public int smallAngle;
     public int disarmKillSwitch;
     public int autoDisarmDelay;
@@ -57,5 +57,15 @@ public class ArmingConfig extends AxisValues implements e.ArmingConfig, model.Ar
 
     public int getAutoDisarmDelay() {
         return autoDisarmDelay;
+    }
+
+    // what the EmuFlight configuration tab reads, as q9.DisarmInfo
+
+    public int getDisarmSwitch() {
+        return disarmKillSwitch;
+    }
+
+    public int getArmingDegrees() {
+        return smallAngle;
     }
 }

@@ -4,7 +4,7 @@ package fc.config;
  * The beeper config reply (184). The BTFL configuration screen reads it as the AccelData it extends
  * (disabled mask, DShot beacon tone, beacon conditions = accX, accY, accZ); each setter fills both.
  */
-public class BeeperConfig extends AccelData implements model.DshotBeaconInfo {
+public class BeeperConfig extends AccelData implements model.DshotBeaconInfo, q9.DshotBeaconInfo {
     public int dshotBeaconConditions;
     public int disabledMask;
     public int dshotBeaconTone;
@@ -24,7 +24,8 @@ public class BeeperConfig extends AccelData implements model.DshotBeaconInfo {
         accY = dshotBeaconTone;
     }
 
-    // what the Butterflight configuration tab reads, as model.DshotBeaconInfo
+    // what the Butterflight and EmuFlight configuration tabs read, as model.DshotBeaconInfo and
+    // q9.DshotBeaconInfo
 
     public int getBeeperMask() {
         return disabledMask;
@@ -32,5 +33,9 @@ public class BeeperConfig extends AccelData implements model.DshotBeaconInfo {
 
     public int getBeaconTone() {
         return dshotBeaconTone;
+    }
+
+    public int getBeaconMask() {
+        return dshotBeaconConditions;
     }
 }

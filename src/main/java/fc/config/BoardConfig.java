@@ -1,13 +1,13 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The board config reply (66); the INAV motors screen reads it as the model.BoardConfig it extends
+ * (its features, mixer = mixer type).
  */
-public class BoardConfig {
+public class BoardConfig extends model.BoardConfig {
     public int mixer;
     public short currentScale;
     public short rollAlignment;
-    public int features;
     public int serialRxProvider;
     public short yawAlignment;
     public short currentOffset;
@@ -15,6 +15,7 @@ public class BoardConfig {
 
     public void setMixer(int mixer) {
         this.mixer = mixer;
+        mixerType = mixer;
     }
 
     public void setCurrentScale(short currentScale) {

@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class GpsConfig implements e.GpsExtra, model.GpsInfo {
+public class GpsConfig implements e.GpsExtra, model.GpsInfo, q9.GpsInfo {
     public int provider;
     public int autoConfig;
     public int homePointOnce;

@@ -35,6 +35,7 @@ public class InavMixerConfig extends q9.MixerConfig {
     public void setAppliedPreset(short appliedPreset) {
         this.appliedPreset = appliedPreset;
         this.a = appliedPreset;
+        mixerPreset = appliedPreset;
     }
 
     public void setYawMotorsReversed(byte yawMotorsReversed) {

@@ -5,7 +5,7 @@ package fc.config;
  * it extends, whose fields alpha..pi hold the sixteen values in the reply's order; each setter fills
  * both.
  */
-public class MiscConfig extends RegisterBank implements e.BoardConfig, model.ServoSettings {
+public class MiscConfig extends RegisterBank implements e.BoardConfig, model.ServoSettings, q9.ServoSettings {
     public int minCommand;
     public int rssiChannel;
     public int minThrottle;
@@ -245,5 +245,65 @@ public class MiscConfig extends RegisterBank implements e.BoardConfig, model.Ser
 
     public int getVbatWarningCell() {
         return vbatWarningCell;
+    }
+
+    // the EmuFlight configuration tab's names, as q9.ServoSettings (the reply's fields in its order)
+
+    public int getMidThrottle() {
+        return midRc;
+    }
+
+    public int getHoverThrottle() {
+        return failsafeThrottle;
+    }
+
+    public int getGpsProtocol() {
+        return gpsType;
+    }
+
+    public int getAutoBaud() {
+        return gpsBaudRate;
+    }
+
+    public int getGpsGaType() {
+        return gpsUbxSbas;
+    }
+
+    public int getAutoDisarmDelay() {
+        return currentOutput;
+    }
+
+    public int getCruiseThrottle() {
+        return rssiChannel;
+    }
+
+    public int getYawJumpLimit() {
+        return placeholder;
+    }
+
+    public int getMaxBankAngle() {
+        return vbatScale;
+    }
+
+    public int getMulticopterJumpLimit() {
+        return vbatMinCell;
+    }
+
+    public int getTiltCompensation() {
+        return vbatMaxCell;
+    }
+
+    public int getFixedWingYawJumpLimit() {
+        return vbatWarningCell;
+    }
+
+    // the Butterflight/EmuFlight motors tabs' slider range
+
+    public int getMinValue() {
+        return minThrottle;
+    }
+
+    public int getMaxValue() {
+        return maxThrottle;
     }
 }

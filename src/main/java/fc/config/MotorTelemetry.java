@@ -1,9 +1,10 @@
 package fc.config;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A motor of the ESC telemetry reply (139); the EmuFlight motors tab reads it as q9.MotorTelemetry
+ * (error rate = invalid percent).
  */
-public class MotorTelemetry {
+public class MotorTelemetry implements q9.MotorTelemetry {
     public int consumption;
     public int voltage;
     public int temperature;
@@ -33,5 +34,17 @@ public class MotorTelemetry {
 
     public void setRpm(int rpm) {
         this.rpm = rpm;
+    }
+
+    public int getErrorRate() {
+        return invalidPercent;
+    }
+
+    public int getTemperature() {
+        return temperature;
+    }
+
+    public int getRpm() {
+        return rpm;
     }
 }

@@ -4,7 +4,7 @@ package fc.config;
  * Mutable holder for rate, expo, throttle, filter and motor values; none are validated or clamped
  * on set.
  */
-public class RateProfile2 {
+public class RateProfile2 extends model.MotorConfig {
 
     public int rollRate;
 
@@ -245,7 +245,8 @@ public class RateProfile2 {
         this.rcSmoothing = rcSmoothing;
     }
 
-    // The misc configuration (InavMiscConfig, the reply type, sets these).
+    // The misc configuration (InavMiscConfig, the reply type, sets these). The INAV motors screen
+    // reads its throttle range as the model.MotorConfig this extends.
     public int minThrottle;
     public float vbatMinCell;
     public float cellDetectVoltage;

@@ -4,7 +4,7 @@ package fc.config;
  * The INAV GPS reply (106); the setup screens read it as the SensorStatus it extends (fix type =
  * sequence, satellites = flags, latitude = timestamp, longitude = duration).
  */
-public class RawGps extends SensorStatus implements e.GpsInfo {
+public class RawGps extends SensorStatus implements e.GpsInfo, q9.GpsData, model.GpsData, model.GpsRawData {
     public int hdop;
     public int groundCourse;
     public long latitude;
@@ -75,5 +75,31 @@ public class RawGps extends SensorStatus implements e.GpsInfo {
 
     public int getSatellites() {
         return satellites;
+    }
+
+    // what the setup tabs and GPS map pages read, as q9.GpsData, model.GpsData and model.GpsRawData
+
+    public long getLat() {
+        return latitude;
+    }
+
+    public long getLon() {
+        return longitude;
+    }
+
+    public int getFixType() {
+        return fixType;
+    }
+
+    public int getSatCount() {
+        return satellites;
+    }
+
+    public int getAltitude() {
+        return altitude;
+    }
+
+    public int getSpeed() {
+        return speed;
     }
 }

@@ -3,7 +3,7 @@ package fc.config;
 /**
  * Plain holder for the values the callers set and read; nothing is checked or converted.
  */
-public class RawImu implements e.SensorData {
+public class RawImu implements e.SensorData, model.ImuData {
     public double magZ;
     public double gyroZ;
     public double magY;
@@ -72,5 +72,19 @@ public class RawImu implements e.SensorData {
 
     public double getGyroZ() {
         return gyroZ;
+    }
+
+    // the accelerometer axes the INAV motors screen reads, as model.ImuData
+
+    public double getX() {
+        return accX;
+    }
+
+    public double getY() {
+        return accY;
+    }
+
+    public double getZ() {
+        return accZ;
     }
 }

@@ -5,7 +5,7 @@ package fc.config;
  * it extends (gyro, acc, mag alignment = brightness, contrast, saturation; gyro to use = gamma,
  * gyro 1/2 alignment = noise/fade, gyro detection flags = sharpness); each setter fills both.
  */
-public class SensorAlignment extends VideoAdjustments implements e.StickMap, model.AxisIndices {
+public class SensorAlignment extends VideoAdjustments implements e.StickMap, model.AxisIndices, q9.OrientationInfo {
     public int magAlign;
     public int gyro1Align;
     public int opflowAlign;

@@ -6,7 +6,7 @@ import java.util.List;
  * One serial port of the 54 / 4105 reply; the port screens read it as the LogBuffer it extends,
  * which holds the fields.
  */
-public class SerialPortConfig extends q9.PackageInfo implements e.PortConfig, model.SerialPortInfo {
+public class SerialPortConfig extends q9.PackageInfo implements e.PortConfig, model.SerialPortInfo, q9.SerialPortInfo {
     public int functionMask;
 
     public void setFunctionMask(int functionMask) {

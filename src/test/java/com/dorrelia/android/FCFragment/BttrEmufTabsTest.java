@@ -95,6 +95,9 @@ public class BttrEmufTabsTest {
             }
         });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        // the API version and box ids, as the connect sequence reads them first (the tabs' read
+        // chains depend on the API version)
+        for (int code : new int[] {1, 119}) ConnectHelper.INSTANCE.getDemoService().getDemoData(MspProtocol.buildFrame(code, null), 0);
         idle(500);
         return main;
     }
@@ -208,9 +211,6 @@ public class BttrEmufTabsTest {
     public void emufPidShowsBoardValues() throws Exception {
         EMUFMainFragment main = new EMUFMainFragment();
         open(main, main::sendCommand);
-        // the API version and box ids, as the connect sequence reads them first (the PID tab's
-        // load chain depends on the API version)
-        for (int code : new int[] {1, 119}) main.sendCommand(ConnectHelper.INSTANCE.getDemoService().getDemoData(MspProtocol.buildFrame(code, null), 0));
         Thread.sleep(510); // DateUtils.isFastClick reads the wall clock
         main.getView().findViewById(R.id.pid_icon).performClick();
         idle(3000);
@@ -257,7 +257,6 @@ public class BttrEmufTabsTest {
         };
         List<String> failed = new ArrayList<>();
         for (Object[] row : rows) {
-            MspProtocol.apiVersion = "";   // as on a new connection: no API version read yet
             Fragment main = ((Supplier<Fragment>) row[0]).get();
             open(main, main instanceof BTTRMainFragment ? ((BTTRMainFragment) main)::sendCommand : ((EMUFMainFragment) main)::sendCommand);
             Thread.sleep(510); // DateUtils.isFastClick reads the wall clock

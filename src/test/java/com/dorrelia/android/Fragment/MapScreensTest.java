@@ -3,7 +3,9 @@ package com.dorrelia.android.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.channel.MethodChannelManager;
-import model.GpsData;
-import model.GpsRawData;
+import f.MspResponseParser;
 import model.ServoConfig;
 
 /** The GPS map, mission and servo screens of Fragment/, opened on the host activity. */
@@ -55,21 +56,24 @@ public class MapScreensTest {
     /** Each GPS page shows a GPS reply's position (degrees times 1e7) in degrees. */
     @Test
     public void gpsPagesShowThePosition() throws Exception {
-        GpsData gps = new GpsData();
-        gps.fix = gps.fixType = 1;
-        gps.latitude = 515000000;
-        gps.longitude = -1234567;
-        GpsRawData raw = new GpsRawData();
-        raw.fixType = 2;
-        raw.latitude = 515000000;
-        raw.longitude = -1234567;
+        // the GPS reply as the parser hands it on: 3D fix, 7 satellites, 51.5 and -0.1234567 degrees
+        Object[] parsed = new Object[1];
+        MspResponseParser.replyHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                parsed[0] = msg.obj;
+            }
+        };
+        String hex = "02" + "07" + "C046B21E" + "7929EDFF" + "0000".repeat(5);
+        MspResponseParser.handleReply(106, hex.length() / 2, hex);
+        shadowOf(Looper.getMainLooper()).idle();
         Object[][] pages = {
-                {new BTFLGPSGaodeMapFragment(), "handleMessage", gps},
-                {new BTFLGPSGoogleMapFragment(), "handleMessage", gps},
-                {new EMUFGPSGaodeMapFragment(), "handleEvent", gps},
-                {new EMUFGPSGoogleMapFragment(), "handleMessage", gps},
-                {new INAVGPSGaodeMapFragment(), "onTelemetry", gps},
-                {new INAVGPSGoogleMapFragment(), "handleUpdate", raw},
+                {new BTFLGPSGaodeMapFragment(), "handleMessage", parsed[0]},
+                {new BTFLGPSGoogleMapFragment(), "handleMessage", parsed[0]},
+                {new EMUFGPSGaodeMapFragment(), "handleEvent", parsed[0]},
+                {new EMUFGPSGoogleMapFragment(), "handleMessage", parsed[0]},
+                {new INAVGPSGaodeMapFragment(), "onTelemetry", parsed[0]},
+                {new INAVGPSGoogleMapFragment(), "handleUpdate", parsed[0]},
         };
         StringBuilder failed = new StringBuilder();
         for (Object[] page : pages) {

@@ -81,6 +81,9 @@ public class OldScreensBTest {
             // INAV main: sensor states (accelerometer healthy: its label turns light grey)
             new Row<INAVMainFragment>("INAV", INAVMainFragment::new, p -> p.logHandler, 151, "010101000000000000",
                     p -> String.format("#%06X", p.accelTv.getCurrentTextColor() & 0xFFFFFF), "#C7C7C7"),
+            // INAV main: a battery reply just in, the serial link shows live (green)
+            new Row<INAVMainFragment>("INAV", INAVMainFragment::new, p -> p.logHandler, 8194, "EC04" + "00".repeat(17),
+                    p -> String.format("#%06X", ((android.graphics.drawable.ColorDrawable) p.serialLinkStatus.getBackground()).getColor() & 0xFFFFFF), "#5A8961"),
             // mission control, opened by the INAV main page: waypoint info (max 60, valid, 3 points)
             new Row<INAVMainFragment>("INAV", INAVMainFragment::new, p -> p.logHandler, 20, "003C0103",
                     p -> text(p.missionControlFragment.availablePointsValue), "Available Points 3/60"),
@@ -105,6 +108,9 @@ public class OldScreensBTest {
             // INAV motors: four motors at 1500 us, the first slider's value shows it
             new Row<INAVMotorsFragment>("INAV", INAVMotorsFragment::new, p -> to(p, (f, m) -> f.onMessage(m.what, m.obj)), 104,
                     "DC05DC05DC05DC05", p -> text(p.motorsSeekValue1), "1500"),
+            // INAV motors: the first accelerometer reading is the zero the later ones are shown from
+            new Row<INAVMotorsFragment>("INAV", INAVMotorsFragment::new, p -> to(p, (f, m) -> f.onMessage(m.what, m.obj)), 102,
+                    "00020000" + "0000" + "00".repeat(12), p -> text(p.xNumValue), "0( 0 )"),
     };
 
     @SuppressWarnings({"unchecked", "rawtypes"})
