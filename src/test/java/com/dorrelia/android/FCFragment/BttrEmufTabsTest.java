@@ -233,6 +233,12 @@ public class BttrEmufTabsTest {
         return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
+    /** The drawable resource an image view shows, 0 for none. */
+    private static int image(View view) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) view).getDrawable();
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+    }
+
     /**
      * One button of each tab whose click handler compares the id its view carries: clicked as a user would, it
      * changes what the tab shows or sends. A row: main fragment, tab, preparation, button, what the click changes.
@@ -247,12 +253,15 @@ public class BttrEmufTabsTest {
                 {bttr, R.id.modes_title, null, R.id.saveBtn_2, (Function<View, Object>) v -> sent(35)},
                 {bttr, R.id.motors_title, motorTestOn, R.id.motors_seek_addition1, (Function<View, Object>) v -> ((TextView) v.findViewById(R.id.motors_seek_value_1)).getText().toString()},
                 {bttr, R.id.osd_title, null, R.id.full_screen_btn, (Function<View, Object>) v -> ((TextView) v.findViewById(R.id.full_screen_btn)).getText().toString()},
+                {bttr, R.id.ports_title, null, R.id.save_btn, (Function<View, Object>) v -> sent(55)},
                 {bttr, R.id.pinio_title, null, R.id.choose_fc_btn, (Function<View, Object>) v -> ShadowDialog.getLatestDialog()},
                 {bttr, R.id.setup_title, null, R.id.moreButtonBtn, (Function<View, Object>) v -> ((ExpandableLayout) v.findViewById(R.id.bttr_setup_btns_expandable)).isExpanded()},
                 {bttr, R.id.vtx_title, null, R.id.save_btn, (Function<View, Object>) v -> BaseMainActivity.isFlashing},
                 {emuf, R.id.configuration_title, null, R.id.mixer_expandable_btn, (Function<View, Object>) v -> ((ExpandableLayout) v.findViewById(R.id.mixerExpandable_2)).isExpanded()},
                 {emuf, R.id.led_title, null, R.id.wireOrderingMode, (Function<View, Object>) v -> background(v.findViewById(R.id.wireOrderingMode))},
                 {emuf, R.id.battery_title, null, R.id.saveBtn_2, (Function<View, Object>) v -> sent(33) || sent(207)},
+                {emuf, R.id.motors_title, null, R.id.motor_direction, (Function<View, Object>) v -> activity.currentPageName},
+                {emuf, R.id.osd_title, null, R.id.iv_full_screen_btn, (Function<View, Object>) v -> image(v.findViewById(R.id.iv_full_screen_btn))},
                 {emuf, R.id.setup_title, null, R.id.reset_settings_btn, (Function<View, Object>) v -> ShadowDialog.getLatestDialog()},
         };
         List<String> failed = new ArrayList<>();

@@ -47,11 +47,8 @@ public class BTFLLEDStripFragment_ViewBinding implements Unbinder {
     ledStripFragment.mSeatTable = (SeatTable) Utils.findRequiredViewAsType(source, 2131297773, "field 'mSeatTable'", SeatTable.class);
     ledStripFragment.top_btn_ll = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.top_btn_ll, "field 'top_btn_ll'", LinearLayout.class);
     ledStripFragment.wireOrderingModeBtn = (TextView) Utils.findRequiredViewAsType(source, 2131299267, "field 'wireOrderingModeBtn'", TextView.class);
-    // Two literal ids one apart are bound to separate buttons here and on the next line; swapping
-    // the numbers would silently swap the two buttons' roles and raise no error, since both are
-    // TextViews.
-    ledStripFragment.clearSelectedBtn = (TextView) Utils.findRequiredViewAsType(source, 2131296838, "field 'clearSelectedBtn'", TextView.class);
-    ledStripFragment.clearAllBtn = (TextView) Utils.findRequiredViewAsType(source, 2131296837, "field 'clearAllBtn'", TextView.class);
+    ledStripFragment.clearSelectedBtn = (TextView) Utils.findRequiredViewAsType(source, R.id.clearSelectedBtn, "field 'clearSelectedBtn'", TextView.class);
+    ledStripFragment.clearAllBtn = (TextView) Utils.findRequiredViewAsType(source, R.id.clearAllBtn, "field 'clearAllBtn'", TextView.class);
     ledStripFragment.orientationColorBtn = (TextView) Utils.findRequiredViewAsType(source, 2131298125, "field 'orientationColorBtn'", TextView.class);
     ledStripFragment.spinnerFunction = (Spinner) Utils.findRequiredViewAsType(source, R.id.spinner_function, "field 'spinnerFunction'", Spinner.class);
     ledStripFragment.colorModifierRl = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.color_modifier_rl, "field 'colorModifierRl'", RelativeLayout.class);
@@ -88,33 +85,33 @@ public class BTFLLEDStripFragment_ViewBinding implements Unbinder {
     ledStripFragment.modeColorsSpinner = (Spinner) Utils.findRequiredViewAsType(source, 2131297874, "field 'modeColorsSpinner'", Spinner.class);
     // Each colour entry from here on comes as a pair: a layout row followed by its text view. The
     // unbind list mirrors these pairs one for one.
-    ledStripFragment.llColorN = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_n, "field 'llColorN'", LinearLayout.class);
+    ledStripFragment.llColorN = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorN, "field 'llColorN'", LinearLayout.class);
     ledStripFragment.colorN = (TextView) Utils.findRequiredViewAsType(source, R.id.color_n, "field 'colorN'", TextView.class);
-    ledStripFragment.llColorE = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_e, "field 'llColorE'", LinearLayout.class);
+    ledStripFragment.llColorE = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorE, "field 'llColorE'", LinearLayout.class);
     ledStripFragment.colorE = (TextView) Utils.findRequiredViewAsType(source, R.id.color_e, "field 'colorE'", TextView.class);
-    ledStripFragment.llColorS = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_s, "field 'llColorS'", LinearLayout.class);
+    ledStripFragment.llColorS = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorS, "field 'llColorS'", LinearLayout.class);
     ledStripFragment.colorS = (TextView) Utils.findRequiredViewAsType(source, R.id.color_s, "field 'colorS'", TextView.class);
-    ledStripFragment.llColorW = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_w, "field 'llColorW'", LinearLayout.class);
+    ledStripFragment.llColorW = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorW, "field 'llColorW'", LinearLayout.class);
     ledStripFragment.colorW = (TextView) Utils.findRequiredViewAsType(source, R.id.color_w, "field 'colorW'", TextView.class);
-    ledStripFragment.llColorU = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_u, "field 'llColorU'", LinearLayout.class);
+    ledStripFragment.llColorU = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorU, "field 'llColorU'", LinearLayout.class);
     ledStripFragment.colorU = (TextView) Utils.findRequiredViewAsType(source, R.id.color_u, "field 'colorU'", TextView.class);
-    ledStripFragment.llColorD = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_d, "field 'llColorD'", LinearLayout.class);
+    ledStripFragment.llColorD = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorD, "field 'llColorD'", LinearLayout.class);
     ledStripFragment.colorD = (TextView) Utils.findRequiredViewAsType(source, R.id.color_d, "field 'colorD'", TextView.class);
     ledStripFragment.specialColorsTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.special_colors_title, "field 'specialColorsTitle'", TextView.class);
     ledStripFragment.specialColorsLl = (LinearLayout) Utils.findRequiredViewAsType(source, 2131298775, "field 'specialColorsLl'", LinearLayout.class);
-    ledStripFragment.llColorDisarmed = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_disarmed, "field 'llColorDisarmed'", LinearLayout.class);
+    ledStripFragment.llColorDisarmed = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorDisarmed, "field 'llColorDisarmed'", LinearLayout.class);
     ledStripFragment.colorDisarmed = (TextView) Utils.findRequiredViewAsType(source, R.id.color_disarmed, "field 'colorDisarmed'", TextView.class);
-    ledStripFragment.llColorArmed = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_armed, "field 'llColorArmed'", LinearLayout.class);
+    ledStripFragment.llColorArmed = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorArmed, "field 'llColorArmed'", LinearLayout.class);
     ledStripFragment.colorArmed = (TextView) Utils.findRequiredViewAsType(source, R.id.color_armed, "field 'colorArmed'", TextView.class);
-    ledStripFragment.llColorAnimation = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_animation, "field 'llColorAnimation'", LinearLayout.class);
+    ledStripFragment.llColorAnimation = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorAnimation, "field 'llColorAnimation'", LinearLayout.class);
     ledStripFragment.colorAnimation = (TextView) Utils.findRequiredViewAsType(source, R.id.color_animation, "field 'colorAnimation'", TextView.class);
-    ledStripFragment.llColorBlinkBackground = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_blink_background, "field 'llColorBlinkBackground'", LinearLayout.class);
+    ledStripFragment.llColorBlinkBackground = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorBlinkBackground, "field 'llColorBlinkBackground'", LinearLayout.class);
     ledStripFragment.colorBlinkBackground = (TextView) Utils.findRequiredViewAsType(source, R.id.color_blink_background, "field 'colorBlinkBackground'", TextView.class);
-    ledStripFragment.llColorGpsNoSats = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_gps_no_sats, "field 'llColorGpsNoSats'", LinearLayout.class);
+    ledStripFragment.llColorGpsNoSats = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorGpsNoSats, "field 'llColorGpsNoSats'", LinearLayout.class);
     ledStripFragment.colorGpsNoSats = (TextView) Utils.findRequiredViewAsType(source, R.id.color_gps_no_sats, "field 'colorGpsNoSats'", TextView.class);
-    ledStripFragment.llColorGpsNoLock = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_gps_no_lock, "field 'llColorGpsNoLock'", LinearLayout.class);
+    ledStripFragment.llColorGpsNoLock = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorGpsNoLock, "field 'llColorGpsNoLock'", LinearLayout.class);
     ledStripFragment.colorGpsNoLock = (TextView) Utils.findRequiredViewAsType(source, R.id.color_gps_no_lock, "field 'colorGpsNoLock'", TextView.class);
-    ledStripFragment.llColorGpsLocked = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_color_gps_locked, "field 'llColorGpsLocked'", LinearLayout.class);
+    ledStripFragment.llColorGpsLocked = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llColorGpsLocked, "field 'llColorGpsLocked'", LinearLayout.class);
     ledStripFragment.colorGpsLocked = (TextView) Utils.findRequiredViewAsType(source, R.id.color_gps_locked, "field 'colorGpsLocked'", TextView.class);
   }
 

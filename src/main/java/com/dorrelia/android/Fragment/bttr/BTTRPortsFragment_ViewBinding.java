@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.dorrelia.android.runcambf.R;
 
 /**
  * Binds the save button and the port list, and clears them on unbind.
@@ -20,7 +21,7 @@ public class BTTRPortsFragment_ViewBinding implements Unbinder {
   public BTTRPortsFragment_ViewBinding(BTTRPortsFragment target, View source) {
     this.target = target;
 
-    target.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
     target.sportsLv = Utils.findRequiredViewAsType(source, 2131299816, "field 'sportsLv'", ListView.class);
   }
 

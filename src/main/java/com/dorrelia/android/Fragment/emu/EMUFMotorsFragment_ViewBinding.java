@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.suke.widget.SwitchButton;
 
 import butterknife.internal.Utils;
+import com.dorrelia.android.runcambf.R;
 
 import view.MotorsRateView;
 
@@ -74,36 +75,35 @@ public class EMUFMotorsFragment_ViewBinding implements Unbinder {
     fragment.motors_seek_ll7 = Utils.findRequiredViewAsType(source, 2131298571, "field 'motors_seek_ll7'", LinearLayout.class);
     fragment.motors_seek_ll8 = Utils.findRequiredViewAsType(source, 2131298572, "field 'motors_seek_ll8'", LinearLayout.class);
     fragment.motors_seek_llm = Utils.findRequiredViewAsType(source, 2131298573, "field 'motors_seek_llm'", LinearLayout.class);
-    // Each motor has a Reduce, Value and Addition text view. The three groups fall in separate id
-    // ranges: Reduce at 2131298584+, Value at 2131298593+ and Addition at 2131298556+. The master
-    // has Reduce and Addition but no Value view bound here.
-    fragment.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, 2131298584, "field 'motorsSeekReduce1'", TextView.class);
+    // Each motor has a Reduce, Value and Addition text view; the Value views are at 2131298593+.
+    // The master has Reduce and Addition but no Value view bound here.
+    fragment.motorsSeekReduce1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce1, "field 'motorsSeekReduce1'", TextView.class);
     fragment.motorsSeekValue1 = Utils.findRequiredViewAsType(source, 2131298593, "field 'motorsSeekValue1'", TextView.class);
-    fragment.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, 2131298556, "field 'motorsSeekAddition1'", TextView.class);
-    fragment.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, 2131298585, "field 'motorsSeekReduce2'", TextView.class);
+    fragment.motorsSeekAddition1 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition1, "field 'motorsSeekAddition1'", TextView.class);
+    fragment.motorsSeekReduce2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce2, "field 'motorsSeekReduce2'", TextView.class);
     fragment.motorsSeekValue2 = Utils.findRequiredViewAsType(source, 2131298594, "field 'motorsSeekValue2'", TextView.class);
-    fragment.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, 2131298557, "field 'motorsSeekAddition2'", TextView.class);
-    fragment.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, 2131298586, "field 'motorsSeekReduce3'", TextView.class);
+    fragment.motorsSeekAddition2 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition2, "field 'motorsSeekAddition2'", TextView.class);
+    fragment.motorsSeekReduce3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce3, "field 'motorsSeekReduce3'", TextView.class);
     fragment.motorsSeekValue3 = Utils.findRequiredViewAsType(source, 2131298595, "field 'motorsSeekValue3'", TextView.class);
-    fragment.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, 2131298558, "field 'motorsSeekAddition3'", TextView.class);
-    fragment.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, 2131298587, "field 'motorsSeekReduce4'", TextView.class);
+    fragment.motorsSeekAddition3 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition3, "field 'motorsSeekAddition3'", TextView.class);
+    fragment.motorsSeekReduce4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce4, "field 'motorsSeekReduce4'", TextView.class);
     fragment.motorsSeekValue4 = Utils.findRequiredViewAsType(source, 2131298596, "field 'motorsSeekValue4'", TextView.class);
-    fragment.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, 2131298559, "field 'motorsSeekAddition4'", TextView.class);
-    fragment.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, 2131298588, "field 'motorsSeekReduce5'", TextView.class);
+    fragment.motorsSeekAddition4 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition4, "field 'motorsSeekAddition4'", TextView.class);
+    fragment.motorsSeekReduce5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce5, "field 'motorsSeekReduce5'", TextView.class);
     fragment.motorsSeekValue5 = Utils.findRequiredViewAsType(source, 2131298597, "field 'motorsSeekValue5'", TextView.class);
-    fragment.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, 2131298560, "field 'motorsSeekAddition5'", TextView.class);
-    fragment.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, 2131298589, "field 'motorsSeekReduce6'", TextView.class);
+    fragment.motorsSeekAddition5 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition5, "field 'motorsSeekAddition5'", TextView.class);
+    fragment.motorsSeekReduce6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce6, "field 'motorsSeekReduce6'", TextView.class);
     fragment.motorsSeekValue6 = Utils.findRequiredViewAsType(source, 2131298598, "field 'motorsSeekValue6'", TextView.class);
-    fragment.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, 2131298561, "field 'motorsSeekAddition6'", TextView.class);
-    fragment.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, 2131298590, "field 'motorsSeekReduce7'", TextView.class);
+    fragment.motorsSeekAddition6 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition6, "field 'motorsSeekAddition6'", TextView.class);
+    fragment.motorsSeekReduce7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce7, "field 'motorsSeekReduce7'", TextView.class);
     fragment.motorsSeekValue7 = Utils.findRequiredViewAsType(source, 2131298599, "field 'motorsSeekValue7'", TextView.class);
-    fragment.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, 2131298562, "field 'motorsSeekAddition7'", TextView.class);
-    fragment.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, 2131298591, "field 'motorsSeekReduce8'", TextView.class);
+    fragment.motorsSeekAddition7 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition7, "field 'motorsSeekAddition7'", TextView.class);
+    fragment.motorsSeekReduce8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce8, "field 'motorsSeekReduce8'", TextView.class);
     fragment.motorsSeekValue8 = Utils.findRequiredViewAsType(source, 2131298600, "field 'motorsSeekValue8'", TextView.class);
-    fragment.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, 2131298563, "field 'motorsSeekAddition8'", TextView.class);
-    fragment.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, 2131298592, "field 'motorsSeekReduceMaster'", TextView.class);
-    fragment.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, 2131298564, "field 'motorsSeekAdditionMaster'", TextView.class);
-    fragment.resetBtn = Utils.findRequiredViewAsType(source, 2131299264, "field 'resetBtn'", TextView.class);
+    fragment.motorsSeekAddition8 = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition8, "field 'motorsSeekAddition8'", TextView.class);
+    fragment.motorsSeekReduceMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_reduce_master, "field 'motorsSeekReduceMaster'", TextView.class);
+    fragment.motorsSeekAdditionMaster = Utils.findRequiredViewAsType(source, R.id.motors_seek_addition_master, "field 'motorsSeekAdditionMaster'", TextView.class);
+    fragment.resetBtn = Utils.findRequiredViewAsType(source, R.id.reset_btn, "field 'resetBtn'", TextView.class);
     // The id of servosProgress1 (2131299471) is not contiguous with servosProgress2 to 8
     // (2131299478 to 2131299484). The same holds for servosProgressValue1 against 2 to 8, so
     // adding a servo cannot be done by incrementing from entry 1.
@@ -123,7 +123,7 @@ public class EMUFMotorsFragment_ViewBinding implements Unbinder {
     fragment.servosProgressValue6 = Utils.findRequiredViewAsType(source, 2131299498, "field 'servosProgressValue6'", TextView.class);
     fragment.servosProgressValue7 = Utils.findRequiredViewAsType(source, 2131299499, "field 'servosProgressValue7'", TextView.class);
     fragment.servosProgressValue8 = Utils.findRequiredViewAsType(source, 2131299500, "field 'servosProgressValue8'", TextView.class);
-    fragment.MotorDirectionBtn = Utils.findRequiredViewAsType(source, 2131296302, "field 'MotorDirectionBtn'", TextView.class);
+    fragment.MotorDirectionBtn = Utils.findRequiredViewAsType(source, R.id.motor_direction, "field 'MotorDirectionBtn'", TextView.class);
     fragment.motorHintTv = Utils.findRequiredViewAsType(source, 2131298520, "field 'motorHintTv'", TextView.class);
     fragment.motorsSwitchHintTv = Utils.findRequiredViewAsType(source, 2131298605, "field 'motorsSwitchHintTv'", TextView.class);
     // This id must refer to a MotorsRateView in the layout, not to a plain View, because the field

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import butterknife.internal.Utils;
+import com.dorrelia.android.runcambf.R;
 
 import view.MyGrideView;
 import view.MyListView;
@@ -38,8 +39,8 @@ public class EMUFOSDFragment_ViewBinding implements Unbinder {
 
     fragment.osdAllView = Utils.findRequiredViewAsType(source, 2131298790, "field 'osdAllView'", RelativeLayout.class);
     fragment.osdSv = Utils.findRequiredViewAsType(source, 2131298800, "field 'osdSv'", ScrollView.class);
-    fragment.full_screen_btn = Utils.findRequiredViewAsType(source, 2131297696, "field 'full_screen_btn'", ImageView.class);
-    fragment.saveBtn = Utils.findRequiredViewAsType(source, 2131299361, "field 'saveBtn'", TextView.class);
+    fragment.full_screen_btn = Utils.findRequiredViewAsType(source, R.id.iv_full_screen_btn, "field 'full_screen_btn'", ImageView.class);
+    fragment.saveBtn = Utils.findRequiredViewAsType(source, R.id.rl_save_btn, "field 'saveBtn'", TextView.class);
     // These section views are bound through the untyped lookup, so the matching fields take any
     // View and there is no class check on them.
     fragment.osdPreviewView = Utils.findRequiredView(source, 2131298795, "field 'osdPreviewView'");
@@ -80,8 +81,8 @@ public class EMUFOSDFragment_ViewBinding implements Unbinder {
     fragment.mOSDViewler = Utils.findRequiredViewAsType(source, 2131298306, "field 'mOSDViewler'", OSDEmufViewler.class);
     fragment.spinnerProfile = Utils.findRequiredViewAsType(source, 2131299760, "field 'spinnerProfile'", Spinner.class);
     fragment.osd_profile1 = Utils.findRequiredViewAsType(source, 2131298796, "field 'osd_profile1'", TextView.class);
-    fragment.osd_profile2 = Utils.findRequiredViewAsType(source, 2131298797, "field 'osd_profile2'", TextView.class);
-    fragment.osd_profile3 = Utils.findRequiredViewAsType(source, 2131298798, "field 'osd_profile3'", TextView.class);
+    fragment.osd_profile2 = Utils.findRequiredViewAsType(source, R.id.osd_profile2, "field 'osd_profile2'", TextView.class);
+    fragment.osd_profile3 = Utils.findRequiredViewAsType(source, R.id.osd_profile3, "field 'osd_profile3'", TextView.class);
     fragment.font_manager_btn = Utils.findRequiredViewAsType(source, 2131297672, "field 'font_manager_btn'", TextView.class);
     // The font manager views come from the expandable-layout library and the project's own
     // progress views. Every one of them is required, so the font section has to be present in each

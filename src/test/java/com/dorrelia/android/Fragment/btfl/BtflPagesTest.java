@@ -176,6 +176,12 @@ public class BtflPagesTest {
             await(() -> shows(led, "120"));
             assertTrue("LED effect frequency", shows(led, "120"));
             assertTrue("loading sends no values back", sent.stream().noneMatch(call -> call.method.equals("actionDataNoDialog")));
+            BTFLLEDStripFragment ledPage = host.ledStripFragment;
+            assertTrue("LEDs placed", ledPage.mSeatTable.getLEDStripsNum() > 0);
+            led.findViewById(com.dorrelia.android.R.id.clearAllBtn).performClick();
+            assertEquals(0, ledPage.mSeatTable.getLEDStripsNum());
+            led.findViewById(com.dorrelia.android.R.id.llColorN).performClick();     // a mode colour row: selected
+            assertEquals(com.dorrelia.android.R.drawable.shape_rect_selected, shadowOf(ledPage.llColorN.getBackground()).getCreatedFromResId());
             close(host);
 
             host = connectAndShow("vtx");
