@@ -954,7 +954,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        LedColorDialogs.dismissLedColorDialog();
         if(unbinder!=null)
             unbinder.unbind();
     }

@@ -170,6 +170,13 @@ public class BtflPagesTest {
     public void ledCliAndVtxShowTheDevicesValues() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
         try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            // the INAV LED page's colour dialog, open as its page is disposed, goes with it
+            app.util.LedColorDialogs.colors = null;   // no palette read yet, as on a new start
+            Fragment inavLed = new com.dorrelia.android.Fragment.inav.INAVLEDStripFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inavLed).commitNow();
+            inavLed.getView().findViewById(com.dorrelia.android.R.id.orientationColorBtn).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(inavLed).commitNow();
+
             PelritraHostFragment host = connectAndShow("led");
             View led = host.getView();
             for (int code : new int[]{46, 48, 127, 12296}) write(MspProtocol.buildFrame(code, null));
