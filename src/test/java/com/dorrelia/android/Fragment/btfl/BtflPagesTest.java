@@ -170,12 +170,25 @@ public class BtflPagesTest {
     public void ledCliAndVtxShowTheDevicesValues() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
         try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            // the INAV LED page's colour dialog, open as its page is disposed, goes with it
+            app.util.LedColorDialogs.colors = null;   // no palette read yet, as on a new start
+            Fragment inavLed = new com.dorrelia.android.Fragment.inav.INAVLEDStripFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inavLed).commitNow();
+            inavLed.getView().findViewById(com.dorrelia.android.R.id.orientationColorBtn).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(inavLed).commitNow();
+
             PelritraHostFragment host = connectAndShow("led");
             View led = host.getView();
             for (int code : new int[]{46, 48, 127, 12296}) write(MspProtocol.buildFrame(code, null));
             await(() -> shows(led, "120"));
             assertTrue("LED effect frequency", shows(led, "120"));
             assertTrue("loading sends no values back", sent.stream().noneMatch(call -> call.method.equals("actionDataNoDialog")));
+            BTFLLEDStripFragment ledPage = host.ledStripFragment;
+            assertTrue("LEDs placed", ledPage.mSeatTable.getLEDStripsNum() > 0);
+            led.findViewById(com.dorrelia.android.R.id.clearAllBtn).performClick();
+            assertEquals(0, ledPage.mSeatTable.getLEDStripsNum());
+            led.findViewById(com.dorrelia.android.R.id.llColorN).performClick();     // a mode colour row: selected
+            assertEquals(com.dorrelia.android.R.drawable.shape_rect_selected, shadowOf(ledPage.llColorN.getBackground()).getCreatedFromResId());
             close(host);
 
             host = connectAndShow("vtx");
