@@ -196,6 +196,20 @@ public class AccountJobsTest {
         assertEquals("PasswordError", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A page that needs a signed-in user shows the host's sign-in page, which signs in. */
+    @Test
+    public void signInPageOfTheHost() throws Exception {
+        register("ivy@example.com", "secret1");
+        FileUtils2.put(RuntimeEnvironment.getApplication(), "AccountUserId", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showLogin("share");
+        idle(100);
+        type(main, R.id.email_edit, "ivy@example.com");
+        type(main, R.id.password_edit, "secret1");
+        click(main, R.id.login_btn);
+        waitFor(() -> !FileUtils2.get(main, "AccountUserId").isEmpty());
+    }
+
     @Test
     public void changePassword() throws Exception {
         register("bob@example.com", "secret1");
