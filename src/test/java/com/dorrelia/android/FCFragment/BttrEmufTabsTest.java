@@ -247,6 +247,7 @@ public class BttrEmufTabsTest {
     public void tabButtonsAnswerTheirClicks() throws Exception {
         Supplier<Fragment> bttr = BTTRMainFragment::new, emuf = EMUFMainFragment::new;
         Consumer<View> motorTestOn = v -> { ((com.suke.widget.SwitchButton) v.findViewById(R.id.motors_switch)).toggle(false); idle(300); };
+        Consumer<View> emufMotorTestOn = v -> { ((com.suke.widget.SwitchButton) v.findViewById(2131298604)).toggle(false); idle(300); };
         Object[][] rows = {
                 {bttr, R.id.configuration_title, null, R.id.threedExpandableBtn, (Function<View, Object>) v -> ((ExpandableLayout) v.findViewById(R.id.threedExpandable_2)).isExpanded()},
                 {bttr, R.id.led_title, null, R.id.wireOrderingModeBtn, (Function<View, Object>) v -> background(v.findViewById(R.id.wireOrderingModeBtn))},
@@ -260,7 +261,7 @@ public class BttrEmufTabsTest {
                 {emuf, R.id.configuration_title, null, R.id.mixer_expandable_btn, (Function<View, Object>) v -> ((ExpandableLayout) v.findViewById(R.id.mixerExpandable_2)).isExpanded()},
                 {emuf, R.id.led_title, null, R.id.wireOrderingMode, (Function<View, Object>) v -> background(v.findViewById(R.id.wireOrderingMode))},
                 {emuf, R.id.battery_title, null, R.id.saveBtn_2, (Function<View, Object>) v -> sent(33) || sent(207)},
-                {emuf, R.id.motors_title, null, R.id.motor_direction, (Function<View, Object>) v -> activity.currentPageName},
+                {emuf, R.id.motors_title, emufMotorTestOn, R.id.motors_seek_addition1, (Function<View, Object>) v -> ((TextView) v.findViewById(2131298593)).getText().toString()},
                 {emuf, R.id.osd_title, null, R.id.iv_full_screen_btn, (Function<View, Object>) v -> image(v.findViewById(R.id.iv_full_screen_btn))},
                 {emuf, R.id.setup_title, null, R.id.reset_settings_btn, (Function<View, Object>) v -> ShadowDialog.getLatestDialog()},
         };
