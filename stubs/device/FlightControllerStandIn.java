@@ -22,6 +22,11 @@
 // (UsbFlightController, BleFlightController) hands it the bytes and takes the replies.
 // A '#' outside a frame enters the CLI: each text line is then answered from the same state
 // (get, set, version, exit) followed by the "# " prompt, until "exit".
+// Blackbox flash (the analyzer's "Load fc" over Wi-Fi): it holds the log files of the folder the
+// system property blackbox.folder names, else the app's demo log (src/main/assets/blackbox/bb_demo1.bbl).
+// Command 116 is answered with result 0x1F and their list, 54 bytes a file (name in 50 bytes, zero
+// padded, then its size, 4 bytes little-endian); 112 (a file name) streams that file in datagrams of
+// 1024 bytes to the address that last sent KEEPALIVE to its UDP port 4281.
 package device;
 
 import app.net.ProtoMessages;
@@ -32,10 +37,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,6 +124,7 @@ public class FlightControllerStandIn implements AutoCloseable {
             serve(passthrough, this::passthroughLoop);
             serve(firmware, (in, out) -> firmwareLoop(in));
         }
+        logSocket = listen ? openBlackbox() : null;
     }
 
     private interface Loop {
@@ -143,14 +155,20 @@ public class FlightControllerStandIn implements AutoCloseable {
                 case 15: startFlash(out, content); break;
                 case 16: erase(out, content); break;
                 case 21: announce(out, content); break;
+                case 116: listLogs(out); break;
+                case 112: sendLog(out, content); break;
                 default: reply(out, request.getCommandId(), content);
             }
         }
     }
 
     private static void reply(OutputStream out, int commandId, byte[] content) throws IOException {
+        reply(out, commandId, 0, content);
+    }
+
+    private static void reply(OutputStream out, int commandId, int result, byte[] content) throws IOException {
         byte[] reply = ProtoMessages.Response.newBuilder().setCommandId(commandId)
-                .setResultCode(0).setContent(ByteString.copyFrom(content)).build().toByteArray();
+                .setResultCode(result).setContent(ByteString.copyFrom(content)).build().toByteArray();
         Deflater deflater = new Deflater();
         deflater.setInput(reply);
         deflater.finish();
@@ -284,6 +302,72 @@ public class FlightControllerStandIn implements AutoCloseable {
             for (int j = 0; j < 8; j++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
         }
         return crc & 0xFFFF;
+    }
+
+    // ── Blackbox flash ──────────────────────────────────────────────────────────────────────────
+    public static final int LOG_PORT = 4281;
+    private static final int LOG_DATAGRAM = 1024;
+    /** The log files on the flash, by name. */
+    private final Map<String, byte[]> logs = new LinkedHashMap<>();
+    private final DatagramSocket logSocket;
+    /** Where the log stream goes: the address that last sent KEEPALIVE. */
+    private volatile SocketAddress logPeer;
+
+    private DatagramSocket openBlackbox() throws IOException {
+        String folder = System.getProperty("blackbox.folder");
+        List<Path> files = new ArrayList<>();
+        if (folder == null) {
+            files.add(Paths.get("src/main/assets/blackbox/bb_demo1.bbl"));
+        } else {
+            try (java.util.stream.Stream<Path> list = Files.list(Paths.get(folder))) {
+                list.filter(Files::isRegularFile).sorted().forEach(files::add);
+            }
+        }
+        for (Path f : files) logs.put(f.getFileName().toString(), Files.readAllBytes(f));
+        DatagramSocket socket = new DatagramSocket(LOG_PORT, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[64];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket p = new DatagramPacket(buf, buf.length);
+                    socket.receive(p);
+                    if (new String(buf, 0, p.getLength(), StandardCharsets.US_ASCII).equals("KEEPALIVE")) {
+                        logPeer = p.getSocketAddress();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
+        }, "fc-stand-in-" + LOG_PORT);
+        t.setDaemon(true);
+        t.start();
+        return socket;
+    }
+
+    /** Command 116: the files, 50 bytes of name and 4 of size each. */
+    private void listLogs(OutputStream out) throws IOException {
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        for (Map.Entry<String, byte[]> log : logs.entrySet()) {
+            list.write(Arrays.copyOf(log.getKey().getBytes(StandardCharsets.UTF_8), 50));
+            int size = log.getValue().length;
+            list.write(new byte[]{(byte) size, (byte) (size >> 8), (byte) (size >> 16), (byte) (size >> 24)});
+        }
+        reply(out, 116, 0x1F, list.toByteArray());
+    }
+
+    /** Command 112: the file name; the file then goes out in datagrams to the KEEPALIVE sender. */
+    private void sendLog(OutputStream out, byte[] name) throws IOException {
+        byte[] log = logs.get(new String(name, StandardCharsets.UTF_8));
+        reply(out, 112, new byte[0]);
+        SocketAddress peer = logPeer;
+        if (log == null || peer == null) return;
+        for (int i = 0; i < log.length; i += LOG_DATAGRAM) {
+            logSocket.send(new DatagramPacket(log, i, Math.min(LOG_DATAGRAM, log.length - i), peer));
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private void passthroughLoop(InputStream in, OutputStream out) throws IOException {
@@ -509,5 +593,6 @@ public class FlightControllerStandIn implements AutoCloseable {
         command.close();
         passthrough.close();
         firmware.close();
+        logSocket.close();
     }
 }

@@ -94,7 +94,7 @@ public class UdpConnection {
                     Message message = new Message();
                     // 收到数据
                     message.what = 40002;
-                    message.obj = packet.getData();
+                    message.obj = java.util.Arrays.copyOf(packet.getData(), packet.getLength());
                     handler.sendMessage(message);
                 }
             } catch (IOException e) {

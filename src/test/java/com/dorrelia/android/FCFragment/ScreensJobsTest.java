@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +177,26 @@ public class ScreensJobsTest {
         analyzer.logBytes = new byte[0];
         analyzer.openLoadedLog();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, an error occured while trying to open this log"));
+    }
+
+    @Test
+    public void blackboxAnalyzerLoadsALogFromTheBoardOverWifi() throws Exception {
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            BlackboxAnalyzerActivity analyzer = open(BlackboxAnalyzerActivity.class, "modeType", "blackboxAnalyzer");
+            // not connected: Load fc asks the Dart side for a link; it connects over Wi-Fi and reports the link up
+            analyzer.loadFcBtn.performClick();
+            assertTrue(toDart.stream().anyMatch(c -> c.method.equals("startConnect")));
+            connectOverWifi();
+            Map<String, Object> state = new HashMap<>();
+            state.put("connectState", true);
+            new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("bleConnected", state);
+            TextView info = analyzer.fcInfo;
+            waitFor(info, () -> analyzer.bblFilesList.getCount() == 1);
+            analyzer.bblFilesList.performItemClick(null, 0, 0);
+            waitFor(info, () -> info.getText().length() > 0);
+            assertTrue(Arrays.equals(Files.readAllBytes(new File("src/main/assets/blackbox/bb_demo1.bbl").toPath()), analyzer.logBytes));
+            assertEquals("Betaflight-4.3.0", info.getText().toString());
+        }
     }
 
     @Test
