@@ -31,6 +31,7 @@ import app.config.VersionUtils;
 import app.config.BitUtils;
 
 import app.msp.MspProtocol;
+import f.MspResponseParser;
 
 import fc.config.AttitudeData;
 import fc.config.RcRange;
@@ -378,10 +379,10 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
 
                     String title = abiNameMap.get(indexes.get(i));
 
-                    // The port name is used only when lookup gives no title. Then the title is a
-                    // device-control name for 32 to 34 if supported, or stays empty. A found title
-                    // is always replaced by the reserved label.
-                    if (StringUtils.isEmpty(title)) {
+                    // A found title is kept, except that 32 to 34 take the device-control names
+                    // when the board supports them. A mode the lookup does not know is shown as
+                    // reserved.
+                    if (!StringUtils.isEmpty(title)) {
                         if (deviceControlSupported) {
                             switch (index) {
                                 case 32:
@@ -466,11 +467,11 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Adds one range message (35) per range row and per link row with a non-zero target. It then
-     * pads with empty slots up to MspProtocol.maxRetries, so stale slots on the device get
-     * cleared.
+     * pads with empty slots up to the board's range count (from the 34 reply), so stale slots on
+     * the device get cleared.
      */
     public void buildCommands() {
-        int maxCommands = MspProtocol.maxRetries;
+        int maxCommands = MspResponseParser.modeRangeCount;
         for (int i = 0; i < modeRows.size(); i++) {
             ModeEntity modeEntity = modeRows.get(i);
             if (modeEntity.isAddRange()) {

@@ -254,6 +254,17 @@ public class BtflPagesTest {
         power.capacityStepper.setValue(50);
         power.getView().findViewById(com.dorrelia.android.R.id.saveBtn).performClick();
         assertTrue(saved(), saved().matches(".*\"33\":\\[\\d+,\\d+,\\d+,50,0,.*"));
+
+        launch();
+        BTFLModesFragment modes = open("modes", 116, 119, 34, 238, 105).modesFragment;
+        List<String> names = new ArrayList<>();
+        for (fc.config.ModeEntity row : modes.modeRows) names.add(row.getModeName());
+        assertTrue(names.toString(), names.contains("ARM") && names.contains("VTX PIT MODE"));
+        for (int i = 0; i < 4; i++) modes.getView().findViewById(com.dorrelia.android.R.id.addratiobutton).performClick();
+        modes.saveBtn.performClick();
+        // the board's range and four new ones, then the rest of its 20 slots cleared
+        assertTrue(saved(), saved().contains("{\"35\":[4,0,255,16,32,0,0]},{\"35\":[5,0,0,0,0,0,0]}")
+                && saved().endsWith("{\"35\":[19,0,0,0,0,0,0]},{\"250\":[]}]"));
     }
 
     /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */
