@@ -2,7 +2,8 @@ package fc.config;
 
 /**
  * The INAV misc reply (8195, older 114); the screens read it as the RateProfile2 it extends, which
- * holds the fields. The RSSI channel is also RateProfile2's throttleMin, the capacity unit its motorMax.
+ * holds the fields. The RSSI channel is also RateProfile2's throttleMin (the INAV receiver page
+ * writes it with setThrottleExpo), the capacity unit its motorMax.
  */
 public class InavMiscConfig extends RateProfile2 {
 
@@ -81,6 +82,11 @@ public class InavMiscConfig extends RateProfile2 {
     public void setRssiChannel(int rssiChannel) {
         this.rssiChannel = rssiChannel;
         setThrottleMin(rssiChannel);
+    }
+
+    @Override
+    public void setThrottleExpo(int rssiChannel) {
+        setRssiChannel(rssiChannel);
     }
 
     public void setCapacityUnit(int capacityUnit) {

@@ -552,8 +552,9 @@ public class INAVReceiverFragment extends Fragment implements View.OnClickListen
                 ? spinnerRssiChannel.getSelectedItemPosition() + 4
                 : 0;
 
-        // The RSSI value is written with setThrottleExpo. refreshSpinners reads the position back
-        // from getThrottleMin, and appendMiscPacket sends getThrottleMin.
+        // The RSSI value is written with setThrottleExpo, which the misc holder (InavMiscConfig)
+        // keeps as its RSSI channel: refreshSpinners reads it back and appendMiscPacket sends it
+        // with getThrottleMin.
         rxSettings.setThrottleExpo(rssiPosition);
     }
 

@@ -141,6 +141,17 @@ public class InavTabsPagesTest {
     }
 
     @Test
+    public void receiverRssiChannelIsSentWhenSaved() {
+        InavTabsFragment tabs = open("receiver");
+        poll(44, 8195, 64, 125, 105, 8199);
+        tabs.receiverFragment.spinnerRssiChannel.setSelection(2);   // CH 6
+        tabs.receiverFragment.getView().findViewById(R.id.save_and_reboot_btn).performClick();
+        String save = (String) sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get().arguments;
+        // the misc write (8196) carries the RSSI channel in byte 13
+        assertTrue(save, save.matches(".*\\{\"8196\":\\[(\\d+,){13}6,.*"));
+    }
+
+    @Test
     public void clearAllEmptiesTheLedStrip() {
         InavTabsFragment tabs = open("led");
         poll(46, 8264, 127);
