@@ -327,13 +327,26 @@ public class BtflPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** OSD Save writes the settings the page sent as they changed to the board's EEPROM (250). */
+    /** OSD Save writes the settings the page sent as they changed to the board's EEPROM (250); the video and unit radios send them. */
     @Test
     public void osdSaveStoresTheSettings() {
-        BTFLOSDFragment osd = open("osd", 84).osdFragment;
+        PelritraHostFragment host = open("osd", 84);
+        BTFLOSDFragment osd = host.osdFragment;
         sent.clear();
         osd.getView().findViewById(com.dorrelia.android.R.id.btn_save).performClick();
         assertTrue(sent.toString(), sent.stream().anyMatch(call -> call.method.equals("saveData") && ((Map<?, ?>) call.arguments).containsKey(250)));
+
+        // a board with an OSD (flags: supported, chip): the radio groups send the settings (85) as they are checked
+        host.sendCommand("244D3E0A54110000000000000000004F");
+        shadowOf(Looper.getMainLooper()).idle();
+        sent.clear();
+        osd.getView().findViewById(com.dorrelia.android.R.id.radio_pal).performClick();
+        osd.getView().findViewById(com.dorrelia.android.R.id.radio_metric).performClick();
+        List<Object> settings = new ArrayList<>();
+        for (MethodCall call : sent) if (call.method.equals("actionDataNoDialog")) settings.add(((Map<?, ?>) call.arguments).get(0x55));
+        assertEquals(2, settings.size());
+        assertEquals(List.of(255, 1, 0), ((List<?>) settings.get(0)).subList(0, 3));   // PAL, units still imperial
+        assertEquals(List.of(255, 1, 1), ((List<?>) settings.get(1)).subList(0, 3));   // then metric
     }
 
     /** The receiver and configuration sections (receiver, DShot beacon) and the FC menu's VTX save and blackbox files list answer their clicks. */

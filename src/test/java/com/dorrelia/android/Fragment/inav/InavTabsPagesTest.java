@@ -152,6 +152,16 @@ public class InavTabsPagesTest {
     }
 
     @Test
+    public void osdVideoSystemIsSentWhenChecked() {
+        InavTabsFragment tabs = open("osd");
+        poll(44, 54, 96, 8210, 8212, 8214);
+        tabs.osdFragment.getView().findViewById(R.id.radio_pal).performClick();
+        MethodCall last = sent.get(sent.size() - 1);
+        assertEquals("actionDataNoDialog", last.method);
+        assertEquals(1, ((List<?>) ((Map<?, ?>) last.arguments).get(8215)).get(0));   // the OSD settings with mode PAL
+    }
+
+    @Test
     public void clearAllEmptiesTheLedStrip() {
         InavTabsFragment tabs = open("led");
         poll(46, 8264, 127);
