@@ -36,6 +36,7 @@ import f.MspResponseParser;
 import fc.config.DigitalSettings;
 import fc.config.FilterSettings;
 import fc.config.PidConfig2;
+import fc.config.PidAdvanced;
 import fc.config.PidGains;
 import fc.config.RcTuning;
 import fc.config.RcTuningSettings;
@@ -59,7 +60,8 @@ import view.ThrottleCurveView;
  * PID tuning page of the Betaflight screens: PIDs, rates and filters, with the simplified-tuning
  * sliders worked out by PidPresenter. Replies come in through onMessage (112 PIDs, 94 PID
  * advanced, 92 filters, 111 rates, 140 simplified tuning); a tapped PID value is edited in the
- * value input row, and Save sends the PIDs (202) and writes them to EEPROM (250).
+ * value input row, and Save sends the PIDs (202), advanced settings (95), filters (93) and rates
+ * (204) and writes them to EEPROM (250).
  */
 public class BTFLPIDFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     Context context;
@@ -861,7 +863,107 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
         return data;
     }
 
-    /** Sends the PIDs (202) and then the EEPROM write (250) in one batch. */
+    /**
+     * The advanced PID settings for message 95, in the layout the Butterflight PID page sends
+     * (up to API 1.36.0): the values of the 94 reply, each in the slot it was read from.
+     */
+    List<Integer> buildAdvancedData() {
+        PidAdvanced advanced = (PidAdvanced) digitalSettings;
+        List<Integer> data = new ArrayList<>();
+        if (VersionUtils.isVersionAtLeast("API", "1.20.0")) {
+            addU16(data, advanced.rollPitchItermIgnoreRate);
+            addU16(data, advanced.yawItermIgnoreRate);
+            addU16(data, advanced.yawPLimit);
+            data.add(MspProtocol.firstByte("" + advanced.deltaMethod));
+            data.add(MspProtocol.firstByte("" + advanced.vbatPidCompensation));
+            data.add(MspProtocol.firstByte("" + (VersionUtils.isVersionAtLeast("API", "1.40.0")
+                    ? advanced.feedforwardTransition : advanced.dtermSetpointTransition)));
+            data.add(MspProtocol.firstByte("" + advanced.dtermSetpointWeight));
+            data.add(MspProtocol.firstByte("" + advanced.toleranceBand));
+            data.add(MspProtocol.firstByte("" + advanced.toleranceBandReduction));
+            data.add(MspProtocol.firstByte("" + advanced.itermThrottleGain));
+            addU16(data, advanced.pidMaxVelocity);
+            addU16(data, advanced.pidMaxVelocityYaw);
+            if (VersionUtils.isVersionAtLeast("API", "1.24.0")) {
+                data.add(MspProtocol.firstByte("" + advanced.levelAngleLimit));
+                data.add(MspProtocol.firstByte("" + advanced.levelSensitivity));
+            }
+            if (VersionUtils.isVersionAtLeast("API", "1.36.0")) {
+                addU16(data, advanced.itermThrottleThreshold);
+                addU16(data, VersionUtils.isVersionAtLeast("API", "1.45.0") ? advanced.antiGravityGain : advanced.itermAcceleratorGain);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * The filters for message 93, in the layout the Butterflight PID page sends: the values of the
+     * 92 reply up to the byte after the D-term filter type.
+     */
+    List<Integer> buildFilterData() {
+        List<Integer> data = new ArrayList<>();
+        data.add(MspProtocol.firstByte("" + filterConfig.gyroLowpassHz));
+        addU16(data, filterConfig.dtermLowpassHz);
+        addU16(data, filterConfig.yawLowpassHz);
+        if (VersionUtils.isVersionAtLeast("API", "1.20.0")) {
+            addU16(data, filterConfig.gyroNotchHz);
+            addU16(data, filterConfig.gyroNotchCutoff);
+            addU16(data, filterConfig.dtermNotchHz);
+            addU16(data, filterConfig.dtermNotchCutoff);
+            if (VersionUtils.isVersionAtLeast("API", "1.21.0")) {
+                addU16(data, filterConfig.gyroNotch2Hz);
+                addU16(data, filterConfig.gyroNotch2Cutoff);
+            }
+            if (VersionUtils.isVersionAtLeast("API", "1.36.0")) {
+                data.add(MspProtocol.firstByte("" + filterConfig.dtermLowpassType));
+            }
+            if (VersionUtils.isVersionAtLeast("API", "1.40.0")) {
+                data.add(MspProtocol.firstByte("" + filterConfig.gyroHardwareLpf));
+            }
+        }
+        return data;
+    }
+
+    /** A rate shown as a fraction (e.g. "0.7"), in hundredths for message 204. */
+    static int hundredths(TextView view) {
+        return MspProtocol.firstByte("" + Math.round(Float.parseFloat(view.getText().toString()) * 100));
+    }
+
+    /**
+     * The rates for message 204, in the layout the Butterflight PID page sends: the RC rate, the
+     * expos and the rates as the page shows them, the throttle curve and TPA as the 111 reply gave
+     * them.
+     */
+    List<Integer> buildRateData() {
+        List<Integer> data = new ArrayList<>();
+        data.add(hundredths(rcRollRateTv));
+        data.add(hundredths(rcRollRxpo));
+        if (VersionUtils.isVersionBelow("API", "1.7.0")) {
+            data.add(0);
+        } else {
+            data.add(hundredths(superRollRate));
+            data.add(hundredths(superPitchRate));
+        }
+        data.add(hundredths(superYawRate));
+        data.add(MspProtocol.firstByte("" + Math.round(rcTuning.dynThrPid * 100)));
+        data.add(MspProtocol.firstByte("" + Math.round(rcTuning.throttleMid * 100)));
+        data.add(MspProtocol.firstByte("" + Math.round(rcTuning.throttleExpo * 100)));
+        if (VersionUtils.isVersionAtLeast("API", "1.7.0")) {
+            addU16(data, rcTuning.tpaBreakpoint);
+        }
+        if (VersionUtils.isVersionAtLeast("API", "1.10.0")) {
+            data.add(hundredths(rcYawRxpo));
+            if (VersionUtils.isVersionAtLeast("API", "1.16.0")) {
+                data.add(MspProtocol.firstByte("" + Math.round(rcTuning.rcYawRate * 100)));
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Sends the PIDs (202), then, for the replies the page shows, the advanced PID settings (95),
+     * the filters (93) and the rates (204), and the EEPROM write (250) in one batch.
+     */
     void saveSettings() {
         if (pids == null) {
             return;
@@ -870,6 +972,21 @@ public class BTFLPIDFragment extends Fragment implements View.OnClickListener, S
         Map<Integer, Object> pidItem = new HashMap<>();
         pidItem.put(202, buildPidData());
         items.add(pidItem);
+        if (digitalSettings != null) {
+            Map<Integer, Object> advancedItem = new HashMap<>();
+            advancedItem.put(95, buildAdvancedData());
+            items.add(advancedItem);
+        }
+        if (filterConfig != null) {
+            Map<Integer, Object> filterItem = new HashMap<>();
+            filterItem.put(93, buildFilterData());
+            items.add(filterItem);
+        }
+        if (rcTuning != null) {
+            Map<Integer, Object> rateItem = new HashMap<>();
+            rateItem.put(204, buildRateData());
+            items.add(rateItem);
+        }
         Map<Integer, Object> saveItem = new HashMap<>();
         saveItem.put(250, new ArrayList<Integer>());
         items.add(saveItem);

@@ -221,10 +221,12 @@ public class BtflPagesTest {
         assertTrue(saved(), saved().contains("\"222\":[55,0,"));
 
         launch();
-        BTFLPIDFragment pid = open("pid", 112, 92, 94, 117).pidFragment;
+        BTFLPIDFragment pid = open("pid", 112, 92, 94, 117, 111).pidFragment;
         pid.pids[0][0] = 77;
+        pid.superRollRate.setText("0.85");                  // the roll rate shown (0.7 in the demo)
         pid.saveBtn.performClick();
-        assertTrue(saved(), saved().contains("\"202\":[77,"));
+        // with the advanced settings (95) and filters (93) as the replies gave them, and the rates (204)
+        assertTrue(saved(), saved().matches("\\[\\{\"202\":\\[77,.*\\{\"95\":\\[0,0,0,0,0,0,0,0,100,.*\\{\"93\":\\[.*\\{\"204\":\\[100,0,85,70,70,.*\\{\"250\":\\[\\]\\}\\]"));
 
         launch();
         BTFLReceiverFragment receiver = open("receiver", 44, 105, 125, 111).receiverFragment;
