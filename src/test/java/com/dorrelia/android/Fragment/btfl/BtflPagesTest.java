@@ -221,10 +221,12 @@ public class BtflPagesTest {
         assertTrue(saved(), saved().contains("\"222\":[55,0,"));
 
         launch();
-        BTFLPIDFragment pid = open("pid", 112, 92, 94, 117).pidFragment;
+        BTFLPIDFragment pid = open("pid", 112, 92, 94, 117, 111).pidFragment;
         pid.pids[0][0] = 77;
+        pid.superRollRate.setText("0.85");                  // the roll rate shown (0.7 in the demo)
         pid.saveBtn.performClick();
-        assertTrue(saved(), saved().contains("\"202\":[77,"));
+        // with the advanced settings (95) and filters (93) as the replies gave them, and the rates (204)
+        assertTrue(saved(), saved().matches("\\[\\{\"202\":\\[77,.*\\{\"95\":\\[0,0,0,0,0,0,0,0,100,.*\\{\"93\":\\[.*\\{\"204\":\\[100,0,85,70,70,.*\\{\"250\":\\[\\]\\}\\]"));
 
         launch();
         BTFLReceiverFragment receiver = open("receiver", 44, 105, 125, 111).receiverFragment;
@@ -254,6 +256,17 @@ public class BtflPagesTest {
         power.capacityStepper.setValue(50);
         power.getView().findViewById(com.dorrelia.android.R.id.saveBtn).performClick();
         assertTrue(saved(), saved().matches(".*\"33\":\\[\\d+,\\d+,\\d+,50,0,.*"));
+
+        launch();
+        BTFLModesFragment modes = open("modes", 116, 119, 34, 238, 105).modesFragment;
+        List<String> names = new ArrayList<>();
+        for (fc.config.ModeEntity row : modes.modeRows) names.add(row.getModeName());
+        assertTrue(names.toString(), names.contains("ARM") && names.contains("VTX PIT MODE"));
+        for (int i = 0; i < 4; i++) modes.getView().findViewById(com.dorrelia.android.R.id.addratiobutton).performClick();
+        modes.saveBtn.performClick();
+        // the board's range and four new ones, then the rest of its 20 slots cleared
+        assertTrue(saved(), saved().contains("{\"35\":[4,0,255,16,32,0,0]},{\"35\":[5,0,0,0,0,0,0]}")
+                && saved().endsWith("{\"35\":[19,0,0,0,0,0,0]},{\"250\":[]}]"));
     }
 
     /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */
@@ -316,13 +329,26 @@ public class BtflPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** OSD Save writes the settings the page sent as they changed to the board's EEPROM (250). */
+    /** OSD Save writes the settings the page sent as they changed to the board's EEPROM (250); the video and unit radios send them. */
     @Test
     public void osdSaveStoresTheSettings() {
-        BTFLOSDFragment osd = open("osd", 84).osdFragment;
+        PelritraHostFragment host = open("osd", 84);
+        BTFLOSDFragment osd = host.osdFragment;
         sent.clear();
         osd.getView().findViewById(com.dorrelia.android.R.id.btn_save).performClick();
         assertTrue(sent.toString(), sent.stream().anyMatch(call -> call.method.equals("saveData") && ((Map<?, ?>) call.arguments).containsKey(250)));
+
+        // a board with an OSD (flags: supported, chip): the radio groups send the settings (85) as they are checked
+        host.sendCommand("244D3E0A54110000000000000000004F");
+        shadowOf(Looper.getMainLooper()).idle();
+        sent.clear();
+        osd.getView().findViewById(com.dorrelia.android.R.id.radio_pal).performClick();
+        osd.getView().findViewById(com.dorrelia.android.R.id.radio_metric).performClick();
+        List<Object> settings = new ArrayList<>();
+        for (MethodCall call : sent) if (call.method.equals("actionDataNoDialog")) settings.add(((Map<?, ?>) call.arguments).get(0x55));
+        assertEquals(2, settings.size());
+        assertEquals(List.of(255, 1, 0), ((List<?>) settings.get(0)).subList(0, 3));   // PAL, units still imperial
+        assertEquals(List.of(255, 1, 1), ((List<?>) settings.get(1)).subList(0, 3));   // then metric
     }
 
     /** The receiver and configuration sections (receiver, DShot beacon) and the FC menu's VTX save and blackbox files list answer their clicks. */
