@@ -456,8 +456,6 @@ public abstract class MspCodec {
 
     // ===================== what the Butterflight/EmuFlight screens read =====================
 
-    /** Mode range slots the firmware has (MAX_MODE_ACTIVATION_CONDITION_COUNT); a save writes each. */
-    public static int modeRangeCount = 20;
     public static int channelCount = 20;
 
     public static byte[] buildPayload(int command, List payload) { return buildMessage(command, payload); }

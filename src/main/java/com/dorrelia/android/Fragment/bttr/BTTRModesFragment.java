@@ -22,6 +22,7 @@ import com.dorrelia.android.runcambf.R;
 import app.config.BitUtils;
 
 import protocol.MspCodec;
+import f.MspResponseParser;
 import app.msp.MspProtocol;
 
 import adapters.ModeListAdapter;
@@ -87,7 +88,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Index of the range slot being saved. Each 35 reply moves it forward by one, and the save
-     * ends when it reaches MspCodec.modeRangeCount.
+     * ends when it reaches MspResponseParser.modeRangeCount.
      */
     int modeIndex = 0;
 
@@ -377,7 +378,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
     public void sendModeCommand() {
         // An exact equality check. If modeIndex ever passed modeRangeCount, the save would keep
         // sending.
-        if (modeIndex == MspCodec.modeRangeCount) {
+        if (modeIndex == MspResponseParser.modeRangeCount) {
             MspSender.stopTimeout();
             ((MainActivity) context).finishSaving();
             return;
