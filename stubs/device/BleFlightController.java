@@ -1,10 +1,14 @@
 // Stand-in for a flight controller in Bluetooth LE range (a device, not rebuilt), for runs and
 // tests under Robolectric. inRange() turns the phone's Bluetooth on and makes the LE scanner find
 // it under its name and address; when the app connects to it (connectGatt) the link comes up and
-// it offers its service for discovery: 00001000 with 00001001 (write without response), 00001002
+// it offers its services for discovery, listed in this order: its Bluetooth module's 0000ABF0 with
+// 0000ABF1 (write without response), 0000ABF2 (notify), 0000ABF3 (write without response) and
+// 0000ABF4 (read, notify), then 00001000 with 00001001 (write without response), 00001002
 // (notify), 00001003 (write) and 00001004 (read). As the shadow of BluetoothGatt (where
 // @Config(shadows = BleFlightController.class) names it) it hands each value written to 00001001
-// to a FlightControllerStandIn and sends the replies back as 00001002 notifications of at most
+// or 0000ABF1 (MSP) to a FlightControllerStandIn and sends the replies back as 00001002 or
+// 0000ABF2 notifications, and each value written to 0000ABF3 (the module's commands) to the same
+// controller's command channel (command()), its answers as 0000ABF4 notifications; all of at most
 // 20 bytes (the default ATT payload).
 package device;
 
@@ -23,8 +27,11 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -47,6 +54,13 @@ public class BleFlightController extends ShadowBluetoothGatt {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService module = new BluetoothGattService(uuid("0000ABF0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            module.addCharacteristic(new BluetoothGattCharacteristic(uuid("0000ABF1"), BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+            module.addCharacteristic(new BluetoothGattCharacteristic(uuid("0000ABF2"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+            module.addCharacteristic(new BluetoothGattCharacteristic(uuid("0000ABF3"), BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+            module.addCharacteristic(new BluetoothGattCharacteristic(uuid("0000ABF4"),
+                    BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+            shadowOf(gatt).addDiscoverableService(module);
             BluetoothGattService service = new BluetoothGattService(uuid("00001000"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
             service.addCharacteristic(new BluetoothGattCharacteristic(uuid("00001001"), BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
             service.addCharacteristic(new BluetoothGattCharacteristic(uuid("00001002"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
@@ -57,6 +71,15 @@ public class BleFlightController extends ShadowBluetoothGatt {
         });
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, 0));
         return device;
+    }
+
+    /** The services in the device's order (Robolectric keeps them unordered): the module's first. */
+    @Implementation
+    @Override
+    protected List<BluetoothGattService> getServices() {
+        List<BluetoothGattService> services = super.getServices();
+        services.sort(Comparator.comparing(service -> !service.getUuid().equals(uuid("0000ABF0"))));
+        return services;
     }
 
     @Implementation
@@ -77,9 +100,18 @@ public class BleFlightController extends ShadowBluetoothGatt {
 
     private void answer(BluetoothGattCharacteristic written) {
         FlightControllerStandIn device = controllers.get(gatt.getDevice().getAddress());
-        if (device == null || !written.getUuid().equals(uuid("00001001"))) return;
-        byte[] reply = device.answer(written.getValue());
-        BluetoothGattCharacteristic notify = written.getService().getCharacteristic(uuid("00001002"));
+        if (device == null) return;
+        UUID id = written.getUuid();
+        try {
+            if (id.equals(uuid("00001001"))) sendNotifications(written.getService().getCharacteristic(uuid("00001002")), device.answer(written.getValue()));
+            if (id.equals(uuid("0000ABF1"))) sendNotifications(written.getService().getCharacteristic(uuid("0000ABF2")), device.answer(written.getValue()));
+            if (id.equals(uuid("0000ABF3"))) sendNotifications(written.getService().getCharacteristic(uuid("0000ABF4")), device.command(written.getValue()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void sendNotifications(BluetoothGattCharacteristic notify, byte[] reply) {
         for (int i = 0; i < reply.length; i += 20) {
             byte[] chunk = Arrays.copyOfRange(reply, i, Math.min(reply.length, i + 20));
             notify.setValue(chunk);

@@ -19,7 +19,9 @@
 // (127) and effect values (12296), VTX settings (88) and VTX table bands and power levels (137, 138,
 // for the band or level the request names); every other command is acknowledged with an empty one.
 // A controller on USB or BLE (new FlightControllerStandIn(false)) opens no ports: its link stand-in
-// (UsbFlightController, BleFlightController) hands it the bytes and takes the replies.
+// (UsbFlightController, BleFlightController) hands it the bytes and takes the replies. On BLE the
+// module's command characteristic carries the command channel's requests (command()): they are
+// answered as on 4279, each answer framed as BLE carries it (2-byte length + Response, not compressed).
 // A '#' outside a frame enters the CLI: each text line is then answered from the same state
 // (get, set, version, exit) followed by the "# " prompt, until "exit".
 package device;
@@ -28,6 +30,7 @@ import app.net.ProtoMessages;
 
 import com.google.protobuf.ByteString;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.Deflater;
+import java.util.zip.InflaterInputStream;
 
 public class FlightControllerStandIn implements AutoCloseable {
     public static final int COMMAND_PORT = 4279;
@@ -501,6 +505,32 @@ public class FlightControllerStandIn implements AutoCloseable {
             for (int j = 0; j < 8; j++) crc = (crc & 0x80) != 0 ? ((crc << 1) ^ 0xD5) & 0xFF : (crc << 1) & 0xFF;
         }
         return crc;
+    }
+
+    /** Command-channel bytes not yet a whole request, written on BLE. */
+    private final ByteArrayOutputStream commandPending = new ByteArrayOutputStream();
+
+    /**
+     * Takes the command channel's request bytes as BLE writes them (possibly split) and returns the
+     * answers to the requests they complete, as commandLoop gives them on 4279 but uncompressed.
+     */
+    public synchronized byte[] command(byte[] bytes) throws IOException {
+        commandPending.write(bytes, 0, bytes.length);
+        byte[] b = commandPending.toByteArray();
+        int end = 0;
+        while (b.length - end >= 2 && b.length - end - 2 >= u16(b, end)) end += 2 + u16(b, end);
+        commandPending.reset();
+        commandPending.write(b, end, b.length - end);
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        commandLoop(new ByteArrayInputStream(b, 0, end), compressed);
+        byte[] c = compressed.toByteArray();
+        ByteArrayOutputStream answers = new ByteArrayOutputStream();
+        for (int i = 0; i < c.length; i += 2 + u16(c, i)) {
+            byte[] response = new InflaterInputStream(new ByteArrayInputStream(c, i + 2, u16(c, i))).readAllBytes();
+            u16(answers, response.length);
+            answers.write(response);
+        }
+        return answers.toByteArray();
     }
 
     @Override

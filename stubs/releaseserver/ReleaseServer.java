@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -28,7 +29,9 @@ import javax.net.ssl.X509TrustManager;
  * Stand-in for the release and build servers that app.firmware downloads from (release lists,
  * build-server API, firmware files), which cannot be had here. A local HTTPS server on 127.0.0.1
  * that serves the files of the folder it is given, each under its path ("/inavflight/...json",
- * "/api/targets", a firmware file); an unknown path answers 404. It speaks HTTPS because the
+ * "/api/targets", a firmware file); an unknown path answers 404. A JSON list that names files on
+ * the code's own firmware host (FIRMWARE_HOST) is served naming them on this server, as the code's
+ * own server names itself in the lists it gives (a folder holds no port). It speaks HTTPS because the
  * download tasks open HttpsURLConnection; its certificate (self-signed, below) is trusted by this
  * process's HttpsURLConnection once start() runs. start() also points the code's settings at it:
  * the system properties "release.server" (BuildApi.getReleaseServer) and "build.server"
@@ -55,6 +58,9 @@ public class ReleaseServer {
             + "AwQCAQUABCDm3RN8nxpLs/cs1Uz5DQQDYaLGGqH/AvFHWIqsdMrElAQUzaZghizMjse1UZT3L8h2qJJGLu8CAicQ";
 
     private static final char[] PASSWORD = "releaseserver".toCharArray();
+
+    /** The code's own firmware host (BuildApi.getReleaseServer without the setting). */
+    private static final String FIRMWARE_HOST = "https://firmware-cdn.example";
 
     private final File root;
     private HttpsServer server;
@@ -94,6 +100,9 @@ public class ReleaseServer {
         File file = new File(root, exchange.getRequestURI().getPath());
         boolean found = file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath());
         byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
+        if (body.length > 0 && (body[0] == '{' || body[0] == '[')) {
+            body = new String(body, StandardCharsets.UTF_8).replace(FIRMWARE_HOST, getUrl()).getBytes(StandardCharsets.UTF_8);
+        }
         exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);

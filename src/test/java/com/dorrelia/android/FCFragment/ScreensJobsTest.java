@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -44,6 +45,7 @@ import app.msp.MspProtocol;
 import app.pelritra.FlasherContainerFragment;
 import app.util.FileUtils2;
 import fc.config.ConfigFileSource;
+import device.BleFlightController;
 import device.FlightControllerStandIn;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -178,9 +180,8 @@ public class ScreensJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, an error occured while trying to open this log"));
     }
 
-    @Test
-    public void bluetoothModuleFirmwareFlashesOverWifiToTheEnd() throws Exception {
-        // the release server holds the module's firmware list and a 10 kB SBGD firmware
+    /** The release server with the module's firmware list and a 10 kB SBGD firmware. */
+    private static ReleaseServer moduleFirmwareServer() throws Exception {
         File root = Files.createTempDirectory("releases").toFile();
         byte[] firmware = new byte[10000];
         Files.write(new File(root, "module.bin").toPath(), firmware);
@@ -189,6 +190,38 @@ public class ScreensJobsTest {
         Files.writeString(new File(root, "devices/firmware").toPath(), "{\"data\":[{\"version\":\"2.0\",\"name\":\"module.bin\","
                 + "\"md5\":\"" + FileUtils2.toHex(MessageDigest.getInstance("MD5").digest(firmware)) + "\",\"chip\":\"SBGD\","
                 + "\"url\":\"" + server.getUrl() + "/module.bin\"}]}");
+        return server;
+    }
+
+    @Test
+    @Config(shadows = BleFlightController.class)
+    public void bluetoothModuleFirmwareFlashesOverBleToTheEnd() throws Exception {
+        ReleaseServer server = moduleFirmwareServer();
+        try {
+            // the Dart side connects to the module over BLE, discovers its services and shares the link's MTU
+            BleFlightController.inRange("FC-BLE", "00:11:22:33:44:55");
+            MethodChannel ble = new MethodChannel(dart, "flutter_blue_plus/methods");
+            ble.invokeMethod("connect", Map.of("remote_id", "00:11:22:33:44:55"));
+            idle(100);
+            ble.invokeMethod("discoverServices", Map.of("remote_id", "00:11:22:33:44:55"));
+            new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("shareGlobalInfo", Map.of("mtu", 244));
+            idle(100);
+            SettingBLEOADFragment page = (SettingBLEOADFragment) open(FlasherContainerFragment.class,
+                    "modeType", "upgradeBluetooth", "isForWifi", false).activeFragment;
+            waitFor(page.downloadHint, () -> page.selectedFirmware != null);
+            page.downloadFirmware.performClick();
+            // downloaded and verified, the firmware goes to the module in blocks; the module's answer to 12 ends it
+            String restart = activity.getString(R.string.wifi_firmware_restart);
+            waitFor(page.downloadHint, () -> page.downloadHint.getText().toString().equals(restart));
+            assertEquals("100%", page.uploaded_progress_value.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void bluetoothModuleFirmwareFlashesOverWifiToTheEnd() throws Exception {
+        ReleaseServer server = moduleFirmwareServer();
         try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
             connectOverWifi();
             SettingBLEOADFragmentForWifi page = (SettingBLEOADFragmentForWifi) open(FlasherContainerFragment.class,
