@@ -55,13 +55,14 @@ public abstract class StringUtils {
         return isNotEmpty(s);
     }
 
-    /** Whole numbers with an optional minus sign. */
+    /** Whole or decimal numbers with an optional minus sign ("12", "-8", "4.5"); not "NaN" or "". */
     public static boolean isNumeric(String s) {
-        return s != null && INTEGER.matcher(s).matches();
+        return s != null && NUMBER.matcher(s).matches();
     }
 
+    /** Whole numbers with an optional minus sign. */
     public static boolean isInteger(String s) {
-        return isNumeric(s);
+        return s != null && INTEGER.matcher(s).matches();
     }
 
     /** Whole or decimal numbers with an optional minus sign. */

@@ -30,14 +30,21 @@ public class StringUtilsTest {
         }
     }
 
-    /** `value + ""` of a null gives "null", which counts as empty. */
+    /**
+     * `value + ""` of a null gives "null", which counts as empty. A float's text ("4.5", "-8.0")
+     * is numeric, as the steppers read it; a failed parse ("NaN") is not.
+     */
     @Test
     public void emptyAndNumericChecks() {
         assertTrue(StringUtils.isEmpty(null));
         assertTrue(StringUtils.isEmpty("null"));
         assertFalse(StringUtils.isNotEmpty(""));
         assertTrue(StringUtils.isNumeric("1360"));
-        assertFalse(StringUtils.isNumeric("1.36"));
+        assertTrue(StringUtils.isNumeric("" + 4.5f));
+        assertTrue(StringUtils.isNumeric("" + -8f));
+        assertFalse(StringUtils.isNumeric("" + Float.NaN));
+        assertFalse(StringUtils.isNumeric("Channel 3"));
+        assertFalse(StringUtils.isInteger("1.36"));
         assertTrue(StringUtils.isNumber("-1.5"));
     }
 
