@@ -48,12 +48,13 @@ public class SnappingStepper extends LinearLayout {
         plusButton = findViewById(R.id.plusButton);
 
         if (attrs != null) {
-            // Same attributes as the float twin: 1 max, 2 min, 4 step, 15 value.
+            // Same attributes as the float twin: 1 max, 2 min, 4 step, 15 value. They are declared
+            // as floats, so they are read as floats and cut to whole numbers.
             TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.snappingFloatStepper);
-            minValue = a.getInt(2, minValue);
-            maxValue = a.getInt(1, maxValue);
-            value = clamp(a.getInt(15, value));
-            slowStep = a.getInt(4, slowStep);
+            minValue = (int) a.getFloat(2, minValue);
+            maxValue = (int) a.getFloat(1, maxValue);
+            value = clamp((int) a.getFloat(15, value));
+            slowStep = (int) a.getFloat(4, slowStep);
             if (slowStep <= 0) slowStep = 1;
             a.recycle();
         }

@@ -216,9 +216,9 @@ public class BtflPagesTest {
     @Test
     public void changedValuesAreSentWhenSaved() throws Exception {
         BTFLMotorsFragment motors = open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment;
-        motors.minThrottleStepper.setValue(55);
+        motors.minThrottleStepper.setValue(1055);
         motors.getView().findViewById(com.dorrelia.android.R.id.Save).performClick();   // protocol unchanged: no dialog
-        assertTrue(saved(), saved().contains("\"222\":[55,0,"));
+        assertTrue(saved(), saved().contains("\"222\":[31,4,"));
 
         launch();
         BTFLPIDFragment pid = open("pid", 112, 92, 94, 117).pidFragment;
@@ -254,6 +254,44 @@ public class BtflPagesTest {
         power.capacityStepper.setValue(50);
         power.getView().findViewById(com.dorrelia.android.R.id.saveBtn).performClick();
         assertTrue(saved(), saved().matches(".*\"33\":\\[\\d+,\\d+,\\d+,50,0,.*"));
+    }
+
+    /**
+     * A Save with no edit sends back the demo board's values, those outside the steppers' old 0..100
+     * and the decimal ones too (failsafe throttle 1000, pulse range 885/2115, motor throttles, 3D
+     * deadband, PWM rate 480, idle 4.5 %, cell voltages 3.3/4.3/3.5 V); a + on a decimal stepper
+     * goes out as the new value.
+     */
+    @Test
+    public void saveWithNoEditEchoesTheBoardsValues() throws Exception {
+        open("failsafe", 75, 77, 135, 44, 34).failsafeFragment.save_reboot_btn.performClick();
+        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,"));
+        // the guard time (0.4 s) is held at the page's own minimum for API 1.46, 1.0 s
+        assertTrue(saved(), saved().contains("{\"76\":[10,10,232,3,0,100,0,1]}"));
+
+        launch();
+        open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment.getView().findViewById(com.dorrelia.android.R.id.Save).performClick();
+        assertTrue(saved(), saved().contains("{\"222\":[46,4,208,7,232,3,"));
+        assertTrue(saved(), saved().contains("{\"217\":[126,5,234,5,180,5]}"));
+        assertTrue(saved(), saved().contains("{\"91\":[1,4,0,8,224,1,194,1,"));
+
+        launch();
+        open("configuration", 36, 44, 90, 99, 240, 132, 38, 96).configurationFragment.saveBtn.performClick();
+        assertTrue(saved(), saved().contains("{\"91\":[1,4,0,8,224,1,194,1,"));
+
+        launch();
+        open("receiver", 44, 105, 125, 111).receiverFragment.getView().findViewById(2131298592).performClick();
+        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,"));
+
+        launch();
+        // the board's name (4), read as the connection does, lets the page fill its meter lists
+        BTFLPowerAndBatteryFragment power = open("power", 4, 32, 36, 40, 56, 128, 129, 130).powerAndBatteryFragment;
+        View save = power.getView().findViewById(com.dorrelia.android.R.id.saveBtn);
+        save.performClick();
+        assertTrue(saved(), saved().contains("{\"33\":[33,43,35,0,0,1,1,74,1,174,1,94,1]}"));
+        power.minVoltageStepper.plusButton.performClick();
+        save.performClick();
+        assertTrue(saved(), saved().contains("{\"33\":[33,43,35,0,0,1,1,75,1,174,1,94,1]}"));   // 3.31 V
     }
 
     /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */

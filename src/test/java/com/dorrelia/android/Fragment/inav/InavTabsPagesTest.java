@@ -136,8 +136,9 @@ public class InavTabsPagesTest {
         poll(96, 14);
         tabs.calibrationFragment.saveBtn.performClick();
         String save = (String) sent.stream().filter(c -> c.method.equals("saveDataList")).findFirst().get().arguments;
-        // the calibration write (15) starts with accelerometer zero X (12 in the reply) as its low and high byte
-        assertTrue(save, save.startsWith("[{\"15\":[12,0,"));
+        // the calibration write (15) sends back the reply's values, each as its low and high byte:
+        // accelerometer zero 12, -8, 30, gain 4096 x3, magnetometer zero -50, 120, 35
+        assertTrue(save, save.startsWith("[{\"15\":[12,0,248,255,30,0,0,16,0,16,0,16,206,255,120,0,35,0]}"));
     }
 
     @Test
