@@ -165,7 +165,7 @@ public class BtflPagesTest {
         assertEquals("", failed.toString());
     }
 
-    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi. */
+    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi; the VTX page's band and channel picks go out with Save (89). */
     @Test
     public void ledCliAndVtxShowTheDevicesValues() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
@@ -198,6 +198,13 @@ public class BtflPagesTest {
             for (int level = 1; level <= 3; level++) write(MspProtocol.buildFrame(138, List.of(level)));
             await(() -> shows(vtx, "FATSHARK"));
             assertTrue("VTX device and table", shows(vtx, "SmartAudio") && shows(vtx, "FATSHARK"));
+            BTFLNewVTXFragment vtxPage = host.newVtxFragment;
+            assertEquals("the board's channel", "CH 1", vtxPage.spinner_vtx_channel.getSelectedItem());
+            vtxPage.spinner_vtx_band.setSelection(2);                                  // FATSHARK
+            shadowOf(Looper.getMainLooper()).idle();
+            vtxPage.spinner_vtx_channel.setSelection(3);                               // CH 3
+            vtx.findViewById(com.dorrelia.android.R.id.save_btn).performClick();
+            assertTrue(saved(), saved().startsWith("[{\"89\":[0,0,1,0,0,0,0,2,3,"));     // band 2, channel 3
             close(host);
 
             host = connectAndShow("cli");
