@@ -165,7 +165,7 @@ public class BtflPagesTest {
         assertEquals("", failed.toString());
     }
 
-    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi; the VTX page's band and channel picks go out with Save (89). */
+    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi; the VTX page's band and channel picks go out with Save (89), and Load table shows a preset. */
     @Test
     public void ledCliAndVtxShowTheDevicesValues() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
@@ -205,6 +205,14 @@ public class BtflPagesTest {
             vtxPage.spinner_vtx_channel.setSelection(3);                               // CH 3
             vtx.findViewById(com.dorrelia.android.R.id.save_btn).performClick();
             assertTrue(saved(), saved().startsWith("[{\"89\":[0,0,1,0,0,0,0,2,3,"));     // band 2, channel 3
+            vtx.findViewById(com.dorrelia.android.R.id.vtx_load_table_btn).performClick();
+            android.app.Dialog tables = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            tables.findViewById(2131297708).performClick();                            // the presets
+            ((android.widget.ListView) tables.findViewById(2131297717)).performItemClick(null, 6, 6);   // SmartAudio 2.1 (USA)
+            List<String> table = new ArrayList<>();
+            texts(vtx, table);
+            assertTrue(table.toString(), table.containsAll(List.of("RACEBAND", "5917", "29", "800")));   // a band, its power value and label
+            assertEquals(activity.getString(2131889214), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             close(host);
 
             host = connectAndShow("cli");
@@ -330,6 +338,33 @@ public class BtflPagesTest {
         sent.clear();
         osd.getView().findViewById(com.dorrelia.android.R.id.btn_save).performClick();
         assertTrue(sent.toString(), sent.stream().anyMatch(call -> call.method.equals("saveData") && ((Map<?, ?>) call.arguments).containsKey(250)));
+    }
+
+    /** Upload font over Wi-Fi: the Dart side writes each character (87) the page sends; the board acknowledges each, and the page sends the next, up to the 256th and its success toast. */
+    @Test
+    public void osdUploadFontWritesEveryCharacter() throws Exception {
+        System.setProperty("device.host", "127.0.0.1");
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            PelritraHostFragment host = connectAndShow("osd");
+            View osd = host.getView();
+            osd.findViewById(com.dorrelia.android.R.id.font_manager_btn).performClick();
+            osd.findViewById(com.dorrelia.android.R.id.btn_upload_font).performClick();
+            java.util.function.Supplier<List<List<Integer>>> chars = () -> sent.stream()
+                    .filter(call -> call.method.equals("actionDataNoDialog") && ((Map<?, ?>) call.arguments).containsKey(87))
+                    .map(call -> (List<Integer>) ((Map<?, ?>) call.arguments).get(87)).collect(java.util.stream.Collectors.toList());
+            String done = activity.getString(com.dorrelia.android.R.string.osd_font_update_success);
+            int written = 0;
+            while (chars.get().size() > written && !done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) {
+                write(MspProtocol.buildFrame(87, chars.get().get(written)));
+                int next = ++written;
+                await(() -> chars.get().size() > next || done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            }
+            assertEquals(256, written);
+            assertEquals(55, chars.get().get(0).size());                // character 0, then 54 bytes of the blank font
+            assertEquals(List.of(255, 85), List.of(chars.get().get(255).get(0), chars.get().get(255).get(54)));
+            assertEquals(done, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            close(host);
+        }
     }
 
     /** The receiver and configuration sections (receiver, DShot beacon) and the FC menu's VTX save and blackbox files list answer their clicks. */
