@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +11,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -70,10 +74,12 @@ import releaseserver.ReleaseServer;
  *   ble NAME ADDRESS               a BLE flight controller (stubs/device/BleFlightController) is in range
  *   wifi SSID BSSID                the phone has joined that Wi-Fi network
  *   activity CLASS                 starts a manifest activity (".X" or full name); prints the texts it shows
- *   click ID                       taps the view with that resource name in the view or activity last shown
+ *   click ID                       taps the view with that resource name (a finger's down and up at its centre)
+ *                                  in the dialog showing, else in the view or activity last shown;
+ *                                  PARENT/ID: the view ID inside the view named PARENT
  *   type ID TEXT                   types TEXT there (a spinner or list: picks the item shown as TEXT)
  *   import FILE                    copies FILE into the app's downloads folder, as a user imports a firmware file
- *   shown                          prints the texts shown now
+ *   shown                          prints the texts shown now (and the dialog's, while one shows)
  * </pre>
  * JSON strings written "0x..." are sent as bytes; a typed "mail:ADDRESS" is the code the account-server
  * stand-in last mailed there. Every reply is printed after "=>", every call or message the native
@@ -185,7 +191,7 @@ public class StartRunner {
                 printShown();
                 return;
             case "click":
-                find(activity, parts[1]).performClick();
+                tap(find(activity, parts[1]));
                 return;
             case "type":
                 View field = find(activity, parts[1]);
@@ -273,14 +279,44 @@ public class StartRunner {
         List<String> texts = new ArrayList<>();
         if (lastView != null) collectTexts(lastView, texts);
         System.out.println("shown: " + texts);
+        View dialog = dialogShown();
+        if (dialog == null) return;
+        texts.clear();
+        collectTexts(dialog, texts);
+        System.out.println("dialog: " + texts);
     }
 
-    /** The view with that resource name in the view or activity last shown (else the main window). */
+    /** The window of the dialog showing now (Robolectric's latest dialog), or null. */
+    private static View dialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    /**
+     * The view with that resource name in the dialog showing, else in the view or activity last shown
+     * (else the main window); "PARENT/ID" is the view ID inside the view named PARENT.
+     */
     private View find(Activity main, String name) {
-        int id = main.getResources().getIdentifier(name, "id", main.getPackageName());
-        View view = id == 0 ? null : (lastView != null ? lastView : main.getWindow().getDecorView()).findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view " + name + " shown");
-        return view;
+        for (View root : new View[]{dialogShown(), lastView != null ? lastView : main.getWindow().getDecorView()}) {
+            View view = root;
+            for (String part : name.split("/")) {
+                int id = main.getResources().getIdentifier(part, "id", main.getPackageName());
+                view = view == null || id == 0 ? null : view.findViewById(id);
+            }
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException("no view " + name + " shown");
+    }
+
+    /** Taps the view as a finger does: ACTION_DOWN, then ACTION_UP at its centre, dispatched to it. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
