@@ -85,7 +85,7 @@ import releaseserver.ReleaseServer;
  * stand-in last mailed there. Every reply is printed after "=>", every call or message the native
  * side sends to Dart after "<-", every toast after "toast:". The stand-ins: -Ddevice.host=127.0.0.1
  * starts the device's, -Drelease.folder=DIR the release server's on DIR, -Daccount.standin=true the
- * account server's.
+ * account server's (-Daccount.appversion=VERSION: with that app version published).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +108,7 @@ public class StartRunner {
         String folder = System.getProperty("release.folder");
         ReleaseServer releases = folder == null ? null : new ReleaseServer(new File(folder)).start();
         if (Boolean.getBoolean("account.standin")) (accounts = new AccountServer()).start();
+        if (accounts != null && System.getProperty("account.appversion") != null) accounts.setAppVersion(System.getProperty("account.appversion"), "", "");
         Class<? extends Activity> main = Class.forName("com.dorrelia.android.runcambf.MainActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main).setup().get();
         idle(0);

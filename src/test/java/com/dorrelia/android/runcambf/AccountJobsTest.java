@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import accountserver.AccountServer;
@@ -254,6 +255,27 @@ public class AccountJobsTest {
         waitFor(() -> "OrderNotPaid".equals(ShadowToast.getTextOfLatestToast()));
         String vip = FileUtils2.get(a, "VipLevel");
         assertTrue(vip == null || vip.isEmpty());
+    }
+
+    /** Settings shows the app's version; a newer published one is offered in a dialog, the same one is the latest. */
+    @Test
+    public void checkForUpdateAgainstThePublishedVersion() throws Exception {
+        server.setAppVersion("1.1", "https://app.vendor.example/download", "Faster links");
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("Ver.1.0", ((TextView) a.findViewById(R.id.app_version_name)).getText().toString());
+        click(a, R.id.app_version);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
+        assertEquals("Faster links", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        server.setAppVersion("1.0", "", "");
+        ShadowToast.reset();
+        click(a, R.id.app_version);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(2131821047), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
