@@ -95,9 +95,9 @@ public class BttrEmufTabsTest {
             }
         });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
-        // the API version and box ids, as the connect sequence reads them first (the tabs' read
-        // chains depend on the API version)
-        for (int code : new int[] {1, 119}) ConnectHelper.INSTANCE.getDemoService().getDemoData(MspProtocol.buildFrame(code, null), 0);
+        // the API version, firmware identifier and box ids, as the connect sequence reads them first
+        // (the tabs' read chains depend on the API version, the reply parser on the identifier)
+        for (int code : new int[] {1, 2, 119}) ConnectHelper.INSTANCE.getDemoService().getDemoData(MspProtocol.buildFrame(code, null), 0);
         idle(500);
         return main;
     }
