@@ -1459,9 +1459,9 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         }
 
         List params = new ArrayList();
-        params.add(MspProtocol.firstByte(cameraAngleConfig.getMotorCount() + ""));
+        params.add(MspProtocol.firstByte(cameraAngleConfig.getAccX() + ""));
 
-        int[] accelX = MspProtocol.splitBytes2(cameraAngleConfig.getAccX() + "");
+        int[] accelX = MspProtocol.splitBytes2(cameraAngleConfig.getAccY() + "");
         params.add(accelX[0]);
         params.add(accelX[1]);
 

@@ -306,6 +306,8 @@ public class BtflPagesTest {
         launch();
         open("configuration", 36, 44, 90, 99, 240, 132, 38, 96).configurationFragment.saveBtn.performClick();
         assertTrue(saved(), saved().contains("{\"91\":[1,4,0,8,224,1,194,1,"));
+        // the receiver config (45) carrying the camera angle sends the rest back as the 44 reply gave it
+        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,2,19,40,5,"));
 
         launch();
         open("receiver", 44, 105, 125, 111).receiverFragment.getView().findViewById(2131298592).performClick();
@@ -320,6 +322,20 @@ public class BtflPagesTest {
         power.minVoltageStepper.plusButton.performClick();
         save.performClick();
         assertTrue(saved(), saved().contains("{\"33\":[33,43,35,0,0,1,1,75,1,174,1,94,1]}"));   // 3.31 V
+
+        // calibrating against a measured 0.45 V, typed on the stepper's numpad: the board's meter reads 0.4 V,
+        // so its scale 110 goes out as 110 * 0.45 / 0.4 = 124 (57)
+        power.calibrate_btn.performClick();
+        android.app.Dialog calibration = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((view.SnappingFloatStepper) calibration.findViewById(com.dorrelia.android.R.id.vStepper)).valueText.performClick();
+        android.app.AlertDialog numpad = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(numpad).getView()).setText("0.45");
+        numpad.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        calibration.findViewById(com.dorrelia.android.R.id.okTv_2).performClick();
+        calibration.findViewById(com.dorrelia.android.R.id.airmodeHandlingTypeView).performClick();
+        save.performClick();
+        assertTrue(saved(), saved().contains("{\"57\":[10,124,"));
     }
 
     /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */
