@@ -28,7 +28,10 @@ import javax.net.ssl.X509TrustManager;
  * Stand-in for the release and build servers that app.firmware downloads from (release lists,
  * build-server API, firmware files), which cannot be had here. A local HTTPS server on 127.0.0.1
  * that serves the files of the folder it is given, each under its path ("/inavflight/...json",
- * "/api/targets", a firmware file); an unknown path answers 404. It speaks HTTPS because the
+ * "/api/targets/MATEKF405", a firmware file); a path that is a folder serves the index.json in it
+ * ("/api/targets", "/api/options/"), and any method is answered alike, so a POST of a build request
+ * gets the file for its path ("/api/builds/index.json"; no firmware is built); an unknown path
+ * answers 404. It speaks HTTPS because the
  * download tasks open HttpsURLConnection; its certificate (self-signed, below) is trusted by this
  * process's HttpsURLConnection once start() runs. start() also points the code's settings at it:
  * the system properties "release.server" (BuildApi.getReleaseServer) and "build.server"
@@ -92,6 +95,7 @@ public class ReleaseServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         File file = new File(root, exchange.getRequestURI().getPath());
+        if (file.isDirectory()) file = new File(file, "index.json");
         boolean found = file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath());
         byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
         exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);

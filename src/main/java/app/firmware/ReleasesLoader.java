@@ -15,7 +15,9 @@ import org.json.JSONObject;
 /**
  * Reads one target's cached releases (BTFLTargetReleases_&lt;target&gt;.json, as TargetReleaseTask
  * saved it: an array, or an object with a "releases" array, of objects with "release", "type" and
- * optionally "target") into FirmwareRelease entries; an unreadable file gives an empty list.
+ * optionally "target") into FirmwareRelease entries; an unreadable file gives an empty list. The
+ * flasher labels a release "getTarget() - getReleaseName()" and reads the part before " - " as the
+ * release id, so target holds the release and releaseName the board.
  */
 public class ReleasesLoader extends AsyncTask<String, Void, Void> {
 
@@ -40,9 +42,9 @@ public class ReleasesLoader extends AsyncTask<String, Void, Void> {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 FirmwareRelease release = new FirmwareRelease();
-                release.target = item.optString("target", target);
+                release.target = item.optString("release", "");
                 release.type = item.optString("type", "");
-                release.releaseName = item.optString("release", "");
+                release.releaseName = item.optString("target", target);
                 releases.add(release);
             }
         } catch (Exception ignored) {

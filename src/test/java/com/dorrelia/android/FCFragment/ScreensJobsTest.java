@@ -255,6 +255,50 @@ public class ScreensJobsTest {
         }
     }
 
+    @Test
+    public void btflFirmwareIsBuiltAndFlashesOverWifi() throws Exception {
+        // the build API's files: a board and its release (labelled release id first), the release's build
+        // options, the answer to the posted build request and its status, and the built firmware
+        File root = Files.createTempDirectory("build").toFile();
+        write(root, "api/targets/index.json", "[{\"target\":\"MATEKF405\"}]");
+        write(root, "api/targets/MATEKF405", "[{\"release\":\"4.5.1\",\"type\":\"Stable\"}]");
+        write(root, "api/builds/4.5.1/MATEKF405", "{\"cloudBuild\":true,\"releaseType\":\"Stable\",\"release\":\"4.5.1\","
+                + "\"target\":\"MATEKF405\",\"manufacturer\":\"MTKS\",\"mcu\":\"STM32F405\"}");
+        write(root, "api/builds/index.json", "{\"key\":\"k1\",\"url\":\"/btfl.hex\",\"file\":\"btfl.hex\"}");
+        write(root, "api/builds/k1/status", "{\"status\":\"success\"}");
+        write(root, "btfl.hex", hex(0, 4096));
+        ReleaseServer server = new ReleaseServer(root).start();
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            FCFirmwareFlasherFragmentNew page = (FCFirmwareFlasherFragmentNew) open(FlasherContainerFragment.class,
+                    "modeType", "upgradeFirmware").activeFragment;
+            page.type_pelritra_btn.performClick();
+            page.load_firmware_online_btn.performClick();
+            waitFor(page.firmware_burn_tip, () -> page.spinnerChooseBoad.getCount() == 2);
+            idle(1000);
+            page.spinnerChooseBoad.setSelection(1);
+            waitFor(page.firmware_burn_tip, () -> page.spinnerFirmwareVersion.getCount() == 2);
+            assertEquals("4.5.1 - MATEKF405", page.spinnerFirmwareVersion.getItemAtPosition(1));
+            idle(1000);
+            page.spinnerFirmwareVersion.setSelection(1);
+            // the build options come from /api/builds/4.5.1/MATEKF405
+            waitFor(page.firmware_burn_tip, () -> page.menuEntry != null);
+            assertEquals("4.5.1", page.menuEntry.getRelease());
+            idle(1000);
+            waitFor(page.firmware_burn_tip, () -> page.download_firmware_btn.isEnabled());
+            page.download_firmware_btn.performClick();
+            flashToTheEnd(page);
+            assertEquals(1, toDart.stream().filter(c -> c.method.equals("fcFirmwareBurningSuccess")).count());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void write(File root, String path, String text) throws java.io.IOException {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), text);
+    }
+
     /** Intel HEX at base 0x08000000: 16-byte data records for each run (offset, length), then the end record. */
     private static String hex(int... runs) {
         StringBuilder hex = new StringBuilder(":020000040800F2\n");
