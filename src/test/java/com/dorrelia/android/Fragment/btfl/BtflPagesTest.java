@@ -165,7 +165,7 @@ public class BtflPagesTest {
         assertEquals("", failed.toString());
     }
 
-    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi. */
+    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi; the VTX page's band and channel picks go out with Save (89), and Load table shows a preset. */
     @Test
     public void ledCliAndVtxShowTheDevicesValues() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
@@ -198,6 +198,21 @@ public class BtflPagesTest {
             for (int level = 1; level <= 3; level++) write(MspProtocol.buildFrame(138, List.of(level)));
             await(() -> shows(vtx, "FATSHARK"));
             assertTrue("VTX device and table", shows(vtx, "SmartAudio") && shows(vtx, "FATSHARK"));
+            BTFLNewVTXFragment vtxPage = host.newVtxFragment;
+            assertEquals("the board's channel", "CH 1", vtxPage.spinner_vtx_channel.getSelectedItem());
+            vtxPage.spinner_vtx_band.setSelection(2);                                  // FATSHARK
+            shadowOf(Looper.getMainLooper()).idle();
+            vtxPage.spinner_vtx_channel.setSelection(3);                               // CH 3
+            vtx.findViewById(com.dorrelia.android.R.id.save_btn).performClick();
+            assertTrue(saved(), saved().startsWith("[{\"89\":[0,0,1,0,0,0,0,2,3,"));     // band 2, channel 3
+            vtx.findViewById(com.dorrelia.android.R.id.vtx_load_table_btn).performClick();
+            android.app.Dialog tables = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            tables.findViewById(2131297708).performClick();                            // the presets
+            ((android.widget.ListView) tables.findViewById(2131297717)).performItemClick(null, 6, 6);   // SmartAudio 2.1 (USA)
+            List<String> table = new ArrayList<>();
+            texts(vtx, table);
+            assertTrue(table.toString(), table.containsAll(List.of("RACEBAND", "5917", "29", "800")));   // a band, its power value and label
+            assertEquals(activity.getString(2131889214), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             close(host);
 
             host = connectAndShow("cli");
@@ -216,15 +231,17 @@ public class BtflPagesTest {
     @Test
     public void changedValuesAreSentWhenSaved() throws Exception {
         BTFLMotorsFragment motors = open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment;
-        motors.minThrottleStepper.setValue(55);
+        motors.minThrottleStepper.setValue(1055);
         motors.getView().findViewById(com.dorrelia.android.R.id.Save).performClick();   // protocol unchanged: no dialog
-        assertTrue(saved(), saved().contains("\"222\":[55,0,"));
+        assertTrue(saved(), saved().contains("\"222\":[31,4,"));
 
         launch();
-        BTFLPIDFragment pid = open("pid", 112, 92, 94, 117).pidFragment;
+        BTFLPIDFragment pid = open("pid", 112, 92, 94, 117, 111).pidFragment;
         pid.pids[0][0] = 77;
+        pid.superRollRate.setText("0.85");                  // the roll rate shown (0.7 in the demo)
         pid.saveBtn.performClick();
-        assertTrue(saved(), saved().contains("\"202\":[77,"));
+        // with the advanced settings (95) and filters (93) as the replies gave them, and the rates (204)
+        assertTrue(saved(), saved().matches("\\[\\{\"202\":\\[77,.*\\{\"95\":\\[0,0,0,0,0,0,0,0,100,.*\\{\"93\":\\[.*\\{\"204\":\\[100,0,85,70,70,.*\\{\"250\":\\[\\]\\}\\]"));
 
         launch();
         BTFLReceiverFragment receiver = open("receiver", 44, 105, 125, 111).receiverFragment;
@@ -254,6 +271,55 @@ public class BtflPagesTest {
         power.capacityStepper.setValue(50);
         power.getView().findViewById(com.dorrelia.android.R.id.saveBtn).performClick();
         assertTrue(saved(), saved().matches(".*\"33\":\\[\\d+,\\d+,\\d+,50,0,.*"));
+
+        launch();
+        BTFLModesFragment modes = open("modes", 116, 119, 34, 238, 105).modesFragment;
+        List<String> names = new ArrayList<>();
+        for (fc.config.ModeEntity row : modes.modeRows) names.add(row.getModeName());
+        assertTrue(names.toString(), names.contains("ARM") && names.contains("VTX PIT MODE"));
+        for (int i = 0; i < 4; i++) modes.getView().findViewById(com.dorrelia.android.R.id.addratiobutton).performClick();
+        modes.saveBtn.performClick();
+        // the board's range and four new ones, then the rest of its 20 slots cleared
+        assertTrue(saved(), saved().contains("{\"35\":[4,0,255,16,32,0,0]},{\"35\":[5,0,0,0,0,0,0]}")
+                && saved().endsWith("{\"35\":[19,0,0,0,0,0,0]},{\"250\":[]}]"));
+    }
+
+    /**
+     * A Save with no edit sends back the demo board's values, those outside the steppers' old 0..100
+     * and the decimal ones too (failsafe throttle 1000, pulse range 885/2115, motor throttles, 3D
+     * deadband, PWM rate 480, idle 4.5 %, cell voltages 3.3/4.3/3.5 V); a + on a decimal stepper
+     * goes out as the new value.
+     */
+    @Test
+    public void saveWithNoEditEchoesTheBoardsValues() throws Exception {
+        open("failsafe", 75, 77, 135, 44, 34).failsafeFragment.save_reboot_btn.performClick();
+        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,"));
+        // the guard time (0.4 s) is held at the page's own minimum for API 1.46, 1.0 s
+        assertTrue(saved(), saved().contains("{\"76\":[10,10,232,3,0,100,0,1]}"));
+
+        launch();
+        open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment.getView().findViewById(com.dorrelia.android.R.id.Save).performClick();
+        assertTrue(saved(), saved().contains("{\"222\":[46,4,208,7,232,3,"));
+        assertTrue(saved(), saved().contains("{\"217\":[126,5,234,5,180,5]}"));
+        assertTrue(saved(), saved().contains("{\"91\":[1,4,0,8,224,1,194,1,"));
+
+        launch();
+        open("configuration", 36, 44, 90, 99, 240, 132, 38, 96).configurationFragment.saveBtn.performClick();
+        assertTrue(saved(), saved().contains("{\"91\":[1,4,0,8,224,1,194,1,"));
+
+        launch();
+        open("receiver", 44, 105, 125, 111).receiverFragment.getView().findViewById(2131298592).performClick();
+        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,"));
+
+        launch();
+        // the board's name (4), read as the connection does, lets the page fill its meter lists
+        BTFLPowerAndBatteryFragment power = open("power", 4, 32, 36, 40, 56, 128, 129, 130).powerAndBatteryFragment;
+        View save = power.getView().findViewById(com.dorrelia.android.R.id.saveBtn);
+        save.performClick();
+        assertTrue(saved(), saved().contains("{\"33\":[33,43,35,0,0,1,1,74,1,174,1,94,1]}"));
+        power.minVoltageStepper.plusButton.performClick();
+        save.performClick();
+        assertTrue(saved(), saved().contains("{\"33\":[33,43,35,0,0,1,1,75,1,174,1,94,1]}"));   // 3.31 V
     }
 
     /** The PID page's More, Show all PIDs, Reset all and Copy profile buttons in demo mode. */
@@ -316,13 +382,53 @@ public class BtflPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** OSD Save writes the settings the page sent as they changed to the board's EEPROM (250). */
+    /** OSD Save writes the settings the page sent as they changed to the board's EEPROM (250); the video and unit radios send them. */
     @Test
     public void osdSaveStoresTheSettings() {
-        BTFLOSDFragment osd = open("osd", 84).osdFragment;
+        PelritraHostFragment host = open("osd", 84);
+        BTFLOSDFragment osd = host.osdFragment;
         sent.clear();
         osd.getView().findViewById(com.dorrelia.android.R.id.btn_save).performClick();
         assertTrue(sent.toString(), sent.stream().anyMatch(call -> call.method.equals("saveData") && ((Map<?, ?>) call.arguments).containsKey(250)));
+
+        // a board with an OSD (flags: supported, chip): the radio groups send the settings (85) as they are checked
+        host.sendCommand("244D3E0A54110000000000000000004F");
+        shadowOf(Looper.getMainLooper()).idle();
+        sent.clear();
+        osd.getView().findViewById(com.dorrelia.android.R.id.radio_pal).performClick();
+        osd.getView().findViewById(com.dorrelia.android.R.id.radio_metric).performClick();
+        List<Object> settings = new ArrayList<>();
+        for (MethodCall call : sent) if (call.method.equals("actionDataNoDialog")) settings.add(((Map<?, ?>) call.arguments).get(0x55));
+        assertEquals(2, settings.size());
+        assertEquals(List.of(255, 1, 0), ((List<?>) settings.get(0)).subList(0, 3));   // PAL, units still imperial
+        assertEquals(List.of(255, 1, 1), ((List<?>) settings.get(1)).subList(0, 3));   // then metric
+    }
+
+    /** Upload font over Wi-Fi: the Dart side writes each character (87) the page sends; the board acknowledges each, and the page sends the next, up to the 256th and its success toast. */
+    @Test
+    public void osdUploadFontWritesEveryCharacter() throws Exception {
+        System.setProperty("device.host", "127.0.0.1");
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            PelritraHostFragment host = connectAndShow("osd");
+            View osd = host.getView();
+            osd.findViewById(com.dorrelia.android.R.id.font_manager_btn).performClick();
+            osd.findViewById(com.dorrelia.android.R.id.btn_upload_font).performClick();
+            java.util.function.Supplier<List<List<Integer>>> chars = () -> sent.stream()
+                    .filter(call -> call.method.equals("actionDataNoDialog") && ((Map<?, ?>) call.arguments).containsKey(87))
+                    .map(call -> (List<Integer>) ((Map<?, ?>) call.arguments).get(87)).collect(java.util.stream.Collectors.toList());
+            String done = activity.getString(com.dorrelia.android.R.string.osd_font_update_success);
+            int written = 0;
+            while (chars.get().size() > written && !done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) {
+                write(MspProtocol.buildFrame(87, chars.get().get(written)));
+                int next = ++written;
+                await(() -> chars.get().size() > next || done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            }
+            assertEquals(256, written);
+            assertEquals(55, chars.get().get(0).size());                // character 0, then 54 bytes of the blank font
+            assertEquals(List.of(255, 85), List.of(chars.get().get(255).get(0), chars.get().get(255).get(54)));
+            assertEquals(done, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            close(host);
+        }
     }
 
     /** The receiver and configuration sections (receiver, DShot beacon) and the FC menu's VTX save and blackbox files list answer their clicks. */
