@@ -323,6 +323,7 @@ public class ScreensJobsTest {
         write(root, "btfl.hex", hex(0, 4096));
         ReleaseServer server = new ReleaseServer(root).start();
         try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            connectOverWifi();
             FCFirmwareFlasherFragmentNew page = (FCFirmwareFlasherFragmentNew) open(FlasherContainerFragment.class,
                     "modeType", "upgradeFirmware").activeFragment;
             page.type_pelritra_btn.performClick();
