@@ -3040,13 +3040,15 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
 
     /**
      * Asks the controller to enter DFU with 10 bytes: 0, the start address (4 bytes), totalBytes
-     * (4 bytes) and 0. The timer and the DFU flag start even if the hex is invalid and nothing is
-     * sent.
+     * (4 bytes) and 0. The stage and the bar start from none, so the last burn's success is not
+     * shown again; the timer and the DFU flag start even if the hex is invalid and nothing is sent.
      */
     public void requestDfuReboot() {
         this.flashStartTime = DateUtils.now();
         this.updateProgress(this.getString(R.string.ota_step_host_erase_status_text), 0);
         this.dfuRequested = true;
+        this.burnState = -1;
+        this.progressValue = 0;
         this.startTimer();
         if (this.hasEndRecord && this.hexValid) {
             byte[] dfuData = new byte[]{0, ByteUtil.intToBytes(this.startAddress)[0], ByteUtil.intToBytes(this.startAddress)[1], ByteUtil.intToBytes(this.startAddress)[2], ByteUtil.intToBytes(this.startAddress)[3], ByteUtil.intToBytes(this.totalBytes)[0], ByteUtil.intToBytes(this.totalBytes)[1], ByteUtil.intToBytes(this.totalBytes)[2], ByteUtil.intToBytes(this.totalBytes)[3], 0};

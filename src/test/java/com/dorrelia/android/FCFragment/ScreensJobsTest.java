@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import app.channel.MethodChannelManager;
@@ -375,6 +376,8 @@ public class ScreensJobsTest {
     /** From the connect step: the page asks the Dart side to connect, which connects to the stand-in and answers. */
     private void flashToTheEnd(FCFirmwareFlasherFragmentNew page) throws InterruptedException {
         TextView tip = page.firmware_burn_tip;
+        Timer before = page.timer;
+        long successes = toDart.stream().filter(c -> c.method.equals("fcFirmwareBurningSuccess")).count();
         waitFor(tip, () -> page.currentStep == 4);
         page.btn_step2_wifi.performClick();
         assertEquals("startConnect", toDart.get(toDart.size() - 1).method);
@@ -384,6 +387,12 @@ public class ScreensJobsTest {
         new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("bt2WifiConnected", state);
         idle(100);
         assertEquals(5, page.currentStep);
+        // the burn starts (its progress timer) on a busy main thread, as under load: the timer's ticks run
+        // before the board's first stage report is handled, and none of them reports a success
+        waitFor(tip, () -> page.timer != before);
+        Thread.sleep(1500);
+        idle(50);
+        assertEquals(successes, toDart.stream().filter(c -> c.method.equals("fcFirmwareBurningSuccess")).count());
         String success = activity.getString(R.string.burn_success);
         waitFor(tip, () -> success.contentEquals(tip.getText()));
     }
