@@ -3295,8 +3295,8 @@ public abstract class MspResponseParser {
                 break;
             }
             case 240: {
-                short rollTrim = readS16();
                 short pitchTrim = readS16();
+                short rollTrim = readS16();
                 TrimOffsets trim = new TrimOffsets();
                 trim.setRollTrim(rollTrim);
                 trim.setPitchTrim(pitchTrim);

@@ -213,7 +213,7 @@ public class BTFLFailsafeFragment extends Fragment {
             if (VersionUtils.isVersionAtLeast("API", "1.31.0")) {
                 String data9 = settings.getBaroTemp() + "";
                 data.add(MspProtocol.firstByte(data9));
-                String data10 = settings.getGpsCourse() + "";
+                String data10 = settings.getGpsLat() + "";
                 int[] gpsCourseIntArray = MspProtocol.splitBytes4(data10);
                 data.add(gpsCourseIntArray[0]);
                 data.add(gpsCourseIntArray[1]);

@@ -284,41 +284,246 @@ public class BtflPagesTest {
                 && saved().endsWith("{\"35\":[19,0,0,0,0,0,0]},{\"250\":[]}]"));
     }
 
+    /** Little-endian payload bytes from (width, value) pairs: le(1, 2, 2, 1900) is [2, 108, 7]. */
+    private static int[] le(int... widthValue) {
+        List<Integer> bytes = new ArrayList<>();
+        for (int i = 0; i < widthValue.length; i += 2) for (int b = 0; b < widthValue[i]; b++) bytes.add(widthValue[i + 1] >> (8 * b) & 255);
+        return bytes.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    private static int[] cat(int[]... parts) {
+        return java.util.Arrays.stream(parts).flatMapToInt(java.util.Arrays::stream).toArray();
+    }
+
+    private static List<Integer> list(int[] bytes) {
+        return java.util.Arrays.stream(bytes).boxed().collect(java.util.stream.Collectors.toList());
+    }
+
     /**
-     * A Save with no edit sends back the demo board's values, those outside the steppers' old 0..100
-     * and the decimal ones too (failsafe throttle 1000, pulse range 885/2115, motor throttles, 3D
-     * deadband, PWM rate 480, idle 4.5 %, cell voltages 3.3/4.3/3.5 V); a + on a decimal stepper
-     * goes out as the new value.
+     * Opens the page in demo mode and hands it the board's replies (code, payload, ...) as the link does: an
+     * MSP v1 reply frame, v2 above 254; a null payload is the demo's reply.
+     */
+    private PelritraHostFragment board(String pageType, Object... replies) throws Exception {
+        launch();
+        PelritraHostFragment host = show(pageType, "demo");
+        for (int i = 0; i < replies.length; i += 2) {
+            if (replies[i + 1] == null) {
+                request((Integer) replies[i]);
+                continue;
+            }
+            byte[] frame = MspProtocol.buildFrame((Integer) replies[i], list((int[]) replies[i + 1]));
+            frame[2] = '>';
+            host.sendCommand(MspProtocol.toHexString(frame));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return host;
+    }
+
+    /** Notes in failed where the frames the last Save sent under code differ from the board's payloads they echo. */
+    private void expect(StringBuilder failed, String page, int code, int[]... board) throws Exception {
+        List<List<Integer>> expected = new ArrayList<>(), frames = new ArrayList<>();
+        for (int[] payload : board) expected.add(list(payload));
+        org.json.JSONArray batch = new org.json.JSONArray(saved());
+        for (int i = 0; i < batch.length(); i++) {
+            org.json.JSONArray bytes = batch.getJSONObject(i).optJSONArray(code + "");
+            if (bytes != null) frames.add(list(java.util.stream.IntStream.range(0, bytes.length()).map(bytes::optInt).toArray()));
+        }
+        if (!frames.equals(expected)) failed.append(page).append(' ').append(code).append(": board ").append(expected).append(", sent ").append(frames).append('\n');
+    }
+
+    /**
+     * A Save with no edit sends back what the board gave: each page is handed the API 1.46 replies of a
+     * board whose fields hold distinct non-zero values within their ranges (two-valued ones 0 and 1,
+     * fields the firmware no longer reads as it sends them), and each frame it sends is compared with
+     * the reply it echoes, in the set frame's layout. On the demo board the failsafe guard time (0.4 s)
+     * is held at the page's own minimum for API 1.46, 1.0 s; a + on a decimal stepper goes out as the
+     * new value and a calibration sends the new scale.
      */
     @Test
     public void saveWithNoEditEchoesTheBoardsValues() throws Exception {
+        StringBuilder failed = new StringBuilder();
+        int[] features = le(4, 0x10008488);     // serial RX, GPS, telemetry, RSSI ADC, anti gravity
+        // the receiver config (44): provider, stick max/center/min, bind, rx min/max, interpolation and interval,
+        // air mode threshold, SPI protocol/id/channels, camera angle, interpolation channels, smoothing type,
+        // setpoint/feedforward cutoffs, input/derivative type, USB type, auto smoothness, smoothing mode, ELRS UID
+        int[] rx = le(1, 3, 2, 1905, 2, 1504, 2, 1052, 1, 6, 2, 887, 2, 2113, 1, 2, 1, 19, 2, 1032, 1, 7, 4, 0x0A0B0C0D, 1, 9,
+                1, 31, 1, 11, 1, 16, 1, 37, 1, 41, 1, 12, 1, 13, 1, 14, 1, 43, 1, 1, 1, 21, 1, 22, 1, 23, 1, 24, 1, 25, 1, 26);
+        int[] arming = le(1, 5, 1, 1, 1, 25);   // disarm delay, (kill switch), small angle
+        // the advanced config (90): gyro denom (1 from API 1.43), pid denom, unsynced PWM, motor protocol, PWM rate,
+        // idle 4.53 %, 32 kHz (0 from API 1.41), inversion, gyro to use, high FSR, calibration threshold and
+        // duration, yaw offset, overflow check, debug mode, debug mode count (read only)
+        int[] advanced = le(1, 1, 1, 3, 1, 0, 1, 6, 2, 490, 2, 453, 1, 0, 1, 1, 1, 2, 1, 1, 1, 48, 2, 125, 2, 33, 1, 2, 1, 7, 1, 60);
+        // the filters (92); the 8-bit gyro lowpass is the low byte of the 16-bit one, as the board sends it
+        int[] filters = le(1, 245, 2, 102, 2, 103, 2, 404, 2, 305, 2, 206, 2, 107, 2, 408, 2, 309, 1, 1, 1, 2, 1, 0, 2, 245, 2, 415,
+                1, 1, 1, 0, 2, 217, 1, 1, 2, 221, 2, 522, 2, 123, 2, 224, 1, 25, 1, 26, 2, 327, 2, 128, 1, 3, 1, 130, 2, 631, 1, 5, 1, 3);
+        // the PID advanced settings (94); the old 8-bit D setpoint weight is the low byte of its 16-bit successor
+        int[] pidAdvanced = le(2, 301, 2, 302, 2, 303, 1, 4, 1, 5, 1, 6, 1, 9, 1, 8, 1, 10, 1, 11, 2, 612, 2, 613, 1, 55, 1, 14,
+                2, 315, 2, 3516, 2, 9, 1, 17, 1, 18, 1, 19, 1, 20, 1, 21, 1, 22, 1, 23, 2, 124, 2, 125, 2, 126, 1, 27, 1, 28, 1, 29,
+                1, 30, 1, 31, 1, 32, 1, 33, 1, 34, 1, 35, 1, 36, 1, 4, 1, 38, 1, 39, 1, 40, 1, 41, 1, 42, 1, 43, 1, 44, 1, 45, 1, 46, 1, 47, 2, 1348);
+
+        PelritraHostFragment host = board("failsafe", 105, le(2, 1500, 2, 1501, 2, 1502, 2, 1503, 2, 1504, 2, 1505), 44, rx,
+                75, le(1, 12, 1, 14, 2, 1030, 1, 1, 2, 150, 1, 2),                    // delay, off delay, throttle, switch, low delay, procedure
+                77, le(1, 1, 2, 1510, 1, 0, 2, 1520, 1, 2, 2, 1530, 1, 1, 2, 1540, 1, 2, 2, 1550, 1, 0, 2, 1560),
+                135, le(2, 33, 2, 45, 2, 21, 2, 750, 2, 1150, 2, 1750, 2, 1275, 1, 2, 1, 9, 2, 550, 2, 170, 1, 1, 1, 2, 2, 25, 2, 14));
+        host.failsafeFragment.save_reboot_btn.performClick();
+        expect(failed, "failsafe", 45, rx);
+        expect(failed, "failsafe", 76, le(1, 12, 1, 14, 2, 1030, 1, 1, 2, 150, 1, 2));
+        expect(failed, "failsafe", 78, le(1, 0, 1, 1, 2, 1510), le(1, 1, 1, 0, 2, 1520), le(1, 2, 1, 2, 2, 1530),
+                le(1, 3, 1, 1, 2, 1540), le(1, 4, 1, 2, 2, 1550), le(1, 5, 1, 0, 2, 1560));   // channel, mode, value
+        expect(failed, "failsafe", 225, le(2, 33, 2, 45, 2, 21, 2, 750, 2, 1150, 2, 1750, 2, 1275, 1, 2, 1, 9, 2, 550, 2, 170, 1, 1, 1, 2, 2, 25, 2, 14));
+
+        host = board("receiver", 36, features, 105, le(2, 1500, 2, 1501, 2, 1502, 2, 1503, 2, 1504, 2, 1505, 2, 1506, 2, 1507),
+                50, le(1, 6), 64, le(1, 1, 1, 2, 1, 3, 1, 0, 1, 4, 1, 5, 1, 6, 1, 7), 44, rx, 125, le(1, 5, 1, 7, 1, 9, 2, 35));
+        host.receiverFragment.getView().findViewById(2131298592).performClick();
+        expect(failed, "receiver", 45, rx);
+        expect(failed, "receiver", 37, features);
+        expect(failed, "receiver", 51, le(1, 6));
+        expect(failed, "receiver", 65, le(1, 1, 1, 2, 1, 3, 1, 0, 1, 4, 1, 5, 1, 6, 1, 7));
+        expect(failed, "receiver", 218, le(1, 5, 1, 7, 1, 9, 2, 35));
+
+        // the sensor switches (96) send 0 (auto) for a sensor shown on, 1 for one off; trims (240) pitch, then roll
+        host = board("configuration", 36, features, 44, rx, 61, arming, 90, advanced, 96, le(1, 1, 1, 0, 1, 1, 1, 2),
+                126, le(1, 2, 1, 3, 1, 4, 1, 1, 1, 5, 1, 6, 1, 3), 132, le(1, 2, 1, 4, 1, 1, 1, 0, 1, 0, 1, 1),
+                184, le(4, 0x00010203, 1, 3, 4, 0x00000201), 240, le(2, 4, 2, -6), 38, le(2, 3, 2, -5, 2, 270),
+                12294, le(1, 2, 1, 4, 1, 'Q', 1, 'u', 1, 'a', 1, 'd'), 12294, le(1, 1, 1, 2, 1, 'P', 1, 'i'));
+        host.configurationFragment.saveBtn.performClick();
+        expect(failed, "configuration", 45, rx);
+        expect(failed, "configuration", 37, features);
+        expect(failed, "configuration", 62, arming);
+        expect(failed, "configuration", 91, java.util.Arrays.copyOf(advanced, advanced.length - 1));
+        expect(failed, "configuration", 97, le(1, 1, 1, 0, 1, 1));
+        expect(failed, "configuration", 220, le(1, 2, 1, 3, 1, 4, 1, 1, 1, 5, 1, 6));
+        expect(failed, "configuration", 223, le(1, 2, 1, 4, 1, 1, 1, 0, 1, 0, 1, 1));
+        expect(failed, "configuration", 185, le(4, 0x00010203, 1, 3, 4, 0x00000201));
+        expect(failed, "configuration", 239, le(2, 4, 2, -6));
+        expect(failed, "configuration", 39, le(2, 3, 2, -5, 2, 270));
+        expect(failed, "configuration", 12295, le(1, 2, 1, 4, 1, 'Q', 1, 'u', 1, 'a', 1, 'd'), le(1, 1, 1, 2, 1, 'P', 1, 'i'));
+
+        // cell voltages in tenths, capacity, voltage and current meter sources, the cell voltages in hundredths;
+        // current meters 10 and 80 (length, id, type, scale, offset); voltage meter 10 (length, id, type, scale,
+        // divider, multiplier)
+        int[] battery = le(1, 32, 1, 43, 1, 35, 2, 1550, 1, 1, 1, 0, 2, 324, 2, 431, 2, 352);
+        host = board("power", 4, null, 36, features, 32, battery, 40, le(1, 2, 1, 6, 1, 10, 1, 1, 2, 386, 2, 21, 1, 6, 1, 80, 1, 2, 2, 412, 2, 33),
+                56, le(1, 1, 1, 5, 1, 10, 1, 0, 1, 108, 1, 11, 1, 2));
+        host.powerAndBatteryFragment.getView().findViewById(com.dorrelia.android.R.id.saveBtn).performClick();
+        expect(failed, "power", 33, battery);
+        expect(failed, "power", 41, le(1, 10, 2, 386, 2, 21), le(1, 80, 2, 412, 2, 33));
+        expect(failed, "power", 57, le(1, 10, 1, 108, 1, 11, 1, 2));
+
+        // PIDs (112, five rows), then the rates (111): RC rate and expo, the three rates, (TPA rate, 0 from API 1.45),
+        // throttle mid and expo, (TPA breakpoint), RC yaw expo and rate, RC pitch rate and expo, throttle limit type
+        // and percent, the rate limits, the rates type
+        int[] pids = le(1, 41, 1, 82, 1, 33, 1, 44, 1, 86, 1, 37, 1, 48, 1, 91, 1, 2, 1, 55, 1, 51, 1, 3, 1, 40, 1, 7, 1, 4);
+        int[] rates = le(1, 117, 1, 12, 1, 71, 1, 72, 1, 63, 1, 0, 1, 51, 1, 14, 2, 0, 1, 15, 1, 116, 1, 118, 1, 13, 1, 1, 1, 90,
+                2, 1998, 2, 1997, 2, 1996, 1, 3);
+        host = board("pid", 112, pids, 94, pidAdvanced, 92, filters, 111, rates);
+        host.pidFragment.saveBtn.performClick();
+        // the page sends ten PID rows, the board reads its five; the other frames stop where the board stops reading
+        expect(failed, "pid", 202, java.util.Arrays.copyOf(pids, 30));
+        expect(failed, "pid", 95, java.util.Arrays.copyOf(pidAdvanced, 23));
+        expect(failed, "pid", 93, java.util.Arrays.copyOf(filters, 19));
+        expect(failed, "pid", 204, java.util.Arrays.copyOf(rates, 12));
+
+        // ARM on AUX 1, ANGLE on AUX 2, HORIZON linked to ANGLE, BEEPER on AUX 4 in the board's 20 slots (box, aux,
+        // start, end), with their logic and links (238); Save sends each slot as it is
+        int[][] ranges = {{0, 0, 32, 48, 0, 0}, {1, 1, 12, 28, 1, 0}, {2, 0, 0, 0, 1, 1}, {13, 3, 40, 47, 0, 0}};
+        int[] modeRanges = new int[80], extra = new int[1 + 3 * ranges.length];
+        int[][] slots = new int[20][];
+        extra[0] = ranges.length;
+        for (int slot = 0; slot < 20; slot++) {
+            int[] r = slot < ranges.length ? ranges[slot] : new int[6];
+            System.arraycopy(r, 0, modeRanges, 4 * slot, 4);
+            if (slot < ranges.length) System.arraycopy(new int[]{r[0], r[4], r[5]}, 0, extra, 1 + 3 * slot, 3);
+            slots[slot] = new int[]{slot, r[0], r[1], r[2], r[3], r[4], r[5]};
+        }
+        board("modes", 119, le(1, 0, 1, 1, 1, 2, 1, 13), 34, modeRanges, 238, extra).modesFragment.saveBtn.performClick();
+        expect(failed, "modes", 35, slots);
+
+        // two adjustment ranges: (no adjustment index from API 1.42), aux channel, start, end, function, switch channel
+        board("adjustments", 52, le(1, 0, 1, 1, 1, 20, 1, 36, 1, 5, 1, 2, 1, 0, 1, 2, 1, 12, 1, 30, 1, 9, 1, 3)).adjustmentsFragment.save_btn.performClick();
+        expect(failed, "adjustments", 53, le(1, 0, 1, 0, 1, 1, 1, 20, 1, 36, 1, 5, 1, 2), le(1, 1, 1, 0, 1, 2, 1, 12, 1, 30, 1, 9, 1, 3));
+
+        // the motor config (131): min/max throttle, min command, motor count, poles, bidirectional DShot, ESC sensor;
+        // the 3D deadband low/high and neutral (124); the PID advanced settings come before the filters, as the poller asks
+        host = board("motors", 36, features, 42, le(1, 3, 1, 1), 61, arming, 90, advanced,
+                131, le(2, 1072, 2, 1985, 2, 1003, 1, 4, 1, 12, 1, 1, 1, 1), 94, pidAdvanced, 92, filters, 124, le(2, 1406, 2, 1514, 2, 1462));
+        host.motorsFragment.getView().findViewById(com.dorrelia.android.R.id.Save).performClick();
+        expect(failed, "motors", 43, le(1, 3, 1, 1));
+        expect(failed, "motors", 37, features);
+        expect(failed, "motors", 62, arming);
+        expect(failed, "motors", 222, le(2, 1072, 2, 1985, 2, 1003, 1, 12, 1, 1));
+        expect(failed, "motors", 217, le(2, 1406, 2, 1514, 2, 1462));
+        expect(failed, "motors", 91, java.util.Arrays.copyOf(advanced, advanced.length - 1));
+        expect(failed, "motors", 93, filters);
+
+        // four ports: id, functions (MSP; serial RX; GPS; SmartPort telemetry), MSP, GPS, telemetry and blackbox bauds
+        int[] ports = le(1, 4, 1, 20, 4, 1, 1, 5, 1, 4, 1, 1, 1, 6, 1, 0, 4, 64, 1, 7, 1, 3, 1, 2, 1, 8,
+                1, 1, 4, 2, 1, 9, 1, 10, 1, 11, 1, 12, 1, 2, 4, 32, 1, 13, 1, 14, 1, 15, 1, 3);
+        board("ports", 36, features, 4105, ports).portsFragment.saveBtn.performClick();
+        expect(failed, "ports", 4106, ports);
+        expect(failed, "ports", 37, features);
+
+        // SmartAudio on band 2, channel 3, power 2, pit mode, 5760 MHz, ready, low power disarm 1, pit mode 5584 MHz,
+        // a table of 2 bands, 4 channels, 3 power levels
+        int[][] bands = {le(1, 1, 1, 2, 1, 'B', 1, 'X', 1, 'b', 1, 1, 1, 4, 2, 5733, 2, 5752, 2, 5771, 2, 5790),
+                le(1, 2, 1, 3, 1, 'F', 1, 'S', 1, 'H', 1, 'F', 1, 0, 1, 4, 2, 5740, 2, 5760, 2, 5780, 2, 5800)};
+        int[][] levels = {le(1, 1, 2, 14, 1, 2, 1, '2', 1, '5'), le(1, 2, 2, 20, 1, 3, 1, '2', 1, '0', 1, '0'), le(1, 3, 2, 26, 1, 3, 1, '4', 1, '0', 1, '0')};
+        host = board("vtx", 88, le(1, 3, 1, 2, 1, 3, 1, 2, 1, 1, 2, 5760, 1, 1, 1, 1, 2, 5584, 1, 1, 1, 2, 1, 4, 1, 3),
+                137, bands[0], 137, bands[1], 138, levels[0], 138, levels[1], 138, levels[2]);
+        host.newVtxFragment.getView().findViewById(com.dorrelia.android.R.id.save_btn).performClick();
+        // band and channel set (no frequency): power, pit mode, low power disarm, pit mode frequency, band, channel,
+        // the table's counts, no table clearing
+        expect(failed, "vtx", 89, le(2, 0, 1, 2, 1, 1, 1, 1, 2, 5584, 1, 2, 1, 3, 2, 0, 1, 2, 1, 4, 1, 3, 1, 0));
+        expect(failed, "vtx", 227, bands);
+        expect(failed, "vtx", 228, levels);
+
+        // the palette (46); LEDs at (3,5) f with overlays y and w, colour 7, directions n and u; (4,2) a with t,
+        // colour 3, e; (9,10) c, colour 12, s, w and d; 29 unplaced; the profile bytes (48); the mode colours (127):
+        // six modes by six directions, the eleven special colours, the aux channel
+        int[] palette = new int[64], strip = new int[130], modeColors = new int[144];
+        int[] leds = {0x35 | 1 << 8 | 66 << 12 | 7 << 22 | 17 << 26, 0x42 | 2 << 8 | 1 << 12 | 3 << 22 | 2 << 26, 0x9A | 12 << 22 | 44 << 26};
+        int[][] ledFrames = new int[32][], modeColorFrames = new int[48][];
+        for (int i = 0; i < 16; i++) System.arraycopy(le(2, 20 * i + 7, 1, 200 - i, 1, 100 + i), 0, palette, 4 * i, 4);
+        for (int i = 0; i < 32; i++) {
+            ledFrames[i] = le(1, i, 4, i < leds.length ? leds[i] : 0);
+            System.arraycopy(ledFrames[i], 1, strip, 4 * i, 4);
+        }
+        strip[128] = 1;
+        for (int i = 0; i < 48; i++) {
+            modeColorFrames[i] = new int[]{i < 36 ? i / 6 : i < 47 ? 6 : 7, i < 36 ? i % 6 : i < 47 ? i - 36 : 0, (i * 5 + 3) % 16};
+            System.arraycopy(modeColorFrames[i], 0, modeColors, 3 * i, 3);
+        }
+        host = board("led", 46, palette, 48, strip, 127, modeColors);
+        host.ledStripFragment.getView().findViewById(com.dorrelia.android.R.id.saveBtn).performClick();
+        expect(failed, "led", 49, ledFrames);
+        expect(failed, "led", 47, palette);
+        expect(failed, "led", 221, modeColorFrames);
+
+        // OSD Save only writes the EEPROM; a changed unit sends the general settings (85) with the board's others:
+        // an OSD (supported, chip) on NTSC in imperial units, RSSI, capacity and altitude alarms, three elements, the
+        // statistics, two timers, the warnings (16 then 32 bits), profile 2 of 3, stick overlay 1, camera frame
+        // 20x10, link quality alarm 70
+        int stats = app.config.OsdElements.getStatElements().size(), warnings = 0x25C3;
+        host = board("osd", 84, cat(le(1, 0x11, 1, 2, 1, 0, 1, 27, 2, 2200, 1, 0, 1, 3, 2, 120, 2, 0x0842, 2, 0x0C65, 2, 0x2101, 1, stats),
+                new int[stats], le(1, 2, 2, 0x0A21, 2, 0x1312, 2, warnings, 1, app.config.OsdElements.getWarningElements().size(), 4, warnings,
+                        1, 3, 1, 2, 1, 1, 1, 20, 1, 10, 2, 70)));
+        sent.clear();
+        host.osdFragment.getView().findViewById(com.dorrelia.android.R.id.radio_metric).performClick();
+        List<Object> settings = new ArrayList<>();
+        for (MethodCall call : sent) if (call.method.equals("actionDataNoDialog")) settings.add(((Map<?, ?>) call.arguments).get(0x55));
+        List<Object> expected = List.of(list(le(1, 255, 1, 2, 1, 1, 1, 27, 2, 2200, 2, 0, 2, 120, 2, warnings, 4, warnings, 1, 2, 1, 1, 1, 20, 1, 10, 2, 70)));
+        if (!settings.equals(expected)) failed.append("osd 85: board ").append(expected).append(", sent ").append(settings).append('\n');
+        assertEquals("", failed.toString());
+
+        // the demo board
+        launch();
         open("failsafe", 75, 77, 135, 44, 34).failsafeFragment.save_reboot_btn.performClick();
-        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,"));
-        // the guard time (0.4 s) is held at the page's own minimum for API 1.46, 1.0 s
-        assertTrue(saved(), saved().contains("{\"76\":[10,10,232,3,0,100,0,1]}"));
-
-        launch();
-        open("motors", 42, 61, 90, 92, 102, 110, 124, 131).motorsFragment.getView().findViewById(com.dorrelia.android.R.id.Save).performClick();
-        assertTrue(saved(), saved().contains("{\"222\":[46,4,208,7,232,3,"));
-        assertTrue(saved(), saved().contains("{\"217\":[126,5,234,5,180,5]}"));
-        assertTrue(saved(), saved().contains("{\"91\":[1,4,0,8,224,1,194,1,"));
-
-        launch();
-        open("configuration", 36, 44, 90, 99, 240, 132, 38, 96).configurationFragment.saveBtn.performClick();
-        assertTrue(saved(), saved().contains("{\"91\":[1,4,0,8,224,1,194,1,"));
-        // the receiver config (45) carrying the camera angle sends the rest back as the 44 reply gave it
-        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,2,19,40,5,"));
-
-        launch();
-        open("receiver", 44, 105, 125, 111).receiverFragment.getView().findViewById(2131298592).performClick();
-        assertTrue(saved(), saved().contains("{\"45\":[2,108,7,220,5,26,4,0,117,3,67,8,"));
+        assertTrue(saved(), saved().contains("{\"76\":[10,10,232,3,0,100,0,1]}"));   // the guard time at 1.0 s
 
         launch();
         // the board's name (4), read as the connection does, lets the page fill its meter lists
         BTFLPowerAndBatteryFragment power = open("power", 4, 32, 36, 40, 56, 128, 129, 130).powerAndBatteryFragment;
         View save = power.getView().findViewById(com.dorrelia.android.R.id.saveBtn);
-        save.performClick();
-        assertTrue(saved(), saved().contains("{\"33\":[33,43,35,0,0,1,1,74,1,174,1,94,1]}"));
         power.minVoltageStepper.plusButton.performClick();
         save.performClick();
         assertTrue(saved(), saved().contains("{\"33\":[33,43,35,0,0,1,1,75,1,174,1,94,1]}"));   // 3.31 V
