@@ -1,22 +1,23 @@
 package e;
 
+import app.config.FeatureOptions;
+
 /**
- * The flag word the INAV PID page keeps beside the 66 reply: bit 5 is its dynamic notch switch,
- * and the whole word goes out as four bytes in the 67 write.
+ * The feature mask the INAV PID page keeps beside the 66 reply (FeatureOptions', which that reply
+ * sets): bit 5 is its dynamic notch switch, and the whole mask goes out as four bytes in the 67
+ * write.
  */
 public class PreferenceStore {
 
-    static int flags;
-
     public static boolean getFlag(int bit) {
-        return (flags & (1 << bit)) != 0;
+        return (FeatureOptions.featureMask & (1 << bit)) != 0;
     }
 
     public static void setFlag(int bit, boolean on) {
-        flags = on ? flags | (1 << bit) : flags & ~(1 << bit);
+        FeatureOptions.updateFeatureMask(bit, on);
     }
 
     public static int getFlags() {
-        return flags;
+        return FeatureOptions.featureMask;
     }
 }

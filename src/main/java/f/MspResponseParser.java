@@ -428,7 +428,7 @@ public abstract class MspResponseParser {
                 int yawJumpLimit = readU16();
                 int gyroLpf = readU8();
                 int accSoftLpfHz = readU8();
-                InavPidSettings settings = new InavPidSettings();
+                InavPidSettings settings = new q9.NavConfig();
                 settings.setAsyncMode(asyncMode);
                 settings.setAccTaskFrequency(accTaskFrequency);
                 settings.setAttitudeTaskFrequency(attitudeTaskFrequency);
@@ -1118,7 +1118,7 @@ public abstract class MspResponseParser {
                 m.obj = readU8();
                 break;
             case 61: {
-                ArmingConfig arming = new ArmingConfig();
+                ArmingConfig arming = firmwareVariant().equals("INAV") ? new q9.RcTuningConfig() : new ArmingConfig();
                 if (firmwareVariant().equals("INAV")) {
                     arming.setAutoDisarmDelay(readU8());
                     arming.setDisarmKillSwitch(readU8());
@@ -1151,7 +1151,7 @@ public abstract class MspResponseParser {
                 short yaw = readS16();
                 short currentScale = readS16();
                 short currentOffset = readS16();
-                BoardConfig config = new BoardConfig();
+                BoardConfig config = firmwareVariant().equals("INAV") ? new q9.BlackboxSettings() : new BoardConfig();
                 config.setMixer(mixer);
                 config.setFeatures(features);
                 config.setSerialRxProvider(serialRxProvider);
@@ -1198,7 +1198,7 @@ public abstract class MspResponseParser {
                     ready = false;
                     supported = false;
                 }
-                DataflashSummary summary = new DataflashSummary();
+                DataflashSummary summary = firmwareVariant().equals("INAV") ? new q9.FlashInfo() : new DataflashSummary();
                 summary.setReady(ready);
                 summary.setSupported(supported);
                 summary.setSectors(sectors);
@@ -1291,7 +1291,7 @@ public abstract class MspResponseParser {
                         minDistance = 0;
                         minDistanceProcedure = 0;
                     }
-                    InavFailsafeConfig failsafe = new InavFailsafeConfig();
+                    InavFailsafeConfig failsafe = new model.FailsafeConfig();
                     failsafe.setDelay(delay);
                     failsafe.setOffDelay(offDelay);
                     failsafe.setThrottle(throttle);
@@ -1346,7 +1346,7 @@ public abstract class MspResponseParser {
                 int lastError = readU8();
                 long freeSize = readU32();
                 long totalSize = readU32();
-                SdCardSummary summary = new SdCardSummary();
+                SdCardSummary summary = firmwareVariant().equals("INAV") ? new q9.SdCardInfo() : new SdCardSummary();
                 summary.setSupported(supported);
                 summary.setState(state);
                 summary.setLastError(lastError);
@@ -1381,7 +1381,7 @@ public abstract class MspResponseParser {
                     sampleRate = 0;
                     disabledMask = 0;
                 }
-                BlackboxConfig blackbox = new BlackboxConfig();
+                BlackboxConfig blackbox = firmwareVariant().equals("INAV") ? new q9.BlackboxConfig() : new BlackboxConfig();
                 blackbox.setSupported(supported);
                 blackbox.setDevice(device);
                 blackbox.setRateNum(rateNum);
@@ -1653,7 +1653,7 @@ public abstract class MspResponseParser {
                         pitMode = 0;
                         lowPowerDisarm = 0;
                     }
-                    InavVtxConfig vtx = new InavVtxConfig();
+                    InavVtxConfig vtx = new q9.VtxConfig();
                     vtx.setDeviceType(deviceType);
                     vtx.setBand(band);
                     vtx.setChannel(channel);
@@ -1707,7 +1707,7 @@ public abstract class MspResponseParser {
                     int motorPwmRate = readU16();
                     int servoPwmRate = readU16();
                     int gyroSync = readU8();
-                    InavAdvancedConfig advanced = new InavAdvancedConfig();
+                    InavAdvancedConfig advanced = new q9.AdvancedConfig();
                     advanced.setGyroSyncDenom(gyroSyncDenom);
                     advanced.setPidProcessDenom(pidProcessDenom);
                     advanced.setUseUnsyncedPwm(useUnsyncedPwm);
@@ -1779,7 +1779,7 @@ public abstract class MspResponseParser {
                         accNotchCutoff = 0;
                         gyroStage2LpfHz = 0;
                     }
-                    InavFilterConfig filter = new InavFilterConfig();
+                    InavFilterConfig filter = new q9.GyroConfig();
                     filter.setGyroSoftLpfHz(gyroSoftLpfHz);
                     filter.setDtermLpfHz(dtermLpfHz);
                     filter.setYawLpfHz(yawLpfHz);
@@ -2062,7 +2062,7 @@ public abstract class MspResponseParser {
                     int pitotHardware = readU8();
                     int rangefinderHardware = readU8();
                     int opflowHardware = readU8();
-                    SensorConfig esc = new SensorConfig();
+                    SensorConfig esc = new q9.SensorConfig();
                     esc.setInavAccHardware(accHardware);
                     esc.setInavBaroHardware(baroHardware);
                     esc.setInavMagHardware(magHardware);
@@ -2492,7 +2492,7 @@ public abstract class MspResponseParser {
                     float vbatMinCell = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
                     float vbatMaxCell = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
                     float vbatWarningCell = Float.parseFloat(StringUtils.oneDecimal(readS16() / 10.0));
-                    InavMiscConfig misc = new InavMiscConfig();
+                    InavMiscConfig misc = new q9.BatteryConfig();
                     misc.setMidRc(midRc);
                     misc.setMinThrottle(minThrottle);
                     misc.setMaxThrottle(maxThrottle);
@@ -2637,7 +2637,7 @@ public abstract class MspResponseParser {
                         readS16();
                         byte forwardChannel = readS8();
                         int reversedSources = readU32();
-                        servos.add(new ServoConfig(min, max, middle, rate, forwardChannel, reversedSources));
+                        servos.add(new q9.ServoConfig(min, max, middle, rate, forwardChannel, reversedSources));
                     }
                 }
                 m.obj = servos;
@@ -2678,7 +2678,7 @@ public abstract class MspResponseParser {
                 int gyroAlign = readU8();
                 int accAlign = readU8();
                 int magAlign = readU8();
-                SensorAlignment alignment = new SensorAlignment();
+                SensorAlignment alignment = firmwareVariant().equals("INAV") ? new q9.MagAlignConfig() : new SensorAlignment();
                 alignment.setGyroAlign(gyroAlign);
                 alignment.setAccAlign(accAlign);
                 alignment.setMagAlign(magAlign);
@@ -3547,7 +3547,7 @@ public abstract class MspResponseParser {
                 int capacityWarning = readU32();
                 int capacityCritical = readU32();
                 int capacityUnit = readU8();
-                InavMiscConfig misc = new InavMiscConfig();
+                InavMiscConfig misc = new q9.BatteryConfig();
                 misc.setMidRc(midRc);
                 misc.setMinThrottle(minThrottle);
                 misc.setMaxThrottle(maxThrottle);
@@ -3587,7 +3587,7 @@ public abstract class MspResponseParser {
                 int manualRollRate = readU8();
                 int manualPitchRate = readU8();
                 int manualYawRate = readU8();
-                InavRateProfile rates = new InavRateProfile();
+                InavRateProfile rates = new q9.RatesConfig();
                 rates.setThrottleMid(throttleMid);
                 rates.setThrottleExpo(throttleExpo);
                 rates.setDynThrPid(dynThrPid);
@@ -3654,7 +3654,7 @@ public abstract class MspResponseParser {
                 // The motor and servo limits are pushed into the shared rule lists too.
                 motorMixer.setMaxMotors(maxMotors);
                 servoMixRules.setMaxRules(maxServos);
-                InavMixerConfig mixer = new InavMixerConfig();
+                InavMixerConfig mixer = new q9.BoardInfo();
                 mixer.setYawMotorsReversed(yawMotorsReversed);
                 mixer.setMotorStopOnLow(motorStopOnLow);
                 mixer.setPlatformType(platformType);
@@ -3778,7 +3778,7 @@ public abstract class MspResponseParser {
                 int device = readU8();
                 int rateNum = readU16();
                 int rateDenom = readU16();
-                BlackboxConfig blackbox = new BlackboxConfig();
+                BlackboxConfig blackbox = new q9.BlackboxConfig();
                 if (firmwareVariant().equals("INAV") && VersionUtils.gte("FCV", "5.0.0")) {
                     blackbox.setIncludeFlags(readU32());
                 }

@@ -1,44 +1,18 @@
 package model;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV failsafe reply (75) as the INAV failsafe pages read it: the parser's
+ * InavFailsafeConfig, its values also under the failsafe names.
  */
-public class FailsafeConfig {
-    public int fwPitchAngle;
+public class FailsafeConfig extends fc.config.InavFailsafeConfig {
     public int disarmDelay;
-    public int fwRollAngle;
-    public int minDistanceProcedure;
-    public int failsafeRecoveryDelay;
     public int failsafeMode;
-    public int procedure;
     public int minThrottle;
-    public int delay;
-    public int failsafeFwYawRate;
-    public int failsafeThrottle;
-    public int failsafeOffDelay;
-    public int failsafeStickMotionThreshold;
-    public int failsafeKillSwitch;
-    public int failsafeFwRollAngle;
-    public int failsafeFwPitchAngle;
-    public int killSwitch;
-    public int recoveryDelay;
     public int switchMode;
-    public int throttleLowDelay;
     public int switchOnDelay;
-    public int failsafeProcedure;
-    public int throttle;
-    public int offDelay;
-    public int fwYawRate;
-    public int landThrottle;
-    public int stickMotionThreshold;
-    public int failsafeMinDistanceProcedure;
-    public int failsafeDelay;
-    public int failsafeThrottleLowDelay;
-    public int failsafeMinDistance;
-    public int minDistance;
 
     public int getFwPitchAngle() {
-        return fwPitchAngle;
+        return pitchAngle;
     }
 
     public int getDisarmDelay() {
@@ -46,7 +20,7 @@ public class FailsafeConfig {
     }
 
     public int getFwRollAngle() {
-        return fwRollAngle;
+        return rollAngle;
     }
 
     public int getMinDistanceProcedure() {
@@ -54,7 +28,7 @@ public class FailsafeConfig {
     }
 
     public int getFailsafeRecoveryDelay() {
-        return failsafeRecoveryDelay;
+        return recoveryDelay;
     }
 
     public int getFailsafeMode() {
@@ -74,31 +48,31 @@ public class FailsafeConfig {
     }
 
     public int getFailsafeFwYawRate() {
-        return failsafeFwYawRate;
+        return yawRate;
     }
 
     public int getFailsafeThrottle() {
-        return failsafeThrottle;
+        return throttle;
     }
 
     public int getFailsafeOffDelay() {
-        return failsafeOffDelay;
+        return offDelay;
     }
 
     public int getFailsafeStickMotionThreshold() {
-        return failsafeStickMotionThreshold;
+        return stickThreshold;
     }
 
     public int getFailsafeKillSwitch() {
-        return failsafeKillSwitch;
+        return killSwitch;
     }
 
     public int getFailsafeFwRollAngle() {
-        return failsafeFwRollAngle;
+        return rollAngle;
     }
 
     public int getFailsafeFwPitchAngle() {
-        return failsafeFwPitchAngle;
+        return pitchAngle;
     }
 
     public int getKillSwitch() {
@@ -122,7 +96,7 @@ public class FailsafeConfig {
     }
 
     public int getFailsafeProcedure() {
-        return failsafeProcedure;
+        return procedure;
     }
 
     public int getThrottle() {
@@ -134,31 +108,31 @@ public class FailsafeConfig {
     }
 
     public int getFwYawRate() {
-        return fwYawRate;
+        return yawRate;
     }
 
     public int getLandThrottle() {
-        return landThrottle;
+        return throttle;
     }
 
     public int getStickMotionThreshold() {
-        return stickMotionThreshold;
+        return stickThreshold;
     }
 
     public int getFailsafeMinDistanceProcedure() {
-        return failsafeMinDistanceProcedure;
+        return minDistanceProcedure;
     }
 
     public int getFailsafeDelay() {
-        return failsafeDelay;
+        return delay;
     }
 
     public int getFailsafeThrottleLowDelay() {
-        return failsafeThrottleLowDelay;
+        return throttleLowDelay;
     }
 
     public int getFailsafeMinDistance() {
-        return failsafeMinDistance;
+        return minDistance;
     }
 
     public int getMinDistance() {

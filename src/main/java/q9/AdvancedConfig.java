@@ -1,43 +1,33 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV advanced config reply (90) as the host's INAV outputs tab reads it (the configuration
+ * tab's NavSettings): the motor protocol, ESC and servo refresh rates by its names.
  */
-public class AdvancedConfig {
-    public int protocol;
-    public int servoRate;
-    public int escRate;
-    public int gyroSync;
-    public int gyroSyncDenom;
-    public int pidProcessDenom;
-    public int unsyncedPwm;
+public class AdvancedConfig extends NavSettings {
 
     public int getProtocol() {
-        return protocol;
+        return motorPwmProtocol;
     }
 
     public void setProtocol(int protocol) {
-        this.protocol = protocol;
+        motorPwmProtocol = protocol;
     }
 
     public int getServoRate() {
-        return servoRate;
+        return servoPwmRate;
     }
 
     public void setServoRate(int servoRate) {
-        this.servoRate = servoRate;
+        servoPwmRate = servoRate;
     }
 
     public int getEscRate() {
-        return escRate;
+        return motorPwmRate;
     }
 
     public void setEscRate(int escRate) {
-        this.escRate = escRate;
-    }
-
-    public int getGyroSync() {
-        return gyroSync;
+        motorPwmRate = escRate;
     }
 
     public int getGyroSyncDenom() {
@@ -46,9 +36,5 @@ public class AdvancedConfig {
 
     public int getPidProcessDenom() {
         return pidProcessDenom;
-    }
-
-    public int getUnsyncedPwm() {
-        return unsyncedPwm;
     }
 }

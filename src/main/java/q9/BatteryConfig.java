@@ -1,32 +1,11 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV misc reply (8195, older 114) as the host's INAV configuration and outputs tabs read it:
+ * the parser's InavMiscConfig, its values by the names these tabs read and write them.
  */
-public class BatteryConfig {
-    public float cellDetectVoltage;
-    public int cellCount;
-    public float warningCellVoltage;
-    public int sbasMode;
-    public int gpsProtocol;
-    public int voltageSource;
-    public int capacity;
-    public float magDeclination;
-    public float minCellVoltage;
-    public int capacityUnit;
-    public float maxCellVoltage;
-    public int voltageScale;
-    public int capacityCritical;
-    public int capacityWarning;
-    public int gpsBaudrate;
+public class BatteryConfig extends fc.config.InavMiscConfig {
     public int reservedByte;
-    public int minThrottle;
-    public int rssiChannel;
-    public int failsafeThrottle;
-    public int maxThrottle;
-    public int currentMeterOutput;
-    public int minCommand;
-    public int midRc;
 
     public float getCellDetectVoltage() {
         return cellDetectVoltage;
@@ -45,27 +24,27 @@ public class BatteryConfig {
     }
 
     public float getWarningCellVoltage() {
-        return warningCellVoltage;
+        return vbatWarningCell;
     }
 
     public void setWarningCellVoltage(float warningCellVoltage) {
-        this.warningCellVoltage = warningCellVoltage;
+        vbatWarningCell = warningCellVoltage;
     }
 
     public int getSbasMode() {
-        return sbasMode;
+        return gpsUbxSbas;
     }
 
     public void setSbasMode(int sbasMode) {
-        this.sbasMode = sbasMode;
+        gpsUbxSbas = sbasMode;
     }
 
     public int getGpsProtocol() {
-        return gpsProtocol;
+        return gpsType;
     }
 
     public void setGpsProtocol(int gpsProtocol) {
-        this.gpsProtocol = gpsProtocol;
+        gpsType = gpsProtocol;
     }
 
     public int getVoltageSource() {
@@ -93,35 +72,31 @@ public class BatteryConfig {
     }
 
     public float getMinCellVoltage() {
-        return minCellVoltage;
+        return vbatMinCell;
     }
 
     public void setMinCellVoltage(float minCellVoltage) {
-        this.minCellVoltage = minCellVoltage;
+        vbatMinCell = minCellVoltage;
     }
 
     public int getCapacityUnit() {
         return capacityUnit;
     }
 
-    public void setCapacityUnit(int capacityUnit) {
-        this.capacityUnit = capacityUnit;
-    }
-
     public float getMaxCellVoltage() {
-        return maxCellVoltage;
+        return vbatMaxCell;
     }
 
     public void setMaxCellVoltage(float maxCellVoltage) {
-        this.maxCellVoltage = maxCellVoltage;
+        vbatMaxCell = maxCellVoltage;
     }
 
     public int getVoltageScale() {
-        return voltageScale;
+        return vbatScale;
     }
 
     public void setVoltageScale(int voltageScale) {
-        this.voltageScale = voltageScale;
+        vbatScale = voltageScale;
     }
 
     public int getCapacityCritical() {
@@ -138,10 +113,6 @@ public class BatteryConfig {
 
     public void setCapacityWarning(int capacityWarning) {
         this.capacityWarning = capacityWarning;
-    }
-
-    public int getGpsBaudrate() {
-        return gpsBaudrate;
     }
 
     public int getReservedByte() {
@@ -165,7 +136,7 @@ public class BatteryConfig {
     }
 
     public int getCurrentMeterOutput() {
-        return currentMeterOutput;
+        return currentOutput;
     }
 
     public int getMinCommand() {

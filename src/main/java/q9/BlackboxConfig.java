@@ -1,13 +1,10 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The blackbox config reply (8218, older 80) as the host's INAV blackbox tab reads it: the
+ * parser's BlackboxConfig.
  */
-public class BlackboxConfig {
-    public int rateDenom;
-    public int device;
-    public int rateNum;
-    public boolean supported;
+public class BlackboxConfig extends fc.config.BlackboxConfig {
     public int a;
     public int d;
     public boolean f;

@@ -1,40 +1,19 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The board config reply (66) as the host's INAV configuration, PID, outputs and blackbox tabs
+ * read it: the parser's BoardConfig, each value under every name a tab reads it by (the PID tab's
+ * in the order of its 67 write: g mixer, h serial receiver, b roll, a pitch and c yaw alignment, e
+ * current scale, d current offset). The features are BoardConfig's own.
  */
-public class BlackboxSettings {
-    public int pitchAlign;
-    public int currentOffset;
-    public int rollAlign;
-    public int yawAlign;
-    public int currentScale;
-    public int features;
-    public int alignPitch;
-    public int mixerConfig;
-    public int serialRxType;
-    public int alignRoll;
-    public int alignYaw;
-    public int boardAlignPitch;
-    public int mixer;
-    public int boardAlignYaw;
-    public int mixerConfiguration;
-    public int serialRx;
-    public int boardAlignRoll;
-    public int h;
-    public int g;
-    public int a;
-    public int c;
-    public int d;
-    public int e;
-    public int b;
+public class BlackboxSettings extends fc.config.BoardConfig {
 
     public int getPitchAlign() {
-        return pitchAlign;
+        return pitchAlignment;
     }
 
     public void setPitchAlign(int pitchAlign) {
-        this.pitchAlign = pitchAlign;
+        pitchAlignment = (short) pitchAlign;
     }
 
     public int getCurrentOffset() {
@@ -42,23 +21,23 @@ public class BlackboxSettings {
     }
 
     public void setCurrentOffset(int currentOffset) {
-        this.currentOffset = currentOffset;
+        this.currentOffset = (short) currentOffset;
     }
 
     public int getRollAlign() {
-        return rollAlign;
+        return rollAlignment;
     }
 
     public void setRollAlign(int rollAlign) {
-        this.rollAlign = rollAlign;
+        rollAlignment = (short) rollAlign;
     }
 
     public int getYawAlign() {
-        return yawAlign;
+        return yawAlignment;
     }
 
     public void setYawAlign(int yawAlign) {
-        this.yawAlign = yawAlign;
+        yawAlignment = (short) yawAlign;
     }
 
     public int getCurrentScale() {
@@ -66,39 +45,31 @@ public class BlackboxSettings {
     }
 
     public void setCurrentScale(int currentScale) {
-        this.currentScale = currentScale;
-    }
-
-    public int getFeatures() {
-        return features;
-    }
-
-    public void setFeatures(int features) {
-        this.features = features;
+        this.currentScale = (short) currentScale;
     }
 
     public int getAlignPitch() {
-        return alignPitch;
+        return pitchAlignment;
     }
 
     public int getMixerConfig() {
-        return mixerConfig;
+        return mixer;
     }
 
     public int getSerialRxType() {
-        return serialRxType;
+        return serialRxProvider;
     }
 
     public int getAlignRoll() {
-        return alignRoll;
+        return rollAlignment;
     }
 
     public int getAlignYaw() {
-        return alignYaw;
+        return yawAlignment;
     }
 
     public int getBoardAlignPitch() {
-        return boardAlignPitch;
+        return pitchAlignment;
     }
 
     public int getMixer() {
@@ -106,46 +77,46 @@ public class BlackboxSettings {
     }
 
     public int getBoardAlignYaw() {
-        return boardAlignYaw;
+        return yawAlignment;
     }
 
     public int getMixerConfiguration() {
-        return mixerConfiguration;
+        return mixer;
     }
 
     public int getSerialRx() {
-        return serialRx;
+        return serialRxProvider;
     }
 
     public int getBoardAlignRoll() {
-        return boardAlignRoll;
+        return rollAlignment;
     }
 
     public int h() {
-        return h;
+        return serialRxProvider;
     }
 
     public int g() {
-        return g;
+        return mixer;
     }
 
     public int a() {
-        return a;
+        return pitchAlignment;
     }
 
     public int c() {
-        return c;
+        return yawAlignment;
     }
 
     public int d() {
-        return d;
+        return currentOffset;
     }
 
     public int e() {
-        return e;
+        return currentScale;
     }
 
     public int b() {
-        return b;
+        return rollAlignment;
     }
 }

@@ -1,12 +1,12 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV mixer reply (8208) as the host's INAV configuration tab reads it: the parser's
+ * InavMixerConfig, whose platform type (multirotor 0, tricopter 2) decides the gyro LPF hint.
  */
-public class BoardInfo {
-    public int boardType;
+public class BoardInfo extends fc.config.InavMixerConfig {
 
     public int getBoardType() {
-        return boardType;
+        return platformType;
     }
 }

@@ -1,32 +1,17 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The dataflash summary reply (70) as the host's INAV blackbox tab reads it: the parser's
+ * DataflashSummary; a flash that is ready is offered as a logging device.
  */
-public class FlashInfo {
-    public int totalSize;
-    public boolean available;
-    public int usedSize;
-    public boolean supported;
+public class FlashInfo extends fc.config.DataflashSummary {
     public int a;
     public boolean d;
     public boolean c;
     public int b;
 
-    public int getTotalSize() {
-        return totalSize;
-    }
-
     public boolean isAvailable() {
-        return available;
-    }
-
-    public int getUsedSize() {
-        return usedSize;
-    }
-
-    public boolean isSupported() {
-        return supported;
+        return ready;
     }
 
     public int a() {

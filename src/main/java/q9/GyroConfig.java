@@ -1,67 +1,59 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV filter config reply (92) as the host's INAV PID tab reads it: the parser's
+ * InavFilterConfig, by the names the tab reads in the order of its 93 write (j gyro soft LPF, c
+ * D-term LPF, l yaw LPF, h and f the gyro notch and its cutoff, e and d the D-term notch and its
+ * cutoff, i and g the second gyro notch and its cutoff, b and a the accelerometer notch and its
+ * cutoff, k the gyro stage-2 LPF).
  */
-public class GyroConfig {
-    public int a;
-    public int i;
-    public int d;
-    public int j;
-    public int h;
-    public int l;
-    public int f;
-    public int e;
-    public int g;
-    public int c;
-    public int k;
-    public int b;
+public class GyroConfig extends fc.config.InavFilterConfig {
 
     public int a() {
-        return a;
+        return accNotchCutoff;
     }
 
     public int i() {
-        return i;
+        return gyroNotch2Hz;
     }
 
     public int d() {
-        return d;
+        return dtermNotchCutoff;
     }
 
     public int j() {
-        return j;
+        return gyroSoftLpfHz;
     }
 
     public int h() {
-        return h;
+        return gyroNotchHz;
     }
 
     public int l() {
-        return l;
+        return yawLpfHz;
     }
 
     public int f() {
-        return f;
+        return gyroNotchCutoff;
     }
 
     public int e() {
-        return e;
+        return dtermNotchHz;
     }
 
     public int g() {
-        return g;
+        return gyroNotch2Cutoff;
     }
 
     public int c() {
-        return c;
+        return dtermLpfHz;
     }
 
     public int k() {
-        return k;
+        return gyroStage2LpfHz;
     }
 
     public int b() {
-        return b;
+        return accNotchHz;
     }
 }

@@ -1,20 +1,13 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The sensor alignment reply (126) as the host's INAV configuration tab reads it: the parser's
+ * SensorAlignment.
  */
-public class MagAlignConfig {
-    public int magAlign;
-    public int opflowAlign;
-    public int accAlign;
-    public int gyroAlign;
+public class MagAlignConfig extends fc.config.SensorAlignment {
 
     public int getMagAlign() {
         return magAlign;
-    }
-
-    public void setMagAlign(int magAlign) {
-        this.magAlign = magAlign;
     }
 
     public int getOpflowAlign() {

@@ -1,25 +1,12 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV PID settings reply (6) as the host's INAV configuration and PID tabs read it: the
+ * parser's InavPidSettings, with the names the PID tab reads in the order of its 7 write (c async
+ * mode, b and d the accelerometer and attitude task frequencies, g the heading hold rate limit, f
+ * the heading hold LPF, h the yaw jump limit, e the gyro LPF, a the accelerometer soft LPF).
  */
-public class NavConfig {
-    public int asyncMode;
-    public int attitudeTaskFrequency;
-    public int accTaskFrequency;
-    public int gyroLpf;
-    public int magHoldRateLimit;
-    public int headingHoldLpf;
-    public int accSoftLpf;
-    public int yawJumpLimit;
-    public int h;
-    public int f;
-    public int g;
-    public int a;
-    public int c;
-    public int d;
-    public int e;
-    public int b;
+public class NavConfig extends fc.config.InavPidSettings {
 
     public int getAsyncMode() {
         return asyncMode;
@@ -54,7 +41,7 @@ public class NavConfig {
     }
 
     public int getMagHoldRateLimit() {
-        return magHoldRateLimit;
+        return headingHoldRateLimit;
     }
 
     public int getHeadingHoldLpf() {
@@ -62,7 +49,7 @@ public class NavConfig {
     }
 
     public int getAccSoftLpf() {
-        return accSoftLpf;
+        return accSoftLpfHz;
     }
 
     public int getYawJumpLimit() {
@@ -70,34 +57,34 @@ public class NavConfig {
     }
 
     public int h() {
-        return h;
+        return yawJumpLimit;
     }
 
     public int f() {
-        return f;
+        return headingHoldLpf;
     }
 
     public int g() {
-        return g;
+        return headingHoldRateLimit;
     }
 
     public int a() {
-        return a;
+        return accSoftLpfHz;
     }
 
     public int c() {
-        return c;
+        return asyncMode;
     }
 
     public int d() {
-        return d;
+        return attitudeTaskFrequency;
     }
 
     public int e() {
-        return e;
+        return gyroLpf;
     }
 
     public int b() {
-        return b;
+        return accTaskFrequency;
     }
 }

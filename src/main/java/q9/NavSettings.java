@@ -1,23 +1,17 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV advanced config reply (90) as the host's INAV configuration tab reads it: the parser's
+ * InavAdvancedConfig.
  */
-public class NavSettings {
-    public int gyroSyncDenominator;
-    public int gyroSync;
-    public int servoPwmRate;
-    public int motorPwmProtocol;
-    public int motorPwmRate;
-    public int pidProcessDenominator;
-    public int unsyncedPwm;
+public class NavSettings extends fc.config.InavAdvancedConfig {
 
     public int getGyroSyncDenominator() {
-        return gyroSyncDenominator;
+        return gyroSyncDenom;
     }
 
     public void setGyroSyncDenominator(int gyroSyncDenominator) {
-        this.gyroSyncDenominator = gyroSyncDenominator;
+        gyroSyncDenom = gyroSyncDenominator;
     }
 
     public int getGyroSync() {
@@ -41,10 +35,10 @@ public class NavSettings {
     }
 
     public int getPidProcessDenominator() {
-        return pidProcessDenominator;
+        return pidProcessDenom;
     }
 
     public int getUnsyncedPwm() {
-        return unsyncedPwm;
+        return useUnsyncedPwm;
     }
 }

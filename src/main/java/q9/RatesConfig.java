@@ -1,77 +1,67 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV rate profile reply (8199) as the host's INAV PID tab reads it: the parser's
+ * InavRateProfile, by the names the tab reads in the order of its 8200 write (m throttle mid, l
+ * throttle expo, a TPA, b TPA breakpoint, i and j the RC and yaw expo, k, h and n the roll, pitch
+ * and yaw rates, c and d the manual RC and yaw expo, f, e and g the manual roll, pitch and yaw
+ * rates).
  */
-public class RatesConfig {
-    public int a;
-    public int i;
-    public int d;
-    public int j;
-    public int h;
-    public int n;
-    public int l;
-    public int f;
-    public int m;
-    public int e;
-    public int g;
-    public int c;
-    public int k;
-    public int b;
+public class RatesConfig extends fc.config.InavRateProfile {
 
     public int a() {
-        return a;
+        return getDynamicThrPid();
     }
 
-    public int i() {
-        return i;
+    public float i() {
+        return getRcExpo();
     }
 
-    public int d() {
-        return d;
+    public float d() {
+        return getManualRcYawExpo();
     }
 
-    public int j() {
-        return j;
+    public float j() {
+        return getRcYawExpo();
     }
 
     public int h() {
-        return h;
+        return getPitchRate();
     }
 
     public int n() {
-        return n;
+        return getYawRate();
     }
 
-    public int l() {
-        return l;
+    public float l() {
+        return getThrottleExpo();
     }
 
     public int f() {
-        return f;
+        return getManualRollRate();
     }
 
-    public int m() {
-        return m;
+    public float m() {
+        return getThrottleMid();
     }
 
     public int e() {
-        return e;
+        return getManualPitchRate();
     }
 
     public int g() {
-        return g;
+        return getManualYawRate();
     }
 
-    public int c() {
-        return c;
+    public float c() {
+        return getManualRcExpo();
     }
 
     public int k() {
-        return k;
+        return getRollRate();
     }
 
     public int b() {
-        return b;
+        return getDynamicThrBreakpoint();
     }
 }

@@ -1,17 +1,8 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The arming config reply (61) as the host's INAV configuration tab reads it: the parser's
+ * ArmingConfig, whose auto-disarm delay and disarm kill switch getters it calls.
  */
-public class RcTuningConfig {
-    public int disarmKillSwitch;
-    public int autoDisarmDelay;
-
-    public int getDisarmKillSwitch() {
-        return disarmKillSwitch;
-    }
-
-    public int getAutoDisarmDelay() {
-        return autoDisarmDelay;
-    }
+public class RcTuningConfig extends fc.config.ArmingConfig {
 }

@@ -1,11 +1,10 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The SD card summary reply (79) as the host's INAV blackbox tab reads it: the parser's
+ * SdCardSummary.
  */
-public class SdCardInfo {
-    public boolean supported;
-    public int state;
+public class SdCardInfo extends fc.config.SdCardSummary {
     public int a;
     public boolean d;
     public int c;

@@ -1,61 +1,56 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV sensor config reply (96) as the host's INAV configuration tab reads it: the parser's
+ * SensorConfig, with the INAV hardware it holds.
  */
-public class SensorConfig {
-    public int pitot;
-    public int rangefinder;
-    public int barometer;
-    public int magnetometer;
-    public int accelerometer;
-    public int opflow;
+public class SensorConfig extends fc.config.SensorConfig {
 
     public int getPitot() {
-        return pitot;
+        return pitotHardware;
     }
 
     public void setPitot(int pitot) {
-        this.pitot = pitot;
+        pitotHardware = pitot;
     }
 
     public int getRangefinder() {
-        return rangefinder;
+        return rangefinderHardware;
     }
 
     public void setRangefinder(int rangefinder) {
-        this.rangefinder = rangefinder;
+        rangefinderHardware = rangefinder;
     }
 
     public int getBarometer() {
-        return barometer;
+        return inavBaroHardware;
     }
 
     public void setBarometer(int barometer) {
-        this.barometer = barometer;
+        inavBaroHardware = barometer;
     }
 
     public int getMagnetometer() {
-        return magnetometer;
+        return inavMagHardware;
     }
 
     public void setMagnetometer(int magnetometer) {
-        this.magnetometer = magnetometer;
+        inavMagHardware = magnetometer;
     }
 
     public int getAccelerometer() {
-        return accelerometer;
+        return inavAccHardware;
     }
 
     public void setAccelerometer(int accelerometer) {
-        this.accelerometer = accelerometer;
+        inavAccHardware = accelerometer;
     }
 
     public int getOpflow() {
-        return opflow;
+        return opflowHardware;
     }
 
     public void setOpflow(int opflow) {
-        this.opflow = opflow;
+        opflowHardware = opflow;
     }
 }

@@ -1,37 +1,37 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * A servo of the servo configurations reply (120) as the host's INAV outputs tab reads it: the
+ * parser's ServoConfig (minimum, maximum and centre pulse, rate, forwarded channel).
  */
-public class ServoConfig {
-    public int min;
-    public int max;
-    public int middle;
-    public int rate;
-    public int forwardChannel;
+public class ServoConfig extends fc.config.ServoConfig {
+
+    public ServoConfig(int min, int max, int middle, int rate, int forwardChannel, int reversedSources) {
+        super(min, max, middle, rate, forwardChannel, reversedSources);
+    }
 
     public int getMin() {
-        return min;
+        return minPulse;
     }
 
     public void setMin(int min) {
-        this.min = min;
+        minPulse = min;
     }
 
     public int getMax() {
-        return max;
+        return maxPulse;
     }
 
     public void setMax(int max) {
-        this.max = max;
+        maxPulse = max;
     }
 
     public int getMiddle() {
-        return middle;
+        return centerPulse;
     }
 
     public void setMiddle(int middle) {
-        this.middle = middle;
+        centerPulse = middle;
     }
 
     public int getRate() {
@@ -43,6 +43,6 @@ public class ServoConfig {
     }
 
     public int getForwardChannel() {
-        return forwardChannel;
+        return channel;
     }
 }

@@ -1,14 +1,10 @@
 package q9;
 
 /**
- * Plain holder for the values the callers set and read; nothing is checked or converted.
+ * The INAV VTX config reply (88) as the host's INAV configuration tab reads it: the parser's
+ * InavVtxConfig.
  */
-public class VtxConfig {
-    public int channel;
-    public int power;
-    public int lowPowerDisarm;
-    public int deviceType;
-    public int band;
+public class VtxConfig extends fc.config.InavVtxConfig {
 
     public int getChannel() {
         return channel;

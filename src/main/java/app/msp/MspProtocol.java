@@ -906,8 +906,9 @@ public abstract class MspProtocol {
 
     /**
      * The set-setting payload: the name's characters, a 0, then the value. A table setting sends
-     * its index in the table as one byte; a value with a decimal point a 32-bit float; any other
-     * value the smallest little-endian integer that holds the setting's min..max range.
+     * its index in the table (its value, as the pages read and write it) as one byte; a value with
+     * a decimal point a 32-bit float; any other value the smallest little-endian integer that holds
+     * the setting's min..max range.
      */
     public static List<Integer> encodeSetting(config.Setting setting) {
         if (setting == null || setting.getName() == null || setting.getValue() == null) {
@@ -921,7 +922,7 @@ public abstract class MspProtocol {
         String value = setting.getValue().trim();
         String[] table = setting.getTable();
         if (table != null) {
-            int index = java.util.Arrays.asList(table).indexOf(value);
+            int index = app.util.ByteUtil.toInt(value);
             if (index < 0) {
                 return null;
             }

@@ -642,22 +642,23 @@ public class INAVMixerFragment extends Fragment implements View.OnClickListener 
     private void sendMotorRule() {
         List<Object> data = new ArrayList<>();
         // Motor rule payload: the index, then four values each split into two entries by X, in the
-        // order h, f, d, j. That gives 9 entries per rule.
+        // order h, f, d, j, in the 4101 reply's units (the throttle weight times 1000, the roll,
+        // pitch and yaw weights plus 2 times 1000). That gives 9 entries per rule.
         data.add(Integer.valueOf(MspCodec.Z(motorRuleIndex + "")));
         if (motorRuleIndex < motorMixerRules.size()) {
-            int[] param = MspCodec.X(motorMixerRules.get(motorRuleIndex).h() + "");
+            int[] param = MspCodec.X(Math.round(motorMixerRules.get(motorRuleIndex).h() * 1000) + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspCodec.X(motorMixerRules.get(motorRuleIndex).f() + "");
+            param = MspCodec.X(Math.round((motorMixerRules.get(motorRuleIndex).f() + 2) * 1000) + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspCodec.X(motorMixerRules.get(motorRuleIndex).d() + "");
+            param = MspCodec.X(Math.round((motorMixerRules.get(motorRuleIndex).d() + 2) * 1000) + "");
             data.add(param[0]);
             data.add(param[1]);
 
-            param = MspCodec.X(motorMixerRules.get(motorRuleIndex).j() + "");
+            param = MspCodec.X(Math.round((motorMixerRules.get(motorRuleIndex).j() + 2) * 1000) + "");
             data.add(param[0]);
             data.add(param[1]);
         } else {

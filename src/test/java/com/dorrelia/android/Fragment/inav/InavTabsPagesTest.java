@@ -20,6 +20,7 @@ import com.dorrelia.android.Fragment.ReliableCLIFragment;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import java.util.Map;
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
 import app.pelritra.InavTabsFragment;
+import service.ConnectHelper;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -59,6 +61,12 @@ public class InavTabsPagesTest {
         // the connection Flutter shares once connected: an INAV board before 5.0.0
         new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("shareGlobalInfo", new HashMap<>(Map.of("fcIdentifier", "INAV", "apiVersion", "2.3.0", "fcVersion", "2.1.0", "isDemoMode", true)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pages' loading dialog is LedColorDialogs' static: it closes with this test's activity. */
+    @After
+    public void closeLoading() {
+        app.util.LedColorDialogs.dismissLoading();
     }
 
     /** Creates the platform view as the Dart side does; returns the page shown in the container. */
@@ -228,5 +236,234 @@ public class InavTabsPagesTest {
         pid.getView().findViewById(R.id.mechanics_page_btn).performClick();
         assertEquals(View.VISIBLE, pid.mechanics_layout.getVisibility());
         assertEquals(View.GONE, pid.pid_gains_layout.getVisibility());
+    }
+
+    /** A payload: Integer parts are one byte each, int[] parts are appended; u16/u32 give little-endian bytes. */
+    private static int[] bytes(Object... parts) {
+        List<Integer> out = new ArrayList<>();
+        for (Object part : parts) {
+            if (part instanceof int[]) for (int b : (int[]) part) out.add(b & 0xFF);
+            else if (part instanceof String) for (char c : ((String) part).toCharArray()) out.add((int) c);
+            else out.add((Integer) part & 0xFF);
+        }
+        return out.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    private static int[] u16(int value) {
+        return new int[]{value & 0xFF, value >> 8 & 0xFF};
+    }
+
+    private static int[] u32(int value) {
+        return new int[]{value & 0xFF, value >> 8 & 0xFF, value >> 16 & 0xFF, value >>> 24};
+    }
+
+    /** The board's reply frame in hex, as the link hands it on: $M> up to code 254, else $X>. */
+    private static String reply(int code, int[] payload) {
+        byte[] frame = new byte[(code <= 254 ? 6 : 9) + payload.length];
+        int head = code <= 254 ? 5 : 8;
+        if (code <= 254) {
+            frame[3] = (byte) payload.length;
+            frame[4] = (byte) code;
+        } else {
+            byte[] v2 = {0, (byte) code, (byte) (code >> 8), (byte) payload.length, (byte) (payload.length >> 8)};
+            System.arraycopy(v2, 0, frame, 3, 5);
+        }
+        frame[0] = '$';
+        frame[1] = (byte) (code <= 254 ? 'M' : 'X');
+        frame[2] = '>';
+        int xor = payload.length ^ code;
+        for (int i = 0; i < payload.length; i++) {
+            frame[head + i] = (byte) payload[i];
+            xor ^= payload[i];
+        }
+        frame[frame.length - 1] = code <= 254 ? (byte) xor : MspProtocol.crc8Range(frame, 3, frame.length - 1);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : frame) hex.append(String.format("%02X", b & 0xFF));
+        return hex.toString();
+    }
+
+    /**
+     * The board behind the host's INAV main page: it answers each request with its reply (a write,
+     * or a request it has no reply for, with an empty one) and keeps the requests.
+     */
+    private static class Board extends service.ResponseBuilder {
+        final Map<Integer, int[]> replies;
+        final List<Object[]> requests = new ArrayList<>();
+        final java.util.ArrayDeque<String> answers = new java.util.ArrayDeque<>();
+
+        Board(Map<Integer, int[]> replies) {
+            super(null);
+            this.replies = replies;
+        }
+
+        @Override
+        public String getDemoData(byte[] frame, int firmwareType) {
+            boolean v2 = frame[1] == 'X';
+            int code = v2 ? (frame[4] & 0xFF) | (frame[5] & 0xFF) << 8 : frame[4] & 0xFF;
+            int[] payload = new int[v2 ? (frame[6] & 0xFF) | (frame[7] & 0xFF) << 8 : frame[3] & 0xFF];
+            for (int i = 0; i < payload.length; i++) payload[i] = frame[(v2 ? 8 : 5) + i] & 0xFF;
+            requests.add(new Object[]{code, payload});
+            answers.add(reply(code, payload.length > 0 ? new int[0] : replies.getOrDefault(code, new int[0])));
+            return "";
+        }
+
+        /** Hands the page its answers as the link does, until it stops asking. */
+        void answer(INAVMainFragment main) {
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                while (!answers.isEmpty()) {
+                    main.sendCommand(answers.poll());
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+        }
+    }
+
+    /**
+     * Each INAV page with a Save, handed the replies of a board whose fields all hold distinct
+     * non-zero values (firmware 2.1.0, API 2.3.0 as the demo), sends back what they gave when saved
+     * with no edit: the tabs the host opens in its platform view (their Save list to Flutter) and the
+     * host's INAV main page tabs, whose writes the board receives. Ports and calibration Saves are
+     * the demo tests'.
+     */
+    @Test
+    public void saveEchoesADistinctBoard() throws Exception {
+        Map<Integer, int[]> board = new HashMap<>();
+        board.put(119, bytes(0, 1, 2));                                          // box ids
+        board.put(34, bytes(0, 1, 5, 40, 1, 2, 10, 45, 2, 3, 15, 47));            // mode ranges: box, aux, start, end
+        board.put(52, bytes(1, 2, 10, 40, 3, 4, 2, 3, 12, 44, 5, 6));             // adjustment ranges
+        int[] misc = bytes(u16(1490), u16(1010), u16(1990), u16(980), u16(1100), 2, 3, 4, 7, u16(35), u16(1110), 1, 6,
+                u16(425), u16(331), u16(421), u16(351), u32(2000), u32(300), u32(100), 1);
+        board.put(8195, misc);
+        board.put(64, bytes(1, 2, 3, 0));                                         // rx map TAER
+        board.put(125, bytes(5, 6, 45, u16(55)));
+        int[] channels = new int[16];
+        for (int i = 0; i < 16; i += 2) System.arraycopy(u16(1100 + 25 * i), 0, channels, i, 2);
+        board.put(105, channels);
+        int[] rates = bytes(45, 12, 13, u16(1510), 71, 22, 24, 25, 26, 31, 32, 61, 62, 63);
+        board.put(8199, rates);
+        int[] colors = new int[64];
+        for (int i = 0; i < 16; i++) System.arraycopy(bytes(u16(20 * i + 7), 100 + i, 200 + i), 0, colors, 4 * i, 4);
+        board.put(46, colors);
+        board.put(48, bytes(u32(1 << 4 | 2 | 1 << 8 | 1 << 12 | 3 << 18 | 1 << 22), u32(2 << 4 | 3 | 2 << 8 | 1 << 14 | 5 << 18 | 1 << 24)));
+        board.put(127, bytes(0, 1, 2, 1, 2, 3, 2, 3, 4));                          // mode colours
+        int[] config = bytes(3, u32(1 << 1 | 1 << 5 | 1 << 10 | 1 << 19 | 1 << 22 | 1 << 28), 2, u16(15), u16(-25), u16(905), u16(387), u16(45));
+        board.put(66, config);
+        board.put(61, bytes(7, 1));
+        board.put(73, bytes(u16(2000)));
+        board.put(124, bytes(u16(1440), u16(1560), u16(1490)));
+        board.put(126, bytes(2, 3, 4, 5));
+        board.put(90, bytes(2, 3, 1, 4, u16(2000), u16(330), 1));
+        board.put(6, bytes(1, u16(500), u16(250), 140, 6, u16(200), 2, 115, 0, 0, 0, 0));
+        board.put(96, bytes(7, 3, 2, 4, 5, 1));
+        board.put(88, bytes(4, 3, 6, 5, 0, 1, 2));                                // Tramp, band 3 channel 6, not in pit mode
+        board.put(10, bytes("Distinct"));
+        board.put(8208, bytes(1, u16(1), 1, 1, u16(14), 2, 2));                    // airplane, preset Airplane, 2 motors, 2 servo rules
+        int[] pids = new int[30];
+        for (int i = 0; i < 30; i++) pids[i] = 10 + 3 * i;
+        board.put(112, pids);
+        board.put(117, bytes("ROLL;PITCH;YAW;ALT;Pos;PosR;NavR;LEVEL;MAG;VEL;"));
+        int[] filters = bytes(191, u16(181), u16(171), u16(201), u16(151), u16(211), u16(161), u16(221), u16(141), u16(231), u16(131), u16(121));
+        board.put(92, filters);
+        int[] failsafe = bytes(11, 12, u16(1210), 1, u16(130), 3, 14, u16(150), u16(160), u16(170), u16(180), u16(1900), 2);
+        board.put(75, failsafe);
+        int[] motors = bytes(u16(1000), u16(1100), u16(2900), u16(1500), u16(950), u16(2950), u16(1050), u16(2500));
+        board.put(4101, motors);
+        board.put(241, bytes(1, 2, u16(75), 9, 0, 100, 0, 2, 3, u16(-60), 8, 0, 100, 0));   // servo rules (min, max, box unused)
+        board.put(8202, bytes(1, 1, 1, 1, 2, 2));
+        board.put(120, bytes(u16(1010), u16(1990), u16(1510), 90, 0, 0, 3, u32(0), u16(1020), u16(1980), u16(1520), 80, 0, 0, 4, u32(0)));
+        board.put(104, bytes(u16(1100), u16(1200), u16(1300), u16(1400)));
+        board.put(8218, bytes(1, 1, u16(3), u16(4)));                              // flash, rate 3/4
+        board.put(70, bytes(3, u32(64), u32(1 << 24), u32(1 << 20)));
+        board.put(79, bytes(1, 4, 0, u32(1 << 20), u32(1 << 24)));
+        List<config.Setting> settings = List.of(new config.Setting("receiver_type", "2", 0, 4, new String[]{"NONE", "PPM", "SERIAL", "MSP", "SPI"}),
+                new config.Setting("rssi_source", "3", 0, 5, new String[]{"NONE", "AUTO", "ADC", "CHANNEL", "PROTOCOL", "MSP"}),
+                new config.Setting("rc_filter_lpf_hz", "50", 15, 250, null));
+        Object[][] pages = {  // tab (pageType) or main page menu item, replies handed to a tab, its Save button, its writes (code, payload)
+            {"modes", new int[]{119, 34}, "saveBtn", new Object[]{35, bytes(0, 0, 1, 5, 40), 35, bytes(1, 1, 2, 10, 45), 35, bytes(2, 2, 3, 15, 47)}},
+            {"adjustments", new int[]{52}, "save_btn", new Object[]{53, bytes(0, 1, 2, 10, 40, 3, 4), 53, bytes(1, 2, 3, 12, 44, 5, 6)}},
+            {"receiver", new int[]{8195, 64, 125, 105, 8199}, "save_and_reboot_btn", new Object[]{8200, rates, 65, board.get(64), 8196, misc, 218, board.get(125),
+                4100, bytes("receiver_type", 0, 2), 4100, bytes("rssi_source", 0, 3), 4100, bytes("rc_filter_lpf_hz", 0, 50)}},
+            {"led", new int[]{46, 48, 127}, "saveBtn", new Object[]{49, bytes(0, java.util.Arrays.copyOf(board.get(48), 4)),
+                49, bytes(1, java.util.Arrays.copyOfRange(board.get(48), 4, 8)), 47, colors, 221, bytes(0, 1, 2), 221, bytes(1, 2, 3), 221, bytes(2, 3, 4)}},
+            {R.id.configurationIcon, null, "save_reboot_btn", new Object[]{67, config, 217, board.get(124), 220, board.get(126), 62, board.get(61),
+                74, board.get(73), 91, board.get(90), 7, board.get(6), 97, board.get(96), 89, bytes(u16(21), 5, 0, 2), 11, board.get(10), 8196, misc}},
+            {R.id.pidIcon, null, "save_btn", new Object[]{67, config, 202, pids, 8200, rates, 7, board.get(6), 93, filters}},
+            {R.id.mixerIcon, null, "save_reboot_btn", new Object[]{8209, java.util.Arrays.copyOf(board.get(8208), 7),
+                242, bytes(0, 1, 2, u16(75), 9, 0, 0, 0), 242, bytes(1, 2, 3, u16(-60), 8, 0, 0, 0),
+                4102, bytes(0, java.util.Arrays.copyOf(motors, 8)), 4102, bytes(1, java.util.Arrays.copyOfRange(motors, 8, 16))}},
+            {R.id.motorsIcon, null, "save_btn", new Object[]{212, bytes(0, java.util.Arrays.copyOf(board.get(120), 14)),
+                212, bytes(1, java.util.Arrays.copyOfRange(board.get(120), 14, 28)), 91, board.get(90), 67, config}},
+            {R.id.failsafeIcon, null, "save_reboot_btn", new Object[]{76, failsafe}},
+            {R.id.blackboxIcon, null, "save_reboot_btn", new Object[]{8219, bytes(1, u16(3), u16(4)), 67, config}},
+        };
+        java.lang.reflect.Field demo = ConnectHelper.class.getDeclaredField("mDemoService");
+        demo.setAccessible(true);
+        Object demoService = demo.get(null);
+        StringBuilder failed = new StringBuilder();
+        for (Object[] page : pages) {
+            launch();
+            sent.clear();
+            Fragment shown;
+            Board link = new Board(board);
+            INAVMainFragment main = null;
+            if (page[0] instanceof String) {
+                shown = open((String) page[0]).getChildFragmentManager().findFragmentById(R.id.flutter_content);
+                MspProtocol.inputBuffer = "";
+                for (int code : (int[]) page[1]) ConnectHelper.INSTANCE.getDemoService().changeSupport.firePropertyChange("d", null, reply(code, board.get(code)));
+                ConnectHelper.INSTANCE.getDemoService().changeSupport.firePropertyChange("d", null, new ArrayList<>(settings));   // the Dart side's settings
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                demo.set(null, link);
+                ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectType(connection.ConnectionType.DEMO);
+                main = new INAVMainFragment();
+                activity.inavMainFragment = main;
+                activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+                java.lang.reflect.Field selected = INAVMainFragment.class.getDeclaredField("selectedViewId");
+                selected.setAccessible(true);
+                selected.set(main, page[0]);
+                main.openPendingPage();
+                link.answer(main);
+                for (int code : new int[]{70, 79}) link.answers.add(reply(code, board.get(code)));   // the main page's status poll
+                link.answer(main);
+                shown = main.getChildFragmentManager().findFragmentById(R.id.right_content_fl);
+            }
+            java.lang.reflect.Field save = shown.getClass().getDeclaredField((String) page[2]);
+            save.setAccessible(true);
+            int before = link.requests.size();
+            ((View) save.get(shown)).performClick();
+            List<Object[]> writes = new ArrayList<>();
+            if (main != null) {
+                link.answer(main);
+                writes.addAll(link.requests.subList(before, link.requests.size()));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (MethodCall call : sent) {
+                    if (!call.method.equals("saveDataList")) continue;
+                    org.json.JSONArray list = new org.json.JSONArray((String) call.arguments);
+                    for (int i = 0; i < list.length(); i++) {
+                        String code = list.getJSONObject(i).keys().next();
+                        org.json.JSONArray values = list.getJSONObject(i).getJSONArray(code);
+                        int[] payload = new int[values.length()];
+                        for (int k = 0; k < payload.length; k++) payload[k] = values.getInt(k) & 0xFF;
+                        writes.add(new Object[]{Integer.parseInt(code), payload});
+                    }
+                }
+            }
+            Object[] expected = (Object[]) page[3];
+            for (int i = 0; i < expected.length; i += 2) {
+                int code = (Integer) expected[i];
+                List<String> want = new ArrayList<>(), got = new ArrayList<>();
+                for (int k = 0; k < expected.length; k += 2) if ((Integer) expected[k] == code) want.add(java.util.Arrays.toString((int[]) expected[k + 1]));
+                for (Object[] w : writes) if ((Integer) w[0] == code) got.add(java.util.Arrays.toString((int[]) w[1]));
+                java.util.Collections.sort(want);
+                java.util.Collections.sort(got);
+                if (!want.equals(got) && failed.indexOf(shown.getClass().getSimpleName() + " " + code + ":") < 0) {
+                    failed.append(shown.getClass().getSimpleName()).append(" ").append(code).append(": sent ").append(got).append(", board ").append(want).append("\n");
+                }
+            }
+        }
+        demo.set(null, demoService);
+        assertEquals("", failed.toString());
     }
 }
