@@ -57,7 +57,7 @@ public abstract class StringUtils {
 
     /** Whole or decimal numbers with an optional minus sign ("12", "-8", "4.5"); not "NaN" or "". */
     public static boolean isNumeric(String s) {
-        return s != null && NUMBER.matcher(s).matches();
+        return isNumber(s);
     }
 
     /** Whole numbers with an optional minus sign. */
