@@ -284,7 +284,7 @@ public abstract class FileUtils2 {
     public static void writeSharedPreferences(Context context, String key, String value) { writeInternalFile(context, key, value); }
 
     public static String getFileMd5(File f) { return md5Of(f); }
-    public static List<File> listFiles(Context context, int loadType) { return listFirmwareFiles(context, loadType); }
+    public static List<ConfigFileSource> listFiles(Context context, int loadType) { return loadFirmwareEntries(context, loadType); }
     public static List<ConfigFileSource> getFirmwareFiles(Context c, int loadType) { return loadFirmwareEntries(c, loadType); }
     public static void writeFile(Context c, String fName, String data) { writeJsonToDownloads(c, fName, data); }
     /** ext is the file name ending, such as ".bbl"; the name itself is timestamped. */

@@ -165,7 +165,7 @@ public class BtflPagesTest {
         assertEquals("", failed.toString());
     }
 
-    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi; the VTX page's band and channel picks go out with Save (89), and Load table shows a preset. */
+    /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi; the VTX page's band and channel picks go out with Save (89), and Load table shows a preset and loads a saved file. */
     @Test
     public void ledCliAndVtxShowTheDevicesValues() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
@@ -213,6 +213,19 @@ public class BtflPagesTest {
             texts(vtx, table);
             assertTrue(table.toString(), table.containsAll(List.of("RACEBAND", "5917", "29", "800")));   // a band, its power value and label
             assertEquals(activity.getString(2131889214), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            java.nio.file.Files.writeString(new java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "mytable.json").toPath(),
+                    "{\"vtx_table\": {\"bands_list\": [{\"name\": \"MYBAND\", \"letter\": \"M\", \"is_factory_band\": false, \"frequencies\": [5650, 5700]}],"
+                    + " \"powerlevels_list\": [{\"value\": 14, \"label\": \"25\"}]}}");
+            vtx.findViewById(com.dorrelia.android.R.id.vtx_load_table_btn).performClick();
+            tables = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            tables.findViewById(2131297710).performClick();                            // the saved files
+            android.widget.ListView files = tables.findViewById(2131297712);
+            shadowOf(files).populateItems();
+            assertTrue("the file listed", shows(files, "mytable.json"));
+            files.performItemClick(null, 0, 0);
+            assertTrue("its band", shows(vtx, "MYBAND"));
+            vtx.findViewById(com.dorrelia.android.R.id.save_btn).performClick();
+            assertTrue(saved(), saved().contains(",1,2,1,0]}") && saved().contains("{\"227\":[1,6,77,89,66,65,78,68,77,") && saved().contains("{\"228\":[1,14,0,2,50,53]}"));
             close(host);
 
             host = connectAndShow("cli");
