@@ -16,8 +16,11 @@
 // Passthrough channel, and the USB serial bytes handed to answer(): MSP v1
 // ($M<) and v2 ($X<) requests, answered with $M> / $X> frames; the identity commands 1-5 carry a
 // payload, and so do the reads of the state it keeps: LED strip colours (46), LEDs (48), mode colours
-// (127) and effect values (12296), VTX settings (88) and VTX table bands and power levels (137, 138,
-// for the band or level the request names); every other command is acknowledged with an empty one.
+// (127) and effect values (12296), VTX settings (88), VTX table bands and power levels (137, 138,
+// for the band or level the request names) and the OSD configuration of an analog OSD chip (84: video
+// system, units, alarms, the API 1.46 elements' positions, statistics, timers, warnings, profile, stick
+// overlay, camera frame), which an OSD write (85) changes; every other command is acknowledged with an
+// empty one.
 // A controller on USB or BLE (new FlightControllerStandIn(false)) opens no ports: its link stand-in
 // (UsbFlightController, BleFlightController) hands it the bytes and takes the replies. On BLE the
 // module's command characteristic carries the command channel's requests (command()): they are
@@ -99,6 +102,16 @@ public class FlightControllerStandIn implements AutoCloseable {
     /** Mode colours: mode, direction, colour. */
     private final int[][] modeColors = {{0, 0, 1}, {0, 1, 11}, {0, 2, 2}, {0, 3, 13}, {0, 4, 10}, {0, 5, 3},
             {6, 0, 2}, {6, 1, 3}};
+    /**
+     * OSD (84, 85): video system (0 auto, 1 PAL, 2 NTSC, 3 HD), units (0 imperial, 1 metric), RSSI, capacity and
+     * altitude alarms, enabled warnings (a bit each), profile (from 1), stick overlay radio mode, camera frame width
+     * and height, link quality alarm; the API 1.46 elements' packed positions (visibility from bit 11), the
+     * statistics (1 enabled), the timers (source, precision, alarm).
+     */
+    private int osdVideoSystem = 2, osdUnits = 0, osdRssiAlarm = 20, osdCapacityAlarm = 2200, osdAltitudeAlarm = 100;
+    private int osdWarnings = (1 << 18) - 1, osdProfile = 1, osdOverlayRadio = 1, osdFrameWidth = 24, osdFrameHeight = 11;
+    private int osdLinkQualityAlarm = 80;
+    private final int[] osdElements = new int[81], osdStatistics = new int[31], osdTimers = {0x0A00, 0x0A01};
     private boolean cli;
     private final StringBuilder cliLine = new StringBuilder();
 
@@ -119,6 +132,9 @@ public class FlightControllerStandIn implements AutoCloseable {
         settings.put("ledstrip_rainbow_freq", 120);
         for (int i = 0; i < 16; i++) colors[i] = new int[]{i * 22, i == 0 ? 0 : 255, i == 0 ? 0 : 255};
         for (int i = 0; i < 4; i++) leds[i] = i << 4 | 2 << 22 | 1 << 26;     // x = i, y = 0, colour 2, north
+        osdElements[0] = 1 << 11 | 1 << 5 | 2;                                // RSSI shown at x = 2, y = 1
+        osdElements[1] = 1 << 11 | 1 << 5 | 23;                               // battery voltage at x = 23, y = 1
+        Arrays.fill(osdStatistics, 1);
         InetAddress loopback = InetAddress.getLoopbackAddress();
         command = listen ? new ServerSocket(COMMAND_PORT, 4, loopback) : null;
         passthrough = listen ? new ServerSocket(PASSTHROUGH_PORT, 4, loopback) : null;
@@ -413,6 +429,7 @@ public class FlightControllerStandIn implements AutoCloseable {
                 for (int k = i + 3; k < i + 5 + size; k++) xor ^= b[k] & 0xFF;
                 if ((b[i + 5 + size] & 0xFF) == xor) {
                     int cmd = b[i + 4] & 0xFF;
+                    if (cmd == 85) writeOsd(Arrays.copyOfRange(b, i + 5, i + 5 + size));
                     byte[] r = v1Reply(cmd, payload(cmd, b[i + 5] & 0xFF));
                     replies.write(r, 0, r.length);
                 }
@@ -435,6 +452,32 @@ public class FlightControllerStandIn implements AutoCloseable {
         pending.reset();
         pending.write(b, i, b.length - i);
         return replies.toByteArray();
+    }
+
+    /**
+     * An OSD write (85): -1 and the settings, -2 and a timer's index and value, or an element's index and position
+     * (a statistic's index and 1 or 0 when a 0 follows).
+     */
+    private void writeOsd(byte[] w) {
+        if (w[0] == -1) {
+            osdVideoSystem = w[1];
+            osdUnits = w[2];
+            osdRssiAlarm = w[3] & 0xFF;
+            osdCapacityAlarm = u16(w, 4);
+            osdAltitudeAlarm = u16(w, 8);                      // after the old timer alarm's two bytes
+            osdWarnings = u32(w, 12);                          // the 32 bits, after the first 16
+            osdProfile = w[16];
+            osdOverlayRadio = w[17];
+            osdFrameWidth = w[18];
+            osdFrameHeight = w[19];
+            osdLinkQualityAlarm = u16(w, 20);
+        } else if (w[0] == -2) {
+            osdTimers[w[1]] = u16(w, 2);
+        } else if (w.length == 4) {
+            osdStatistics[w[0]] = w[1];
+        } else {
+            osdElements[w[0]] = u16(w, 1);
+        }
     }
 
     private void cliByte(byte c, ByteArrayOutputStream replies) {
@@ -521,6 +564,31 @@ public class FlightControllerStandIn implements AutoCloseable {
                 p.write(bandNames.length);
                 p.write(bandFrequencies[0].length);
                 p.write(powerValues.length);
+                return p.toByteArray();
+            case 84:
+                p.write(0x31);                                     // OSD supported, MAX7456 chip, detected
+                p.write(osdVideoSystem);
+                p.write(osdUnits);
+                p.write(osdRssiAlarm);
+                u16(p, osdCapacityAlarm);
+                p.write(0);                                        // the old timer alarm's slot: 0, the element count
+                p.write(osdElements.length);
+                u16(p, osdAltitudeAlarm);
+                for (int e : osdElements) u16(p, e);
+                p.write(osdStatistics.length);
+                for (int s : osdStatistics) p.write(s);
+                p.write(osdTimers.length);
+                for (int t : osdTimers) u16(p, t);
+                u16(p, osdWarnings);                               // the first 16 warnings, then their count and all
+                p.write(18);
+                u16(p, osdWarnings);
+                u16(p, osdWarnings >>> 16);
+                p.write(3);                                        // OSD profiles
+                p.write(osdProfile);
+                p.write(osdOverlayRadio);
+                p.write(osdFrameWidth);
+                p.write(osdFrameHeight);
+                u16(p, osdLinkQualityAlarm);
                 return p.toByteArray();
             case 137: {
                 if (arg < 1 || arg > bandNames.length) return new byte[0];

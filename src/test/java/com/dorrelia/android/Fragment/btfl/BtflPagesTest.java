@@ -625,12 +625,34 @@ public class BtflPagesTest {
         assertEquals(List.of(255, 1, 1), ((List<?>) settings.get(1)).subList(0, 3));   // then metric
     }
 
-    /** Upload font over Wi-Fi: the Dart side writes each character (87) the page sends; the board acknowledges each, and the page sends the next, up to the 256th and its success toast. */
+    /**
+     * OSD over Wi-Fi: the page shows the board's OSD config (84), NTSC in imperial units and its elements; PAL goes out
+     * in the settings (85), which the Dart side writes to the board, so a new page reads PAL back. Upload font: the Dart
+     * side writes each character (87) the page sends; the board acknowledges each, and the page sends the next, up to
+     * the 256th and its success toast.
+     */
     @Test
-    public void osdUploadFontWritesEveryCharacter() throws Exception {
+    public void osdSettingsAndUploadFontReachTheDevice() throws Exception {
         System.setProperty("device.host", "127.0.0.1");
         try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            PelritraHostFragment first = connectAndShow("osd");
+            BTFLOSDFragment page = first.osdFragment;
+            write(MspProtocol.buildFrame(84, null));
+            await(() -> shows(first.getView(), activity.getString(com.dorrelia.android.R.string.osd_element_rssi_value)));
+            assertTrue("the elements", shows(first.getView(), activity.getString(com.dorrelia.android.R.string.osd_element_rssi_value)));
+            assertEquals(com.dorrelia.android.R.id.radio_ntsc, page.groupVideoTypes.getCheckedRadioButtonId());
+            assertEquals(com.dorrelia.android.R.id.radio_imperial, page.groupUnitType.getCheckedRadioButtonId());
+            sent.clear();
+            first.getView().findViewById(com.dorrelia.android.R.id.radio_pal).performClick();
+            List<Integer> settings = (List<Integer>) ((Map<?, ?>) sent.get(0).arguments).get(0x55);
+            assertEquals(List.of(255, 1, 0), settings.subList(0, 3));                   // PAL, imperial
+            write(MspProtocol.buildFrame(85, settings));
+            await(() -> ((Map<?, ?>) sent.get(sent.size() - 1).arguments).containsKey(0x54));   // acknowledged: read again
+            close(first);
             PelritraHostFragment host = connectAndShow("osd");
+            write(MspProtocol.buildFrame(84, null));
+            await(() -> host.osdFragment.groupVideoTypes.getCheckedRadioButtonId() == com.dorrelia.android.R.id.radio_pal);
+            assertEquals(com.dorrelia.android.R.id.radio_pal, host.osdFragment.groupVideoTypes.getCheckedRadioButtonId());
             View osd = host.getView();
             osd.findViewById(com.dorrelia.android.R.id.font_manager_btn).performClick();
             osd.findViewById(com.dorrelia.android.R.id.btn_upload_font).performClick();
