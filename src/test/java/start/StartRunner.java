@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -79,7 +80,7 @@ import releaseserver.ReleaseServer;
  *                                  PARENT/ID: the view ID inside the view named PARENT
  *   type ID TEXT                   types TEXT there (a spinner or list: picks the item shown as TEXT)
  *   import FILE                    copies FILE into the app's downloads folder, as a user imports a firmware file
- *   shown                          prints the texts shown now (and the dialog's, while one shows)
+ *   shown                          prints the texts shown now, [x] before a checked one (and the dialog's, while one shows)
  * </pre>
  * JSON strings written "0x..." are sent as bytes; a typed "mail:ADDRESS" is the code the account-server
  * stand-in last mailed there. Every reply is printed after "=>", every call or message the native
@@ -323,7 +324,7 @@ public class StartRunner {
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add((view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? "[x] " : "") + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
