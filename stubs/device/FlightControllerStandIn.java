@@ -460,7 +460,7 @@ public class FlightControllerStandIn implements AutoCloseable {
      */
     private void writeOsd(byte[] w) {
         if (w[0] == -1) {
-            w = Arrays.copyOf(w, Math.max(w.length, 22));   // a shorter write (British units: no unit byte) reads 0s, not past its end
+            w = Arrays.copyOf(w, Math.max(w.length, 22));   // a shorter write (no OSD, or an older API) reads 0s, not past its end
             osdVideoSystem = w[1];
             osdUnits = w[2];
             osdRssiAlarm = w[3] & 0xFF;

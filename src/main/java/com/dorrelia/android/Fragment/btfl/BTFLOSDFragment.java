@@ -595,12 +595,12 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
 
         if (osdSupported && VersionUtils.isVersionAtLeast("API", "1.21.0")) {
 
-            // A unit byte is added only for imperial or metric. With British checked, no unit byte
-            // is written and the fields after it move up by one.
             if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_imperial) {
                 data.add(MspProtocol.firstByte("0"));
             } else if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_metric) {
                 data.add(MspProtocol.firstByte("1"));
+            } else if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_British) {
+                data.add(MspProtocol.firstByte("2"));
             }
 
             data.add(MspProtocol.firstByte(osdSettings.getRssiChannel() + ""));

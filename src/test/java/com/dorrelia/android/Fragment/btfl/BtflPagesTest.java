@@ -639,10 +639,10 @@ public class BtflPagesTest {
     }
 
     /**
-     * OSD over Wi-Fi: the page shows the board's OSD config (84), NTSC in imperial units and its elements; PAL goes out
-     * in the settings (85), which the Dart side writes to the board, so a new page reads PAL back. Upload font: the Dart
-     * side writes each character (87) the page sends; the board acknowledges each, and the page sends the next, up to
-     * the 256th and its success toast.
+     * OSD over Wi-Fi: the page shows the board's OSD config (84), NTSC in imperial units and its elements; PAL, then
+     * British units (unit byte 2) go out in the settings (85), which the Dart side writes to the board, so a new page
+     * reads PAL and British back. Upload font: the Dart side writes each character (87) the page sends; the board
+     * acknowledges each, and the page sends the next, up to the 256th and its success toast.
      */
     @Test
     public void osdSettingsAndUploadFontReachTheDevice() throws Exception {
@@ -657,8 +657,10 @@ public class BtflPagesTest {
             assertEquals(com.dorrelia.android.R.id.radio_imperial, page.groupUnitType.getCheckedRadioButtonId());
             sent.clear();
             first.getView().findViewById(com.dorrelia.android.R.id.radio_pal).performClick();
-            List<Integer> settings = (List<Integer>) ((Map<?, ?>) sent.get(0).arguments).get(0x55);
-            assertEquals(List.of(255, 1, 0), settings.subList(0, 3));                   // PAL, imperial
+            assertEquals(List.of(255, 1, 0), ((List<?>) ((Map<?, ?>) sent.get(0).arguments).get(0x55)).subList(0, 3));   // PAL, imperial
+            first.getView().findViewById(com.dorrelia.android.R.id.radio_British).performClick();
+            List<Integer> settings = (List<Integer>) ((Map<?, ?>) sent.get(1).arguments).get(0x55);
+            assertEquals(List.of(255, 1, 2, 20, 152), settings.subList(0, 5));          // British: unit byte 2, then the RSSI alarm
             write(MspProtocol.buildFrame(85, settings));
             await(() -> ((Map<?, ?>) sent.get(sent.size() - 1).arguments).containsKey(0x54));   // acknowledged: read again
             close(first);
@@ -666,6 +668,7 @@ public class BtflPagesTest {
             write(MspProtocol.buildFrame(84, null));
             await(() -> host.osdFragment.groupVideoTypes.getCheckedRadioButtonId() == com.dorrelia.android.R.id.radio_pal);
             assertEquals(com.dorrelia.android.R.id.radio_pal, host.osdFragment.groupVideoTypes.getCheckedRadioButtonId());
+            assertEquals(com.dorrelia.android.R.id.radio_British, host.osdFragment.groupUnitType.getCheckedRadioButtonId());
             View osd = host.getView();
             osd.findViewById(com.dorrelia.android.R.id.font_manager_btn).performClick();
             osd.findViewById(com.dorrelia.android.R.id.btn_upload_font).performClick();
