@@ -40,7 +40,7 @@ public class FlightModeListAdapter extends BaseAdapter {
 
         Integer mode = settings.getFieldIndex("flightModeFlags");
         if (mode != null) {
-            // The flags are read once here, so setValues never refreshes them; a missing
+            // The flags are read here and again in setValues; a missing
             // "flightModeFlags" field leaves them at 0.
             flightModeFlags = ByteUtil.toInt(values[mode]);
         }
@@ -52,6 +52,8 @@ public class FlightModeListAdapter extends BaseAdapter {
      */
     public void setValues(double values[]) {
         this.values = values;
+        Integer mode = settings.getFieldIndex("flightModeFlags");
+        if (mode != null) flightModeFlags = ByteUtil.toInt(values[mode]);
         this.notifyDataSetChanged();
     }
 
