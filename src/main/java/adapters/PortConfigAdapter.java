@@ -890,7 +890,7 @@ public class PortConfigAdapter extends BaseAdapter {
                                             ((LogBuffer) items.get(position)).a().remove("MSP");
                                     }
                                 }
-                            } else {
+                            } else if (!peripheralID.equals("VTX_MSP")) {
                                 if (mspSwitch.isChecked()) {
                                     mspSwitch.setChecked(false);
 
