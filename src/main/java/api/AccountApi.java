@@ -217,6 +217,7 @@ public class AccountApi {
         String userId = FileUtils2.get(activity, "AccountUserId");
         call(activity, "UpdateNickName", params("UserId", userId, "NickName", nickname), false, data -> {
             FileUtils2.put(activity, "AccountNickname", nickname);
+            CacheUtils.writeFile("AccountNickname", nickname);
             nicknameView.setText(nickname);
         });
     }
@@ -231,7 +232,10 @@ public class AccountApi {
         }
         String userId = FileUtils2.get(activity, "AccountUserId");
         call(activity, "UploadHeadImage", params("UserId", userId, "Image", image), false, data -> {
-            if (data instanceof JSONObject) FileUtils2.put(activity, "AccountHeadImg", ((JSONObject) data).optString("url"));
+            if (data instanceof JSONObject) {
+                FileUtils2.put(activity, "AccountHeadImg", ((JSONObject) data).optString("url"));
+                CacheUtils.writeFile("AccountHeadImg", ((JSONObject) data).optString("url"));
+            }
             headView.setImageURI(picture);
         });
     }
