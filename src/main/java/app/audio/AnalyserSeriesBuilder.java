@@ -32,7 +32,9 @@ public class AnalyserSeriesBuilder {
             return null;
         }
         if (logIndex >= 0) {
-            log.hasData(logIndex);
+            if (!log.hasData(logIndex)) {
+                return null;
+            }
         }
         List<double[]> frames = log.getFrames();
         int n = Integer.highestOneBit(Math.min(Math.max(frames.size(), 1), MAX_SAMPLES));
