@@ -191,13 +191,13 @@ public class BitReader {
                     // byte.
                     buffer[0] = MathUtil.decode8(((header & 0x3F) << 2) | ((next & 0xC0) >> 6));
                     int last = readByte();
-                    buffer[1] = MathUtil.decode7(((next & 0x80) >> 7) | ((next & 0x3F) << 1));
+                    buffer[1] = MathUtil.decode7(((last & 0x80) >> 7) | ((next & 0x3F) << 1));
                     buffer[2] = MathUtil.decode7(last & 0x7F);
                 }
             } else {
                 buffer[0] = MathUtil.decode5((header & 0x3E) >> 1);
                 int next = readByte();
-                buffer[1] = MathUtil.decode5((header & 1) << 5);
+                buffer[1] = MathUtil.decode5(((header & 1) << 4) | (next >> 4));
                 buffer[2] = MathUtil.decode4(next & 15);
             }
         } else {
