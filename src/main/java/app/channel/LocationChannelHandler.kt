@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
@@ -13,6 +14,8 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 class LocationChannelHandler(private val context: Context) : MethodChannel.MethodCallHandler {
+    private var locationListener: LocationListener? = null
+    private var satelliteCallback: SatelliteStatusCallback? = null
     override fun onMethodCall(call: MethodCall, methodResult: MethodChannel.Result) {
         // Every field starts at zero so Flutter receives lat, lon and satelliteCount even before
         // the first fix or satellite update arrives.
@@ -27,12 +30,18 @@ class LocationChannelHandler(private val context: Context) : MethodChannel.Metho
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Nothing is sent back to Flutter when the permission is missing
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationListener?.let { locationManager.removeUpdates(it) }
+            satelliteCallback?.let { locationManager.unregisterGnssStatusCallback(it) }
             // Asks for GPS fixes at most once per second with no minimum distance; each fix only
             // updates the map and sends nothing by itself.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0.0f){ location ->
+            val listener = LocationListener { location ->
                 putLocation(hashMapOf, location)
             }
-            locationManager.registerGnssStatusCallback(SatelliteStatusCallback(hashMapOf), Handler(Looper.getMainLooper()))
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0.0f, listener)
+            locationListener = listener
+            val callback = SatelliteStatusCallback(hashMapOf)
+            locationManager.registerGnssStatusCallback(callback, Handler(Looper.getMainLooper()))
+            satelliteCallback = callback
             // Replies true right after registering, before any location has arrived.
             methodResult.success(true)
         }
