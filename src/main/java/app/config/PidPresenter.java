@@ -50,9 +50,9 @@ public class PidPresenter {
 
     // Slider position for a value in steps of 0.05
     public int ratioToProgress(double d) {
-        // The cast turns 0.05f into a double a hair above 0.05, and the int cast truncates rather
-        // than rounds, so a value just under a step lands on the lower position.
-        return (int) (d / ((double) 0.05f));
+        // The cast turns 0.05f into a double a hair above 0.05, so the quotient is rounded to the
+        // nearest position.
+        return (int) Math.round(d / ((double) 0.05f));
     }
 
     public void refreshDtermFilter() {
@@ -521,7 +521,7 @@ public class PidPresenter {
                         // If any divisor is 0, the result is not finite.
                         this.pdGain = Math.round(this.pidFragment.digitalSettings.getDMinRoll() / this.pdBalance / this.overallGain / this.defaultPids[3] * 10.0d) / 10.0d;
                     } else {
-                        this.pdGain = Math.round(this.pidFragment.pids[0][0] / this.overallGain / (this.defaultPids[2] * (1.0d / this.noDMinDScale)) * 10.0d) / 10.0d;
+                        this.pdGain = Math.round(this.pidFragment.pids[0][0] / this.overallGain / this.defaultPids[0] * 10.0d) / 10.0d;
                     }
                     // Recovers the feedforward scale from roll feedforward alone. A value capped
                     // at 2000 reads back lower than the slider that produced it.
@@ -805,7 +805,7 @@ public class PidPresenter {
         } else {
             d2 = (d - 0.5d) / ((double) 0.05f);
         }
-        return (int) d2;
+        return (int) Math.round(d2);
     }
 
     // Slider position for a multiplier, inverse of progressToMultiplier
