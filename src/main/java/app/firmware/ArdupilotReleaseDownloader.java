@@ -39,8 +39,7 @@ public class ArdupilotReleaseDownloader extends AsyncTask<String, Integer, Strin
     public String doInBackground(String... params) {
         boolean succ=false;
         try {
-            // Success only means no exception; a non-200 response writes nothing yet still reports
-            // true.
+            // Success only means no exception; a non-200 response throws and reports false.
             downloadFirmwareList();
             succ=true;
         } catch (Exception e) {
@@ -80,6 +79,8 @@ public class ArdupilotReleaseDownloader extends AsyncTask<String, Integer, Strin
             }
             os.close();
             is.close();
+        } else {
+            throw new IOException("HTTP " + connection.getResponseCode());
         }
     }
 }
