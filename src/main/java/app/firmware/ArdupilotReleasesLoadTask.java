@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +111,6 @@ public class ArdupilotReleasesLoadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        return loadReleases((String[]) objects);
+        return loadReleases(Arrays.copyOf(objects, objects.length, String[].class));
     }
 }
