@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -154,6 +155,6 @@ public class BtflOptionsLoadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        return loadOptions((String[]) objects);
+        return loadOptions(Arrays.copyOf(objects, objects.length, String[].class));
     }
 }
