@@ -38,8 +38,7 @@ public class EmuflightReleasesDownloadTask extends AsyncTask {
     public String runDownload(String... strings) {
         String spec = null;
         boolean result = false;
-        // Any exception becomes false. A reply that is not 200 writes nothing but is still
-        // reported as true.
+        // Any exception becomes false; a reply that is not 200 throws and is reported as false.
         try {
             download();
             result = true;
@@ -81,13 +80,15 @@ public class EmuflightReleasesDownloadTask extends AsyncTask {
             }
             fos.close();
             is.close();
+        } else {
+            throw new IOException("HTTP " + cn.getResponseCode());
         }
 
     }
 
     @Override
     public Object doInBackground(Object[] objects) {
-        // The arguments are cast to String[] but ignored by runDownload.
-        return runDownload((String[]) objects);
+        // The arguments are not passed on, as runDownload ignores them.
+        return runDownload();
     }
 }
