@@ -1008,6 +1008,13 @@ public abstract class MspProtocol {
                 return;
             }
             inputBuffer = inputBuffer.substring(start);
+            if (inputBuffer.length() >= 4) {
+                int second = Integer.parseInt(inputBuffer.substring(2, 4), 16);
+                if (second != 'M' && second != 'X') {
+                    inputBuffer = inputBuffer.substring(2);
+                    continue;
+                }
+            }
             int len = frameLength(inputBuffer);
             if (len < 0 || inputBuffer.length() < len) return;
             String frame = inputBuffer.substring(0, len);
