@@ -25,10 +25,10 @@ public class CommandWifiClient {
     public final String host = System.getProperty("device.host", "192.168.1.1");
     public final int port = 4279;
     public Socket socket; // Socket客户端
-    public InputStream inputStream; // 从Socket的输入流中读取数据
+    public volatile InputStream inputStream; // 从Socket的输入流中读取数据
     public OutputStream outputStream; // 向Socket的输出流中写入数据
     public Handler handler;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     /**
      * Writes run on one dedicated max-priority thread so commands go out in order.
@@ -168,14 +168,16 @@ public class CommandWifiClient {
     public void receiveLoop() {
         // Setting running to true here means a close() that ran before this point is overridden.
         running = true;
-        // The loop spins while inputStream is null and ends only when close() clears running.
-        while (running) {
+        InputStream in = inputStream;
+        // The loop ends when close() clears running or when inputStream no longer refers to the
+        // stream this loop started with.
+        while (running && in == inputStream) {
             try {
-                if (null != inputStream) {
-                    int len = inputStream.available();
+                if (null != in) {
+                    int len = in.available();
                     if (len > 0) {
                         byte[] b = new byte[len];
-                        inputStream.read(b);
+                        in.read(b);
                         if (null != handler) {
                             Message msg = new Message();
                             msg.what = 10002;
@@ -193,6 +195,15 @@ public class CommandWifiClient {
                 close();
             } catch (IOException e) {
                 FolderHelper.log("WIFI CMD receiveMessageV2错误3：" + e.getMessage(), true);
+                // close() clears running first, so a stream it closed on purpose is not reported.
+                if (running && in == inputStream) {
+                    close();
+                    if (null != handler) {
+                        Message msg = new Message();
+                        msg.what = 10001;
+                        handler.sendMessage(msg);
+                    }
+                }
             }
         }
     }
