@@ -176,6 +176,8 @@ public class WifiSocketClient {
 
     // 打开输入流接收循环
     public void receiveLoop() {
+        InputStream current = inputStream;
+        Socket currentSocket = socket;
         try {
             // Busy-polls available() without blocking or sleeping, so a thread stays busy while
             // the connection is idle.
@@ -196,7 +198,18 @@ public class WifiSocketClient {
                     }
                 }
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            // A stream that has already been replaced or cleared, or whose socket closeConnection
+            // closed, was closed on purpose.
+            if (null != current && current == inputStream && null != currentSocket && !currentSocket.isClosed()) {
+                FolderHelper.log("透传receiveMessage错误：" + e.getMessage(), true);
+                if (null != handler) {
+                    Message msg = new Message();
+                    msg.what = 20001;
+                    handler.sendMessage(msg);
+                }
+                closeConnection();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             FolderHelper.log("透传receiveMessage错误：" + e.getMessage(), true);
