@@ -106,6 +106,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
     public boolean useNetworkRequest = false; // 标记使用NetworkRequest连接
     public boolean networkConnected = false; // 标记是否已经有网络连接
     public Network boundNetwork = null;
+    private ConnectivityManager.NetworkCallback activeNetworkCallback = null;
     public Runnable timeoutRunnable;
     public Handler handler;
     public Result pendingResult; // 等待手动切换Wi-Fi后回调的结果
@@ -416,6 +417,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
             // 断开 Wi-Fi 连接
             closeCommandClient();
             closePassthroughClient();
+            releaseNetworkRequest();
             channel.invokeMethod("onConnectionStateChanged", "disConnect");
             passthroughQueue.clear();
             cmdQueue.clear();
@@ -511,6 +513,8 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        binding.addActivityResultListener(this);
+        binding.addRequestPermissionsResultListener(this); // 权限回调监听
     }
 
     @Override
@@ -675,7 +679,9 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 // Clearing cmdProcessing here lets the next incoming message start a new drain
                 // task; while it stays true, arriving messages are only queued.
                 if (batch.isEmpty()) {
-                    cmdProcessing = false;
+                    synchronized (cmdLock) {
+                        if (cmdQueue.isEmpty()) cmdProcessing = false; else drainCmdQueue();
+                    }
                     return; // 无数据可处理，退出循环
                 }
 
@@ -683,7 +689,9 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 sendCmdMessagesToFlutter(ListUtils.unmodifiableCopy(batch));
                 batch.clear();
             }
-            cmdProcessing = false;
+            synchronized (cmdLock) {
+                if (cmdQueue.isEmpty()) cmdProcessing = false; else drainCmdQueue();
+            }
         });
     }
 
@@ -703,7 +711,9 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 // Clearing passthroughProcessing here lets the next incoming message start a new
                 // drain task.
                 if (batch.isEmpty()) {
-                    passthroughProcessing = false;
+                    synchronized (passthroughLock) {
+                        if (passthroughQueue.isEmpty()) passthroughProcessing = false; else drainPassthroughQueue();
+                    }
                     return; // 无数据可处理，退出循环
                 }
 
@@ -711,7 +721,9 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 sendPassthroughMessagesToFlutter(ListUtils.unmodifiableCopy(batch));
                 batch.clear();
             }
-            passthroughProcessing = false;
+            synchronized (passthroughLock) {
+                if (passthroughQueue.isEmpty()) passthroughProcessing = false; else drainPassthroughQueue();
+            }
         });
     }
 
@@ -913,11 +925,28 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
         scanWifi(targetSSID, 3, cb);
     }
 
+    private void releaseNetworkRequest() {
+        if (activeNetworkCallback == null) return;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            cm.unregisterNetworkCallback(activeNetworkCallback);
+        } catch (IllegalArgumentException ignored) {
+        }
+        activeNetworkCallback = null;
+        if (useNetworkRequest) {
+            boundNetwork = null;
+        } else {
+            cm.bindProcessToNetwork(null);
+        }
+    }
+
     public final void connectToNetwork(@NonNull String ssid, @Nullable String pwd, @Nullable ConnectCallback cb) {
         // Android 10+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final ConnectivityManager cm =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            releaseNetworkRequest();
+            networkConnected = false;
 
             final WifiNetworkSpecifier specifier = WifiSpecifierFactory.newSpecifierBuilder()
                     .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_LITERAL))
@@ -993,6 +1022,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 }
             };
             // 建立连接，超时设为 30 秒
+            activeNetworkCallback = nc;
             cm.requestNetwork(request, nc, 30000);
         } else {
             // Android 9 及以下，连接结果由 wifiStateReceiver 处理
@@ -1004,6 +1034,10 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
             // WifiConfiguration expects the SSID wrapped in double quotes, for example MyHotspot
             // becomes "MyHotspot".
             cfg.SSID = String.format("\"%s\"", ssid);
+            if (!TextUtils.isEmpty(pwd)) {
+                cfg.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                cfg.preSharedKey = String.format("\"%s\"", pwd);
+            }
             int id = wm.addNetwork(cfg);
             // Below Android 10 success is not reported to the callback here; wifiStateReceiver
             // opens the command channel once the requested BSSID is connected.
