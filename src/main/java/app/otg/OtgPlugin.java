@@ -308,9 +308,15 @@ public class OtgPlugin implements FlutterPlugin, MethodCallHandler {
                 connected = false;
             }
             if (!foundDevices.isEmpty()) {
-                // Only the first found device is compared, and connectedDevice is replaced only
+                // The IDs of the connected device are compared, and connectedDevice is replaced only
                 // when it was already set, so a fresh entry takes the place of a stale one.
                 Map<String, String> deviceInfo = foundDevices.valueAt(0);
+                if (connectedDevice != null) {
+                    UsbDevice current = connectedDevice.getDriver().getDevice();
+                    deviceInfo = new HashMap<>();
+                    deviceInfo.put("vendor", UsbIdFormatter.format((short) current.getVendorId()));
+                    deviceInfo.put("productId", UsbIdFormatter.format((short) current.getProductId()));
+                }
                 for (UsbSerialPort entry : devs) {
                     UsbDevice device = entry.getDriver().getDevice();
                     String vid = UsbIdFormatter.format((short) device.getVendorId());
