@@ -62,12 +62,11 @@ public class ConnectHistory {
         List<String> list = loadData(fcType, context);
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                // When the address is already present, this branch returns without calling
-                // saveData, so nothing is written.
+                // When the address is already present, this branch moves it to the front
+                // and saves the list.
                 if (mac.equals(list.get(i))) {
-                    String m = list.get(0);
-                    list.add(0, list.get(i));
-                    list.add(i, m);
+                    list.add(0, list.remove(i));
+                    saveData(list, fcType, context);
                     return;
                 }
             }
