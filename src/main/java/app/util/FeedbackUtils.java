@@ -135,9 +135,10 @@ public abstract class FeedbackUtils {
         try {
             List<File> files = new ArrayList<>();
             // Logs are taken from Documents under the app's internal files folder; listFiles
-            // returns null when that folder is missing, which throws here.
+            // returns null when that folder is missing, which is treated as no logs.
             File logPath = new File(context.getFilesDir().getAbsolutePath() + "/Documents/");
-            for (File f : logPath.listFiles()) {
+            File[] logFiles = logPath.listFiles();
+            for (File f : logFiles != null ? logFiles : new File[0]) {
                 if (f.getName().startsWith("AppLog")) {
                     files.add(f);  //app日志
                 } else if (f.getName().startsWith("SpeedyBee-crash-")) {
