@@ -15,9 +15,8 @@ public abstract class ZipUtils {
     public static void addToZip(File file, ZipOutputStream out, String dir) throws IOException {
         // Entry names are relative to the roots passed in; a blank dir adds no leading separator.
         String entryName = dir + ((dir.trim().length() != 0 ? File.separator : "")) + file.getName();
-        // Re-encodes the name bytes, so non-ASCII names change. The recursion receives the
-        // converted name.
-        String entryName2 = new String(entryName.getBytes("8859_1"), "GB2312");
+        // Keeps the name as is. The recursion receives the same name.
+        String entryName2 = entryName;
         if (file.isDirectory()) {
             // listFiles returns null on I/O error, which makes the loop throw.
             File[] files = file.listFiles();
