@@ -116,6 +116,9 @@ public class BLHeliConfiguratorFragment extends Fragment implements View.OnClick
 
     void showPage(int page) {
         currentPage = page;
+        if (page != PAGE_MOTORS_TEST && motors_switch != null && motors_switch.isChecked()) {
+            motors_switch.setChecked(false);
+        }
         escs_page_btn.setSelected(page == PAGE_ESCS);
         firmware_flasher_page_btn.setSelected(page == PAGE_FIRMWARE_FLASHER);
         motors_test_page_btn.setSelected(page == PAGE_MOTORS_TEST);
