@@ -936,6 +936,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        messageHandler.removeCallbacksAndMessages(null);
         // MSP sending is stopped when the view goes. onPause stops the status timer.
         if (mainActivity != null)
         {
@@ -2052,7 +2053,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         // replacement is built and never committed.
         if (mainActivity != null && !mainActivity.isFinishing())
         {
-            ft.commit();
+            ft.commitAllowingStateLoss();
             fm.executePendingTransactions();
         }
     }
@@ -2200,11 +2201,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
             }
         }
 
+        final int viewId = clickedViewId;
         messageHandler.postDelayed(new Runnable() {
             public void run() {
-                // clickedViewId is read when the runnable runs, not when it is posted, so a click
-                // landing inside the delay changes which page is built.
-                switch (clickedViewId) {
+                // clickedViewId is captured when the runnable is posted, so a click landing
+                // inside the delay does not change which page is built.
+                switch (viewId) {
                     case 2131296511:
                     case 2131296513:
                         adjustmentsFragment = new BTFLAdjustmentsFragment();
