@@ -2241,6 +2241,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                 int logCount = blackboxLog.getLogCount();
                 for (int i = 0; i < logCount; i++) {
                     if (blackboxLog.hasData(i)) {
+                        currentLogIndex = i;
                         handleSpinnerSelection = false;
                         legendSpinner.setSelection(i);
                         found = true;
@@ -3626,7 +3627,9 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
             @Override
             public void run() {
                 byte[] data = "KEEPALIVE".getBytes();
-                connectLogTask.send2(data);
+                UdpConnection task = connectLogTask;
+                if (task != null)
+                    task.send2(data);
             }
         };
 
