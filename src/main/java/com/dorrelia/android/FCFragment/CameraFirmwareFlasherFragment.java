@@ -705,7 +705,11 @@ public class CameraFirmwareFlasherFragment extends Fragment {
         flashStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int port = serialFunctions.get(comPortSpinner.getSelectedItemPosition());
+                int position = comPortSpinner.getSelectedItemPosition();
+                if (position < 0) {
+                    return;
+                }
+                int port = serialFunctions.get(position);
                 uartPort = port;
                 postFlashStage(5);
                 runUpgradeStep(7);
