@@ -12,7 +12,6 @@ public class DelayedStartTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.mainActivity.sendMsp(70, null);
         fragment.mainActivity.sendMsp(MspCodec.buildPacket(70, null));
     }
 }
