@@ -1205,10 +1205,11 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
                 mainActivity.setPageState(1);
                 delay = 500;
             }
+            final int menuId = pendingMenuId;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    switch (pendingMenuId) {
+                    switch (menuId) {
                         case R.id.setup_icon:
                         case R.id.setup_title:
                             setupFragment = new EMUFSetupFragment();
@@ -1644,6 +1645,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (flutter_container.getVisibility() == View.VISIBLE) {
             mainActivity.detachFlutter(this);
         }
@@ -1813,7 +1815,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
         if (mainActivity == null || mainActivity.isFinishing()) {
             return;
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         fragmentManager.executePendingTransactions();
     }
 }
