@@ -526,6 +526,9 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
                 log("-------------------------------------");
             }catch (IOException e){
                 e.printStackTrace();
+            }catch (StringIndexOutOfBoundsException | NumberFormatException e){
+                hexValid = false;
+                log("->hexfile_valid:" + hexValid);
             }
         }
     }
