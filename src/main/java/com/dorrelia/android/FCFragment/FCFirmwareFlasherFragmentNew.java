@@ -1622,11 +1622,10 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                         if (ir != 2) {
                                             if (ir != 3) {
                                                 if (ir != 4) {
-                                                    // Type 5 is a start linear address. It is taken only
-                                                    // when the data text is all digits, so a value
-                                                    // containing A to F is skipped.
-                                                    if (ir == 5 && StringUtils.isNumeric(ic)) {
-                                                        this.startAddress = Integer.parseInt(ic, 16);
+                                                    // Type 5 is a start linear address, read as a
+                                                    // 32-bit hex value.
+                                                    if (ir == 5) {
+                                                        this.startAddress = (int) Long.parseLong(ic, 16);
                                                     }
                                                 } else if (!ic.isEmpty() && ic.length() >= 4) {
                                                     // Type 4 sets the upper 16 address bits. For
@@ -2870,11 +2869,13 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                 firmwareToSend[i] = pendingBytes.get(0);
                                 pendingBytes.remove(0);
                             }
+                            boolean sent = false;
                             for (int i = 0; i < 3; i++) {
                                 if (!useNetworkSocket) {
                                     int jniResult = jni.writeBytesBlockSocket(firmwareToSend);
                                     LogUtils.log(String.format("JNI 第 %d 次发送 %d 字节固件数据成功? %s", i + 1, k, jniResult >= 0));
                                     if (jniResult >= 0) {
+                                        sent = true;
                                         break;
                                     }
                                 } else {
@@ -2889,9 +2890,18 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                                     }
                                     LogUtils.log(String.format("JNI 第 %d 次发送 %d 字节固件数据成功? %s", i + 1, k, !needContinue));
                                     if (!needContinue) {
+                                        sent = true;
                                         break;
                                     }
                                 }
+                            }
+                            if (!sent) {
+                                // Bytes that could not be written go back to the front of the
+                                // queue and stay there until the next command 21.
+                                for (int i = k - 1; i >= 0; i--) {
+                                    pendingBytes.add(0, firmwareToSend[i]);
+                                }
+                                return;
                             }
                             try {
                                 Thread.sleep(20L);
