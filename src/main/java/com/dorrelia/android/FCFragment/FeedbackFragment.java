@@ -138,6 +138,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
 
         } catch (IOException e) {
             e.printStackTrace();
+            sendFeedbackRequest("NO LOG");
         }
     }
 
