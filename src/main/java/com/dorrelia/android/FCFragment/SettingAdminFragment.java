@@ -194,7 +194,7 @@ public class SettingAdminFragment extends Fragment implements View.OnClickListen
             savedName = command.replace("AT+NAME=", "");
             edit_name.setText(savedName);
             mainActivity.sendBleCommand(1000001, null);
-        } else if (command.startsWith("AT+ADDNAME=")) {
+        } else if (command.startsWith("AT+ADDNAME=") && !command.equals("AT+ADDNAME=FALSE")) {
             // The name arrives in parts: NAME sets the first part and ADDNAME appends to it.
             savedName += command.replace("AT+ADDNAME=", "");
             edit_name.setText(savedName);
