@@ -203,7 +203,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
 
 
         // An existing file is used only when its MD5 equals the expected value. Otherwise the hint
-        // asks for a download, but no download listener is set in that branch.
+        // asks for a download, and the button downloads the file again.
         if (file.exists()) {
           //固件比对md5
           if (md5 != null && md5.equals(selectedFirmware.getHeading())) {
@@ -213,6 +213,12 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
             downloadFirmware.setOnClickListener(v -> startOtaUpgrade());
           } else {
             downloadHint.setText(getString(R.string.download_hint_download_or_download_failed));
+            downloadFirmware.setOnClickListener(v -> {
+              downloadHint.setText(getString(R.string.wifi_firmware_downloading));
+              downloadFirmware.setOnClickListener(null);
+              downloading = true;
+              downloadFirmware(downloadFileURL);
+            });
           }
         } else {
           //本地没有文件 点击后下载
@@ -569,7 +575,9 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
         FileUtils2.writeInternalFile(context, "BLEFimwaresCacheDate", DateUtils.dayStamp());
         FileUtils2.writeInternalFile(context, "BLEFimwaresCache", response);
         //填充下拉框
-        populateFirmwareSpinner();
+        if (spinnerFirmwareVersion != null) {
+          populateFirmwareSpinner();
+        }
       } else {
         Toast.makeText(context, context.getString(R.string.download_firmware_check_internet), Toast.LENGTH_SHORT).show();
       }
