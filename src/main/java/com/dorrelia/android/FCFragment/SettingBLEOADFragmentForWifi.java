@@ -633,7 +633,7 @@ public class SettingBLEOADFragmentForWifi extends Fragment implements PropertyCh
      * that same list, so spinner positions match list indexes.
      */
     public void populateFirmwareSpinner() {
-        if (firmwareMap == null || firmwareMap.isEmpty()) {
+        if (firmwareMap == null || firmwareMap.isEmpty() || spinnerFirmwareVersion == null) {
             return;
         }
 
