@@ -126,7 +126,7 @@ public class SettingNameFragment extends Fragment implements View.OnClickListene
                 edit_name.setText(s);
                 // Sent on BLE even when the name itself arrived another way.
                 mainActivity.sendBleCommand(1000001, null);
-            } else if (line.startsWith("AT+ADDNAME=")) {
+            } else if (line.startsWith("AT+ADDNAME=") && !line.equals("AT+ADDNAME=FALSE")) {
                 String s = line.replace("AT+ADDNAME=", "");
                 savedName += s;
                 edit_name.setText(savedName);
