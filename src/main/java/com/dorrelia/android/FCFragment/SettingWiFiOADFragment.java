@@ -437,7 +437,9 @@ public class SettingWiFiOADFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                spinnerFirmwareType.setSelection(0);
+                if (spinnerFirmwareType != null) {
+                    spinnerFirmwareType.setSelection(0);
+                }
             }
         }, 500);
 
