@@ -58,7 +58,7 @@ public class WebViewFragment extends Fragment {
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Only the last WebViewClient set is kept, so the InitDelayTask2 client below replaces
         // this one.
