@@ -1134,7 +1134,7 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         // recurses with that step's code so the chain still continues.
         switch (code) {
             case 11:
-                if (ApiVersion.isAtLeast("API", "1.20.0")) {
+                if (ApiVersion.isAtLeast("API", "1.20.0") && this.cameraConfig != null) {
                     sendCameraConfig();
                     return;
                 } else {
