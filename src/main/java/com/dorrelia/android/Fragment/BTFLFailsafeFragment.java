@@ -130,8 +130,8 @@ public class BTFLFailsafeFragment extends Fragment {
                 break;
             case 78:
                 // fallbackIndex counts the 78 replies received. Case 37 resets it to 0 before the
-                // first send. With an empty channel list this branch is never reached, because
-                // sendChannelFallback would have already indexed an empty list.
+                // first send. With an empty channel list sendChannelFallback runs this branch
+                // directly without sending, so the write continues past the channel step.
                 fallbackIndex++;
                 if(fallbackIndex<channelFallbacks.size()){
                     sendChannelFallback();
@@ -498,6 +498,10 @@ public class BTFLFailsafeFragment extends Fragment {
 
 
     private void sendChannelFallback(){
+        if(channelFallbacks.isEmpty()){
+            handleCommand(78);
+            return;
+        }
         List<Integer> payload = new ArrayList<>();
         // Assumes 0 <= fallbackIndex < channelFallbacks.size(). The list is filled by reply 105.
         payload.add(MspCodec.toUint8(""+channelFallbacks.get(fallbackIndex).getIndex()));   //index
