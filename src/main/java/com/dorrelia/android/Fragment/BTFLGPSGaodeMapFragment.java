@@ -79,7 +79,7 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
         View view = LayoutInflater.from(context).inflate(R.layout.layout_gps_gaode_map, null);
         unbinder = ButterKnife.bind(this, view);
         // MapView must receive onCreate before getMap is called. The map also needs the lifecycle
-        // forwarding done in onResume, onPause, onDestroy and onSaveInstanceState.
+        // forwarding done in onResume, onPause, onDestroyView and onSaveInstanceState.
         mMapView.onCreate(savedInstanceState);
         aMap = mMapView.getMap();
 
@@ -154,12 +154,13 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The timer is stopped before the map is destroyed so no poll reaches a destroyed MapView.
         // The unbinder is null only if onCreateView never ran.
         stopTimer();
         mMapView.onDestroy();
+        marker = null;
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -182,7 +183,7 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) mMapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -232,10 +233,9 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
                         lon_value.setText(lonStr + " deg");
                         speed_value.setText(gpsData.getSpeed() + " cm/s");
                         sats_value.setText(gpsData.getSatCount() + "");
-                        // The map moves only for a non-zero position where both latitude and
-                        // longitude differ from the last one. A move along only one axis is
-                        // skipped.
-                        if (lat != 0 && lon != 0 && (lat != lastLat) && (lon != lastLng) && aMap != null) {
+                        // The map moves only for a non-zero position where latitude or
+                        // longitude differs from the last one.
+                        if (lat != 0 && lon != 0 && (lat != lastLat || lon != lastLng) && aMap != null) {
                             //坐标转换后移动地图并更新标记
                             Coordinate coordinate = CoordConverter.convert(Double.parseDouble(latStr), Double.parseDouble(lonStr));
                             LatLng latLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
@@ -280,12 +280,12 @@ public class BTFLGPSGaodeMapFragment extends Fragment implements
     }
 
     /**
-     * The previous marker is hidden, not removed, and a new one is added for each position.
+     * The previous marker is removed, and a new one is added for each position.
      */
     private void updateMarker(LatLng latLng) {
         //清理之前的marker
         if (marker != null) {
-            marker.setVisible(false);
+            marker.remove();
         }
         /**
          * 准备设置标志的一些坐标参数
