@@ -479,10 +479,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(setupIconLl, setupIcon, setupTitle);
-                                clearFragmentRefs();
-                                setupFragment = new SetupFragment();
-                                showFragment(setupFragment);
+                                if (isAdded()) {
+                                    selectTab(setupIconLl, setupIcon, setupTitle);
+                                    clearFragmentRefs();
+                                    setupFragment = new SetupFragment();
+                                    showFragment(setupFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -505,10 +507,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(portsIconLl, portsIcon, portsTitle);
-                                clearFragmentRefs();
-                                portsFragment = new PortsFragment();
-                                showFragment(portsFragment);
+                                if (isAdded()) {
+                                    selectTab(portsIconLl, portsIcon, portsTitle);
+                                    clearFragmentRefs();
+                                    portsFragment = new PortsFragment();
+                                    showFragment(portsFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -531,10 +535,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(configurationIconLl, configurationIcon, configurationTitle);
-                                clearFragmentRefs();
-                                configurationFragment = new ConfigurationFragment();
-                                showFragment(configurationFragment);
+                                if (isAdded()) {
+                                    selectTab(configurationIconLl, configurationIcon, configurationTitle);
+                                    clearFragmentRefs();
+                                    configurationFragment = new ConfigurationFragment();
+                                    showFragment(configurationFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -557,10 +563,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(batteryIconLl, batteryIcon, batteryTitle);
-                                clearFragmentRefs();
-                                batteryFragment = new PowerAndBatteryFragment();
-                                showFragment(batteryFragment);
+                                if (isAdded()) {
+                                    selectTab(batteryIconLl, batteryIcon, batteryTitle);
+                                    clearFragmentRefs();
+                                    batteryFragment = new PowerAndBatteryFragment();
+                                    showFragment(batteryFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -583,10 +591,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(pidIconLl, pidIcon, pidTitle);
-                                clearFragmentRefs();
-                                pidFragment = new PIDFragment();
-                                showFragment(pidFragment);
+                                if (isAdded()) {
+                                    selectTab(pidIconLl, pidIcon, pidTitle);
+                                    clearFragmentRefs();
+                                    pidFragment = new PIDFragment();
+                                    showFragment(pidFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -609,10 +619,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(receiverIconLl, receiverIcon, receiverTitle);
-                                clearFragmentRefs();
-                                receiverFragment = new ReceiverFragment();
-                                showFragment(receiverFragment);
+                                if (isAdded()) {
+                                    selectTab(receiverIconLl, receiverIcon, receiverTitle);
+                                    clearFragmentRefs();
+                                    receiverFragment = new ReceiverFragment();
+                                    showFragment(receiverFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -635,10 +647,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(modesIconLl, modesIcon, modesTitle);
-                                clearFragmentRefs();
-                                modesFragment = new ModesFragment();
-                                showFragment(modesFragment);
+                                if (isAdded()) {
+                                    selectTab(modesIconLl, modesIcon, modesTitle);
+                                    clearFragmentRefs();
+                                    modesFragment = new ModesFragment();
+                                    showFragment(modesFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -661,10 +675,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(motorsIconLl, motorsIcon, motorsTitle);
-                                clearFragmentRefs();
-                                motorsFragment = new MotorsFragment();
-                                showFragment(motorsFragment);
+                                if (isAdded()) {
+                                    selectTab(motorsIconLl, motorsIcon, motorsTitle);
+                                    clearFragmentRefs();
+                                    motorsFragment = new MotorsFragment();
+                                    showFragment(motorsFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -687,10 +703,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(osdIconLl, osdIcon, osdTitle);
-                                clearFragmentRefs();
-                                osdFragment = new OSDFragment();
-                                showFragment(osdFragment);
+                                if (isAdded()) {
+                                    selectTab(osdIconLl, osdIcon, osdTitle);
+                                    clearFragmentRefs();
+                                    osdFragment = new OSDFragment();
+                                    showFragment(osdFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -713,10 +731,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(ledIconLl, ledIcon, ledTitle);
-                                clearFragmentRefs();
-                                ledStripFragment = new LEDStripFragment();
-                                showFragment(ledStripFragment);
+                                if (isAdded()) {
+                                    selectTab(ledIconLl, ledIcon, ledTitle);
+                                    clearFragmentRefs();
+                                    ledStripFragment = new LEDStripFragment();
+                                    showFragment(ledStripFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -739,10 +759,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(blackboxIconLl, blackboxIcon, blackboxTitle);
-                                clearFragmentRefs();
-                                blackboxFragment = new BlackboxFragment();
-                                showFragment(blackboxFragment);
+                                if (isAdded()) {
+                                    selectTab(blackboxIconLl, blackboxIcon, blackboxTitle);
+                                    clearFragmentRefs();
+                                    blackboxFragment = new BlackboxFragment();
+                                    showFragment(blackboxFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -777,10 +799,12 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 LedColorDialogs.dismiss();
-                                selectTab(deviceStatusIconLl, deviceStatusIcon, deviceStatusTitle);
-                                clearFragmentRefs();
-                                deviceStatusFragment = new DeviceStatusFragment();
-                                showFragment(deviceStatusFragment);
+                                if (isAdded()) {
+                                    selectTab(deviceStatusIconLl, deviceStatusIcon, deviceStatusTitle);
+                                    clearFragmentRefs();
+                                    deviceStatusFragment = new DeviceStatusFragment();
+                                    showFragment(deviceStatusFragment);
+                                }
                                 ((MainActivity) context).onCliExit();
                             }
                         }, 2000);
@@ -852,7 +876,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         transaction.replace(R.id.right_content_fl, fragment);
         // commit is asynchronous, so the new fragment is not yet added when this returns. Calls
         // that check isAdded() can skip it until the transaction runs.
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     Handler pollHandler = new Handler() {
