@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -455,7 +456,7 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener{
                         String statusString = MspCodec.getBoxStatus();
 
                         if(StringUtils.isNumeric(statusString)){
-                            if(BitUtil.isBitSet(Integer.parseInt(statusString),i)){
+                            if(new BigInteger(statusString).testBit(i)){
                                 modeGroup.setActive(true);
                             } else {
                                 modeGroup.setActive(false);
@@ -498,7 +499,7 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener{
                                                 if(m.getBoxId() == bitSet.get(i)){
 
                                                     if(StringUtils.isNumeric(bxs)){
-                                                        m.setActive(BitUtil.isBitSet(Integer.parseInt(bxs),i));
+                                                        m.setActive(new BigInteger(bxs).testBit(i));
                                                     }
 
                                                 }
@@ -637,6 +638,7 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener{
                             ModeItem mItem = modeGroups.get(k);
 
                             if(mItem != null){
+                                int rangePos = 0;
                                 for(int m = 0; m < slots.size(); m++){
 
                                     ModeSlot slot = slots.get(m);
@@ -656,10 +658,11 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener{
                                         // within the box. This assumes the 238 order for a box
                                         // matches the order its 34 ranges were added. Extra slots
                                         // are ignored.
-                                        if(m < mItem.getEntries().size()){
-                                            ModeEntry mode = mItem.getEntries().get(m);
+                                        if(rangePos < mItem.getEntries().size()){
+                                            ModeEntry mode = mItem.getEntries().get(rangePos);
                                             mode.setModeLogic(slot.getModeLogic());
                                         }
+                                        rangePos++;
                                     }
                                 }
                             }
