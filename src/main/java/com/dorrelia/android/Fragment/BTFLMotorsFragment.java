@@ -311,6 +311,9 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         super.onDestroy();
         ((MainActivity) this.activity).dismissLoading();
         ((MainActivity) this.activity).cancelTimeout();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
@@ -712,8 +715,9 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
             public void onCheckedChanged(SwitchButton buttom, boolean isChecked) {
                 //主开关 处理油门状态
                 if (isChecked) {
-                    // Turning the switch on enables the sliders and leaves the current values in
-                    // place.
+                    // Turning the switch on stops polling, enables the sliders and leaves the
+                    // current values in place.
+                    cancelPollTimers();
                     setMotorControlsEnabled(true, true);
                 } else {
                     // Turning it off returns all motors to idle and sends that value before
