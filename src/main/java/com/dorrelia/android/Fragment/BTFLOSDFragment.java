@@ -369,12 +369,14 @@ public class BTFLOSDFragment extends Fragment implements View.OnClickListener {
         data.add(MspCodec.parseU8("" + (checkedVideoType == 2131233452 ? 1
                 : groupVideoTypes.getCheckedRadioButtonId() == 2131233451 ? 2 : 0)));
         if (osdSupported && ApiVersion.isAtLeast("API", "1.21.0")) {
-            // If neither unit radio matches, no unit byte is written and every later field shifts
+            // If no unit radio matches, no unit byte is written and every later field shifts
             // one position.
             if (groupUnitType.getCheckedRadioButtonId() == 2131233449) {
                 data.add(MspCodec.parseU8("0"));
             } else if (groupUnitType.getCheckedRadioButtonId() == 2131233450) {
                 data.add(MspCodec.parseU8("1"));
+            } else if (groupUnitType.getCheckedRadioButtonId() == radioBritish.getId()) {
+                data.add(MspCodec.parseU8("2"));
             }
             data.add(MspCodec.parseU8("" + osdConfig.getRssiAlarm()));
             int[] capacity = MspCodec.splitU16("" + osdConfig.getCapacityAlarm());
