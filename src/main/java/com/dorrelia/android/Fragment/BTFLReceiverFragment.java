@@ -115,7 +115,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
     @BindView(R.id.rx_basic_help)ImageView ReceiverBasicHelp;
     @BindView(R.id.setpoint_filter_type_view)LinearLayout setpointFilterTypeView;
     @BindView(R.id.spinner_setpoint_cutoff_filter_type)Spinner spinnerSetpointFilterType;
-    @BindView(R.id.rc_deadband_view)LinearLayout threedThrottleDeadbandView;
+    @BindView(R.id.rc_deadband_view)LinearLayout rcDeadbandContainerView;
     @BindView(R.id.spinner_features_smoothed)Spinner spinner_channels_smoothed;
     @BindView(R.id.spinner_smoothing_type)Spinner spinner_smoothing_type;
     @BindView(R.id.smoothing_type_view)LinearLayout smoothing_type_view;
@@ -270,7 +270,8 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
         // this write is skipped and the chain moves on to the EEPROM save.
         if (rxConfig != null && ApiVersion.isAtLeast("API", "1.20.0")) {
             List<Integer> data = new ArrayList<Integer>();
-            data.add(MspCodec.toUint8("" + rxConfig.getSerialRxProvider()));
+            String receiverCode = receiverTypes.get(spinnerReceiver.getSelectedItemPosition()).getKey();
+            data.add(MspCodec.toUint8("" + (receiverCode.equals("RX_SERIAL") ? spinnerReceiverChild.getSelectedItemPosition() : rxConfig.getSerialRxProvider())));
 
             int[] stickHigh = MspCodec.toUint16Bytes(""+stickHighThresholdStepper.getValue());
             data.add(Integer.valueOf(stickHigh[0]));
@@ -305,7 +306,7 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
                 data.add(Integer.valueOf(airModeThreshold[1]));
                 if (ApiVersion.isAtLeast("API", "1.31.0")) {
 
-                    data.add(MspCodec.toUint8(""+rxConfig.getRxSpiProtocol()));
+                    data.add(MspCodec.toUint8(""+(receiverCode.equals("RX_SPI") ? spinnerReceiverChild.getSelectedItemPosition() : rxConfig.getRxSpiProtocol())));
 
                     int[] rxSpiId = MspCodec.toUint32Bytes(""+rxConfig.getRxSpiId());
                     data.add(Integer.valueOf(rxSpiId[0]));
@@ -610,6 +611,9 @@ public class BTFLReceiverFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if (glSurfaceView != null){
+            glSurfaceView.onResume();
+        }
         resumeSession();
     }
 
