@@ -343,8 +343,7 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
     private adapter.FeatureAdapter2 featureAdapter;
     private adapter.BeeperAdapter beeperAdapter;
     /**
-     * Both flags are only ever set to true, in case 54 of applyResponse, and nothing here clears
-     * them. Once seen, they stay set for the life of this fragment.
+     * Both flags are set in case 54 of applyResponse, and each port list starts with them cleared.
      */
     private boolean hasIbusTelemetry = false;
     boolean hasSerialReceiver = false;
@@ -1611,14 +1610,14 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
 
 
                 if (functionName.equals("RX_SERIAL")) {
-                    // An int always converts to a non-empty string, so the provider index from the
-                    // board is always applied to the child spinner. There is no length check here,
-                    // unlike in updateReceiverChildSpinner.
-                    if (util.StringUtils.isNotEmpty("" + serialrx_provider)) {
+                    // An int always converts to a non-empty string, so only the length check decides
+                    // whether the provider index from the board is applied to the child spinner, as
+                    // in updateReceiverChildSpinner.
+                    if (util.StringUtils.isNotEmpty("" + serialrx_provider) && serialrx_provider < spinnerReceiverChild.getCount()) {
                         spinnerReceiverChild.setSelection(serialrx_provider);
                     }
                 } else if (functionName.equals("RX_SPI")) {
-                    if (util.StringUtils.isNotEmpty("" + spi_rx_protocol)) {
+                    if (util.StringUtils.isNotEmpty("" + spi_rx_protocol) && spi_rx_protocol < spinnerReceiverChild.getCount()) {
                         spinnerReceiverChild.setSelection(spi_rx_protocol);
                     }
                 }
@@ -1636,8 +1635,10 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 }
                 List<model.DeviceInfo> items = (List) data;
                 if (items != null) {
-                    // The flags here only ever go from false to true. A later reply without the
-                    // function does not clear them.
+                    // Any port having the function sets the flag. Each port list starts with
+                    // both flags cleared.
+                    hasSerialReceiver = false;
+                    hasIbusTelemetry = false;
                     for (model.DeviceInfo info : items) {
                         if (info.getFunctions().contains("RX_SERIAL")) {
                             hasSerialReceiver = true;
@@ -1992,7 +1993,13 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 break;
             }
             case 97: {
-                sendRxConfig();
+                // Below API 1.31.0 the receiver config is not read, so its write is skipped by
+                // acting as if its acknowledgement (45) had already arrived.
+                if (config.ApiVersion.isAtLeast("API", "1.31.0")) {
+                    sendRxConfig();
+                    break;
+                }
+                runFollowUp(45);
                 break;
             }
             case 185: {
