@@ -85,6 +85,7 @@ public class BTTRFailsafeFragment extends Fragment {
     // Data
     model.RcInterpolationSettings failsafeSettings;
     List<model.ChannelFallback> fallbackChannels;
+    private int pendingFallbackAcks;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -214,11 +215,11 @@ public class BTTRFailsafeFragment extends Fragment {
 
             // Fallback mode and value per channel
             case 77: {
-                // No null check here, unlike the other cases. Values are matched to channels by
-                // position, so they are applied only when the reply has exactly one entry per
-                // channel from command 105; otherwise they are skipped.
+                // Values are matched to channels by position, so they are applied only when the
+                // reply has exactly one entry per channel from command 105; otherwise they are
+                // skipped.
                 List<model.ChannelValue> list = (List<model.ChannelValue>) data;
-                if (list.size() == fallbackChannels.size()) {
+                if (list != null && list.size() == fallbackChannels.size()) {
                     for (int i = 0; i < fallbackChannels.size(); i++) {
                         int fallbackMode = list.get(i).getMode();
                         int fallbackValue = list.get(i).getValue();
@@ -370,6 +371,9 @@ public class BTTRFailsafeFragment extends Fragment {
                 sendFallbackChannels();
                 break;
             case 78:
+                if (--pendingFallbackAcks > 0) {
+                    break;
+                }
                 ((MainActivity) activity).cancelWriteTimeout();
                 ((MainActivity) activity).writeEeprom();
                 break;
@@ -501,6 +505,7 @@ public class BTTRFailsafeFragment extends Fragment {
     private void sendFallbackChannels() {
         // Sends one frame per channel, each holding index, mode and a two-byte value, so an empty
         // list sends nothing.
+        pendingFallbackAcks = fallbackChannels.size();
         for (int i = 0; i < fallbackChannels.size(); i++) {
             List<Integer> argumentList = new ArrayList<Integer>();
             // Byte 1: RX Channel Index
