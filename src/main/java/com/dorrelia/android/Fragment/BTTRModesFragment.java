@@ -198,6 +198,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopPolling();
         ((MainActivity) mActivity).clearTasks();
         ((MainActivity) mActivity).clearQueue();
         if (unbinder != null) {
