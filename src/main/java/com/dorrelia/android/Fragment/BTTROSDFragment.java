@@ -74,7 +74,13 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
      * true, command-85 replies trigger no further re-read.
      */
     boolean saveInProgress = false;
+    /**
+     * Set while an incoming config is written into the views, so the radio groups do not send it
+     * back half filled.
+     */
+    boolean updatingUi = false;
     OsdConfig osdConfig;
+    private int rssiAlarm, capacityAlarm, altitudeAlarm, minutesAlarm;
     boolean fullScreen = true;
     boolean osdSupported;
 
@@ -137,7 +143,9 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mOSDViewler.invalidate();
+                if (mOSDViewler != null) {
+                    mOSDViewler.invalidate();
+                }
             }
         }, 500);
     }
@@ -196,20 +204,25 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         groupUnitType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                sendOsdConfig();
+                if (!updatingUi) {
+                    sendOsdConfig();
+                }
             }
         });
 
         groupVideoTypes.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                sendOsdConfig();
+                if (!updatingUi) {
+                    sendOsdConfig();
+                }
             }
         });
 
         rssiStepper.setOnValueChangeListener(new SnappingStepperValueChangeListener() {
             @Override
             public void onValueChange(View view, int value) {
+                rssiAlarm = value;
                 sendOsdConfig();
             }
         });
@@ -217,6 +230,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         capacityStepper.setOnValueChangeListener(new SnappingStepperValueChangeListener() {
             @Override
             public void onValueChange(View view, int value) {
+                capacityAlarm = value;
                 sendOsdConfig();
             }
         });
@@ -224,6 +238,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         altitudeStepper.setOnValueChangeListener(new SnappingStepperValueChangeListener() {
             @Override
             public void onValueChange(View view, int value) {
+                altitudeAlarm = value;
                 sendOsdConfig();
             }
         });
@@ -231,6 +246,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         minutesStepper.setOnValueChangeListener(new SnappingStepperValueChangeListener() {
             @Override
             public void onValueChange(View view, int value) {
+                minutesAlarm = value;
                 sendOsdConfig();
             }
         });
@@ -317,17 +333,16 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
             } else if (groupUnitType.getCheckedRadioButtonId() == R.id.radio_metric) {
                 payload.add(MspCodec.toByte("1"));
             }
-            // The alarms come from osdConfig, the last values read, and not from the steppers. A
-            // stepper change is not sent until osdConfig holds the new value.
-            payload.add(MspCodec.toByte(String.valueOf(osdConfig.getRssiAlarm())));
-            int[] sub = MspCodec.toTwoBytes(String.valueOf(osdConfig.getCapacityAlarm()));
+            // The alarms come from the last values read or set on the steppers.
+            payload.add(MspCodec.toByte(String.valueOf(rssiAlarm)));
+            int[] sub = MspCodec.toTwoBytes(String.valueOf(capacityAlarm));
             payload.add(sub[0]); // battCapacity
             payload.add(sub[1]); // battCapacity
 
             // From 1.36.0 on, the minutes slot is still sent as two zero bytes so the altitude
             // field keeps its position.
             if (ApiVersion.isLowerThan("API", "1.36.0")) {
-                sub = MspCodec.toTwoBytes(String.valueOf(osdConfig.getMinutesAlarm()));
+                sub = MspCodec.toTwoBytes(String.valueOf(minutesAlarm));
                 payload.add(sub[0]); // minutes alarm
                 payload.add(sub[1]); // minutes alarm
             } else {
@@ -335,7 +350,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                 payload.add(0); // minutes alarm
             }
 
-            sub = MspCodec.toTwoBytes(String.valueOf(osdConfig.getAltitudeAlarm()));
+            sub = MspCodec.toTwoBytes(String.valueOf(altitudeAlarm));
             payload.add(sub[0]); // altitude
             payload.add(sub[1]); // altitude
 
@@ -442,6 +457,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                     // instead of the settings.
                     boolean showSeparator = osdFeatures != 0;
 
+                    updatingUi = true;
                     if (showSeparator) {
                         if (videoTypesSupported) {
                             if (osdConfig.getVideoSystem() == 0) {
@@ -463,6 +479,10 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                                 groupUnitType.check(radioMetric.getId());
                             }
 
+                            rssiAlarm = osdConfig.getRssiAlarm();
+                            capacityAlarm = osdConfig.getCapacityAlarm();
+                            altitudeAlarm = osdConfig.getAltitudeAlarm();
+                            minutesAlarm = osdConfig.getMinutesAlarm();
                             rssiStepper.setValue(osdConfig.getRssiAlarm());
                             capacityStepper.setValue(osdConfig.getCapacityAlarm());
                             altitudeStepper.setValue(osdConfig.getAltitudeAlarm());
@@ -508,6 +528,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                         CharSequence text = builder.build();
                         noteTv.setText(text);
                     }
+                    updatingUi = false;
                     if (!osdSupported) {
                         osdElementsView.setVisibility(View.GONE);
                         osdPreviewView.setVisibility(View.GONE);
