@@ -641,9 +641,10 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         List<Integer> levelValues = new ArrayList<>();
         levelValues.add(MspCodec.toUInt8("" + Math.round(Float.parseFloat(rcRateTv.getText().toString()) * 100.0F)));
         levelValues.add(MspCodec.toUInt8("" + Math.round(Float.parseFloat(rcExpo.getText().toString()) * 100.0F)));
-        // Below API 1.7.0 one zero byte takes the place of the separate roll and pitch rates.
+        // Below API 1.7.0 one byte, the shown roll rate, takes the place of the separate roll and
+        // pitch rates.
         if (ApiVersion.isBelow("API", "1.7.0")) {
-            levelValues.add(MspCodec.toUInt8("0"));
+            levelValues.add(MspCodec.toUInt8("" + Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100.0F)));
         } else {
             levelValues.add(MspCodec.toUInt8("" + Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100.0F)));
             levelValues.add(MspCodec.toUInt8("" + Math.round(Float.parseFloat(superPitchRate.getText().toString()) * 100.0F)));
@@ -1558,7 +1559,9 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                                         // updateModelRotation does nothing before the model is
                                         // shown.
                                         rateCurveListener = renderer;
-                                        surfaceviewFl.addView(glSurfaceView);
+                                        if (surfaceviewFl != null) {
+                                            surfaceviewFl.addView(glSurfaceView);
+                                        }
                                     }
                                 });
                             }
@@ -1614,12 +1617,13 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                         dTermNotchFilterCutoffLine.setVisibility(View.GONE);
                         dTermNotchFilterCutoffLl.setVisibility(View.GONE);
                     }
-                    if (ApiVersion.isAtLeast("API", "1.21.0")) {
+                    if (ApiVersion.isAtLeast("API", "1.20.0")) {
                         boolean enableDterm = filterSettings.getDtermNotchHz() > filterSettings.getDtermNotchCutoff() && filterSettings.getDtermNotchHz() != 0;
                         enableDtermnotchfilterSwitch.setChecked(enableDterm);
                         updateDtermNotch(enableDterm);
                         dTermNotchFilterCutoffStepper.setValue(filterSettings.getDtermNotchCutoff());
-                    } else {
+                    }
+                    if (ApiVersion.isBelow("API", "1.21.0")) {
                         // Below API 1.21.0 only the second gyro notch rows are hidden. The D-term
                         // notch rows are hidden in the branch for API below 1.20.0.
                         enableGyroNotchFilterSwitchLine2.setVisibility(View.GONE);
@@ -2112,6 +2116,9 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (glSurfaceView != null) {
+            glSurfaceView.onResume();
+        }
         refreshData();
     }
 
