@@ -1159,7 +1159,10 @@ public class BTTRPowerAndBatteryFragment
     private void sendFeatureFlags() {
         // The four ints from toFourBytes are sent in the order returned. FeatureFlags holds the
         // value last set from a command 36 reply.
-        int[] flagArray = MspCodec.toFourBytes("" + FeatureFlags.getValue());
+        int flags = FeatureFlags.getValue();
+        flags = applyFlag(flags, FeatureFlags.getVbatFlag(), vbatFeaturesSwitch.isChecked());
+        flags = applyFlag(flags, FeatureFlags.getCurrentMeterFlag(), CurrentMeterFeaturesSwitch.isChecked());
+        int[] flagArray = MspCodec.toFourBytes("" + flags);
         List<Integer> flagList = new ArrayList<Integer>();
         flagList.add(flagArray[0]);
         flagList.add(flagArray[1]);
@@ -1167,6 +1170,15 @@ public class BTTRPowerAndBatteryFragment
         flagList.add(flagArray[3]);
         ((MainActivity)context).setPendingCommand(37, flagList);
         ((MainActivity)context).sendPacket(MspCodec.encode(37, flagList));
+    }
+
+    private int applyFlag(int value, int flag, boolean enabled) {
+        for (int i = 0; i < 32; i++) {
+            if (BitUtil.isSet(1 << i, flag)) {
+                value = enabled ? (value | (1 << i)) : (value & ~(1 << i));
+            }
+        }
+        return value;
     }
 
     private void sendVoltageOldSettings() {
