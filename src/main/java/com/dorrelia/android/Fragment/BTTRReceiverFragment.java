@@ -196,6 +196,9 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         if (ApiVersion.isBelow("API", "1.20.0")) {
             rcInterpolationView.setVisibility(View.GONE);
             rcInterpolationIntervalView.setVisibility(View.GONE);
+            stickLowView.setVisibility(View.GONE);
+            stickCenterView.setVisibility(View.GONE);
+            stickHighView.setVisibility(View.GONE);
         }
 
         // Spinner positions are sent to the board as raw indices, so the order of these label
@@ -594,6 +597,9 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if (glSurfaceView != null) {
+            glSurfaceView.onResume();
+        }
         startReceiverData();
     }
 
@@ -619,6 +625,8 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
             }
             byte[] values = MspCodec.buildPacket(218, valueList);
             ((MainActivity) context).sendCommand(values);
+        } else {
+            sendRcInterpolation();
         }
     }
 
@@ -636,12 +644,13 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Nothing is sent without a prior read, because most fields of this payload echo the values
-     * read from the board. Only the stick thresholds, interpolation mode and interval come from
-     * the controls.
+     * This payload is not sent without a prior read, because most of its fields echo the values
+     * read from the board; the EEPROM is then written directly. Only the stick thresholds,
+     * interpolation mode and interval come from the controls.
      */
     private void sendRcInterpolation() {
         if (rcInterpolationSettings == null) {
+            ((MainActivity) context).writeEeprom();
             return;
         }
         if (ApiVersion.isAtLeast("API", "1.20.0")) {
