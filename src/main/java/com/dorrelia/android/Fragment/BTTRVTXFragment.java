@@ -574,6 +574,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener {
         }
         // Runs for every type, including 54 after protocol detection above.
         dispatchCommand(type);
+        handleCommandResponse(type);
     }
 
     private void dispatchCommand(int type) {
