@@ -442,9 +442,9 @@ public class BlackboxFragment extends Fragment implements  View.OnClickListener{
                     }else{
                         // This string must be built exactly like the entries in
                         // populateLoggingRates, or the match below fails and index 0 is selected.
-                        // It divides by getRateDenom(), so a zero denominator from the device
-                        // would throw here.
-                        selectedRateString = Math.round(loopRateHz / blackboxConfig.getRateDenom()) + "#" + blackboxConfig.getRateNum() + "#" + blackboxConfig.getRateDenom();
+                        // A zero denominator from the device leaves the string empty, so index 0
+                        // is selected.
+                        selectedRateString = blackboxConfig.getRateDenom() == 0 ? "" : Math.round(loopRateHz / blackboxConfig.getRateDenom()) + "#" + blackboxConfig.getRateNum() + "#" + blackboxConfig.getRateDenom();
                     }
                     if (loggingRateEntries != null) {
                         for (int i = 0; i < loggingRateEntries.length; i++) {
