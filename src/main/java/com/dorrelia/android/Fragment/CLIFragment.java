@@ -37,6 +37,8 @@ import app.connection.FirmwareType;
 import protocol.MspCodec.AppCommand;
 import protocol.MspCodec;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import app.util.LedColorDialogs;
@@ -129,7 +131,7 @@ public class CLIFragment extends Fragment {
 
         String[] searchHistories = getHistory("history_search");
         historyAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line,
-                searchHistories);
+                new ArrayList<>(Arrays.asList(searchHistories)));
         mSearchTv.setAdapter(historyAdapter);
 
         lineAnimation = AnimationUtils.loadAnimation(context,R.anim.line_progress);
@@ -307,9 +309,10 @@ public class CLIFragment extends Fragment {
                             }
 
                             // Both markers must be in the collected output before the app treats
-                            // the controller as saving and rebooting; the output is never cleared
-                            // here, so this check stays true for later replies too.
+                            // the controller as saving and rebooting; the output is cleared once
+                            // they are found, so later replies do not trigger this again.
                             if (cliOutput.contains("# saving") && cliOutput.contains("Rebooting")) {
+                                cliOutput = "";
                                 BaseMainActivity.isFlashing = false;
                                 LedColorDialogs.showLoading(context, getString(R.string.please_wait));
 
