@@ -642,8 +642,10 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                 if (null != m) {
                     List<PortConfig> list = (List<PortConfig>) m;
                     if (list != null) {
-                        // Any port having the function sets the flag. A port list without it
-                        // leaves an earlier true as it was.
+                        // Any port having the function sets the flag. Each port list starts with
+                        // both flags cleared.
+                        hasSerialReceiver = false;
+                        hasIbusTelemetry = false;
                         for (PortConfig portSettings : list) {
                             if (portSettings.getFunctions().contains("RX_SERIAL")) {
                                 hasSerialReceiver = true;
@@ -1733,10 +1735,6 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
      */
     private void sendLegacyParams() {
         if (null != gpsSettings) {
-            // Resets the stepper to the declination from the board, so edits made to it are
-            // replaced before this block is sent.
-            magnetometerStepper.setValue(Float.parseFloat(StringUtils.formatDecimal(gpsSettings.getMagDeclination() / 100.0)));
-
             List<Integer> messages = new ArrayList<>();
             int[] value = MspCodec.toUint16("" + gpsSettings.getMidRc());
             messages.add(value[0]);
