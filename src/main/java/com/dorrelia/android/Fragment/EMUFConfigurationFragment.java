@@ -846,8 +846,26 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         ((MainActivity) activity).send(MspCodec.buildMessage(91, data));
     }
 
+    private static long applyBit(long mask, int bit, boolean on) {
+        return on ? mask | (1L << bit) : mask & ~(1L << bit);
+    }
+
     private void sendRxMap() {
-        String rcMap = "" + SettingsStore.getFeatureMask();
+        long mask = SettingsStore.getFeatureMask();
+        mask = applyBit(mask, SettingsStore.getRssiFeatureBit(), rssiSwitch.isChecked());
+        mask = applyBit(mask, SettingsStore.getThreedFeatureBit(), threedSwitch.isChecked());
+        mask = applyBit(mask, SettingsStore.getGpsFeatureBit(), gpsSwitch.isChecked());
+        mask = applyBit(mask, SettingsStore.getMotorStopFeatureBit(), motorStopSwitch.isChecked());
+        for (ConfigOption receiver : receivers) {
+            if (receiver.getBit() != -1) {
+                mask = applyBit(mask, receiver.getBit(), false);
+            }
+        }
+        int selectedBit = receivers.get(spinnerReceiver.getSelectedItemPosition()).getBit();
+        if (selectedBit != -1) {
+            mask = applyBit(mask, selectedBit, true);
+        }
+        String rcMap = "" + mask;
         int[] rcMapParts = MspCodec.toUint32(rcMap);
         List<Integer> data = new ArrayList<>();
         data.add(rcMapParts[0]);
@@ -884,9 +902,6 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             sendByCode(207);
             return;
         }
-        // The stepper is refreshed from the stored declination before it is read below. As a
-        // result, this write sends the board's own declination, not a user edit.
-        magnetometerStepper.setValue(Float.parseFloat(StringUtils.formatDecimal(throttleConfig.getMagDeclination() / 100.0)));
         String midRc = "" + throttleConfig.getMidRc();
         List<Integer> data = new ArrayList<>();
         int[] midRcParts = MspCodec.toUint16(midRc);
@@ -1306,8 +1321,14 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 versionLayout1.setVisibility(View.GONE);
                 versionLayout2.setVisibility(View.VISIBLE);
                 rxLostSwitch.setOnCheckedChangeListener((view, checked) -> {
+                    BeeperConfig.setBeaconOffFlags(checked
+                            ? BeeperConfig.getBeaconOffFlags() & ~(1 << BeeperConfig.getRxLostFlag())
+                            : BeeperConfig.getBeaconOffFlags() | (1 << BeeperConfig.getRxLostFlag()));
                 });
                 rxSetSwitch.setOnCheckedChangeListener((view, checked) -> {
+                    BeeperConfig.setBeaconOffFlags(checked
+                            ? BeeperConfig.getBeaconOffFlags() & ~(1 << BeeperConfig.getRxSetFlag())
+                            : BeeperConfig.getBeaconOffFlags() | (1 << BeeperConfig.getRxSetFlag()));
                 });
             } else {
                 versionLayout1.setVisibility(View.VISIBLE);
@@ -1678,8 +1699,8 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                 if (featuresAdapter != null && spinnerReceiver != null && rssiSwitch != null && threedSwitch != null
                         && gpsSwitch != null && motorStopSwitch != null && msg != null) {
                     // The feature mask is stored in SettingsStore before the views are updated.
-                    // sendRxMap and sendCameraSettings later read the mask back from there, not
-                    // from the UI.
+                    // sendCameraSettings later reads the mask back from there, not from the UI,
+                    // and sendRxMap starts from it before applying the switches and receiver.
                     int mode = (Integer) msg;
                     SettingsStore.setFeatureMask(mode);
                     if (features != null) {
@@ -1783,8 +1804,10 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
             case 54:
                 if (msg != null) {
                     List<SerialPortConfig> ports = (List<SerialPortConfig>) msg;
+                    rxSerialFound = false;
+                    telemetryIbusFound = false;
                     for (SerialPortConfig port : ports) {
-                        // These flags are only ever set to true, never cleared. saveConfig reads
+                        // These flags are recomputed on every port read. saveConfig reads
                         // them to detect the conflict between the serial receiver and iBus
                         // telemetry.
                         if (port.getFunctions().contains("RX_SERIAL")) {
