@@ -282,9 +282,13 @@ public class EMUFFailsafeFragment extends Fragment {
                 break;
             case 37:
                 // This resets the index before the first fallback is sent. sendChannelFallback
-                // reads channelFallbacks at this index, so an empty list would fail here.
+                // reads channelFallbacks at this index, so an empty list skips to the next step.
                 fallbackIndex = 0;
-                sendChannelFallback();
+                if (channelFallbacks.isEmpty()) {
+                    continueAfterSend(78);
+                } else {
+                    sendChannelFallback();
+                }
                 break;
             case 76:
                 // From API 1.36.0 the feature bitmask is not written from this screen, so the code
