@@ -126,8 +126,8 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
                         // A zero latitude or longitude is taken as no position, so the map is left
                         // where it was.
                         if (latitude != 0 && longitude != 0) {
-                            // the map only follows when both coordinates have changed
-                            if (latitude != lastLatitude && longitude != lastLongitude) {
+                            // the map follows when either coordinate has changed
+                            if (latitude != lastLatitude || longitude != lastLongitude) {
                                 if (aMap != null) {
                                     // The map position is parsed back from the formatted text, so
                                     // it carries only the precision that formatCoordinate keeps.
@@ -248,8 +248,14 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         // The map is destroyed before unbind, because unbind sets mMapView to null.
         mMapView.onDestroy();
+        gpsMarker = null;
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -273,14 +279,14 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) mMapView.onSaveInstanceState(outState);
     }
 
     private void placeMarker(LatLng latLng) {
-        // The old marker is hidden but never removed, so each move adds one more marker to the
+        // The old marker is removed before the new one is added, so only one marker stays on the
         // map.
         if (gpsMarker != null) {
-            gpsMarker.setVisible(false);
+            gpsMarker.remove();
         }
         MarkerOptions gpsMarkerOptions = new MarkerOptions()
                 .position(latLng)
