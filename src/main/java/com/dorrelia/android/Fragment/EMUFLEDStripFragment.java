@@ -401,35 +401,36 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
                 }
 
                 if (led != null) {
-                    char function = 'c';
-                    // Position 7, and any position with no case, falls through to 'c'.
+                    char function = 0;
+                    // Position 0, and any position with no case, means no base function.
                     switch (position) {
-                        case 0:
+                        case 1:
                             function = 'c';
                             break;
-                        case 1:
+                        case 2:
                             function = 'f';
                             break;
-                        case 2:
+                        case 3:
                             function = 'a';
                             break;
-                        case 3:
+                        case 4:
                             function = 'l';
                             break;
-                        case 4:
+                        case 5:
                             function = 's';
                             break;
-                        case 5:
+                        case 6:
                             function = 'g';
                             break;
-                        case 6:
+                        case 7:
                             function = 'r';
                             break;
                     }
 
-                    if (led.getFunctions().contains(String.valueOf(function))) {
-                        led.getFunctions().remove(String.valueOf(function));
-                    } else {
+                    for (char base : functionChars) {
+                        led.getFunctions().remove(String.valueOf(base));
+                    }
+                    if (function != 0) {
                         led.getFunctions().add(String.valueOf(function));
                     }
                 }
@@ -888,6 +889,9 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.tv_save:
                 stopSession();
+                ledIndex = 0;
+                colorIndex = 0;
+                sendLedStrip();
                 break;
 
             case R.id.clear_selected_btn:
@@ -1127,6 +1131,7 @@ public class EMUFLEDStripFragment extends Fragment implements View.OnClickListen
             case 48:
                 if (obj != null) {
                     List<LedStrip> strips = (List<LedStrip>) obj;
+                    ledStrips = strips;
 
                     for (LedStrip strip : strips) {
                         // An LED at X 0, Y 0 with index 0 counts as unplaced and is moved to -1,
