@@ -269,6 +269,9 @@ public class EMUFOSDFragment extends Fragment implements View.OnClickListener {
         previewKk.setOnClickListener(this);
         font_manager_btn.setOnClickListener(this);
         uploadFontBtn.setOnClickListener(this);
+        osd_profile1.setOnClickListener(this);
+        osd_profile2.setOnClickListener(this);
+        osd_profile3.setOnClickListener(this);
 
         fontUploadProgressBarView.setOnClickListener(this);
 
@@ -381,6 +384,8 @@ public class EMUFOSDFragment extends Fragment implements View.OnClickListener {
         // empty and nothing is sent.
         String[] characters = new String[fontFile.length - 1];
         System.arraycopy(fontFile, 1, characters, 0, characters.length);
+        fontChunks.clear();
+        chunkPages.clear();
         List<Integer> currentChunk = new ArrayList<>();
         List<Integer> currentPage = new ArrayList<>();
 
@@ -488,6 +493,9 @@ public class EMUFOSDFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFinish() {
                 ConnectionManager.showMessage(context, "font upload timed out, try again...");
+                fontUploadProgressBarView.setVisibility(View.GONE);
+                uploadFontBtn.setOnClickListener(EMUFOSDFragment.this);
+                uploadFontBtn.setBackgroundResource(R.drawable.osd_upload_btn_bg);
             }
         };
         countdownTimer.start();
@@ -850,7 +858,7 @@ public class EMUFOSDFragment extends Fragment implements View.OnClickListener {
 
         // fontChunks and chunkPages grow together and stay index-aligned, so buildChunkMessage can
         // read the page for the chunk number that sendNextFontChunk counts against fontChunks.
-        // Neither list is cleared here, so a second upload appends to the groups already stored.
+        // Neither list is cleared here; uploadFont clears both before a new font is read.
         fontChunks.add(defensiveCurrentCopy);
         chunkPages.add(defensiveCurrentPageCopy);
 
