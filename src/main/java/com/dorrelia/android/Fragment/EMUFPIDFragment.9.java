@@ -208,9 +208,8 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case 231:
-                // Below API 1.40.0 nothing is requested after 231. The chain stops here without
-                // reaching the 229 finish, so the loading dialog and timeout are not cleared by
-                // this method.
+                // Below API 1.40.0 nothing is requested after 231. The chain then recurses with
+                // 229 so the final screen update still runs.
                 if(ApiVersion.isAtLeast("API", "1.40.0")) {
                     // From API 1.40.0 up to but not including 1.42.0, boards other than HESP, SX10
                     // and FLUX request 225. Every other board, and any API at 1.42.0 or later,
@@ -225,6 +224,8 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     ((MainActivity) context).setPendingRequest(227, (List) null);
 
                     ((MainActivity) context).sendRequest(MspCodec.encodeRequest(227, (List) null));
+                } else {
+                    routeMenuAction(229);
                 }
 
                 break;
