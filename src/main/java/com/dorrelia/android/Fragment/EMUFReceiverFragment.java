@@ -664,6 +664,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if(glSurfaceView != null) glSurfaceView.onResume();
         startRefreshing();
     }
 
@@ -696,6 +697,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                 break;
             }
             case 45: {
+                ((MainActivity)context).stopTimeoutTimer();
                 ((MainActivity)context).hideProgress();
                 ((MainActivity)context).showSaveSuccess();
             }
