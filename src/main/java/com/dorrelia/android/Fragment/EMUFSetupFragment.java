@@ -396,8 +396,8 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
                             // The worker thread waits about 60 seconds, one sleep at a time,
                             // before attaching the renderer. An interrupt does not end the wait
                             // early because the count only advances after a completed sleep. The
-                            // addView and setVisibility calls that follow run on this background
-                            // thread, not the UI thread.
+                            // addView and setVisibility calls that follow are posted to the UI
+                            // thread through handler.
                             while (t < 60) {
                                 try {
                                     Thread.sleep(1000);
@@ -406,11 +406,16 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
                                     e.printStackTrace();
                                 }
                             }
-                            surfaceviewFl.addView(glSurfaceView);
-                            attitudeListener = new RateCurveListener(context,
-                                    glSurfaceView, Float.MAX_VALUE, true, size);
-                            glSurfaceView.setRenderer(attitudeListener);
-                            glSurfaceView.setVisibility(View.VISIBLE);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    surfaceviewFl.addView(glSurfaceView);
+                                    attitudeListener = new RateCurveListener(context,
+                                            glSurfaceView, Float.MAX_VALUE, true, size);
+                                    glSurfaceView.setRenderer(attitudeListener);
+                                    glSurfaceView.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     }).start();
                 }
