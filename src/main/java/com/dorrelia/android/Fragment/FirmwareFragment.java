@@ -87,6 +87,7 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
     private Unbinder unbinder;
 
     Map<String, List<FirmwareRelease>> boardFirmwareMap = null;
+    private FirmwareRelease downloadingRelease;
     /**
      * Choices ordered from fastest to slowest.
      */
@@ -109,6 +110,7 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
 
         //userTip(development)
         developmentHint.setOnClickListener(this);
+        loadFirmwarebtn.setOnClickListener(this);
 
         return view;
     }
@@ -144,6 +146,10 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
 
     public void loadFirmware() {
 
+        List<FirmwareRelease> releases = boardFirmwareMap == null ? null : boardFirmwareMap.get(spinnerChooseBoad.getSelectedItem());
+        if (releases == null)
+            return;
+
         loadProgressBarValue.setText("downloading ...");
         loadProgressBar.setProgress(0);
 
@@ -155,7 +161,8 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
 
         // Needs boardFirmwareMap filled by message 99 and a board and version selected; the
         // version position indexes that board's release list.
-        String path = boardFirmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition()).getUrl();
+        downloadingRelease = releases.get(spinnerFirmwareVersion.getSelectedItemPosition());
+        String path = downloadingRelease.getUrl();
         FirmwareDownloadTask task = new FirmwareDownloadTask(mContext);
 
         // The listener may be called off the main thread, so results are posted to progressHandler
@@ -196,9 +203,9 @@ public class FirmwareFragment extends Fragment implements View.OnClickListener {
                         return;
                     boolean success = (boolean) message.obj;
                     if (success) {
-                        // Reads the size again from the current spinner selections, so it reflects
-                        // what is selected now rather than at download start.
-                        loadProgressBarValue.setText("Loaded Online Firmware:(" + boardFirmwareMap.get(spinnerChooseBoad.getSelectedItem()).get(spinnerFirmwareVersion.getSelectedItemPosition()).getSize() + " bytes)");
+                        // Shows the size of the release that was selected when the download
+                        // started.
+                        loadProgressBarValue.setText("Loaded Online Firmware:(" + downloadingRelease.getSize() + " bytes)");
                         loadProgressBar.setProgress(100);
                         flashFirmwareBtn.setOnClickListener(FirmwareFragment.this);
                         flashFirmwareBtn.setEnabled(true);
