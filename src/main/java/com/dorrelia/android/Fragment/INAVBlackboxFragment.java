@@ -346,11 +346,12 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLoggingDevice.setAdapter(spinnerArrayAdapter);
 
-        // The device code is used directly as a spinner position. It lines up only while every
-        // earlier option is present in the menu. For example, if the dataflash entry is hidden,
-        // code 2 points past the end of a two-item list.
+        // The device code is matched against each menu label's code to find its spinner position,
+        // so a hidden option does not shift the positions of the options after it.
         if (blackboxConfig != null)
-            spinnerLoggingDevice.setSelection(blackboxConfig.getDevice());
+            for (int i = 0; i < menuOptions.length; i++)
+                if (deviceIndexOf(menuOptions[i]) == blackboxConfig.getDevice())
+                    spinnerLoggingDevice.setSelection(i);
     }
 
     /**
