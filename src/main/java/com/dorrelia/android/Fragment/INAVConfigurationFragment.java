@@ -825,10 +825,13 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                     gyroConfig.setGyroLpf(i);
-                    // After a change the info text is refreshed, but the loop-time option list is
-                    // not rebuilt. The list stays based on the LPF that was selected when it was
-                    // filled.
+                    // After a change the info text is refreshed and the loop-time option list is
+                    // rebuilt for the newly selected LPF.
                     updateGyroInfo();
+                    ArrayAdapter<String> loopTimeAdapter = new NullSafeSpinnerAdapter(context, getLoopTimeOptions(), spinner_fc_loop_time);
+                    loopTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spinner_fc_loop_time.setAdapter(loopTimeAdapter);
+                    spinner_fc_loop_time.setSelection(getLoopTimeIndex(loopTime));
                 }
 
                 @Override
