@@ -237,9 +237,9 @@ public class INAVFailsafeFragment extends Fragment {
             }
 
             if(ApiVersion.isAtLeast("FCV", "1.7.4")) {
-                // The distance is sent as the stepper shows it, whatever the switch says. Turning
-                // the switch off only collapses the section.
-                int[] hexLogMinDistance = MspCodec.toUint16Bytes("" + failsafe_min_distance_elements_stepper.getValue());
+                // The distance is sent as the stepper shows it while the switch is on. Turning
+                // the switch off sends zero, which turns the feature off.
+                int[] hexLogMinDistance = MspCodec.toUint16Bytes("" + (failsafe_use_minimum_distance_switch.isChecked() ? failsafe_min_distance_elements_stepper.getValue() : 0));
                 data.add(hexLogMinDistance[0]);
                 data.add(hexLogMinDistance[1]);
                 data.add(MspCodec.toUint8("" + spinner_failsafe_min_distance_procedure_elements.getSelectedItemPosition()));
