@@ -121,9 +121,9 @@ public class INAVGPSGaodeMapFragment extends Fragment implements View.OnClickLis
                     if (sats_value != null) sats_value.setText(gpsData.getSatellites() + "");
 
 
-                    // The map only moves when both coordinates are non-zero and both differ from
-                    // the last shown fix. A move along only one axis is ignored.
-                    if (gps_lat != 0 && gps_lon != 0 && gps_lat != lastLatitude && gps_lon != lastLongitude) {
+                    // The map only moves when both coordinates are non-zero and either differs from
+                    // the last shown fix.
+                    if (gps_lat != 0 && gps_lon != 0 && (gps_lat != lastLatitude || gps_lon != lastLongitude)) {
                         if(map != null) {
                             // The formatted strings are parsed back, so the map gets the rounded
                             // value. CoordConverter then turns it into map coordinates.
@@ -222,7 +222,7 @@ public class INAVGPSGaodeMapFragment extends Fragment implements View.OnClickLis
         unbinder = ButterKnife.bind(this, view);
 
         // MapView must be given the lifecycle calls. Here that means onCreate before getMap, and
-        // onResume, onPause, onSaveInstanceState and onDestroy below.
+        // onResume, onPause, onSaveInstanceState and onDestroyView below.
         mMapView.onCreate(savedInstanceState);
         //init locationStyle
         locationStyle = new MyLocationStyle();
@@ -252,10 +252,11 @@ public class INAVGPSGaodeMapFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mMapView.onDestroy();
+        marker = null;
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -281,12 +282,12 @@ public class INAVGPSGaodeMapFragment extends Fragment implements View.OnClickLis
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         //在activity执行onSaveInstanceState时执行mMapView.onSaveInstanceState (outState)，保存地图当前的状态
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) mMapView.onSaveInstanceState(outState);
     }
 
     private void updateMarker(LatLng point) {
-        // The old marker is only hidden, not removed, so each move adds another marker to the map.
-        if (marker != null)  marker.setVisible(false);
+        // The old marker is removed before the new one is added.
+        if (marker != null)  marker.remove();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(point)
                 .title("GPS")
