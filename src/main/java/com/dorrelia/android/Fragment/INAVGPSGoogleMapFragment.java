@@ -173,8 +173,8 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
         return fragmentS;
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding after the MapView call, since unbind nulls mMapView.
         mMapView.onDestroy();
 
@@ -185,7 +185,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.onLowMemory();
+        if (mMapView != null) mMapView.onLowMemory();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) mMapView.onSaveInstanceState(outState);
     }
     /**
      * Called when there is a new data
@@ -257,9 +257,9 @@ public class INAVGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                         sats_value.setText( gpsMsg.getNumSat()+"");
 
 
-                    // A zero coordinate is treated as no position. The check uses OR, so the map
-                    // moves only when both latitude and longitude differ from the last drawn fix.
-                    if (lat==0||lon==0||(lat==lastLatitude)||(lon==lastLongitude)){
+                    // A zero coordinate is treated as no position. The map moves when either
+                    // latitude or longitude differs from the last drawn fix.
+                    if (lat==0||lon==0||((lat==lastLatitude)&&(lon==lastLongitude))){
                         return;
                     }
                     if(googleMap!=null){
