@@ -463,6 +463,15 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         spinnerFunction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int selectedItemPosition, long id) {
+                if (selectedStrip != null) {
+                    List<String> codes = selectedStrip.getFunctions();
+                    for (char c : functionCodes) {
+                        while (codes.remove("" + c)) { }
+                    }
+                    if (selectedItemPosition > 0 && selectedItemPosition <= functionCodes.length) {
+                        codes.add("" + functionCodes[selectedItemPosition - 1]);
+                    }
+                }
                 // Every listed position leads to the same refresh; other positions are ignored.
                 switch(selectedItemPosition)
                 {
@@ -579,6 +588,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                 // Changing the mode drops the current cell selection, because the selected row was
                 // taken from the previous mode.
                 clearSelectedBackground();
+                refreshColorViews();
             }
 
             @Override
@@ -918,6 +928,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
             case 48:
                 if (object != null) {
                     List<LedStrip> ledStripList = (List<LedStrip>) object;
+                    ledStrips = ledStripList;
                     for (LedStrip ledStrip : ledStripList) {
                         // A strip at x 0 and y 0 with index 0 is treated as unused and moved to
                         // -1, -1 before it is given to the grid.
