@@ -370,15 +370,18 @@ public class INAVMissionControlFragment extends Fragment implements View.OnClick
     public String getTotalDistance(){
         double result = 0.0;
         if(missionPoints.size()>1) {
-            // m is advanced inside the loop body, so each pass pairs point m with point m+1, and
-            // the last point has no partner.
-            for (int m = 0, size = missionPoints.size(); m < size; ) {
-                LatLng l1 = new LatLng(missionPoints.get(m).getLatitude(), missionPoints.get(m).getLongitude());
-                m++;
-                if (m < size) {
-                    LatLng l2 = new LatLng(missionPoints.get(m).getLatitude(), missionPoints.get(m).getLongitude());
+            // Each point is paired with the previous positioned point. Return-home entries
+            // (action 4) have no position of their own, so they are skipped.
+            LatLng l1 = null;
+            for (int m = 0, size = missionPoints.size(); m < size; m++) {
+                if (missionPoints.get(m).getAction() == 4) {
+                    continue;
+                }
+                LatLng l2 = new LatLng(missionPoints.get(m).getLatitude(), missionPoints.get(m).getLongitude());
+                if (l1 != null) {
                     result += calculateDistance(l1, l2);
                 }
+                l1 = l2;
             }
             // calculateDistance returns kilometres, so the total is multiplied by 1000 to give
             // metres.
