@@ -1798,7 +1798,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
 
                     NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(context, directionOptions);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    motorDirectSpinner.setAdapter(adapter);
+                    if(motorDirectSpinner != null) motorDirectSpinner.setAdapter(adapter);
 
                     // MOTOR_DIRECTION is 1-based and spinner positions are 0-based. For example, a
                     // stored 2 selects position 1, "Reversed".
