@@ -249,11 +249,11 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
             public void onCheckedChanged(RadioGroup group, int checkedRadioButtonId) {
                 // Same codes as on load: PAL is 1, NTSC 2, auto 0.
                 if (checkedRadioButtonId == R.id.radio_pal) {
-                    videoSettings.setVideoSystem(1);
+                    applyVideoSystem(1);
                 } else if (checkedRadioButtonId == R.id.radio_ntsc) {
-                    videoSettings.setVideoSystem(2);
+                    applyVideoSystem(2);
                 } else if (checkedRadioButtonId == R.id.radio_auto) {
-                    videoSettings.setVideoSystem(0);
+                    applyVideoSystem(0);
                 }
                 // Checking a radio button programmatically also fires this listener, so a load can
                 // trigger a delayed redraw as well.
@@ -266,7 +266,11 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
         spinnerUnits.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                videoSettings.setUnits(i);
+                if (isFcv2OrLater()) {
+                    videoSettings.setUnits(i);
+                } else {
+                    osdSettings.setUnits(i);
+                }
                 mOSDInavViewler.render(INAVOSDFragment.this, visibleOsdItems);
             }
 
@@ -647,6 +651,14 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
         return VersionHelper.isAtLeast("FCV", "2.0.0");
     }
 
+    private void applyVideoSystem(int value) {
+        if (isFcv2OrLater()) {
+            videoSettings.setVideoSystem(value);
+        } else {
+            osdSettings.setVideoSystem(value);
+        }
+    }
+
     /**
      * Field order is the packet layout for command 8215; every value is sent as a single byte.
      */
@@ -704,6 +716,8 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
 
         List<Integer> charBytes = new ArrayList<>();
         List<Integer> otherCharBytes = new ArrayList<>();
+        charDataChunks.clear();
+        charCodeChunks.clear();
         String mcmLine;
         for (int i = 0; i < mcmLines.length; i++) {
             mcmLine = mcmLines[i];
