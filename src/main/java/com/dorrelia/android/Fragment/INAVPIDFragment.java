@@ -1000,7 +1000,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
         }
 
         // 显示sonar
-        if(!BitUtil.hasSensor("sonar")) {
+        if(!BitUtil.hasSensor("sonar") && !BitUtil.hasSensor("baro")) {
             if(this.pid_baro_sonar_expandable.isExpanded()) {
                 this.pid_baro_sonar_expandable.collapse();
             }
