@@ -197,6 +197,7 @@ public class INAVServosFragment extends Fragment implements View.OnClickListener
 
             // Rows are matched to servoConfigs by position, so the table must list servos in the
             // same order and be no longer than the list.
+            try {
             for (int index = 0; index < childCount; ++ index) {
                 View row = servo_config_table.getChildAt(index);
                 TextView minValue = row.findViewById(R.id.servo_min_value);
@@ -218,6 +219,9 @@ public class INAVServosFragment extends Fragment implements View.OnClickListener
                     rate = -rate;
                 }
                 servoConfigs.get(index).setRate(rate);
+            }
+            } catch (NumberFormatException e) {
+                return;
             }
         }
 
