@@ -352,7 +352,7 @@ public class INAVSetupFragment extends Fragment implements View.OnClickListener 
             if (batteryConfig.getCapacityUnit() == 0) {
                unit = "mAh";
             } else {
-               unit = "mWh";
+               unit = "Wh";
             }
             // Shows "NA" unless a capacity is configured and the battery reports full.
             battery_remaining_capacity_value.setText(batteryConfig.getCapacity() > 0 && batteryInfo.isFull() ? str + " " + unit : "NA");
