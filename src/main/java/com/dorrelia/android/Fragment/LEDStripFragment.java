@@ -640,7 +640,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
     }
 
     public void refreshColorViews(){
-        if(ledConfigs == null){
+        if(ledConfigs == null || colorList == null){
             return;
         }
 
