@@ -432,8 +432,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			}
 			case 2: {// MSP_FC_VARIANT
 				String fcVariant = MspCodec.getFcIdentifier();
-				// Switching on a null String throws before the null check further down is reached.
-				switch (fcVariant) {
+				// A null identifier is switched on as an empty String and takes the default case.
+				switch (fcVariant == null ? "" : fcVariant) {
 					case "BTFL":
 						MainActivity.fcType = 1;
 						break;
