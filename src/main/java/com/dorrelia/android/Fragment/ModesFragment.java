@@ -32,6 +32,7 @@ import e.ChannelData2;
 import app.util.LedColorDialogs;
 import app.util.StringUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -114,7 +115,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                         if (StringUtils.isNumeric(selectedStr)) {
                             // Bit i of the selection value marks mode i active; for a value of 5,
                             // modes 0 and 2 are active.
-                            if (BitUtils.isBitSet(Integer.parseInt(selectedStr), i)) {
+                            if (new BigInteger(selectedStr).testBit(i)) {
                                 item.setActive(true);
                             }
                             else {
@@ -138,6 +139,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < boxIds.size(); i++) {
                         if (i < modeGroups.size()) {
                             modeGroups.get(i).setRange(boxIds.get(i));
+                            modeGroups.get(i).channel = boxIds.get(i);
                         }
                     }
                 }
@@ -265,7 +267,7 @@ public class ModesFragment extends Fragment implements View.OnClickListener {
                                 for (int i = 0; i < modeNames.size(); i++) {
                                     String modeNameStr = modeNames.get(i);
                                     if (modeItem.isActive() && modeItem.getName().equals(modeNameStr) && StringUtils.isNumeric(modesStr)) {
-                                        modeItem.setEnabled(BitUtils.isBitSet(Integer.parseInt(modesStr), i));
+                                        modeItem.setEnabled(new BigInteger(modesStr).testBit(i));
                                     }
                                 }
                             }
