@@ -152,13 +152,18 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      * True from requestFcConfig until the reply to 84 is handled in finishFcMessage. While set,
      * the reply to an 85 is delayed before 84 is asked for again.
      */
-    boolean awaitingFcData = false;
+    volatile boolean awaitingFcData = false;
     boolean fullScreen = true;
     /**
      * Set while applyAllElements is still sending. Replies to 85 in that time are ignored, so one
      * re-read of 84 follows per batch rather than one per element.
      */
-    boolean saving = false;
+    volatile boolean saving = false;
+    /**
+     * Set while an incoming config is written into the views, so the radio groups do not send it
+     * back half filled.
+     */
+    boolean updatingUi = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,6 +214,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                     boolean hasCamera = cameraVendor != 0;
 
                     //显示和隐藏部分界面
+                    updatingUi = true;
                     if (hasCamera) {
                         if (osdVideoTypesSupported) {
                             if (osdConfig.getVideoSystem() == 0)
@@ -269,6 +275,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
                                 .setMarkers("{}").setHighlightColor(0xFF000000).setTextColor(0xFF5B5B5B).build();
                         noteTv.setText(builder);
                     }
+                    updatingUi = false;
 
                     // Hiding happens after filling, so for an unsupported OSD these sections stay
                     // hidden even though their data was loaded.
@@ -316,6 +323,13 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
         requestFcConfig();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (awaitingFcData)
+            finishFcMessage(84);
+    }
+
     /**
      * Shows the loading dialog and pauses status polling. The request for 84 is sent 800 ms later,
      * with a response timer and a pending command registered.
@@ -327,6 +341,8 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!awaitingFcData)
+                    return;
                 ((MainActivity) context).startResponseTimer();
                 ((MainActivity) context).setPendingCommand(84, null);
                 ((MainActivity) context).sendMessage(MspCodec.create(84, null));
@@ -383,14 +399,16 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
         groupUnitType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                sendOsdConfig();
+                if (!updatingUi)
+                    sendOsdConfig();
             }
         });
 
         groupVideoTypes.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                sendOsdConfig();
+                if (!updatingUi)
+                    sendOsdConfig();
             }
         });
 
@@ -615,20 +633,23 @@ public class OSDFragment extends Fragment implements View.OnClickListener {
      * re-read of 84.
      */
     private void applyAllElements(final boolean isChecked) {
+        if (elements.isEmpty())
+            return;
+        final List<OsdElement> items = new ArrayList<>(elements);
         LedColorDialogs.show(context, null);
         ((MainActivity) context).pauseStatusUpdates();
         saving = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int count = elements.size();
+                int count = items.size();
                 for (int i = 0; i < count; i++) {
-                    elements.get(i).setVisible(isChecked);
+                    items.get(i).setVisible(isChecked);
                     if (i == count - 1) {
                         awaitingFcData = true;
                         saving = false;
                     }
-                    sendElement(elements.get(i));
+                    sendElement(items.get(i));
                     try {
                         Thread.sleep(120);
                     } catch (InterruptedException e) {
