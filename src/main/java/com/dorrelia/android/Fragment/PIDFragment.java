@@ -823,6 +823,9 @@ public class PIDFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (glSurfaceView != null) {
+            glSurfaceView.onResume();
+        }
         requestPidData();
     }
 
