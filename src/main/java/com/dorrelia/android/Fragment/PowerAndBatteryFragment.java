@@ -484,7 +484,7 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
                                 // A row's label is rewritten only when the reading differs from
                                 // the cell's stored title, so unchanged values cause no redraw.
                                 if (voltageCells.get(j).a() == id && (title == null || !title.equals(name))) {
-                                    View view = voltageMeterLv1.getChildAt(i);
+                                    View view = voltageMeterLv1.getChildAt(j);
                                     if (view != null) {
                                         TextView value = (TextView) view.findViewById(R.id.voltage_value);
                                         if (value != null) {
@@ -1072,11 +1072,13 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         // Only when the API is strictly newer than 1.36.0 is one 4-value record sent per voltage
         // cell. Otherwise the single legacy record of scale, min, max and warning follows.
         if (VersionUtils.isNewerThan("API", "1.36.0")) {
-            for (VoltageCell voltageCell : voltageCells) {
-                list.add(MspCodec.encodeValue(voltageCell.a() + ""));
-                list.add(MspCodec.encodeValue(voltageCell.b() + ""));
-                list.add(MspCodec.encodeValue(voltageCell.c() + ""));
-                list.add(MspCodec.encodeValue(voltageCell.d() + ""));
+            if (voltageCells != null) {
+                for (VoltageCell voltageCell : voltageCells) {
+                    list.add(MspCodec.encodeValue(voltageCell.a() + ""));
+                    list.add(MspCodec.encodeValue(voltageCell.b() + ""));
+                    list.add(MspCodec.encodeValue(voltageCell.c() + ""));
+                    list.add(MspCodec.encodeValue(voltageCell.d() + ""));
+                }
             }
         } else {
             list.add(MspCodec.encodeValue((voltageScaleStepper.getValue() + "")));
@@ -1142,23 +1144,25 @@ public class PowerAndBatteryFragment extends Fragment implements View.OnClickLis
         // Newer firmware gets one 5-byte record per meter: id, two bytes of scale and two bytes of
         // offset. Onboard meters come first, then ESC meters.
         if (VersionUtils.isNewerThan("API", "1.36.0")) {
-            for (AmperageMeter amperageMeter : amperageMeters) {
-                list.add(MspCodec.encodeValue("" + amperageMeter.a()));
-                int[] scale = MspCodec.encodeTwoBytes(amperageMeter.d() + "");
-                list.add(scale[0]);
-                list.add(scale[1]);
-                int[] offset = MspCodec.encodeTwoBytes(amperageMeter.e() + "");
-                list.add(offset[0]);
-                list.add(offset[1]);
-            }
-            for (AmperageMeter amperageMeter : escAmperageMeters) {
-                list.add(MspCodec.encodeValue("" + amperageMeter.a()));
-                int[] scale = MspCodec.encodeTwoBytes(amperageMeter.d() + "");
-                list.add(scale[0]);
-                list.add(scale[1]);
-                int[] offset = MspCodec.encodeTwoBytes(amperageMeter.e() + "");
-                list.add(offset[0]);
-                list.add(offset[1]);
+            if (amperageMeters != null && escAmperageMeters != null) {
+                for (AmperageMeter amperageMeter : amperageMeters) {
+                    list.add(MspCodec.encodeValue("" + amperageMeter.a()));
+                    int[] scale = MspCodec.encodeTwoBytes(amperageMeter.d() + "");
+                    list.add(scale[0]);
+                    list.add(scale[1]);
+                    int[] offset = MspCodec.encodeTwoBytes(amperageMeter.e() + "");
+                    list.add(offset[0]);
+                    list.add(offset[1]);
+                }
+                for (AmperageMeter amperageMeter : escAmperageMeters) {
+                    list.add(MspCodec.encodeValue("" + amperageMeter.a()));
+                    int[] scale = MspCodec.encodeTwoBytes(amperageMeter.d() + "");
+                    list.add(scale[0]);
+                    list.add(scale[1]);
+                    int[] offset = MspCodec.encodeTwoBytes(amperageMeter.e() + "");
+                    list.add(offset[0]);
+                    list.add(offset[1]);
+                }
             }
         } else {
             int[] scales = MspCodec.encodeTwoBytes((currentMeterScaleStepper.getValue() + ""));
