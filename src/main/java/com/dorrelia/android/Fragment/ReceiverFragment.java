@@ -345,9 +345,11 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                         channelOrderString += ch[channelOrders.get(i)];
                     }
                     if (spinnerChannelMap != null) {
-                        // Only the two known orders are shown. Any order other than AETR1234
-                        // selects position 2, so the "Default" entry is never chosen from a reply.
-                        spinnerChannelMap.setSelection(channelOrderString.equals("AETR1234") ? 1 : 2);
+                        // Only the two known orders are shown. Any other order selects the
+                        // "Default" entry, which keeps the order read from the device.
+                        receivedChannelOrder = channelOrderString.equals("TAER1234") ? null : channelOrderString;
+                        spinnerChannelMap.setSelection(channelOrderString.equals("AETR1234") ? 1
+                                : channelOrderString.equals("TAER1234") ? 2 : 0);
                     }
                 }
                 break;
@@ -357,7 +359,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
                     // The stored RSSI channel is shifted down by 4 to become a spinner position.
                     // For example, channel 5 becomes position 1, the first entry after "Disabled".
                     // sendRssiChannel adds the 4 back.
-                    rssiChannelIndex = (Integer) data - 4;
+                    rssiChannelIndex = (Integer) data == 0 ? 0 : (Integer) data - 4;
                 }
                 break;
 
@@ -413,6 +415,9 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (glSurfaceView != null) {
+            glSurfaceView.onResume();
+        }
         reload();
     }
 
@@ -642,6 +647,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
     RateSettings rateSettings;
     CurveCalculator scaleHelper = null;
     int rssiChannelIndex = 0;
+    String receivedChannelOrder = null;
     DeadbandSettings deadbandSettings = null;
     MspResponse stickSettings = null;
 
@@ -666,6 +672,9 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
         if (VersionUtils.isBelow("API", "1.20.0")) {
             rcInterpolationView.setVisibility(View.GONE);
             rcInterpolationIntervalView.setVisibility(View.GONE);
+            stickLowView.setVisibility(View.GONE);
+            stickCenterView.setVisibility(View.GONE);
+            stickHighView.setVisibility(View.GONE);
         }
 
         // ------------------------------------------------------------ spinner
@@ -720,10 +729,13 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
 
     private void sendChannelMap() {
         List<Integer> params = new ArrayList<>();
-        // The spinner position is mapped back to a channel order: position 2 gives TAER1234, and
-        // any other position, including "Default", gives AETR1234. Each letter is then sent as its
-        // index, so TAER1234 becomes 3,0,1,2,4,5,6,7.
-        String channelOrder = spinnerChannelMap.getSelectedItemPosition() == 2 ? "TAER1234" : "AETR1234";
+        // The spinner position is mapped back to a channel order: position 2 gives TAER1234,
+        // position 1 gives AETR1234, and "Default" keeps a custom order read from the device, or
+        // else gives AETR1234. Each letter is then sent as its index, so TAER1234 becomes
+        // 3,0,1,2,4,5,6,7.
+        int mapPosition = spinnerChannelMap.getSelectedItemPosition();
+        String channelOrder = mapPosition == 2 ? "TAER1234"
+                : (mapPosition == 0 && receivedChannelOrder != null) ? receivedChannelOrder : "AETR1234";
         char[] chars = channelOrder.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             params.add(MspCodec.toUInt8("" + channelIndexOf(chars[i])));
@@ -734,7 +746,7 @@ public class ReceiverFragment extends Fragment implements View.OnClickListener {
     private void sendRssiChannel() {
         int rssiChannelIndex = spinnerRssiChannel.getSelectedItemPosition();
         List<Integer> params = new ArrayList<>();
-        params.add(MspCodec.toUInt8("" + (4 + rssiChannelIndex)));
+        params.add(MspCodec.toUInt8("" + (rssiChannelIndex == 0 ? 0 : 4 + rssiChannelIndex)));
         ((MainActivity) context).sendMessage(MspCodec.build(51, params));
     }
 
