@@ -28,6 +28,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -93,7 +96,7 @@ public class ReliableCLIFragment extends Fragment {
         // The history is capped at 10 entries for the dropdown. With no saved history, the single
         // entry "<empty>" is shown.
         String history[] = loadHistory("history_search");
-        historyAdapter = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, history);
+        historyAdapter = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<String>(Arrays.asList(history)));
         mSearchTv.setAdapter(historyAdapter);
         progressAnimation = AnimationUtils.loadAnimation(context, R.anim.tool_progress);
         LinearInterpolator lin = new LinearInterpolator();
