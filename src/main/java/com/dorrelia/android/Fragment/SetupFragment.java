@@ -412,6 +412,9 @@ public class SetupFragment extends Fragment implements View.OnClickListener {
   @Override
   public void onResume() {
     super.onResume();
+    if (surfaceView != null) {
+      surfaceView.onResume();
+    }
     // Each resume sends the receiver request and restarts both poll timers.
     startUpdates();
   }
