@@ -74,8 +74,8 @@ public class BTFLAdjustmentsFragment extends Fragment {
             AnalyticsUtil.logFeatureClick("Adjustments", "Save");
             save();
         });
-        // Save stays hidden whenever the connected-device info reports a connection.
-        if (ConnectHelper.INSTANCE.getConnectDeviceInfo().isConnected()) {
+        // Save stays hidden whenever the connected-device info reports no connection.
+        if (!ConnectHelper.INSTANCE.getConnectDeviceInfo().isConnected()) {
             save_btn.setVisibility(View.GONE);
         }
     }
