@@ -438,9 +438,9 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
             return;
         }
         int index = spinnerLoggingDevice.getSelectedItemPosition();
-        // Position 0 is flash from 1.33 and no logging before 1.33, yet the rate row is hidden for
-        // it in both cases.
-        if (index == 0) {
+        // The rate row is hidden only when the selected device is no logging, which is position 0
+        // before 1.33 and the last position from 1.33.
+        if (getString(R.string.logging_device_not_log).equals(String.valueOf(spinnerLoggingDevice.getSelectedItem()))) {
             loggingRateLl.setVisibility(View.GONE);
             loggingRateLine.setVisibility(View.GONE);
         } else {
@@ -586,8 +586,7 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
             int defaultIndex = spinnerLoggingRate.getSelectedItemPosition();
             list.add(MspCodec.parseUint8(defaultIndex + ""));
 
-        }
-        if (VersionUtils.atLeast("API", "1.36.0")) {
+        } else if (VersionUtils.atLeast("API", "1.36.0")) {
             int device = 0;
             if (loggingStatus != null) {
                 list.add(MspCodec.parseUint8(loggingStatus.getRateNum() + ""));
@@ -949,14 +948,14 @@ public class BTFLBlackboxFragment extends Fragment implements View.OnClickListen
                             }
                         } else {
                             // Rebuilds the legacy "rate#num#denom" label so it can be found among
-                            // the spinner entries. If no entry matches, the selection falls back
-                            // to position 0.
-                            rate = Math.round(baseSampleRate / loggingStatus.getRateDenom()) + "#" + loggingStatus.getRateNum() + "#" + loggingStatus.getRateDenom();
+                            // the spinner entries. If no entry matches, or the denominator is 0,
+                            // the selection falls back to position 0.
+                            rate = loggingStatus.getRateDenom() == 0 ? "" : Math.round(baseSampleRate / loggingStatus.getRateDenom()) + "#" + loggingStatus.getRateNum() + "#" + loggingStatus.getRateDenom();
                         }
                         // Leaves the rate selection unchanged if no rate list has been built yet,
-                        // for example when both denominators were 0.
+                        // for example when both denominators were 0; the startup chain still ends.
                         if (loggingRateNames == null) {
-                            return;
+                            break;
                         }
                         int pos = 0;
                         for (int i = 0; i < loggingRateNames.length; i++) {
