@@ -1022,7 +1022,8 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         }
 
         // The loop rates depend on both the kHz switch and the stored gyro rate. The stored value
-        // is not updated from the spinner before this call.
+        // is first updated from the spinner's current position.
+        gyroUpdateSelection = spinnerGyroupdate.getSelectedItemPosition() + 1;
         String[] pidLoop = ConfigOptions.getLoopRates(switchGyrokhz.isChecked(), gyroUpdateSelection);
 
         NullSafeSpinnerAdapter pidLoopAdapter = new NullSafeSpinnerAdapter(context, pidLoop, spinnerPidloop);
