@@ -545,20 +545,18 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
            // neutral 1500 with min 1000 gives progress 500. Otherwise the rest position is
            // progress 0, which equals minValue.
            int value=0;
-           // In neutral mode the value texts are not rewritten here. The texts are refreshed only
-           // through the listeners or through applyThrottleRange.
+           // The value texts are rewritten to the rest value in both modes.
            if(useNeutralRange){
                value=neutralValue-minValue;
-           }else{
-               motorsSeekValue1.setText("" + minValue);
-               motorsSeekValue2.setText("" + minValue);
-               motorsSeekValue3.setText("" + minValue);
-               motorsSeekValue4.setText("" + minValue);
-               motorsSeekValue5.setText("" + minValue);
-               motorsSeekValue6.setText("" + minValue);
-               motorsSeekValue7.setText("" + minValue);
-               motorsSeekValue8.setText("" + minValue);
            }
+           motorsSeekValue1.setText("" + (minValue + value));
+           motorsSeekValue2.setText("" + (minValue + value));
+           motorsSeekValue3.setText("" + (minValue + value));
+           motorsSeekValue4.setText("" + (minValue + value));
+           motorsSeekValue5.setText("" + (minValue + value));
+           motorsSeekValue6.setText("" + (minValue + value));
+           motorsSeekValue7.setText("" + (minValue + value));
+           motorsSeekValue8.setText("" + (minValue + value));
            // When refreshSeek is true the method returns before the bars move and before any motor
            // payload is sent. The initial call from initView uses this path to avoid a send at
            // startup.
@@ -1662,8 +1660,10 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                                     if(test>i&&test>0){
                                     LedColorDialogs.showMotorOrderWarning(context,((MixerType) mixerList.get(mixerIndex - 1)).getName(), test+"",i+"");
                                     pendingReverseCheck=false;
-                                    }
                                     return;
+                                    }
+                                    pendingReverseCheck=false;
+                                    break;
                                 }
                             }
                         }
@@ -1857,7 +1857,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
      * 90 must have arrived first.
      */
     private void addProtocolPacket() {
-        if(spinner_motor_protocol==null){
+        if(spinner_motor_protocol==null||escSettings==null){
             return;
         }
         int protocol=spinner_motor_protocol.getSelectedItemPosition();
@@ -2452,6 +2452,14 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
         motorsSeek7.setProgress(progress);
         motorsSeek8.setProgress(progress);
         motorsSeekMaster.setProgress(progress);
+        motorsSeekValue1.setText("" + (minValue + progress));
+        motorsSeekValue2.setText("" + (minValue + progress));
+        motorsSeekValue3.setText("" + (minValue + progress));
+        motorsSeekValue4.setText("" + (minValue + progress));
+        motorsSeekValue5.setText("" + (minValue + progress));
+        motorsSeekValue6.setText("" + (minValue + progress));
+        motorsSeekValue7.setText("" + (minValue + progress));
+        motorsSeekValue8.setText("" + (minValue + progress));
         sendSeekValues();
     }
 
