@@ -762,9 +762,13 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             }
         }
         // 设置频段下拉列表的适配器
+        int previousBandPosition = spinner_vtx_band.getSelectedItemPosition();
         ArrayAdapter<String> usbpoweredapteradapter = new NullSafeSpinnerAdapter(context, bandNames, spinner_vtx_band);
         usbpoweredapteradapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_vtx_band.setAdapter(usbpoweredapteradapter);
+        if (previousBandPosition > 0 && previousBandPosition < bandNames.length) {
+            spinner_vtx_band.setSelection(previousBandPosition);
+        }
 
         // VTX表格
         int screenwidth = StringUtils.getScreenWidth(context);
@@ -947,9 +951,13 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             }
         }
         // 设置功率下拉列表的适配器
+        int previousPowerPosition = spinner_vtx_power.getSelectedItemPosition();
         ArrayAdapter<String> usbpoweredapteradapter = new NullSafeSpinnerAdapter(context, powerNames, spinner_vtx_power);
         usbpoweredapteradapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_vtx_power.setAdapter(usbpoweredapteradapter);
+        if (previousPowerPosition > 0 && previousPowerPosition < powerNames.length) {
+            spinner_vtx_power.setSelection(previousPowerPosition);
+        }
 
         // VTX功率表
         int screenwidth = StringUtils.getScreenWidth(context);
