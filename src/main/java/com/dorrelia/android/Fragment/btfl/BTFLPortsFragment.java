@@ -40,6 +40,7 @@ import fc.config.LogBuffer;
 import fc.config.SensorSnapshot;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import service.ConnectHelper;
@@ -109,9 +110,9 @@ public class BTFLPortsFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The check is a substring test against the comma-joined names, not an exact match. For
-     * example, "GPS" matches SENSOR, and any function that is a substring of a listed name also
-     * matches. An unknown group leaves actualFuncs empty, and the method returns false unless a
+     * The check is an exact match against each of the comma-joined names. For example, "GPS"
+     * matches SENSOR, while a function that is only a substring of a listed name does not
+     * match. An unknown group leaves actualFuncs empty, and the method returns false unless a
      * function string is itself empty.
      */
     public final boolean containsPortOfGroup(String group, List serialFunctions) {
@@ -128,7 +129,7 @@ public class BTFLPortsFragment extends Fragment implements View.OnClickListener 
                 break;
         }
         for (String func : (List<String>) serialFunctions) {
-            if (actualFuncs.contains(func)) {
+            if (Arrays.asList(actualFuncs.split(",")).contains(func)) {
                 return true;
             }
         }
