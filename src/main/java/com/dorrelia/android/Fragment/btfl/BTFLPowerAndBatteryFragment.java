@@ -873,10 +873,7 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                         for (int j = 0; j < voltageMeterCells.size(); j++) {//[下拉]列表项数据更新
                             String unit = ((BatterySource) voltageMeterCells.get(j)).getUnit();
                             if (((BatterySource) voltageMeterCells.get(j)).getSourceType() == slotId && (unit == null || !unit.equals(label))) {
-                                // idxB counts every entry, including the ones skipped below 50. It
-                                // therefore addresses the first-level row in the same position as
-                                // the entry, not as the matching cell.
-                                View item = voltageMeterLv1.getChildAt(idxB);
+                                View item = voltageMeterLv1.getChildAt(j);
                                 if (item != null) {
                                     TextView uV = item.findViewById(2131299225);
                                     if (uV != null) {
@@ -1259,7 +1256,6 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                 // byte that firstByte packs in addVoltageCommands. Outside that range nothing is
                 // changed and voltageCalibrated stays as it was.
                 if (voltageCalibrationDelta >= 10 && voltageCalibrationDelta <= 255) {
-                    ((BatterySource) voltageCalibrationCells.get(0)).setScale(voltageCalibrationDelta);
                     voltageCalibrated = true;
                 }
             }
@@ -1285,10 +1281,9 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                     // maxVoltage 0 and entered 25 give 400 * 20 / 25 = 320.
                     int curVoltage = Math.round((((PowerSource) amperageCalibrationCells.get(version - 1)).getWarnLevel()) * ((Float.parseFloat(((EscMotorSlot) amperageCalibrationEntries.get(version - 1)).getLabel()) - maxVoltage) / (a - maxVoltage)));
                     amperageCalibrationDelta = curVoltage;
-                    // Only non-zero values strictly between -16000 and 16000 are stored. Any other
+                    // Only non-zero values strictly between -16000 and 16000 are accepted. Any other
                     // result leaves the cell and amperageCalibrated unchanged.
                     if (amperageCalibrationDelta > -16000 && amperageCalibrationDelta < 16000 && amperageCalibrationDelta != 0) {
-                        ((PowerSource) amperageCalibrationCells.get(version - 1)).setWarnLevel(amperageCalibrationDelta);
                         amperageCalibrated = true;
                     }
                 }
@@ -1320,7 +1315,7 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
             cr1.setText(getString(2131888790) + voltageCalibrationDelta);
             cr2.setText(getString(2131888754) + amperageCalibrationDelta);
             // Applying copies the voltage delta into every voltage meter cell, not only the first
-            // one. The current delta goes to every cell in amperageCellsOne only. The rows are
+            // one. The current delta goes to the calibrated current meter cell only. The rows are
             // rebuilt so the new values appear, and the values are sent only on the next save.
             aCTv.setOnClickListener(new View.OnClickListener() {//calibration
 
@@ -1340,15 +1335,20 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                     }
 
                     if (amperageCalibrated) {
-                        for (PowerSource _amperageData : (List<PowerSource>) amperageCellsOne) {
-                            _amperageData.setWarnLevel(amperageCalibrationDelta);
-                        }
+                        ((PowerSource) amperageCalibrationCells.get(version - 1)).setWarnLevel(amperageCalibrationDelta);
                         amperageAdapterOne.notifyDataSetChanged();
+                        amperageAdapterTwo.notifyDataSetChanged();
                         amperageMeterLv1.removeAllViews();
                         int count = amperageAdapterOne.getCount();
                         for (int i = 0; i < count; i++) {
                             View item = amperageAdapterOne.getView(i, null, null);
                             amperageMeterLv1.addView(item, i);
+                        }
+                        amperageMeterLv2.removeAllViews();
+                        int count2 = amperageAdapterTwo.getCount();
+                        for (int i = 0; i < count2; i++) {
+                            View item2 = amperageAdapterTwo.getView(i, null, null);
+                            amperageMeterLv2.addView(item2, i);
                         }
                     }
                     dlg.dismiss();
