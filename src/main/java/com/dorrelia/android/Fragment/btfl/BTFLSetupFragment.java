@@ -412,10 +412,9 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                     if (baroSensor == 255) {
                         tv_baro_value.setText(unknown);
                     } else if (BitUtils.hasSensor("acc") && baroSensor > 1) {
-                        // baroNames and magNames are indexed directly with no bounds check, so a
-                        // code at or beyond the array length throws
-                        // ArrayIndexOutOfBoundsException.
-                        tv_baro_value.setText(baroNames[baroSensor]);
+                        // baroNames, magNames and sonarNames are indexed after a length check, so
+                        // a code at or beyond the array length shows as unknown.
+                        tv_baro_value.setText(baroSensor < baroNames.length ? baroNames[baroSensor] : unknown);
                     } else {
                         tv_baro_value.setText(unSupport);
                     }
@@ -425,7 +424,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                     if (magSensor == 255) {
                         tv_mag_value.setText(unknown);
                     } else if (BitUtils.hasSensor("mag") && magSensor > 1) {
-                        tv_mag_value.setText(magNames[magSensor]);
+                        tv_mag_value.setText(magSensor < magNames.length ? magNames[magSensor] : unknown);
                     } else {
                         tv_mag_value.setText(unSupport);
                     }
@@ -435,7 +434,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
                     if (sonarSensor == 255) {
                         tv_sonar_value.setText(unknown);
                     } else if (BitUtils.hasSensor("sonar") && sonarSensor > 0) {
-                        tv_sonar_value.setText(sonarNames[sonarSensor]);
+                        tv_sonar_value.setText(sonarSensor < sonarNames.length ? sonarNames[sonarSensor] : unknown);
                     } else {
                         tv_sonar_value.setText(unSupport);
                     }
