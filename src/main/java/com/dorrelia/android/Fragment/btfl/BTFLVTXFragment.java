@@ -329,10 +329,11 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                 MspSender.clear();
                 LedColorDialogs.dismissLoading();
                 break;
-            // Code 54 here is the device-list message from onMessage, not a CLI reply;
+            // Codes 54 and 4105 here are the device-list message from onMessage, not a CLI reply;
             // the app enters the CLI and asks for vtx_band 600 ms later, so the read chain starts
             // only after the device list has arrived.
             case 54:
+            case 4105:
                 MspSender.stop();
                 // Marks the CLI as entered, so saveVtxSettings later sends the band directly
                 // instead of entering the CLI a second time.
@@ -607,7 +608,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                             TextView[] views = channelViews.get(band);
                             // A channel outside 1..8, or a band with no row, is skipped and no
                             // cell is highlighted.
-                            if (views != null && views.length > (channel-1)) {
+                            if (views != null && channel >= 1 && views.length > (channel-1)) {
                                 TextView view = views[channel - 1];
                                 if (view != null) {
                                     selectChannel(view, band, channel);
@@ -655,8 +656,8 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                         code = 44;
                     }
                 }
-                // Both dispatchers run on the same code; their code sets do not overlap (1-4 and
-                // 54 for reads, 11-44 for writes), so at most one of them acts.
+                // Both dispatchers run on the same code; their code sets do not overlap (1-4, 54
+                // and 4105 for reads, 11-44 for writes), so at most one of them acts.
                 handleResponseCode(code);
                 sendSettingCommand(code);
             }
@@ -876,8 +877,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener{
                 }
             }
         }
-        // Called for every code, so 54 also kicks off CLI entry, while 4105 falls to the default
-        // case.
+        // Called for every code, so 54 and 4105 also kick off CLI entry.
         handleResponseCode(code);
     }
     /**
