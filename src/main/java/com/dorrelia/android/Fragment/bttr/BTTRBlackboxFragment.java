@@ -198,12 +198,13 @@ public class BTTRBlackboxFragment extends Fragment implements View.OnClickListen
                     } else {
                         // Integer division happens before Math.round, so it only formats an int.
                         // For example, base 1000 with denominator 3 gives "333#1#3", which matches
-                        // the legacy item format.
-                        targetLoggingRate = Math.round(baseSampleRate / blackboxInfo.getRateDenom()) + "#" + blackboxInfo.getRateNum() + "#" + blackboxInfo.getRateDenom();
+                        // the legacy item format. A zero denominator leaves the string empty, so
+                        // the first item is selected.
+                        targetLoggingRate = blackboxInfo.getRateDenom() == 0 ? "" : Math.round(baseSampleRate / blackboxInfo.getRateDenom()) + "#" + blackboxInfo.getRateNum() + "#" + blackboxInfo.getRateDenom();
                     }
-                    // With no rate list yet, this returns before sendBlackboxCommand, so the chain
-                    // does not finish and the loading state stays set.
-                    if (loggingRateItems == null) return;
+                    // With no rate list yet, the rate selection is skipped and the chain still
+                    // reaches sendBlackboxCommand.
+                    if (loggingRateItems == null) break;
                     // If no item matches the current rate, the first item is selected.
                     int index = 0;
                     for (int i = 0; i < loggingRateItems.length; i++) {
