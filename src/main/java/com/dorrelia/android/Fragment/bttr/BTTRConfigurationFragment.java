@@ -1112,9 +1112,10 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
     }
 
     private void sendReceiverConfig() {
-        // Without a receiver config from reply 44 there is nothing to echo back. Returning here
-        // also means no reply 45 arrives, so the write chain stops at this step.
+        // Without a receiver config from reply 44 (not read before API 1.31.0) there is nothing to
+        // echo back, so the step is skipped as if its reply 45 had arrived.
         if (receiverConfig == null) {
+            sendConfigByCode(45);
             return;
         }
         List<Integer> receiver_data45 = new ArrayList<Integer>();
@@ -1911,11 +1912,11 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                         // spinner, chosen by the selected receiver kind.
                         String kind = receivers.get(spinnerReceiver.getSelectedItemPosition()).getType();
                         if (kind.equals("RX_SERIAL")) {
-                            if (StringUtils.isNotEmpty(provider0 + "")) {
+                            if (StringUtils.isNotEmpty(provider0 + "") && getReceiverSerialNames().length > provider0) {
                                 spinnerReceiverChild.setSelection(provider0);
                             }
                         } else if (kind.equals("RX_SPI")) {
-                            if (StringUtils.isNotEmpty(provider1 + "")) {
+                            if (StringUtils.isNotEmpty(provider1 + "") && getReceiverSpiNames().length > provider1) {
                                 spinnerReceiverChild.setSelection(provider1);
                             }
                         }
@@ -1931,8 +1932,10 @@ public class BTTRConfigurationFragment extends Fragment implements View.OnClickL
                 break;
             case 54:
                 if (data != null) {
-                    // The flags are only ever set, never cleared, so a port seen once counts until
-                    // the fragment is recreated.
+                    // Any port having the function sets the flag. Each port list starts with
+                    // both flags cleared.
+                    rxSerialSeen = false;
+                    telemetryIbusSeen = false;
                     for (SerialPortInfo port : (List<SerialPortInfo>) data) {
                         if (port.getFunctions().contains("RX_SERIAL")) {
                             rxSerialSeen = true;
