@@ -1295,9 +1295,9 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             case 102:
                 if (parameter != null) {
                     SensorData sensorData = (SensorData) parameter;
-                    // Spinner position 1 goes to the gyro handler, and any other position to the
+                    // Spinner position 0 goes to the gyro handler, and any other position to the
                     // accel handler.
-                    if (spinnerType != null && spinnerType.getSelectedItemPosition() == 1) {
+                    if (spinnerType != null && spinnerType.getSelectedItemPosition() == 0) {
                         handleGyroData(sensorData);
                         break;
                     }
@@ -1319,6 +1319,7 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
                     MotorConfig motorConfig = (MotorConfig) parameter;
                     minValue = motorConfig.getMinValue();
                     maxValue = motorConfig.getMaxValue();
+                    centerValue = rawCenter;
                     updateSeekLimits();
                 }
                 break;
