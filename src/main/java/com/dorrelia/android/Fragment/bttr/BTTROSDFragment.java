@@ -143,11 +143,16 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
     private List<WarningItem> warnings = new ArrayList<>();
     private List<StatisticItem> statistics = new ArrayList<>();
     SharedPreferences prefs;
-    boolean waitingForSync = false;
+    volatile boolean waitingForSync = false;
     boolean fullScreen = true;
     int videoType = 5;
     OsdSettings osdSettings;
     boolean supported;
+    /**
+     * Set while an incoming config is written into the views, so the radio groups do not send it
+     * back half filled.
+     */
+    boolean updatingUi = false;
 
     /**
      * Runs 500 ms later so the preview has been laid out and getWidth is not zero. The preview is
@@ -235,19 +240,20 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         timerAdapter = new TimerAdapter(context, this, timers);
         timerLv.setAdapter(timerAdapter);
 
-        // Any change to the unit or video type buttons sends the whole settings block. This
-        // includes the checks made in onMessage when loading from the board, so a load also
-        // writes the values back.
+        // Any change to the unit or video type buttons sends the whole settings block, except the
+        // checks made in onMessage when loading from the board.
         groupUnitType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                sendOsdSettings();
+                if (!updatingUi)
+                    sendOsdSettings();
             }
         });
         groupVideoTypes.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                sendOsdSettings();
+                if (!updatingUi)
+                    sendOsdSettings();
             }
         });
         rssiStepper.setOnValueChangeListener(new OnValueChangeListener() {
@@ -332,7 +338,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
         ((MainActivity) context).saveSettings();
     }
 
-    boolean writing = false;
+    volatile boolean writing = false;
 
     /**
      * Turns every element on or off by sending one write per element from a background thread, 120
@@ -342,21 +348,23 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
      * state.
      */
     private void setAllElements(final boolean enabled) {
+        final List<ElementItem> items = new ArrayList<>(elements);
+        if (items.isEmpty()) return;
         ((MainActivity) context).setState(3);
         writing = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int count = elements.size();
+                int count = items.size();
                 for (int i = 0; i < count; i++) {
-                    elements.get(i).setEnabled(enabled);
+                    items.get(i).setEnabled(enabled);
                     // The flags are flipped before the final sendElement, so the acknowledgement
                     // of the last write is the first one handled as a sync reply.
                     if (i == count - 1) {
                         waitingForSync = true;
                         writing = false;
                     }
-                    sendElement(elements.get(i));
+                    sendElement(items.get(i));
                     try {
                         Thread.sleep(120);
                     } catch (InterruptedException e) {
@@ -515,6 +523,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                     // Bit 4 decides whether the video type radio buttons are filled in from the
                     // board and whether the video type section is shown at all.
                     boolean hadSomeElements = BitUtils.isBitSet(flags, 4) || (flags == 1 && VersionUtils.isLessThan("API", "1.34.0"));
+                    updatingUi = true;
                     // A flags value of zero means no OSD; the settings panels are replaced by the
                     // note view.
                     if (flags != 0)   //有osd
@@ -584,6 +593,7 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                                 .setDelimiters("{}").setHighlightColor(Color.parseColor("#000000")).setTextColor(Color.parseColor("#5B5B5B")).build();
                         noteTv.setText(sequence);
                     }
+                    updatingUi = false;
 
                     if (!supported) {
                         osdElementsView.setVisibility(View.GONE);
