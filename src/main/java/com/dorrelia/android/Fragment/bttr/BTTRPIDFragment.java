@@ -490,7 +490,9 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                     refreshRateCurve();
                     break;
                 case 300:
-                    surfaceviewFl.addView(glSurfaceView);
+                    if (surfaceviewFl != null) {
+                        surfaceviewFl.addView(glSurfaceView);
+                    }
                     break;
             }
         }
@@ -539,6 +541,9 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (glSurfaceView != null && renderer != null) {
+            glSurfaceView.onResume();
+        }
         // Every resume reloads all values from the board. This replaces any edits that were not
         // saved.
         requestProfile();
@@ -1006,14 +1011,14 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
                     dTermNotchFilterCutoffLl.setVisibility(View.GONE);
                 }
 
-                if (VersionUtils.isAtLeast("API", "1.21.0")) {
+                if (VersionUtils.isAtLeast("API", "1.20.0")) {
                     boolean enable3 = filterConfig.getDtermNotchHz() > filterConfig.getDtermNotchCutoff() && filterConfig.getDtermNotchHz() != 0;
                     enableDtermnotchfilterSwitch.setChecked(enable3);
                     setDtermNotchFrequency(enable3);
                     dTermNotchFilterCutoffStepper.setValue(filterConfig.getDtermNotchCutoff());
-                } else {
-                    // Below 1.21.0 the second gyro notch rows are hidden. The D-term notch is
-                    // handled here too, but only from 1.21.0.
+                }
+                if (VersionUtils.isLessThan("API", "1.21.0")) {
+                    // Below 1.21.0 the second gyro notch rows are hidden.
                     enableGyroNotchFilterSwitchLine2.setVisibility(View.GONE);
                     enableGyroNotchFilterSwitchLl2.setVisibility(View.GONE);
                     gyroNotchFilterFrequencyLine2.setVisibility(View.GONE);
@@ -1458,7 +1463,10 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sendPidSettings() {
-        if (pidConfig == null) return;
+        if (pidConfig == null) {
+            dispatchResponse(95);
+            return;
+        }
         List<Integer> list = new ArrayList<>();
         if (VersionUtils.isAtLeast("API", "1.20.0")) {
             int[] vel_i_scale = MspCodec.toUint16(pidConfig.getVelIScale() + "");
@@ -1537,10 +1545,10 @@ public class BTTRPIDFragment extends Fragment implements View.OnClickListener {
         int rcExpoFactor = MspCodec.toUint8(Math.round(Float.parseFloat(rcExpo.getText().toString()) * 100) + "");
         list.add(rcExpoFactor);
 
-        // Before API 1.7.0, the firmware has one combined roll and pitch rate byte, and it is sent
-        // as 0.
+        // Before API 1.7.0, the firmware has one combined roll and pitch rate byte, and the shown
+        // roll rate is sent in it.
         if (VersionUtils.isLessThan("API", "1.7.0")) {
-            int raterollpitch = MspCodec.toUint8("0");
+            int raterollpitch = MspCodec.toUint8(Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100) + "");
             list.add(raterollpitch);
         } else {
             int rollpitchrate = MspCodec.toUint8(Math.round(Float.parseFloat(superRollRate.getText().toString()) * 100) + "");
