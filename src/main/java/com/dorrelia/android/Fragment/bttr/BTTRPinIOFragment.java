@@ -623,7 +623,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             default:
                 return;
             case 4:
-                if (this.associate_pin_spinner != null) {
+                if (this.associate_pin_spinner != null && this.associate_pin_spinner.getSelectedItem() != null) {
                     // The pin's current resource owner is released first. The "resource is freed"
                     // reply then triggers step 5, which assigns the pad to the PINIO.
                     FcPin fcPin = findPinOption(this.associate_pin_spinner.getSelectedItem().toString());
@@ -936,7 +936,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
 
 
     private void enterPinioMode() {
-        if (this.content_pinio1 == null) {
+        if (this.content_pinio1 == null || this.selectedFc == null) {
             return;
         }
         // PINIOs the board already uses are hidden from the manager. parseResponse does not create
