@@ -601,11 +601,15 @@ public class BTTRPowerAndBatteryFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * This sends nothing until a 114 reply has set batteryConfig. From API 1.33.0 no 114 request
-     * is made, so batteryConfig stays null and the pre-1.36.0 save does not start.
+     * 207 needs batteryConfig from a 114 reply. From API 1.33.0 no 114 request is made, so
+     * batteryConfig stays null, 207 is skipped and the pre-1.36.0 save goes on with 37.
      */
     private void sendPowerConfig() {
-        if (batteryConfig == null || currentOutputSwitch == null || voltageScaleStepper == null) {
+        if (batteryConfig == null) {
+            sendMeterSettings();
+            return;
+        }
+        if (currentOutputSwitch == null || voltageScaleStepper == null) {
             return;
         }
         List<Integer> dataBuffer = new ArrayList<Integer>();
