@@ -148,6 +148,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
 
     Timer telemetryTimer;
     Timer renderTimer;
+    boolean telemetryPaused = false;
     List<ChannelValue> receiverRates;
 
     ReceiverListAdapter receiverAdapter;
@@ -187,7 +188,8 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                 case 300:
                     // This runs on the main thread because the renderer is set up on a worker
                     // thread, and views may only be added from the UI thread.
-                    surfaceviewFl.addView(glSurfaceView);
+                    if (surfaceviewFl != null)
+                        surfaceviewFl.addView(glSurfaceView);
                     break;
             }
         }
@@ -226,6 +228,10 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         super.onResume();
         // Reloads every setting each time the screen becomes visible.
         requestReceiverData();
+        if (glSurfaceView != null && renderer != null)
+            glSurfaceView.onResume();
+        if (telemetryPaused)
+            startTelemetryTimer();
 
     }
 
@@ -234,6 +240,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         super.onPause();
         if (glSurfaceView != null)
             glSurfaceView.onPause();
+        telemetryPaused = telemetryTimer != null;
         stopTelemetryTimer();
         stopRenderTimer();
     }
@@ -496,8 +503,8 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                 ((MainActivity)context).onSaveFinished();
                 break;
             case 51:
-                // Below API 1.15.0, sendDeadbandSettings sends nothing, so no 218 reply arrives
-                // and the chain stops at this point.
+                // Below API 1.15.0, sendDeadbandSettings sends nothing and goes straight on to the
+                // stick settings.
                 sendDeadbandSettings();
                 break;
             case 65:
@@ -566,6 +573,9 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
         if (VersionUtils.isLowerThan("API", "1.20.0")) {
             rcInterpolationView.setVisibility(View.GONE);
             rcInterpolationIntervalView.setVisibility(View.GONE);
+            stickLowView.setVisibility(View.GONE);
+            stickCenterView.setVisibility(View.GONE);
+            stickHighView.setVisibility(View.GONE);
         }
         // rc interpolation
         ArrayAdapter<String> interpolationAdapter = new NullSafeSpinnerAdapter(context,rcInterpolationOptions,spinnerRcInterpolation);
@@ -692,6 +702,8 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                 byteArray.add(parts[1]);
             }
             ((MainActivity) context).sendCommand(MspCodec.buildCommand(218, byteArray));
+        } else {
+            sendStickSettings();
         }
     }
 
@@ -703,7 +715,10 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
      * (uint32), channel count and camera angle follow.
      */
     private void sendStickSettings(){
-        if (stickSettings == null) return;
+        if (stickSettings == null || VersionUtils.isLowerThan("API","1.20.0")) {
+            handleFollowUpCommand(45);
+            return;
+        }
         if (VersionUtils.isAtLeast("API","1.20.0")) {
             List<Integer> byteArray = new ArrayList<>();
 
@@ -761,6 +776,7 @@ public class BTTRReceiverFragment extends Fragment implements View.OnClickListen
                 || !value.contains("T") || !value.contains("1") || !value.contains("2") || !value.contains("3") || !value.contains("4")){
             Toast.makeText(context,"Channel Map Value is invalid !",Toast.LENGTH_SHORT).show();
             LedColorDialogs.dismissLoading();
+            ((MainActivity)context).hideLoading();
             return;
         }
         char[] numbers = new char[]{'A', 'E', 'R', 'T', '1', '2', '3', '4'};
