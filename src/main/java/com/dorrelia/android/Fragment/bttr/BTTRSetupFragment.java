@@ -676,7 +676,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
         super.onPause();
         // The GL surface is paused and polling stops whenever the fragment leaves the screen;
         // onResume does not restart the timers.
-        if (glSurfaceView != null)
+        if (renderer != null && glSurfaceView != null)
             glSurfaceView.onPause();
         stopTimers();
     }
