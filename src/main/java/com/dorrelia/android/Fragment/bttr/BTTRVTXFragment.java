@@ -678,7 +678,7 @@ public class BTTRVTXFragment extends Fragment implements View.OnClickListener{
                         // kept.
                         if (channelViewsByBand != null) {
                             TextView[] views = channelViewsByBand.get(band);
-                            if (views != null && views.length > channel - 1) {
+                            if (views != null && channel > 0 && views.length > channel - 1) {
                                 TextView view = views[channel - 1];
                                 if (view != null) {
                                     selectChannelView(view, band, channel);
