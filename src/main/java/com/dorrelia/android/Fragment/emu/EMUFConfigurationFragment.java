@@ -1268,7 +1268,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         int setting3 = 0;
         int rcSmoothingGyroCutoff = 0;
         // A changed protocol is sent alone, with the previously loaded values
-        if (spinner_motor_protocol != null && motorProtocolPosition != spinner_motor_protocol.getSelectedItemPosition()) {
+        if (motorConfig != null && spinner_motor_protocol != null && motorProtocolPosition != spinner_motor_protocol.getSelectedItemPosition()) {
             gyro = motorConfig.getGyroUpdate();
             pid = motorConfig.getPidLoop();
             motor_protocol = spinner_motor_protocol.getSelectedItemPosition();
@@ -1371,8 +1371,6 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
         if (throttleConfig == null) {
             sendCommandWithFallback(207);
             return;
-        } else {
-            magnetometerStepper.setValue(Float.parseFloat(StringUtils.formatDecimal(throttleConfig.getMagDeclination() / 100.0)));
         }
 
         List<Integer> outData = new ArrayList<Integer>();
@@ -2122,10 +2120,11 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
                     }
                 }
                 break;
-            // Scans all serial ports. The flags only ever become true and are never reset to false
-            // on reload.
+            // Scans all serial ports. The flags are cleared and recomputed on each reload.
             case 54:
                 if (info != null) {
+                    rxSerialFound = false;
+                    telemetryIbusFound = false;
                     for (SerialPortInfo port : (List<SerialPortInfo>) info) {
                         if (port.getFunctions().contains("RX_SERIAL")) {
                             rxSerialFound = true;
