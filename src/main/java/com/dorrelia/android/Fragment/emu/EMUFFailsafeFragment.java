@@ -131,6 +131,7 @@ public class EMUFFailsafeFragment extends Fragment {
     int deviceType = 0;
 
     InterpolationSettings glInitialized;
+    int sanityChecksValue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -282,7 +283,11 @@ public class EMUFFailsafeFragment extends Fragment {
             // deviceType is reused here as the index of the next channel to write. Each 78
             // acknowledgement moves it forward until every entry in channelList has been sent.
             deviceType = 0;
-            sendChannelFallback();
+            if (channelList.isEmpty()) {
+                advanceSequence(78);
+            } else {
+                sendChannelFallback();
+            }
         } else if (code == 78) {
             deviceType++;
             if (deviceType < channelList.size()) {
@@ -490,7 +495,12 @@ public class EMUFFailsafeFragment extends Fragment {
 
         // The position is sent as the value itself, so the order of the sanity check entries is
         // part of the protocol.
-        pay_load.add(MspCodec.toUint8(spinner_sanity_checks.getSelectedItemPosition() + ""));
+        // Without an adapter the spinner has no position, so the value read in 135 is sent back.
+        int sanity_checks = spinner_sanity_checks.getSelectedItemPosition();
+        if (sanity_checks < 0) {
+            sanity_checks = sanityChecksValue;
+        }
+        pay_load.add(MspCodec.toUint8(sanity_checks + ""));
         pay_load.add(MspCodec.toUint8(minimum_satellites_stepper.getValue() + ""));
 
         MspSender.setPending(((MainActivity) activity), 233, pay_load);
@@ -676,6 +686,7 @@ public class EMUFFailsafeFragment extends Fragment {
                 minimum_satellites_stepper.setValue(gpsRescueSettings.getMinSats());
 
                 int value = gpsRescueSettings.getSanityChecks();
+                sanityChecksValue = value;
                 spinner_sanity_checks.setSelection(value);
             }
 
