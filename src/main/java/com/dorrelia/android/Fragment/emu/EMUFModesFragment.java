@@ -25,6 +25,7 @@ import app.msp.MspProtocol;
 
 import adapters.ModeListAdapter;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -307,7 +308,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                         if (StringUtils.isNumeric(bitmask)) {
                             // Bit i of the numeric bitmask belongs to the i-th id in the reply,
                             // not to the mode id.
-                            if (BitUtils.isBitSet(Integer.parseInt(bitmask), i)) {
+                            if (new BigInteger(bitmask).testBit(i)) {
                                 info.setSelected(true);
                             } else {
                                 info.setSelected(false);
@@ -381,7 +382,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                                                 if (StringUtils.isNumeric(currentSetting)) {
                                                     // Bit i of the bitmask pairs with the i-th entry of
                                                     // getChannelIds, matched by box id.
-                                                    modeConfig.setSelected(BitUtils.isBitSet(Integer.parseInt(currentSetting), i));
+                                                    modeConfig.setSelected(new BigInteger(currentSetting).testBit(i));
                                                 }
                                             }
                                         }
