@@ -1490,16 +1490,16 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
                     }
                     String telemetryStatus = "R:" + displayText;
 
-                    // This reads motorConfig, which is set only by reply 131. It depends on 131
-                    // having been handled before any 139 reply arrives.
-                    if (motorConfig.hasErrorRate()) {
+                    // This reads motorConfig, which is set only by reply 131. Until 131 has been
+                    // handled, only the RPM is shown.
+                    if (motorConfig != null && motorConfig.hasErrorRate()) {
                         // The error rate arrives in hundredths of a percent. For example, 1234 is
                         // shown as 12.34%.
                         telemetryStatus = telemetryStatus + " --- E:" + StringUtils.formatFixed(
                                 (motorTelemetry.get(i).getErrorRate() / 100.0), 2) + "%";
                     }
 
-                    if (motorConfig.hasTemperature()) {
+                    if (motorConfig != null && motorConfig.hasTemperature()) {
                         telemetryStatus = telemetryStatus + " --- T:" + motorTelemetry.get(i).getTemperature() + " C";
                     }
 
