@@ -1323,6 +1323,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
     boolean changed=false;
 
     private void updatePidAccelVisibility() {
+        changed = true;
 
         // The view is shown only while changed is set. Otherwise it is removed from layout with
         // GONE rather than hidden with INVISIBLE.
@@ -2379,8 +2380,8 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 updateRateTexts(true);
                 break;
             case 231:
-                // Below API 1.40.0 no request is sent after 231, so the chain stops here without
-                // reaching 229.
+                // Below API 1.40.0 no request is sent after 231. The chain then recurses with
+                // 229 so the final screen update still runs.
                 if (VersionUtils.isAtLeast("API", "1.40.0")) {
                     // Boards other than the three named ones, on API 1.40.0 up to but not
                     // including 1.42.0, request 225; every other case on 1.40.0 or later requests
@@ -2393,6 +2394,8 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                     }
                     MspSender.startRequest((MainActivity) context, 227, null);
                     ((MainActivity) context).sendData(MspCodec.buildRequest(227, null));
+                } else {
+                    dispatchCommand(229);
                 }
                 break;
             default:
@@ -2417,7 +2420,7 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
                 sendFilterSettings();
                 break;
             case 93:
-                sendTpaValues();
+                sendNotchSettings();
                 break;
             case 95:
                 sendRateSettings();
@@ -2796,10 +2799,10 @@ public class EMUFPIDFragment extends Fragment implements View.OnClickListener {
             rcRatesTypeSelect.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // A rates type change is applied only while active is false and the id differs
-                    // from the stored type. Reselecting the current type does not trigger a rates
-                    // update.
-                    if (!active && (id != filterSettings.getRatesType())) {
+                    // A rates type change is applied only once settings are loaded, while active
+                    // is false and the id differs from the stored type. Reselecting the current
+                    // type does not trigger a rates update.
+                    if (!active && filterSettings != null && (id != filterSettings.getRatesType())) {
                         filterSettings.setRatesType((int) id);
                         updateRateTexts(false);
                     }
