@@ -224,7 +224,6 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                     // measured 0 gives Infinity, and the 10..255 check then rejects the result.
                     this.newVoltageScale = Math.round(this.voltageMeterData.get(0).getScale() * (voltageValue / Float.parseFloat(this.sensorData.get(0).getVoltage())));
                     if (this.newVoltageScale >= 10 && this.newVoltageScale <= 255) {
-                        this.voltageMeterData.get(0).setScale(this.newVoltageScale);
                         this.voltageCalibrated = true;
                     }
                 }
@@ -245,7 +244,6 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                         // magnitudes of 16000 or more are discarded.
                         this.newCurrentScale = Math.round(this.amperageData.get(amperageSource - 1).getScale() * ((Float.parseFloat(this.meterData.get(amperageSource - 1).getAmperage()) - ((float) amperageOffset)) / (amperageValue - ((float) amperageOffset))));
                         if (this.newCurrentScale > -16000 && this.newCurrentScale < 16000 && this.newCurrentScale != 0) {
-                            this.amperageData.get(amperageSource - 1).setScale(this.newCurrentScale);
                             this.amperageCalibrated = true;
                         }
                     }
@@ -293,10 +291,15 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                             }
                         }
                         if (EMUFPowerAndBatteryFragment.this.amperageCalibrated) {
-                            // Every ADC current entry gets the same new scale. ESC entries are
+                            // With the ADC source every ADC current entry gets the same new scale;
+                            // the virtual source updates only its own entry. ESC entries are
                             // left unchanged.
-                            for (CurrentEntry entry : EMUFPowerAndBatteryFragment.this.amperageList) {
-                                entry.setScale(EMUFPowerAndBatteryFragment.this.newCurrentScale);
+                            if (amperageSource == 2) {
+                                EMUFPowerAndBatteryFragment.this.amperageData.get(amperageSource - 1).setScale(EMUFPowerAndBatteryFragment.this.newCurrentScale);
+                            } else {
+                                for (CurrentEntry entry : EMUFPowerAndBatteryFragment.this.amperageList) {
+                                    entry.setScale(EMUFPowerAndBatteryFragment.this.newCurrentScale);
+                                }
                             }
                             EMUFPowerAndBatteryFragment.this.amperageAdapter.notifyDataSetChanged();
                             EMUFPowerAndBatteryFragment.this.amperageMeterLv1.removeAllViews();
@@ -698,15 +701,14 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                             List<SensorData> depth2List = new ArrayList();
                                             // Updates the live-voltage text only where the cached
                                             // meter value differs from the new reading. Rows are
-                                            // looked up by the index of the sensor response, not
-                                            // the index of the matching meter.
+                                            // looked up by the index of the matching meter.
                                             for (i = 0; i < this.sensorData.size(); i++) {
                                                 type = ((SensorData) this.sensorData.get(i)).getId();
                                                 String voltage = ((SensorData) this.sensorData.get(i)).getVoltage();
                                                 for (j = 0; j < this.voltageList.size(); j++) {
                                                     String name = ((VoltageMeterData) this.voltageList.get(j)).getVoltage();
                                                     if (((VoltageMeterData) this.voltageList.get(j)).getId() == type && !(name != null && name.equals(voltage))) {
-                                                        View view = this.voltageMeterLv1.getChildAt(i);
+                                                        View view = this.voltageMeterLv1.getChildAt(j);
                                                         if (view != null) {
                                                             TextView tv = (TextView) view.findViewById(2131300190);
                                                             if (tv != null) {
@@ -764,7 +766,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                                 for (j2 = 0; j2 < this.amperageList.size(); j2++) {
                                                     String name2 = ((CurrentEntry) this.amperageList.get(j2)).getAmperage();
                                                     if (((CurrentEntry) this.amperageList.get(j2)).getId() == type2 && !(name2 != null && name2.equals(voltage2))) {
-                                                        // Unlike the voltage branch, the row is found by the
+                                                        // As in the voltage branch, the row is found by the
                                                         // index of the matching entry in the list.
                                                         View view2 = this.amperageMeterLv1.getChildAt(j2);
                                                         if (view2 != null) {
