@@ -184,7 +184,9 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                     updateRenderer();
                     break;
                 case 300:
-                    surfaceviewFl.addView(glSurfaceView);
+                    if (surfaceviewFl != null) {
+                        surfaceviewFl.addView(glSurfaceView);
+                    }
                     break;
                 default:
                     break;
@@ -252,6 +254,9 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if (glSurfaceView != null) {
+            glSurfaceView.onResume();
+        }
         reloadData();
 
 
@@ -803,6 +808,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
                 MspSender.reset((MainActivity) activity);
                 MspSender.cancelTimeout();
                 LedColorDialogs.dismissDialog();
+                ((MainActivity) activity).dismissProgress();
 
             }
         } else {
@@ -810,6 +816,7 @@ public class EMUFReceiverFragment extends Fragment implements View.OnClickListen
             MspSender.reset((MainActivity) activity);
             MspSender.cancelTimeout();
             LedColorDialogs.dismissDialog();
+            ((MainActivity) activity).dismissProgress();
         }
     }
 
