@@ -132,6 +132,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
 
     private Unbinder unbinder;
     private GLSurfaceView glSurfaceView;
+    private boolean glRendererAttached = false;
 
     Timer dataTimer;
     Timer dataTimer2;
@@ -156,6 +157,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
                 case 98: {//init surfaceview render
                     if (modelRenderer != null) {
                         glSurfaceView.setRenderer(modelRenderer);
+                        glRendererAttached = true;
                         glSurfaceView.onResume();
                     }
                     if (surfaceviewFl != null && glSurfaceView!=null) {
@@ -476,6 +478,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
                     if (!surfaceviewIsSet) {
                         surfaceviewIsSet = true;
 
+                        glRendererAttached = false;
                         glSurfaceView = new GLSurfaceView(context);
                         glSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                         glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
@@ -687,7 +690,7 @@ public class EMUFSetupFragment extends Fragment implements View.OnClickListener 
     public void onPause() {
         // Stops the GL thread and the polling timers while the screen is not visible.
         super.onPause();
-        if (glSurfaceView != null) {
+        if (glSurfaceView != null && glRendererAttached) {
             glSurfaceView.onPause();
         }
         stopTimers();
