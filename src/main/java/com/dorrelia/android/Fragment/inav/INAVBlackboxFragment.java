@@ -117,8 +117,9 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
 
     // Continues the read sequence after each reply
     private void sendPendingCommand(int code) {
-        // Only the reply to 66 chains a further read. Firmware with API 2.3.0 or later is asked
-        // with 8218, older firmware with 80. Either reply ends the sequence and stops the timer.
+        // The reply to 66 asks for the logging config: firmware with API 2.3.0 or later with 8218,
+        // older firmware with 80. That reply asks for 70, the 70 reply asks for 79, and the 79
+        // reply ends the sequence and stops the timer.
         switch (code) {
             case 66:
                 if (VersionUtils.isVersionAtLeast("API", "2.3.0")) {
@@ -131,6 +132,14 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
                 break;
             case 80:
             case 8218:
+                MspSender.enqueue((MainActivity) context, 70, null);
+                ((MainActivity) context).sendData(MspCodec.buildPacket(70, null));
+                break;
+            case 70:
+                MspSender.enqueue((MainActivity) context, 79, null);
+                ((MainActivity) context).sendData(MspCodec.buildPacket(79, null));
+                break;
+            case 79:
                 MspSender.stopTimer();
                 MspSender.clearQueue();
                 ((MainActivity) context).finishLoading();
@@ -227,8 +236,8 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Option order has to match loggingDeviceIndex. Note that the config's device number is used
-     * directly as the position, so a missing dataflash option moves the SD card to position 1.
+     * Option order has to match loggingDeviceIndex. The config's device number is matched to the
+     * label that maps to it, so hidden options do not shift the selection.
      */
     private void populateDeviceSpinner() {
         if (spinnerLoggingDevice == null) {
@@ -251,7 +260,11 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
         spinnerLoggingDevice.setAdapter(loggingOptionsAdapter);
 
         if (blackboxConfig != null) {
-            spinnerLoggingDevice.setSelection(blackboxConfig.getDevice());
+            for (int i = 0; i < tempStringArr.length; i++) {
+                if (loggingDeviceIndex(tempStringArr[i]) == blackboxConfig.getDevice()) {
+                    spinnerLoggingDevice.setSelection(i);
+                }
+            }
         }
     }
 
@@ -522,6 +535,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
             MspSender.clearQueue();
             return;
         }
+        boolean wasAwaiting = awaitingReply;
         switch (code) {
             case 80:
                 blackboxConfig = (BlackboxConfig) obj;
@@ -582,7 +596,7 @@ public class INAVBlackboxFragment extends Fragment implements View.OnClickListen
 
         // Runs after the reply is stored, so the next request never goes out before the data it
         // depends on.
-        if (awaitingReply) {
+        if (wasAwaiting) {
             sendPendingCommand(code);
         }
     }
