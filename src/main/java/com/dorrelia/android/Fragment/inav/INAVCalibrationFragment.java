@@ -419,6 +419,9 @@ public class INAVCalibrationFragment extends Fragment implements View.OnClickLis
             case R.id.btn_calibrateAccelerometer:
                 // once all six positions are done, the button resets the accelerometer values and saves
                 if (allStepsDone) {
+                    if (ConnectHelper.INSTANCE.getConnectDeviceInfo().isReadOnly()) {
+                        return;
+                    }
                     accgainXstepper.setValue(0x1000);
                     acczeroXstepper.setValue(0);
                     accgainYstepper.setValue(0x1000);
