@@ -1605,7 +1605,7 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             case 97:
                 // Before 2.0.0 the VTX write is skipped. Recursing with 89 moves on as if the VTX
                 // write had been acknowledged.
-                if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
+                if (VersionUtils.isAtLeast("FCV", "2.0.0") && this.vtxConfig != null) {
                     sendVtxConfig();
                     return;
                 }
@@ -1618,7 +1618,11 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
                 MspCodec.writeEeprom(this.activity);
                 return;
             case 217:
-                sendMagAlign();
+                if (this.magAlignConfig != null) {
+                    sendMagAlign();
+                    return;
+                }
+                handleReply(220);
                 return;
             case 220:
                 sendModeConfig();
@@ -1903,7 +1907,9 @@ public class INAVConfigurationFragment extends Fragment implements View.OnClickL
             this.rcDeadbandConfig.setDeadbandLow(this.deadband_low_stepper.getValue());
             this.rcDeadbandConfig.setDeadbandHigh(this.deadband_high_stepper.getValue());
             this.rcDeadbandConfig.setNeutral(this.neutral_stepper.getValue());
-            this.magAlignConfig.setMagAlign(this.spinner_magalign.getSelectedItemPosition());
+            if (this.magAlignConfig != null) {
+                this.magAlignConfig.setMagAlign(this.spinner_magalign.getSelectedItemPosition());
+            }
             ((MainActivity) this.activity).showProgress(2);
             // The short delay lets the progress dialog appear before the write chain starts with
             // 67.
