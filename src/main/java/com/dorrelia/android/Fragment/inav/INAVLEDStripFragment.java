@@ -147,6 +147,8 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
     public List flutterData = new ArrayList();
     public List colors;
     public List seatLeds;
+    // Spinner position set by applySeatSelection; its deferred callback leaves the LEDs as they are
+    private int syncedFunctionPosition = -1;
     private void setupViews() {
         saveBtn.setOnClickListener(this);
         if (ConnectHelper.INSTANCE.getConnectDeviceInfo().isReadOnly()){
@@ -194,7 +196,9 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         spinnerFunction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 onFunctionChanged(INAVLEDStripFragment.this);
-                if (!stripDataList.isEmpty()){
+                boolean synced = position == syncedFunctionPosition;
+                syncedFunctionPosition = -1;
+                if (!synced && !stripDataList.isEmpty()){
                     for (LedStrip seat: stripDataList){
                         List old_functions = seat.getFunctions();
                         
@@ -387,8 +391,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                     // flags from bit 16
                     for (int k = 0; k < strip.getFunctions().size(); k++) {
                         // Each flag sets bit 16 plus its index in flagChars. For example, 'n' at
-                        // index 3 sets bit 19. On 6.0.0 and later, 'e' at index 6 sets bit 22,
-                        // which is the same bit the north direction uses below.
+                        // index 3 sets bit 19. On 6.0.0 and later, 'e' at index 6 sets bit 22.
                         int flg = indexOfChar(flagChars, (String) strip.getFunctions().get(k));
                         if (flg >= 0) {
                             final int offset = 16;
@@ -407,14 +410,8 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                     for (int j = 0; j < strip.getDirections().size(); j++) {
                         int direction = indexOfChar(directionChars, (String) strip.getDirections().get(j));
                         if (direction >= 0) {
-                            // Every direction also sets bit 22 plus its index. For directions 2
-                            // and above this reaches bits 24 and higher and overlaps the color
-                            // byte.
-                            shift = shift | BitUtils.setBit(shift, 22 + direction);
-                        }
-                        if (direction >= 0) {
                             if (direction < 4) {
-                                // North, east, south and west (indices 0 to 3) are also set at
+                                // North, east, south and west (indices 0 to 3) are set at
                                 // bits 28 to 31. Those bits are the top of the color byte, so a
                                 // set direction changes the color that is sent.
                                 shift = shift | BitUtils.setBit(shift, 28 + direction);
@@ -568,7 +565,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
         }
 
         // Mode colors
-        if (VersionUtils.isVersionAtLeast("API", "1.19.0")) {
+        if (VersionUtils.isVersionAtLeast("API", "1.19.0") && this.seatLeds != null) {
             for (int i = 0; i < this.seatLeds.size(); i++) {
                 List result = new ArrayList();
                 Coords3 strip = (Coords3) this.seatLeds.get(i);
@@ -1029,6 +1026,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                 // With several LEDs selected, the controls end up showing the last LED in the
                 // selection.
                 spinnerFunction.setSelection(functionIndex);
+                syncedFunctionPosition = functionIndex;
                 modifierAuxSwitch.setChecked(functions.contains("t"));
                 larsonScannerSwitch.setChecked(functions.contains("o"));
                 blinkAlwaysSwitch.setChecked(functions.contains("b"));
