@@ -999,7 +999,7 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
                         } else if (data instanceof List) {
                             List<OsdElement> osdData = (List<OsdElement>) data;
                             layoutElementsMap.put(layoutElementsMap.size(), osdData);
-                            layoutCount = osdData.size();
+                            layoutCount = Math.max(layoutCount, layoutElementsMap.size());
                         }
                     }
                 }
