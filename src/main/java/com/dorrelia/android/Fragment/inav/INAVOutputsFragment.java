@@ -386,8 +386,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
     private int minValue = 1000;
     private int maxValue = 2000;
     /**
-     * The rest value for reversible motors. It stays 0 unless the reversible feature and
-     * isReversibleKnown are both set.
+     * The rest value for reversible motors. It stays 0 unless the reversible feature is set.
      */
     private int throttleValue = 0;
 
@@ -1029,7 +1028,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         }
 
         // Feature bit 12 is the reversible flag. isReversibleKnown is never set in this class, so
-        // throttleValue stays at its default and isReversibleWarned is only ever reset.
+        // isReversibleWarned is only ever reset.
         isReversible = BitUtils.isSet(blackboxSettings.getFeatures(), 12);
         if ( isReversible && !isReversibleKnown ){
             isReversibleWarned = false;
@@ -1185,7 +1184,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
 
         // Check is reversible
         if (throttleInfo != null) {
-            if (isReversible && isReversibleKnown) {
+            if (isReversible) {
                 // The neutral point is accepted only between 1425 and 1575. Outside that range the
                 // rest value is 1500.
                 if (throttleInfo.getNeutral() <= 1575 && throttleInfo.getNeutral() >= 1425) {
@@ -1341,6 +1340,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         // Update servoList
         if (VersionUtils.isAtLeast("FCV", "2.0.0")) {
             if (servoList == null) {
+                startServoSave();
                 return;
             }
 
