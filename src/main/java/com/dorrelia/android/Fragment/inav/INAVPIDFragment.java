@@ -1949,7 +1949,7 @@ public class INAVPIDFragment extends Fragment implements View.OnClickListener {
             }
         }
         //声纳
-        if (!BitUtils.hasSensor("sonar")) {
+        if (!BitUtils.hasSensor("sonar") && !BitUtils.hasSensor("baro")) {
             if (pid_baro_sonar_expandable.isExpanded()) {
                 pid_baro_sonar_expandable.collapse();
             }
