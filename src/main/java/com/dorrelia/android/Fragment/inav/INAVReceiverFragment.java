@@ -526,13 +526,15 @@ public class INAVReceiverFragment extends Fragment implements View.OnClickListen
         // The yaw deadband stepper is stored through setPitchChannel and the rc deadband stepper
         // through setRollChannel. refreshSpinners reads them back through the same pair, so the
         // two directions stay consistent.
-        deadbandSettings.setPitchChannel(yaw_deadband_stepper.getValue());
-        deadbandSettings.setRollChannel(rc_deadband_stepper.getValue());
+        if (deadbandSettings != null) {
+            deadbandSettings.setPitchChannel(yaw_deadband_stepper.getValue());
+            deadbandSettings.setRollChannel(rc_deadband_stepper.getValue());
+        }
 
         String channelMapStr = channelMapValue.getText().toString();
 
         // 计算 A、E、R、T 各自在通道映射字符串中的位置
-        char[] aetrMappingArray = new char[]{'A', 'E', 'R', 'T'};
+        char[] aetrMappingArray = new char[]{'A', 'E', 'R', 'T', '5', '6', '7', '8'};
         int intValue = channelMapStr.length();
         int[] originalOrderArray = new int[intValue];
         for (int index = 0; index < intValue; index++) {
