@@ -176,7 +176,7 @@ public class INAVSetupFragment extends Fragment implements View.OnClickListener 
 
                         String batteryRemaining;
                         // When getMotorMax is zero, the raw value is shown unscaled in mAh.
-                        // Otherwise it is divided by 1000 and shown in mWh units.
+                        // Otherwise it is divided by 1000 and shown in Wh units.
                         if (batteryConfig.getMotorMax() == 0) {
                             double d = telemetryRecord.getLastUpdate();
                             batteryRemaining = StringUtils.formatValue(d);
@@ -195,7 +195,7 @@ public class INAVSetupFragment extends Fragment implements View.OnClickListener 
 
                         String uint = "mAh";
                         if (batteryConfig.getMotorMax() != 0) {
-                            uint = "mWh";
+                            uint = "Wh";
                         }
 
                         // 剩余电池
