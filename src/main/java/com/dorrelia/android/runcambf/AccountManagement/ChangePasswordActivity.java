@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     old_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_old_password_btn.setImageResource(2131624133);
                 }else{
-                    old_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    old_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_old_password_btn.setImageResource(2131624134);
                 }
                 // The flag flips only after the field and icon are updated, so it always matches
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     new_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_new_password_btn.setImageResource(2131624133);
                 }else{
-                    new_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    new_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_new_password_btn.setImageResource(2131624134);
                 }
                 showNewPassword = !showNewPassword;
