@@ -129,7 +129,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, getString(2131821496), Toast.LENGTH_SHORT).show();
                     } else {
                         // The loading dialog stays up until a callback hides it; onError of
-                        // getAllRequests does nothing, so a failure there leaves it showing.
+                        // getAllRequests hides it and shows an error toast.
                         LedColorDialogs.showLoading(this, "");
                         FileUtils2.save(this, "FeedbackEmail", feedbackEmail);
                         // The identity must be set before any request provider call, since those
@@ -161,6 +161,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                             }
 
                             public void onError(ErrorResponse apiError) {
+                                LedColorDialogs.hideLoading();
+                                Toast.makeText(FeedbackActivity.this, getString(2131821437), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -278,8 +280,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     filesToAdd.add(file);
                 }
             }
-            // With no matching files, or if the zip is not created, no request is filed and the
-            // loading dialog stays up.
+            // With no matching files the request is filed without logs; if the zip is not created,
+            // no request is filed and the loading dialog stays up.
             if (filesToAdd.size() > 0) {
                 // The zip is written into the same folder it collects from; its name does not
                 // match either prefix, so it is not zipped into itself next time.
@@ -302,9 +304,12 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
                     });
                 }
+            } else {
+                createZendeskRequest("");
             }
         } catch (IOException e) {
             e.printStackTrace();
+            createZendeskRequest("");
         }
     }
 
