@@ -101,8 +101,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setBlockNetworkImage(false); // 不阻止加载网络图片
         webView.getSettings().setLoadsImagesAutomatically(true); //支持自动加载图片
 
-        // Mixed content is always allowed, so HTTP resources load inside HTTPS pages.
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Mixed content is never allowed, so HTTP resources do not load inside HTTPS pages.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // This client is replaced by the one set below, where only the later one takes effect.
         webView.setWebViewClient(new WebViewClient());
