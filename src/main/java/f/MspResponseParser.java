@@ -1220,7 +1220,8 @@ public abstract class MspResponseParser {
                     compressionType = 0;
                 }
                 List decoded;
-                // Only compression type 1 is decoded; otherwise the chunk carries null bytes.
+                // Only compression type 1 is decoded; otherwise the remaining data bytes are taken as
+                // they are.
                 if (compressionType == 1) {
                     int charCount = readU16();
                     // The remaining hex minus its last two characters, one byte, is passed to the
@@ -1231,7 +1232,7 @@ public abstract class MspResponseParser {
                     }
                     decoded = HuffmanDecoder.decode(hexToBytes(text), charCount);
                 } else {
-                    decoded = null;
+                    decoded = hexToBytes(takeHex(size - (payload.length() - payloadHex.length()) / 2));
                 }
                 byte[] bytes;
                 if (decoded != null) {
@@ -1503,8 +1504,8 @@ public abstract class MspResponseParser {
                             int knownStatCount = knownStatistics.size();
                             // One enable byte is read for each statistic known locally. If the
                             // reply reports more, the extras are skipped below; if it reports
-                            // fewer, the count goes negative and nothing is skipped.
-                            while (statistics.size() < knownStatCount) {
+                            // fewer, only the reported ones are read.
+                            while (statistics.size() < knownStatCount && statCount > 0) {
                                 int statEnabled = readU8();
                                 int statIndex = statistics.size();
                                 NamedValue statistic = (NamedValue) knownStatistics.get(statIndex);
@@ -2453,9 +2454,9 @@ public abstract class MspResponseParser {
             }
             case 112: {
                 int axisCount = size / 3;
-                // The array always has 10 rows; a reply with more than 30 bytes would index past
-                // them.
-                int[][] pids = new int[10][3];
+                // The array has at least 10 rows, and one row per PID bank when the reply carries
+                // more.
+                int[][] pids = new int[Math.max(10, axisCount)][3];
                 for (int i = 0; i < axisCount; i++) {
                     for (int k = 0; k < 3; k++) {
                         pids[i][k] = readU8();
