@@ -7,7 +7,7 @@ public abstract class MatrixMath {
 
     /**
      * Column-major 4x4 product dst = matrix * applyMat; all of matrix is copied to locals first so
-     * dst may safely alias matrix, while aliasing applyMat would corrupt the remaining columns.
+     * dst may safely alias matrix, and each column of applyMat is read before that column is written.
      */
     public static final float[] multiplyMatrices(float[] dst, float[] applyMat, float[] matrix) {
         float c00 = matrix[0];
@@ -27,16 +27,16 @@ public abstract class MatrixMath {
         float c23 = matrix[14];
         float c33 = matrix[15];
 
-        // Each pass transforms one column of applyMat, read from indices i, i+4, i+8, i+12.
+        // Each pass transforms one column of applyMat, read from indices 4i, 4i+1, 4i+2, 4i+3.
         for(int i = 0; i < 4; ++i) {
-            float x = applyMat[i];
-            float y = applyMat[i + 4];
-            float z = applyMat[i + 8];
-            float w = applyMat[i + 12];
-            dst[i] = c00 * x + c10 * y + c20 * z + c30 * w;
-            dst[i + 4] = c01 * x + c11 * y + c21 * z + c31 * w;
-            dst[i + 8] = c02 * x + c12 * y + c22 * z + c32 * w;
-            dst[i + 12] = c03 * x + c13 * y + c23 * z + c33 * w;
+            float x = applyMat[i * 4];
+            float y = applyMat[i * 4 + 1];
+            float z = applyMat[i * 4 + 2];
+            float w = applyMat[i * 4 + 3];
+            dst[i * 4] = c00 * x + c01 * y + c02 * z + c03 * w;
+            dst[i * 4 + 1] = c10 * x + c11 * y + c12 * z + c13 * w;
+            dst[i * 4 + 2] = c20 * x + c21 * y + c22 * z + c23 * w;
+            dst[i * 4 + 3] = c30 * x + c31 * y + c32 * z + c33 * w;
         }
 
         return dst;
