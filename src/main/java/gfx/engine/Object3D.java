@@ -226,6 +226,7 @@ public class Object3D implements Serializable {
             return newPool[i];
         }
         // Other threads get their own matrices so they don't clash with the render thread
+        synchronized (Object3D.class) {
         if (matrixPoolByThread == null) {
             FileStorage.info("Creating new matrix cache!");
             matrixPoolByThread = new HashMap();
@@ -245,6 +246,7 @@ public class Object3D implements Serializable {
         Matrix4[] newThreadPool = {new Matrix4(), new Matrix4(), new Matrix4(), new Matrix4(), new Matrix4(), new Matrix4()};
         matrixPoolByThread.put(id, newThreadPool);
         return newThreadPool[i];
+        }
     }
 
     public Color2 getWorldPosition() {
