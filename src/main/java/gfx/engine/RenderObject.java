@@ -162,6 +162,10 @@ public class RenderObject implements Serializable {
 	}
 
 	public void releaseHandles() {
+		// The field is transient, so a deserialized object arrives with it null.
+		if (pendingRemovals == null) {
+			pendingRemovals = new ArrayList(1);
+		}
 		for (int i = 0; i < pendingRemovals.size(); i ++) {
 			android.support.v4.media.session.HandleHelper.dispose(pendingRemovals.get(i));
 			removeHandle(null);
