@@ -11,10 +11,11 @@ public abstract class ShadowInjector {
     public static Map[] shaderCaches = new HashMap[4];
     public static int shadowMode = 0;
     /**
-     * Sentinel id so the first lookup never matches the one-entry shortcut; it does not track
-     * shadowMode, so a mode change can return the previous mode's shader for the same id.
+     * Sentinel id so the first lookup never matches the one-entry shortcut; the shortcut also
+     * checks lastShaderMode, so a mode change goes through the per-mode cache.
      */
     public static int lastShaderId = -999;
+    private static int lastShaderMode = -1;
     public static Appearance lastShader = null;
     /**
      * All snippets load once at class initialisation; each mode pairs a "Pre" snippet placed
@@ -69,7 +70,7 @@ public abstract class ShadowInjector {
         } else {
             int id = shader.id;
             // Fast path for repeated requests with the same id, skipping the boxed map lookup.
-            if (id == lastShaderId && lastShader != null) {
+            if (id == lastShaderId && lastShaderMode == shadowMode && lastShader != null) {
                 if (Log2.isEnabled()) {
                     Log2.info("Modified shader already created, returning cached instance!");
                 }
@@ -94,6 +95,7 @@ public abstract class ShadowInjector {
                 }
 
                 lastShaderId = id;
+                lastShaderMode = shadowMode;
                 lastShader = modifiedShader;
                 return modifiedShader;
             }
