@@ -231,11 +231,11 @@ object ConnectHelper : PropertyChangeListener {
     /**
      * 逐行发送CLI命令
      */
-    class PassthroughWriter(@JvmField val value: Any, callback: Callback?) : Runnable {
+    class PassthroughWriter(@JvmField val value: Any, private val callback: Callback?) : Runnable {
         /**
          * Runs on a ThreadPool thread. Each line gets a carriage return and is followed by a 100
-         * ms pause so the device can handle it before the next one. The callback is never invoked
-         * here.
+         * ms pause so the device can handle it before the next one. The callback is invoked once
+         * all lines have been sent.
          */
         override fun run() {
             val msg = value as CharSequence
@@ -254,6 +254,7 @@ object ConnectHelper : PropertyChangeListener {
                     }
                 }
             }
+            callback?.onComplete()
         }
     }
 
