@@ -344,7 +344,7 @@ public class ResponseBuilder {
                     response = "244D3E10420306084820000000000000002E01000018";
                     break;
                 case 68:
-                    response = "244D3E0244D3E0CA0290025001951363436323638E0";
+                    response = "244D3E004444";
                     break;
                 case 70:
                     response = "244D3E0D46012000000000002000000020006A";
