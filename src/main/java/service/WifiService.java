@@ -19,6 +19,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -123,14 +124,19 @@ public class WifiService {
             return null;
         }
         // 2-byte little-endian length header
-        int lowbyte = (int) cmdCacheData.poll() & 0xff;
-        int highbyte = (int) cmdCacheData.poll() & 0xff;
+        Iterator<Byte> headerIt = cmdCacheData.iterator();
+        int lowbyte = (int) headerIt.next() & 0xff;
+        int highbyte = (int) headerIt.next() & 0xff;
         // Bytes 0x34 then 0x12 give 0x1234 = 4660. The range is 0 to 65535.
         int length = (highbyte << 8) | lowbyte;
 
-        // The header bytes are already consumed even when this fails. If the body has not fully
-        // arrived, or the length is 2 or less, null is returned and the next call reads body bytes
-        // as a new header.
+        // If the body has not fully arrived, nothing is consumed and null is returned. If the
+        // length is 2 or less, the header bytes are consumed and null is returned.
+        if (length > 2 && cmdCacheData.size() < length + 2) {
+            return null;
+        }
+        cmdCacheData.poll();
+        cmdCacheData.poll();
         if (length > 2 && cmdCacheData.size() >= length) {
             byte data[] = new byte[length];
             for (int i = 0; i < length; i++) {
