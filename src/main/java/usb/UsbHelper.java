@@ -33,8 +33,8 @@ public class UsbHelper {
 
     private final Context context;
     private final UsbManager usbManager;
-    private UsbSerialPort port;
-    private Thread reader;
+    private volatile UsbSerialPort port;
+    private volatile Thread reader;
 
     public UsbHelper(Context context) {
         this.context = context;
@@ -96,16 +96,18 @@ public class UsbHelper {
 
     private void readLoop(UsbSerialPort serialPort) {
         byte[] buffer = new byte[4096];
-        while (port == serialPort) {
+        while (port == serialPort && reader == Thread.currentThread()) {
             try {
                 int n = serialPort.read(buffer, 200);
-                if (n > 0) {
+                if (n > 0 && reader == Thread.currentThread()) {
                     byte[] data = new byte[n];
                     System.arraycopy(buffer, 0, data, 0, n);
                     send(new Intent(EXTRA_OTG_DATA).putExtra(EXTRA_OTG_DATA, data));
                 }
             } catch (IOException | RuntimeException e) {
-                if (port == serialPort) disconnect();
+                synchronized (this) {
+                    if (port == serialPort && reader == Thread.currentThread()) disconnect();
+                }
                 return;
             }
         }
