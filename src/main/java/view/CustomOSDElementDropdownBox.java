@@ -164,9 +164,10 @@ public class CustomOSDElementDropdownBox extends LinearLayout {
                                             // This needs osdConfig to be set once a listener
                                             // exists.
                                             Map elementOverrides = rowIndex < rowCount - 1 ? (Map) ((CustomElement) osdConfig.items.get(elementIndex)).items.get(Math.min(rowIndex, ((CustomElement) osdConfig.items.get(elementIndex)).items.size() - 1)) : ((CustomElement) osdConfig.items.get(elementIndex)).visibility;
-                                            // The visibility row keeps the index only for Logic
-                                            // Condition and stores 0 for anything else.
-                                            elementOverrides.put("value", (rowIndex < (rowCount - 1) || position == (conditionTypes.length - 1)) ? index : 0);
+                                            // The visibility row keeps the index for Global
+                                            // Variable and Logic Condition and stores 0 for
+                                            // anything else.
+                                            elementOverrides.put("value", (rowIndex < (rowCount - 1) || position >= (conditionTypes.length - 2)) ? index : 0);
 
                                             valueChangeListener.onValueChanged(elementIndex, osdConfig);
                                         }
@@ -178,7 +179,7 @@ public class CustomOSDElementDropdownBox extends LinearLayout {
                                 });
 
                                 final EditText input = new EditText(context);
-                                input.addTextChangedListener(new TextWatcher() {
+                                final TextWatcher textWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                     }
@@ -205,6 +206,8 @@ public class CustomOSDElementDropdownBox extends LinearLayout {
                                     @Override
                                     public void afterTextChanged(Editable s) {
                                         String text = s.toString();
+                                        if (osdConfig == null)
+                                            return;
                                         CustomElement parent = (CustomElement) osdConfig.items.get(elementIndex);
 
                                         if (position == 2) {
@@ -232,7 +235,7 @@ public class CustomOSDElementDropdownBox extends LinearLayout {
                                         if (valueChangeListener != null)
                                             valueChangeListener.onValueChanged(elementIndex, osdConfig);
                                     }
-                                });
+                                };
 
                                 // Position 2 (Icon Static) takes a number; any other position
                                 // takes text.
@@ -247,6 +250,7 @@ public class CustomOSDElementDropdownBox extends LinearLayout {
                                     input.setText(valRef);
                                     selector.setSelection((int) (rowIndex == rowCount - 1 ? element.visibility : (Map) element.items.get(rowIndex)).get("value"));
                                 }
+                                input.addTextChangedListener(textWatcher);
 
                                 InputFilter[] filters = new InputFilter[1];
                                 // Three digits is enough for the 255 upper bound.
