@@ -306,7 +306,7 @@ public class FlightLogAnalyserView extends View {
       count++;
     }
 
-    if (filterSettings.fontName != null && filterSettings.fontStyle != null && Integer.parseInt(filterSettings.fontName) > 0 && Integer.parseInt(filterSettings.fontStyle) > 0) {
+    if (filterSettings.fontName != null && filterSettings.fontStyle != null && StringUtils.isNumeric(filterSettings.fontName) && StringUtils.isNumeric(filterSettings.fontStyle) && Integer.parseInt(filterSettings.fontName) > 0 && Integer.parseInt(filterSettings.fontStyle) > 0) {
       drawNotchLine(canvas, StringUtils.isNumeric(filterSettings.fontName) ? Integer.parseInt(filterSettings.fontName): 0, StringUtils.isNumeric(filterSettings.fontStyle) ? Integer.parseInt(filterSettings.fontStyle) : 0, maxHz, "D-TERM Notch", screenWidth, bottom, count * bufferY + 10, "#2F4858");
       count++;
     }
