@@ -165,8 +165,8 @@ public class InavSeatTable extends View {
             // The zoom pivot is captured once per gesture and reused until onScaleEnd sets
             // focusReset again.
             if (focusReset) {
-                focusX = detector.getCurrentSpanX();
-                focusY = detector.getCurrentSpanY();
+                focusX = detector.getFocusX();
+                focusY = detector.getFocusY();
                 focusReset = false;
             }
             if(getMatrixScaleY() * scale < 0.5) {
@@ -661,7 +661,7 @@ public class InavSeatTable extends View {
             ledStripDatas.get(i).setDirections(new ArrayList());
         }
 
-        invalidate();
+        setLEDStripDatas(ledStripDatas);
     }
 
     /**
