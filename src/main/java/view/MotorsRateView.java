@@ -53,6 +53,7 @@ public class MotorsRateView extends View {
     public float minY = 0, maxY  = 0;
 
     public Timer timer;
+    private long scrollInterval = 0; // last period passed to startScrolling, 0 if never started
 
     /**
      * Any size change must rebuild tick positions, so this always ends in resetLayout.
@@ -358,6 +359,7 @@ public class MotorsRateView extends View {
      */
     public void startScrolling(long bpm)
     {
+        scrollInterval = bpm;
         resetLayout();
         if (timer != null)
         {
@@ -372,6 +374,32 @@ public class MotorsRateView extends View {
             }
         };
         timer.schedule(task, 100, bpm);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && scrollInterval > 0)
+        {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.sendEmptyMessage(1);
+                }
+            }, 100, scrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     /**
