@@ -645,6 +645,8 @@ public class OSDBtflViewler extends RelativeLayout {
 			@Override
 			public void onViewCaptured(View capturedChild, int activePointerId) {
 				super.onViewCaptured(capturedChild, activePointerId);
+				dragLeft = capturedChild.getLeft();
+				dragTop = capturedChild.getTop();
 				// The grid is shown only while a view is being held, as a guide for snapping.
 				setShowLine(true);
 			}
