@@ -93,7 +93,7 @@ public class OSDInavViewler extends RelativeLayout {
             @Override
             public int clampViewPositionHorizontal(View child, int left, int dx) {
                 // The unclamped left is recorded, so dragLeft can lie outside the bounds returned
-                // below. The release handler clamps only the low side.
+                // below. The release handler clamps the resulting cell to the grid.
                 dragLeft = left;
                 final int leftBound = getPaddingLeft();
                 // The right bound subtracts the left padding again, so padding is assumed
@@ -116,6 +116,8 @@ public class OSDInavViewler extends RelativeLayout {
             @Override
             public void onViewCaptured(View v, int state) {
                 super.onViewCaptured(v, state);
+                dragLeft = v.getLeft();
+                dragTop = v.getTop();
                 setShowLine(true);
             }
 
@@ -128,8 +130,8 @@ public class OSDInavViewler extends RelativeLayout {
                 dragTop = Math.max(dragTop, 0);
                 dragLeft = Math.max(dragLeft, 0);
                 // snap the released view to the grid
-                int left = Math.max(Math.round((float) dragLeft/cellWidth) - 1, 0);
-                int top = Math.max(Math.round((float) dragTop/cellHeight) - 1, 0);
+                int left = Math.min(Math.max(Math.round((float) dragLeft/cellWidth), 0), columnCount - 1);
+                int top = Math.min(Math.max(Math.round((float) dragTop/cellHeight), 0), rowCount - 1);
                 // The index into imageViews is also used as the index into items. That only holds
                 // because populateViews appends exactly one entry, possibly null, to imageViews
                 // for every element in items, in the same order.
