@@ -310,7 +310,7 @@ public class SnappingFloatStepper extends LinearLayout {
 
     /**
      * Clamps and shows the next step, notifies the listener, then reposts itself while repeating.
-     * With digits 0 or above 4 no format case matches, so in AUTO mode the text is set to empty.
+     * With digits 0 or above 4 no format case matches, so in AUTO mode the plain float text is shown.
      */
     public final void applyStep() {
         float newValue = getNextValue();
@@ -332,6 +332,9 @@ public class SnappingFloatStepper extends LinearLayout {
                     break;
                 case 4:
                     valStr = StringUtils.formatFourDecimals(newValue);
+                    break;
+                default:
+                    valStr = String.valueOf(newValue);
                     break;
             }
             valueText.setText(valStr);
