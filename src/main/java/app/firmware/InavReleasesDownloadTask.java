@@ -38,8 +38,7 @@ public class InavReleasesDownloadTask extends AsyncTask {
     public String runDownload(String... strings) {
         String spec = null;
         boolean result = false;
-        // Any exception becomes false. A reply that is not 200 writes nothing but is still
-        // reported as true.
+        // Any exception becomes false; a reply that is not 200 throws and is reported as false.
         try {
             download();
             result = true;
@@ -82,6 +81,8 @@ public class InavReleasesDownloadTask extends AsyncTask {
             }
             fos.close();
             is.close();
+        } else {
+            throw new IOException("HTTP " + cn.getResponseCode());
         }
 
     }
