@@ -38,7 +38,7 @@ public class BtflTargetsDownloadTask extends AsyncTask {
         String spec = null;
         boolean result = false;
         // Any exception, network or I/O, is swallowed and reported only as false. A non-200 reply
-        // throws nothing and is reported as true.
+        // throws and is reported as false too.
         try {
             download();
             result = true;
@@ -79,6 +79,8 @@ public class BtflTargetsDownloadTask extends AsyncTask {
             }
             fos.close();
             is.close();
+        } else {
+            throw new IOException("HTTP " + cn.getResponseCode());
         }
 
     }
