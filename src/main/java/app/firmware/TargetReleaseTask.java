@@ -110,8 +110,7 @@ public class TargetReleaseTask extends AsyncTask {
             cn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             cn.connect();
 
-            // For any status other than 200 nothing is written, yet the caller still reports
-            // success because nothing was thrown.
+            // For any status other than 200 nothing is written and the caller reports failure.
             if (HttpsURLConnection.HTTP_OK == cn.getResponseCode()) {
                 InputStream is = cn.getInputStream();
                 String path = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() +
@@ -130,6 +129,8 @@ public class TargetReleaseTask extends AsyncTask {
                 }
                 fos.close();
                 is.close();
+            } else {
+                throw new IOException("HTTP " + cn.getResponseCode());
             }
         }
 
