@@ -56,7 +56,7 @@ public class BtflOptionsDownloader extends AsyncTask<String, String, String> {
         connection.setRequestMethod("GET");
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         connection.connect();
-        // A non-200 response writes nothing, leaves the old file, and still reports success.
+        // A non-200 response writes nothing, leaves the old file, and reports failure.
         if (connection.HTTP_OK == connection.getResponseCode()) {
             InputStream is = connection.getInputStream();
             String targetPath = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath()+"/BTFLOptions.json";
@@ -71,6 +71,8 @@ public class BtflOptionsDownloader extends AsyncTask<String, String, String> {
             }
             os.close();
             is.close();
+        } else {
+            throw new IOException("HTTP " + connection.getResponseCode());
         }
     }
 }
