@@ -42,4 +42,22 @@ public class PortConfigAdapterTest {
         assertEquals(MspProtocol.baudRates[3], row.telemetryBaudView.getText().toString());
         assertEquals(MspProtocol.baudRates[2], row.peripheralBaudView.getText().toString());
     }
+
+    /** Tapping the VTX (MSP) peripheral that the port already has keeps MSP on the port. */
+    @Test
+    public void retappingMspVtxKeepsMsp() {
+        Context context = RuntimeEnvironment.getApplication();
+        LogBuffer port = new LogBuffer();
+        port.functions = new ArrayList<>(List.of("MSP", "VTX_MSP"));
+        List<LogBuffer> ports = new ArrayList<>(List.of(port));
+        PortConfigAdapter adapter = new PortConfigAdapter(context, ports, new ListView(context));
+        PortConfigAdapter.ViewHolder row = (PortConfigAdapter.ViewHolder)
+                adapter.getView(0, null, new FrameLayout(context)).getTag();
+
+        String vtx = "VTX(MSP + Displayport)";
+        adapter.addOptionViews(row.mspSwitch, "PERIPHERALS_NAME", 0, row.nameContainer, new String[]{vtx}, vtx);
+        row.nameContainer.getChildAt(0).performClick();
+
+        assertEquals(List.of("MSP", "VTX_MSP"), port.functions);
+    }
 }
