@@ -73,4 +73,14 @@ public class MspRequestReplyTest {
         assertTrue(String.valueOf(replies.get(0).obj).endsWith("version: 4.5.0"));
         assertTrue(String.valueOf(replies.get(1).obj).endsWith("version: 4.6.1"));
     }
+
+    /** A stray '$' that no 'M' or 'X' follows is noise: the reply after it still comes through. */
+    @Test
+    public void strayDollarDoesNotHoldBackTheNextReply() {
+        MspProtocol.inputBuffer = "";
+        Handler handler = collector();
+        read("2401" + "244D3E030304050001", handler);
+        assertEquals(1, replies.size());
+        assertTrue(String.valueOf(replies.get(0).obj).endsWith("version: 4.5.0"));
+    }
 }
