@@ -81,4 +81,15 @@ public class ReleaseDownloadTest {
         downloader.runDownload(server.getUrl() + "/files/missing.hex", "missing.hex");
         assertFalse(results[1]);
     }
+
+    /** A release list the server does not hold is reported as a failed download. */
+    @Test
+    public void missingArdupilotListFails() throws Exception {
+        server = new ReleaseServer(folder.getRoot()).start();
+        boolean[] result = {true};
+        ArdupilotReleaseDownloader lister = new ArdupilotReleaseDownloader(RuntimeEnvironment.getApplication(), 0);
+        lister.setListener(ok -> result[0] = ok);
+        lister.doInBackground();
+        assertFalse(result[0]);
+    }
 }
