@@ -154,8 +154,6 @@ public class MainFragment extends Fragment
 
         if (mainActivity != null) {
             mainActivity.resetConnection();
-            // Each step is sent twice: once by id and once as a built packet.
-            mainActivity.sendMsp(160, null);
             mainActivity.sendMsp(MspCodec.buildPacket(160, null));
         }
     }
@@ -293,12 +291,10 @@ public class MainFragment extends Fragment
         switch (cmd) {
             case 1:
                 mainActivity.logMessage("get MSP_API_VERSION finished -> API-Version:" + MspCodec.getApiVersion());
-                mainActivity.sendMsp(3, null);
                 mainActivity.sendMsp(MspCodec.buildPacket(3, null));
                 break;
             case 3:
                 mainActivity.logMessage("get MSP_FC_VERSION finished -> FC-Version:" + MspCodec.getFcVersion());
-                mainActivity.sendMsp(5, null);
                 mainActivity.sendMsp(MspCodec.buildPacket(5, null));
                 break;
             case 2:
@@ -331,7 +327,6 @@ public class MainFragment extends Fragment
                     mainActivity.logMessage("Is the DEMO mode.");
                 String deviceId = MspCodec.getDeviceId();
                 mainActivity.logMessage("get MSP_UID finished -> deviceID:" + deviceId);
-                mainActivity.sendMsp(1, null);
                 mainActivity.sendMsp(MspCodec.buildPacket(1, null));
                 break;
             case 119:
@@ -343,23 +338,19 @@ public class MainFragment extends Fragment
                 break;
             case 101:
                 mainActivity.logMessage("get MSP_STATUS finished");
-                mainActivity.sendMsp(2, null);
                 mainActivity.sendMsp(MspCodec.buildPacket(2, null));
                 break;
             case 5:
                 mainActivity.logMessage("get MSP_BUILD_INFO finished -> Running firmware released on:" + MspCodec.getBuildDate());
-                mainActivity.sendMsp(101, null);
                 mainActivity.sendMsp(MspCodec.buildPacket(101, null));
                 break;
             case 70:
                 mainActivity.logMessage("get MSP_DATAFLASH_SUMMARY finished");
-                mainActivity.sendMsp(110, null);
                 mainActivity.sendMsp(MspCodec.buildPacket(110, null));
                 break;
             case 110:
                 mainActivity.logMessage("get MSP_ANALOG finished");
                 if (MspCodec.getFcVariant().equals("BTFL") || MspCodec.getFcVariant().equals("BTTR") || MspCodec.getFcVariant().equals("CLFL") || MspCodec.getFcVariant().equals("EMUF")) {
-                    mainActivity.sendMsp(36, null);
                     mainActivity.sendMsp(MspCodec.buildPacket(36, null));
                 } else if (MspCodec.getFcVariant().equals("INAV")) {
                     // For INAV the flight controller page opens right after the 110 reply.
@@ -432,7 +423,6 @@ public class MainFragment extends Fragment
                     mainActivity.dismissProgress();
                     mainActivity.logMessage("The Flight controller is not allowed to enter。");
                 } else {
-                    mainActivity.sendMsp(119, null);
                     mainActivity.sendMsp(MspCodec.buildPacket(119, null));
                 }
                 break;
@@ -482,7 +472,6 @@ public class MainFragment extends Fragment
         if (variant != null) {
             // This is a substring test. A partial name such as "FL/I" would also pass.
             if ("BTFL/INAV/CLFL/BTTR/EMUF".contains(variant)) {
-                mainActivity.sendMsp(4, null);
                 mainActivity.sendMsp(MspCodec.buildPacket(4, null));
             } else {
                 String title = String.format(getString(R.string.msg_unsupported_fc), variant);
