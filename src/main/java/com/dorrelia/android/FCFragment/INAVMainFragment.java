@@ -1340,7 +1340,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
         // executePendingTransactions then attaches the fragment right away, so isAdded checks are
         // true for the rest of this message.
         if (mainActivity != null && !mainActivity.isFinishing()) {
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
     }
@@ -1370,10 +1370,11 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
             delay = 500;
         }
 
+        final int viewId = selectedViewId;
         messageHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                switch (selectedViewId) {
+                switch (viewId) {
                     case R.id.setupIcon:
                     case R.id.setupTitle:
                         setupFragment = new INAVSetupFragment();
@@ -1897,6 +1898,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        messageHandler.removeCallbacksAndMessages(null);
         if (mainActivity != null) {
             // Pending MspSender registrations are cleared whenever mainActivity was set. The
             // unbind then clears the ButterKnife-bound view fields.
