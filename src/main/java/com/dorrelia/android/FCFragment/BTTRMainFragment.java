@@ -359,6 +359,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    delayedHandler.removeCallbacksAndMessages(null);
     if (mainActivity != null) {
       MspSender.stop();
     }
@@ -1105,7 +1106,7 @@ public class BTTRMainFragment extends Fragment implements View.OnClickListener {
     transaction.replace(R.id.sub_menu_content, fragment);
     // The transaction is committed only while the activity is not finishing.
     if (this.mainActivity != null && !this.mainActivity.isFinishing()) {
-      transaction.commit();
+      transaction.commitAllowingStateLoss();
       manager.executePendingTransactions();
     }
   }
