@@ -652,7 +652,7 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
 
         transaction.replace(2131298560, fragment);
         if (!((Activity) context).isFinishing()) {
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
     }
