@@ -119,7 +119,7 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
                     password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     show_password_btn.setImageResource(R.drawable.btn_login_eye);
                 } else {
-                    password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     show_password_btn.setImageResource(R.drawable.btn_login_eye_close);
                 }
                 passwordVisible = !passwordVisible;
