@@ -87,7 +87,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
                     // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is set without TYPE_CLASS_TEXT, unlike
                     // the masked case.
-                    new_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    new_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     show_new_password_btn.setImageResource(2131558598);
                 }
 
@@ -101,7 +101,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     old_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     show_old_password_btn.setImageResource(2131558597);
                 } else { //设置可见
-                    old_password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    old_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     show_old_password_btn.setImageResource(2131558598);
                 }
                 old_psw_visible = !old_psw_visible;
