@@ -166,7 +166,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     password_again_edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_password_again_btn.setImageResource(R.mipmap.icon_eye_close);
                 } else {
-                    password_again_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password_again_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_password_again_btn.setImageResource(R.mipmap.icon_eye_open);
                 }
                 // The flag flips after the input type is set, so it always holds the state now on
@@ -178,7 +178,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_password_btn.setImageResource(R.mipmap.icon_eye_close);
                 } else {
-                    password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_password_btn.setImageResource(R.mipmap.icon_eye_open);
                 }
                 passwordVisible = !passwordVisible;
