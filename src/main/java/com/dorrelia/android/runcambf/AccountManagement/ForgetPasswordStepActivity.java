@@ -185,7 +185,7 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
                     password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_password_btn.setImageResource(2131624133);
                 }else{
-                    password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     show_password_btn.setImageResource(2131624134);
                 }
                 showPassword = !showPassword;
