@@ -60,8 +60,8 @@ public class MemberServicesActivity extends AppCompatActivity {
         webView.getSettings().setLoadsImagesAutomatically(true);
 
 
-        // Mode 0 allows mixed content, so http resources load inside https pages.
-        webView.getSettings().setMixedContentMode(0);
+        // Mode 1 never allows mixed content, so http resources do not load inside https pages.
+        webView.getSettings().setMixedContentMode(1);
 
 
         // Setting a plain WebViewClient keeps link navigation inside this WebView instead of
