@@ -151,6 +151,26 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void escMotorsGoBackToTheMinimumWhenTheMotorTestPageIsLeft() throws Exception {
+        try (FlightControllerStandIn fc = new FlightControllerStandIn()) {
+            connectOverWifi();
+            BLHeliConfiguratorFragment page = open(BLHeliConfiguratorFragment.class, "modeType", "escMotorTest");
+            page.motors_switch.setChecked(true);
+            idle(1000);   // the switch turns on at the end of its animation
+            page.motors_seek_addition_master.performClick();   // every motor to 1001
+            page.escs_page_btn.performClick();
+            idle(1000);
+            MethodCall last = null;
+            for (MethodCall call : toDart) if (call.method.equals("actionDataNoDialog")) last = call;
+            List<Integer> minimum = new ArrayList<>();
+            for (int i = 0; i < 8; i++) minimum.addAll(List.of(0xE8, 0x03));   // 1000, low byte first
+            assertEquals(minimum, ((Map<?, ?>) last.arguments).get(214));
+        } finally {
+            BaseMainActivity.isConnected = false;   // the link flag is static: later tests start unconnected
+        }
+    }
+
+    @Test
     public void clflSendsACliLineAndShowsTheAnswer() {
         CLFLMainFragment clfl = open(CLFLMainFragment.class, "modeType", "CLFL");
         clfl.showCliFragment();
