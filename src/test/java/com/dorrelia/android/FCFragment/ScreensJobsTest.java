@@ -331,6 +331,18 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void fcFlasherReadsAStartAddressWithHexLetters() throws Exception {
+        FCFirmwareFlasherFragmentNew page = (FCFirmwareFlasherFragmentNew) open(FlasherContainerFragment.class,
+                "modeType", "upgradeFirmware").activeFragment;
+        Files.writeString(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "start.hex").toPath(),
+                hex(0, 16).replace(":00000001FF", ":04000005080001AD41\n:00000001FF"));
+        page.firmwareFileName = "start.hex";
+        page.parseFirmwareFile(false);
+        waitFor(page.firmware_burn_tip, () -> page.hasEndRecord);
+        assertEquals(0x080001AD, page.startAddress);
+    }
+
+    @Test
     public void btflFirmwareIsBuiltAndFlashesOverWifi() throws Exception {
         // the build API's files: a board and its release (labelled release id first), the release's build
         // options, the answer to the posted build request and its status, and the built firmware
