@@ -278,12 +278,12 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
                         if(listEntries.containsKey(key)){
                             ListEntry listEntry = listEntries.get(key);
                             if(listEntry != null){
+                                int rangePos = 0;
                                 for (int i = 0; i < value.size(); i++) {
                                     AttitudeData attitudeData = value.get(i);
                                     // A non-zero getYaw makes a new link row. A zero getYaw
                                     // updates the logic of the range row at the same position.
-                                    // That position is counted among all entries in this mode's
-                                    // group, not just the zero ones.
+                                    // That position is counted among the zero entries only.
                                     if(attitudeData.getYaw() != 0){
                                         ModeEntity modeEntity = new ModeEntity(context);
                                         modeEntity.setLink(true);
@@ -293,10 +293,11 @@ public class BTFLModesFragment extends Fragment implements View.OnClickListener 
                                         modeEntity.setModeLogic(attitudeData.getRoll());
                                         listEntry.getItems().add(modeEntity);
                                     }else {
-                                        if(i < listEntry.getItems().size()){
-                                            ModeEntity modeEntity = (ModeEntity) listEntry.getItems().get(i);
+                                        if(rangePos < listEntry.getItems().size()){
+                                            ModeEntity modeEntity = (ModeEntity) listEntry.getItems().get(rangePos);
                                             modeEntity.setModeLogic(attitudeData.getRoll());
                                         }
+                                        rangePos++;
 
                                     }
                                 }
