@@ -111,6 +111,7 @@ public class BTTRFailsafeFragment extends Fragment {
     Context context;
 
     List<ChannelFallback> channels;
+    private int pendingChannelAcks;
     ChannelModeAdapter channelAdapter;
 
     /**
@@ -134,10 +135,8 @@ public class BTTRFailsafeFragment extends Fragment {
             // Pairs by position: the values are only applied when the reply has as many entries as
             // the list built from reply 105, so 105 must arrive first.
             case 77:
-                // No null check here, unlike the other cases; a null payload would throw on
-                // size().
                 List<ChannelPulseRange> channelPulseRanges = (List<ChannelPulseRange>) data;
-                if (channelPulseRanges.size() == channels.size()) {
+                if (channelPulseRanges != null && channelPulseRanges.size() == channels.size()) {
                     for (int i = 0; i < channels.size(); i++) {
                         // The first value of each entry goes to the mode and the second to the
                         // fallback value, whatever the local names say.
@@ -297,8 +296,10 @@ public class BTTRFailsafeFragment extends Fragment {
                 ((MainActivity)context).reboot();
                 break;
             case 78:
-                // One 78 is sent per channel, so the first 78 reply clears the pending requests
-                // before the save starts.
+                // One 78 is sent per channel, so the save starts only after the last 78 reply.
+                if (--pendingChannelAcks > 0) {
+                    break;
+                }
                 MspSender.clearRequests();
                 ((MainActivity)context).saveToEeprom();
                 break;
@@ -415,6 +416,7 @@ public class BTTRFailsafeFragment extends Fragment {
      * empty list sends none, so the save chain stops at this step.
      */
     private void sendChannelSettings() {
+        pendingChannelAcks = channels.size();
         for (int i = 0; i < channels.size(); i++) {
             List<Integer> list = new ArrayList<>();
             list.add(MspCodec.toByte(channels.get(i).getIndex()+""));
