@@ -95,6 +95,24 @@ public class OldScreensATest {
         }
     }
 
+    /** Leaving the menu while it waits to switch tabs out of CLI mode: the CLI is still left, no page opens. */
+    @Test
+    public void leavingDuringTheCliExitDelayOnlyLeavesTheCli() {
+        int connectionType = MainActivity.connectionType;
+        MainActivity.cliMode = true;
+        MainActivity.connectionType = 1;
+        try {
+            BTFLMainFragment menu = show(new BTFLMainFragment());
+            menu.setupTitle.performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(menu).commitNow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            assertEquals(false, MainActivity.cliMode);
+        } finally {
+            MainActivity.cliMode = false;
+            MainActivity.connectionType = connectionType;
+        }
+    }
+
     @Test
     public void welcomePageShowsTheConnectStatus() {
         MainFragment main = show(new MainFragment());
