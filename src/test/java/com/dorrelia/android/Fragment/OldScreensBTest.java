@@ -123,4 +123,14 @@ public class OldScreensBTest {
             assertEquals(page.getClass().getSimpleName() + " " + row.code, row.expected, row.shown.apply(page));
         }
     }
+
+    /** A board before API 1.36 without blackbox support reports rate 0/0; the page still shows its device. */
+    @Test
+    public void blackboxTakesAZeroRateDenominator() {
+        MspProtocol.apiVersion = "1.35.0";
+        MspProtocol.firmwareIdentifier = "BTFL";
+        BlackboxFragment page = show(new BlackboxFragment());
+        reply(to(page, (f, m) -> f.handleMessage(m.what, m.obj)), 80, "01000000");
+        assertEquals("No Logging", page.spinnerLoggingDevice.getSelectedItem());
+    }
 }
