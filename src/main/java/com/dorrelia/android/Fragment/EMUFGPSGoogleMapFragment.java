@@ -184,8 +184,8 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
      * unbind runs.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.mMapView.onDestroy();
         if(unbinder!=null) unbinder.unbind();
     }
@@ -193,7 +193,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        this.mMapView.onLowMemory();
+        if (this.mMapView != null) this.mMapView.onLowMemory();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.mMapView.onSaveInstanceState(outState);
+        if (this.mMapView != null) this.mMapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -258,10 +258,9 @@ public class EMUFGPSGoogleMapFragment extends Fragment implements OnMapReadyCall
                         this.lon_value.setText(lonText + " deg");
                         this.speed_value.setText(mGpsData.getSpeed() + " cm/s");
                         this.sats_value.setText("" + mGpsData.getNumSat());
-                        // The map is only recentred when both coordinates are nonzero and both
-                        // have changed. A move along one axis alone, where only lat or only lon
-                        // differs, does not trigger a redraw.
-                        if (!(lat == 0.0d || lon == 0.0d || lat == this.lastLatitude || lon == this.lastLongitude || this.map == null)) {
+                        // The map is only recentred when both coordinates are nonzero and either
+                        // has changed.
+                        if (!(lat == 0.0d || lon == 0.0d || (lat == this.lastLatitude && lon == this.lastLongitude) || this.map == null)) {
                             // The displayed degree strings are parsed back, so the map position
                             // carries the same rounding as the text. For example, a raw value of
                             // 515000000 gives 51.5.
