@@ -171,9 +171,9 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // The timer is stopped before the MapView is destroyed so polls do not touch a dead map.
-        super.onDestroy();
+        super.onDestroyView();
         stopTimer();
         mMapView.onDestroy();
         if (unbinder != null) {
@@ -184,7 +184,7 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.onLowMemory();
+        if (mMapView != null) mMapView.onLowMemory();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) mMapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -243,9 +243,9 @@ public class BTFLGPSGoogleMapFragment extends Fragment implements
                         lon_value.setText(lonStr + " deg");
                         speed_value.setText(gpsData.getSpeed() + " cm/s");
                         sats_value.setText(gpsData.getSatCount() + "");
-                        // The map updates only for a non-zero position where both axes changed,
-                        // and only once the map is ready. A change on one axis alone is skipped.
-                        if (lat != 0 && lon != 0 && (lat != lastLat) && (lon != lastLng) && googleMap != null) {
+                        // The map updates only for a non-zero position where either axis changed,
+                        // and only once the map is ready.
+                        if (lat != 0 && lon != 0 && (lat != lastLat || lon != lastLng) && googleMap != null) {
                             //坐标转换后移动地图并更新标记
                             Coordinate coordinate = CoordConverter.convert(Double.parseDouble(latStr), Double.parseDouble(lonStr));
                             LatLng latLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
