@@ -269,16 +269,18 @@ public class INAVMissionControlGaodeMapFragment extends Fragment implements View
             double totalDistance = 0.0;
             int currentPointIndex = 0;
             int totalPoints = this.missionPoints.size();
-            // Sums the leg lengths between consecutive points in list order, so n points give n-1
-            // legs; RTH items are included with their stored coordinates.
+            // Sums the leg lengths between consecutive positioned points in list order; RTH items
+            // (action 4) have no position of their own and are skipped, as in the drawn path.
+            LatLng currentPoint = null;
             while (currentPointIndex < totalPoints) {
-                int nextIndex = currentPointIndex + 1;
-                LatLng currentPoint = new LatLng(this.missionPoints.get(currentPointIndex).getLatitude(), this.missionPoints.get(currentPointIndex).getLongitude());
-                if (nextIndex < totalPoints) {
-                    LatLng nextPoint = new LatLng(this.missionPoints.get(nextIndex).getLatitude(), this.missionPoints.get(nextIndex).getLongitude());
-                    // calculateDistance returns kilometres; the sum is multiplied by 1000 below so
-                    // the shown total is in metres.
-                    totalDistance += calculateDistance(currentPoint, nextPoint);   //distance in km and total is in meters
+                if (this.missionPoints.get(currentPointIndex).getAction() != 4) {
+                    LatLng nextPoint = new LatLng(this.missionPoints.get(currentPointIndex).getLatitude(), this.missionPoints.get(currentPointIndex).getLongitude());
+                    if (currentPoint != null) {
+                        // calculateDistance returns kilometres; the sum is multiplied by 1000 below so
+                        // the shown total is in metres.
+                        totalDistance += calculateDistance(currentPoint, nextPoint);   //distance in km and total is in meters
+                    }
+                    currentPoint = nextPoint;
                 }
                 currentPointIndex++;
             }
