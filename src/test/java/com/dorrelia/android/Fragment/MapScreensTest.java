@@ -1,6 +1,7 @@
 package com.dorrelia.android.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -8,11 +9,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrelia.android.R;
 import com.dorrelia.android.runcambf.MainActivity;
+import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.channel.MethodChannelManager;
+import app.msp.MspProtocol;
 import f.MspResponseParser;
 import model.ServoConfig;
 
@@ -104,5 +109,34 @@ public class MapScreensTest {
         page.save_btn.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(212, activity.pendingCode);
+    }
+
+    /** On FC 2.0.0, saving the servo page with a cleared min field aborts the save instead of crashing. */
+    @Test
+    public void servoSaveWithAnEmptyFieldSendsNothing() {
+        INAVServosFragment page = open(new INAVServosFragment());
+        page.servoConfigs = new ArrayList<>(List.of(new ServoConfig()));
+        LinearLayout row = new LinearLayout(activity);
+        int[] ids = {R.id.servo_min_value, R.id.servo_max_value, R.id.servo_mid_value, R.id.servo_rate_value};
+        String[] values = {"", "2000", "1500", "100"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView field = new TextView(activity);
+            field.setId(ids[i]);
+            field.setText(values[i]);
+            row.addView(field);
+        }
+        SwitchButton revert = new SwitchButton(activity);
+        revert.setId(R.id.servo_revert_switch);
+        row.addView(revert);
+        page.servo_config_table.addView(row);
+        String board = MspProtocol.boardIdentifier;
+        MspProtocol.boardIdentifier = "2.0.0";
+        try {
+            page.save_btn.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        } finally {
+            MspProtocol.boardIdentifier = board;
+        }
+        assertNotEquals(212, activity.pendingCode);
     }
 }
