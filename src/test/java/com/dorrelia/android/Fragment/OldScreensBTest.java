@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -132,5 +135,22 @@ public class OldScreensBTest {
         BlackboxFragment page = show(new BlackboxFragment());
         reply(to(page, (f, m) -> f.handleMessage(m.what, m.obj)), 80, "01000000");
         assertEquals("No Logging", page.spinnerLoggingDevice.getSelectedItem());
+    }
+
+    /** INAV motors: an ESC read of nine motors fills the eight direction rows without a crash. */
+    @Test
+    public void motorDirectionsOfNineMotors() throws Exception {
+        MspProtocol.firmwareIdentifier = "INAV";
+        INAVMotorsFragment page = show(new INAVMotorsFragment());
+        for (int i = 0; i < 9; i++) {
+            Map<String, Object> motor = new HashMap<>();
+            motor.put("LAYOUT_REVISION", "32");
+            motor.put("MOTOR_DIRECTION", 2);
+            page.configuredMotors.put(i, motor);
+        }
+        Method update = INAVMotorsFragment.class.getDeclaredMethod("updateMotorDirections");
+        update.setAccessible(true);
+        update.invoke(page);
+        assertEquals(1, page.spinnerMotorDirection8.getSelectedItemPosition());
     }
 }
