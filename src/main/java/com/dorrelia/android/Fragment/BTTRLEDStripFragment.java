@@ -524,7 +524,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
     }
 
     public void refreshColorViews() {
-        if (ledBindings != null) {
+        if (ledBindings != null && hsvColors != null) {
             for (LedBinding bind : ledBindings) {
                 int fMode = bind.getModeIndex();
                 int fColorIndex = bind.getColorIndex();

@@ -1031,11 +1031,11 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
 
     /**
      * Color cells only change when a setting is found for them. Colors with saturation 0 and value
-     * 0 are skipped, so those cells keep their last background. colorList must not be null when
-     * ledSettings is set.
+     * 0 are skipped, so those cells keep their last background. Nothing changes until colorList
+     * is set.
      */
     public void refreshColorViews() {
-        if (ledSettings != null) {
+        if (ledSettings != null && colorList != null) {
             for (LedSetting ledSetting : ledSettings) {
                 int function = ledSetting.getModeIndex();
                 int colorIndex = ledSetting.getColorIndex();
