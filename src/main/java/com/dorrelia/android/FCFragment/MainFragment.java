@@ -309,11 +309,11 @@ public class MainFragment extends Fragment
                     String format = getString(R.string.msg_fc_version);
                     // These ranges only fill the error message. Which boards are supported is
                     // decided by ApiVersion.isBoardSupported. Unknown variants get an empty range.
-                    if (var.equals("BTFL"))
+                    if ("BTFL".equals(var))
                         versionRange = "3.2.0 - 4.3.0";
-                    else if (var.equals("INAV"))
+                    else if ("INAV".equals(var))
                         versionRange = "2.0.0 - 4.0.0";
-                    else if (var.equals("EMUF"))
+                    else if ("EMUF".equals(var))
                         versionRange = "0.1.0 - 0.4.0";
                     else
                         versionRange = "";
