@@ -768,12 +768,9 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                             String name = voltageSensorList.get(i).getVoltage();
                             for (int j = 0; j < voltageItems.size(); j++) {
                                 String voltageItemName = voltageItems.get(j).getName();
-                                // The child view is looked up by the sensor index i, not by the
-                                // matching voltage item index j. This relies on both lists sharing
-                                // the same order.
                                 if (voltageItems.get(j).getId() == voltageId && (voltageItemName == null || !voltageItemName.equals(name))) {
                                     //refresh the item name now
-                                    View view = voltageMeterLv1.getChildAt(i);
+                                    View view = voltageMeterLv1.getChildAt(j);
                                     if (view != null && view != null) {
                                         TextView nameTv = view.findViewById(2131234506);
                                         if (nameTv != null) {
