@@ -947,9 +947,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                      for (int j = 0; j < this.voltageItems.size(); ++j) {
                         String oldName = this.voltageItems.get(j).getDisplayedValue();
                         if (this.voltageItems.get(j).getId() == code && (oldName == null || !oldName.equals(newName))) {
-                           // The child is looked up by the sensor index i, not the matching item
-                           // index j. This assumes both lists share the same order.
-                           View view = this.voltageMeterLv1.getChildAt(i);
+                           View view = this.voltageMeterLv1.getChildAt(j);
                            if (view != null && view != null) {
                               TextView textSensor = (TextView) view.findViewById(2131234506);
                               if (textSensor != null) {
