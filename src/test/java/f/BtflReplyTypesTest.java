@@ -89,4 +89,22 @@ public class BtflReplyTypesTest {
         assertTrue(replies.get(184) instanceof q9.DshotBeaconInfo);
         MspProtocol.setLastMessage("");
     }
+
+    @Test
+    public void pidReplyWithElevenBanksKeepsTheLastBank() {
+        Map<Integer, Object> replies = new HashMap<>();
+        MspResponseParser.replyHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.put(msg.what, msg.obj);
+            }
+        };
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < 33; i++) hex.append(String.format("%02x", i));      // 11 banks of P, I, D
+        MspResponseParser.handleReply(112, 33, hex.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] pids = (int[][]) replies.get(112);
+        assertEquals(32, pids[10][2]);
+        MspResponseParser.replyHandler = null;
+    }
 }
