@@ -153,4 +153,13 @@ public class OldScreensBTest {
         update.invoke(page);
         assertEquals(1, page.spinnerMotorDirection8.getSelectedItemPosition());
     }
+
+    @Test
+    public void powerSaveOnNewFirmwareGoesOnPastTheVoltageMeters() {
+        MspProtocol.firmwareIdentifier = "BTFL";
+        PowerAndBatteryFragment page = show(new PowerAndBatteryFragment());
+        Handler handler = to(page, (f, m) -> f.onMessage(m.what, m.obj));
+        reply(handler, 37, "");     // battery type stored: the voltage meters go out
+        reply(handler, 57, "");     // voltage meters stored: the current meters go out
+    }
 }
