@@ -632,7 +632,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Codes 1, 2 and 3 read channel, power and low-power-disarm in turn, 4 ends loading, and 54
-     * enters CLI mode and queries the band via message 1 after 600 ms.
+     * or 4105 enters CLI mode and queries the band via message 1 after 600 ms.
      */
     private void handleCommandResult(int i) {
         if (i != 1) {
@@ -641,7 +641,7 @@ public class BTFLVTXFragment extends Fragment implements View.OnClickListener {
             } else if (i == 3) {
                 sendCommand(buildGetCommand("vtx_low_power_disarm"));
             } else if (i != 4) {
-                if (i == 54) {
+                if (i == 54 || i == 4105) {
                     ((MainActivity) context).stopDataRequests();
                     MainActivity.inCliMode = true;
                     ((MainActivity) context).setConnectionState(ConnectionState.CLI);
