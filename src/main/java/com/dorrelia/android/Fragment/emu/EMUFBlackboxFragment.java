@@ -676,9 +676,9 @@ public class EMUFBlackboxFragment extends Fragment implements View.OnClickListen
                             + blackboxConfig.d() + "#" + blackboxConfig.c();
                 }
 
-                // If no rate list has been built yet, nothing is selected and sendFollowUp is
-                // skipped. An unmatched rate selects index 0.
-                if (loggingRateNames == null) return;
+                // If no rate list has been built yet, nothing is selected, but sendFollowUp still
+                // runs. An unmatched rate selects index 0.
+                if (loggingRateNames == null) break;
                 int rateIdx = 0;
                 for (int i = 0; i < loggingRateNames.length; i++) {
                     if (loggingRateNames[i].equals(rate)) {
