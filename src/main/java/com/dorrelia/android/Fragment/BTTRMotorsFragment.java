@@ -793,9 +793,9 @@ public class BTTRMotorsFragment extends Fragment implements View.OnClickListener
             case 131:
                 if (obj != null){
                     RangeInfo rangeInfo = (RangeInfo) obj;
-                    // This path sets only the range; currentValue keeps whatever it held before.
                     minValue = rangeInfo.getMin();
                     maxValue = rangeInfo.getMax();
+                    currentValue = deadband;
                     updateSeekRange();
                 }
                 break;
