@@ -407,7 +407,7 @@ public class BTFLSetupFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        if (glSurfaceView != null) {
+        if (horizonView != null && glSurfaceView != null) {
             glSurfaceView.onPause();
         }
         stopUpdateTimers();
