@@ -144,7 +144,7 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        if (glSurfaceView != null) {
+        if (rateCurveListener != null && glSurfaceView != null) {
             glSurfaceView.onPause();
         }
         // Both timers are stopped on pause so no polling runs in the background;
