@@ -297,6 +297,17 @@ public class BtflPagesTest {
                 && saved().endsWith("{\"35\":[19,0,0,0,0,0,0]},{\"250\":[]}]"));
     }
 
+    /** MSP sharing a port with FrSky telemetry is no conflict: the ports go out with Save. */
+    @Test
+    public void mspWithTelemetryOnOnePortIsSaved() {
+        BTFLPortsFragment ports = open("ports", 4105).portsFragment;
+        List<String> functions = (List<String>) ((fc.config.LogBuffer) ports.portList.get(ports.portList.size() - 1)).getFunctions();
+        functions.clear();
+        functions.addAll(List.of("MSP", "TELEMETRY_FRSKY"));
+        ports.saveBtn.performClick();
+        assertTrue(saved(), saved().contains("\"4106\""));
+    }
+
     /** Little-endian payload bytes from (width, value) pairs: le(1, 2, 2, 1900) is [2, 108, 7]. */
     private static int[] le(int... widthValue) {
         List<Integer> bytes = new ArrayList<>();
