@@ -308,6 +308,14 @@ public class BtflPagesTest {
         assertTrue(saved(), saved().contains("\"4106\""));
     }
 
+    /** On a connection that may write (not demo data), the adjustments page offers Save. */
+    @Test
+    public void adjustmentsOfferSaveWhenConnected() {
+        new MethodChannel(dart, "flutterCallbackMethodChannel").invokeMethod("shareGlobalInfo",
+                new HashMap<>(Map.of("apiVersion", "1.46.0", "fcIdentifier", "BTFL", "isDemoMode", false)));
+        assertEquals(View.VISIBLE, open("adjustments", 52, 105).adjustmentsFragment.save_btn.getVisibility());
+    }
+
     /** Little-endian payload bytes from (width, value) pairs: le(1, 2, 2, 1900) is [2, 108, 7]. */
     private static int[] le(int... widthValue) {
         List<Integer> bytes = new ArrayList<>();
