@@ -316,6 +316,30 @@ public class BtflPagesTest {
         assertEquals(View.VISIBLE, open("adjustments", 52, 105).adjustmentsFragment.save_btn.getVisibility());
     }
 
+    /** The blackbox logging settings (81) on API 1.46: device, rate num and denom, p ratio and sample rate, each once. */
+    @Test
+    public void blackboxLoggingSaveSendsEachFieldOnce() {
+        BTFLBlackboxFragment blackbox = new BTFLBlackboxFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, blackbox).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));   // the query chain starts
+        model.AdvancedConfig advanced = new model.AdvancedConfig();
+        advanced.gyroSyncDenom = 1;
+        advanced.pidProcessDenom = 2;
+        blackbox.onMessage(90, advanced);
+        fc.config.BlackboxConfig config = new fc.config.BlackboxConfig();
+        config.setSupported(true);
+        config.setRateNum(1);
+        config.setRateDenom(2);
+        config.setPDenom(32);
+        config.setSampleRate(1);
+        blackbox.onMessage(80, config);
+        shadowOf(Looper.getMainLooper()).idle();
+        blackbox.getView().findViewById(com.dorrelia.android.R.id.saveRebootBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(81, activity.pendingCode);
+        assertEquals(List.of(0, 1, 2, 32, 0, 1), activity.pendingData);
+    }
+
     /** Little-endian payload bytes from (width, value) pairs: le(1, 2, 2, 1900) is [2, 108, 7]. */
     private static int[] le(int... widthValue) {
         List<Integer> bytes = new ArrayList<>();
