@@ -27,6 +27,7 @@ import app.msp.MspProtocol;
 
 import adapters.ModeListAdapter;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -187,7 +188,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                             // A non-numeric or empty flag string leaves every mode disabled and
                             // does not throw.
                             if (StringUtils.isNumeric(aux)) {
-                                boolean enabled = BitUtils.isBitSet(Integer.parseInt(aux), i);
+                                boolean enabled = new BigInteger(aux).testBit(i);
                                 if (enabled) {
                                     modeItem.setEnabled(true);
                                 } else {
@@ -330,7 +331,7 @@ public class BTTRModesFragment extends Fragment implements View.OnClickListener 
                                             // Here the bit index is the position of the id in
                                             // MspCodec.getModeIds(), not the position in
                                             // modeList.
-                                            config.setEnabled(BitUtils.isBitSet(Integer.parseInt(aux), j));
+                                            config.setEnabled(new BigInteger(aux).testBit(j));
                                         }
                                     }
                                 }
