@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -253,7 +254,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                                         // Bit i of the active-mode mask belongs to the i-th box
                                         // id, not to the mode id, so the mode id is mapped to its
                                         // position first.
-                                        entry.setActive(BitUtil.isBitSet(Integer.parseInt(activeModes), i));
+                                        entry.setActive(new BigInteger(activeModes).testBit(i));
                                     }
                                 }
                             }
@@ -367,7 +368,7 @@ public class EMUFModesFragment extends Fragment implements View.OnClickListener 
                             modeNames[i] = modeItem.getName();
                             String activeModesTmp = MspCodec.getActiveModes();
                             if (StringUtils.isNumeric(activeModesTmp)) {
-                                boolean bitStatus = BitUtil.isBitSet(Integer.parseInt(activeModesTmp), i);
+                                boolean bitStatus = new BigInteger(activeModesTmp).testBit(i);
                                 if (bitStatus) {
                                     status = 1;
                                 }
