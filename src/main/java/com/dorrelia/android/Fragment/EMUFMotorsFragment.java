@@ -1065,12 +1065,12 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
                             rpmText = "" + rpm;
                         }
                         String tip = "R:" + rpmText;
-                        if (rangeInfo.hasErrorTelemetry()) {
+                        if (rangeInfo != null && rangeInfo.hasErrorTelemetry()) {
                             // The error ratio arrives in hundredths of a percent; 250 is shown as
                             // 2.50%.
                             tip = tip + " --- E:" + StringUtils.formatDigits(((MotorTelemetry) telemetryList.get(i)).getErrorRatio() / 100.0, 2) + "%";
                         }
-                        if (rangeInfo.hasTemperatureTelemetry()) {
+                        if (rangeInfo != null && rangeInfo.hasTemperatureTelemetry()) {
                             tip = tip + " --- T:" + ((MotorTelemetry) telemetryList.get(i)).getTemperature() + " C";
                         }
                         // Only the first eight motors have a tip view; further entries are
