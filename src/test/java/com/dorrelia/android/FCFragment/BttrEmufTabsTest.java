@@ -223,6 +223,22 @@ public class BttrEmufTabsTest {
         activity.finish();
     }
 
+    /** The flight mode flags are a uint32: with bit 31 set as well, the box id reply still marks the first mode active. */
+    @Test
+    public void emufModesReadFlagsWithBit31Set() throws Exception {
+        EMUFMainFragment main = new EMUFMainFragment();
+        open(main, main::sendCommand);
+        Thread.sleep(510); // DateUtils.isFastClick reads the wall clock
+        main.getView().findViewById(R.id.modes_title).performClick();
+        idle(3000);
+        EMUFModesFragment modes = (EMUFModesFragment) main.getChildFragmentManager().getFragments().get(0);
+        f.MspResponseParser.modeFlags = "" + (1L << 31 | 1);
+        ConnectHelper.INSTANCE.getDemoService().getDemoData(MspProtocol.buildFrame(119, null), 0);
+        idle(100);
+        assertEquals(1, modes.modeMap.values().stream().filter(model.ModeItem::isSelected).count());
+        activity.finish();
+    }
+
     /** Whether a v1 frame with this code went out to the demo board. */
     private boolean sent(int code) {
         return sent.stream().anyMatch(f -> f[1] == 'M' && (f[4] & 255) == code);
