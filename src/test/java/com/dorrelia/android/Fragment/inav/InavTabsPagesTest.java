@@ -238,6 +238,36 @@ public class InavTabsPagesTest {
         assertEquals(View.GONE, pid.pid_gains_layout.getVisibility());
     }
 
+    /** The host's blackbox page asks the board for its flash and SD card summaries; device 2 then shows as the SD card slot when no flash chip is ready. */
+    @Test
+    public void blackboxShowsTheBoardsLoggingDevice() throws Exception {
+        Map<Integer, int[]> board = new HashMap<>();
+        board.put(66, bytes(3, u32(1 << 19), 2, u16(15), u16(-25), u16(905), u16(387), u16(45)));   // feature bit 19: blackbox
+        board.put(8218, bytes(1, 2, u16(1), u16(2)));                                              // SD card, rate 1/2
+        board.put(70, bytes(2, u32(0), u32(0), u32(0)));                                           // flash chip not ready
+        board.put(79, bytes(1, 4, 0, u32(1 << 20), u32(1 << 24)));                                 // SD card supported
+        java.lang.reflect.Field demo = ConnectHelper.class.getDeclaredField("mDemoService");
+        demo.setAccessible(true);
+        Object demoService = demo.get(null);
+        Board link = new Board(board);
+        demo.set(null, link);
+        try {
+            ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectType(connection.ConnectionType.DEMO);
+            INAVMainFragment main = new INAVMainFragment();
+            activity.inavMainFragment = main;
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+            java.lang.reflect.Field selected = INAVMainFragment.class.getDeclaredField("selectedViewId");
+            selected.setAccessible(true);
+            selected.set(main, R.id.blackboxIcon);
+            main.openPendingPage();
+            link.answer(main);
+            INAVBlackboxFragment blackbox = (INAVBlackboxFragment) main.getChildFragmentManager().findFragmentById(R.id.right_content_fl);
+            assertEquals("On-board SD card slot", String.valueOf(blackbox.spinnerLoggingDevice.getSelectedItem()));
+        } finally {
+            demo.set(null, demoService);
+        }
+    }
+
     /** A payload: Integer parts are one byte each, int[] parts are appended; u16/u32 give little-endian bytes. */
     private static int[] bytes(Object... parts) {
         List<Integer> out = new ArrayList<>();
