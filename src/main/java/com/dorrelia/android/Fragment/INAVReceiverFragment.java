@@ -593,10 +593,12 @@ public class INAVReceiverFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        // deadbandSettings and receiverSettings are used without null checks, so they must have
-        // been received before saving.
-        deadbandSettings.setYawDeadband(yaw_deadband_stepper.getValue());
-        deadbandSettings.setRcDeadband(rc_deadband_stepper.getValue());
+        // receiverSettings is used without a null check, so it must have been received before
+        // saving.
+        if (deadbandSettings != null) {
+            deadbandSettings.setYawDeadband(yaw_deadband_stepper.getValue());
+            deadbandSettings.setRcDeadband(rc_deadband_stepper.getValue());
+        }
 
         String value = channelMapValue.getText().toString();
 
