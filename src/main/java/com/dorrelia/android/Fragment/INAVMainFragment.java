@@ -492,10 +492,12 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
                             public void run() {
                                 // 关闭exit loading
                                 LedColorDialogs.dismiss();
-                                selectTab(missionControlIconLl, missionControlIcon, missionControlTitle);// 处理组件UI样式
-                                clearFragments();// 清空引用Fragment
-                                missionControlFragment = new MissionControlFragment();
-                                showRightFragment(missionControlFragment);
+                                if (isAdded()) {
+                                    selectTab(missionControlIconLl, missionControlIcon, missionControlTitle);// 处理组件UI样式
+                                    clearFragments();// 清空引用Fragment
+                                    missionControlFragment = new MissionControlFragment();
+                                    showRightFragment(missionControlFragment);
+                                }
                                 ((MainActivity)context).onCliExited();
                             }
                         }, 2000);
@@ -556,7 +558,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
     public void showRightFragment(Fragment fragment){
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.right_content_fl, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
