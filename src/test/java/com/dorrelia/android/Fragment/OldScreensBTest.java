@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.runcambf.R;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -122,5 +125,41 @@ public class OldScreensBTest {
             reply((Handler) row.handler.apply(page), row.code, row.hex);
             assertEquals(page.getClass().getSimpleName() + " " + row.code, row.expected, row.shown.apply(page));
         }
+    }
+
+    /** A board before API 1.36 without blackbox support reports rate 0/0; the page still shows its device. */
+    @Test
+    public void blackboxTakesAZeroRateDenominator() {
+        MspProtocol.apiVersion = "1.35.0";
+        MspProtocol.firmwareIdentifier = "BTFL";
+        BlackboxFragment page = show(new BlackboxFragment());
+        reply(to(page, (f, m) -> f.handleMessage(m.what, m.obj)), 80, "01000000");
+        assertEquals("No Logging", page.spinnerLoggingDevice.getSelectedItem());
+    }
+
+    /** INAV motors: an ESC read of nine motors fills the eight direction rows without a crash. */
+    @Test
+    public void motorDirectionsOfNineMotors() throws Exception {
+        MspProtocol.firmwareIdentifier = "INAV";
+        INAVMotorsFragment page = show(new INAVMotorsFragment());
+        for (int i = 0; i < 9; i++) {
+            Map<String, Object> motor = new HashMap<>();
+            motor.put("LAYOUT_REVISION", "32");
+            motor.put("MOTOR_DIRECTION", 2);
+            page.configuredMotors.put(i, motor);
+        }
+        Method update = INAVMotorsFragment.class.getDeclaredMethod("updateMotorDirections");
+        update.setAccessible(true);
+        update.invoke(page);
+        assertEquals(1, page.spinnerMotorDirection8.getSelectedItemPosition());
+    }
+
+    @Test
+    public void powerSaveOnNewFirmwareGoesOnPastTheVoltageMeters() {
+        MspProtocol.firmwareIdentifier = "BTFL";
+        PowerAndBatteryFragment page = show(new PowerAndBatteryFragment());
+        Handler handler = to(page, (f, m) -> f.onMessage(m.what, m.obj));
+        reply(handler, 37, "");     // battery type stored: the voltage meters go out
+        reply(handler, 57, "");     // voltage meters stored: the current meters go out
     }
 }
