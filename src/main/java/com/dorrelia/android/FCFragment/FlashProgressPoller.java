@@ -95,7 +95,7 @@ public class FlashProgressPoller extends TimerTask {
                     && fragment.lastProgress == fragment.progressValue) {
                 // 进度没有变化超过给定阈值
                 long now = System.currentTimeMillis();
-                // The 3 s shortcut applies only in state 4, and only while waitingVerify is set.
+                // The 3 s shortcut applies only in state 4, and only while dfuRequested is set.
                 // In that case it reports success without the bar reaching 100, and the return
                 // skips the 15 s failure check.
                 if (now - fragment.startMillis > 3000L && fragment.burnState == 4) {
