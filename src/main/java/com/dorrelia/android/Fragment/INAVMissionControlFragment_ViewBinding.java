@@ -50,7 +50,7 @@ public class INAVMissionControlFragment_ViewBinding implements Unbinder {
     target.map_type_hybrid = Utils.findRequiredViewAsType(source, R.id.map_type_hybrid, "field 'map_type_hybrid'", TextView.class);
     target.default_settings_alt = Utils.findRequiredViewAsType(source, R.id.default_settings_alt, "field 'default_settings_alt'", EditText.class);
     target.default_settings_speed = Utils.findRequiredViewAsType(source, R.id.default_settings_speed, "field 'default_settings_speed'", EditText.class);
-    // The id's spelling and case, Bottom_expand_btn, must match the layout exactly, as must
+    // The ids' spelling and case, expend_btn here, must match the layout exactly, as must
     // btns_Expandable and landing__cb with its double underscore.
     target.expendBtn = Utils.findRequiredViewAsType(source, R.id.expend_btn, "field 'expendBtn'", LinearLayout.class);
     target.expend_img = Utils.findRequiredViewAsType(source, R.id.settings_expand_img, "field 'expend_img'", ImageView.class);
