@@ -685,7 +685,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener{
         int percent = VersionUtils.isAtLeast("FCV", "1.8.1") ?
                 batteryInfo.getPercentage() : (int)((batteryInfo.getVoltage() - minVoltage) / (maxVoltage - minVoltage) * 100);
         betteryProgressBar.setProgress(percent);
-        // The bar turns red when any of these hold: on 1.8.1+, used capacity has reached the
+        // The bar turns red when any of these hold: on 1.8.1+, remaining capacity has fallen to the
         // capacity minus its warning margin (if capacity tracking is on), or voltage is below the
         // warning level (if it is off); on any version, voltage is below the minimum; below 1.8.1,
         // voltage is below the warning level.
