@@ -57,7 +57,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import releaseserver.ReleaseServer;
 import service.ConnectHelper;
 
-/** The native screens of issue 11, opened as the Dart side opens them (native_screen_view). */
+/** The native screens, opened as the Dart side opens them (native_screen_view). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
     private MainActivity activity;
