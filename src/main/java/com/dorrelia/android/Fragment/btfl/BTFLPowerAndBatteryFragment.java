@@ -865,9 +865,9 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                     if (voltageMeterCells == null || voltageMeterEntries == null) {
                         break;
                     }
-                    int idB, lenB, idxB;
+                    int idB, lenB;
                     List filteredB = new ArrayList();
-                    for (idxB = 0, idB = 0, lenB = voltageCalibrationEntries.size(); idB < lenB; ++idB) {
+                    for (idB = 0, lenB = voltageCalibrationEntries.size(); idB < lenB; ++idB) {
                         int slotId = ((MonitorSlot) voltageCalibrationEntries.get(idB)).getSlotId();
                         String label = ((MonitorSlot) voltageCalibrationEntries.get(idB)).getLabel();
                         for (int j = 0; j < voltageMeterCells.size(); j++) {//[下拉]列表项数据更新
@@ -882,7 +882,6 @@ public class BTFLPowerAndBatteryFragment extends Fragment implements View.OnClic
                                 }
                             }
                         }
-                        idxB++;
 
                         // Slots below 50 only relabel the first-level rows. Only slots 50 and up
                         // are listed in the second-level list.
