@@ -470,8 +470,8 @@ public class BTTROSDFragment extends Fragment implements View.OnClickListener {
                         }
                         scheduleRefresh();
 
-                        // The steppers' setValue calls can fire their listeners, which send
-                        // osdConfig back to the controller.
+                        // The unit radio's check fires its listener, which sends nothing while
+                        // updatingUi is set; the steppers' setValue fires none.
                         if (ApiVersion.isAtLeast("API", "1.21.0")) {
                             if (osdConfig.getUnits() == 0) {
                                 groupUnitType.check(radioImperial.getId());
