@@ -19,14 +19,14 @@ class LocationChannelHandler(private val context: Context) : MethodChannel.Metho
     override fun onMethodCall(call: MethodCall, methodResult: MethodChannel.Result) {
         // Every field starts at zero so Flutter receives lat, lon and satelliteCount even before
         // the first fix or satellite update arrives.
-        val mapOf = mapOf<String, Any>(
+        val initialFields = mapOf<String, Any>(
             "lat" to 0.0,
             "lon" to 0.0,
             "satelliteCount" to 0
         )
         // The mutable copy is shared by the location listener and the GNSS callback, so both write
         // into the same map that is later sent to Flutter.
-        val hashMapOf = HashMap(mapOf)
+        val sharedFields = HashMap(initialFields)
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Nothing is sent back to Flutter when the permission is missing
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -35,11 +35,11 @@ class LocationChannelHandler(private val context: Context) : MethodChannel.Metho
             // Asks for GPS fixes at most once per second with no minimum distance; each fix only
             // updates the map and sends nothing by itself.
             val listener = LocationListener { location ->
-                putLocation(hashMapOf, location)
+                putLocation(sharedFields, location)
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0.0f, listener)
             locationListener = listener
-            val callback = SatelliteStatusCallback(hashMapOf)
+            val callback = SatelliteStatusCallback(sharedFields)
             locationManager.registerGnssStatusCallback(callback, Handler(Looper.getMainLooper()))
             satelliteCallback = callback
             // Replies true right after registering, before any location has arrived.
