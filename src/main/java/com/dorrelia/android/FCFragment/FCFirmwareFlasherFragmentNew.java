@@ -755,8 +755,8 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                         if (t.contains(firmwareType) && getArguments() != null) {
                             String connectDeviceType = getArguments().getString("extra_init_connect_device", "");
                             List<String> lt = ObjectLists.listOfFour("SF40W1", "CF40W1", "SBFWC2", "SBFWF4");
-                            ArrayList<String> ttt = new ArrayList<>(lt);
-                            boolean isFCSupport = ttt.contains(connectDeviceType);
+                            ArrayList<String> supportedDeviceTypes = new ArrayList<>(lt);
+                            boolean isFCSupport = supportedDeviceTypes.contains(connectDeviceType);
                             if (firmwareType != 4 || spinnerChooseAircraftType.getSelectedItemPosition() == 0) {
                                 // The loop runs only when the opening device is one of the four
                                 // listed types. It stops at the first matching board name,
