@@ -586,15 +586,15 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
             List<PelritraFirmwareEntry> infoList = boardFirmwareMap.get(boardName);
             // Slot 0 holds a prompt, so firmware entries are shifted up by one. This matches the
             // position lookup in startFirmwareDownload.
-            String[] xxx = new String[infoList.size() + 1];
-            xxx[0] = "Choose a Firmware version for " + boardName;
+            String[] versionLabels = new String[infoList.size() + 1];
+            versionLabels[0] = "Choose a Firmware version for " + boardName;
             if(infoList != null && infoList.size() > 0){
                 for(int i =0 ; i < infoList.size(); i++){
-                    xxx[i + 1] = infoList.get(i).getName() + " - " + infoList.get(i).getVersion();
+                    versionLabels[i + 1] = infoList.get(i).getName() + " - " + infoList.get(i).getVersion();
                 }
             }
 
-            ArrayAdapter<String> firmwareVersionAdapter = new NullSafeSpinnerAdapter(context, xxx);
+            ArrayAdapter<String> firmwareVersionAdapter = new NullSafeSpinnerAdapter(context, versionLabels);
             firmwareVersionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerFirmwareVersion.setAdapter(firmwareVersionAdapter);
         }
