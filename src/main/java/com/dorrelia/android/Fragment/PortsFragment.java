@@ -224,8 +224,8 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
                 break;
         }
         boolean contains = false;
-        for (String str1 : list) {
-            if (str.contains(str1)) {
+        for (String functionName : list) {
+            if (str.contains(functionName)) {
                 contains = true;
                 break;
             }
@@ -258,33 +258,33 @@ public class PortsFragment extends Fragment implements View.OnClickListener {
             // Each port adds seven ints in a fixed order: identifier, two function bytes, then the
             // MSP, GPS, telemetry and blackbox baud values. The receiver depends on this order.
             String portIdentifier = portConfig.getIdentifier() + "";
-            String str1 = MspCodec.encodeFunctions(portConfig.getFunctions()) + "";
+            String encodedFunctions = MspCodec.encodeFunctions(portConfig.getFunctions()) + "";
             // The encoded function mask is split into two values, and both are sent. Only indexes
             // 0 and 1 are read.
-            int[] functionBytes = MspCodec.splitToBytes(str1);
+            int[] functionBytes = MspCodec.splitToBytes(encodedFunctions);
             int pos = functionBytes[0];
             int pos1 = functionBytes[1];
-            String str2 = portConfig.getMspBaudRate() + "";
-            String str3 = portConfig.getGpsBaudRate() + "";
+            String mspBaudRate = portConfig.getMspBaudRate() + "";
+            String gpsBaudRate = portConfig.getGpsBaudRate() + "";
             List<String> peripherals1 = portConfig.getFunctions();
             // A GPS port with baud index 0 is sent with the index for 57600 instead.
-            if (peripherals1.contains("GPS") && str3.equals("0")) {
-                str3 = MspCodec.baudRateIndex("57600") + "";
+            if (peripherals1.contains("GPS") && gpsBaudRate.equals("0")) {
+                gpsBaudRate = MspCodec.baudRateIndex("57600") + "";
             }
-            String str4 = portConfig.getTelemetryBaudRate() + "";
-            String str5 = portConfig.getBlackboxBaudRate() + "";
+            String telemetryBaudRate = portConfig.getTelemetryBaudRate() + "";
+            String blackboxBaudRate = portConfig.getBlackboxBaudRate() + "";
             List<String> peripherals2 = portConfig.getFunctions();
             // A BLACKBOX port with baud index 0 is sent with the index for 115200 instead.
-            if (peripherals2.contains("BLACKBOX") && str5.equals("0")) {
-                str5 = MspCodec.baudRateIndex("115200") + "";
+            if (peripherals2.contains("BLACKBOX") && blackboxBaudRate.equals("0")) {
+                blackboxBaudRate = MspCodec.baudRateIndex("115200") + "";
             }
             dataToSend.add(MspCodec.toInt(portIdentifier));
             dataToSend.add(pos);
             dataToSend.add(pos1);
-            dataToSend.add(MspCodec.toInt(str2));
-            dataToSend.add(MspCodec.toInt(str3));
-            dataToSend.add(MspCodec.toInt(str4));
-            dataToSend.add(MspCodec.toInt(str5));
+            dataToSend.add(MspCodec.toInt(mspBaudRate));
+            dataToSend.add(MspCodec.toInt(gpsBaudRate));
+            dataToSend.add(MspCodec.toInt(telemetryBaudRate));
+            dataToSend.add(MspCodec.toInt(blackboxBaudRate));
         }
 
         // On a conflict only an alert is shown; the device is not touched and polling keeps
