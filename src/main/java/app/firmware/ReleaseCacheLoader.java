@@ -43,8 +43,8 @@ public class ReleaseCacheLoader extends AsyncTask<String, String, String> {
         // order in the file.
         Map<String,List<PelritraFirmwareEntry>> map=new TreeMap<String,List<PelritraFirmwareEntry>>(new Comparator<String>() {
             @Override
-            public int compare(String str1, String str2) {
-                return str1.compareTo(str2);
+            public int compare(String key1, String key2) {
+                return key1.compareTo(key2);
             }
         });
         try {
