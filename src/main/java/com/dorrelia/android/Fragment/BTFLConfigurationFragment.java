@@ -293,39 +293,39 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     this.spinnerRoll.setSelection(alignmentConfig.getRollAlign());
                     this.spinnerPitch.setSelection(alignmentConfig.getPitchAlign());
                     this.spinnerYaw.setSelection(alignmentConfig.getYawAlign());
-                    boolean z2;
-                    boolean z3;
-                    boolean z4;
+                    boolean firstGyroDetected;
+                    boolean secondGyroDetected;
+                    boolean bit7GyroDetected;
                     // From API 1.41.0 the gyro-to-use spinner lists only the gyros that were
                     // detected. Its position is therefore not the firmware value and is mapped
                     // through the labels.
                     if (ApiVersion.isAtLeast("API", "1.41.0")) {
                         // Detected gyros are flagged in bits 0, 1 and 7
                         if ((alignmentConfig.getGyroDetectionFlags() & 1) != 0) {
-                            z2 = true;
+                            firstGyroDetected = true;
                         } else {
-                            z2 = false;
+                            firstGyroDetected = false;
                         }
                         if ((alignmentConfig.getGyroDetectionFlags() & 2) != 0) {
-                            z3 = true;
+                            secondGyroDetected = true;
                         } else {
-                            z3 = false;
+                            secondGyroDetected = false;
                         }
                         if ((alignmentConfig.getGyroDetectionFlags() & 128) != 0) {
-                            z4 = true;
+                            bit7GyroDetected = true;
                         } else {
-                            z4 = false;
+                            bit7GyroDetected = false;
                         }
                         // The labels are added in a fixed order: first gyro, second gyro, then the
                         // gyro flagged by bit 7. An empty list means no gyro was detected.
                         List arrayList = new ArrayList();
-                        if (z2) {
+                        if (firstGyroDetected) {
                             arrayList.add(getString(2131690283));
                         }
-                        if (z3) {
+                        if (secondGyroDetected) {
                             arrayList.add(getString(2131690285));
                         }
-                        if (z4) {
+                        if (bit7GyroDetected) {
                             arrayList.add(getString(2131690282));
                         }
                         String[] strArr = new String[arrayList.size()];
@@ -367,24 +367,24 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                         this.spinner_gyro_to_use.setSelection(i2);
                         this.spinner_gyro_1_align.setSelection(alignmentConfig.getGyro1Align());
                         this.spinner_gyro_2_align.setSelection(alignmentConfig.getGyro2Align());
-                        if (z2) {
+                        if (firstGyroDetected) {
                             this.gyro_alignment_inputs_first.setVisibility(0);
                         } else {
                             this.gyro_alignment_inputs_first.setVisibility(8);
                         }
-                        if (z3) {
+                        if (secondGyroDetected) {
                             this.gyro_alignment_inputs_second.setVisibility(0);
                         } else {
                             this.gyro_alignment_inputs_second.setVisibility(8);
                         }
                         // The selection row appears when at least one of the first two gyros is
                         // present. A gyro found only through bit 7 still shows the not-found text.
-                        if (z2 || z3) {
+                        if (firstGyroDetected || secondGyroDetected) {
                             this.gyro_alignment_inputs_selection.setVisibility(0);
                         } else {
                             this.gyro_alignment_inputs_selection.setVisibility(8);
                         }
-                        if (z2 || z3) {
+                        if (firstGyroDetected || secondGyroDetected) {
                             this.gyro_alignment_inputs_notfound.setVisibility(8);
                         } else {
                             this.gyro_alignment_inputs_notfound.setVisibility(0);
@@ -814,9 +814,9 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
                     int value = this.verBeaconToneStepper.getValue();
                     // The report records YES when the bit is clear, matching the switch state
                     // shown to the user.
-                    boolean z2 = !BitUtils.isBitSet(BeeperHelper.getBeaconMask(), BeeperHelper.getRxLostBit());
-                    boolean z = !BitUtils.isBitSet(BeeperHelper.getBeaconMask(), BeeperHelper.getRxSetBit());
-                    ConfigReporter.reportBeaconSettings(this.context, "" + value, z2 ? "YES" : "NO", z ? "YES" : "NO");
+                    boolean rxLostBeaconOn = !BitUtils.isBitSet(BeeperHelper.getBeaconMask(), BeeperHelper.getRxLostBit());
+                    boolean rxSetBeaconOn = !BitUtils.isBitSet(BeeperHelper.getBeaconMask(), BeeperHelper.getRxSetBit());
+                    ConfigReporter.reportBeaconSettings(this.context, "" + value, rxLostBeaconOn ? "YES" : "NO", rxSetBeaconOn ? "YES" : "NO");
                 }
             }
 
@@ -1114,13 +1114,13 @@ public class BTFLConfigurationFragment extends Fragment implements View.OnClickL
         if (this.switchAccelerometer != null) {
             // A switch that is on sends 0 and one that is off sends 1, the inverse of how the read
             // reply is shown.
-            String str = this.switchAccelerometer.isChecked() ? "0" : "1";
-            String str2 = this.switchBarometer.isChecked() ? "0" : "1";
-            String str3 = this.switchMagnetometer.isChecked() ? "0" : "1";
+            String accelerometerDisabled = this.switchAccelerometer.isChecked() ? "0" : "1";
+            String barometerDisabled = this.switchBarometer.isChecked() ? "0" : "1";
+            String magnetometerDisabled = this.switchMagnetometer.isChecked() ? "0" : "1";
             List arrayList = new ArrayList();
-            arrayList.add(Integer.valueOf(MspCodec.toUint8(str)));
-            arrayList.add(Integer.valueOf(MspCodec.toUint8(str2)));
-            arrayList.add(Integer.valueOf(MspCodec.toUint8(str3)));
+            arrayList.add(Integer.valueOf(MspCodec.toUint8(accelerometerDisabled)));
+            arrayList.add(Integer.valueOf(MspCodec.toUint8(barometerDisabled)));
+            arrayList.add(Integer.valueOf(MspCodec.toUint8(magnetometerDisabled)));
 
             ((MainActivity) this.context).setPendingCommand(97, arrayList);
             ((MainActivity) this.context).send(MspCodec.buildPacket(97, arrayList));
