@@ -463,7 +463,7 @@ public class ModeListAdapter extends BaseAdapter {
             });
             // The linked box id is turned into a port name, and that name's position in abis is
             // used; a missing name selects position 0.
-            final int abiIndex = indexOfValue(abis, (String) MspProtocol.getPorts(context).get(((ModeEntity) items.get(position)).getLinkedTo()));
+            final int abiIndex = indexOfValue(abis, MspProtocol.getPorts(context).get(((ModeEntity) items.get(position)).getLinkedTo()));
             holder.abiSpinner.setOnItemSelectedListener(null);
             holder.abiSpinner.setSelection(abiIndex);
             holder.abiSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
