@@ -128,8 +128,8 @@ public class OsdMenuAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.titleText.setText(((ModeEntity) this.items.get(position)).getModeName());
-        if (((ModeEntity) this.items.get(position)).isBitStatus()) {
+        holder.titleText.setText(this.items.get(position).getModeName());
+        if (this.items.get(position).isBitStatus()) {
             holder.titleText.setTextColor(this.context.getResources().getColor(R.color.inav_range_bit_color));
             holder.titleText.getPaint().setFakeBoldText(true);
         } else {
@@ -137,7 +137,7 @@ public class OsdMenuAdapter extends BaseAdapter {
             holder.titleText.getPaint().setFakeBoldText(false);
         }
         // The group header is shown only on the first range of each mode
-        if (position == 0 || ((ModeEntity) this.items.get(position)).getModeId() != ((ModeEntity) this.items.get(position - 1)).getModeId()) {
+        if (position == 0 || this.items.get(position).getModeId() != this.items.get(position - 1).getModeId()) {
             // 0 is View.VISIBLE and 8 is View.GONE throughout.
             holder.divider.setVisibility(0);
             holder.dividerLayout.setVisibility(0);
@@ -147,60 +147,60 @@ public class OsdMenuAdapter extends BaseAdapter {
         }
         // Listeners capture position, so they act on whatever item sits there when clicked.
         holder.addButton.setOnClickListener(v -> {
-            if (((ModeEntity) OsdMenuAdapter.this.items.get(position)).isAddRange()) {
+            if (OsdMenuAdapter.this.items.get(position).isAddRange()) {
                 ModeEntity modeEntity = new ModeEntity(OsdMenuAdapter.this.context);
-                modeEntity.setModeId(((ModeEntity) OsdMenuAdapter.this.items.get(position)).getModeId());
-                modeEntity.setModeName(((ModeEntity) OsdMenuAdapter.this.items.get(position)).getModeName());
+                modeEntity.setModeId(OsdMenuAdapter.this.items.get(position).getModeId());
+                modeEntity.setModeName(OsdMenuAdapter.this.items.get(position).getModeName());
                 modeEntity.setStart(16);
                 modeEntity.setEnd(32);
                 modeEntity.setAddRange(true);
                 // New ranges start at 16..32, shown as 1300..1700.
-                List<ModeEntity> countModes = OsdMenuAdapter.this.items.stream().filter(mode -> mode.getModeId() == ((ModeEntity) OsdMenuAdapter.this.items.get(position)).getModeId()).collect(Collectors.toList());
+                List<ModeEntity> countModes = OsdMenuAdapter.this.items.stream().filter(mode -> mode.getModeId() == OsdMenuAdapter.this.items.get(position).getModeId()).collect(Collectors.toList());
                 // Pick the first aux channel not yet used by a range of this mode, or -1
                 modeEntity.setAuxChannelIndex(IntStream.range(0, OsdMenuAdapter.this.channelNames.length - 1).boxed().collect(Collectors.toList()).stream().filter(channel -> !countModes.stream().map(ModeEntity::getAuxChannelIndex).collect(Collectors.toList()).contains(channel)).findFirst().orElse(-1));
                 // Inserted after this position by the group size, which lands after the group only
                 // when position is the group's first item.
                 OsdMenuAdapter.this.items.add(position + countModes.size(), modeEntity);
             } else {
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setAuxChannelIndex(0);
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setStart(16);
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setEnd(32);
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setAddRange(true);
+                OsdMenuAdapter.this.items.get(position).setAuxChannelIndex(0);
+                OsdMenuAdapter.this.items.get(position).setStart(16);
+                OsdMenuAdapter.this.items.get(position).setEnd(32);
+                OsdMenuAdapter.this.items.get(position).setAddRange(true);
             }
             OsdMenuAdapter.this.notifyDataSetChanged();
         });
         holder.deleteIcon.setOnClickListener(v -> {
             // Keeps at least one entry per mode: the last one is reset to an empty, inactive range
             // instead of removed.
-            if (OsdMenuAdapter.this.countInGroup(((ModeEntity) OsdMenuAdapter.this.items.get(position)).getModeId()) > 1) {
+            if (OsdMenuAdapter.this.countInGroup(OsdMenuAdapter.this.items.get(position).getModeId()) > 1) {
                 OsdMenuAdapter.this.items.remove(position);
             } else {
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setAddRange(false);
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setStart(0);
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setEnd(0);
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setAuxChannelIndex(0);
+                OsdMenuAdapter.this.items.get(position).setAddRange(false);
+                OsdMenuAdapter.this.items.get(position).setStart(0);
+                OsdMenuAdapter.this.items.get(position).setEnd(0);
+                OsdMenuAdapter.this.items.get(position).setAuxChannelIndex(0);
             }
             OsdMenuAdapter.this.notifyDataSetChanged();
         });
-        if (((ModeEntity) this.items.get(position)).isAddRange()) {
+        if (this.items.get(position).isAddRange()) {
             holder.rangeLayout.setVisibility(0);
             holder.rangeDivider.setVisibility(0);
             // Displayed value is step times 25 plus 900; example: start 16 shows 1300.
-            holder.minText.setText("Min: " + ((((ModeEntity) this.items.get(position)).getStart() * 25) + 900));
-            holder.maxText.setText("Max: " + ((((ModeEntity) this.items.get(position)).getEnd() * 25) + 900));
+            holder.minText.setText("Min: " + ((this.items.get(position).getStart() * 25) + 900));
+            holder.maxText.setText("Max: " + ((this.items.get(position).getEnd() * 25) + 900));
             if (this.channelNames != null) {
                 ArrayAdapter arrayAdapter = new StyledSpinnerAdapter(this.context, this.channelNames, holder.channelSpinner);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 holder.channelSpinner.setAdapter(arrayAdapter);
                 // 255 is mapped to -1 so the +1 offset selects AUTO at position 0.
-                if (((ModeEntity) this.items.get(position)).getAuxChannelIndex() == 255) {
-                    ((ModeEntity) this.items.get(position)).setAuxChannelIndex(-1);
+                if (this.items.get(position).getAuxChannelIndex() == 255) {
+                    this.items.get(position).setAuxChannelIndex(-1);
                 }
-                holder.channelSpinner.setSelection(((ModeEntity) this.items.get(position)).getAuxChannelIndex() + 1);
+                holder.channelSpinner.setSelection(this.items.get(position).getAuxChannelIndex() + 1);
                 holder.channelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int listPosition, long id) {
-                        ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setAuxChannelIndex(listPosition - 1);
+                        OsdMenuAdapter.this.items.get(position).setAuxChannelIndex(listPosition - 1);
                     }
 
                     @Override
@@ -208,8 +208,8 @@ public class OsdMenuAdapter extends BaseAdapter {
                     }
                 });
                 // Guards the lookup against an index past the channel list.
-                if (OsdMenuAdapter.this.channelNames.length > ((ModeEntity) this.items.get(position)).getAuxChannelIndex() + 1) {
-                    holder.scaleView.setCurrentAUX(OsdMenuAdapter.this.channelNames[((ModeEntity) this.items.get(position)).getAuxChannelIndex() + 1]);
+                if (OsdMenuAdapter.this.channelNames.length > this.items.get(position).getAuxChannelIndex() + 1) {
+                    holder.scaleView.setCurrentAUX(OsdMenuAdapter.this.channelNames[this.items.get(position).getAuxChannelIndex() + 1]);
                 }
             }
             final TextView minTextView = holder.minText;
@@ -217,10 +217,10 @@ public class OsdMenuAdapter extends BaseAdapter {
             // Detaching the listener first stops setRangeIndices from writing stale values into
             // the item.
             holder.rangeBar.setOnRangeBarChangeListener(null);
-            holder.rangeBar.setThumbIndices(((ModeEntity) this.items.get(position)).getStart(), ((ModeEntity) this.items.get(position)).getEnd());
+            holder.rangeBar.setThumbIndices(this.items.get(position).getStart(), this.items.get(position).getEnd());
             holder.rangeBar.setOnRangeBarChangeListener((rangeBar, leftThumbIndex, rightThumbIndex) -> {
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setStart(leftThumbIndex);
-                ((ModeEntity) OsdMenuAdapter.this.items.get(position)).setEnd(rightThumbIndex);
+                OsdMenuAdapter.this.items.get(position).setStart(leftThumbIndex);
+                OsdMenuAdapter.this.items.get(position).setEnd(rightThumbIndex);
                 minTextView.setText("Min: " + ((leftThumbIndex * 25) + 900));
                 maxTextView.setText("Max: " + ((rightThumbIndex * 25) + 900));
             });
@@ -230,10 +230,10 @@ public class OsdMenuAdapter extends BaseAdapter {
         }
         // Reading position+1 is only reached when this is not the last item, so it stays in
         // bounds.
-        String name = ((ModeEntity) this.items.get(position)).getResolvedName();
+        String name = this.items.get(position).getResolvedName();
         // The footer is shown only on the last range of each mode
-        if ((position == this.items.size() - 1 || ((ModeEntity) this.items.get(position)).getModeId() != ((ModeEntity) this.items.get(position + 1)).getModeId()) && StringUtils.hasText(name)) {
-            holder.footerText.setText(((ModeEntity) this.items.get(position)).getResolvedName());
+        if ((position == this.items.size() - 1 || this.items.get(position).getModeId() != this.items.get(position + 1).getModeId()) && StringUtils.hasText(name)) {
+            holder.footerText.setText(this.items.get(position).getResolvedName());
             holder.footerDivider.setVisibility(0);
             holder.footerText.setVisibility(0);
         } else {
