@@ -66,19 +66,19 @@ public class OsdSwitchAdapter extends BaseAdapter {
         } else {
             holder = (SwitchHolder) convertView.getTag();
         }
-        holder.titleText.setText(this.context.getString(((OsdElement) this.items.get(position)).getTitleRes()));
+        holder.titleText.setText(this.context.getString(this.items.get(position).getTitleRes()));
         // Cleared before setChecked so restoring state on a recycled row does not fire the old
         // listener.
         holder.switchButton.setOnCheckedChangeListener(null);
-        holder.switchButton.setChecked(((OsdElement) this.items.get(position)).isChecked());
+        holder.switchButton.setChecked(this.items.get(position).isChecked());
         holder.switchButton.setOnCheckedChangeListener((button, isChecked) -> {
             // Acting only on a real change avoids sending an element again when the state already
             // matches.
-            if (((OsdElement) OsdSwitchAdapter.this.items.get(position)).isChecked() != isChecked) {
-                ((OsdElement) OsdSwitchAdapter.this.items.get(position)).setChecked(isChecked);
+            if (OsdSwitchAdapter.this.items.get(position).isChecked() != isChecked) {
+                OsdSwitchAdapter.this.items.get(position).setChecked(isChecked);
                 Fragment currentFragment = OsdSwitchAdapter.this.fragment;
                 if (currentFragment instanceof INAVOSDFragment) {
-                    ((INAVOSDFragment) currentFragment).sendElement((OsdElement) OsdSwitchAdapter.this.items.get(position));
+                    ((INAVOSDFragment) currentFragment).sendElement(OsdSwitchAdapter.this.items.get(position));
                 }
             }
         });
