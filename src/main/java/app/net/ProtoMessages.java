@@ -858,10 +858,10 @@ public abstract class ProtoMessages {
         String[] descriptorData = {""};
         descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0]);
 
-        requestDescriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+        requestDescriptor = getDescriptor().getMessageTypes().get(0);
         requestFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(
                 requestDescriptor, new String[]{"CommandID", "Content"});
-        responseDescriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(1);
+        responseDescriptor = getDescriptor().getMessageTypes().get(1);
         responseFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(
                 responseDescriptor, new String[]{"CommandID", "ResultCode", "Content"});
     }
