@@ -648,8 +648,8 @@ public class INAVOSDFragment extends Fragment implements View.OnClickListener {
             bytes.add(int16s[1]);
         }
         // Visibility
-        int type = (Integer) element.visibility.get("type");
-        int value = (Integer) element.visibility.get("value");
+        int type = element.visibility.get("type");
+        int value = element.visibility.get("value");
         bytes.add(MspProtocol.firstByte(String.valueOf(type)));
         int[] int16s = MspProtocol.splitToInts(String.valueOf(value));
         bytes.add(int16s[0]);
