@@ -381,7 +381,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                         // function must stay ahead of any flag that shares a letter. Index 0 ('c')
                         // adds nothing to the word, which makes Color indistinguishable from
                         // having no function.
-                        int func = indexOfChar(functionCodes, (String) strip.getFunctions().get(j));
+                        int func = indexOfChar(functionCodes, strip.getFunctions().get(j));
                         if (func >= 0) {
                             ans |= func << 8;
                             break;
@@ -392,7 +392,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                     for (int k = 0; k < strip.getFunctions().size(); k++) {
                         // Each flag sets bit 16 plus its index in flagChars. For example, 'n' at
                         // index 3 sets bit 19. On 6.0.0 and later, 'e' at index 6 sets bit 22.
-                        int flg = indexOfChar(flagChars, (String) strip.getFunctions().get(k));
+                        int flg = indexOfChar(flagChars, strip.getFunctions().get(k));
                         if (flg >= 0) {
                             final int offset = 16;
                             ans = ans | BitUtils.setBit(ans,offset+flg);
@@ -408,7 +408,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                     // directions
                     int shift = ans;
                     for (int j = 0; j < strip.getDirections().size(); j++) {
-                        int direction = indexOfChar(directionChars, (String) strip.getDirections().get(j));
+                        int direction = indexOfChar(directionChars, strip.getDirections().get(j));
                         if (direction >= 0) {
                             if (direction < 4) {
                                 // North, east, south and west (indices 0 to 3) are set at
@@ -450,7 +450,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                         // 2) function（c/f/a/l/s/g/r）写到 bits 8-10
                         // =================================
                         for (int j = 0; j < strip.getFunctions().size(); j++) {
-                            int func = indexOfChar(functionCodes, (String) strip.getFunctions().get(j));
+                            int func = indexOfChar(functionCodes, strip.getFunctions().get(j));
                             if (func >= 0) {
                                 ans |= func << 8;
                                 break;
@@ -461,7 +461,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                         // 3) flags（t / o / b / n / i / w）写到 (12+idx)
                         // =================================
                         for (int j = 0; j < strip.getFunctions().size(); j++) {
-                            int flagIdx = indexOfChar(flagChars, (String) strip.getFunctions().get(j));
+                            int flagIdx = indexOfChar(flagChars, strip.getFunctions().get(j));
                             if (flagIdx >= 0) {
                                 // Flag bits start at 12, so the six flags use bits 12 to 17. This
                                 // leaves no gap above function index 7, which needs bits 8 to 10.
@@ -480,7 +480,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
                         // =================================
 
                         for (int j = 0; j < strip.getDirections().size(); j++) {
-                            int direction = indexOfChar(directionChars, (String) strip.getDirections().get(j));
+                            int direction = indexOfChar(directionChars, strip.getDirections().get(j));
                             if (direction >= 0) {
                                 // Direction bits 22 to 27 overlap the color field that starts at
                                 // bit 18 whenever the color index is 16 or more.
@@ -502,7 +502,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
 
                         // directions.
                         for (int j = 0; j < strip.getDirections().size(); j++) {
-                            int direction = indexOfChar(directionChars, (String) strip.getDirections().get(j));
+                            int direction = indexOfChar(directionChars, strip.getDirections().get(j));
                             if (direction >= 0) {
                                 ans = BitUtils.setBit(ans, direction);
                             }
@@ -513,7 +513,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
 
                         // functions.
                         for (int j = 0; j < strip.getFunctions().size(); j++) {
-                            int func = indexOfChar(codeChars, (String) strip.getFunctions().get(j));
+                            int func = indexOfChar(codeChars, strip.getFunctions().get(j));
                             if (func >= 0) {
                                 // In this layout each function or flag is its own bit, indexed by
                                 // its position in codeChars. For example, 'c' at index 6 sets bit
@@ -784,7 +784,7 @@ public class INAVLEDStripFragment extends Fragment implements View.OnClickListen
     public void setColorAt(int position) {
         if (selectedTextView != null) {
             if (LedColorDialogs.colors == null) return;
-            float[] hsv = {((HsvColor) LedColorDialogs.colors.get(position)).getHue(), ((HsvColor) LedColorDialogs.colors.get(position)).getSaturation(), ((HsvColor) LedColorDialogs.colors.get(position)).getValue()};
+            float[] hsv = {LedColorDialogs.colors.get(position).getHue(), LedColorDialogs.colors.get(position).getSaturation(), LedColorDialogs.colors.get(position).getValue()};
             // Zero saturation and zero value are shown as a transparent background rather than
             // black.
             if (hsv[1] == 0 && hsv[2] == 0) {
