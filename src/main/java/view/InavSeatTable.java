@@ -918,9 +918,9 @@ public class InavSeatTable extends View {
         for (SeatCell cell : seatCells) {
 
             float seatVisibleTop =  cell.row * seatBitmap1.getHeight() * bitmapScaleY * scaleY + cell.row * gapY * scaleY + offY;
-            float seatVisibleBottom = (float) (seatVisibleTop + (seatBitmap1.getHeight() + gapY) * bitmapScaleY * scaleY);
+            float seatVisibleBottom = seatVisibleTop + (seatBitmap1.getHeight() + gapY) * bitmapScaleY * scaleY;
             float seatVisibleLeft = cell.column * seatBitmap1.getWidth() * bitmapScaleX * scaleX + cell.column * gapX * scaleX + offX;
-            float seatVisibleRight = (float) (seatVisibleLeft + (seatBitmap1.getWidth() + gapX) * bitmapScaleX * scaleX);
+            float seatVisibleRight = seatVisibleLeft + (seatBitmap1.getWidth() + gapX) * bitmapScaleX * scaleX;
 
             // Cells whose box lies wholly off screen are skipped. Partly visible cells are drawn.
             boolean isVisible = !(seatVisibleBottom < 0 || seatVisibleTop > getHeight() ||
