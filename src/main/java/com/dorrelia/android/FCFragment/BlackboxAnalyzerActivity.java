@@ -1714,7 +1714,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
 
             if (blackboxLog.getFieldIndices().containsKey(fieldName) && blackboxLog.getFieldIndices().get(fieldName) != null) {
 
-                int fieldIndex = (Integer) blackboxLog.getFieldIndices().get(fieldName);
+                int fieldIndex = blackboxLog.getFieldIndices().get(fieldName);
                 String displayName = fieldNameTable.getDisplayName(fieldName, blackboxLog.getHeader().firmwareIndex);
 
                 if (!selectedFields.contains(fieldName)) {
@@ -2899,7 +2899,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
 
         if (lineData != null) {
             for (int i = 0; i < lineData.i().size(); i++) {
-                String displayName = ((G8.c_2) lineData.i().get(i)).n();
+                String displayName = lineData.i().get(i).n();
 
                 if (displayName.contains(": ")) {
                     displayName = displayName.substring(0, displayName.indexOf(":"));
@@ -2922,7 +2922,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
                         valueText = ": " + MathUtil.formatValue(value);
                     }
 
-                    ((G8.c_2) lineData.i().get(i)).Z(displayName + valueText);
+                    lineData.i().get(i).Z(displayName + valueText);
                 }
             }
 
@@ -2993,7 +2993,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
             if (blackboxLog.getFieldIndices().containsKey(headFieldName)) {
                 highlightFieldName(headFieldName);
 
-                series = seriesBuilder.buildSeries(currentLogIndex, (Integer) blackboxLog.getFieldIndices().get(headFieldName), headFieldName);
+                series = seriesBuilder.buildSeries(currentLogIndex, blackboxLog.getFieldIndices().get(headFieldName), headFieldName);
 
                 showAnalyser();
             }
@@ -3008,7 +3008,7 @@ public class BlackboxAnalyzerActivity extends Fragment implements View.OnClickLi
 
             highlightFieldName(builderField);
 
-            series = seriesBuilder.buildSeries(currentLogIndex, (Integer) blackboxLog.getFieldIndices().get(builderField), builderField);
+            series = seriesBuilder.buildSeries(currentLogIndex, blackboxLog.getFieldIndices().get(builderField), builderField);
         }
     }
 
