@@ -1816,7 +1816,7 @@ public class EMUFConfigurationFragment extends Fragment implements View.OnClickL
      * previous pid value is reselected by index, so the meaning can change when the list changes.
      */
     private void updatePidLoopSpinner(int position) {
-        String[] pidEntries = ConfigOptions.getLoopRates(switchGyrokhz.isChecked(), (int) (position + 1));
+        String[] pidEntries = ConfigOptions.getLoopRates(switchGyrokhz.isChecked(), position + 1);
         final ArrayAdapter<String> adapter = new NullSafeSpinnerAdapter(activity, pidEntries, spinnerPidloop);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPidloop.setAdapter(adapter);
