@@ -413,7 +413,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         }
         String[] result = new String[types.size()];
         for (int i = 0; i < result.length; i++) {
-            result[i] = (String) types.get(i);
+            result[i] = types.get(i);
         }
         return result;
     }
@@ -433,7 +433,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         }
         String[] result = new String[types.size()];
         for (int i = 0; i < result.length; i++) {
-            result[i] = (String) types.get(i);
+            result[i] = types.get(i);
         }
         return result;
     }
@@ -653,11 +653,11 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         } else if (this.amperageIndex < this.amperageList.size()) {
             this.inEscList = false;
             List<Integer> values = new ArrayList();
-            values.add(Integer.valueOf(MspCodec.parseNumber(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getId() + "")));
-            int[] i_scale = MspCodec.splitUint16(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getScale() + "");
+            values.add(Integer.valueOf(MspCodec.parseNumber(this.amperageList.get(this.amperageIndex).getId() + "")));
+            int[] i_scale = MspCodec.splitUint16(this.amperageList.get(this.amperageIndex).getScale() + "");
             values.add(Integer.valueOf(i_scale[0]));
             values.add(Integer.valueOf(i_scale[1]));
-            int[] i_offset = MspCodec.splitUint16(((CurrentEntry) this.amperageList.get(this.amperageIndex)).getOffset() + "");
+            int[] i_offset = MspCodec.splitUint16(this.amperageList.get(this.amperageIndex).getOffset() + "");
             values.add(Integer.valueOf(i_offset[0]));
             values.add(Integer.valueOf(i_offset[1]));
             MspSender.addRequest((MainActivity) this.context, 41, values);
@@ -665,11 +665,11 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         } else if (this.escIndex < this.escList.size()) {
             this.inEscList = true;
             List<Integer> values = new ArrayList();
-            values.add(Integer.valueOf(MspCodec.parseNumber(((CurrentEntry) this.escList.get(this.escIndex)).getId() + "")));
-            int[] i_scale = MspCodec.splitUint16(((CurrentEntry) this.escList.get(this.escIndex)).getScale() + "");
+            values.add(Integer.valueOf(MspCodec.parseNumber(this.escList.get(this.escIndex).getId() + "")));
+            int[] i_scale = MspCodec.splitUint16(this.escList.get(this.escIndex).getScale() + "");
             values.add(Integer.valueOf(i_scale[0]));
             values.add(Integer.valueOf(i_scale[1]));
-            int[] i_offset = MspCodec.splitUint16(((CurrentEntry) this.escList.get(this.escIndex)).getOffset() + "");
+            int[] i_offset = MspCodec.splitUint16(this.escList.get(this.escIndex).getOffset() + "");
             values.add(Integer.valueOf(i_offset[0]));
             values.add(Integer.valueOf(i_offset[1]));
             MspSender.addRequest((MainActivity) this.context, 41, values);
@@ -703,11 +703,11 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                             // meter value differs from the new reading. Rows are
                                             // looked up by the index of the matching meter.
                                             for (i = 0; i < this.sensorData.size(); i++) {
-                                                type = ((SensorData) this.sensorData.get(i)).getId();
-                                                String voltage = ((SensorData) this.sensorData.get(i)).getVoltage();
+                                                type = this.sensorData.get(i).getId();
+                                                String voltage = this.sensorData.get(i).getVoltage();
                                                 for (j = 0; j < this.voltageList.size(); j++) {
-                                                    String name = ((VoltageMeterData) this.voltageList.get(j)).getVoltage();
-                                                    if (((VoltageMeterData) this.voltageList.get(j)).getId() == type && !(name != null && name.equals(voltage))) {
+                                                    String name = this.voltageList.get(j).getVoltage();
+                                                    if (this.voltageList.get(j).getId() == type && !(name != null && name.equals(voltage))) {
                                                         View view = this.voltageMeterLv1.getChildAt(j);
                                                         if (view != null) {
                                                             TextView tv = (TextView) view.findViewById(2131300190);
@@ -720,7 +720,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                                 // Sensor ids from 50 upward go into the secondary
                                                 // sensor list.
                                                 if (type >= 50) {
-                                                    depth2List.add((SensorData) this.sensorData.get(i));
+                                                    depth2List.add(this.sensorData.get(i));
                                                 }
                                             }
                                             boolean same = true;
@@ -737,7 +737,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                                 }
                                             } else {
                                                 for (i = 0; i < depth2List.size(); i++) {
-                                                    if (!(((SensorData) depth2List.get(i)).getId() == ((SensorData) this.sensorList.get(i)).getId() && ((SensorData) depth2List.get(i)).getVoltage().equals(((SensorData) this.sensorList.get(i)).getVoltage()))) {
+                                                    if (!(depth2List.get(i).getId() == this.sensorList.get(i).getId() && depth2List.get(i).getVoltage().equals(this.sensorList.get(i).getVoltage()))) {
                                                         same = false;
                                                     }
                                                 }
@@ -761,11 +761,11 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                         if (!(this.meterList == null || this.amperageList == null || this.escList == null)) {
                                             List<MeterData> depth2List2 = new ArrayList();
                                             for (int i2 = 0; i2 < this.meterData.size(); i2++) {
-                                                int type2 = ((MeterData) this.meterData.get(i2)).getId();
-                                                String voltage2 = ((MeterData) this.meterData.get(i2)).getAmperage();
+                                                int type2 = this.meterData.get(i2).getId();
+                                                String voltage2 = this.meterData.get(i2).getAmperage();
                                                 for (j2 = 0; j2 < this.amperageList.size(); j2++) {
-                                                    String name2 = ((CurrentEntry) this.amperageList.get(j2)).getAmperage();
-                                                    if (((CurrentEntry) this.amperageList.get(j2)).getId() == type2 && !(name2 != null && name2.equals(voltage2))) {
+                                                    String name2 = this.amperageList.get(j2).getAmperage();
+                                                    if (this.amperageList.get(j2).getId() == type2 && !(name2 != null && name2.equals(voltage2))) {
                                                         // As in the voltage branch, the row is found by the
                                                         // index of the matching entry in the list.
                                                         View view2 = this.amperageMeterLv1.getChildAt(j2);
@@ -778,8 +778,8 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                                     }
                                                 }
                                                 for (j2 = 0; j2 < this.escList.size(); j2++) {
-                                                    String name2 = ((CurrentEntry) this.escList.get(j2)).getAmperage();
-                                                    if (((CurrentEntry) this.escList.get(j2)).getId() == type2 && !(name2 != null && name2.equals(voltage2))) {
+                                                    String name2 = this.escList.get(j2).getAmperage();
+                                                    if (this.escList.get(j2).getId() == type2 && !(name2 != null && name2.equals(voltage2))) {
                                                         View view3 = this.amperageMeterLv2.getChildAt(j2);
                                                         if (view3 != null) {
                                                             TextView tv3 = (TextView) view3.findViewById(2131296553);
@@ -792,7 +792,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                                 // Only meter ids 50..79 are shown in the secondary
                                                 // meter list.
                                                 if (type2 >= 50 && type2 < 80) {
-                                                    depth2List2.add((MeterData) this.meterData.get(i2));
+                                                    depth2List2.add(this.meterData.get(i2));
                                                 }
                                             }
                                             boolean same2 = true;
@@ -806,7 +806,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
                                                 }
                                             } else {
                                                 for (j2 = 0; j2 < depth2List2.size(); j2++) {
-                                                    if (!(((MeterData) depth2List2.get(j2)).getId() == ((MeterData) this.meterList.get(j2)).getId() && ((MeterData) depth2List2.get(j2)).getAmperage().equals(((MeterData) this.meterList.get(j2)).getAmperage()))) {
+                                                    if (!(depth2List2.get(j2).getId() == this.meterList.get(j2).getId() && depth2List2.get(j2).getAmperage().equals(this.meterList.get(j2).getAmperage()))) {
                                                         same2 = false;
                                                     }
                                                 }
@@ -1340,7 +1340,7 @@ public class EMUFPowerAndBatteryFragment extends Fragment implements View.OnClic
         }
         String[] result = new String[types.size()];
         for (int i = 0; i < result.length; i++) {
-            result[i] = (String) types.get(i);
+            result[i] = types.get(i);
         }
         return result;
     }
