@@ -330,18 +330,18 @@ public class EMUFMotorsFragment extends Fragment implements View.OnClickListener
         for (i = 0; i < history.size(); i++) {
             double value = samples[i];
             history.get(i).getSamples().add(Double.valueOf(value));
-            if (value < ((AxisStats) history.get(i)).getMin()) {
-                ((AxisStats) history.get(i)).setMin(value);
+            if (value < history.get(i).getMin()) {
+                history.get(i).setMin(value);
             }
-            if (value > ((AxisStats) history.get(i)).getMax()) {
-                ((AxisStats) history.get(i)).setMax(value);
+            if (value > history.get(i).getMax()) {
+                history.get(i).setMax(value);
             }
         }
         // When any axis passes 300 samples, that axis's whole history is cleared rather than
         // trimmed. The RMS then restarts from few samples.
         for (i = 0; i < history.size(); i++) {
-            if (((List) ((AxisStats) history.get(i)).getSamples()).size() > 300) {
-                ((List) ((AxisStats) history.get(i)).getSamples()).clear();
+            if (((List) history.get(i).getSamples()).size() > 300) {
+                ((List) history.get(i).getSamples()).clear();
             }
         }
     }
