@@ -301,9 +301,9 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 if (modeItem.getConfigs() != null && modeItem.getConfigs().size() != 0) {
                     // Only the first config of a mode fills the editor. A mode with no config
                     // starts at steps 16..32, shown as 1300..1700.
-                    start = ((ModeConfig) modeItem.getConfigs().get(0)).getStart();
-                    end = ((ModeConfig) modeItem.getConfigs().get(0)).getEnd();
-                    auxChannel = ((ModeConfig) modeItem.getConfigs().get(0)).getAuxChannel();
+                    start = modeItem.getConfigs().get(0).getStart();
+                    end = modeItem.getConfigs().get(0).getEnd();
+                    auxChannel = modeItem.getConfigs().get(0).getAuxChannel();
                 } else {
                     start = 16;
                     end = 32;
@@ -327,47 +327,47 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             return;
         }
         String pin1Text;
-        PinState pinState1 = (PinState) this.pinStates.get(this.pin1Id);
+        PinState pinState1 = this.pinStates.get(this.pin1Id);
         if (pinState1 != null) {
             String[] parts1 = new String[3];
             parts1[0] = pinState1.getResource();
             // BOX_NAMES is keyed by the numeric box id. A non-numeric box id throws here.
-            parts1[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState1.getBoxId()));
+            parts1[1] = MspProtocol.getPorts(context).get(Integer.parseInt(pinState1.getBoxId()));
             parts1[2] = pinState1.getConfig();
             pin1Text = String.format("%s/%s/%s", parts1);
         } else {
             pin1Text = "none/none/1";
         }
-        PinState pinState2 = (PinState) this.pinStates.get(this.pin2Id);
+        PinState pinState2 = this.pinStates.get(this.pin2Id);
         String pin2Text;
         if (pinState2 != null) {
             String[] parts2 = new String[3];
             parts2[0] = pinState2.getResource();
-            parts2[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState2.getBoxId()));
+            parts2[1] = MspProtocol.getPorts(context).get(Integer.parseInt(pinState2.getBoxId()));
             parts2[2] = pinState2.getConfig();
             pin2Text = String.format("%s/%s/%s", parts2);
         } else {
             pin2Text = "none/none/1";
         }
 
-        PinState pinState3 = (PinState) this.pinStates.get(this.pin3Id);
+        PinState pinState3 = this.pinStates.get(this.pin3Id);
         String pin3Text;
         if (pinState3 != null) {
             String[] parts3 = new String[3];
             parts3[0] = pinState3.getResource();
-            parts3[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState3.getBoxId()));
+            parts3[1] = MspProtocol.getPorts(context).get(Integer.parseInt(pinState3.getBoxId()));
             parts3[2] = pinState3.getConfig();
             pin3Text = String.format("%s/%s/%s", parts3);
         } else {
             pin3Text = "none/none/1";
         }
 
-        PinState pinState4 = (PinState) this.pinStates.get(this.pin4Id);
+        PinState pinState4 = this.pinStates.get(this.pin4Id);
         String pin4Text;
         if (pinState4 != null) {
             String[] parts4 = new String[3];
             parts4[0] = pinState4.getResource();
-            parts4[1] = (String) MspProtocol.getPorts(context).get(Integer.parseInt(pinState4.getBoxId()));
+            parts4[1] = MspProtocol.getPorts(context).get(Integer.parseInt(pinState4.getBoxId()));
             parts4[2] = pinState4.getConfig();
             pin4Text = String.format("%s/%s/%s", parts4);
         } else {
@@ -858,7 +858,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
             }
         }
         if (this.freePins.size() > 0) {
-            return (String) this.freePins.get(0);
+            return this.freePins.get(0);
         }
         return pinId;
     }
@@ -1087,7 +1087,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
 
                 this.modeNames = new String[this.modeList.size()];
                 for (int i = 0; i < this.modeList.size(); i++) {
-                    String name = ((ModeItem) this.modeList.get(i)).getName();
+                    String name = this.modeList.get(i).getName();
                     this.modeNames[i] = name;
                 }
                 if (this.associate_mode_spinner != null) {
@@ -1171,7 +1171,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item id is used as an index into the device list given to the adapter.
-                showDevice((DeviceInfo) deviceInfos.get((int) id));
+                showDevice(deviceInfos.get((int) id));
                 dialog.dismiss();
             }
         });
@@ -1213,7 +1213,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectFc((FcInfo) fcInfos.get((int) id));
+                selectFc(fcInfos.get((int) id));
                 dialog.dismiss();
             }
         });
@@ -1308,7 +1308,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                             // is why an unassigned pin is detected by the suffix "none\r" rather
                             // than "none".
                             if (line.startsWith("resource pinio 1") && !line.endsWith("none\r")) {
-                                PinState pinState = (PinState) pinStates.get(pin1Id);
+                                PinState pinState = pinStates.get(pin1Id);
                                 // This reassigns line. The later "pinio 2/3/4" checks in this
                                 // block then test the stripped, uppercased text, not the original
                                 // line.
@@ -1318,21 +1318,21 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                                 }
                             }
                             if (line.startsWith("resource pinio 2") && !line.endsWith("none\r")) {
-                                PinState pinState = (PinState) pinStates.get(pin2Id);
+                                PinState pinState = pinStates.get(pin2Id);
                                 line = line.trim().replace("resource pinio 2 ", "").toUpperCase(Locale.US);
                                 if (pinState != null) {
                                     pinState.setResource(line);
                                 }
                             }
                             if (line.startsWith("resource pinio 3") && !line.endsWith("none\r")) {
-                                PinState pinState = (PinState) pinStates.get(pin3Id);
+                                PinState pinState = pinStates.get(pin3Id);
                                 line = line.trim().replace("resource pinio 3 ", "").toUpperCase(Locale.US);
                                 if (pinState != null) {
                                     pinState.setResource(line);
                                 }
                             }
                             if (line.startsWith("resource pinio 4") && !line.endsWith("none\r")) {
-                                PinState pinState = (PinState) pinStates.get(pin4Id);
+                                PinState pinState = pinStates.get(pin4Id);
                                 String resource = line.trim().replace("resource pinio 4 ", "").toUpperCase(Locale.US);
                                 if (pinState != null) {
                                     pinState.setResource(resource);
@@ -1368,7 +1368,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                             // still has three fields to show.
                             if (pinioBox != null && pinioBox.length == 4) {
                                 for (int i = 0; i < pinioBox.length; i++) {
-                                    PinState pinState = (PinState) pinStates.get("" + (i + 1));
+                                    PinState pinState = pinStates.get("" + (i + 1));
                                     if (pinState != null) {
                                         pinState.setBoxId(pinioBox[i]);
                                         if (!StringUtils.isNotEmpty(pinState.getResource())) {
@@ -1390,7 +1390,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                         if (pinioMode) {
                             if (pinioConfig != null && pinioConfig.length == 4) {
                                 for (int i = 0; i < pinioConfig.length; i++) {
-                                    PinState pinState = (PinState) pinStates.get("" + (i + 1));
+                                    PinState pinState = pinStates.get("" + (i + 1));
                                     if (pinState != null) {
                                         pinState.setConfig(pinioConfig[i]);
                                     }
@@ -1512,7 +1512,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 }
                 String[] pinNameArray = new String[pinNames.size()];
                 for (int i = 0; i < pinNames.size(); i++) {
-                    pinNameArray[i] = ((String) pinNames.get(i));
+                    pinNameArray[i] = pinNames.get(i);
                 }
                 NullSafeSpinnerAdapter adapter = new NullSafeSpinnerAdapter(this.context, pinNameArray, this.associate_pin_spinner);
                 adapter.setDropDownViewResource(17367049);
@@ -1600,7 +1600,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 this.hidePinioPanel();
                 return;
             case R.id.clear_btn_pinio1:
-                PinState pinState1 = (PinState) this.pinStates.get(this.pin1Id);
+                PinState pinState1 = this.pinStates.get(this.pin1Id);
                 if (pinState1 != null) {
                     // Clearing only marks the pin and rewrites the local arrays to box 255 /
                     // config 1. Nothing is sent until the bind button runs clearNextPin. pinioBox
@@ -1615,7 +1615,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 }
                 return;
             case R.id.clear_btn_pinio2:
-                PinState pinState2 = (PinState) this.pinStates.get(this.pin2Id);
+                PinState pinState2 = this.pinStates.get(this.pin2Id);
                 if (pinState2 != null) {
                     this.pinioBox[1] = "255";
                     this.pinioConfig[1] = "1";
@@ -1627,7 +1627,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 }
                 return;
             case R.id.clear_btn_pinio3:
-                PinState pinState3 = (PinState) this.pinStates.get(this.pin3Id);
+                PinState pinState3 = this.pinStates.get(this.pin3Id);
                 if (pinState3 == null) {
                     return;
                 }
@@ -1640,7 +1640,7 @@ public class BTTRPinIOFragment extends Fragment implements View.OnClickListener 
                 refreshPinViews();
                 return;
             case R.id.clear_btn_pinio4:
-                PinState pinState4 = (PinState) this.pinStates.get(this.pin4Id);
+                PinState pinState4 = this.pinStates.get(this.pin4Id);
                 if (pinState4 == null) {
                     return;
                 }
