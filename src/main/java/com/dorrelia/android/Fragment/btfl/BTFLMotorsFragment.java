@@ -1560,7 +1560,7 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                     pendingCfTips=true;
                     List<MotorTelemetry> imuData = (List<MotorTelemetry>) value;
                     for (int i = 0; i < imuData.size(); i++) {
-                        int intRPM=((MotorTelemetry) imuData.get(i)).getRpm();
+                        int intRPM=imuData.get(i).getRpm();
                         String RPM=intRPM+"";
                         // RPM above 999999 is shown in millions, trimmed to about five characters
                         // plus "M".
@@ -1574,10 +1574,10 @@ public class BTFLMotorsFragment extends Fragment implements View.OnClickListener
                         if(motorInfo.isUseDshotTelemetry()){
                             // The error rate arrives in hundredths of a percent. For example, 250
                             // is shown as 2.50%.
-                            content+=" -- "+"E:"+StringUtils.formatWithDecimals(((MotorTelemetry) imuData.get(i)).getErrorRate()/100D,2)+"%";
+                            content+=" -- "+"E:"+StringUtils.formatWithDecimals(imuData.get(i).getErrorRate()/100D,2)+"%";
                         }
                         if ((motorInfo.isUseDshotTelemetry())||motorInfo.isUseEscSensor()) {
-                            content+=" -- "+"T:"+((MotorTelemetry) imuData.get(i)).getTemperature()+" "+"C";
+                            content+=" -- "+"T:"+imuData.get(i).getTemperature()+" "+"C";
                         }
 
                         // Only the first eight motors have a label. Further entries are formatted
