@@ -320,7 +320,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
             functionsAdapter.add(getString(R.string.led_e));
             functionsAdapter.add(getString(R.string.led_u));
         }
-        String[] functionStrings = (String[]) functionsAdapter.toArray(new String[0]);
+        String[] functionStrings = functionsAdapter.toArray(new String[0]);
         ArrayAdapter<String> functionAdapter = new NullSafeSpinnerAdapter(activity, functionStrings, spinnerFunction);
         functionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFunction.setAdapter(functionAdapter);
@@ -942,7 +942,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
                 // its position, modifiers, color and directions in the frame.
                 boolean hasFunction = false;
                 if (sp.getFunctions() != null) {
-                    for (String k : (List<String>) sp.getFunctions()) {
+                    for (String k : sp.getFunctions()) {
                         if (k != null && k.length() == 1) {
                             char ch = k.charAt(0);
                             for (char functionCode : codes) {
@@ -972,7 +972,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
                     // extendedFunctionCodes must stay fixed. For example, 'f' is index 1 and adds
                     // 1 << 8 = 256.
                     for (int j = 0; j < sp.getFunctions().size(); j++) {
-                        int mode = indexOfChar(codes, (String) sp.getFunctions().get(j));
+                        int mode = indexOfChar(codes, sp.getFunctions().get(j));
                         if (mode >= 0) {
                             setting |= mode << 8;
                             break;
@@ -988,7 +988,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
                             // Each modifier letter sets bit (index + 12). For example, 'y' is
                             // index 1 in altModifierCodes and sets bit 13. Letters that are not
                             // modifiers return -1 and are skipped.
-                            int modifier = indexOfChar(modifierCodes,(String) sp.getFunctions().get(j));
+                            int modifier = indexOfChar(modifierCodes,sp.getFunctions().get(j));
                             if(modifier >= 0){
                                 modifier += 12;
                                 setting |= BitUtils.setBit(setting,modifier);
@@ -1002,7 +1002,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
                         for (int j = 0; j < sp.getDirections().size(); j++) {
                             // Direction n,e,s,w,u,d maps to bits 26-31 in this layout. For
                             // example, 'e' is index 1 and sets bit 27.
-                            int direction = indexOfChar(directionChars,(String) sp.getDirections().get(j));
+                            int direction = indexOfChar(directionChars,sp.getDirections().get(j));
                             if(direction >= 0){
                                 direction += 26;
                                 setting |= BitUtils.setBit(setting,direction);
@@ -1010,7 +1010,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
                         }
                     } else {
                         for (int j = 0; j < sp.getFunctions().size(); j++) {
-                            int modifier = indexOfChar(modifierCodes,(String) sp.getFunctions().get(j));
+                            int modifier = indexOfChar(modifierCodes,sp.getFunctions().get(j));
                             if(modifier >= 0){
                                 modifier += 12;
                                 setting |= BitUtils.setBit(setting,modifier);
@@ -1019,7 +1019,7 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
                         setting |= sp.getColor() << 18;
 
                         for (int j = 0; j < sp.getDirections().size(); j++) {
-                            int direction = indexOfChar(directionChars,(String) sp.getDirections().get(j));
+                            int direction = indexOfChar(directionChars,sp.getDirections().get(j));
                             if(direction >= 0){
                                 direction += 22;
                                 setting |= BitUtils.setBit(setting,direction);
@@ -1218,9 +1218,9 @@ public class BTFLLEDStripFragment extends Fragment implements View.OnClickListen
         if (selectedTextView != null ) {
             if(LedColorDialogs.colors != null){
                 // index must be within colorList, otherwise get throws.
-                float hV = ((HsvColor) LedColorDialogs.colors.get(index)).getHue();
-                float hS = ((HsvColor) LedColorDialogs.colors.get(index)).getSaturation();
-                float hB = ((HsvColor) LedColorDialogs.colors.get(index)).getValue();
+                float hV = LedColorDialogs.colors.get(index).getHue();
+                float hS = LedColorDialogs.colors.get(index).getSaturation();
+                float hB = LedColorDialogs.colors.get(index).getValue();
                 float[] hsv = new float[]{hV,hS,hB};
                 if (hS == 0 && hB == 0) {
                     selectedTextView.setBackgroundColor(Color.parseColor("#00000000"));
