@@ -1180,13 +1180,13 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
         vals.add(freq[1]);
 
         // 添加功率
-        vals.add((int)MspProtocol.firstByte(spinner_vtx_power.getSelectedItemPosition()+""));
+        vals.add(MspProtocol.firstByte(spinner_vtx_power.getSelectedItemPosition()+""));
 
         // 添加Pit模式
-        vals.add((int)MspProtocol.firstByte(pit_mode_switch.isChecked()?"1":"0"));
+        vals.add(MspProtocol.firstByte(pit_mode_switch.isChecked()?"1":"0"));
 
         // 添加低功耗解除武装
-        vals.add((int)MspProtocol.firstByte(spinner_vtx_low_power_disarm.getSelectedItemPosition()+""));
+        vals.add(MspProtocol.firstByte(spinner_vtx_low_power_disarm.getSelectedItemPosition()+""));
 
         // API版本不低于1.42.0时添加额外字段
         if (VersionUtils.isVersionAtLeast("API", "1.42.0")) {
@@ -1196,17 +1196,17 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             vals.add(pitModeFreq[1]);
 
             // 添加频段、频道和频率
-            vals.add((int)MspProtocol.firstByte(selectedBand+""));
-            vals.add((int)MspProtocol.firstByte(selectedChannel+""));
+            vals.add(MspProtocol.firstByte(selectedBand+""));
+            vals.add(MspProtocol.firstByte(selectedChannel+""));
             int[] selectedFrequency2Bytes = MspProtocol.splitBytes(selectedFrequency+"");
             vals.add(selectedFrequency2Bytes[0]);
             vals.add(selectedFrequency2Bytes[1]);
 
             // 添加计数值
-            vals.add((int)MspProtocol.firstByte(add_band_stepper.getValue()+""));
-            vals.add((int)MspProtocol.firstByte(add_channels_stepper.getValue()+""));
-            vals.add((int)MspProtocol.firstByte(add_vtx_power_stepper.getValue()+""));
-            vals.add((int)MspProtocol.firstByte(vtxConfig.isVtxTableClear()?"1":"0"));
+            vals.add(MspProtocol.firstByte(add_band_stepper.getValue()+""));
+            vals.add(MspProtocol.firstByte(add_channels_stepper.getValue()+""));
+            vals.add(MspProtocol.firstByte(add_vtx_power_stepper.getValue()+""));
+            vals.add(MspProtocol.firstByte(vtxConfig.isVtxTableClear()?"1":"0"));
         }
 
         // 通过工厂创建帧并添加到帧列表
@@ -1225,7 +1225,7 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             List<Integer> vals = new ArrayList<>();
 
             // 添加功率索引
-            vals.add((int)MspProtocol.firstByte( power.getWidth()+""));
+            vals.add(MspProtocol.firstByte( power.getWidth()+""));
 
             // 添加功率值（限制为2字节）
             int[] powerLimit2Bytes = MspProtocol.splitBytes(power.getHeight()+"");
@@ -1233,10 +1233,10 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             vals.add(powerLimit2Bytes[1]);
 
             // 添加功率标签
-            vals.add((int)MspProtocol.firstByte(power.getLabel().length()+""));
+            vals.add(MspProtocol.firstByte(power.getLabel().length()+""));
             byte[] labelByte = power.getLabel().getBytes();
             for (int j = 0; j < labelByte.length; j++) {
-                vals.add((int)ByteUtil.toUnsigned(labelByte[j]));
+                vals.add(ByteUtil.toUnsigned(labelByte[j]));
             }
 
             // 通过工厂创建帧并添加到帧列表
@@ -1256,16 +1256,16 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             ValueEntry band = (ValueEntry) bandRows.get(i);
 
             // 添加频带索引
-            vals.add((int)MspProtocol.firstByte(band.getCount()+""));
+            vals.add(MspProtocol.firstByte(band.getCount()+""));
 
             // 添加频段名称（限制为1字节的长度）
             String name = band.getName();
             // As with power labels, the character count is sent while the name is written as
             // encoded bytes.
-            vals.add((int)MspProtocol.firstByte(name.length()+""));
+            vals.add(MspProtocol.firstByte(name.length()+""));
             byte[] nameByte = name.getBytes();
             for (int j = 0; j < nameByte.length; j++) {
-                vals.add((int)ByteUtil.toUnsigned(nameByte[j]));
+                vals.add(ByteUtil.toUnsigned(nameByte[j]));
             }
 
             // 添加短名称（仅1个字符或空格）
@@ -1273,17 +1273,17 @@ public class BTFLNewVTXFragment extends Fragment implements View.OnClickListener
             if (!shortName.isEmpty()){
                 // Only the first byte of the short name is sent. An empty short name is sent as a
                 // space.
-                vals.add((int)ByteUtil.toUnsigned(shortName.getBytes()[0]));
+                vals.add(ByteUtil.toUnsigned(shortName.getBytes()[0]));
             }else{
                 vals.add(32); // 空格字符
             }
 
             // 启用/禁用标志（仅适用于SmartAudio）
-            vals.add((int)MspProtocol.firstByte((isSmartAudio ? (band.isEnabled() ? "1" : "0") : "0")));
+            vals.add(MspProtocol.firstByte((isSmartAudio ? (band.isEnabled() ? "1" : "0") : "0")));
 
             // 通道数（限制为1字节）
             int numCount = band.getValues().length;
-            vals.add((int)MspProtocol.firstByte(numCount+""));
+            vals.add(MspProtocol.firstByte(numCount+""));
 
             // 频率值（限制为2字节）
             for (int j = 0; j < numCount; j++) {
