@@ -301,7 +301,7 @@ public class BTFLFailsafeFragment extends Fragment {
         String data5 = StringUtils.roundToString(failsafe_off_delay_stepper.getValue() * 10f);
         data3.add(MspProtocol.firstByte(data5));
 
-        int val = (int) failsafe_land_throttle_stepper.getValue();
+        int val = failsafe_land_throttle_stepper.getValue();
         int[] throttleIntArray = MspProtocol.splitBytes2("" + val);
         data3.add(throttleIntArray[0]);
         data3.add(throttleIntArray[1]);
