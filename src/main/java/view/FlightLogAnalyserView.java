@@ -207,7 +207,7 @@ public class FlightLogAnalyserView extends View {
     int numSamples = 5;
     int currentNum = 0;
     // The axis covers 0 to maxHz/2 in five steps; e.g. maxHz 1000 gives labels 0, 100, ... 500Hz.
-    float step = (float)(maxHz / 2 / numSamples);
+    float step = maxHz / 2 / numSamples;
     for (int i = 0; i <= numSamples; i++) {
 
       // The end labels are aligned inward so they stay inside the canvas at x = 0 and x =
