@@ -70,7 +70,7 @@ public abstract class FeedbackUtils {
 
         ProviderStore ps = Support.INSTANCE.provider();
         Objects.requireNonNull(ps);
-        final RequestProvider requestProvider = ((ProviderStore) ps).requestProvider();
+        final RequestProvider requestProvider = ps.requestProvider();
         CreateRequest createRequest = new CreateRequest();
         // Every request created here carries the same subject, for copied-device feedback.
         createRequest.setSubject("盗版设备反馈");
@@ -112,7 +112,7 @@ public abstract class FeedbackUtils {
 
         ProviderStore ps = Support.INSTANCE.provider();
         Objects.requireNonNull(ps); // 确保 `ps` 不为空
-        final RequestProvider requestProvider = ((ProviderStore) ps).requestProvider();
+        final RequestProvider requestProvider = ps.requestProvider();
         // The request list is fetched only as a check that the service answers; its contents are
         // ignored and logs are then uploaded with the message.
         requestProvider.getAllRequests(new ZendeskCallback<List<Request>>() {
@@ -161,7 +161,7 @@ public abstract class FeedbackUtils {
                 //这个地址就是上传的zip文件在zendesk服务器上的地址
                 ProviderStore ps = Support.INSTANCE.provider();
                 Objects.requireNonNull(ps); // 确保 `ps` 不为空
-                final UploadProvider uploadProvider = ((ProviderStore) ps).uploadProvider();
+                final UploadProvider uploadProvider = ps.uploadProvider();
                 uploadProvider.uploadAttachment("speedyBeeLogs.zip", zipFile, "application/zip", new ZendeskCallback<>() {
                     @Override
                     public void onSuccess(UploadResponse uploadResponse) {
