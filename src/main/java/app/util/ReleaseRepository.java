@@ -759,7 +759,7 @@ public abstract class ReleaseRepository {
             String deviceId = "";
             if (((MainActivity)context).deviceInfo != null
                     && (((MainActivity)context).deviceInfo).containsKey("devUniqueID")) {
-                deviceId = (String) (((MainActivity)context).deviceInfo).get("devUniqueID");
+                deviceId = (((MainActivity)context).deviceInfo).get("devUniqueID");
             }
             // WiFi falls back to the BLE-style id when no devUniqueID is reported.
             if(StringUtils.isEmpty(deviceId)){
