@@ -88,7 +88,7 @@ public abstract class a_2 {
     public static int c(List<ImageHeaderParser> parsers, f_2 runner) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            int result = runner.a((ImageHeaderParser) parsers.get(i));
+            int result = runner.a(parsers.get(i));
             if (result != -1) {
                 return result;
             }
@@ -161,7 +161,7 @@ public abstract class a_2 {
     public static ImageType g(List<ImageHeaderParser> parsers, g_2 runner) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageType result = runner.a((ImageHeaderParser) parsers.get(i));
+            ImageType result = runner.a(parsers.get(i));
             if (result != ImageType.UNKNOWN) {
                 return result;
             }
