@@ -392,14 +392,14 @@ public class FCFirmwareFlasherFragment extends Fragment implements View.OnClickL
             // and a full-chip-erase flag.
             byte[] bytes = {
                     0,
-                    (byte)HexUtilsKt.intToFourBytes(startLinearAddress)[0],
-                    (byte)HexUtilsKt.intToFourBytes(startLinearAddress)[1],
-                    (byte)HexUtilsKt.intToFourBytes(startLinearAddress)[2],
-                    (byte)HexUtilsKt.intToFourBytes(startLinearAddress)[3],
-                    (byte)HexUtilsKt.intToFourBytes(bytesTotal)[0],
-                    (byte)HexUtilsKt.intToFourBytes(bytesTotal)[1],
-                    (byte)HexUtilsKt.intToFourBytes(bytesTotal)[2],
-                    (byte)HexUtilsKt.intToFourBytes(bytesTotal)[3],
+                    HexUtilsKt.intToFourBytes(startLinearAddress)[0],
+                    HexUtilsKt.intToFourBytes(startLinearAddress)[1],
+                    HexUtilsKt.intToFourBytes(startLinearAddress)[2],
+                    HexUtilsKt.intToFourBytes(startLinearAddress)[3],
+                    HexUtilsKt.intToFourBytes(bytesTotal)[0],
+                    HexUtilsKt.intToFourBytes(bytesTotal)[1],
+                    HexUtilsKt.intToFourBytes(bytesTotal)[2],
+                    HexUtilsKt.intToFourBytes(bytesTotal)[3],
                     fullChipEraseSwitch.isChecked() ? (byte)0x01 : (byte)0x00
             };
 
