@@ -74,12 +74,12 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                         selectedTarget = board;
                     } else {
                         int selectPosition = ((int) l) - 1;
-                        selectedTarget = ((BoardInfo) fragment.boardInfos.get(selectPosition - target.size())).getTarget();
+                        selectedTarget = fragment.boardInfos.get(selectPosition - target.size()).getTarget();
                     }
                 } else {
                     // With no saved targets, row n maps directly to boardList[n-1].
                     int selectPosition = ((int) l) - 1;
-                    selectedTarget = ((BoardInfo) fragment.boardInfos.get(selectPosition)).getTarget();
+                    selectedTarget = fragment.boardInfos.get(selectPosition).getTarget();
                 }
 
                 FileUtils.deleteFolder("选择烧写的飞控为：" + selectedTarget);
