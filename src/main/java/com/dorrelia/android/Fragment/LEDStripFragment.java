@@ -978,7 +978,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                          // functionChars is the spinner position minus one, so 'c' packs as 0 and
                          // 'r' as 6.
                          for (int j = 0; j < ledStrip.getFunctions().size(); j++) {
-                             int index = indexOf(functionChars, (String) ledStrip.getFunctions().get(j));
+                             int index = indexOf(functionChars, ledStrip.getFunctions().get(j));
                              if (index >= 0) {
                                  functionFlag = index << 8 | functionFlag;
                                  break;
@@ -986,7 +986,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                          }
 
                          for (int j = 0; j < ledStrip.getFunctions().size(); j++) {
-                             int index = indexOf(featureChars, (String) ledStrip.getFunctions().get(j));
+                             int index = indexOf(featureChars, ledStrip.getFunctions().get(j));
                              if (index >= 0) {
                                  // Each overlay letter found in featureChars sets bit 12 plus its
                                  // index. That covers bits 12-17; 'w' at index 5 sets bit 17.
@@ -998,7 +998,7 @@ public class LEDStripFragment extends Fragment implements View.OnClickListener{
                          functionFlag = ledStrip.getColorIndex() << 18 | functionFlag;
 
                          for (int j = 0; j < ledStrip.getDirections().size(); j++) {
-                             int index = indexOf(directionChars, (String) ledStrip.getDirections().get(j));
+                             int index = indexOf(directionChars, ledStrip.getDirections().get(j));
                              if (index >= 0) {
                                  // Direction bits are 22 + index in directionChars, in the order
                                  // n, e, s, w, u, d. 'n' sets bit 22 and 'd' sets bit 27.
