@@ -109,7 +109,7 @@ public class EMUFGPSGaodeMapFragment extends Fragment implements View.OnClickLis
                         // From API 1.39.0 on, the altitude is divided by 10 before it is shown in
                         // metres, e.g. 1234 shows as 123 m; the int division drops the remainder.
                         if (VersionUtils.isAtLeast("API", "1.39.0")) {
-                            altitude = (int) (altitude / 10);
+                            altitude = altitude / 10;
                         }
                         latitude = gpsData.getLatitude();
                         longitude = gpsData.getLongitude();
