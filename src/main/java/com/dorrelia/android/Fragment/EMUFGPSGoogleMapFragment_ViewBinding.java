@@ -25,22 +25,22 @@ public class EMUFGPSGoogleMapFragment_ViewBinding implements Unbinder {
      */
     public EMUFGPSGoogleMapFragment_ViewBinding(EMUFGPSGoogleMapFragment target, View source) {
         this.target = target;
-        target.fix_value = (TextView) Utils.findRequiredViewAsType(source, R.id.fix_value, "field 'fix_value'", TextView.class);
-        target.altitude_value = (TextView) Utils.findRequiredViewAsType(source, R.id.altitude_value, "field 'altitude_value'", TextView.class);
-        target.lat_value = (TextView) Utils.findRequiredViewAsType(source, R.id.lat_value, "field 'lat_value'", TextView.class);
-        target.lon_value = (TextView) Utils.findRequiredViewAsType(source, R.id.lon_value, "field 'lon_value'", TextView.class);
-        target.speed_value = (TextView) Utils.findRequiredViewAsType(source, R.id.speed_value, "field 'speed_value'", TextView.class);
-        target.sats_value = (TextView) Utils.findRequiredViewAsType(source, R.id.sats_value, "field 'sats_value'", TextView.class);
-        target.dist_to_home_value = (TextView) Utils.findRequiredViewAsType(source, R.id.dist_to_home_value, "field 'dist_to_home_value'", TextView.class);
-        target.gps_signal_list = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.gps_signal_list, "field 'gps_signal_list'", LinearLayout.class);
-        target.settings_btn = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.settings_btn, "field 'settings_btn'", LinearLayout.class);
-        target.settings_expandable = (ExpandableLayout) Utils.findRequiredViewAsType(source, R.id.settings_expandable, "field 'settings_expandable'", ExpandableLayout.class);
-        target.map_type_normal = (TextView) Utils.findRequiredViewAsType(source, R.id.map_type_normal, "field 'map_type_normal'", TextView.class);
-        target.map_type_satellite = (TextView) Utils.findRequiredViewAsType(source, R.id.map_type_satellite, "field 'map_type_satellite'", TextView.class);
-        target.map_type_terrain = (TextView) Utils.findRequiredViewAsType(source, R.id.map_type_terrain, "field 'map_type_terrain'", TextView.class);
-        target.map_type_hybrid = (TextView) Utils.findRequiredViewAsType(source, R.id.map_type_hybrid, "field 'map_type_hybrid'", TextView.class);
-        target.waiting_fix_progress = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.waiting_fix_progress, "field 'waiting_fix_progress'", LinearLayout.class);
-        target.mMapView = (MapView) Utils.findRequiredViewAsType(source, R.id.mMapView, "field 'mMapView'", MapView.class);
+        target.fix_value = Utils.findRequiredViewAsType(source, R.id.fix_value, "field 'fix_value'", TextView.class);
+        target.altitude_value = Utils.findRequiredViewAsType(source, R.id.altitude_value, "field 'altitude_value'", TextView.class);
+        target.lat_value = Utils.findRequiredViewAsType(source, R.id.lat_value, "field 'lat_value'", TextView.class);
+        target.lon_value = Utils.findRequiredViewAsType(source, R.id.lon_value, "field 'lon_value'", TextView.class);
+        target.speed_value = Utils.findRequiredViewAsType(source, R.id.speed_value, "field 'speed_value'", TextView.class);
+        target.sats_value = Utils.findRequiredViewAsType(source, R.id.sats_value, "field 'sats_value'", TextView.class);
+        target.dist_to_home_value = Utils.findRequiredViewAsType(source, R.id.dist_to_home_value, "field 'dist_to_home_value'", TextView.class);
+        target.gps_signal_list = Utils.findRequiredViewAsType(source, R.id.gps_signal_list, "field 'gps_signal_list'", LinearLayout.class);
+        target.settings_btn = Utils.findRequiredViewAsType(source, R.id.settings_btn, "field 'settings_btn'", LinearLayout.class);
+        target.settings_expandable = Utils.findRequiredViewAsType(source, R.id.settings_expandable, "field 'settings_expandable'", ExpandableLayout.class);
+        target.map_type_normal = Utils.findRequiredViewAsType(source, R.id.map_type_normal, "field 'map_type_normal'", TextView.class);
+        target.map_type_satellite = Utils.findRequiredViewAsType(source, R.id.map_type_satellite, "field 'map_type_satellite'", TextView.class);
+        target.map_type_terrain = Utils.findRequiredViewAsType(source, R.id.map_type_terrain, "field 'map_type_terrain'", TextView.class);
+        target.map_type_hybrid = Utils.findRequiredViewAsType(source, R.id.map_type_hybrid, "field 'map_type_hybrid'", TextView.class);
+        target.waiting_fix_progress = Utils.findRequiredViewAsType(source, R.id.waiting_fix_progress, "field 'waiting_fix_progress'", LinearLayout.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.mMapView, "field 'mMapView'", MapView.class);
     }
 
     @Override
