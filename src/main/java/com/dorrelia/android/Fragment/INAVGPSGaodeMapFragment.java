@@ -111,8 +111,8 @@ public class INAVGPSGaodeMapFragment extends Fragment implements View.OnClickLis
                     double gps_lat = gpsData.getLatitude();
                     // Raw coordinates are degrees × 10^7. For example, 225431234 becomes
                     // 22.5431234.
-                    String lat = StringUtils.formatCoordinate((double) gps_lat / 10000000L);
-                    String lon = StringUtils.formatCoordinate((double) gps_lon / 10000000L);
+                    String lat = StringUtils.formatCoordinate(gps_lat / 10000000L);
+                    String lon = StringUtils.formatCoordinate(gps_lon / 10000000L);
 
                     if (latitude_value != null) latitude_value.setText(lat + " deg");
                     if (longitude_value != null) longitude_value.setText(lon + " deg");
