@@ -1888,7 +1888,7 @@ public class INAVMotorsFragment extends Fragment implements View.OnClickListener
         for (int i=0; i<axes; i++) {
             int valsize = samples.get(i).getValues().size();
             for (int x = 0; x < valsize; x++) {
-                values = values + ((Double) samples.get(i).getValues().get(x) * (Double) samples.get(i).getValues().get(x));
+                values = values + (samples.get(i).getValues().get(x) * samples.get(i).getValues().get(x));
             }
         }
 
