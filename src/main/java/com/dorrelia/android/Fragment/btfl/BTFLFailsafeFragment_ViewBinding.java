@@ -40,56 +40,56 @@ public class BTFLFailsafeFragment_ViewBinding implements Unbinder {
     this.failsafeFragment = failsafeFragment;
     // The quoted field name is passed only so a lookup failure can name the field that could not
     // be bound; it has no effect on which view is found.
-    failsafeFragment.save_reboot_btn = (TextView) Utils.findRequiredViewAsType(source, R.id.save_reboot_btn, "field 'save_reboot_btn'", TextView.class);
-    failsafeFragment.failsafe_pulse_range_min_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.failsafe_pulse_range_min_stepper, "field 'failsafe_pulse_range_min_stepper'", SnappingStepper.class);
-    failsafeFragment.failsafe_pulse_range_max_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.failsafe_pulse_range_max_stepper, "field 'failsafe_pulse_range_max_stepper'", SnappingStepper.class);
-    failsafeFragment.failsafe_channel_fallback_lv = (MyListView) Utils.findRequiredViewAsType(source, R.id.failsafe_channel_fallback_lv, "field 'failsafe_channel_fallback_lv'", MyListView.class);
-    failsafeFragment.spinner_failsafe_switch = (Spinner) Utils.findRequiredViewAsType(source, R.id.spinner_failsafe_switch, "field 'spinner_failsafe_switch'", Spinner.class);
-    failsafeFragment.failsafe_delay_stepper = (SnappingFloatStepper) Utils.findRequiredViewAsType(source, R.id.failsafe_delay_stepper, "field 'failsafe_delay_stepper'", SnappingFloatStepper.class);
-    failsafeFragment.failsafe_throttle_low_stepper = (SnappingFloatStepper) Utils.findRequiredViewAsType(source, R.id.failsafe_throttle_low_stepper, "field 'failsafe_throttle_low_stepper'", SnappingFloatStepper.class);
-    failsafeFragment.spinner_failsafe_sub = (Spinner) Utils.findRequiredViewAsType(source, R.id.spinner_failsafe_sub, "field 'spinner_failsafe_sub'", Spinner.class);
-    failsafeFragment.failsafe_icon = (ImageView) Utils.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafe_icon'", ImageView.class);
-    failsafeFragment.land_settings_expandable = (ExpandableLayout) Utils.findRequiredViewAsType(source, R.id.land_settings_expandable, "field 'land_settings_expandable'", ExpandableLayout.class);
-    failsafeFragment.failsafe_land_throttle_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.failsafe_land_throttle_stepper, "field 'failsafe_land_throttle_stepper'", SnappingStepper.class);
-    failsafeFragment.failsafe_off_delay_stepper = (SnappingFloatStepper) Utils.findRequiredViewAsType(source, R.id.failsafe_off_delay_stepper, "field 'failsafe_off_delay_stepper'", SnappingFloatStepper.class);
-    failsafeFragment.gps_rescue_settings_expandable = (ExpandableLayout) Utils.findRequiredViewAsType(source, R.id.gps_rescue_settings_expandable, "field 'gps_rescue_settings_expandable'", ExpandableLayout.class);
-    failsafeFragment.angle_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.angle_stepper, "field 'angle_stepper'", SnappingStepper.class);
-    failsafeFragment.initial_climb_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.initial_climb_stepper, "field 'initial_climb_stepper'", SnappingStepper.class);
-    failsafeFragment.initial_altitude_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.initial_altitude_stepper, "field 'initial_altitude_stepper'", SnappingStepper.class);
-    failsafeFragment.descent_distance_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.descent_distance_stepper, "field 'descent_distance_stepper'", SnappingStepper.class);
-    failsafeFragment.ground_speed_float_stepper = (SnappingFloatStepper) Utils.findRequiredViewAsType(source, R.id.ground_speed_float_stepper, "field 'ground_speed_float_stepper'", SnappingFloatStepper.class);
-    failsafeFragment.throttle_min_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.throttle_min_stepper, "field 'throttle_min_stepper'", SnappingStepper.class);
-    failsafeFragment.throttle_max_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.throttle_max_stepper, "field 'throttle_max_stepper'", SnappingStepper.class);
-    failsafeFragment.throttle_hover_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.throttle_hover_stepper, "field 'throttle_hover_stepper'", SnappingStepper.class);
-    failsafeFragment.minimum_satellites_stepper = (SnappingStepper) Utils.findRequiredViewAsType(source, R.id.minimum_satellites_stepper, "field 'minimum_satellites_stepper'", SnappingStepper.class);
-    failsafeFragment.spinner_sanity_checks = (Spinner) Utils.findRequiredViewAsType(source, R.id.spinner_sanity_checks, "field 'spinner_sanity_checks'", Spinner.class);
-    failsafeFragment.kill_switch_ll = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.kill_switch_ll, "field 'kill_switch_ll'", LinearLayout.class);
-    failsafeFragment.failsafe_kill_switch = (SwitchButton) Utils.findRequiredViewAsType(source, R.id.failsafe_kill_switch, "field 'failsafe_kill_switch'", SwitchButton.class);
-    failsafeFragment.failsafe_features_ll = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.failsafe_features_ll, "field 'failsafe_features_ll'", LinearLayout.class);
-    failsafeFragment.failsafe_features_switch = (SwitchButton) Utils.findRequiredViewAsType(source, R.id.failsafe_features_switch, "field 'failsafe_features_switch'", SwitchButton.class);
-    failsafeFragment.failsafe_features_content = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.failsafe_features_content, "field 'failsafe_features_content'", LinearLayout.class);
+    failsafeFragment.save_reboot_btn = Utils.findRequiredViewAsType(source, R.id.save_reboot_btn, "field 'save_reboot_btn'", TextView.class);
+    failsafeFragment.failsafe_pulse_range_min_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_pulse_range_min_stepper, "field 'failsafe_pulse_range_min_stepper'", SnappingStepper.class);
+    failsafeFragment.failsafe_pulse_range_max_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_pulse_range_max_stepper, "field 'failsafe_pulse_range_max_stepper'", SnappingStepper.class);
+    failsafeFragment.failsafe_channel_fallback_lv = Utils.findRequiredViewAsType(source, R.id.failsafe_channel_fallback_lv, "field 'failsafe_channel_fallback_lv'", MyListView.class);
+    failsafeFragment.spinner_failsafe_switch = Utils.findRequiredViewAsType(source, R.id.spinner_failsafe_switch, "field 'spinner_failsafe_switch'", Spinner.class);
+    failsafeFragment.failsafe_delay_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_delay_stepper, "field 'failsafe_delay_stepper'", SnappingFloatStepper.class);
+    failsafeFragment.failsafe_throttle_low_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_throttle_low_stepper, "field 'failsafe_throttle_low_stepper'", SnappingFloatStepper.class);
+    failsafeFragment.spinner_failsafe_sub = Utils.findRequiredViewAsType(source, R.id.spinner_failsafe_sub, "field 'spinner_failsafe_sub'", Spinner.class);
+    failsafeFragment.failsafe_icon = Utils.findRequiredViewAsType(source, R.id.failsafe_icon, "field 'failsafe_icon'", ImageView.class);
+    failsafeFragment.land_settings_expandable = Utils.findRequiredViewAsType(source, R.id.land_settings_expandable, "field 'land_settings_expandable'", ExpandableLayout.class);
+    failsafeFragment.failsafe_land_throttle_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_land_throttle_stepper, "field 'failsafe_land_throttle_stepper'", SnappingStepper.class);
+    failsafeFragment.failsafe_off_delay_stepper = Utils.findRequiredViewAsType(source, R.id.failsafe_off_delay_stepper, "field 'failsafe_off_delay_stepper'", SnappingFloatStepper.class);
+    failsafeFragment.gps_rescue_settings_expandable = Utils.findRequiredViewAsType(source, R.id.gps_rescue_settings_expandable, "field 'gps_rescue_settings_expandable'", ExpandableLayout.class);
+    failsafeFragment.angle_stepper = Utils.findRequiredViewAsType(source, R.id.angle_stepper, "field 'angle_stepper'", SnappingStepper.class);
+    failsafeFragment.initial_climb_stepper = Utils.findRequiredViewAsType(source, R.id.initial_climb_stepper, "field 'initial_climb_stepper'", SnappingStepper.class);
+    failsafeFragment.initial_altitude_stepper = Utils.findRequiredViewAsType(source, R.id.initial_altitude_stepper, "field 'initial_altitude_stepper'", SnappingStepper.class);
+    failsafeFragment.descent_distance_stepper = Utils.findRequiredViewAsType(source, R.id.descent_distance_stepper, "field 'descent_distance_stepper'", SnappingStepper.class);
+    failsafeFragment.ground_speed_float_stepper = Utils.findRequiredViewAsType(source, R.id.ground_speed_float_stepper, "field 'ground_speed_float_stepper'", SnappingFloatStepper.class);
+    failsafeFragment.throttle_min_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_min_stepper, "field 'throttle_min_stepper'", SnappingStepper.class);
+    failsafeFragment.throttle_max_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_max_stepper, "field 'throttle_max_stepper'", SnappingStepper.class);
+    failsafeFragment.throttle_hover_stepper = Utils.findRequiredViewAsType(source, R.id.throttle_hover_stepper, "field 'throttle_hover_stepper'", SnappingStepper.class);
+    failsafeFragment.minimum_satellites_stepper = Utils.findRequiredViewAsType(source, R.id.minimum_satellites_stepper, "field 'minimum_satellites_stepper'", SnappingStepper.class);
+    failsafeFragment.spinner_sanity_checks = Utils.findRequiredViewAsType(source, R.id.spinner_sanity_checks, "field 'spinner_sanity_checks'", Spinner.class);
+    failsafeFragment.kill_switch_ll = Utils.findRequiredViewAsType(source, R.id.kill_switch_ll, "field 'kill_switch_ll'", LinearLayout.class);
+    failsafeFragment.failsafe_kill_switch = Utils.findRequiredViewAsType(source, R.id.failsafe_kill_switch, "field 'failsafe_kill_switch'", SwitchButton.class);
+    failsafeFragment.failsafe_features_ll = Utils.findRequiredViewAsType(source, R.id.failsafe_features_ll, "field 'failsafe_features_ll'", LinearLayout.class);
+    failsafeFragment.failsafe_features_switch = Utils.findRequiredViewAsType(source, R.id.failsafe_features_switch, "field 'failsafe_features_switch'", SwitchButton.class);
+    failsafeFragment.failsafe_features_content = Utils.findRequiredViewAsType(source, R.id.failsafe_features_content, "field 'failsafe_features_content'", LinearLayout.class);
     // This field is looked up without a type, so it stays a plain View and any widget class under
     // that id is accepted.
     failsafeFragment.failsafe_switch_new_view = Utils.findRequiredView(source, R.id.failsafe_switch_new_view, "field 'failsafe_switch_new_view'");
-    failsafeFragment.gps_rescue_ascend_rate_ll = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.gps_rescue_ascend_rate_ll, "field 'gps_rescue_ascend_rate_ll'", LinearLayout.class);
-    failsafeFragment.gps_rescue_ascend_rate_stepper = (SnappingFloatStepper) Utils.findRequiredViewAsType(source, R.id.gps_rescue_ascend_rate_stepper, "field 'gps_rescue_ascend_rate_stepper'", SnappingFloatStepper.class);
-    failsafeFragment.gps_rescue_descend_rate_ll = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.gps_rescue_descend_rate_ll, "field 'gps_rescue_descend_rate_ll'", LinearLayout.class);
-    failsafeFragment.gps_rescue_descend_rate_stepper = (SnappingFloatStepper) Utils.findRequiredViewAsType(source, R.id.gps_rescue_descend_rate_stepper, "field 'gps_rescue_descend_rate_stepper'", SnappingFloatStepper.class);
-    failsafeFragment.gps_rescue_allow_arming_ll = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.gps_rescue_allow_arming_ll, "field 'gps_rescue_allow_arming_ll'", LinearLayout.class);
-    failsafeFragment.gps_rescue_allow_arming_switch = (SwitchButton) Utils.findRequiredViewAsType(source, R.id.gps_rescue_allow_arming_switch, "field 'gps_rescue_allow_arming_switch'", SwitchButton.class);
-    failsafeFragment.gps_rescue_altitude_mode_ll = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.gps_rescue_altitude_mode_ll, "field 'gps_rescue_altitude_mode_ll'", LinearLayout.class);
-    failsafeFragment.spinner_gps_rescue_altitude_mode = (Spinner) Utils.findRequiredViewAsType(source, R.id.spinner_gps_rescue_altitude_mode, "field 'spinner_gps_rescue_altitude_mode'", Spinner.class);
+    failsafeFragment.gps_rescue_ascend_rate_ll = Utils.findRequiredViewAsType(source, R.id.gps_rescue_ascend_rate_ll, "field 'gps_rescue_ascend_rate_ll'", LinearLayout.class);
+    failsafeFragment.gps_rescue_ascend_rate_stepper = Utils.findRequiredViewAsType(source, R.id.gps_rescue_ascend_rate_stepper, "field 'gps_rescue_ascend_rate_stepper'", SnappingFloatStepper.class);
+    failsafeFragment.gps_rescue_descend_rate_ll = Utils.findRequiredViewAsType(source, R.id.gps_rescue_descend_rate_ll, "field 'gps_rescue_descend_rate_ll'", LinearLayout.class);
+    failsafeFragment.gps_rescue_descend_rate_stepper = Utils.findRequiredViewAsType(source, R.id.gps_rescue_descend_rate_stepper, "field 'gps_rescue_descend_rate_stepper'", SnappingFloatStepper.class);
+    failsafeFragment.gps_rescue_allow_arming_ll = Utils.findRequiredViewAsType(source, R.id.gps_rescue_allow_arming_ll, "field 'gps_rescue_allow_arming_ll'", LinearLayout.class);
+    failsafeFragment.gps_rescue_allow_arming_switch = Utils.findRequiredViewAsType(source, R.id.gps_rescue_allow_arming_switch, "field 'gps_rescue_allow_arming_switch'", SwitchButton.class);
+    failsafeFragment.gps_rescue_altitude_mode_ll = Utils.findRequiredViewAsType(source, R.id.gps_rescue_altitude_mode_ll, "field 'gps_rescue_altitude_mode_ll'", LinearLayout.class);
+    failsafeFragment.spinner_gps_rescue_altitude_mode = Utils.findRequiredViewAsType(source, R.id.spinner_gps_rescue_altitude_mode, "field 'spinner_gps_rescue_altitude_mode'", Spinner.class);
     // A literal resource id is used here in place of an R.id constant. Such a number only matches
     // while the resource table stays the same, so a rebuild that renumbers ids would break this
     // lookup while the named lookups keep working.
-    failsafeFragment.failsafeGpsRescueItemMinDthView = (LinearLayout) Utils.findRequiredViewAsType(source, 2131297231, "field 'failsafeGpsRescueItemMinDthView'", LinearLayout.class);
+    failsafeFragment.failsafeGpsRescueItemMinDthView = Utils.findRequiredViewAsType(source, 2131297231, "field 'failsafeGpsRescueItemMinDthView'", LinearLayout.class);
     // A literal id as well, and it sits one below the number of the line above; both must be kept
     // in step with the layout by hand.
-    failsafeFragment.failsafeGpsRescueItemMinDthStepper = (SnappingStepper) Utils.findRequiredViewAsType(source, 2131297230, "field 'failsafeGpsRescueItemMinDthStepper'", SnappingStepper.class);
-    failsafeFragment.allowArmingTips = (TextView) Utils.findRequiredViewAsType(source, R.id.allowArmingTips, "field 'allowArmingTips'", TextView.class);
-    failsafeFragment.tv_initial_altitude_tips = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_initial_altitude_tips, "field 'tv_initial_altitude_tips'", TextView.class);
-    failsafeFragment.tv_rescue_tips = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_rescue_tips, "field 'tv_rescue_tips'", TextView.class);
-    failsafeFragment.ll_initial_climb = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_initial_climb, "field 'll_initial_climb'", LinearLayout.class);
+    failsafeFragment.failsafeGpsRescueItemMinDthStepper = Utils.findRequiredViewAsType(source, 2131297230, "field 'failsafeGpsRescueItemMinDthStepper'", SnappingStepper.class);
+    failsafeFragment.allowArmingTips = Utils.findRequiredViewAsType(source, R.id.allowArmingTips, "field 'allowArmingTips'", TextView.class);
+    failsafeFragment.tv_initial_altitude_tips = Utils.findRequiredViewAsType(source, R.id.tv_initial_altitude_tips, "field 'tv_initial_altitude_tips'", TextView.class);
+    failsafeFragment.tv_rescue_tips = Utils.findRequiredViewAsType(source, R.id.tv_rescue_tips, "field 'tv_rescue_tips'", TextView.class);
+    failsafeFragment.ll_initial_climb = Utils.findRequiredViewAsType(source, R.id.ll_initial_climb, "field 'll_initial_climb'", LinearLayout.class);
   }
 
   /**
