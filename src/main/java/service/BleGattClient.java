@@ -417,7 +417,7 @@ public class BleGattClient {
     public void onCharacteristicData(Map<String, byte[]> data) {
         // Only the first entry of the map is read. A map holding several characteristics is
         // handled as if it held just the first one.
-        byte[] value = (byte[]) data.values().iterator().next();
+        byte[] value = data.values().iterator().next();
         String action = data.keySet().iterator().next();
         // Only responses from the characteristic whose UUID starts with 0000ABF4 go through the
         // length-framed decoder. Data from all other characteristics goes straight to the
