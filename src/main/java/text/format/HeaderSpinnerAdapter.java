@@ -39,7 +39,7 @@ public class HeaderSpinnerAdapter extends ArrayAdapter<String> {
             TextView textField = (TextView) convertView.findViewById(2131299115);
             LinearLayout item = (LinearLayout) convertView.findViewById(2131297689);
 
-            View line = (View) convertView.findViewById(2131299185);
+            View line = convertView.findViewById(2131299185);
             if (items[position].contains("&")) {
                 try {
                     String text = items[position].replace("&", "");
