@@ -90,12 +90,12 @@ object ConnectHelper : PropertyChangeListener {
             }
             // 设置数据给到 服务层进行报文组装
             if (evt.newValue is CommandWifiClient) {
-                FileUtils.deleteFolder("ConnectHelper 收到 CommandWifiClient")
+                FileUtils.writeLog("ConnectHelper 收到 CommandWifiClient")
                 connectDeviceInfo.connectionType = ConnectionType.WIFI
                 wifiService.setCommandWifiClient(evt.newValue as CommandWifiClient)
                 BaseMainActivity.isConnected = true
             } else if (evt.newValue is WifiSocketClient) {
-                FileUtils.deleteFolder("ConnectHelper 收到 PassthroughWifiClient")
+                FileUtils.writeLog("ConnectHelper 收到 PassthroughWifiClient")
                 connectDeviceInfo.connectionType = ConnectionType.WIFI
                 wifiService.setPassthroughWifiClient(evt.newValue as WifiSocketClient)
                 BaseMainActivity.isConnected = true
@@ -222,7 +222,7 @@ object ConnectHelper : PropertyChangeListener {
             }
 
             else -> {
-                FileUtils.deleteFolder("设备未连接,无法发送指令")
+                FileUtils.writeLog("设备未连接,无法发送指令")
                 Log.w(TAG, "onCommandRequest => 设备未连接")
             }
         }

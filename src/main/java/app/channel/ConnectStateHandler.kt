@@ -31,7 +31,7 @@ class ConnectStateHandler(val context: Context) : MethodChannel.MethodCallHandle
                 bleConnection.isBt2Wifi = (bt2wifi as? Boolean) ?: false
                 bleConnection.reason = reason
                 // 2、共享出去
-                FileUtils.deleteFolder("DeviceConnectCallHandler收到连接消息，并共享： $bleConnection")
+                FileUtils.writeLog("DeviceConnectCallHandler收到连接消息，并共享： $bleConnection")
                 // Sent with a null old value, so listeners are notified each time, even when the
                 // state has not changed.
                 ConnectHelper.wifiService.propertyChangeSupport.firePropertyChange("WIFI_ACTION_DATA", null, bleConnection)

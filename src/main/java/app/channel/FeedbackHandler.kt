@@ -58,7 +58,7 @@ class FeedbackHandler(val context: Context) : MethodChannel.MethodCallHandler {
                         }
                     }
                 }
-                FileUtils.deleteFolder(String.format("原生再次判断是否存在日志压缩包? %s", isFound.toString()))
+                FileUtils.writeLog(String.format("原生再次判断是否存在日志压缩包? %s", isFound.toString()))
             }
             // Missing entries become the text "null" through toString().
             val userID: String = args["userID"].toString()
@@ -77,17 +77,17 @@ class FeedbackHandler(val context: Context) : MethodChannel.MethodCallHandler {
                 submitFeedback(context, "", userID, methodResult)
             } else {
                 val file = File(directory.absolutePath, "/speedyBeeLogs.zip")
-                FileUtils.deleteFolder("Zendesk开始提交反馈")
+                FileUtils.writeLog("Zendesk开始提交反馈")
                 uploadProvider?.uploadAttachment("speedyBeeLogs.zip", file, "application/zip", object : ZendeskCallback<UploadResponse>() {
                     override fun onSuccess(result: UploadResponse) {
-                        FileUtils.deleteFolder("Zendesk提交附件成功")
+                        FileUtils.writeLog("Zendesk提交附件成功")
                         // The attachment's content URL goes into the request description.
                         val uploadUrl = result.attachment!!.contentUrl
                         submitFeedback(context, uploadUrl, userID, methodResult)
                     }
 
                     override fun onError(error: ErrorResponse) {
-                        FileUtils.deleteFolder("Zendesk提交附件失败，" + error.getReason())
+                        FileUtils.writeLog("Zendesk提交附件失败，" + error.getReason())
                         // An upload failure still submits the feedback, just without the log URL.
                         submitFeedback(context, "", userID, methodResult)
                     }
@@ -136,12 +136,12 @@ class FeedbackHandler(val context: Context) : MethodChannel.MethodCallHandler {
     internal class CreateRequestCallback(private val result: MethodChannel.Result) :
         ZendeskCallback<Request>() {
         override fun onSuccess(createRequest: Request) {
-            FileUtils.deleteFolder("Zendesk创建工单成功")
+            FileUtils.writeLog("Zendesk创建工单成功")
             result.success(createRequest.id)
         }
 
         override fun onError(errorResponse: ErrorResponse) {
-            FileUtils.deleteFolder("Zendesk创建工单失败，" + errorResponse.getReason())
+            FileUtils.writeLog("Zendesk创建工单失败，" + errorResponse.getReason())
             // A failure reaches Dart as a successful call with a null ID, not as a channel error.
             result.success(null)
         }

@@ -25,7 +25,7 @@ class ShareConnectHandler(private val context: Context) : MethodChannel.MethodCa
         ConnectHelper.connectDeviceInfo.productType = (hashMap?.get("productType") as? String) ?: ""
         ConnectHelper.connectDeviceInfo.isDemoMode = (hashMap?.get("isDemoMode") as? Boolean) ?: false
 
-        FileUtils.deleteFolder("ShareGlobalCallHandler原生收到了Flutter共享的连接对象")
+        FileUtils.writeLog("ShareGlobalCallHandler原生收到了Flutter共享的连接对象")
         result.success(true)
     }
 }

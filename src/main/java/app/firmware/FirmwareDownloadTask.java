@@ -76,8 +76,8 @@ public class FirmwareDownloadTask extends AsyncTask {
             download();
             result = true;
         } catch (Exception e) {
-            // The error text is passed to deleteFolder as it stands.
-            FileUtils.deleteFolder("下载固件失败了:" + e);
+            // The error text is passed to writeLog as it stands.
+            FileUtils.writeLog("下载固件失败了:" + e);
         }
         if (listener != null) {
             listener.onResult(result);

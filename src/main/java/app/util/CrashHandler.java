@@ -28,7 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         new Thread(() -> {
             Looper.prepare();
-            FileUtils.deleteFolder("异常为：" + ex.getMessage());
+            FileUtils.writeLog("异常为：" + ex.getMessage());
             // Looper.loop blocks that thread; the process is killed about 3 s later anyway.
             Looper.loop();
         }).start();

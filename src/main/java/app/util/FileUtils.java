@@ -16,7 +16,7 @@ public abstract class FileUtils {
         return false;
     }
 
-    public static void deleteFolder(String folder) {
-        FolderHelper.show(folder, true);
+    public static void writeLog(String message) {
+        FolderHelper.show(message, true);
     }
 }

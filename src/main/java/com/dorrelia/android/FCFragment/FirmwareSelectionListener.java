@@ -82,7 +82,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                     selectedTarget = fragment.boardInfos.get(selectPosition).getTarget();
                 }
 
-                FileUtils.deleteFolder("选择烧写的飞控为：" + selectedTarget);
+                FileUtils.writeLog("选择烧写的飞控为：" + selectedTarget);
                 // 加载该目标的版本列表，只显示 Stable 版本
                 ReleaseRepository.loadTargetReleases(fragment.context, selectedTarget, list -> fragment.mainActivity.runOnUiThread(() -> {
                     List<String> versionItems = new ArrayList<>();
@@ -175,7 +175,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                     selectedBoard = item;
                 }
                 List firmwares = (List) fragment.inavBoards.get(selectedBoard);
-                FileUtils.deleteFolder("选择烧写的飞控为：" + selectedBoard);
+                FileUtils.writeLog("选择烧写的飞控为：" + selectedBoard);
                 // A board missing from pelritraEntries keeps the previous version list.
                 if (firmwares != null) {
                     int firmwareCount = firmwares.size();
@@ -213,7 +213,7 @@ public class FirmwareSelectionListener implements AdapterView.OnItemSelectedList
                 if (selectedVehicle.contains("&")) {
                     selectedVehicle = selectedVehicle.replace("&", "");
                 }
-                FileUtils.deleteFolder("选择烧写的飞控为：" + selectedVehicle);
+                FileUtils.writeLog("选择烧写的飞控为：" + selectedVehicle);
                 // Lookup uses the vehicle name with '&' removed. A miss leaves the version spinner
                 // as it was.
                 List firmwares = (List) fragment.ardupilotBoards.get(selectedVehicle);

@@ -59,7 +59,7 @@ public class FlashProgressPoller extends TimerTask {
                             // DFU 进度达到 100 → 认为进入 DFU 模式成功
                             fragment.dfuRequested = true;
                             fragment.dfuRequested = true;
-                            FileUtils.deleteFolder("确认飞控进入DFU模式了,开始进入烧录流程");
+                            FileUtils.writeLog("确认飞控进入DFU模式了,开始进入烧录流程");
                             fragment.burnState = 1;
                             break;
                         case 1:
@@ -99,7 +99,7 @@ public class FlashProgressPoller extends TimerTask {
                 // In that case it reports success without the bar reaching 100, and the return
                 // skips the 15 s failure check.
                 if (now - fragment.startMillis > 3000L && fragment.burnState == 4) {
-                    FileUtils.deleteFolder("手动让校验通过");
+                    FileUtils.writeLog("手动让校验通过");
                     fragment.updateProgress(fragment.statusText + "(100%)", 100);
                     fragment.onBurnFinished();
                     fragment.cancelTimer();
@@ -113,8 +113,8 @@ public class FlashProgressPoller extends TimerTask {
                 if ((now - fragment.startMillis) > 15000L) {
                     // 15s进度没变化，直接上报错误码 10120
                     fragment.cancelTimer();
-                    FileUtils.deleteFolder("当前是DFU状态？" + fragment.dfuRequested);
-                    FileUtils.deleteFolder("15s内进度无变化，默认失败了,上报错误码：10120");
+                    FileUtils.writeLog("当前是DFU状态？" + fragment.dfuRequested);
+                    FileUtils.writeLog("15s内进度无变化，默认失败了,上报错误码：10120");
                     fragment.onBurnError(10120);
                 }
             }

@@ -199,7 +199,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
         String md5 = FileUtils2.md5Of(file);
 
         downloadProgress.setProgress(100);
-        FileUtils.deleteFolder("蓝牙固件版本：" + selectedFirmware.getNote());
+        FileUtils.writeLog("蓝牙固件版本：" + selectedFirmware.getNote());
 
 
         // An existing file is used only when its MD5 equals the expected value. Otherwise the hint
@@ -330,7 +330,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
           // after 8 seconds. When the reconnect arrives, propertyChange sees a connected
           // BleConnection and starts the next round.
           if (agingTest) {
-            FileUtils.deleteFolder("OTA完成，等待重新连接后再次测试");
+            FileUtils.writeLog("OTA完成，等待重新连接后再次测试");
             connectAfterDelay(false);
           } else {
             LedColorDialogs.showStatusWithAction(context, 1, getString(R.string.wifi_firmware_update_complete), v -> mainActivity.notifyFlutterBack());
@@ -338,10 +338,10 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
           appendLog("-> " + getString(R.string.wifi_firmware_restart));
           downloadHint.setText(getString(R.string.wifi_firmware_restart));
         } else {
-          FileUtils.deleteFolder("OTA升级失败, 错误码：" + resultCode);
+          FileUtils.writeLog("OTA升级失败, 错误码：" + resultCode);
 
           if (agingTest) {
-            FileUtils.deleteFolder("OTA过程出错，重置UI并再次测试");
+            FileUtils.writeLog("OTA过程出错，重置UI并再次测试");
             // On an aging-test failure the UI and the spinner are rebuilt first, so
             // selectedFirmware and firmwareFileName are set again. The next upgrade round then
             // starts right away.
@@ -440,7 +440,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
   }
 
   public void showAgingCount(int count) {
-    FileUtils.deleteFolder(String.format("已完成%d次老化测试", count));
+    FileUtils.writeLog(String.format("已完成%d次老化测试", count));
     tvAgingTextCount.setText(String.format("已完成%d次老化测试",count));
     tvAgingTextCount.setVisibility(View.VISIBLE);
   }
@@ -663,7 +663,7 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
   public void startOtaUpgrade() {
     //蓝牙升级前的设备连接状态检查
     if (bleConnection != null && !bleConnection.isConnected()) {
-      FileUtils.deleteFolder("当前设备断连，重新连接设备");
+      FileUtils.writeLog("当前设备断连，重新连接设备");
       connectAfterDelay(true);
       return;
     }
@@ -724,12 +724,12 @@ public class SettingBLEOADFragment extends Fragment implements PropertyChangeLis
         showAgingCount(agingCount);
       }
 
-      FileUtils.deleteFolder("OTA升级完成");
+      FileUtils.writeLog("OTA升级完成");
 
       ConnectHelper connectHelper = ConnectHelper.INSTANCE;
       connectHelper.commandRequest(12, null);
     } else {
-      FileUtils.deleteFolder("OTA升级中,进度：" + progress);
+      FileUtils.writeLog("OTA升级中,进度：" + progress);
       sendNextBlock(isBeginOta);
     }
   }
