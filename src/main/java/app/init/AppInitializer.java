@@ -13,7 +13,7 @@ public final class AppInitializer {
     }
 
     /**
-     * Opens the native log file, so FolderHelper's lines reach it from the first start on.
+     * Opens the native log file, so LogHelper's lines reach it from the first start on.
      */
     public static void init(Context context) {
         NativeLogger.init(context);

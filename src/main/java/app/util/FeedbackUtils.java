@@ -1,6 +1,6 @@
 package app.util;
 
-import app.network.socket.FolderHelper;
+import app.network.socket.LogHelper;
 
 import android.content.Context;
 import android.util.Log;
@@ -149,7 +149,7 @@ public abstract class FeedbackUtils {
             }
             // With no matching logs the request is still sent, without a link.
             if (files.isEmpty()) {
-                FolderHelper.log("查找不到相关日志文件", true);
+                LogHelper.log("查找不到相关日志文件", true);
                 createSupportRequest(context, "", content, callback);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.network.socket.FolderHelper;
+import app.network.socket.LogHelper;
 
 import java.io.File;
 
@@ -17,6 +17,6 @@ public abstract class FileUtils {
     }
 
     public static void writeLog(String message) {
-        FolderHelper.show(message, true);
+        LogHelper.show(message, true);
     }
 }

@@ -43,7 +43,7 @@ public class CommandWifiClient {
         // Submitting a trivial task at construction starts the executor thread ahead of the first
         // write.
         executor.submit(() -> {
-            FolderHelper.log("CommandWifiClient线程池已预热", false);
+            LogHelper.log("CommandWifiClient线程池已预热", false);
         });
     }
 
@@ -62,7 +62,7 @@ public class CommandWifiClient {
             // Clearing running stops receiveLoop even when the socket check below fails.
             running = false;
             if (null != this.socket && this.socket.isConnected() && null != inputStream) {
-                FolderHelper.log("APP 主动关闭WIFI CMD Socket", true);
+                LogHelper.log("APP 主动关闭WIFI CMD Socket", true);
                 socket.shutdownOutput();
                 socket.shutdownInput();
                 inputStream.close();
@@ -74,7 +74,7 @@ public class CommandWifiClient {
                 useSocket = true;
             }
         } catch (IOException e) {
-            FolderHelper.log("WIFI CMD closeConnect错误：" + e.getMessage(), true);
+            LogHelper.log("WIFI CMD closeConnect错误：" + e.getMessage(), true);
         }
         return useSocket;
     }
@@ -93,7 +93,7 @@ public class CommandWifiClient {
         ThreadPool.getExecutor().execute(() -> {
             boolean handlerNull = false;
             try {
-                FolderHelper.log("打开 WIFI CMD Socket", true);
+                LogHelper.log("打开 WIFI CMD Socket", true);
                 // Waits 1000 ms only when a live connection was just closed.
                 Thread.sleep(close() ? 1000 : 0);
                 socket = new Socket();
@@ -114,10 +114,10 @@ public class CommandWifiClient {
                 // A timeout and other I/O failures both trigger close and a 10001 message in
                 // finally; without a handler, close is skipped.
                 handlerNull = true;
-                FolderHelper.log("WIFI CMD socketTimeoutException错误：" + e.getMessage(), true);
+                LogHelper.log("WIFI CMD socketTimeoutException错误：" + e.getMessage(), true);
             } catch (IOException | InterruptedException e) {
                 handlerNull = true;
-                FolderHelper.log("WIFI CMD IOException | InterruptedException错误：" + e.getMessage(), true);
+                LogHelper.log("WIFI CMD IOException | InterruptedException错误：" + e.getMessage(), true);
             } finally {
                 if (handlerNull && null != handler) {
                     close();
@@ -133,7 +133,7 @@ public class CommandWifiClient {
         ThreadPool.getExecutor().execute(() -> {
             boolean handlerNull = false;
             try {
-                FolderHelper.log("打开 WIFI CMD Socket", true);
+                LogHelper.log("打开 WIFI CMD Socket", true);
                 Thread.sleep(close() ? 1000 : 0);
                 socket = null == network ? new Socket() : network.getSocketFactory().createSocket();
                 socket.connect(new InetSocketAddress(host, port), 3000);
@@ -149,10 +149,10 @@ public class CommandWifiClient {
                 receiveLoop(); // 开始数据接收循环
             } catch (SocketTimeoutException e) {
                 handlerNull = true;
-                FolderHelper.log("WIFI CMD socketTimeoutException错误：" + e.getMessage(), true);
+                LogHelper.log("WIFI CMD socketTimeoutException错误：" + e.getMessage(), true);
             } catch (IOException | InterruptedException e) {
                 handlerNull = true;
-                FolderHelper.log("WIFI CMD IOException | InterruptedException错误：" + e.getMessage(), true);
+                LogHelper.log("WIFI CMD IOException | InterruptedException错误：" + e.getMessage(), true);
             } finally {
                 if (handlerNull && null != handler) {
                     close();
@@ -182,19 +182,19 @@ public class CommandWifiClient {
                             Message msg = new Message();
                             msg.what = 10002;
                             msg.obj = b;
-                            FolderHelper.log("成功从 WIFI CMD Socket 读取到数据", true);
+                            LogHelper.log("成功从 WIFI CMD Socket 读取到数据", true);
                             handler.sendMessage(msg);
                         }
                     }
                 }
             } catch (IndexOutOfBoundsException e) {
                 close();
-                FolderHelper.log("WIFI CMD receiveMessageV2错误1：" + e.getMessage(), true);
+                LogHelper.log("WIFI CMD receiveMessageV2错误1：" + e.getMessage(), true);
             } catch (NullPointerException e) {
-                FolderHelper.log("WIFI CMD receiveMessageV2错误2：" + e.getMessage(), true);
+                LogHelper.log("WIFI CMD receiveMessageV2错误2：" + e.getMessage(), true);
                 close();
             } catch (IOException e) {
-                FolderHelper.log("WIFI CMD receiveMessageV2错误3：" + e.getMessage(), true);
+                LogHelper.log("WIFI CMD receiveMessageV2错误3：" + e.getMessage(), true);
                 // close() clears running first, so a stream it closed on purpose is not reported.
                 if (running && in == inputStream) {
                     close();
@@ -214,12 +214,12 @@ public class CommandWifiClient {
                 try {
                     outputStream.write(bytes);
                     outputStream.flush();
-                    FolderHelper.log("成功往 WIFI CMD Socket 写入数据", false);
+                    LogHelper.log("成功往 WIFI CMD Socket 写入数据", false);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    FolderHelper.log("WIFI CMD Socket关闭了1？" + socket.isConnected(), true);
-                    FolderHelper.log("WIFI CMD Socket关闭了2？" + socket.isOutputShutdown(), true);
-                    FolderHelper.log("WIFI CMD request错误：" + e.getMessage(), true);
+                    LogHelper.log("WIFI CMD Socket关闭了1？" + socket.isConnected(), true);
+                    LogHelper.log("WIFI CMD Socket关闭了2？" + socket.isOutputShutdown(), true);
+                    LogHelper.log("WIFI CMD request错误：" + e.getMessage(), true);
                 }
             }
         });

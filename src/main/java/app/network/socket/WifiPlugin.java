@@ -139,7 +139,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 if (wifiHelper == null) return;
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 NetworkInfo.State wifiState = info.getState();
-                FolderHelper.log("wifi状态：" + wifiState.name(), true);
+                LogHelper.log("wifi状态：" + wifiState.name(), true);
                 // WIFI状态变化回调
                 if (!currentMethod.equals("jumpToWIFISetting")) {
                     channel.invokeMethod("onAdapterStateChanged", wifiHelper.isWifiEnabled() ? "on" : "off");
@@ -147,7 +147,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
 
                 // 兼容android 10以下的机型
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
-                    FolderHelper.log("走到针对旧的android机型做兼容逻辑", true);
+                    LogHelper.log("走到针对旧的android机型做兼容逻辑", true);
                     String bssid = "";
                     if (methodCall != null&&methodCall.arguments!=null&&methodCall.arguments instanceof Map){
                         bssid = (String) ((Map<String, Object>)methodCall.arguments).get("bssid");
@@ -160,7 +160,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 }
 
                 if (wifiState == NetworkInfo.State.DISCONNECTED) {
-                    FolderHelper.log("wifi断开了, 开关关闭？" + !wifiHelper.isWifiEnabled(), true);
+                    LogHelper.log("wifi断开了, 开关关闭？" + !wifiHelper.isWifiEnabled(), true);
                     // disConnect is sent only if a target was connected before, so repeated
                     // DISCONNECTED broadcasts do not report it twice.
                     if (connectedTarget != null) {
@@ -253,7 +253,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
         // The Result is stored under the method name, so a second call of the same method replaces
         // the first one's stored Result.
         pendingResults.put(currentMethod, result);
-        FolderHelper.log("调用原生方法 => " + currentMethod, true);
+        LogHelper.log("调用原生方法 => " + currentMethod, true);
 
         if (currentMethod.equals("jumpToWIFISetting")) {
             // 先请求定位权限再跳转
@@ -284,7 +284,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 // The whole connect flow starts 1 second after the call, on the main-thread
                 // handler.
                 handler.postDelayed(() -> {
-                    FolderHelper.log("手机厂商:" + Build.MANUFACTURER, true);
+                    LogHelper.log("手机厂商:" + Build.MANUFACTURER, true);
                     boolean isOverrideChange = false;
                     // For these manufacturers (compared case-insensitively), the user switches
                     // Wi-Fi by hand in system settings instead of the app requesting the network.
@@ -310,7 +310,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                                 registerLifecycleCallbacks();
                                 // 设置超时
                                 timeoutRunnable = () -> {
-                                    FolderHelper.log("等待手动切换Wi-Fi超时", true);
+                                    LogHelper.log("等待手动切换Wi-Fi超时", true);
                                     completeConnect(false);
                                 };
                                 // If the user does not come back from settings and connect within
@@ -326,8 +326,8 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                         // 只有wifi的开关打开了，才去申请位置服务权限
                         if (wifiHelper != null && wifiHelper.isWifiEnabled()) {
                             ensurePermissions(requiredPermissions, (granted, perm) -> {
-                                FolderHelper.log("获得精确定位权限？" + granted, true);
-                                FolderHelper.log("取消查找Wi-Fi了？" + searchCancelled, true);
+                                LogHelper.log("获得精确定位权限？" + granted, true);
+                                LogHelper.log("取消查找Wi-Fi了？" + searchCancelled, true);
                                 // A cancel that arrives during the permission request ends the
                                 // call with false and resets the flag for the next search.
                                 if (searchCancelled) {
@@ -340,7 +340,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                                 // Android 9 及以下校验定位权限和定位服务
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     if (!granted) {
-                                        FolderHelper.log("未获得定位权限，Android 9 及以下无法完成Wi-Fi切换", true);
+                                        LogHelper.log("未获得定位权限，Android 9 及以下无法完成Wi-Fi切换", true);
                                         pendingResults.remove(currentMethod);
                                         result.success(false);
                                         return;
@@ -348,7 +348,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                                     LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                                     boolean isLocationEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                                     if (!isLocationEnabled) {
-                                        FolderHelper.log("定位服务未开启，Android 9 及以下无法完成Wi-Fi切换", true);
+                                        LogHelper.log("定位服务未开启，Android 9 及以下无法完成Wi-Fi切换", true);
                                         pendingResults.remove(currentMethod);
                                         result.success(false);
                                         return;
@@ -364,7 +364,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                                         pendingResults.remove(currentMethod);
                                         result.success(false);
                                     } else if (wifiHelper.isCurrentSsid(ssid)) {
-                                        FolderHelper.log("已经是当前Wi-Fi了，不用再调用连接指定Wi-Fi了", true);
+                                        LogHelper.log("已经是当前Wi-Fi了，不用再调用连接指定Wi-Fi了", true);
                                         connectCommandClient();
                                     } else {
                                         // 两种结果都连接指定的热点
@@ -394,19 +394,19 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
             // The data argument must be a byte array and isCMD a boolean, or these casts throw.
             byte[] itemBuf = (byte[]) params.get("data");
             boolean isCMD = (boolean) params.get("isCMD") ;
-            FolderHelper.log("是CMD数据？：" + isCMD, false);
+            LogHelper.log("是CMD数据？：" + isCMD, false);
 
             if (isCMD) { // Wi-Fi连接CMD数据
                 if (commandClient != null) {
                     commandClient.writeBytes(itemBuf);
                 } else {
-                    FolderHelper.log("mCommandWifiClient 为空", true);
+                    LogHelper.log("mCommandWifiClient 为空", true);
                 }
             } else {
                 if (passthroughClient != null) { // Wi-Fi连接透传数据
                     passthroughClient.writeBytes(itemBuf, 0);
                 } else {
-                    FolderHelper.log("mPassthroughWifiClient 为空", true);
+                    LogHelper.log("mPassthroughWifiClient 为空", true);
                 }
             }
             // writeData never answers its Result; it only drops the stored entry and clears
@@ -523,7 +523,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
         // An answer with an unknown code or no grant results (for example, a cancelled dialog) is
         // not handled here and never reaches a callback.
         if (cb != null && grantResults.length > 0) {
-            FolderHelper.log("授予了 " + permissions[0] + " ? " + (grantResults[0] == PackageManager.PERMISSION_GRANTED), true);
+            LogHelper.log("授予了 " + permissions[0] + " ? " + (grantResults[0] == PackageManager.PERMISSION_GRANTED), true);
             cb.onPermissionResult(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
             return true;
         }
@@ -537,7 +537,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
      */
     public HashMap<String, String> getCurrentWifiInfo() {
         if (!isPrivacyPolicyAgreed(context)) {
-            FolderHelper.log("未同意隐私协议，不访问 SSID/BSSID", true);
+            LogHelper.log("未同意隐私协议，不访问 SSID/BSSID", true);
             return new HashMap<>();
         }
         WifiManager wifiManager = wifiHelper.getWifiManager();
@@ -554,7 +554,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
             }
         }
         if (resultMap.isEmpty()) {
-            FolderHelper.log("获取不到Wi-Fi信息,出了点问题", true);
+            LogHelper.log("获取不到Wi-Fi信息,出了点问题", true);
         }
         return resultMap;
     }
@@ -598,10 +598,10 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
         // signal within 2 seconds of the jump is ignored. For example, a signal 1,500 ms after the
         // jump is dropped, while one at 2,400 ms starts the command connection.
         if (SystemClock.elapsedRealtime() - settingsReturnTime < 2_000) {
-            FolderHelper.log("跳设置后立即收到返回信号(" + source + ")，忽略", true);
+            LogHelper.log("跳设置后立即收到返回信号(" + source + ")，忽略", true);
             return;
         }
-        FolderHelper.log("从设置返回(" + source + ")，直接尝试连接设备热点", true);
+        LogHelper.log("从设置返回(" + source + ")，直接尝试连接设备热点", true);
         // The flag is cleared before connecting so that a later resume or activity result does not
         // start a second connection.
         awaitingSettingsReturn = false;
@@ -733,7 +733,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
             for (byte[] msg : messages) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("CMD Message", msg);
-                FolderHelper.log("回传CMD数据给flutter", false);
+                LogHelper.log("回传CMD数据给flutter", false);
                 channel.invokeMethod("onDataReceived", map);
                 propertyChangeSupport.firePropertyChange("flutter_lib_wifi", null, map);
             }
@@ -760,7 +760,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                  * Wi-Fi连接CMD通道成功
                  */
                 case 10000:
-                    FolderHelper.log("WifiConstans.COMMAND_CONNECT_SUCCESS_MSGID", true);
+                    LogHelper.log("WifiConstans.COMMAND_CONNECT_SUCCESS_MSGID", true);
                     // The command channel is up; the passthrough channel is opened next, and the
                     // Flutter result is answered only when that attempt reports success or
                     // failure.
@@ -772,7 +772,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                  */
                 case 10001:
                 case 20004:
-                    FolderHelper.log(
+                    LogHelper.log(
                             (message.what == 10001)
                                     ? "WifiConstans.COMMAND_CONNECT_FAILE_MSGID" : "WifiConstans.ELRS_CONNECT_FAILE_MSGID",
                             true
@@ -791,7 +791,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 case 20000:
                 case 20001: {
                     boolean connected = (message.what == 20000);
-                    FolderHelper.log("透传连接成功？" + connected, true);
+                    LogHelper.log("透传连接成功？" + connected, true);
                     if (connected) {
                         // 连接透传通道成功[2]
                         propertyChangeSupport.firePropertyChange("flutter_lib_wifi", null, passthroughClient);
@@ -810,7 +810,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                     break;
                 }
                 case 20003:
-                    FolderHelper.log("WifiConstans.ELRS_CONNECT_SUCCESS_MSGID", true);
+                    LogHelper.log("WifiConstans.ELRS_CONNECT_SUCCESS_MSGID", true);
                     break;
                 /**
                  * 收到 CMD Message
@@ -916,7 +916,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
      */
     public final void scanBeforeConnect(String targetSSID, ScanCallback cb) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            FolderHelper.log("Android 10+ 跳过Wi-Fi扫描，直接由系统匹配目标网络", true);
+            LogHelper.log("Android 10+ 跳过Wi-Fi扫描，直接由系统匹配目标网络", true);
             cb.onScanComplete(true); // 直接回调成功，由系统后台匹配
             return;
         }
@@ -980,7 +980,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                             cm.bindProcessToNetwork(network);
                         }
 
-                        FolderHelper.log("WIFI连接成功", true);
+                        LogHelper.log("WIFI连接成功", true);
                         if (cb != null) cb.onConnectResult(true);
                     }
                 }
@@ -988,7 +988,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 @Override
                 public void onLost(@NonNull Network network) {
                     super.onLost(network);
-                    FolderHelper.log("网络丢失了", true);
+                    LogHelper.log("网络丢失了", true);
                     if (useNetworkRequest) {
                         boundNetwork = null;
                         propertyChangeSupport.firePropertyChange("flutter_lib_wifi", null, null);
@@ -1007,7 +1007,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
 
                 @Override
                 public void onUnavailable() {
-                    FolderHelper.log("WIFI连接失败", true);
+                    LogHelper.log("WIFI连接失败", true);
                     if (useNetworkRequest) {
                         boundNetwork = null;
                         propertyChangeSupport.firePropertyChange("flutter_lib_wifi", null, null);
@@ -1061,12 +1061,12 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 // The counter goes up before the check, so with maxAttempts 3 the scans are
                 // attempts 1 to 3, and attempt 4 reports failure.
                 int attempt = scanAttempts.incrementAndGet();
-                FolderHelper.log("WiFiScan第 " + attempt + " 次扫描", true);
+                LogHelper.log("WiFiScan第 " + attempt + " 次扫描", true);
 
                 // 超过尝试次数或者已经取消扫描就返回false
                 if (attempt > maxAttempts || searchCancelled) {
                     try {
-                        FolderHelper.log(String.format("尝试次数超过: %d次，返回失败", maxAttempts), true);
+                        LogHelper.log(String.format("尝试次数超过: %d次，返回失败", maxAttempts), true);
                         context.unregisterReceiver(receiverHolder[0]);
                         receiverHolder[0] = null;
                     } catch (Exception ignored) {
@@ -1078,7 +1078,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 boolean isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                         || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-                FolderHelper.log("定位开关已开启？" + isLocationEnabled, true);
+                LogHelper.log("定位开关已开启？" + isLocationEnabled, true);
 
                 wifiManager.startScan();
             }
@@ -1092,7 +1092,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                 // A scan whose results were not updated is retried after 2 seconds and counts as
                 // one used attempt.
                 if (!success) {
-                    FolderHelper.log("WiFiScan扫描失败，等待重试...", true);
+                    LogHelper.log("WiFiScan扫描失败，等待重试...", true);
                     mainHandler.postDelayed(scanRunnable, 2000);
                     return;
                 }
@@ -1105,7 +1105,7 @@ public class WifiPlugin implements FlutterPlugin, MethodCallHandler, ActivityAwa
                             WifiPlugin.this.context.unregisterReceiver(this);
                         } catch (Exception ignored) {
                         }
-                        FolderHelper.log("WiFiScan找到了目标SSID!", true);
+                        LogHelper.log("WiFiScan找到了目标SSID!", true);
                         callback.onScanComplete(true); // 回调成功
                         return;
                     }

@@ -63,10 +63,10 @@ public class WifiSocketClient {
                         Thread.sleep(delayMs);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    FolderHelper.log("透传WriteCharacteristic错误1:" + e.getMessage(), true);
+                    LogHelper.log("透传WriteCharacteristic错误1:" + e.getMessage(), true);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    FolderHelper.log("透传WriteCharacteristic错误2:" + e.getMessage(), true);
+                    LogHelper.log("透传WriteCharacteristic错误2:" + e.getMessage(), true);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class WifiSocketClient {
             // Streams are closed only when all three are non-null and the socket is connected;
             // otherwise the fields are left unchanged.
             if (null != this.socket && this.socket.isConnected() && null != inputStream && null != outputStream) {
-                FolderHelper.log("存在待关闭的透传socket, 直接关闭", false);
+                LogHelper.log("存在待关闭的透传socket, 直接关闭", false);
                 this.socket.shutdownOutput();
                 this.socket.shutdownInput();
                 this.socket.close();
@@ -96,7 +96,7 @@ public class WifiSocketClient {
                 useSocket = true;
             }
         } catch (IOException e) {
-            FolderHelper.log("透传closeConnect错误：" + e.getMessage(), true);
+            LogHelper.log("透传closeConnect错误：" + e.getMessage(), true);
         }
         return useSocket;
     }
@@ -115,7 +115,7 @@ public class WifiSocketClient {
         ThreadPool.getExecutor().execute(() -> {
             try {
                 // 建立TCP连接
-                FolderHelper.log("尝试 打开 WIFI 透传 Socket", true);
+                LogHelper.log("尝试 打开 WIFI 透传 Socket", true);
                 // Waits 1000 ms only when an earlier connection was closed, so the peer has time
                 // to release it before the new connect.
                 Thread.sleep(closeConnection() ? 1000 : 0);
@@ -132,7 +132,7 @@ public class WifiSocketClient {
                 // Blocks this pool thread until inputStream becomes null or reading throws.
                 receiveLoop(); // 开始数据接收循环
             } catch (IOException | InterruptedException e) {
-                FolderHelper.log("透传Connect错误：" + e.getMessage(), true);
+                LogHelper.log("透传Connect错误：" + e.getMessage(), true);
                 if (null != handler) {
                     Message msg = new Message();
                     msg.what = 20001;
@@ -147,7 +147,7 @@ public class WifiSocketClient {
         ThreadPool.getExecutor().execute(() -> {
             try {
                 // 建立TCP连接
-                FolderHelper.log("尝试 打开 WIFI 透传 Socket", true);
+                LogHelper.log("尝试 打开 WIFI 透传 Socket", true);
                 Thread.sleep(closeConnection() ? 1000 : 0);
                 // A null network uses default routing; otherwise the socket is bound to the given
                 // Network through its socket factory.
@@ -163,7 +163,7 @@ public class WifiSocketClient {
                 }
                 receiveLoop(); // 开始数据接收循环
             } catch (IOException | InterruptedException e) {
-                FolderHelper.log("透传Connect错误：" + e.getMessage(), true);
+                LogHelper.log("透传Connect错误：" + e.getMessage(), true);
                 if (null != handler) {
                     Message msg = new Message();
                     msg.what = 20001;
@@ -202,7 +202,7 @@ public class WifiSocketClient {
             // A stream that has already been replaced or cleared, or whose socket closeConnection
             // closed, was closed on purpose.
             if (null != current && current == inputStream && null != currentSocket && !currentSocket.isClosed()) {
-                FolderHelper.log("透传receiveMessage错误：" + e.getMessage(), true);
+                LogHelper.log("透传receiveMessage错误：" + e.getMessage(), true);
                 if (null != handler) {
                     Message msg = new Message();
                     msg.what = 20001;
@@ -212,7 +212,7 @@ public class WifiSocketClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FolderHelper.log("透传receiveMessage错误：" + e.getMessage(), true);
+            LogHelper.log("透传receiveMessage错误：" + e.getMessage(), true);
         }
     }
 

@@ -9,7 +9,7 @@ import app.pelritra.ObjectLists;
 
 import app.channel.MethodChannelManager;
 
-import app.network.socket.FolderHelper;
+import app.network.socket.LogHelper;
 
 import com.dorrelia.android.runcambf.BaseMainActivity;
 
@@ -1933,7 +1933,7 @@ public class FCFirmwareFlasherFragmentNew extends Fragment implements View.OnCli
                             batch2[i3] = it2.next();
                             i3++;
                         }
-                        FolderHelper.log("发送下一包的起始地址和数据大小2: " + Arrays.toString(batch2), true);
+                        LogHelper.log("发送下一包的起始地址和数据大小2: " + Arrays.toString(batch2), true);
                         ConnectHelper.INSTANCE.commandRequest(21, batch2);
                         return;
                     }

@@ -76,7 +76,7 @@ import util.DeviceRepository;
 import app.util.StringUtils;
 import app.util.DateUtils;
 
-import app.network.socket.FolderHelper;
+import app.network.socket.LogHelper;
 
 import service.ConnectHelper;
 
@@ -837,11 +837,11 @@ public class BaseMainActivity extends FlutterFragmentActivity implements protoco
     }
 
     public void logMessage(String message) {
-        FolderHelper.log(message, false);
+        LogHelper.log(message, false);
     }
 
     public void writeLog(String message) {
-        FolderHelper.log(message, true);
+        LogHelper.log(message, true);
     }
 
     public boolean isWifiMode() {

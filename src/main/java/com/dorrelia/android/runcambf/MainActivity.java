@@ -11,7 +11,7 @@ import app.device.ConnectionPlugin;
 
 import app.flutter.plugin.NativeScreenPlugin;
 
-import app.network.socket.FolderHelper;
+import app.network.socket.LogHelper;
 import app.network.socket.WifiPlugin;
 
 import app.otg.OtgPlugin;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseMainActivity {
                 handler.onMethodCall(call, result);
             } else {
                 // 没有找到对应的方法
-                FolderHelper.log("原生没有找到方法:" + call.method, true);
+                LogHelper.log("原生没有找到方法:" + call.method, true);
             }
         };
         channelManager.getChannel().setMethodCallHandler(callHandlerHandler);

@@ -1,7 +1,7 @@
 package com.dorrelia.android.runcambf.methodCallHandler
 
 import android.content.Context
-import app.network.socket.FolderHelper
+import app.network.socket.LogHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import config.Setting
@@ -23,7 +23,7 @@ class GetSettingsCallHandler(val context: Context): MethodChannel.MethodCallHand
                 // Null input or the JSON literal null gives a null list, which is still forwarded
                 // to listeners as the new value.
                 val targetSettings: List<Setting>? = gson.fromJson(newStr, type)
-                FolderHelper.writeLog("原生收到flutter传入的Setting:$newStr",false)
+                LogHelper.writeLog("原生收到flutter传入的Setting:$newStr",false)
                 ConnectHelper.wifiService.propertyChangeSupport.firePropertyChange("WIFI_ACTION_DATA", null, targetSettings)
             }
         }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Log lines of the native side: always to logcat, and to NativeLogger's daily file when the
  * second argument is true.
  */
-public abstract class FolderHelper {
+public abstract class LogHelper {
     public static final String TAG = "NativeLog";
 
     public static void log(String message, boolean toFile) {
