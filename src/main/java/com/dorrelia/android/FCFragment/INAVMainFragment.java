@@ -1707,7 +1707,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu and log toggles ignore the fast-click guard. Page items respond only when
-        // TimeUtils.isFastClick reports no recent click.
+        // DateUtils.isFastClick reports no recent click.
         if ((v.getId() == R.id.showLogBtn || v.getId() == R.id.show_btn || v.getId() == R.id.right_zz) || !DateUtils.isFastClick()) {
             selectedViewId = v.getId();
             pendingPage = "";
