@@ -1028,7 +1028,7 @@ public class InavSeatTable extends View {
         LedStrip ledStrip = findStripAt(cell.row, cell.column);
 
         // States 3, 4, 15 and 16 come from functions "c" and "r". The strip color is an index into
-        // LedColorDialogs.colorList and must lie within it.
+        // LedColorDialogs.colors and must lie within it.
         if (cell.state == 3 || cell.state == 4 || cell.state == 15 || cell.state == 16) {
             int color = ledStrip.getColor();
             List<HsvColor> colorList = LedColorDialogs.colors;
