@@ -247,7 +247,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 public void onError(ErrorResponse error) {
                     LedColorDialogs.hideLoading();
                     LedColorDialogs.showToast(FeedbackActivity.this, getString(2131821437));
-                    // The toast is dismissed explicitly after 2000 ms through DialogUtils.
+                    // The toast is dismissed explicitly after 2000 ms through LedColorDialogs.
                     new Handler().postDelayed(new Runnable(){
                         @Override
                         public void run(){

@@ -946,7 +946,7 @@ public class BTTRLEDStripFragment extends Fragment implements View.OnClickListen
 
     /**
      * If a table cell is highlighted, the chosen color goes to the matching LedSetting. Otherwise
-     * it goes to the selected LED. colorIndex must be a valid index into DialogUtils.colors.
+     * it goes to the selected LED. colorIndex must be a valid index into LedColorDialogs.colors.
      */
     public void applyColorIndex(int colorIndex) {
         if (selectedText != null) {
