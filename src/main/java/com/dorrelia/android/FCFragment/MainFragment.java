@@ -308,7 +308,7 @@ public class MainFragment extends Fragment
                     String versionRange;
                     String format = getString(R.string.msg_fc_version);
                     // These ranges only fill the error message. Which boards are supported is
-                    // decided by ApiVersion.isBoardSupported. Unknown variants get an empty range.
+                    // decided by VersionUtils.isBoardSupported. Unknown variants get an empty range.
                     if ("BTFL".equals(var))
                         versionRange = "3.2.0 - 4.3.0";
                     else if ("INAV".equals(var))
