@@ -58,7 +58,7 @@ public abstract class HuffmanDecoder {
 		// Bits are read most significant first from the head byte
 		int mask = 128;
 		boolean eofReached = false;
-		int codeLength;
+		int tablePos;
 		// Stops on the end symbol, on running out of bytes, or once expectedDataLength values are
 		// out; a trailing partial code is dropped.
 		while(!eofReached && (data.size() != 0) && (decodedData.size() != expectedDataLength)){
@@ -83,15 +83,15 @@ public abstract class HuffmanDecoder {
 				data.remove(0);
 				mask = 128;
 			}
-			// Despite its name this holds a table position, not a length: the first entry whose
+			// This holds a table position, not a length: the first entry whose
 			// length equals bitCount.
-			codeLength = index[bitCount];
-			if (codeLength != -1) {
+			tablePos = index[bitCount];
+			if (tablePos != -1) {
 				// Scans only the run of entries with this exact length; a match resets the
 				// accumulator so the next code starts fresh.
-				for (; codeLength < codeTable.size() && ((HuffmanCode) codeTable.get(codeLength)).getLength() == bitCount; codeLength++) {
-					if (((HuffmanCode) codeTable.get(codeLength)).getCode() == v) {
-						int value = ((HuffmanCode) codeTable.get(codeLength)).getValue();
+				for (; tablePos < codeTable.size() && ((HuffmanCode) codeTable.get(tablePos)).getLength() == bitCount; tablePos++) {
+					if (((HuffmanCode) codeTable.get(tablePos)).getCode() == v) {
+						int value = ((HuffmanCode) codeTable.get(tablePos)).getValue();
 						// The end symbol is not added to the output and leaves v and bitCount as
 						// they were, since the loop ends anyway.
 						if (value == eofSymbol) {
