@@ -7,13 +7,13 @@ public abstract class RotationAnimator {
 
 
     /**
-     * Despite the name, true animates 0 to 90 and false animates 90 back to 0.
+     * true animates 0 to 90 and false animates 90 back to 0.
      */
-    public static void rotateTo90(boolean isBackToZero , ImageView imageView){
+    public static void rotateTo90(boolean awayFromZero , ImageView imageView){
 
         // Each call starts a new 300 ms animator from a fixed start angle, so a mid-animation call
         // jumps the view.
-        if (isBackToZero) {
+        if (awayFromZero) {
             // 创建一个ObjectAnimator，旋转角度从0到90度
             ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 90f);
             // 设置动画持续时间
@@ -37,9 +37,9 @@ public abstract class RotationAnimator {
     /**
      * true animates 0 to -90 and false animates -90 back to 0, each over 300 ms.
      */
-    public static void rotateToNeg90(boolean isBackToZero , ImageView imageView){
+    public static void rotateToNeg90(boolean awayFromZero , ImageView imageView){
 
-        if (isBackToZero) {
+        if (awayFromZero) {
             // 创建一个ObjectAnimator，旋转角度从0到-90度
             ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, -90f);
             // 设置动画持续时间
