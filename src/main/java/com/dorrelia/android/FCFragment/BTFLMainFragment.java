@@ -50,7 +50,7 @@ import com.dorrelia.android.runcambf.BaseMainActivity;
 import com.dorrelia.android.runcambf.MainActivity;
 import com.dorrelia.android.R;
 
-import c.DataConverter;
+import c.EscPassthrough;
 
 import storage.PageStorage;
 
@@ -2658,7 +2658,7 @@ public class BTFLMainFragment extends Fragment implements View.OnClickListener {
         LedColorDialogs.showLoading(context, getString(2131820679));
         BaseMainActivity.isUsbAttached = false;
         // The data converter is reset before the page is reopened 2 s later.
-        DataConverter.reset(context);
+        EscPassthrough.reset(context);
 
         if (autoOpen)
         {

@@ -52,7 +52,7 @@ import app.config.VersionUtils;
 
 import connection.ConnectionType;
 
-import c.DataConverter;
+import c.EscPassthrough;
 
 import protocol.MspCodec.AppCommand;
 import protocol.MspCodec;
@@ -1688,7 +1688,7 @@ public class EMUFMainFragment extends Fragment implements View.OnClickListener {
     public void onUsbState(boolean portToInit) {
         LedColorDialogs.showMessage(context, getString(R.string.connectionClosedText));
         BaseMainActivity.isUsbAttached = false;
-        DataConverter.reset(context);
+        EscPassthrough.reset(context);
         if(portToInit) {
             handler.postDelayed(new Runnable() {
                 @Override

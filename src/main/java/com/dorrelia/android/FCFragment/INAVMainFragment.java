@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.DataConverter;
+import c.EscPassthrough;
 
 import com.dorrelia.android.Fragment.CLIFragment;
 import com.dorrelia.android.Fragment.inav.INAVAdjustmentsFragment;
@@ -1290,7 +1290,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
                     code = MspCodec.skip(code, 2);
                     codes.add(data);
                 }
-                List<ListEntry> motorData = DataConverter.toEntries(codes);
+                List<ListEntry> motorData = EscPassthrough.toEntries(codes);
                 // Message 999 hands the decoded ESC passthrough bytes straight to the outputs
                 // page. It does not go through messageHandler.
                 outputsFragment.onMessage(999, motorData);
@@ -1965,7 +1965,7 @@ public class INAVMainFragment extends Fragment implements View.OnClickListener {
     public void startCliMode(boolean reconnect) {
         LedColorDialogs.showLoading(context, getString(2131820679));
         BaseMainActivity.escPassthrough = false;
-        DataConverter.reset(context);
+        EscPassthrough.reset(context);
         if (reconnect) {
             messageHandler.postDelayed(new Runnable() {
                 @Override

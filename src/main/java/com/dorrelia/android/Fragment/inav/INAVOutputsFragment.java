@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.DataConverter;
+import c.EscPassthrough;
 import c.MspPayloadUtils;
 
 import com.dorrelia.android.runcambf.BaseMainActivity;
@@ -730,7 +730,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 } else {
                     // Switching the direction test off closes the ESC link. The 52 result then
                     // resets the direction rows and resumes requests.
-                    DataConverter.close(INAVOutputsFragment.this.activity);
+                    EscPassthrough.close(INAVOutputsFragment.this.activity);
                 }
             }
         });
@@ -1208,7 +1208,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
         motorIndex = 0;
         motorValues.clear();
         motorValuesCopy.clear();
-        DataConverter.readEsc(activity, motorIndex);
+        EscPassthrough.readEsc(activity, motorIndex);
     }
 
     /**
@@ -1625,7 +1625,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                 getString(R.string.writing_settings));
         isWritingAll = true;
         currentIndex = 0;
-        DataConverter.readEsc(activity, currentIndex);
+        EscPassthrough.readEsc(activity, currentIndex);
     }
 
     private void selectTab(int num) {
@@ -2182,7 +2182,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                         this.currentIndex++;
                                         if (this.currentIndex
                                                 < this.motorValues.size()) {
-                                            DataConverter.readEsc(
+                                            EscPassthrough.readEsc(
                                                     this.activity,
                                                     currentIndex);
                                         } else {
@@ -2203,7 +2203,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                         // direction rows are built from whatever was gathered.
                                         this.motorIndex++;
                                         if (this.motorIndex < motorCount) {
-                                            DataConverter.readEsc(
+                                            EscPassthrough.readEsc(
                                                     this.activity, motorIndex);
                                         } else {
                                             updateMotorDirections();
@@ -2230,7 +2230,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                             this.currentIndex++;
                                             if (this.currentIndex
                                                     < this.motorValues.size()) {
-                                                DataConverter.readEsc(
+                                                EscPassthrough.readEsc(
                                                         this.activity,
                                                         this.currentIndex);
                                             } else {
@@ -2280,7 +2280,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                         .equals(
                                                                 this.actualValues[this.valueIndex]
                                                                         .toString())) {
-                                                    DataConverter.writeValue(
+                                                    EscPassthrough.writeValue(
                                                             this.activity,
                                                             this.valueIndex,
                                                             this.expectedValues[this.valueIndex]);
@@ -2299,7 +2299,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                 // The number of blocks is settingsLength /
                                                 // blockLength, using integer division. Any remainder
                                                 // bytes past the last whole block are not asked for.
-                                                DataConverter.readBlocks(
+                                                EscPassthrough.readBlocks(
                                                         this.activity,
                                                         MspPayloadUtils.settingsLength / MspPayloadUtils.blockLength);
                                             }
@@ -2309,12 +2309,12 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                         // address, or one value at a time from offset 0, depending
                                         // on the flag set just above.
                                         if (this.isSkipping) {
-                                            DataConverter.readSettings(
+                                            EscPassthrough.readSettings(
                                                     this.activity,
                                                     MspPayloadUtils.settingsLength,
                                                     MspPayloadUtils.settingsAddress);
                                         } else {
-                                            DataConverter.readSettingsAt(
+                                            EscPassthrough.readSettingsAt(
                                                     this.activity, 0, MspPayloadUtils.settingsAddress);
                                         }
                                     }
@@ -2324,7 +2324,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                     // The 59 acknowledgement then releases the motor or moves on.
                                     Object[] defaultValues =
                                             MspPayloadUtils.toValues(this.motorValues.get(currentIndex));
-                                    DataConverter.writeSettings(
+                                    EscPassthrough.writeSettings(
                                             this.activity,
                                             MspPayloadUtils.settingsLength,
                                             defaultValues);
@@ -2350,26 +2350,26 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                         this.motorIndex++;
                                         if (this.motorIndex
                                                 < this.motorCount) {
-                                            DataConverter.readEsc(
+                                            EscPassthrough.readEsc(
                                                     this.activity,
                                                     motorIndex);
                                         } else {
                                             updateMotorDirections();
                                         }
                                     } else {
-                                        DataConverter.releaseEsc(
+                                        EscPassthrough.releaseEsc(
                                                 this.activity, this.motorIndex);
                                     }
                                     break;
                                 case 59:
                                     if (this.isSkipping) {
-                                        DataConverter.releaseEsc(
+                                        EscPassthrough.releaseEsc(
                                                 this.activity, currentIndex);
                                     } else {
                                         this.currentIndex++;
                                         if (this.currentIndex
                                                 < this.motorValues.size()) {
-                                            DataConverter.readEsc(
+                                            EscPassthrough.readEsc(
                                                     this.activity,
                                                     currentIndex);
                                         } else {
@@ -2404,7 +2404,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                 .toString()
                                                 .equals(
                                                         this.actualValues[this.valueIndex].toString())) {
-                                            DataConverter.writeValue(
+                                            EscPassthrough.writeValue(
                                                     this.activity,
                                                     this.valueIndex,
                                                     this.expectedValues[this.valueIndex]);
@@ -2429,7 +2429,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                             this.currentIndex++;
                                             if (currentIndex
                                                     < this.motorValues.size()) {
-                                                DataConverter.readEsc(
+                                                EscPassthrough.readEsc(
                                                         this.activity,
                                                         currentIndex);
                                             } else {
@@ -2452,7 +2452,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                                         1000);
                                             }
                                         } else {
-                                            DataConverter.releaseEsc(
+                                            EscPassthrough.releaseEsc(
                                                     this.activity, currentIndex);
                                         }
                                     }
@@ -2467,7 +2467,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                     this.currentIndex++;
                                     if (this.currentIndex
                                             < this.motorValues.size()) {
-                                        DataConverter.readEsc(this.activity, currentIndex);
+                                        EscPassthrough.readEsc(this.activity, currentIndex);
                                     }else {
                                         LedColorDialogs.showSuccess(this.getString(R.string.updated_successfully));
                                         uiHandler.postDelayed(
@@ -2491,7 +2491,7 @@ public class INAVOutputsFragment extends Fragment implements View.OnClickListene
                                     this.motorValuesCopy.put(this.motorIndex,null);
                                     this.motorIndex++;
                                     if (this.motorIndex < this.motorCount) {
-                                        DataConverter.readEsc(this.activity, motorIndex);
+                                        EscPassthrough.readEsc(this.activity, motorIndex);
                                     } else {
                                         LedColorDialogs.dismissLoading();
                                         updateMotorDirections();

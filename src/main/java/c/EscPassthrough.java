@@ -13,7 +13,7 @@ import q9.ListEntry;
  * ESC passthrough over the 4-way interface: frame 0x2F, command, address (2 bytes), parameter
  * count, parameters, CRC16-XMODEM of all of it (high byte first).
  */
-public class DataConverter {
+public class EscPassthrough {
 
     /** Leaves ESC passthrough: the interface exit command 0x34. */
     public static void reset(Context context) {
