@@ -2409,7 +2409,7 @@ public abstract class LedColorDialogs {
     public static void onArmed(Context context) { showArmedWarning(context); }
     public static void onDisarmed() { dismissArmedWarning(); }
     public static void hideArmedWarning() { dismissArmedWarning(); }
-    public static void showUpdatePrompt(Context context) { showArmedWarning(context); }
+    public static void showArmedPrompt(Context context) { showArmedWarning(context); }
     public static void dismissUpdateDialog() { dismissArmedWarning(); }
 
     // LED colour dialog

@@ -430,7 +430,7 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
                     // bit clears, the prompt is re-enabled and the dialog is dismissed.
                     if (BitUtils.isBitSet(flightModeFlags, i)) {
                         motorArmingStatus.setBackgroundResource(2131099761);
-                        LedColorDialogs.showUpdatePrompt(context);
+                        LedColorDialogs.showArmedPrompt(context);
                     } else {
                         LedColorDialogs.armedWarningEnabled = true;
                         motorArmingStatus.setBackgroundResource(2131100554);
