@@ -2410,7 +2410,7 @@ public abstract class LedColorDialogs {
     public static void onDisarmed() { dismissArmedWarning(); }
     public static void hideArmedWarning() { dismissArmedWarning(); }
     public static void showArmedPrompt(Context context) { showArmedWarning(context); }
-    public static void dismissUpdateDialog() { dismissArmedWarning(); }
+    public static void dismissArmedPrompt() { dismissArmedWarning(); }
 
     // LED colour dialog
     public static void setColorList(List<HsvColor> hsvColorList) { setColors(hsvColorList); }

@@ -434,7 +434,7 @@ public class CLFLMainFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         LedColorDialogs.armedWarningEnabled = true;
                         motorArmingStatus.setBackgroundResource(2131100554);
-                        LedColorDialogs.dismissUpdateDialog();
+                        LedColorDialogs.dismissArmedPrompt();
                     }
                 }
 
