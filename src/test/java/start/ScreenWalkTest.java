@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 
 import com.dorrelia.android.runcambf.AccountManagement.LoginActivity;
 import com.dorrelia.android.runcambf.MainActivity;
+import com.melviria.socket.Java2CJNI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,8 +42,19 @@ import io.flutter.plugin.common.StandardMessageCodec;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
+@Config(qualifiers = "w360dp-h740dp", shadows = ScreenWalkTest.NoNativeSocket.class, instrumentedPackages = "com.melviria.socket")
 public class ScreenWalkTest {
+    /**
+     * The firmware flasher loads the native socket library as it opens, and a JVM binds that library to
+     * one class loader: the other tests' sandbox. This sandbox (native graphics) opens the page without it.
+     */
+    @Implements(Java2CJNI.class)
+    public static class NoNativeSocket {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
     private static final String[][] SCREENS = {
             {"BTFL", "setup"}, {"BTFL", "ports"}, {"BTFL", "configuration"}, {"BTFL", "power"}, {"BTFL", "pid"},
             {"BTFL", "receiver"}, {"BTFL", "modes"}, {"BTFL", "adjustments"}, {"BTFL", "motors"}, {"BTFL", "osd"},
