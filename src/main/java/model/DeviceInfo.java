@@ -1,5 +1,6 @@
 package model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class DeviceInfo {
     public int gpsBaud;
     public int blackboxBaud;
     public int mspBaud;
-    public List<String> functions;
+    public List<String> functions = new ArrayList<>();
     public int peripheralsBaudRate;
     public int id;
     public int sensorBaudRate;

@@ -85,7 +85,7 @@ public class LogBuffer {
     // A serial port entry (SerialPortConfig, the 54 / 4105 reply type, sets these). Baud indices in
     // the reply's order: MSP, GPS (sensor), telemetry, blackbox (peripherals).
     public int identifier;
-    public List functions;
+    public List functions = new ArrayList();
     public int mspBaudRate;
     public int gpsBaudRate;
     public int telemetryBaudRate;
