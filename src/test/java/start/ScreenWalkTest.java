@@ -104,9 +104,6 @@ public class ScreenWalkTest {
         collect(root, controls);
         for (View control : controls) {
             control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getWidth(), root.getHeight());
             int[] at = new int[2];
             control.getLocationInWindow(at);
             String name = screen + ": " + name(control);
