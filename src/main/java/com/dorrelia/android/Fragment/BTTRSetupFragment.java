@@ -322,15 +322,18 @@ public class BTTRSetupFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Only the 3D setup reply moves the screen from its first request into steady polling: loading
-     * ends and both the timers and the command timer start.
+     * ends and, while the screen is resumed, both the timers and the command timer start. A reply
+     * that comes after onPause starts neither; onResume asks again.
      */
     private void onMessageDone(int message_id) {
         switch (message_id) {
             case 42: {
                 ((MainActivity) context).stopCommandTimer();
                 ((MainActivity) context).finishLoading();
-                startTimers();
-                ((MainActivity) context).startCommandTimer();
+                if (isResumed()) {
+                    startTimers();
+                    ((MainActivity) context).startCommandTimer();
+                }
                 break;
             }
 
