@@ -275,9 +275,9 @@ public class BTFLFailsafeFragment extends Fragment {
             gps_rescue_altitude_mode_ll.setVisibility(View.VISIBLE);
 
             String[] gpsRescueAltitudeModes = new String[]{
-                    getString(R.string.ground_speed_m_s),
-                    getString(R.string.ground_speed_kmh),
-                    getString(R.string.ground_speed_mph),
+                    getString(R.string.btflfailsafe_fragment_string_0413),
+                    getString(R.string.btflfailsafe_fragment_string_0412),
+                    getString(R.string.btflfailsafe_fragment_string_0411),
             };
             ArrayAdapter<String> gpsRescueAltitudeModeSpinnerAdapter = new NullSafeSpinnerAdapter(context, gpsRescueAltitudeModes, spinner_gps_rescue_altitude_mode);
             gpsRescueAltitudeModeSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
