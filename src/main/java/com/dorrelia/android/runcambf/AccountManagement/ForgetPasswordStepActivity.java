@@ -123,11 +123,10 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_step1:{
-                // The loading dialog opens before the email is checked, so an invalid email shows
-                // the toast with the dialog still up.
-                LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820983));
+                // The loading dialog opens only for a valid email; an invalid one gets the toast alone.
                 String userEmail = email_edit.getText().toString();
                 if(StringUtils.isValidEmail(userEmail)){
+                    LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820983));
                     // Step 1 and the code button call the same request; the step 1 button passes
                     // true and the code button passes false.
                     AccountApi.getVerificationCode(ForgetPasswordStepActivity.this, userEmail, true, get_code_btn);
@@ -169,7 +168,7 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
                 break;
             case R.id.get_code_btn:{
                 String userEmail = email_edit.getText().toString();
-                // Here the email is checked before the dialog opens, unlike the step 1 button.
+                // Here too the email is checked before the dialog opens.
                 if(StringUtils.isValidEmail(userEmail)){
                     LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820983));
                     AccountApi.getVerificationCode(ForgetPasswordStepActivity.this, userEmail, false, get_code_btn);
