@@ -96,9 +96,9 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
                 }
                 break;
             case R.id.btn_step1: //第一步
-                LedColorDialogs.showWaiting(context, getString(R.string.wait));
                 String email1 = email_edit.getText().toString();
                 if(StringUtils.isEmail(email1)){
+                    LedColorDialogs.showWaiting(context, getString(R.string.wait));
                     getVerificationCode(email1, true);
                 }else{
                     Toast.makeText(context, getString(R.string.account_email_empty), Toast.LENGTH_SHORT).show();
