@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dorrelia.android.AccountManagement.ForgetPasswordStepFragment;
 import com.dorrelia.android.AccountManagement.LeaderboardFragment;
 import com.dorrelia.android.FCFragment.MenuFragment;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import accountserver.AccountServer;
 import api.AccountApi;
 import app.util.FileUtils2;
+import app.util.LedColorDialogs;
 import zendesk.support.guide.HelpCenterActivity;
 import zendesk.support.request.RequestActivity;
 
@@ -237,6 +239,25 @@ public class AccountJobsTest {
         click(a, "btn_step3");
         waitFor(a::isFinishing);
         assertTrue(login("cy@example.com", "secret5"));
+    }
+
+    /** Step 1 with a bad email only shows the toast: no waiting dialog is left up (activity and fragment). */
+    @Test
+    public void resetPasswordWithABadEmailLeavesNoDialog() throws Exception {
+        LedColorDialogs.dismissLoading();
+        ForgetPasswordStepActivity a = Robolectric.buildActivity(ForgetPasswordStepActivity.class).setup().get();
+        type(a, "email_edit", "not-an-email");
+        click(a, "btn_step1");
+        idle(500);
+        assertFalse(LedColorDialogs.loadingDialog != null && LedColorDialogs.loadingDialog.isShowing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForgetPasswordStepFragment f = new ForgetPasswordStepFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ((EditText) f.getView().findViewById(R.id.email_edit)).setText("");
+        f.getView().findViewById(R.id.btn_step1).performClick();
+        idle(500);
+        assertFalse(LedColorDialogs.loadingDialog != null && LedColorDialogs.loadingDialog.isShowing());
     }
 
     @Test
