@@ -116,8 +116,8 @@ public class INAVAdjustmentsFragment extends Fragment {
         if (!active)
             return;
 
-        // Loading ends here: the header and adapter are attached only now, once the items have
-        // been filled in.
+        // Loading ends here: the header (once, on the first load) and adapter are attached only
+        // now, once the items have been filled in.
         if (command == 52) {
             active = false;
 
@@ -126,7 +126,8 @@ public class INAVAdjustmentsFragment extends Fragment {
 
             View header = LayoutInflater.from(context).inflate(R.layout.itemview_adjustment, null);
             ((TextView)header.findViewById(R.id.tv_text1)).setText(getString(R.string.adjustment_view_header));
-            adjustments_lv.addHeaderView(header);
+            if (adjustments_lv.getHeaderViewsCount() == 0)
+                adjustments_lv.addHeaderView(header);
             adapter = new ItemAdapter(context, items);
             adjustments_lv.setAdapter(adapter);
             ConnectionManager.reset();
