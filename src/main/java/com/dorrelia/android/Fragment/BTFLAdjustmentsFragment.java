@@ -146,7 +146,8 @@ public class BTFLAdjustmentsFragment extends Fragment {
                 adjustments_lv.setAdapter(adapter);
                 ConnectionManager.reset();
                 ((MainActivity) context).resumeStatusPolling();
-                startTimer();
+                // A reply after onPause starts no poll; onResume loads again and starts it then.
+                if (isResumed()) startTimer();
                 break;
         }
     }
@@ -166,7 +167,7 @@ public class BTFLAdjustmentsFragment extends Fragment {
                 ((MainActivity) context).clearPendingCommand();
                 ((MainActivity) context).dismissLoading();
                 ((MainActivity) context).resumeStatusPolling();
-                startTimer();
+                if (isResumed()) startTimer();
                 break;
         }
     }

@@ -194,7 +194,9 @@ public class EMUFAdjustmentsFragment extends Fragment {
                     ConnectionManager.reset();
                     ((MainActivity) context).resumeUpdates();
 
-                    startTimer();
+                    // A reply after onPause starts no poll; onResume loads again and starts it
+                    // then.
+                    if (isResumed()) startTimer();
 
                     break;
             }
@@ -219,7 +221,7 @@ public class EMUFAdjustmentsFragment extends Fragment {
                 ((MainActivity) context).hideLoading();
                 ((MainActivity) context).resumeUpdates();
 
-                startTimer();
+                if (isResumed()) startTimer();
 
                 break;
         }

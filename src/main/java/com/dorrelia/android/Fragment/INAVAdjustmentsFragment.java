@@ -107,7 +107,8 @@ public class INAVAdjustmentsFragment extends Fragment {
             ((MainActivity)context).stopTimeout();
             ((MainActivity)context).resumeUpdates();
 
-            startTimer();
+            if (isResumed())
+                startTimer();
         }
 
     }
@@ -133,7 +134,9 @@ public class INAVAdjustmentsFragment extends Fragment {
             ConnectionManager.reset();
             ((MainActivity)context).resumeUpdates();
 
-            startTimer();
+            // A reply after onPause starts no poll; onResume loads again and starts it then.
+            if (isResumed())
+                startTimer();
         }
         else if (command == 105) {
             ((MainActivity)context).setPendingRequest(119, null);
