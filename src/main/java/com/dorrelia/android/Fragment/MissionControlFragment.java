@@ -655,7 +655,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 
-		mMapView.onDestroy();
+		mMapView.onResume();
 		// Each resume reloads the mission from the device and discards unsaved local edits.
 		initialize();
 	}
@@ -669,7 +669,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		mMapView.onLowMemory();
+		mMapView.onPause();
 	}
 
 	@Override
@@ -677,7 +677,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 		super.onDestroy();
 		infoWindowManager.onDestroy();
 
-		mMapView.onPause();
+		mMapView.onDestroy();
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
@@ -686,7 +686,7 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mMapView.onResume();
+		mMapView.onLowMemory();
 	}
 
 	/**

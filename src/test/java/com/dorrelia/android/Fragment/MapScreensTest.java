@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks2;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,9 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorrelia.android.R;
 import com.dorrelia.android.runcambf.MainActivity;
+import com.google.android.gms.maps.MapView;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
@@ -99,6 +102,25 @@ public class MapScreensTest {
             texts(open(page).getView(), shown);
             assertEquals(page.getClass().getSimpleName(), List.of(true, true), List.of(shown.contains("5000"), shown.contains("30")));
         }
+    }
+
+    /** The mission page hands each of its lifecycle steps to its map: resume, pause, destroy, low memory. */
+    @Test
+    public void missionMapFollowsThePage() {
+        MissionControlFragment page = new MissionControlFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        List<String> calls = new ArrayList<>();
+        page.mMapView = new MapView(activity) {
+            @Override public void onResume() { calls.add("resume"); }
+            @Override public void onPause() { calls.add("pause"); }
+            @Override public void onDestroy() { calls.add("destroy"); }
+            @Override public void onLowMemory() { calls.add("low memory"); }
+        };
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertEquals(List.of("resume", "low memory", "pause", "destroy"), calls);
     }
 
     /** Saving the servo page sends the first servo's configuration (212) to the flight controller. */
