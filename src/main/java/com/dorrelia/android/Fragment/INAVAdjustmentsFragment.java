@@ -107,7 +107,8 @@ public class INAVAdjustmentsFragment extends Fragment {
             ((MainActivity)context).stopTimeout();
             ((MainActivity)context).resumeUpdates();
 
-            startTimer();
+            if (isResumed())
+                startTimer();
         }
 
     }
@@ -116,8 +117,8 @@ public class INAVAdjustmentsFragment extends Fragment {
         if (!active)
             return;
 
-        // Loading ends here: the header and adapter are attached only now, once the items have
-        // been filled in.
+        // Loading ends here: the header (once, on the first load) and adapter are attached only
+        // now, once the items have been filled in.
         if (command == 52) {
             active = false;
 
@@ -126,13 +127,16 @@ public class INAVAdjustmentsFragment extends Fragment {
 
             View header = LayoutInflater.from(context).inflate(R.layout.itemview_adjustment, null);
             ((TextView)header.findViewById(R.id.tv_text1)).setText(getString(R.string.adjustment_view_header));
-            adjustments_lv.addHeaderView(header);
+            if (adjustments_lv.getHeaderViewsCount() == 0)
+                adjustments_lv.addHeaderView(header);
             adapter = new ItemAdapter(context, items);
             adjustments_lv.setAdapter(adapter);
             ConnectionManager.reset();
             ((MainActivity)context).resumeUpdates();
 
-            startTimer();
+            // A reply after onPause starts no poll; onResume loads again and starts it then.
+            if (isResumed())
+                startTimer();
         }
         else if (command == 105) {
             ((MainActivity)context).setPendingRequest(119, null);
