@@ -292,11 +292,14 @@ public class InavTabsFragment extends Fragment implements PropertyChangeListener
     }
 
     /**
-     * The tab name picks the screen in showTab and must be set, because the no-argument
-     * constructor leaves it null and showTab would then throw.
+     * The tab name picks the screen in showTab. It is kept in the arguments too, which the
+     * framework gives back to the fragment it re-creates with the no-argument constructor.
      */
     public InavTabsFragment(String tab) {
         this.tabName = tab;
+        Bundle arguments = new Bundle();
+        arguments.putString("tabName", tab);
+        setArguments(arguments);
     }
 
     /**
@@ -402,6 +405,9 @@ public class InavTabsFragment extends Fragment implements PropertyChangeListener
         this.binding = ButterKnife.bind(this, inavView);
         this.mainActivity.currentPage = 0;
         LedColorDialogs.armedWarningEnabled = true;
+        if (this.tabName == null) {
+            this.tabName = getArguments().getString("tabName");
+        }
         // Must follow the mainActivity assignment, because showFragment and clearFragments check
         // it before committing.
         showTab();

@@ -48,6 +48,7 @@ import view.InavSeatTable;
 public class InavTabsPagesTest {
     private BinaryMessenger dart;
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private final List<MethodCall> sent = new ArrayList<>();
 
     @Before
@@ -55,7 +56,8 @@ public class InavTabsPagesTest {
         java.lang.reflect.Field channel = MethodChannelManager.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(null, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
         new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> sent.add(call));
         // the connection Flutter shares once connected: an INAV board before 5.0.0
@@ -126,6 +128,17 @@ public class InavTabsPagesTest {
             assertFalse(page[0] + " " + before, before.contains(page[3]));
             assertTrue(page[0] + " " + after, after.contains(page[3]));
         }
+    }
+
+    /** A page the framework re-creates with the activity (no-argument constructor) comes back with its tab. */
+    @Test
+    public void recreatedPageKeepsItsTab() {
+        open("led");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        InavTabsFragment tabs = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) if (f instanceof InavTabsFragment) tabs = (InavTabsFragment) f;
+        assertEquals(INAVLEDStripFragment.class, tabs.getChildFragmentManager().findFragmentById(R.id.flutter_content).getClass());
     }
 
     @Test
