@@ -529,10 +529,15 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
         }
     }
 
+    /** The host hands each reply here: a write's reply moves the send chain on to its next step. */
+    public void onMessage(int what, Object arg) {
+        dispatchRequest(what);
+    }
+
     /**
      * Routes each finished step to the next one, so the send order is 13, 17, 22, 24, 8204. Each
-     * send method calls this with its own code when it has nothing to send. Reordering these cases
-     * reorders or breaks the whole chain.
+     * send method calls this with its own code when it has nothing to send, and onMessage with the
+     * code of a write's reply. Reordering these cases reorders or breaks the whole chain.
      */
     private void dispatchRequest(int code) {
         switch (code) {

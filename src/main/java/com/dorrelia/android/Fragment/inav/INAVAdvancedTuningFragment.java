@@ -288,6 +288,11 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     }
 
 
+    /** The host hands each reply here: a write's reply moves the save chain on to its next step. */
+    public void onMessage(int code, Object data) {
+        saveByCommand(code);
+    }
+
     // Moves on to the next save step after the given command code
     private void saveByCommand(int commandCode) {
         switch (commandCode) {

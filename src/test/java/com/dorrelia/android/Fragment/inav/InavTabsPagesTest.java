@@ -281,6 +281,33 @@ public class InavTabsPagesTest {
         }
     }
 
+    /** Advanced tuning's Save: each write's reply, handed to the page as a host hands replies, sends the next step, then write and reboot. */
+    @Test
+    public void advancedTuningSaveGoesOnAfterEachReply() throws Exception {
+        java.lang.reflect.Field demo = ConnectHelper.class.getDeclaredField("mDemoService");
+        demo.setAccessible(true);
+        Object demoService = demo.get(null);
+        Board link = new Board(new HashMap<>());
+        demo.set(null, link);
+        try {
+            ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectType(connection.ConnectionType.DEMO);
+            INAVAdvancedTuningFragment page = new INAVAdvancedTuningFragment();
+            page.userControlConfig = new model.UserControlConfig();
+            page.rthConfig = new model.RthConfig();
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+            int before = link.requests.size();
+            page.save_reboot_btn.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            page.onMessage(13, null);
+            page.onMessage(22, null);
+            List<Integer> codes = new ArrayList<>();
+            for (Object[] r : link.requests.subList(before, link.requests.size())) codes.add((Integer) r[0]);
+            assertEquals(List.of(13, 22, 250, 68), codes);
+        } finally {
+            demo.set(null, demoService);
+        }
+    }
+
     /** A payload: Integer parts are one byte each, int[] parts are appended; u16/u32 give little-endian bytes. */
     private static int[] bytes(Object... parts) {
         List<Integer> out = new ArrayList<>();
