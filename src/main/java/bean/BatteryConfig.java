@@ -29,8 +29,10 @@ public class BatteryConfig {
     public int capacityWarning;
     public int midRc;
 
+    /** The receiver page's RSSI choice: it is the RSSI channel, which the misc packet sends. */
     public void setRssiSelection(int rssiSelection) {
         this.rssiSelection = rssiSelection;
+        this.rssiChannel = rssiSelection;
     }
 
     public int getCellDetectVoltage() {
