@@ -48,6 +48,7 @@ import view.InavSeatTable;
 public class InavTabsPagesTest {
     private BinaryMessenger dart;
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private final List<MethodCall> sent = new ArrayList<>();
 
     @Before
@@ -55,7 +56,8 @@ public class InavTabsPagesTest {
         java.lang.reflect.Field channel = MethodChannelManager.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(null, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
         new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> sent.add(call));
         // the connection Flutter shares once connected: an INAV board before 5.0.0
@@ -126,6 +128,17 @@ public class InavTabsPagesTest {
             assertFalse(page[0] + " " + before, before.contains(page[3]));
             assertTrue(page[0] + " " + after, after.contains(page[3]));
         }
+    }
+
+    /** A page the framework re-creates with the activity (no-argument constructor) comes back with its tab. */
+    @Test
+    public void recreatedPageKeepsItsTab() {
+        open("led");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        InavTabsFragment tabs = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) if (f instanceof InavTabsFragment) tabs = (InavTabsFragment) f;
+        assertEquals(INAVLEDStripFragment.class, tabs.getChildFragmentManager().findFragmentById(R.id.flutter_content).getClass());
     }
 
     @Test
@@ -263,6 +276,33 @@ public class InavTabsPagesTest {
             link.answer(main);
             INAVBlackboxFragment blackbox = (INAVBlackboxFragment) main.getChildFragmentManager().findFragmentById(R.id.right_content_fl);
             assertEquals("On-board SD card slot", String.valueOf(blackbox.spinnerLoggingDevice.getSelectedItem()));
+        } finally {
+            demo.set(null, demoService);
+        }
+    }
+
+    /** Advanced tuning's Save: each write's reply, handed to the page as a host hands replies, sends the next step, then write and reboot. */
+    @Test
+    public void advancedTuningSaveGoesOnAfterEachReply() throws Exception {
+        java.lang.reflect.Field demo = ConnectHelper.class.getDeclaredField("mDemoService");
+        demo.setAccessible(true);
+        Object demoService = demo.get(null);
+        Board link = new Board(new HashMap<>());
+        demo.set(null, link);
+        try {
+            ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectType(connection.ConnectionType.DEMO);
+            INAVAdvancedTuningFragment page = new INAVAdvancedTuningFragment();
+            page.userControlConfig = new model.UserControlConfig();
+            page.rthConfig = new model.RthConfig();
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+            int before = link.requests.size();
+            page.save_reboot_btn.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            page.onMessage(13, null);
+            page.onMessage(22, null);
+            List<Integer> codes = new ArrayList<>();
+            for (Object[] r : link.requests.subList(before, link.requests.size())) codes.add((Integer) r[0]);
+            assertEquals(List.of(13, 22, 250, 68), codes);
         } finally {
             demo.set(null, demoService);
         }
