@@ -362,8 +362,12 @@ public class MissionControlFragment extends Fragment implements View.OnClickList
 					args.add(165);
 					((MainActivity)activity).sendMessage(MspCodec.buildMessage(209, args));
 				}
-				// With RTH off and no points left, no message is sent here.
+				// With RTH off and no points left, no message is sent here, so no 209 reply comes:
+				// the mission is read back at once, which ends the saving dialog.
 				saveIndex = -1;
+				if (!rth) {
+					clearMission();
+				}
 			} else {
 				Waypoint missionPoint = missionPoints.get(saveIndex);
 				List<Object> args = new ArrayList<>();

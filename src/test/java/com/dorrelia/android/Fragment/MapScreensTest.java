@@ -123,6 +123,15 @@ public class MapScreensTest {
         assertEquals(List.of("resume", "low memory", "pause", "destroy"), calls);
     }
 
+    /** Saving an empty mission with RTH off sends no item, so the page reads the mission back (20) at once. */
+    @Test
+    public void emptyMissionSaveReadsTheMissionBack() {
+        MissionControlFragment page = open(new MissionControlFragment());
+        activity.pendingCode = 0;
+        page.getView().findViewById(R.id.save_mission_to_fc_btn).performClick();
+        assertEquals(20, activity.pendingCode);
+    }
+
     /** Saving the servo page sends the first servo's configuration (212) to the flight controller. */
     @Test
     public void servoSaveSendsTheConfiguration() {
