@@ -181,11 +181,13 @@ public class BleGattClient {
 
                     synchronized (this) {
                         byte[] data = null;
+                        BluetoothGattCharacteristic target = dataWriteChar;
 
                         // A device with writeRespChar takes text commands. Otherwise, if
                         // dataWriteChar is present, it takes length-prefixed protobuf messages.
                         // Command numbers not listed in the switch send nothing.
                         if (isWriteReady()) {
+                            target = writeRespChar;
                             String cmd = "";
                             switch (command) {
                                 case 1:
@@ -244,12 +246,11 @@ public class BleGattClient {
                                     copyFrom = new byte[tempBytes.length];
                                     System.arraycopy(tempBytes, 0, copyFrom, 0, tempBytes.length);
                                 }
-                                dataWriteChar.setValue(readyPackage);
-                                dataWriteChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-                                // Chunks always go to dataWriteChar, even on the text-command path
-                                // that needs only writeRespChar. A device that has writeRespChar
-                                // but no dataWriteChar would fail here.
-                                getGatt(BleGattClient.this).writeCharacteristic(dataWriteChar);
+                                target.setValue(readyPackage);
+                                // Text commands go to writeRespChar, written with a response as its
+                                // write property asks; protobuf messages go to dataWriteChar.
+                                target.setWriteType(target == writeRespChar ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                                getGatt(BleGattClient.this).writeCharacteristic(target);
 
                                 try {
                                     Thread.sleep(20);
@@ -855,12 +856,12 @@ public class BleGattClient {
 
                         // Unlike the other services, this match calls no onReady, although the
                         // characteristics are kept and the search stops.
-                        if (uuid.startsWith("6E400002")) {
+                        if (uuid.startsWith("6E400003")) {
                             notifyChar = c;
                             handler.sendEmptyMessageDelayed(1, 400L);
                         }
 
-                        if (uuid.startsWith("6E400003"))
+                        if (uuid.startsWith("6E400002"))
                             writeChar = c;
                     }
 

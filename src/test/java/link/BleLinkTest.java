@@ -1,7 +1,15 @@
 package link;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 
 import app.channel.MethodChannelManager;
 import app.msp.MspProtocol;
@@ -16,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import service.BleGattClient;
 import service.ConnectHelper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -80,5 +93,41 @@ public class BleLinkTest {
         WifiLinkTest.await(() -> !MainActivity.isConnected);
         assertFalse(MainActivity.isConnected);
         assertEquals("OnConnectionStateChanged", toDart.get(toDart.size() - 1).method);
+    }
+
+    /** A service id + base holding characteristics (id + base to properties). */
+    static BluetoothGattService service(String base, String id, Map<String, Integer> characteristics) {
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(id + base), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        characteristics.forEach((c, properties) -> service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(c + base), properties, 0)));
+        return service;
+    }
+
+    /**
+     * A device found through the 1000 service gets text commands on 00001003 (written with a
+     * response); one found through the 6E400001 UART service gets writes on 6E400002 (its RX).
+     */
+    @Test
+    public void textCommandAndUartWritesGoToTheWritableCharacteristic() throws Exception {
+        BleGattClient ble = new BleGattClient(RuntimeEnvironment.getApplication());
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {});
+        ble.setGatt(gatt);
+
+        String base = "-0000-1000-8000-00805f9b34fb";
+        ble.discoverCharacteristics(List.of(service(base, "00001000", Map.of(
+                "00001001", BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, "00001002", BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                "00001003", BluetoothGattCharacteristic.PROPERTY_WRITE, "00001004", BluetoothGattCharacteristic.PROPERTY_READ))));
+        ble.sendCommand(1, null);
+        WifiLinkTest.await(() -> shadowOf(gatt).getLatestWrittenBytes() != null);
+        assertEquals("AT+CMD1", new String(shadowOf(gatt).getLatestWrittenBytes()));
+        assertEquals(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, ble.writeRespChar.getWriteType());
+
+        String nus = "-b5a3-f393-e0a9-e50e24dcca9e";
+        ble.discoverCharacteristics(List.of(service(nus, "6e400001", Map.of(
+                "6e400002", BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, "6e400003", BluetoothGattCharacteristic.PROPERTY_NOTIFY))));
+        byte[] identity = MspProtocol.buildFrame(1, null);
+        ble.writeData(identity);
+        WifiLinkTest.await(() -> Arrays.equals(identity, shadowOf(gatt).getLatestWrittenBytes()));
+        assertArrayEquals(identity, shadowOf(gatt).getLatestWrittenBytes());
     }
 }
