@@ -2,15 +2,19 @@ package link;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 
 import app.net.ProtoMessages;
+import app.net.TcpConnection;
 import app.network.socket.WifiPlugin;
 import com.google.protobuf.ByteString;
 import device.FlightControllerStandIn;
@@ -25,6 +29,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.zip.InflaterInputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -115,6 +122,31 @@ public class WifiLinkTest {
             List<Object> closed = new CopyOnWriteArrayList<>();
             dart.invokeMethod("disConnectWIFIDevice", null, into(closed));
             assertEquals(List.of(true), closed);
+        }
+    }
+
+    /** The blackbox log's TCP link: once the peer closes it, the read loop hands on what came and ends. */
+    @Test
+    public void tcpReadLoopEndsWhenPeerCloses() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket server = new ServerSocket(0, 1, loopback); Socket socket = new Socket(loopback, server.getLocalPort())) {
+            try (Socket peer = server.accept()) {
+                peer.getOutputStream().write(new byte[]{1, 2, 3});
+            }
+            TcpConnection tcp = new TcpConnection();
+            tcp.input = socket.getInputStream();
+            List<Object> received = new CopyOnWriteArrayList<>();
+            tcp.setHandler(new Handler(Looper.getMainLooper()) {
+                public void handleMessage(Message msg) { received.add(msg.obj); }
+            });
+            Thread loop = new Thread(tcp::readLoop);
+            loop.start();
+            loop.join(2000);
+            boolean ended = !loop.isAlive();
+            tcp.close();                                                   // stops a loop still running
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ended);
+            assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) received.get(0));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.util.Arrays;
 
 /**
  * TCP连接管理类
@@ -91,16 +92,17 @@ public class TcpConnection {
             while (connected) {
                 if (input != null) {
 
-                    int length = input.available();
+                    // A read that blocks returns -1 once the peer has closed the connection,
+                    // which available() alone never shows.
+                    byte[] bytes = new byte[Math.max(input.available(), 1)];
+                    int length = input.read(bytes);
+                    if (length < 0) break;
                     if (length > 0) {
-                        byte[] bytes = new byte[length];
-
-                        input.read(bytes);
                         if (handler != null) {
                             Message message = new Message();
                             // 收到数据
                             message.what = 40002;
-                            message.obj = bytes;
+                            message.obj = Arrays.copyOf(bytes, length);
                             handler.sendMessage(message);
                         }
                     }
