@@ -150,6 +150,7 @@ public class OSDInavViewler extends RelativeLayout {
                 if (index != -1) {
                     OsdElement element = items.get(index);
                     element.setPosition(position);
+                    element.setIndex(position);
                     // The element is sent only when the hosting fragment is an INAVOSDFragment;
                     // otherwise the new position stays local to the OsdElement object.
                     if (fragment instanceof INAVOSDFragment) {

@@ -16,9 +16,9 @@ public abstract class OsdElements2 {
     public static boolean hasEscTelemetry, hasBaroSensor, hasCrsfLink, hasAirspeedSensor;
 
     /**
-     * Sets elem.x and elem.y from two nextRandom() values, using a row width chosen by
-     * displayItemDataVersion. The same version-to-width table appears in unpackPosition and must
-     * stay in step with it.
+     * Sets elem.x and elem.y from elem.index (the element's row-major cell), using a row width
+     * chosen by displayItemDataVersion. The same version-to-width table appears in unpackPosition
+     * and must stay in step with it.
      */
     public static OsdElement randomizePosition(OsdElement elem,int displayItemDataVersion) {
         // Row width for any version not listed below, including 6 and anything unknown.
@@ -30,14 +30,15 @@ public abstract class OsdElements2 {
         } else if (displayItemDataVersion == 5 || displayItemDataVersion == 7 || displayItemDataVersion == 8) {
             mwth = 53;
         }
-        // Java applies % before &, so this is (r % mwth) & 0x3F. The mask keeps x in 0..63, which
-        // is the 6-bit field packPosition writes, even when r is negative or mwth is wider than
-        // 64. Example: r = 125 and mwth = 53 give x = 19.
-        elem.x = elem.nextRandom() % mwth & 0x3F;
-        // Integer division gives the row number. With r = 125 and mwth = 53, y = 2, and
+        // Java applies % before &, so this is (index % mwth) & 0x3F. The mask keeps x in 0..63,
+        // which is the 6-bit field packPosition writes, even when the index is negative or mwth is
+        // wider than 64. Example: index = 125 and mwth = 53 give x = 19.
+        elem.x = elem.index % mwth & 0x3F;
+        // Integer division gives the row number. With index = 125 and mwth = 53, y = 2, and
         // unpackPosition rebuilds the index as 19 + 2 * 53 = 125. That round trip only holds while
-        // r is non-negative and r / mwth is below 64, because the mask cuts y to 6 bits.
-        elem.y = elem.nextRandom() / mwth & 0x3F;
+        // the index is non-negative and index / mwth is below 64, because the mask cuts y to 6
+        // bits.
+        elem.y = elem.index / mwth & 0x3F;
         return elem;
     }
 
@@ -471,8 +472,8 @@ public abstract class OsdElements2 {
      * 0x2000 = 5 + 192 + 8192 = 8389.
      */
     static public int packPosition(OsdElement elem, int displayItemDataVersion) {
-        // Runs first, so the x and y that get packed come from randomizePosition, not from any
-        // values elem held before the call. The elem passed in is changed as a side effect.
+        // Runs first, so the x and y that get packed come from the element's index (set by
+        // unpackPosition or by a drag on the preview). The elem passed in gets that x and y.
         elem = randomizePosition(elem,displayItemDataVersion);
         int flag = 0;
         if (elem.isFlagged()) {

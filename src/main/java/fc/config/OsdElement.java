@@ -240,7 +240,7 @@ public class OsdElement extends q9.ElementItem {
         this.flagged = flagged;
     }
 
-    /** A non-negative random number (OsdElements2.randomizePosition). */
+    /** A non-negative random number. */
     public int nextRandom() {
         return RANDOM.nextInt(Integer.MAX_VALUE);
     }
