@@ -439,7 +439,7 @@ public abstract class LedColorDialogs {
                                 ((MainActivity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (StringUtils.isNotEmpty(inputUrl)) {
+                                        if (isSuccess && StringUtils.isNotEmpty(inputUrl)) {
                                             String fileName = inputUrl.substring(inputUrl.lastIndexOf("/") + 1);
                                             fragment.loadTableFromFile(fileName);
                                             alertDialog.dismiss();
