@@ -63,7 +63,8 @@ public class ChannelAdapter extends BaseAdapter {
 
         holder.nameView.setText(((PowerSource)items.get(position)).resolveLabel());
         holder.currentView.setText(((PowerSource)items.get(position)).getLabel() + " A");
-        // Values are applied while the previous bind's listeners are still attached.
+        // Values are applied while the previous bind's listeners are still attached; setValue
+        // calls no listener, so they write nothing.
         holder.firstStepper.setValue(((PowerSource)items.get(position)).getWarnLevel());
         holder.secondStepper.setValue(((PowerSource)items.get(position)).getMaxVoltage());
 

@@ -71,8 +71,8 @@ public class CurrentAdapter extends BaseAdapter {
         }
 
         holder.currentView.setText(((PowerSource)items.get(position)).getLabel() + " A");
-        // Steppers are set before new listeners are attached, so the old listener of a recycled
-        // row may still receive this value.
+        // Steppers are set before new listeners are attached; setValue calls no listener, so the
+        // old listener of a recycled row does not receive this value.
         holder.firstStepper.setValue(((PowerSource)items.get(position)).getWarnLevel());
         holder.secondStepper.setValue(((PowerSource)items.get(position)).getMaxVoltage());
 
