@@ -76,10 +76,13 @@ public class PelritraHostFragment extends Fragment implements PropertyChangeList
 
     /**
      * Pages built with the no-argument constructor keep an empty page name and show nothing. The
-     * name is not saved in arguments, so a page re-created by the system falls back to empty.
+     * name is kept in the arguments too, which the framework gives back to the page it re-creates.
      */
     public PelritraHostFragment(String page) {
         this.page = page;
+        Bundle arguments = new Bundle();
+        arguments.putString("page", page);
+        setArguments(arguments);
     }
 
     //////////////////////////////////////////////////
@@ -102,6 +105,9 @@ public class PelritraHostFragment extends Fragment implements PropertyChangeList
         // view is built.
         mainActivity.mode = 0;
         LedColorDialogs.armedWarningEnabled = true;
+        if (getArguments() != null) {
+            this.page = getArguments().getString("page");
+        }
         return view;
     }
 
