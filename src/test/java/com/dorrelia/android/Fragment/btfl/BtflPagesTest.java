@@ -41,6 +41,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 public class BtflPagesTest {
     private BinaryMessenger dart;
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private final List<MethodCall> sent = new ArrayList<>();
 
     @Before
@@ -48,7 +49,8 @@ public class BtflPagesTest {
         java.lang.reflect.Field channel = MethodChannelManager.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(null, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         dart = FlutterEngineCache.getInstance().get("a").getDartExecutor().getDartMessenger();
         new MethodChannel(dart, "flutterCallbackMethodChannel").setMethodCallHandler((call, result) -> sent.add(call));
         // Flutter shares the connection (API version, firmware) before it opens a page
@@ -165,6 +167,17 @@ public class BtflPagesTest {
         assertEquals("", failed.toString());
     }
 
+    /** A page the framework re-creates with the activity (no-argument constructor) comes back with its page. */
+    @Test
+    public void recreatedHostKeepsItsPage() {
+        show("led", "demo");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PelritraHostFragment host = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) if (f instanceof PelritraHostFragment) host = (PelritraHostFragment) f;
+        assertTrue("the LED page is shown again", host.ledStripFragment != null);
+    }
+
     /** LED strip, CLI and VTX show what the device stand-in answers to the Dart side's requests over Wi-Fi; the VTX page's band and channel picks go out with Save (89), and Load table shows a preset and loads a saved file. */
     @Test
     public void ledCliAndVtxShowTheDevicesValues() throws Exception {
@@ -216,6 +229,14 @@ public class BtflPagesTest {
             java.nio.file.Files.writeString(new java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "mytable.json").toPath(),
                     "{\"vtx_table\": {\"bands_list\": [{\"name\": \"MYBAND\", \"letter\": \"M\", \"is_factory_band\": false, \"frequencies\": [5650, 5700]}],"
                     + " \"powerlevels_list\": [{\"value\": 14, \"label\": \"25\"}]}}");
+            vtx.findViewById(com.dorrelia.android.R.id.vtx_load_table_btn).performClick();
+            android.app.Dialog byAddress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            byAddress.findViewById(2131297706).performClick();                         // from an address where nothing answers
+            ((TextView) byAddress.findViewById(2131299228)).setText("http://127.0.0.1:9/mytable.json");
+            byAddress.findViewById(2131299227).performClick();
+            await(() -> byAddress.findViewById(2131297085).getVisibility() == View.GONE);   // the download has ended
+            assertTrue("a failed download loads no table", byAddress.isShowing() && !shows(vtx, "MYBAND"));
+            byAddress.dismiss();
             vtx.findViewById(com.dorrelia.android.R.id.vtx_load_table_btn).performClick();
             tables = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             tables.findViewById(2131297710).performClick();                            // the saved files
