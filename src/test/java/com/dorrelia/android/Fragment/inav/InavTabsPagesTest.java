@@ -281,6 +281,15 @@ public class InavTabsPagesTest {
         }
     }
 
+    /** An OSD element read from the board is sent back (8211) at the same place. */
+    @Test
+    public void osdElementIsSentAtItsPlace() {
+        fc.config.OsdElement element = app.config.OsdElements2.createElements().get(3);
+        int position = 9 | (4 << 6) | 0x2000;
+        app.config.OsdElements2.unpackPosition(position, element, 4);
+        assertEquals(position, app.config.OsdElements2.packPosition(element, 4));
+    }
+
     /** Advanced tuning's Save: each write's reply, handed to the page as a host hands replies, sends the next step, then write and reboot. */
     @Test
     public void advancedTuningSaveGoesOnAfterEachReply() throws Exception {
