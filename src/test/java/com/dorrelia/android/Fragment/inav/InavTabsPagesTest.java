@@ -311,6 +311,7 @@ public class InavTabsPagesTest {
             page.onMessage(22, null);
             List<Integer> codes = new ArrayList<>();
             for (Object[] r : link.requests.subList(before, link.requests.size())) codes.add((Integer) r[0]);
+            codes.removeIf(code -> code >= 101 && code <= 110);         // the status poll, which may run beside the save
             assertEquals(List.of(13, 22, 250, 68), codes);
         } finally {
             demo.set(null, demoService);
