@@ -174,7 +174,6 @@ public class OsdElement extends q9.ElementItem {
     public int index;
     public boolean flagged;
     public boolean unknown;
-    private static final java.util.Random RANDOM = new java.util.Random();
 
     public int getPosition() {
         return this.y;
@@ -238,11 +237,6 @@ public class OsdElement extends q9.ElementItem {
 
     public void setFlagged(boolean flagged) {
         this.flagged = flagged;
-    }
-
-    /** A non-negative random number. */
-    public int nextRandom() {
-        return RANDOM.nextInt(Integer.MAX_VALUE);
     }
 
     /** The element list switch: shown on the OSD, the flag packPosition writes. */
