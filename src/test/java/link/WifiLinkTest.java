@@ -16,6 +16,7 @@ import android.os.Message;
 import app.net.ProtoMessages;
 import app.net.TcpConnection;
 import app.network.socket.WifiPlugin;
+import app.network.socket.WifiSocketClient;
 import com.google.protobuf.ByteString;
 import device.FlightControllerStandIn;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -37,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** lib_wifi against the device stand-in: connect, write on both channels, data back, disconnect. */
@@ -147,6 +152,34 @@ public class WifiLinkTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ended);
             assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) received.get(0));
+        }
+    }
+
+    /** A disconnect while a passthrough write is under way ends that write quietly, not the app. */
+    @Test
+    public void disconnectDuringAWriteEndsItQuietly() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket server = new ServerSocket(0, 1, loopback)) {
+            WifiSocketClient client = new WifiSocketClient();
+            List<Throwable> thrown = new CopyOnWriteArrayList<>();
+            client.executor = Executors.newSingleThreadExecutor(task -> {
+                Thread t = new Thread(task);
+                t.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+                return t;
+            });
+            client.socket = new Socket(loopback, server.getLocalPort());
+            client.inputStream = client.socket.getInputStream();
+            client.outputStream = new DataOutputStream(client.socket.getOutputStream()) {
+                @Override
+                public void write(byte[] b) throws IOException {
+                    super.write(b);
+                    client.closeConnection();                              // the user disconnects meanwhile
+                }
+            };
+            client.writeBytes(new byte[]{'$', 'M', '<', 0, 1, 1}, 1);
+            client.executor.shutdown();
+            assertTrue(client.executor.awaitTermination(2, TimeUnit.SECONDS));
+            assertEquals(List.of(), thrown);
         }
     }
 }

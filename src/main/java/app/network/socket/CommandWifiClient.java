@@ -210,6 +210,9 @@ public class CommandWifiClient {
 
     public void writeBytes(byte[] bytes) {
         executor.execute(() -> {
+            // The fields are read once: close() on another thread clears them mid-write.
+            Socket socket = this.socket;
+            OutputStream outputStream = this.outputStream;
             if (null != socket && null != outputStream && socket.isConnected() && !socket.isOutputShutdown()) {
                 try {
                     outputStream.write(bytes);

@@ -51,6 +51,9 @@ public class WifiSocketClient {
         // The write is skipped silently when the socket is missing, not connected or output-shut,
         // so callers get no signal that nothing was sent.
         executor.execute(() -> {
+            // The fields are read once: a disconnect on another thread clears them mid-write.
+            Socket socket = this.socket;
+            DataOutputStream outputStream = this.outputStream;
             if (null != socket && null != outputStream && socket.isConnected() && !socket.isOutputShutdown()) {
                 try {
                     outputStream.write(bytes);
