@@ -73,13 +73,15 @@ public class BttrEmufTabsTest {
     private MainActivity activity;
     private ResponseBuilder original;
     private final List<byte[]> sent = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<MainActivity>> opened = new ArrayList<>();
 
     /** MainActivity in demo mode with the main fragment added; returns it once the first tab (setup) is shown. */
     private <T extends Fragment> T open(T main, Consumer<String> sendCommand) throws Exception {
         Field channel = MethodChannelManager.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(null, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = opened.get(opened.size() - 1).get();
         activity.startDemo();
         MspProtocol.inputBuffer = "";
         Field demo = ConnectHelper.class.getDeclaredField("mDemoService");
@@ -102,8 +104,10 @@ public class BttrEmufTabsTest {
         return main;
     }
 
+    /** Leaving the screens stops the main fragments' poll timers, which would otherwise go on into later tests. */
     @After
     public void close() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<MainActivity> controller : opened) if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         if (original == null) return;
         Field demo = ConnectHelper.class.getDeclaredField("mDemoService");
         demo.setAccessible(true);

@@ -14,6 +14,7 @@ import com.dorrelia.android.runcambf.R;
 import java.time.Duration;
 import java.util.function.Function;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,20 @@ import app.msp.MspProtocol;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensATest {
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         MspProtocol.apiVersion = "1.40.0";
         MspProtocol.firmwareIdentifier = "BTFL";
+    }
+
+    /** Leaving the screen stops the main pages' status polls, which would otherwise go on into later tests. */
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
     }
 
     private <T extends Fragment> T show(T page) {

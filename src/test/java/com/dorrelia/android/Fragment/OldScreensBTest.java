@@ -20,6 +20,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +38,19 @@ import f.MspResponseParser;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensBTest {
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         MspProtocol.apiVersion = "1.40.0";
+    }
+
+    /** Leaving the screen stops the main pages' status polls, which would otherwise go on into later tests. */
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
     }
 
     private <T extends Fragment> T show(T page) {
