@@ -322,26 +322,26 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     private void sendGpsSettings() {
         if (gpsConfig != null) {
             List<Integer> dataList = new ArrayList<Integer>();
-            // The weights are floats but go out as 16-bit integers in hundredths. The cast
-            // truncates, so 1.25 becomes 125 and 0.999 becomes 99, not 100. Any weight above
-            // 655.35 no longer fits 16 bits.
-            int[] zBaroWeights = MspCodec.splitUint16("" + (int) (gpsConfig.getWZBaroP() * 100));
+            // The weights are floats but go out as 16-bit integers in hundredths. They are
+            // rounded, so 1.25 becomes 125 and a weight loaded as 0.53 (52.999996 once scaled)
+            // goes back as 53. Any weight above 655.35 no longer fits 16 bits.
+            int[] zBaroWeights = MspCodec.splitUint16("" + Math.round(gpsConfig.getWZBaroP() * 100));
             dataList.add(zBaroWeights[0]);
             dataList.add(zBaroWeights[1]);
 
-            int[] zGpsPosWeights = MspCodec.splitUint16("" + (int) (gpsConfig.getWZGpsP() * 100));
+            int[] zGpsPosWeights = MspCodec.splitUint16("" + Math.round(gpsConfig.getWZGpsP() * 100));
             dataList.add(zGpsPosWeights[0]);
             dataList.add(zGpsPosWeights[1]);
 
-            int[] zGpsVelWeights = MspCodec.splitUint16("" + (int) (gpsConfig.getWZGpsV() * 100));
+            int[] zGpsVelWeights = MspCodec.splitUint16("" + Math.round(gpsConfig.getWZGpsV() * 100));
             dataList.add(zGpsVelWeights[0]);
             dataList.add(zGpsVelWeights[1]);
 
-            int[] xyGpsPosWeights = MspCodec.splitUint16("" + (int) (gpsConfig.getWXyGpsP() * 100));
+            int[] xyGpsPosWeights = MspCodec.splitUint16("" + Math.round(gpsConfig.getWXyGpsP() * 100));
             dataList.add(xyGpsPosWeights[0]);
             dataList.add(xyGpsPosWeights[1]);
 
-            int[] xyGpsVelWeights = MspCodec.splitUint16("" + (int) (gpsConfig.getWXyGpsV() * 100));
+            int[] xyGpsVelWeights = MspCodec.splitUint16("" + Math.round(gpsConfig.getWXyGpsV() * 100));
             dataList.add(xyGpsVelWeights[0]);
             dataList.add(xyGpsVelWeights[1]);
 
@@ -529,8 +529,104 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
         }
     }
 
-    /** The host hands each reply here: a write's reply moves the send chain on to its next step. */
+    /**
+     * The host hands each reply here. A read's reply (the parser's config object) is shown in the
+     * form, its config is made and filled from it as a save fills it (readFormValues), and the next
+     * config is asked for: 12, 16, 21, 23, then 8203 on FCV 2.1.0 or newer, as in
+     * sendBrakingSettings. An error reply (no object) leaves its config null. A write's reply moves
+     * the send chain on to its next step.
+     */
     public void onMessage(int what, Object arg) {
+        int next = -1;
+        switch (what) {
+            case 12:
+                if (arg != null) {
+                    fc.config.NavPosholdConfig poshold = (fc.config.NavPosholdConfig) arg;
+                    userControlConfig = new UserControlConfig();
+                    spinner_user_control_mode.setSelection(poshold.userControlMode);
+                    use_mid_throttle_switch.setChecked(poshold.useThrottleMid != 0);
+                    max_speed_stepper.setValue(poshold.maxSpeed);
+                    max_manual_speed_stepper.setValue(poshold.maxManualSpeed);
+                    max_climb_rate_stepper.setValue(poshold.maxClimbRate);
+                    max_manual_climb_rate_stepper.setValue(poshold.maxManualClimbRate);
+                    multirotor_max_bank_angle_stepper.setValue(poshold.maxBankAngle);
+                    hover_throttle_stepper.setValue(poshold.hoverThrottle);
+                }
+                next = 16;
+                break;
+            case 16:
+                if (arg != null) {
+                    fc.config.PositionEstimationConfig estimation = (fc.config.PositionEstimationConfig) arg;
+                    gpsConfig = new GpsConfig2();
+                    // No form field shows the use-velned flag, so it is kept as it was loaded.
+                    gpsConfig.useGpsVelned = estimation.useGpsVelned;
+                    w_z_baro_p_stepper.setValue(estimation.baroWeightZ);
+                    w_z_gps_p_stepper.setValue(estimation.gpsPositionWeightZ);
+                    w_z_gps_v_stepper.setValue(estimation.gpsVelocityWeightZ);
+                    w_xy_gps_p_stepper.setValue(estimation.gpsPositionWeightXY);
+                    w_xy_gps_v_stepper.setValue(estimation.gpsVelocityWeightXY);
+                    gps_min_sats_stepper.setValue(estimation.minSats);
+                }
+                next = 21;
+                break;
+            case 21:
+                if (arg != null) {
+                    fc.config.RthLandConfig rth = (fc.config.RthLandConfig) arg;
+                    rthConfig = new RthConfig();
+                    rth_climb_first_switch.setChecked(rth.climbFirst != 0);
+                    rth_climb_ignore_emergency_switch.setChecked(rth.climbIgnoreEmergency != 0);
+                    rth_tail_first_switch.setChecked(rth.tailFirst != 0);
+                    spinner_rth_alt_control_mode.setSelection(rth.altControlMode);
+                    spinner_rth_allow_landing.setSelection(rth.allowLanding);
+                    rth_altitude_stepper.setValue(rth.rthAltitude);
+                    land_descent_rate_stepper.setValue(rth.landDescentRate);
+                    land_slowdown_min_alt_stepper.setValue(rth.slowdownMinAlt);
+                    land_slowdown_max_alt_stepper.setValue(rth.slowdownMaxAlt);
+                    rth_min_distance_stepper.setValue(rth.minRthDistance);
+                    rth_abort_threshold_stepper.setValue(rth.abortThreshold);
+                    emergency_descent_rate_stepper.setValue(rth.emergencyDescentRate);
+                }
+                next = 23;
+                break;
+            case 23:
+                if (arg != null) {
+                    fc.config.FixedWingConfig misc = (fc.config.FixedWingConfig) arg;
+                    fixedWingConfig = new FixedWingConfig();
+                    cruise_throttle_stepper.setValue(misc.cruiseThrottle);
+                    min_throttle_stepper.setValue(misc.minThrottle);
+                    max_throttle_stepper.setValue(misc.maxThrottle);
+                    max_bank_angle_stepper.setValue(misc.maxBankAngle);
+                    max_climb_angle_stepper.setValue(misc.maxClimbAngle);
+                    max_dive_angle_stepper.setValue(misc.maxDiveAngle);
+                    pitch_to_throttle_stepper.setValue(misc.pitchToThrottle);
+                    loiter_radius_stepper.setValue(misc.loiterRadius);
+                }
+                next = ApiVersion.isAtLeast("FCV", "2.1.0") ? 8203 : 0;
+                break;
+            case 8203:
+                if (arg != null) {
+                    fc.config.BrakingConfig braking = (fc.config.BrakingConfig) arg;
+                    brakingConfig = new BrakingConfig();
+                    braking_speed_threshold_stepper.setValue(braking.speedThreshold);
+                    braking_disengage_speed_stepper.setValue(braking.disengageSpeed);
+                    braking_timeout_stepper.setValue(braking.timeout);
+                    // The parser reads these two as signed bytes; they are sent as single bytes.
+                    braking_boost_factor_stepper.setValue(braking.boostFactor & 0xFF);
+                    braking_boost_timeout_stepper.setValue(braking.boostTimeout);
+                    braking_boost_speed_threshold_stepper.setValue(braking.boostSpeedThreshold);
+                    braking_boost_disengage_speed_stepper.setValue(braking.boostDisengageSpeed);
+                    braking_bank_angle_stepper.setValue(braking.bankAngle & 0xFF);
+                }
+                next = 0;
+                break;
+        }
+        if (next >= 0) {
+            readFormValues();
+        }
+        if (next > 0) {
+            ((MainActivity) activity).setPendingRequest(next, null);
+            ((MainActivity) activity).sendMessage(MspCodec.buildMessage(next, null));
+        }
         dispatchRequest(what);
     }
 

@@ -288,8 +288,107 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
     }
 
 
-    /** The host hands each reply here: a write's reply moves the save chain on to its next step. */
+    /**
+     * The host hands each reply here. A read's reply (the parser's config object) is shown in the
+     * widgets, its config is made and filled from them as Save fills it (collectUiValues), and the
+     * next config is asked for: 12, 16, 21, 23, then 8203 on FCV 2.1.0 or newer, as in
+     * saveBrakingConfig. An error reply (no object) leaves its config null. A write's reply moves
+     * the save chain on to its next step.
+     */
     public void onMessage(int code, Object data) {
+        int next = -1;
+        switch (code) {
+            case 12:
+                if (data != null) {
+                    fc.config.NavPosholdConfig c = (fc.config.NavPosholdConfig) data;
+                    userControlConfig = new UserControlConfig();
+                    spinner_user_control_mode.setSelection(c.userControlMode);
+                    use_mid_throttle_switch.setChecked(c.useThrottleMid != 0);
+                    max_speed_stepper.setValue(c.maxSpeed);
+                    max_manual_speed_stepper.setValue(c.maxManualSpeed);
+                    max_climb_rate_stepper.setValue(c.maxClimbRate);
+                    max_manual_climb_rate_stepper.setValue(c.maxManualClimbRate);
+                    multirotor_max_bank_angle_stepper.setValue(c.maxBankAngle);
+                    hover_throttle_stepper.setValue(c.hoverThrottle);
+                }
+                next = 16;
+                break;
+            case 16:
+                if (data != null) {
+                    fc.config.PositionEstimationConfig c = (fc.config.PositionEstimationConfig) data;
+                    positionConfig = new PositionConfig();
+                    // No widget shows useGpsVelned, so the loaded value is kept as it came.
+                    positionConfig.useGpsVelned = c.useGpsVelned;
+                    w_z_baro_p_stepper.setValue(c.baroWeightZ);
+                    w_z_gps_p_stepper.setValue(c.gpsPositionWeightZ);
+                    w_z_gps_v_stepper.setValue(c.gpsVelocityWeightZ);
+                    w_xy_gps_p_stepper.setValue(c.gpsPositionWeightXY);
+                    w_xy_gps_v_stepper.setValue(c.gpsVelocityWeightXY);
+                    gps_min_sats_stepper.setValue(c.minSats);
+                }
+                next = 21;
+                break;
+            case 21:
+                if (data != null) {
+                    fc.config.RthLandConfig c = (fc.config.RthLandConfig) data;
+                    rthConfig = new RthConfig();
+                    rth_climb_first_switch.setChecked(c.climbFirst != 0);
+                    rth_climb_ignore_emergency_switch.setChecked(c.climbIgnoreEmergency != 0);
+                    rth_tail_first_switch.setChecked(c.tailFirst != 0);
+                    spinner_rth_alt_control_mode.setSelection(c.altControlMode);
+                    spinner_rth_allow_landing.setSelection(c.allowLanding);
+                    rth_altitude_stepper.setValue(c.rthAltitude);
+                    land_descent_rate_stepper.setValue(c.landDescentRate);
+                    land_slowdown_min_alt_stepper.setValue(c.slowdownMinAlt);
+                    land_slowdown_max_alt_stepper.setValue(c.slowdownMaxAlt);
+                    rth_min_distance_stepper.setValue(c.minRthDistance);
+                    rth_abort_threshold_stepper.setValue(c.abortThreshold);
+                    emergency_descent_rate_stepper.setValue(c.emergencyDescentRate);
+                }
+                next = 23;
+                break;
+            case 23:
+                if (data != null) {
+                    fc.config.FixedWingConfig c = (fc.config.FixedWingConfig) data;
+                    fixedWingConfig = new FixedWingConfig();
+                    cruise_throttle_stepper.setValue(c.cruiseThrottle);
+                    min_throttle_stepper.setValue(c.minThrottle);
+                    max_throttle_stepper.setValue(c.maxThrottle);
+                    max_bank_angle_stepper.setValue(c.maxBankAngle);
+                    max_climb_angle_stepper.setValue(c.maxClimbAngle);
+                    max_dive_angle_stepper.setValue(c.maxDiveAngle);
+                    pitch_to_throttle_stepper.setValue(c.pitchToThrottle);
+                    loiter_radius_stepper.setValue(c.loiterRadius);
+                }
+                next = VersionUtils.isVersionAtLeast("FCV","2.1.0") ? 8203 : 0;
+                break;
+            case 8203:
+                if (data != null) {
+                    fc.config.BrakingConfig c = (fc.config.BrakingConfig) data;
+                    brakingConfig = new BrakingConfig();
+                    braking_speed_threshold_stepper.setValue(c.speedThreshold);
+                    braking_disengage_speed_stepper.setValue(c.disengageSpeed);
+                    braking_timeout_stepper.setValue(c.timeout);
+                    // The parser reads these two as signed bytes; the save packs them as u8.
+                    braking_boost_factor_stepper.setValue(c.boostFactor & 0xFF);
+                    braking_boost_timeout_stepper.setValue(c.boostTimeout);
+                    braking_boost_speed_threshold_stepper.setValue(c.boostSpeedThreshold);
+                    braking_boost_disengage_speed_stepper.setValue(c.boostDisengageSpeed);
+                    braking_bank_angle_stepper.setValue(c.bankAngle & 0xFF);
+                }
+                next = 0;
+                break;
+        }
+        if (next >= 0) {
+            collectUiValues();
+        }
+        if (next == 0) {
+            // The last read stops the resends, so no later reply overwrites an edit.
+            MspSender.cancel((MainActivity)context);
+        } else if (next > 0) {
+            MspSender.schedule((MainActivity)context, next, null);
+            ((MainActivity)context).sendData(MspCodec.buildPacket(next, null));
+        }
         saveByCommand(code);
     }
 
@@ -403,25 +502,26 @@ public class INAVAdvancedTuningFragment extends Fragment implements View.OnClick
 
     /**
      * Sends code 17 with a 12-byte payload. The five weights are floats scaled by 100 and
-     * truncated to an integer before u16 packing, so 1.5 becomes 150. A u16 caps each weight at
-     * 655.35. The payload ends with min sats (u8) and useGpsVelned (u8).
+     * rounded to an integer before u16 packing, so 1.5 becomes 150 and a weight read as 0.53
+     * (52.999996 once scaled) goes back as 53. A u16 caps each weight at 655.35. The payload ends
+     * with min sats (u8) and useGpsVelned (u8).
      */
     private void savePositionConfig() {
         if (positionConfig!=null) {
             List<Integer> data = new ArrayList<>();
-            int[] mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWZBaroP() * 100) + "");
+            int[] mspVal = MspCodec.toUint16Bytes(Math.round(positionConfig.getWZBaroP() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWZGpsP() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes(Math.round(positionConfig.getWZGpsP() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWZGpsV() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes(Math.round(positionConfig.getWZGpsV() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWXyGpsP() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes(Math.round(positionConfig.getWXyGpsP() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
-            mspVal = MspCodec.toUint16Bytes((int) (positionConfig.getWXyGpsV() * 100) + "");
+            mspVal = MspCodec.toUint16Bytes(Math.round(positionConfig.getWXyGpsV() * 100) + "");
             data.add(mspVal[0]);
             data.add(mspVal[1]);
             data.add(MspCodec.toUint8(positionConfig.getGpsMinSats() + ""));

@@ -319,6 +319,48 @@ public class InavTabsPagesTest {
         }
     }
 
+    /** Advanced tuning reads its configs one reply after another; Save with no edit writes back what the board gave (firmware 2.1.0: each write has its read's layout). */
+    @Test
+    public void advancedTuningSavesWhatItLoaded() throws Exception {
+        Map<Integer, int[]> board = new HashMap<>();
+        board.put(12, bytes(1, u16(500), u16(250), u16(300), u16(150), 30, 1, u16(1450)));
+        board.put(16, bytes(u16(35), u16(53), u16(117), u16(209), u16(200), 6, 1));      // weights in hundredths
+        board.put(21, bytes(u16(500), 1, 0, 1, 2, 3, u16(5000), u16(1200), u16(200), u16(500), u16(2000), u16(350)));
+        board.put(23, bytes(u16(1400), u16(1100), u16(1900), 35, 20, 25, 10, u16(5000)));
+        board.put(8203, bytes(u16(100), u16(75), u16(2000), 150, u16(700), u16(300), u16(150), 40));
+        java.lang.reflect.Field demo = ConnectHelper.class.getDeclaredField("mDemoService");
+        demo.setAccessible(true);
+        Object demoService = demo.get(null);
+        Board link = new Board(board);
+        demo.set(null, link);
+        try {
+            ConnectHelper.INSTANCE.getConnectDeviceInfo().setConnectType(connection.ConnectionType.DEMO);
+            INAVAdvancedTuningFragment page = new INAVAdvancedTuningFragment();
+            android.os.Handler host = new android.os.Handler(Looper.getMainLooper(), m -> { page.onMessage(m.what, m.obj); return true; });
+            Runnable answer = () -> {   // the board's answers, parsed and handed to the page as the host does
+                while (!link.answers.isEmpty()) {
+                    protocol.MspCodec.handleData(activity, link.answers.poll(), host);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            };
+            MspProtocol.inputBuffer = "";
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+            answer.run();
+            page.save_reboot_btn.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            answer.run();
+            List<String> want = new ArrayList<>(List.of("12", "16", "21", "23", "8203")), got = new ArrayList<>();
+            for (int code : new int[]{12, 16, 21, 23, 8203}) want.add((code + 1) + java.util.Arrays.toString(board.get(code)));
+            want.addAll(List.of("250", "68"));
+            for (Object[] r : link.requests) {
+                if ((Integer) r[0] < 101 || (Integer) r[0] > 110) got.add(r[0] + (((int[]) r[1]).length > 0 ? java.util.Arrays.toString((int[]) r[1]) : ""));
+            }
+            assertEquals(want, got);
+        } finally {
+            demo.set(null, demoService);
+        }
+    }
+
     /** A payload: Integer parts are one byte each, int[] parts are appended; u16/u32 give little-endian bytes. */
     private static int[] bytes(Object... parts) {
         List<Integer> out = new ArrayList<>();
