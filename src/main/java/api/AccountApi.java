@@ -48,8 +48,9 @@ public class AccountApi {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** The user id that the last checked reset code belongs to (resetPassword's account). */
+    /** The user id that the last checked reset code belongs to, and that code (resetPassword's account and its proof). */
     static String resetUserId;
+    static String resetCode;
 
     static String resolve(String url) {
         String server = System.getProperty("account.server");
@@ -193,6 +194,7 @@ public class AccountApi {
     public static void verifyCode(Activity activity, String email, String code) {
         call(activity, "VerifyCode", params("Email", email, "Code", code), false, data -> {
             if (data instanceof JSONObject) resetUserId = ((JSONObject) data).optString("UserId");
+            resetCode = code;
             if (activity instanceof RegisterActivity) ((RegisterActivity) activity).showStep(3);
             if (activity instanceof ForgetPasswordStepActivity) ((ForgetPasswordStepActivity) activity).showStep(3);
         });
@@ -203,9 +205,9 @@ public class AccountApi {
                 data -> signedIn(activity, false, data));
     }
 
-    /** Sets a new password on the account whose reset code was checked. */
+    /** Sets a new password on the account whose reset code was checked; the code goes with it, for the server to check again. */
     public static void resetPassword(Activity activity, String password) {
-        call(activity, "ResetPassword", params("UserId", resetUserId, "Password", password), false, data -> activity.finish());
+        call(activity, "ResetPassword", params("UserId", resetUserId, "Code", resetCode, "Password", password), false, data -> activity.finish());
     }
 
     public static void changePassword(Activity activity, String userId, String oldPassword, String newPassword) {

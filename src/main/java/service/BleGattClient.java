@@ -920,9 +920,9 @@ public class BleGattClient {
         System.arraycopy(buffer, 4, valid, 0, valid.length);
         long checksum = ChecksumUtil.compute(0, valid, valid.length);
 
-        // The page index is compared as a signed byte against an int. Once pageIndex reaches 128,
-        // the byte read from the buffer is negative and can no longer match.
-        if (crc == checksum && index == pageIndex) {
+        // The page index is compared as the one byte that requestPage sends, so pages from 128 on
+        // (a negative byte) match too.
+        if (crc == checksum && index == (byte) pageIndex) {
             byte[] data = new byte[buffer.length - 5];
             System.arraycopy(buffer, 5, data, 0, data.length);
             return data;

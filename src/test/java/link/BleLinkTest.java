@@ -130,4 +130,12 @@ public class BleLinkTest {
         WifiLinkTest.await(() -> Arrays.equals(identity, shadowOf(gatt).getLatestWrittenBytes()));
         assertArrayEquals(identity, shadowOf(gatt).getLatestWrittenBytes());
     }
+
+    /** Log export: a page from 128 on, which requestPage asks for as one (negative) byte, is taken when it comes back. */
+    @Test
+    public void logPageFrom128OnIsTaken() {
+        BleGattClient ble = new BleGattClient(RuntimeEnvironment.getApplication());
+        byte[] data = {1, 2, 3};
+        assertArrayEquals(data, ble.parseFrame(200, ble.buildFrame(200, data)));
+    }
 }

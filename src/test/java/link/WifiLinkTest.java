@@ -15,6 +15,7 @@ import android.os.Message;
 
 import app.net.ProtoMessages;
 import app.net.TcpConnection;
+import app.net.UdpConnection;
 import app.network.socket.WifiPlugin;
 import app.network.socket.WifiSocketClient;
 import com.google.protobuf.ByteString;
@@ -181,5 +182,24 @@ public class WifiLinkTest {
             assertTrue(client.executor.awaitTermination(2, TimeUnit.SECONDS));
             assertEquals(List.of(), thrown);
         }
+    }
+
+    /** A heartbeat on the blackbox log's UDP link while it has no socket (before connecting, or once closed) is dropped quietly, not the app. */
+    @Test
+    public void udpSendWithNoSocketIsDroppedQuietly() throws Exception {
+        UdpConnection udp = new UdpConnection();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        udp.executor = Executors.newSingleThreadExecutor(task -> {
+            Thread t = new Thread(task);
+            t.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+            threads.add(t);
+            return t;
+        });
+        udp.send2("KEEPALIVE".getBytes());
+        udp.executor.shutdown();
+        assertTrue(udp.executor.awaitTermination(2, TimeUnit.SECONDS));
+        for (Thread t : threads) t.join(2000);
+        assertEquals(List.of(), thrown);
     }
 }

@@ -116,7 +116,10 @@ public class UdpConnection {
                 try {
                     packet = new DatagramPacket(bytes, bytes.length, InetAddress.getByName(host), port);
 
-                    socket.send(packet);
+                    // The field is read once: it is null before connect() makes the socket and after
+                    // close(), which may run on another thread; the data is then dropped.
+                    DatagramSocket socket = UdpConnection.this.socket;
+                    if (socket != null) socket.send(packet);
 
                 } catch (UnknownHostException e) {
                     e.printStackTrace();

@@ -218,6 +218,7 @@ public class ForgetPasswordStepFragment extends Fragment implements View.OnClick
         String url = "https://service.example/api/ResetPassword2";
         Map<String, String> params = new HashMap<String, String>();
         params.put("UserId",userId);
+        params.put("VerificationCode",code_edit.getText().toString());
         params.put("Password",password);
         AccountApi.request(url, params, new ResetPasswordCallback(this));
     }

@@ -158,7 +158,7 @@ public class ForgetPasswordStepActivity extends AppCompatActivity implements Vie
                     Toast.makeText(ForgetPasswordStepActivity.this, getString(2131821989), Toast.LENGTH_SHORT).show();
                 }else{
                     LedColorDialogs.showLoadingDialog(ForgetPasswordStepActivity.this, getString(2131820982));
-                    // Only the new password is sent; no email or code is passed at this step.
+                    // Only the new password is passed; AccountApi sends it with the code it checked.
                     AccountApi.resetPassword(ForgetPasswordStepActivity.this,password);
                 }
                 break;
